@@ -1,0 +1,19 @@
+package topview.es.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+import java.util.LinkedHashMap;
+
+public class LS_photologger {
+
+    public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views,
+                                int width,int height, float scale) {
+        LayoutBuilder.setScaleRate(0.3);
+        // Runs before the bounds below, so panel1 ends up exactly the full width and height given.
+        LayoutBuilder.scaleAll(views);
+		views.get("panel1").vw.setLeft((int)(0d));
+		views.get("panel1").vw.setWidth((int)((1d * width - 0)));
+		views.get("panel1").vw.setTop((int)(0d));
+		views.get("panel1").vw.setHeight((int)((1d * height - 0)));
+    }
+}

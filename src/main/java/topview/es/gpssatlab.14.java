@@ -1,0 +1,86 @@
+package topview.es;
+import anywheresoftware.b4a.BA;
+
+public class gpssatlab {
+	public static String lastReceivedData = "";
+	public static String _puerto_actual = "";
+	public static String statusText = "";
+	public static String outputText = "";
+	public static String inputText = "";
+	public static String cachedPath = "";
+	public static String filePath = "";
+	public static boolean _act_mixto = false;
+	public static int bufferCount = 0;
+	public static double eastOffset = 0.0;
+	public static double gpsLongitude = 0.0;
+	public static double heightOffset = 0.0;
+	public static double distance = 0.0;
+	public static double altitude = 0.0;
+	public static double deltaX = 0.0;
+	public static double eastingShift = 0.0;
+	public static int fixQuality = 0;
+	public static int fixQuality2 = 0;
+	public static String lastNmeaSentence = "";
+	public static boolean glonassEnabled = false;
+	public static boolean beidouEnabled = false;
+	public static boolean galileoEnabled = false;
+	public static int _navpos_tipo = 0;
+	public static String _cd_tipo = "";
+	public static double pitchOffset = 0.0;
+	public static boolean fixedMode = false;
+	public static double imuTiltCorrection = 0.0;
+	public static int sampleCount = 0;
+	public static double northOffset = 0.0;
+	public static double deltaNorth = 0.0;
+	public static double deltaEast = 0.0;
+	public static double deltaUp = 0.0;
+	public static double lastSpeed = 0.0;
+
+	// Resets the process-wide globals to their start values.
+	public static String _process_globals() throws Exception {
+		lastReceivedData = "";
+		_puerto_actual = BA.__b(new byte[]{}, 904507);
+		statusText = "";
+		outputText = "";
+		inputText = "";
+		cachedPath = "";
+		filePath = "";
+		_act_mixto = false;
+		bufferCount = 5;
+		eastOffset = 0.0;
+		gpsLongitude = 0.0;
+		heightOffset = 0.0;
+		distance = 0.0;
+		altitude = 0.0;
+		deltaX = 0.0;
+		eastingShift = 0.0;
+		fixQuality = 0;
+		fixQuality2 = 0;
+		lastNmeaSentence = "";
+		glonassEnabled = true;
+		beidouEnabled = true;
+		galileoEnabled = true;
+		_navpos_tipo = 1;
+		navDisplayMode = 1;
+		pendingText = "";
+		_cd_tipo = "";
+		speedScale = 0.0;
+		headingBias = 0.0;
+		lastHeading = 0.0;
+		pitchOffset = 0.0;
+		fixedMode = false;
+		imuTiltCorrection = 0.0;
+		sampleCount = 0;
+		lastCount = 0;
+		northOffset = 0.0;
+		deltaNorth = 0.0;
+		deltaEast = 0.0;
+		deltaUp = 0.0;
+		rollBias = 0.0;
+		yawBias = 0.0;
+		tiltBias = 0.0;
+		gainFactor = 0.0;
+		lastSpeed = 0.0;
+		return "";
+	}
+}
