@@ -39,25 +39,14 @@ public double  _incircle_xc = 0;
 public double  _incircle_yc = 0;
 public double  _incircle_r = 0;
 public rtns _rtns = null;
-public main _main = null;
-public myclaseet _myclaseet = null;
 public myclaseetrob _myclaseetrob = null;
-public rutinas _rutinas = null;
-public gpsdevecent _gpsdevecent = null;
 public gpsgeomax _gpsgeomax = null;
 public gpssatlab _gpssatlab = null;
 public myclasegps _myclasegps = null;
 public ini _ini = null;
 public gpstersus _gpstersus = null;
-public formtaquimetrico _formtaquimetrico = null;
 public rgps _rgps = null;
-public gpsunicore _gpsunicore = null;
-public gpsprexiso _gpsprexiso = null;
-public gpsgintec _gpsgintec = null;
-public gpsaltus _gpsaltus = null;
-public rce _rce = null;
 public s _s = null;
-public photologger _photologger = null;
 public gpsnmea _gpsnmea = null;
 public gpsublox _gpsublox = null;
 public moddatum _moddatum = null;
@@ -65,63 +54,23 @@ public modexpxyz _modexpxyz = null;
 public conv_etrs89 _conv_etrs89 = null;
 public rgeo _rgeo = null;
 public gpsemulador _gpsemulador = null;
-public formbases _formbases = null;
 public gpssouth _gpssouth = null;
 public usbpl2303 _usbpl2303 = null;
-public formrepcajeo _formrepcajeo = null;
 public gpstopcon _gpstopcon = null;
 public gpsfoif _gpsfoif = null;
-public gpsstonex _gpsstonex = null;
-public formcfggps _formcfggps = null;
-public formrepsecctipo _formrepsecctipo = null;
-public formdestacado _formdestacado = null;
 public modestac _modestac = null;
-public gpsspectraprecision _gpsspectraprecision = null;
-public gpsleica _gpsleica = null;
-public modimpter _modimpter = null;
 public gpssherpa _gpssherpa = null;
-public rsql _rsql = null;
-public gpssokkia _gpssokkia = null;
-public gpschc _gpschc = null;
-public formtomatransv _formtomatransv = null;
-public formbisecinv _formbisecinv = null;
-public mailparser _mailparser = null;
 public db _db = null;
-public modimpejes _modimpejes = null;
 public modimpxyz _modimpxyz = null;
-public gpssinognss _gpssinognss = null;
-public gpstrimble _gpstrimble = null;
-public formtomalong _formtomalong = null;
-public formreptunel _formreptunel = null;
-public formsatelites _formsatelites = null;
-public gpsjavad _gpsjavad = null;
 public gpsgeosum _gpsgeosum = null;
-public gpsthales _gpsthales = null;
-public gpsnorth _gpsnorth = null;
-public gpsashtech _gpsashtech = null;
-public formcoord _formcoord = null;
-public formscl _formscl = null;
 public sv_gpsinterno _sv_gpsinterno = null;
 public gpsinterno _gpsinterno = null;
-public sv_enviarcmd _sv_enviarcmd = null;
-public formptosscl _formptosscl = null;
-public modtransscl _modtransscl = null;
-public formpoligonales _formpoligonales = null;
-public gpshitarget _gpshitarget = null;
-public formplanta _formplanta = null;
-public foto _foto = null;
-public camara _camara = null;
 public modexpper _modexpper = null;
 public modexplon _modexplon = null;
 public modimptri _modimptri = null;
 public errormessages _errormessages = null;
-public formalzado _formalzado = null;
 public modnivelar _modnivelar = null;
-public form_temp _form_temp = null;
-public formperaltes _formperaltes = null;
 public modimpperlt _modimpperlt = null;
-public utils _utils = null;
-public formperfiles _formperfiles = null;
 
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
@@ -306,14 +255,15 @@ _ct = (_dtrianglec)(_trianglelist.Get(_i));
 _v1 = _vertices[_ct.vertexA];
 _v2 = _vertices[_ct.vertexB];
 _v3 = _vertices[_ct.vertexC];
-// World to screen: x grows from xmin1, and y is flipped about posydibuj so north is up. With ymin
+// World to screen: x grows from xmin1 after the left margin _margenizqo, and y is flipped about
+// posydibuj so north is up. With ymin
 // 100, scale 2 and posydibuj 500, a vertex at y 110 is drawn at 480. The casts truncate toward
 // zero.
-int _x1 = (int) ((_v1.x-_xmin1)*_escaladibuj);
+int _x1 = (int) (_margenizqo+(_v1.x-_xmin1)*_escaladibuj);
 int _y1 = (int) (_posydibuj-(_v1.y-_ymin)*_escaladibuj);
-int _x2 = (int) ((_v2.x-_xmin1)*_escaladibuj);
+int _x2 = (int) (_margenizqo+(_v2.x-_xmin1)*_escaladibuj);
 int _y2 = (int) (_posydibuj-(_v2.y-_ymin)*_escaladibuj);
-int _x3 = (int) ((_v3.x-_xmin1)*_escaladibuj);
+int _x3 = (int) (_margenizqo+(_v3.x-_xmin1)*_escaladibuj);
 int _y3 = (int) (_posydibuj-(_v3.y-_ymin)*_escaladibuj);
 _c1.DrawLine(_x1,_y1,_x2,_y2,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (0)),(float) (ini._gi_pwidth_vector));
 _c1.DrawLine(_x2,_y2,_x3,_y3,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (0),(int) (0)),(float) (ini._gi_pwidth_vector));
@@ -344,11 +294,11 @@ _zresult = 0;
 return 0;
  };
 // Clears the status line only when it currently shows the out-of-geoid message.
-if (s._instr(getActivityBA(), ini._giprint_txt, "Posici\u00f3n Fuera de Geoide") > 0) {
-rutinas._printmessage(getActivityBA(), "");
+if (s.indexOfOneBased(getActivityBA(), ini._giprint_txt, "Posici\u00f3n Fuera de Geoide") > 0) {
+rutinas.showMessage(getActivityBA(), "");
 }
 for (_i = 0 ; _i <= 3; _i++) {
-final int limit10 = (int) (_triangleindex-1);
+final int limit10 = (int) (_triangleindex);
 for (_j = 1 ; _j <= limit10; _j++) {
 _tri = _triangles[_j];
 _v1 = _vertices[_tri.vertexA];
@@ -610,8 +560,8 @@ return ((_y4-_y3)*(_x2-_x3)-(_x4-_x3)*(_y2-_y3))*((_y4-_y2)*(_x1-_x2)-(_x4-_x2)*
 // height of point (x,y) on the plane through the three vertices
 public double  _interpolatez(double _x1,double _y1,double _z1,double _x2,double _y2,double _z2,double _x3,double _y3,double _z3,double _x,double _y) throws Exception{
 double _z = 0;
-// When this determinant is zero the height returned is 0 instead of an interpolated value.
-if (_x1*_y2*_z3+_y1*_z2*_x3+_x2*_y3*_z1-_x3*_y2*_z1-_x2*_y1*_z3-_x1*_y3*_z2==0) {
+// When the triangle has no area in plan (the divisor below is zero) the height returned is 0.
+if ((_x2-_x1)*(_y3-_y1)-(_y2-_y1)*(_x3-_x1)==0) {
 _z = 0;
 } else {
 double _dx2 = _x2-_x1;

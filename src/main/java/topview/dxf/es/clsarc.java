@@ -79,7 +79,8 @@ if (_finalangle>360) {
 _finalangle = _finalangle-360;
  };
 _addpoint(_cx+_radius*__c.Sin(Math.PI*_finalangle/180),_cy+_radius*__c.Cos(_finalangle*Math.PI/180),_cz);
-if (_startangle<360 && _startangle+_endangle>0) { 
+// The north point (azimuth 0 = 360) is passed when the span crosses 0 or 360.
+if ((_startangle<0 && _startangle+_endangle>0) || (_startangle<360 && _startangle+_endangle>360)) { 
 _addpoint(_cx,_cy+_radius,_cz);
  };
 // Each axis point that the span from start to start+sweep passes is added, so the bounds reach it.

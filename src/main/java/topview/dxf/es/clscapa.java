@@ -36,6 +36,7 @@ public int _color = 0;
 public String _linetype = "";
 public boolean _enabled = false;
 public int _index = 0;
+public int _flags = 0;
 public anywheresoftware.b4a.objects.collections.List _items = null;
 public double _minx = 0;
 public double _maxx = 0;
@@ -52,6 +53,7 @@ _enabled = false;
 // Layers start enabled, on layer "0", with CONTINUOUS linetype and black.
 _enabled = __c.True;
 _index = 0;
+_flags = 0;
 _items = new anywheresoftware.b4a.objects.collections.List();
 _minx = 0;
 _maxx = 0;
@@ -60,21 +62,21 @@ _maxy = 0;
 return "";
 }
 /**
- * Widens the box to take in the given rectangle, each bound on its own. Example: after a box with
- * minx 0, a call with xmin 3 sets minx to 3, because 0 reads as unset.
+ * Widens the box to take in the given rectangle, each bound on its own. Callers add the item first,
+ * so the layer's first item sets the box.
  */
 public String  _definir_ext(double _xmin,double _ymin,double _xmax,double _ymax) throws Exception{
- // an extent of zero counts as not yet set
-if (_minx==0) { 
+ // the first item of the layer sets the box
+if (_items.getSize()==1) { 
 _minx = _xmin;}else if (_xmin<_minx) { 
 _minx = _xmin;};
-if (_miny==0) { 
+if (_items.getSize()==1) { 
 _miny = _ymin;}else if (_ymin<_miny) { 
 _miny = _ymin;};
-if (_maxx==0) { 
+if (_items.getSize()==1) { 
 _maxx = _xmax;}else if (_xmax>_maxx) { 
 _maxx = _xmax;};
-if (_maxy==0) { 
+if (_items.getSize()==1) { 
 _maxy = _ymax;}else if (_ymax>_maxy) { 
 _maxy = _ymax;};
 return "";
