@@ -39,24 +39,15 @@ public double _albers_delta_northing = 0.0;
 public double _albers_delta_easting = 0.0;
 public rtns _routines = null;
 public main _main = null;
-public myclaseet _myclaseet = null;
 public myclaseetrob _myclaseetrob = null;
 public rutinas _rutinas = null;
-public gpsdevecent _gpsdevecent = null;
 public gpsgeomax _gpsgeomax = null;
 public gpssatlab _gpssatlab = null;
 public myclasegps _myclasegps = null;
 public ini _settings = null;
 public gpstersus _gpstersus = null;
-public formtaquimetrico _formtaquimetrico = null;
 public rgps _coordinatetransform = null;
-public gpsunicore _gpsunicore = null;
-public gpsprexiso _gpsprexiso = null;
-public gpsgintec _gpsgintec = null;
-public gpsaltus _gpsaltus = null;
-public rce _deviceids = null;
 public s _apphelpers = null;
-public photologger _photologger = null;
 public gpsnmea _gpsnmea = null;
 public gpsublox _gpsublox = null;
 public moddatum _moddatum = null;
@@ -64,63 +55,23 @@ public modexpxyz _modexpxyz = null;
 public conv_etrs89 _conv_etrs89 = null;
 public rgeo _rgeo = null;
 public gpsemulador _gpsemulador = null;
-public formbases _formbases = null;
 public gpssouth _gpssouth = null;
 public usbpl2303 _usbpl2303 = null;
-public formrepcajeo _formrepcajeo = null;
 public gpstopcon _gpstopcon = null;
 public gpsfoif _gpsfoif = null;
-public gpsstonex _gpsstonex = null;
-public formcfggps _formconfiggps = null;
-public formrepsecctipo _formrepsecctipo = null;
-public formdestacado _formdestacado = null;
 public modestac _modestac = null;
-public gpsspectraprecision _gpsspectraprecision = null;
-public gpsleica _gpsleica = null;
-public modimpter _modimpter = null;
 public gpssherpa _gpssherpa = null;
-public rsql _rsql = null;
-public gpssokkia _gpssokkia = null;
-public gpschc _chcgps = null;
-public formtomatransv _formtomatransv = null;
-public formbisecinv _formbisecinv = null;
-public mailparser _mailparser = null;
 public db _db = null;
-public modimpejes _modimpejes = null;
 public modimpxyz _modimpxyz = null;
-public gpssinognss _gpssinognss = null;
-public gpstrimble _gpstrimble = null;
-public formtomalong _formtomalong = null;
-public formreptunel _formreptunel = null;
-public formsatelites _formsatelites = null;
-public gpsjavad _javadgps = null;
 public gpsgeosum _geosumgps = null;
-public gpsthales _gpsthales = null;
-public gpsnorth _gpsnorth = null;
-public gpsashtech _gpsashtech = null;
-public formcoord _formcoord = null;
-public formscl _formscl = null;
 public sv_gpsinterno _sv_gpsinterno = null;
 public gpsinterno _gpsinterno = null;
-public sv_enviarcmd _sv_enviarcmd = null;
-public formptosscl _formptosscl = null;
-public modtransscl _modtransscl = null;
-public formpoligonales _formpoligonales = null;
-public gpshitarget _gpshitarget = null;
-public formplanta _formplanta = null;
-public foto _foto = null;
-public camara _camara = null;
 public modexpper _modexpper = null;
 public modexplon _modexplon = null;
 public modimptri _modimptri = null;
 public errormessages _errormessages = null;
-public formalzado _formalzado = null;
 public modnivelar _modnivelar = null;
-public form_temp _form_temp = null;
-public formperaltes _formperaltes = null;
 public modimpperlt _modimpperlt = null;
-public utils _utils = null;
-public formperfiles _formperfiles = null;
 /**
  * Shared by all instances and loaded only once, by the first instance that initializes.
  */
@@ -193,12 +144,12 @@ String _errorcode = "";
 _out = new rgps._mapprojectioncoordinates();
 _errorcode = "";
 if (((_latitude<-_pi_over_2) || (_latitude>_pi_over_2))) { 
-_errorcode = ""+_errormessages._latitude;
+_errorcode = ""+_errormessages.errorMessage10;
  };
 // Longitudes from -pi up to 2pi are accepted, and the difference from the central meridian is
 // wrapped below.
 if (((_longitude<-__c.cPI) || (_longitude>_two_pi))) { 
-_errorcode = _errorcode+_errormessages._longitude;
+_errorcode = _errorcode+_errormessages.errorMessage11;
  };
 // range errors are collected but not reported
 if (_errorcode.length()>0) { 
@@ -276,23 +227,23 @@ _albers_delta_easting = 40000000;
 _inv_flattening = 1.0/_flattening;
 _errorcode = "";
 if (_semi_major_axis<=0.0) { 
-_errorcode = ""+_errormessages._semimajoraxis;
+_errorcode = ""+_errormessages.errorMessage01;
  };
 // Only ellipsoids with inverse flattening between 250 and 350 pass.
 if (((_inv_flattening<250.0) || (_inv_flattening>350.0))) { 
-_errorcode = _errorcode+_errormessages._ellipsoidflattening;
+_errorcode = _errorcode+_errormessages.errorMessage02;
  };
 if (((_latitude_of_origin<-_pi_over_2) || (_latitude_of_origin>_pi_over_2))) { 
-_errorcode = _errorcode+_errormessages._originlatitude;
+_errorcode = _errorcode+_errormessages.errorMessage36;
  };
 if (((_central_meridian<-__c.cPI) || (_central_meridian>_two_pi))) { 
-_errorcode = _errorcode+_errormessages._centralmeridian;
+_errorcode = _errorcode+_errormessages.errorMessage37;
  };
 if (((_standard_parallel_1<-_pi_over_2) || (_standard_parallel_1>_pi_over_2))) { 
-_errorcode = _errorcode+_errormessages._standardparallel1;
+_errorcode = _errorcode+_errormessages.errorMessage38;
  };
 if (((_standard_parallel_2<-_pi_over_2) || (_standard_parallel_2>_pi_over_2))) { 
-_errorcode = _errorcode+_errormessages._standardparallel2;
+_errorcode = _errorcode+_errormessages.errorMessage39;
  };
 if (((_standard_parallel_1==0.0) && (_standard_parallel_2==0.0))) { 
 _errorcode = _errorcode+_errormessages._standardparallel1_2;
@@ -300,7 +251,7 @@ _errorcode = _errorcode+_errormessages._standardparallel1_2;
 // With parallels symmetric about the equator, m1 equals m2 and q2 equals -q1, so the cone constant
 // n would be 0 and a/n would divide by zero.
 if ((_standard_parallel_1==-_standard_parallel_2)) { 
-_errorcode = _errorcode+_errormessages._standardparallelhemisphere;
+_errorcode = _errorcode+_errormessages.errorMessage40;
  };
 // parameter errors are collected but not reported
 if (_errorcode.length()>0) { 
@@ -380,10 +331,10 @@ _out = new rgps._coordlla();
 _dphi = 1.0;
 _errorcode = "";
 if (((_easting<_albers_false_easting-_albers_delta_easting) || (_easting>_albers_false_easting+_albers_delta_easting))) { 
-_errorcode = ""+_errormessages._easting;
+_errorcode = ""+_errormessages.errorMessage12;
  };
 if (((_northing<_albers_false_northing-_albers_delta_northing) || (_northing>_albers_false_northing+_albers_delta_northing))) { 
-_errorcode = _errorcode+_errormessages._northing;
+_errorcode = _errorcode+_errormessages.errorMessage13;
  };
 // range errors are collected but not reported
 if (_errorcode.length()>0) { 

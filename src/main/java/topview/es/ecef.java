@@ -44,24 +44,15 @@ public double _geocent_e2 = 0;
 public double _geocent_ep2 = 0;
 public rtns routines = null;
 public topview.es.main mainRef = null;
-public topview.es.myclaseet myClaseEt = null;
 public topview.es.myclaseetrob myClaseEtRob = null;
 public topview.es.rutinas utilitiesRef = null;
-public topview.es.gpsdevecent gpsDevEcent = null;
 public topview.es.gpsgeomax gpsGeoMax = null;
 public topview.es.gpssatlab gpsSatlab = null;
 public topview.es.myclasegps myClaseGps = null;
 public topview.es.ini iniRef = null;
 public topview.es.gpstersus gpsTersus = null;
-public topview.es.formtaquimetrico formTaquimetrico = null;
 public topview.es.rgps rgpsRef = null;
-public topview.es.gpsunicore gpsUnicore = null;
-public topview.es.gpsprexiso gpsPrexiso = null;
-public topview.es.gpsgintec gpsGintec = null;
-public topview.es.gpsaltus gpsAltus = null;
-public topview.es.rce rceRef = null;
 public topview.es.s sRef = null;
-public topview.es.photologger photoLogger = null;
 public topview.es.gpsnmea gpsNmea = null;
 public topview.es.gpsublox gpsUblox = null;
 public topview.es.moddatum modDatum = null;
@@ -69,63 +60,23 @@ public topview.es.modexpxyz modExpXyz = null;
 public topview.es.conv_etrs89 _conv_etrs89 = null;
 public topview.es.rgeo rgeoRef = null;
 public topview.es.gpsemulador gpsEmulador = null;
-public topview.es.formbases formBases = null;
 public topview.es.gpssouth gpsSouth = null;
 public topview.es.usbpl2303 usbPl2303 = null;
-public topview.es.formrepcajeo formRepCajeo = null;
 public topview.es.gpstopcon gpsTopCon = null;
 public topview.es.gpsfoif gpsFoif = null;
-public topview.es.gpsstonex gpsStonex = null;
-public topview.es.formcfggps formConfigGps = null;
-public topview.es.formrepsecctipo formRepSecctipo = null;
-public topview.es.formdestacado formDestacado = null;
 public topview.es.modestac modEstac = null;
-public topview.es.gpsspectraprecision gpsSpectraPrecision = null;
-public topview.es.gpsleica gpsLeica = null;
-public topview.es.modimpter modImpTer = null;
 public topview.es.gpssherpa gpsSherpa = null;
-public topview.es.rsql rsqlRef = null;
-public topview.es.gpssokkia gpsSokkia = null;
-public topview.es.gpschc chcGps = null;
-public topview.es.formtomatransv formTomaTransv = null;
-public topview.es.formbisecinv formBisecInv = null;
-public topview.es.mailparser mailParser = null;
 public topview.es.db dbRef = null;
-public topview.es.modimpejes modImpEjes = null;
 public topview.es.modimpxyz modImpXyz = null;
-public topview.es.gpssinognss gpsSinognss = null;
-public topview.es.gpstrimble gpsTrimble = null;
-public topview.es.formtomalong formTomaLong = null;
-public topview.es.formreptunel formRepTunel = null;
-public topview.es.formsatelites formSatelites = null;
-public topview.es.gpsjavad javadGps = null;
 public topview.es.gpsgeosum geoSumGps = null;
-public topview.es.gpsthales gpsThales = null;
-public topview.es.gpsnorth gpsNorth = null;
-public topview.es.gpsashtech gpsAshtech = null;
-public topview.es.formcoord formCoord = null;
-public topview.es.formscl formScl = null;
 public topview.es.sv_gpsinterno _sv_gpsinterno = null;
 public topview.es.gpsinterno gpsInterno = null;
-public topview.es.sv_enviarcmd _sv_enviarcmd = null;
-public topview.es.formptosscl formPtosScl = null;
-public topview.es.modtransscl modTransScl = null;
-public topview.es.formpoligonales formPoligonales = null;
-public topview.es.gpshitarget gpsHiTarget = null;
-public topview.es.formplanta formPlanta = null;
-public topview.es.foto foto = null;
-public topview.es.camara camara = null;
 public topview.es.modexpper modExpPer = null;
 public topview.es.modexplon modExpLon = null;
 public topview.es.modimptri modImpTri = null;
 public topview.es.errormessages errorMessages = null;
-public topview.es.formalzado formAlzado = null;
 public topview.es.modnivelar modNivelar = null;
-public topview.es.form_temp _form_temp = null;
-public topview.es.formperaltes formPeraltes = null;
 public topview.es.modimpperlt modImpPerlt = null;
-public topview.es.utils utils = null;
-public topview.es.formperfiles formPerfiles = null;
 /**
  * Sets the constants each instance needs; the axis, flattening and eccentricities stay zero until
  * _initialize sets them.
@@ -161,10 +112,10 @@ double _cosphi = 0;
 double _nu = 0;
 _errormsg = "";
 if (_lat<-_pi_over_2 || _lat>_pi_over_2) { 
-_errormsg = _errormsg+errormessages._lat_error;
+_errormsg = _errormsg+errormessages.errorMessage10;
  };
 if (_lon<-Common.cPI || _lon>2.0*Common.cPI) { 
-_errormsg = _errormsg+errormessages._lon_error;
+_errormsg = _errormsg+errormessages.errorMessage11;
  };
 if (_errormsg.length()>0) { 
  };
@@ -271,11 +222,11 @@ _geocent_ep2 = 0.006739496756586903;
 _invaplanamiento = 1.0/_aplanamiento;
 _errormsg = "";
 if (_elipsemayor<=0) { 
-_errormsg = _errormsg+errormessages._semimajoraxis_error;};
+_errormsg = _errormsg+errormessages.errorMessage01;};
 // The check is on the inverse flattening, which must lie in [250, 350]. A flattening of 0 gives an
 // infinite inverse and fails the check.
 if (_invaplanamiento<250 || _invaplanamiento>350) { 
-_errormsg = _errormsg+errormessages._flattening_error;};
+_errormsg = _errormsg+errormessages.errorMessage02;};
 if (_errormsg.length()>0) { 
  };
 _semimajoraxis = _elipsemayor;

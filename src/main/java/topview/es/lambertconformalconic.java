@@ -40,24 +40,15 @@ public double _semimajoraxis = 0;
 public double _flattening = 0;
 public rtns _routines = null;
 public main _mainmodule = null;
-public myclaseet _claseet = null;
 public myclaseetrob _claseetrob = null;
 public rutinas _rutinashelper = null;
-public gpsdevecent _geogps = null;
 public gpsgeomax _geogmxgps = null;
 public gpssatlab _geosatlgps = null;
 public myclasegps _myclasegps = null;
 public ini _gpssettings = null;
 public gpstersus _geotersgps = null;
-public formtaquimetrico _taquimetricoform = null;
 public rgps _coordinatetransform = null;
-public gpsunicore _unicoregps = null;
-public gpsprexiso _prexisogps = null;
-public gpsgintec _gintecgps = null;
-public gpsaltus _altusgps = null;
-public rce _deviceids = null;
 public s _apphelpers = null;
-public photologger _photologger = null;
 public gpsnmea _nmeagps = null;
 public gpsublox _ubloxgps = null;
 public moddatum _datummodule = null;
@@ -65,63 +56,23 @@ public modexpxyz _modexpxyz = null;
 public conv_etrs89 _conv_etrs89 = null;
 public rgeo _geomodule = null;
 public gpsemulador _gpsemulador = null;
-public formbases _formbases = null;
 public gpssouth _southgps = null;
 public usbpl2303 _usbpl2303 = null;
-public formrepcajeo _repcajeoform = null;
 public gpstopcon _topcongps = null;
 public gpsfoif _gpsfoif_device = null;
-public gpsstonex _stonexgps = null;
-public formcfggps _formconfiggps = null;
-public formrepsecctipo _repsecctipoform = null;
-public formdestacado _destacadoform = null;
 public modestac _modestac = null;
-public gpsspectraprecision _spectra_precision = null;
-public gpsleica _gpsleica_device = null;
-public modimpter _modimpter = null;
 public gpssherpa _sherpagps = null;
-public rsql _configexporter = null;
-public gpssokkia _appformregistry = null;
-public gpschc _chcgps = null;
-public formtomatransv _tomatransvform = null;
-public formbisecinv _bisecinvform = null;
-public mailparser _mailparser = null;
 public db _basefilewriter = null;
-public modimpejes _modimpejes = null;
 public modimpxyz _modimpxyz = null;
-public gpssinognss _gpssinognss = null;
-public gpstrimble _trimblegps = null;
-public formtomalong _tomalongform = null;
-public formreptunel _reptunelform = null;
-public formsatelites _satelitesform = null;
-public gpsjavad _javadgps = null;
 public gpsgeosum _geogsmgps = null;
-public gpsthales _thalesgps = null;
-public gpsnorth _ntripsettings = null;
-public gpsashtech _ashtechgps = null;
-public formcoord _coordform = null;
-public formscl _sclform = null;
 public sv_gpsinterno _sv_gpsinterno = null;
 public gpsinterno _gpsinterno = null;
-public sv_enviarcmd _sv_enviarcmd = null;
-public formptosscl _ptossclform = null;
-public modtransscl _modtransscl = null;
-public formpoligonales _poligonalesform = null;
-public gpshitarget _hitargetgps = null;
-public formplanta _plantaform = null;
-public foto _foto = null;
-public camara _camara = null;
 public modexpper _modexpper = null;
 public modexplon _modexplon = null;
 public modimptri _modimptri = null;
 public errormessages _errormessages = null;
-public formalzado _alzadoform = null;
 public modnivelar _modnivelar = null;
-public form_temp _form_temp = null;
-public formperaltes _peraltesform = null;
 public modimpperlt _modimpperlt = null;
-public utils _utils = null;
-public formperfiles _perfilesform = null;
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 // The sender is recorded, but no sub is ever dispatched from here.
@@ -224,11 +175,11 @@ _lambert_delta_northing = 4e8;
 _flat = 1/_f;
 String _errormessage = "";
 if (_major_axis<=0.0) { 
-_errormessage = "" + errormessages._semimajoraxiserror;};
+_errormessage = "" + errormessages.errorMessage01;};
 if (_flat<250 || _flat>350) { 
-_errormessage = _errormessage + errormessages._flatteningerror;};
+_errormessage = _errormessage + errormessages.errorMessage02;};
 if (_central_meridian<-__c.cPI || _central_meridian>_two_pi) { 
-_errormessage = _errormessage + errormessages._centralmeridianerror;};
+_errormessage = _errormessage + errormessages.errorMessage37;};
 // A failed check only shows a dialog. Execution goes on and stores the out-of-range values anyway.
 if (_errormessage.length()>0) { 
 __c.ProgressDialogShow(getActivityBA(),"Error: "+_errormessage);
@@ -248,14 +199,14 @@ _es_over_2 = _eccentricity/2.0;
 // This must follow the assignments of semimajoraxis, eccentricity and es_over_2, because
 // computeparameters reads all three through timeseccentricity and tsfunction.
 _params = _computeparameters(_latitude_of_origin,_false_northing,_scale_factor_at_clp);
-_lambert_1_n = _params._n;
-_lambert_1_rho0 = _params._rho0;
-_lambert_1_rho_olat = _params._rholat;
-_lambert_1_t0 = _params._t0;
-_lambert_origin_latitude = _params._originlat;
-_lambert_false_northing = _params._falsenorthing;
-_lambert_scale_factor = _params._scalefactor;
-_lambert_2_origin_lat = _params._originlat;
+_lambert_1_n = _params._delta;
+_lambert_1_rho0 = _params._zeta;
+_lambert_1_rho_olat = _params._eta;
+_lambert_1_t0 = _params._epsilon;
+_lambert_origin_latitude = _params._alpha;
+_lambert_false_northing = _params._beta;
+_lambert_scale_factor = _params._gamma;
+_lambert_2_origin_lat = _params._alpha;
 double _sinorigin = __c.Sin(_lambert_origin_latitude);
 double _esinphi = _eccentricity*_sinorigin;
 double _w = __c.Sqrt(1.0-_sinorigin*(_e2*_sinorigin));
@@ -276,9 +227,9 @@ double _delta_longitude = 0;
 double _theta = 0;
 _modestcj = new rgps._mapprojectioncoordinates();
 if (_latitude<-_pi_over_2 || _latitude>_pi_over_2) { 
-_erroroutofrangeomessage = "" + errormessages._latitudeerror;};
+_erroroutofrangeomessage = "" + errormessages.errorMessage10;};
 if (_longitude<-__c.cPI || _longitude>_two_pi) { 
-_erroroutofrangeomessage = _erroroutofrangeomessage + errormessages._longitudeerror;};
+_erroroutofrangeomessage = _erroroutofrangeomessage + errormessages.errorMessage11;};
 if (_erroroutofrangeomessage.length()>0) { 
 __c.ProgressDialogShow(getActivityBA(),"Error: "+_erroroutofrangeomessage);
  };
@@ -320,9 +271,9 @@ double _theta_p = 0;
 double _tc = 0;
 _modestlla = new rgps._coordlla();
 if (_easting<_lambert_false_easting-_lambert_delta_easting || _easting>_lambert_false_easting+_lambert_delta_easting) { 
-_erroroutofrangeomessage = "" + errormessages._eastingerror;};
+_erroroutofrangeomessage = "" + errormessages.errorMessage12;};
 if (_northing<_lambert_false_northing-_lambert_delta_northing || _northing>_lambert_false_northing+_lambert_delta_northing) { 
-_erroroutofrangeomessage = _erroroutofrangeomessage + errormessages._northingerror;};
+_erroroutofrangeomessage = _erroroutofrangeomessage + errormessages.errorMessage13;};
 if (_erroroutofrangeomessage.length()>0) { 
 __c.ProgressDialogShow(getActivityBA(),"Error: "+_erroroutofrangeomessage);
  };
@@ -414,24 +365,24 @@ String _errormessage = "";
 // Latitudes of origin within one second of the equator are rejected because n = sin(latitude)
 // would be near zero. Below, rho0 divides by n and inverseproject raises to 1/n.
 if (_latitude_of_origin<-_max_lat || _latitude_of_origin>_max_lat || _latitude_of_origin>-_one_second && _latitude_of_origin<_one_second) { 
-_errormessage = "" + errormessages._originlatitudeerror;};
+_errormessage = "" + errormessages.errorMessage36;};
 if (_scale_factor<_min_scale_factor) { 
-_errormessage = _errormessage + errormessages._scalefactorerror;};
+_errormessage = _errormessage + errormessages.errorMessage41;};
 if (_errormessage.length()>0) { 
 __c.ProgressDialogShow(getActivityBA(),"Error: "+_errormessage);
  };
 commonparameters _params = new commonparameters();
-_params._originlat = _latitude_of_origin;
-_params._falsenorthing = _false_northing;
-_params._scalefactor = _scale_factor;
-_params._n = __c.Sin(_latitude_of_origin);
+_params._alpha = _latitude_of_origin;
+_params._beta = _false_northing;
+_params._gamma = _scale_factor;
+_params._delta = __c.Sin(_latitude_of_origin);
 double _esinphi = _timeseccentricity(__c.Sin(_latitude_of_origin));
 double _cosphi = __c.Cos(_latitude_of_origin);
 double _m = _cosphi/__c.Sqrt(1.0-_esinphi*_esinphi);
-_params._t0 = _tsfunction(_latitude_of_origin,_esinphi);
+_params._epsilon = _tsfunction(_latitude_of_origin,_esinphi);
 // rholat equals rho0, so the origin point maps to northing = false northing.
-_params._rho0 = _semimajoraxis*_scale_factor*_m/_params._n;
-_params._rholat = _params._rho0;
+_params._zeta = _semimajoraxis*_scale_factor*_m/_params._delta;
+_params._eta = _params._zeta;
 return _params;
 }
 }

@@ -58,24 +58,15 @@ public double _polar_delta_northing = 0;
 public double _polar_scale_factor = 0;
 public rtns _routines = null;
 public main _main = null;
-public myclaseet _myclaseet = null;
 public myclaseetrob _myclaseetrob = null;
 public rutinas _rutinas = null;
-public gpsdevecent _gpsdevecent = null;
 public gpsgeomax _gpsgeomax = null;
 public gpssatlab _gpssatlab = null;
 public myclasegps _myclasegps = null;
 public ini _ini = null;
 public gpstersus _gpstersus = null;
-public formtaquimetrico _formtaquimetrico = null;
 public rgps _rgps = null;
-public gpsunicore _gpsunicore = null;
-public gpsprexiso _gpsprexiso = null;
-public gpsgintec _gpsgintec = null;
-public gpsaltus _gpsaltus = null;
-public rce _rce = null;
 public s _s = null;
-public photologger _photologger = null;
 public gpsnmea _gpsnmea = null;
 public gpsublox _gpsublox = null;
 public moddatum _moddatum = null;
@@ -83,63 +74,23 @@ public modexpxyz _modexpxyz = null;
 public conv_etrs89 _conv_etrs89 = null;
 public rgeo _rgeo = null;
 public gpsemulador _gpsemulador = null;
-public formbases _formbases = null;
 public gpssouth _gpssouth = null;
 public usbpl2303 _usbpl2303 = null;
-public formrepcajeo _formrepcajeo = null;
 public gpstopcon _gpstopcon = null;
 public gpsfoif _gpsfoif = null;
-public gpsstonex _gpsstonex = null;
-public formcfggps _formcfggps = null;
-public formrepsecctipo _formrepsecctipo = null;
-public formdestacado _formdestacado = null;
 public modestac _modestac = null;
-public gpsspectraprecision _gpsspectraprecision = null;
-public gpsleica _gpsleica = null;
-public modimpter _modimpter = null;
 public gpssherpa _gpssherpa = null;
-public rsql _rsql = null;
-public gpssokkia _gpssokkia = null;
-public gpschc _gpschc = null;
-public formtomatransv _formtomatransv = null;
-public formbisecinv _formbisecinv = null;
-public mailparser _mailparser = null;
 public db _db = null;
-public modimpejes _modimpejes = null;
 public modimpxyz _modimpxyz = null;
-public gpssinognss _gpssinognss = null;
-public gpstrimble _gpstrimble = null;
-public formtomalong _formtomalong = null;
-public formreptunel _formreptunel = null;
-public formsatelites _formsatelites = null;
-public gpsjavad _gpsjavad = null;
 public gpsgeosum _gpsgeosum = null;
-public gpsthales _gpsthales = null;
-public gpsnorth _gpsnorth = null;
-public gpsashtech _gpsashtech = null;
-public formcoord _formcoord = null;
-public formscl _formscl = null;
 public sv_gpsinterno _sv_gpsinterno = null;
 public gpsinterno _gpsinterno = null;
-public sv_enviarcmd _sv_enviarcmd = null;
-public formptosscl _formptosscl = null;
-public modtransscl _modtransscl = null;
-public formpoligonales _formpoligonales = null;
-public gpshitarget _gpshitarget = null;
-public formplanta _formplanta = null;
-public foto _foto = null;
-public camara _camara = null;
 public modexpper _modexpper = null;
 public modexplon _modexplon = null;
 public modimptri _modimptri = null;
 public errormessages _errormessages = null;
-public formalzado _formalzado = null;
 public modnivelar _modnivelar = null;
-public form_temp _form_temp = null;
-public formperaltes _formperaltes = null;
 public modimpperlt _modimpperlt = null;
-public utils _utils = null;
-public formperfiles _formperfiles = null;
 public String  _class_globals() throws Exception{
 _pi_over_2 = 0;
 _pi_over_2 = __c.PI/2.0;
@@ -177,14 +128,14 @@ double _northing = 0;
 String _temp = "";
 _xy = new rgps._mapprojectioncoordinates();
 if (_latitude<-_pi_over_2 || _latitude>_pi_over_2) { 
-_temp = _temp+_errormessages._gpsspectraprecision;
+_temp = _temp+_errormessages.errorMessage10;
  }else if(_latitude<0 && _southern_hemisphere==0) { 
-_temp = _temp+_errormessages._gpsspectraprecision;
+_temp = _temp+_errormessages.errorMessage10;
  }else if(_latitude>0 && _southern_hemisphere==1) { 
-_temp = _temp+_errormessages._gpsspectraprecision;
+_temp = _temp+_errormessages.errorMessage10;
  };
 if (_longitude<-__c.PI || _longitude>_two_pi) { 
-_temp = _temp+_errormessages._gpsinternofield;
+_temp = _temp+_errormessages.errorMessage11;
  };
 // Collected errors are not reported
 if (_temp.length()>0) { 
@@ -251,10 +202,10 @@ _max_easting = _polar_false_easting+_polar_delta_easting;
 _min_northing = _polar_false_northing-_polar_delta_northing;
 _max_northing = _polar_false_northing+_polar_delta_northing;
 if ((_easting>_max_easting || _easting<_min_easting)) { 
-_temp_error = _temp_error+_errormessages._easting_out_of_range;
+_temp_error = _temp_error+_errormessages.errorMessage12;
  };
 if ((_northing>_max_northing || _northing<_min_northing)) { 
-_temp_error = _temp_error+_errormessages._northing_out_of_range;
+_temp_error = _temp_error+_errormessages.errorMessage13;
  };
 // Collected errors are not reported
 if (_temp_error.length()>0) { 
@@ -344,16 +295,16 @@ _polar_delta_northing = 1.2713601E7;
 // An f of zero gives an infinite 1/f, which falls outside 250..350.
 _one_over_flat = 1.0/_f;
 if (_a<=0.0) { 
-_temp = _temp+_errormessages._errormessage00;
+_temp = _temp+_errormessages.errorMessage01;
  };
 if ((_one_over_flat<250 || _one_over_flat>350)) { 
-_temp = _temp+_errormessages._errormessage01;
+_temp = _temp+_errormessages.errorMessage02;
  };
 if (_lat_ts<-_pi_over_2 || _lat_ts>_pi_over_2) { 
-_temp = _temp+_errormessages._errormessage07;
+_temp = _temp+_errormessages.errorMessage38;
  };
 if (_c_m<-__c.PI || _c_m>_two_pi) { 
-_temp = _temp+_errormessages._modestac;
+_temp = _temp+_errormessages.errorMessage37;
  };
 // Collected errors are not reported
 if (_temp.length()>0) { 

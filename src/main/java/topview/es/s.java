@@ -40,8 +40,10 @@ public class s
 
     public static String cr = "";
     public static String lineFeed = "";
-    public static String crlf = "";
+    public static String lineEnd = "";
     public static String tab = "";
+    // field separator of the data files
+    public static String _separator = "";
     public static int decimalsLimit = 0;
     public static int widthLimit = 0;
     public static byte[] crlfBytes = null;
@@ -56,23 +58,13 @@ public class s
     public Common __c = null;
     public rtns routines = null;
     public main mainModule = null;
-    public myclaseet myclaseet = null;
     public myclaseetrob myclaseetrob = null;
-    public rutinas rutinas = null;
-    public gpsdevecent gpsdevecent = null;
     public gpsgeomax gpsgeomax = null;
     public gpssatlab gpssatlab = null;
     public myclasegps myclasegps = null;
     public ini settings = null;
     public gpstersus gpstersus = null;
-    public formtaquimetrico formtaquimetrico = null;
     public rgps rgps = null;
-    public gpsunicore gpsunicore = null;
-    public gpsprexiso gpsprexiso = null;
-    public gpsgintec gpsgintec = null;
-    public gpsaltus gpsaltus = null;
-    public rce rce = null;
-    public photologger photologger = null;
     public gpsnmea gpsnmea = null;
     public gpsublox gpsublox = null;
     public moddatum moddatum = null;
@@ -80,63 +72,22 @@ public class s
     public conv_etrs89 _conv_etrs89 = null;
     public rgeo rgeo = null;
     public gpsemulador gpsemulador = null;
-    public formbases formbases = null;
     public gpssouth gpssouth = null;
     public usbpl2303 usbpl2303 = null;
-    public formrepcajeo formrepcajeo = null;
     public gpstopcon gpstopcon = null;
     public gpsfoif gpsFoifDevice = null;
-    public gpsstonex gpsstonex = null;
-    public formcfggps formConfigGps = null;
-    public formrepsecctipo formrepsecctipo = null;
-    public formdestacado formdestacado = null;
     public modestac modestac = null;
-    public gpsspectraprecision gpsspectraprecision = null;
-    public gpsleica gpsLeicaDevice = null;
-    public modimpter modimpter = null;
     public gpssherpa gpssherpa = null;
-    public rsql rsql = null;
-    public gpssokkia gpssokkia = null;
-    public gpschc chcGps = null;
-    public formtomatransv formtomatransv = null;
-    public formbisecinv formbisecinv = null;
-    public mailparser mailparser = null;
     public db db = null;
-    public modimpejes modimpejes = null;
     public modimpxyz modimpxyz = null;
-    public gpssinognss gpssinognss = null;
-    public gpstrimble gpstrimble = null;
-    public formtomalong formtomalong = null;
-    public formreptunel formreptunel = null;
-    public formsatelites formsatelites = null;
-    public gpsjavad javadGps = null;
     public gpsgeosum geoSumGps = null;
-    public gpsthales gpsthales = null;
-    public gpsnorth gpsnorth = null;
-    public gpsashtech gpsashtech = null;
-    public formcoord formcoord = null;
-    public formscl formscl = null;
     public sv_gpsinterno _sv_gpsinterno = null;
     public gpsinterno gpsinterno = null;
-    public sv_enviarcmd _sv_enviarcmd = null;
-    public formptosscl formptosscl = null;
-    public modtransscl modtransscl = null;
-    public formpoligonales formpoligonales = null;
-    public gpshitarget gpshitarget = null;
-    public formplanta formplanta = null;
-    public foto foto = null;
-    public camara camara = null;
     public modexpper modexpper = null;
     public modexplon modexplon = null;
     public modimptri modimptri = null;
-    public errormessages errormessages = null;
-    public formalzado formalzado = null;
     public modnivelar modnivelar = null;
-    public form_temp _form_temp = null;
-    public formperaltes formperaltes = null;
     public modimpperlt modimpperlt = null;
-    public utils utils = null;
-    public formperfiles formperfiles = null;
 
     public static String _carga_idiomas(final BA _ba) throws Exception
     {
@@ -152,10 +103,10 @@ public class s
         _tr.Close();
         if ((idiomasFile.length() > 0))
         {
-            if ((indexOfOneBased(_ba, idiomasFile, crlf) > 0))
+            if ((indexOfOneBased(_ba, idiomasFile, lineEnd) > 0))
             {
                 // The first line holds the language names, separated by tabs
-                lastWord = midText(_ba, idiomasFile, 1, ((indexOfOneBased(_ba, idiomasFile, crlf)) - 1));
+                lastWord = midText(_ba, idiomasFile, 1, ((indexOfOneBased(_ba, idiomasFile, lineEnd)) - 1));
                 lastWord = lastWord.replace(tab, ",");
                 new List();
                 languageCount = splitToList(_ba, lastWord, ",").getSize();
@@ -167,20 +118,20 @@ public class s
 
     public static String copyFile(final BA _ba, String _f1, String _f2) throws Exception
     {
-        String _d1 = mostCurrent.rutinas._extraer_ruta_fichero(_ba, _f1);
-        String _d2 = mostCurrent.rutinas._extraer_ruta_fichero(_ba, _f2);
-        String _r1 = mostCurrent.rutinas._extraer_nombre_fichero(_ba, _f1, true);
-        String _r2 = mostCurrent.rutinas._extraer_nombre_fichero(_ba, _f2, true);
+        String _d1 = rtns._extraer_ruta_fichero(_ba, _f1);
+        String _d2 = rtns._extraer_ruta_fichero(_ba, _f2);
+        String _r1 = rtns._extraer_nombre_fichero(_ba, _f1, true);
+        String _r2 = rtns._extraer_nombre_fichero(_ba, _f2, true);
         File.Copy(_d1, _r1, _d2, _r2);
         return "";
     }
 
     public static String moveFile(final BA _ba, String _f1, String _f2) throws Exception
     {
-        String _d1 = mostCurrent.rutinas._extraer_ruta_fichero(_ba, _f1);
-        String _d2 = mostCurrent.rutinas._extraer_ruta_fichero(_ba, _f2);
-        String _r1 = mostCurrent.rutinas._extraer_nombre_fichero(_ba, _f1, true);
-        String _r2 = mostCurrent.rutinas._extraer_nombre_fichero(_ba, _f2, true);
+        String _d1 = rtns._extraer_ruta_fichero(_ba, _f1);
+        String _d2 = rtns._extraer_ruta_fichero(_ba, _f2);
+        String _r1 = rtns._extraer_nombre_fichero(_ba, _f1, true);
+        String _r2 = rtns._extraer_nombre_fichero(_ba, _f2, true);
         File.Copy(_d1, _r1, _d2, _r2);
         File.Delete(_d1, _r1);
         return "";
@@ -188,10 +139,10 @@ public class s
 
     public static String moveFileAlt(final BA _ba, String _f1, String _f2) throws Exception
     {
-        String _d1 = mostCurrent.rutinas._extraer_ruta_fichero(_ba, _f1);
-        String _d2 = mostCurrent.rutinas._extraer_ruta_fichero(_ba, _f2);
-        String _r1 = mostCurrent.rutinas._extraer_nombre_fichero(_ba, _f1, true);
-        String _r2 = mostCurrent.rutinas._extraer_nombre_fichero(_ba, _f2, true);
+        String _d1 = rtns._extraer_ruta_fichero(_ba, _f1);
+        String _d2 = rtns._extraer_ruta_fichero(_ba, _f2);
+        String _r1 = rtns._extraer_nombre_fichero(_ba, _f1, true);
+        String _r2 = rtns._extraer_nombre_fichero(_ba, _f2, true);
         File.Copy(_d1, _r1, _d2, _r2);
         File.Delete(_d1, _r1);
         return "";
@@ -200,8 +151,8 @@ public class s
     public static String deleteFile(final BA _ba, String _f) throws Exception
     {
         String _r = "";
-        _r = mostCurrent.rutinas._extraer_ruta_fichero(_ba, _f);
-        _f = mostCurrent.rutinas._extraer_nombre_fichero(_ba, _f, true);
+        _r = rtns._extraer_ruta_fichero(_ba, _f);
+        _f = rtns._extraer_nombre_fichero(_ba, _f, true);
         if ((File.Exists(_r, _f) == true))
         {
             File.Delete(_r, _f);
@@ -214,8 +165,8 @@ public class s
         boolean _r = true;
         try
         {
-            String _dir = mostCurrent.rutinas._extraer_ruta_fichero(_ba, _f);
-            _f = mostCurrent.rutinas._extraer_nombre_fichero(_ba, _f, true);
+            String _dir = rtns._extraer_ruta_fichero(_ba, _f);
+            _f = rtns._extraer_nombre_fichero(_ba, _f, true);
             if (!File.Exists(_dir, _f))
             {
                 _r = false;
@@ -311,7 +262,7 @@ public class s
         String _t = "";
         List _l = new List();
         _t = _txt.trim();
-        _t = _t.replace("", " ");
+        _t = _t.replace("\u00ba", " ");
         _t = _t.replace(BA.ObjectToString(Common.Chr((int) (248))), " ");
         _t = _t.replace(BA.ObjectToString(Common.Chr((int) (34))), " ");
         _t = _t.replace("''", " ");
@@ -989,7 +940,7 @@ public class s
             } else if ((_txt.equals("?")))
             {
                 _txt = "?";
-            } else if ((indexOfOneBased(_ba, _txt, "\\") <= 0) && (indexOfOneBased(_ba, _txt, "/") <= 0) && (indexOfOneBased(_ba, _txt, ";") <= 0) && (indexOfOneBased(_ba, _txt, "") <= 0) && (indexOfOneBased(_ba, _txt, "'") <= 0) && (indexOfOneBased(_ba, _txt, "''") <= 0))
+            } else if ((indexOfOneBased(_ba, _txt, "\\") <= 0) && (indexOfOneBased(_ba, _txt, "/") <= 0) && (indexOfOneBased(_ba, _txt, ";") <= 0) && (indexOfOneBased(_ba, _txt, "\u00ba") <= 0) && (indexOfOneBased(_ba, _txt, "'") <= 0) && (indexOfOneBased(_ba, _txt, "''") <= 0))
             {
                 List _lines = splitToList(_ba, _txt.trim(), "\n");
                 int _last = _lines.getSize() - 1;
@@ -1024,11 +975,11 @@ public class s
                             _text = _text.replace("..", " ");
                             _text = _text.replace(".", " ");
                             _text = _text.replace("=", " ");
-                            _text = _text.replace("", " ");
+                            _text = _text.replace("\u00bf", " ");
                             _text = _text.replace("?", " ");
                             _text = _text.replace("(", " ");
                             _text = _text.replace(")", " ");
-                            _text = _text.replace("", " ");
+                            _text = _text.replace("\u00a1", " ");
                             _text = _text.replace("!", " ");
                             _text = _text.replace(tab, " ");
                             _text = _text.replace("  ", " ");
@@ -1049,7 +1000,7 @@ public class s
                             String _word = trimText(_ba, (BA.ObjectToString(_split.Get((int) (_j)))));
                             if (!Common.IsNumber(_word))
                             {
-                                String _s_tmd = crlf + _word + tab;
+                                String _s_tmd = lineEnd + _word + tab;
                                 int _cp = _diccionario_m.indexOf(_s_tmd.toLowerCase());
                                 if (_cp <= 0)
                                 {
@@ -1061,7 +1012,7 @@ public class s
                                 {
                                     // skip the CR LF in front of the entry
                                     _cp += 2;
-                                    int _cp2 = idiomasFile.indexOf(crlf, _cp) - _cp;
+                                    int _cp2 = idiomasFile.indexOf(lineEnd, _cp) - _cp;
                                     _snewword = idiomasFile.substring(_cp, _cp2 + _cp);
                                     new List();
                                     List _columns = splitToList(_ba, _snewword, tab);
@@ -1104,7 +1055,7 @@ public class s
     {
         if ((translateMode > 1))
         {
-            int _n = _a.getNumberOfViews();
+            int _n = _a.getNumberOfViews() - 1;
             for (int _i = 0; _i <= _n; _i++)
             {
                 new ConcreteViewWrapper();
@@ -1164,7 +1115,7 @@ public class s
         {
             _p = new PanelWrapper();
             _p.setObject((android.view.ViewGroup) (_v.getObject()));
-            int _n = _p.getNumberOfViews();
+            int _n = _p.getNumberOfViews() - 1;
             for (_j = 0; _j <= _n; _j++)
             {
                 _i = new ConcreteViewWrapper();
@@ -1186,7 +1137,7 @@ public class s
                 // untranslated words are appended to Palabras_DDMMYY.log
                 _mlog = "Palabras_" + rightText(_ba, "00" + (BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow()))), 2) + rightText(_ba, "00" + (BA.NumberToString(DateTime.GetMonth(DateTime.getNow()))), 2) + rightText(_ba, BA.NumberToString(DateTime.GetYear(DateTime.getNow())), 2) + ".log";
                 _tw.Initialize(File.OpenOutput(File.getDirRootExternal(), _mlog, true).getObject());
-                _tw.Write(_latraduccion + crlf);
+                _tw.Write(_latraduccion + lineEnd);
                 _tw.Close();
                 Common.Log("Sin Traducir: " + _latraduccion);
             }
@@ -1212,7 +1163,7 @@ public class s
         if ((translateMode > 1))
         {
             int _i = 0;
-            int _n = _p.getNumberOfViews();
+            int _n = _p.getNumberOfViews() - 1;
             for (_i = 0; _i <= _n; _i++)
             {
                 new ConcreteViewWrapper();
@@ -1374,10 +1325,11 @@ public class s
         cr = BA.ObjectToString(Common.Chr(13));
         lineFeed = "";
         lineFeed = BA.ObjectToString(Common.Chr(10));
-        crlf = "";
-        crlf = BA.ObjectToString(Common.Chr(13)) + BA.ObjectToString(Common.Chr(10));
+        lineEnd = "";
+        lineEnd = BA.ObjectToString(Common.Chr(13)) + BA.ObjectToString(Common.Chr(10));
         tab = "";
         tab = BA.ObjectToString(Common.Chr(9));
+        _separator = ";";
         decimalsLimit = 0;
         decimalsLimit = 6;
         widthLimit = 0;

@@ -37,24 +37,15 @@ public topview.es.polarstereographic _north = null;
 public topview.es.polarstereographic _south = null;
 public topview.dxf.es.rtns _routines = null;
 public topview.es.main _main = null;
-public topview.es.myclaseet _myclaseet = null;
 public topview.es.myclaseetrob _myclaseetrob = null;
 public topview.es.rutinas _rutinas = null;
-public topview.es.gpsdevecent _gpsdevecent = null;
 public topview.es.gpsgeomax _gpsgeomax = null;
 public topview.es.gpssatlab _gpssatlab = null;
 public topview.es.myclasegps _myclasegps = null;
 public topview.es.ini _gpssettings = null;
 public topview.es.gpstersus _gpstersus = null;
-public topview.es.formtaquimetrico _formtaquimetrico = null;
 public topview.es.rgps _coordinatetransform = null;
-public topview.es.gpsunicore _gpsunicore = null;
-public topview.es.gpsprexiso _gpsprexiso = null;
-public topview.es.gpsgintec _gpsgintec = null;
-public topview.es.gpsaltus _gpsaltus = null;
-public topview.es.rce _deviceids = null;
 public topview.es.s _apphelpers = null;
-public topview.es.photologger _photologger = null;
 public topview.es.gpsnmea _gpsnmea = null;
 public topview.es.gpsublox _gpsublox = null;
 public topview.es.moddatum _moddatum = null;
@@ -62,63 +53,23 @@ public topview.es.modexpxyz _modexpxyz = null;
 public topview.es.conv_etrs89 _conv_etrs89 = null;
 public topview.es.rgeo _rgeo = null;
 public topview.es.gpsemulador _gpsemulador = null;
-public topview.es.formbases _formbases = null;
 public topview.es.gpssouth _gpssouth = null;
 public topview.es.usbpl2303 _usbpl2303 = null;
-public topview.es.formrepcajeo _formrepcajeo = null;
 public topview.es.gpstopcon _gpstopcon = null;
 public topview.es.gpsfoif _gpsfoif = null;
-public topview.es.gpsstonex _gpsstonex = null;
-public topview.es.formcfggps _formcfggps = null;
-public topview.es.formrepsecctipo _formrepsecctipo = null;
-public topview.es.formdestacado _formdestacado = null;
 public topview.es.modestac _modestac = null;
-public topview.es.gpsspectraprecision _gpsspectraprecision = null;
-public topview.es.gpsleica _gpsleica = null;
-public topview.es.modimpter _modimpter = null;
 public topview.es.gpssherpa _gpssherpa = null;
-public topview.es.rsql _configexporter = null;
-public topview.es.gpssokkia _gpssokkia = null;
-public topview.es.gpschc _gpschc = null;
-public topview.es.formtomatransv _formtomatransv = null;
-public topview.es.formbisecinv _formbisecinv = null;
-public topview.es.mailparser _mailparser = null;
 public topview.es.db _basefilewriter = null;
-public topview.es.modimpejes _modimpejes = null;
 public topview.es.modimpxyz _modimpxyz = null;
-public topview.es.gpssinognss _gpssinognss = null;
-public topview.es.gpstrimble _gpstrimble = null;
-public topview.es.formtomalong _formtomalong = null;
-public topview.es.formreptunel _formreptunel = null;
-public topview.es.formsatelites _formsatelites = null;
-public topview.es.gpsjavad _gpsjavad = null;
 public topview.es.gpsgeosum _gpsgeosum = null;
-public topview.es.gpsthales _gpsthales = null;
-public topview.es.gpsnorth _gpsnorth = null;
-public topview.es.gpsashtech _gpsashtech = null;
-public topview.es.formcoord _formcoord = null;
-public topview.es.formscl _formscl = null;
 public topview.es.sv_gpsinterno _sv_gpsinterno = null;
 public topview.es.gpsinterno _gpsinterno = null;
-public topview.es.sv_enviarcmd _sv_enviarcmd = null;
-public topview.es.formptosscl _formptosscl = null;
-public topview.es.modtransscl _modtransscl = null;
-public topview.es.formpoligonales _formpoligonales = null;
-public topview.es.gpshitarget _gpshitarget = null;
-public topview.es.formplanta _formplanta = null;
-public topview.es.foto _foto = null;
-public topview.es.camara _camara = null;
 public topview.es.modexpper _modexpper = null;
 public topview.es.modexplon _modexplon = null;
 public topview.es.modimptri _modimptri = null;
 public topview.es.errormessages _errormessages = null;
-public topview.es.formalzado _formalzado = null;
 public topview.es.modnivelar _modnivelar = null;
-public topview.es.form_temp _form_temp = null;
-public topview.es.formperaltes _formperaltes = null;
 public topview.es.modimpperlt _modimpperlt = null;
-public topview.es.utils _utils = null;
-public topview.es.formperfiles _formperfiles = null;
 public String  _class_globals() throws Exception{
 _pi_over = 0;
 // All angle limits are held in radians; for example 90° becomes π/2 ≈ 1.5708.
@@ -150,21 +101,21 @@ _errmsg = "";
 _errmsg = "";
 // UPS only covers the polar caps: south of max_south_lat and north of min_north_lat
 if ((_latitude<-_max_lat) || (_latitude>_max_lat)) { 
-_errmsg = _errmsg+errormessages._latitude_out_of_range;
+_errmsg = _errmsg+errormessages.errorMessage10;
  } else {
 // The 0.000000175 rad tolerance is about 0.00001°, so a latitude of -79.49999° still passes as
 // south polar.
 if ((_latitude<0) && (_latitude>=(_max_south_lat+0.000000175))) { 
-_errmsg = _errmsg+errormessages._latitude_out_of_range;
+_errmsg = _errmsg+errormessages.errorMessage10;
  } else {
 if ((_latitude>=0) && (_latitude<(_min_north_lat-0.000000175))) { 
-_errmsg = _errmsg+errormessages._latitude_out_of_range;
+_errmsg = _errmsg+errormessages.errorMessage10;
  };
  };
  };
 // Longitude is accepted from -π up to 2π, so both signed and 0–2π forms pass.
 if ((_longitude<-__c.PI) || (_longitude>2.0*__c.PI)) { 
-_errmsg = _errmsg+errormessages._longitude_out_of_range;
+_errmsg = _errmsg+errormessages.errorMessage11;
  };
 // the collected message is not reported
 if ((_errmsg.length()>0)) { 
@@ -176,7 +127,7 @@ _pol = new topview.es.polarstereographic();
 if ((_latitude<0)) { 
 // rgps._ups_origin_latitude is shared static state, so each call rewrites it before projecting and
 // later callers see the value left by the last hemisphere used.
-rgps._ups_origin_latitude = rutinas._intercalcular(getActivityBA(),rgps._ups_origin_latitude);
+rgps._ups_origin_latitude = rutinas.toNegativeAbs(getActivityBA(),rgps._ups_origin_latitude);
 _pol = _south;
  } else {
 rgps._ups_origin_latitude = __c.Abs(rgps._ups_origin_latitude);
@@ -199,14 +150,14 @@ _result = new topview.es.rgps._coordlla();
 _errmsg = "";
 _errmsg = "";
 if (((_hemisphere!=__c.Asc(BA.ObjectToChar("N"))) && (_hemisphere!=__c.Asc(BA.ObjectToChar("S"))))) { 
-_errmsg = _errmsg+errormessages._invalid_hemisphere;
+_errmsg = _errmsg+errormessages._e_hemisphere;
  };
 // Easting and northing must both lie in 0 to 4,000,000 inclusive.
 if (((_easting<_min_east_north) || (_easting>_max_east_north))) { 
-_errmsg = _errmsg+errormessages._easting_out_of_range;
+_errmsg = _errmsg+errormessages.errorMessage12;
  };
 if (((_northing<_min_east_north) || (_northing>_max_east_north))) { 
-_errmsg = _errmsg+errormessages._northing_out_of_range;
+_errmsg = _errmsg+errormessages.errorMessage13;
  };
 _pol = new topview.es.polarstereographic();
 // the shared origin latitude is switched to the requested hemisphere
@@ -214,7 +165,7 @@ if ((_hemisphere==__c.Asc(BA.ObjectToChar("N")))) {
 rgps._ups_origin_latitude = __c.Abs(rgps._ups_origin_latitude);
 _pol = _north;
  }else if((_hemisphere==__c.Asc(BA.ObjectToChar("S")))) { 
-rgps._ups_origin_latitude = rutinas._intercalcular(getActivityBA(),rgps._ups_origin_latitude);
+rgps._ups_origin_latitude = rutinas.toNegativeAbs(getActivityBA(),rgps._ups_origin_latitude);
 _pol = _south;
  };
 // the collected message is not reported
@@ -244,10 +195,10 @@ _inverseflat = 1.0/_flat;
 _errmsg = "";
 _errmsg = "";
 if ((_semi_major1<=0.0)) { 
-_errmsg = _errmsg+errormessages._invalid_semi_major;
+_errmsg = _errmsg+errormessages.errorMessage01;
  };
 if (((_inverseflat<250.0) || (_inverseflat>350.0))) { 
-_errmsg = _errmsg+errormessages._invalid_flattening;
+_errmsg = _errmsg+errormessages.errorMessage02;
  };
 // the collected message is not reported
 if ((_errmsg.length()>0)) { 

@@ -45,24 +45,15 @@ public int  _m_pos = 0;
 public topview.es.rgps._ttype _tokentypes = null;
 public rtns _routines = null;
 public topview.es.main _mainform = null;
-public topview.es.myclaseet _myclaseet = null;
 public topview.es.myclaseetrob _myclaseetrob = null;
 public topview.es.rutinas _rutinas = null;
-public topview.es.gpsdevecent _gpsdevecent = null;
 public topview.es.gpsgeomax _gpsgeomax = null;
 public topview.es.gpssatlab _gpssatlab = null;
 public topview.es.myclasegps _myclasegps = null;
 public topview.es.ini _gpssettings = null;
 public topview.es.gpstersus _gpstersus = null;
-public topview.es.formtaquimetrico _formtaquimetrico = null;
 public topview.es.rgps _coordinatetransform = null;
-public topview.es.gpsunicore _gpsunicore = null;
-public topview.es.gpsprexiso _gpsprexiso = null;
-public topview.es.gpsgintec _gpsgintec = null;
-public topview.es.gpsaltus _gpsaltus = null;
-public topview.es.rce _deviceids = null;
 public topview.es.s _stringutils = null;
-public topview.es.photologger _photologger = null;
 public topview.es.gpsnmea _gpsnmea = null;
 public topview.es.gpsublox _gpsublox = null;
 public topview.es.moddatum _moddatum = null;
@@ -70,63 +61,23 @@ public topview.es.modexpxyz _modexpxyz = null;
 public topview.es.conv_etrs89 _conv_etrs89 = null;
 public topview.es.rgeo _rgeo = null;
 public topview.es.gpsemulador _gpsemulador = null;
-public topview.es.formbases _formbases = null;
 public topview.es.gpssouth _gpssouth = null;
 public topview.es.usbpl2303 _usbpl2303 = null;
-public topview.es.formrepcajeo _formrepcajeo = null;
 public topview.es.gpstopcon _gpstopcon = null;
 public topview.es.gpsfoif _gpsfoif = null;
-public topview.es.gpsstonex _gpsstonex = null;
-public topview.es.formcfggps _formcfggps = null;
-public topview.es.formrepsecctipo _formrepsecctipo = null;
-public topview.es.formdestacado _formdestacado = null;
 public topview.es.modestac _modestac = null;
-public topview.es.gpsspectraprecision _gpsspectraprecision = null;
-public topview.es.gpsleica _gpsleica = null;
-public topview.es.modimpter _modimpter = null;
 public topview.es.gpssherpa _gpssherpa = null;
-public topview.es.rsql _configexporter = null;
-public topview.es.gpssokkia _gpssokkia = null;
-public topview.es.gpschc _gpschc = null;
-public topview.es.formtomatransv _formtomatransv = null;
-public topview.es.formbisecinv _formbisecinv = null;
-public topview.es.mailparser _mailparser = null;
 public topview.es.db _database = null;
-public topview.es.modimpejes _modimpejes = null;
 public topview.es.modimpxyz _modimpxyz = null;
-public topview.es.gpssinognss _gpssinognss = null;
-public topview.es.gpstrimble _gpstrimble = null;
-public topview.es.formtomalong _formtomalong = null;
-public topview.es.formreptunel _formreptunel = null;
-public topview.es.formsatelites _formsatelites = null;
-public topview.es.gpsjavad _gpsjavad = null;
 public topview.es.gpsgeosum _gpsgeosum = null;
-public topview.es.gpsthales _gpsthales = null;
-public topview.es.gpsnorth _gpsnorth = null;
-public topview.es.gpsashtech _gpsashtech = null;
-public topview.es.formcoord _formcoord = null;
-public topview.es.formscl _formscl = null;
 public topview.es.sv_gpsinterno _sv_gpsinterno = null;
 public topview.es.gpsinterno _gpsinterno = null;
-public topview.es.sv_enviarcmd _sv_enviarcmd = null;
-public topview.es.formptosscl _formptosscl = null;
-public topview.es.modtransscl _modtransscl = null;
-public topview.es.formpoligonales _formpoligonales = null;
-public topview.es.gpshitarget _gpshitarget = null;
-public topview.es.formplanta _formplanta = null;
-public topview.es.foto _foto = null;
-public topview.es.camara _camara = null;
 public topview.es.modexpper _modexpper = null;
 public topview.es.modexplon _modexplon = null;
 public topview.es.modimptri _modimptri = null;
 public topview.es.errormessages _errormessages = null;
-public topview.es.formalzado _formalzado = null;
 public topview.es.modnivelar _modnivelar = null;
-public topview.es.form_temp _form_temp = null;
-public topview.es.formperaltes _formperaltes = null;
 public topview.es.modimpperlt _modimpperlt = null;
-public topview.es.utils _utils = null;
-public topview.es.formperfiles _formperfiles = null;
 /**
  * Starts at 1 and grows by one for every character added to a token, so after reading "ABC" it is
  * 4.
@@ -250,7 +201,7 @@ _expecttoken(",");
 // the authority code is read as a quoted string and converted to a whole number
 _auth = (long) Double.parseDouble(_readquotedstring());
 _expecttoken("]");
-return _name+_stringutils._separator+BA.NumberToString(_auth);
+return _name+s._separator+BA.NumberToString(_auth);
 }
 /**
  * Does not advance. Any current token that is not a Number yields 0.0.
@@ -304,14 +255,14 @@ _lastiswhitespace = false;
 _m_currenttoken = "";
 _m_currenttokentype = _tokentypes.Eof;
 _charcnt = _m_reader.length()-_m_pos;
-_ch[(int) (0)] = BA.ObjectToChar(_stringutils._mid(getActivityBA(),_m_reader,_m_pos,(int) (1)));
+_ch[(int) (0)] = BA.ObjectToChar(s.midText(getActivityBA(),_m_reader,_m_pos,(int) (1)));
 _m_pos = (int) (_m_pos+1);
 _lastiswhitespace = __c.False;
 _decimalseen = __c.False;
 // the loop is left only by one of the breaks below
 while ((_charcnt>0)) {
 // This peek does not advance _m_pos, so the next call starts at this character.
-_nextchar[(int) (0)] = BA.ObjectToChar(_stringutils._mid(getActivityBA(),_m_reader,_m_pos,(int) (1)));
+_nextchar[(int) (0)] = BA.ObjectToChar(s.midText(getActivityBA(),_m_reader,_m_pos,(int) (1)));
 _currentch = _ch[(int) (0)];
 _nextch = _nextchar[(int) (0)];
 _m_currenttokentype = _get_tokentype(_currentch);
@@ -363,7 +314,7 @@ break;
 if ((_m_currenttokentype==_tokentypes.Eof)) { 
 break;
  }else {
-_ch[(int) (0)] = BA.ObjectToChar(_stringutils._mid(getActivityBA(),_m_reader,_m_pos,(int) (1)));
+_ch[(int) (0)] = BA.ObjectToChar(s.midText(getActivityBA(),_m_reader,_m_pos,(int) (1)));
 _m_pos = (int) (_m_pos+1);
  };
  };
