@@ -45,7 +45,7 @@ public class BA {
     /** Module BA: Activity/Service/Context, its layout (may be null), the process BA (null = this is it). */
     public BA(Context context, ViewGroup vg, BA processBA, String packageName, String className) {
         this.context = context;
-        if (applicationContext == null && context != null)
+        if (context != null)
             applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.vg = vg;
         this.processBA = processBA == null ? this : processBA;
@@ -58,19 +58,18 @@ public class BA {
         if (context instanceof Service) service = (Service) context;
     }
 
-    /** Class instance BA: the caller's BA, the instance, its shared sub table, its class name. */
+    /** Class instance BA: the caller's BA, the instance, its shared sub table, its class name. Its activity() is
+     *  the one the process shows at the time of the call. */
     public BA(BA parent, Object eventTarget, HashMap<String, Method> htSubs, String className) {
         this.processBA = parent == null ? this : parent.processBA;
         this.context = parent == null ? applicationContext : parent.context;
-        this.activity = parent == null ? null : parent.activity;
-        this.vg = parent == null ? null : parent.vg;
         this.eventTarget = eventTarget;
         this.htSubs = htSubs;
         this.className = className;
     }
 
     public static Handler handler() {
-        if (handler == null) handler = new Handler(Looper.getMainLooper());
+        if (handler == null || handler.getLooper() != Looper.getMainLooper()) handler = new Handler(Looper.getMainLooper());
         return handler;
     }
 
@@ -162,10 +161,6 @@ public class BA {
         handler().post(() -> raiseEvent2(sender, false, event, throwErrorIfMissingSub, params));
     }
 
-    public void raiseEventFromUI(Object sender, String event, Object... params) {
-        raiseEventFromDifferentThread(sender, null, 0, event, false, params);
-    }
-
     /** Runs a sub named like the hook if the module has one; true if it handled it. */
     public boolean runHook(String hook, Object target, Object[] args) {
         Method m = subs().get(hook.toLowerCase(cul));
@@ -174,7 +169,6 @@ public class BA {
     }
 
     public void setActivityPaused(boolean paused) { activityPaused = paused; }
-    public boolean isActivityPaused() { return activityPaused; }
 
     public void setLastException(Exception e) {
         processBA.lastException = e;
@@ -205,11 +199,11 @@ public class BA {
     }
     public static String NumberToString(int v) { return Integer.toString(v); }
     public static String NumberToString(long v) { return Long.toString(v); }
-    public static String NumberToString(Number n) { return ObjectToString(n); }
 
     public static String ObjectToString(Object o) {
         if (o == null) return "null";
-        if (o instanceof Double || o instanceof Float) return NumberToString(((Number) o).doubleValue());
+        if (o instanceof Float) return NumberToString((float) (Float) o);
+        if (o instanceof Double) return NumberToString((double) (Double) o);
         if (o instanceof Number) return NumberToString(((Number) o).longValue());
         return o.toString();
     }

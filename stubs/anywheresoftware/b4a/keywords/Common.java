@@ -1,5 +1,5 @@
 // Stand-in for B4A's anywheresoftware.b4a.keywords.Common: the B4A keywords (dialogs, math, strings, CallSub,
-// services, the File/DateTime/Bit/Regex/Colors objects). Modal dialogs wait by running the main looper's messages.
+// services, the File/DateTime/Bit/Colors objects). Modal dialogs wait by running the main looper's messages.
 package anywheresoftware.b4a.keywords;
 
 import android.app.AlertDialog;
@@ -37,8 +37,6 @@ public class Common {
     public static final boolean False = false;
     public static final Object Null = null;
     public static final String CRLF = "\n";
-    public static final String TAB = "\t";
-    public static final String QUOTE = "\"";
     public static final double PI = Math.PI;
     public static final double cPI = Math.PI;
     public static final double Pi = Math.PI;
@@ -47,7 +45,6 @@ public class Common {
     public static final File File = new File();
     public static final DateTime DateTime = new DateTime();
     public static final Bit Bit = new Bit();
-    public static final Regex Regex = new Regex();
     public static final Colors Colors = new Colors();
     public static final DialogResponse DialogResponse = new DialogResponse();
     /** Static members only: Gravity.CENTER etc. of android.view.Gravity, Typeface.DEFAULT etc. */
@@ -134,10 +131,6 @@ public class Common {
         return (int) (ba.uiContext().getResources().getDisplayMetrics().heightPixels * percent / 100);
     }
 
-    public static int DipToCurrent(int dip) {
-        return (int) (dip * BA.applicationContext.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     // ---- waiting on the main thread ----
     private static Method next;
 
@@ -161,7 +154,7 @@ public class Common {
     }
 
     /** Waits (running UI messages) until done[0] is set. */
-    static void waitFor(boolean[] done) {
+    public static void waitFor(boolean[] done) {
         while (!done[0]) {
             DoEvents();
             if (!done[0]) SystemClock.sleep(20);
@@ -250,26 +243,18 @@ public class Common {
 
     /** Calls the sub of a module (its class, from getObject()) or class instance; "" if it has none. */
     public static Object CallSubNew(BA ba, Object component, String sub) {
-        return CallSubNew3(ba, component, sub);
+        return callSub(ba, component, sub);
     }
 
     public static Object CallSubNew2(BA ba, Object component, String sub, Object arg1) {
-        return CallSubNew3(ba, component, sub, arg1);
+        return callSub(ba, component, sub, arg1);
     }
 
-    public static Object CallSubNew3(BA ba, Object component, String sub, Object... args) {
+    private static Object callSub(BA ba, Object component, String sub, Object... args) {
         BA t = targetBA(ba, component);
         if (t == null || !t.subExists(sub)) return "";
         Object r = t.raiseEvent2(null, true, sub, false, args);
         return r == null ? "" : r;
-    }
-
-    public static void CallSubDelayed(final BA ba, final Object component, final String sub) {
-        BA.handler().post(() -> CallSubNew3(ba, component, sub));
-    }
-
-    public static void CallSubDelayed2(final BA ba, final Object component, final String sub, final Object arg1) {
-        BA.handler().post(() -> CallSubNew3(ba, component, sub, arg1));
     }
 
     private static Intent intentFor(BA ba, Object o) {

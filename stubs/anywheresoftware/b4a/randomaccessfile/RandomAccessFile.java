@@ -1,5 +1,5 @@
 // Stand-in for B4A's RandomAccessFile library (anywheresoftware.b4a.randomaccessfile.RandomAccessFile): reads at a
-// position that each read moves on (CurrentPosition), numbers in big-endian order, over java.io.RandomAccessFile.
+// position that each read moves on (CurrentPosition), over java.io.RandomAccessFile.
 package anywheresoftware.b4a.randomaccessfile;
 
 import java.io.IOException;
@@ -7,9 +7,16 @@ import java.io.IOException;
 public class RandomAccessFile {
     public long CurrentPosition;
     private java.io.RandomAccessFile file;
+    private boolean littleEndian;
 
+    /** Opens the file; numbers in big-endian order. */
     public void Initialize(String dir, String fileName, boolean readOnly) throws IOException {
+        Initialize2(dir, fileName, readOnly, false);
+    }
+
+    public void Initialize2(String dir, String fileName, boolean readOnly, boolean littleEndian) throws IOException {
         file = new java.io.RandomAccessFile(new java.io.File(dir, fileName), readOnly ? "r" : "rw");
+        this.littleEndian = littleEndian;
         CurrentPosition = 0;
     }
 
@@ -33,7 +40,7 @@ public class RandomAccessFile {
         file.seek(position);
         int v = file.readInt();
         CurrentPosition = position + 4;
-        return v;
+        return littleEndian ? Integer.reverseBytes(v) : v;
     }
 
     public void Close() throws IOException { file.close(); }
