@@ -151,13 +151,14 @@ public class Common {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+        // a short pause between rounds lets timers come due (B4A wait loops call DoEvents without sleeping)
+        if (q.isIdle()) SystemClock.sleep(10);
     }
 
     /** Waits (running UI messages) until done[0] is set. */
     public static void waitFor(boolean[] done) {
         while (!done[0]) {
             DoEvents();
-            if (!done[0]) SystemClock.sleep(20);
         }
     }
 

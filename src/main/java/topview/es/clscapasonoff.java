@@ -34,21 +34,13 @@ public class clscapasonoff extends B4AClass.ImplB4AClass implements BA.SubDelega
     public myclaseet _myclaseet = null;
     public myclaseetrob _myclaseetrob = null;
     public rutinas _rutinas = null;
-    public gpsdevecent _gpsdevecent = null;
     public gpsgeomax _gpsgeomax = null;
     public gpssatlab _gpssatlab = null;
     public myclasegps _myclasegps = null;
     public ini _settings = null;
     public gpstersus _gpstersus = null;
-    public formtaquimetrico _formtaquimetrico = null;
     public rgps _rgps = null;
-    public gpsunicore _gpsunicore = null;
-    public gpsprexiso _gpsprexiso = null;
-    public gpsgintec _gpsgintec = null;
-    public gpsaltus _gpsaltus = null;
-    public rce _rce = null;
     public s _s = null;
-    public photologger _photologger = null;
     public gpsnmea _gpsnmea = null;
     public gpsublox _gpsublox = null;
     public moddatum _moddatum = null;
@@ -56,63 +48,24 @@ public class clscapasonoff extends B4AClass.ImplB4AClass implements BA.SubDelega
     public conv_etrs89 _conv_etrs89 = null;
     public rgeo _rgeo = null;
     public gpsemulador _gpsemulador = null;
-    public formbases _formbases = null;
     public gpssouth _gpssouth = null;
     public usbpl2303 _usbpl2303 = null;
-    public formrepcajeo _formrepcajeo = null;
     public gpstopcon _gpstopcon = null;
     public gpsfoif _gpsfoif = null;
-    public gpsstonex _gpsstonex = null;
-    public formcfggps _formcfggps = null;
-    public formrepsecctipo _formrepsecctipo = null;
-    public formdestacado _formdestacado = null;
     public modestac _modestac = null;
-    public gpsspectraprecision _gpsspectraprecision = null;
-    public gpsleica _gpsleica = null;
-    public modimpter _modimpter = null;
     public gpssherpa _gpssherpa = null;
     public rsql _rsql = null;
-    public gpssokkia _gpssokkia = null;
-    public gpschc _gpschc = null;
-    public formtomatransv _formtomatransv = null;
-    public formbisecinv _formbisecinv = null;
-    public mailparser _mailparser = null;
     public db _db = null;
-    public modimpejes _modimpejes = null;
     public modimpxyz _modimpxyz = null;
-    public gpssinognss _gpssinognss = null;
-    public gpstrimble _gpstrimble = null;
-    public formtomalong _formtomalong = null;
-    public formreptunel _formreptunel = null;
-    public formsatelites _formsatelites = null;
-    public gpsjavad _gpsjavad = null;
     public gpsgeosum _gpsgeosum = null;
-    public gpsthales _gpsthales = null;
-    public gpsnorth _gpsnorth = null;
-    public gpsashtech _gpsashtech = null;
-    public formcoord _formcoord = null;
-    public formscl _formscl = null;
     public sv_gpsinterno _sv_gpsinterno = null;
     public gpsinterno _gpsinterno = null;
-    public sv_enviarcmd _sv_enviarcmd = null;
-    public formptosscl _formptosscl = null;
-    public modtransscl _modtransscl = null;
-    public formpoligonales _formpoligonales = null;
-    public gpshitarget _gpshitarget = null;
-    public formplanta _formplanta = null;
-    public foto _foto = null;
-    public camara _camara = null;
     public modexpper _modexpper = null;
     public modexplon _modexplon = null;
     public modimptri _modimptri = null;
     public errormessages _errormessages = null;
-    public formalzado _formalzado = null;
     public modnivelar _modnivelar = null;
-    public form_temp _form_temp = null;
-    public formperaltes _formperaltes = null;
     public modimpperlt _modimpperlt = null;
-    public utils _utils = null;
-    public formperfiles _formperfiles = null;
 
     private void innerInitialize(BA _ba) throws Exception {
           // The BA is built only once per instance. htSubs is static, so it is loaded once and
@@ -145,7 +98,7 @@ _indice_clr = 0;
 _btn = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btn.setObject((android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
 // the button tag holds "index,layer name"
-_lst = s._split(ba,BA.ObjectToString(_btn.getTag()),",");
+_lst = s.splitToList(ba,BA.ObjectToString(_btn.getTag()),",");
 // Only fields 0 and 1 are read, and the index comes first, so a comma inside the layer name does
 // not change which colour entry is used.
 _indice_clr = (int)(BA.ObjectToNumber(_lst.Get((int) (0))));
@@ -230,10 +183,11 @@ _panel_capas.setVisible(__c.False);
 // initialize.
 _panel_capas.RemoveView();
 _panel_capas.setObject((android.view.ViewGroup)(__c.Null));
-// Settings are written before calling Puntos so that sub sees the new selection and colours.
+// Settings are written before calling Puntos (in main, which shows the layers now) so that sub sees the new
+// selection and colours.
 _settings._capa_lista_activa = _lst;
 _settings._capas_color = _clr_capas;
-__c.CallSubNew(ba,(Object)(_formtaquimetrico.getObject()),"Puntos");
+__c.CallSubNew(ba,(Object)(main.getObject()),"Puntos");
 };
 // Set in both modes. In modal mode this is what ends the wait loop in mostrar_modal.
 _actdes_capas = __c.True;

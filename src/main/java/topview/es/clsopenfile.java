@@ -54,21 +54,13 @@ public topview.es.main _main = null;
 public topview.es.myclaseet _myclaseet = null;
 public topview.es.myclaseetrob _myclaseetrob = null;
 public topview.es.rutinas _rutinas = null;
-public topview.es.gpsdevecent _gpsdevecent = null;
 public topview.es.gpsgeomax _gpsgeomax = null;
 public topview.es.gpssatlab _gpssatlab = null;
 public topview.es.myclasegps _myclasegps = null;
 public topview.es.ini _ini = null;
 public topview.es.gpstersus _gpstersus = null;
-public topview.es.formtaquimetrico _formtaquimetrico = null;
 public topview.es.rgps _coordinatetransform = null;
-public topview.es.gpsunicore _gpsunicore = null;
-public topview.es.gpsprexiso _gpsprexiso = null;
-public topview.es.gpsgintec _gpsgintec = null;
-public topview.es.gpsaltus _gpsaltus = null;
-public topview.es.rce _deviceids = null;
 public topview.es.s _appsettings = null;
-public topview.es.photologger _photologger = null;
 public topview.es.gpsnmea _gpsnmea = null;
 public topview.es.gpsublox _gpsublox = null;
 public topview.es.moddatum _moddatum = null;
@@ -76,63 +68,24 @@ public topview.es.modexpxyz _modexpxyz = null;
 public topview.es.conv_etrs89 _conv_etrs89 = null;
 public topview.es.rgeo _rgeo = null;
 public topview.es.gpsemulador _gpsemulador = null;
-public topview.es.formbases _formbases = null;
 public topview.es.gpssouth _gpssouth = null;
 public topview.es.usbpl2303 _usbpl2303 = null;
-public topview.es.formrepcajeo _formrepcajeo = null;
 public topview.es.gpstopcon _gpstopcon = null;
 public topview.es.gpsfoif _gpsfoif = null;
-public topview.es.gpsstonex _gpsstonex = null;
-public topview.es.formcfggps _formconfiggps = null;
-public topview.es.formrepsecctipo _formrepsecctipo = null;
-public topview.es.formdestacado _formdestacado = null;
 public topview.es.modestac _modestac = null;
-public topview.es.gpsspectraprecision _gpsspectraprecision = null;
-public topview.es.gpsleica _gpsleica = null;
-public topview.es.modimpter _modimpter = null;
 public topview.es.gpssherpa _gpssherpa = null;
 public topview.es.rsql _configexporter = null;
-public topview.es.gpssokkia _appformregistry = null;
-public topview.es.gpschc _chcgps = null;
-public topview.es.formtomatransv _formtomatransv = null;
-public topview.es.formbisecinv _formbisecinv = null;
-public topview.es.mailparser _mailparser = null;
 public topview.es.db _basefilewriter = null;
-public topview.es.modimpejes _modimpejes = null;
 public topview.es.modimpxyz _modimpxyz = null;
-public topview.es.gpssinognss _gpssinognss = null;
-public topview.es.gpstrimble _gpstrimble = null;
-public topview.es.formtomalong _formtomalong = null;
-public topview.es.formreptunel _formreptunel = null;
-public topview.es.formsatelites _formsatelites = null;
-public topview.es.gpsjavad _javadgps = null;
 public topview.es.gpsgeosum _geosumgps = null;
-public topview.es.gpsthales _gpsthales = null;
-public topview.es.gpsnorth _ntripsettings = null;
-public topview.es.gpsashtech _gpsashtech = null;
-public topview.es.formcoord _formcoord = null;
-public topview.es.formscl _formscl = null;
 public topview.es.sv_gpsinterno _sv_gpsinterno = null;
 public topview.es.gpsinterno _gpsinterno = null;
-public topview.es.sv_enviarcmd _sv_enviarcmd = null;
-public topview.es.formptosscl _formptosscl = null;
-public topview.es.modtransscl _modtransscl = null;
-public topview.es.formpoligonales _formpoligonales = null;
-public topview.es.gpshitarget _gpshitarget = null;
-public topview.es.formplanta _formplanta = null;
-public topview.es.foto _foto = null;
-public topview.es.camara _camara = null;
 public topview.es.modexpper _modexpper = null;
 public topview.es.modexplon _modexplon = null;
 public topview.es.modimptri _modimptri = null;
 public topview.es.errormessages _errormessages = null;
-public topview.es.formalzado _formalzado = null;
 public topview.es.modnivelar _modnivelar = null;
-public topview.es.form_temp _form_temp = null;
-public topview.es.formperaltes _formperaltes = null;
 public topview.es.modimpperlt _modimpperlt = null;
-public topview.es.utils _utils = null;
-public topview.es.formperfiles _formperfiles = null;
 public String  _class_globals() throws Exception{
 _activity = new anywheresoftware.b4a.objects.ActivityWrapper();
 _selectedpath = "";
@@ -157,13 +110,13 @@ return "";
 }
 public String  _cmd_actual_click() throws Exception{
 // The button's text is its path. It was set from _dirlabel, which comes from the title argument.
-ini.CurrentDir = _cmd_actual.getText();
-_rellenar_lista_ficheros(ini.CurrentDir,_selectedfilter);
+ini.currentPath = _cmd_actual.getText();
+_rellenar_lista_ficheros(ini.currentPath,_selectedfilter);
 return "";
 }
 public String  _cmd_buscar_click() throws Exception{
-ini.CurrentDir = _cmd_buscar.getText();
-_rellenar_lista_ficheros(ini.CurrentDir,_selectedfilter);
+ini.currentPath = _cmd_buscar.getText();
+_rellenar_lista_ficheros(ini.currentPath,_selectedfilter);
 return "";
 }
 public String  _cmd_ok_click() throws Exception{
@@ -172,13 +125,13 @@ return "";
 }
 public String  _combo_itemclick(int _position,Object _value) throws Exception{
 _selectedfilter = BA.ObjectToString(_value);
-// Lists files from the directory shown on _cmd_actual and leaves ini.CurrentDir unchanged.
+// Lists files from the directory shown on _cmd_actual and leaves ini.currentPath unchanged.
 _rellenar_lista_ficheros(_cmd_actual.getText(),_selectedfilter);
 return "";
 }
 public String  _lv_archivos_itemclick(int _position,Object _value) throws Exception{
-// Joins the name to ini.CurrentDir with "/", and picking a file also ends the dialog loop.
-_selectedpath = ini.CurrentDir+"/"+BA.ObjectToString(_value);
+// Joins the name to ini.currentPath with "/", and picking a file also ends the dialog loop.
+_selectedpath = ini.currentPath+"/"+BA.ObjectToString(_value);
 __c.ToastMessageShow(BA.ObjectToString(_value),__c.False);
 _ok_pulsado = __c.True;
 return "";
@@ -190,16 +143,16 @@ int _iln = 0;
 _slinea = BA.ObjectToString(_value);
 // entries with subdirectories are listed with a "+ " prefix
 if (_slinea.contains("+ ")) { 
-// Entries with a leading "+ " are cut by s._slice from position 3 to 99 before use as a path.
-ini.CurrentDir = s._slice(ba,_slinea,(int) (3),(int) (99));
+// Entries with a leading "+ " are cut by s.midText from position 3 to 99 before use as a path.
+ini.currentPath = s.midText(ba,_slinea,(int) (3),(int) (99));
  }else if((_slinea).equals("/")) { 
-ini.CurrentDir = "/";
+ini.currentPath = "/";
  }else if((_slinea).equals("/..")) { 
 // At the root, "/.." leaves the directory at "/".
-if (ini.CurrentDir.equals("/") == false) { 
+if (ini.currentPath.equals("/") == false) { 
 // rebuild the parent path without the last component
 _ldest = new anywheresoftware.b4a.objects.collections.List();
-_ldest = s._splitlist(ba,ini.CurrentDir,"/");
+_ldest = s.splitToList(ba,ini.currentPath,"/");
 _slinea = "/";
 {
 final int step32 = 1;
@@ -209,24 +162,24 @@ for (;_iln <= limit32 ;_iln = _iln + step32 ) {
 _slinea = _slinea+"/"+BA.ObjectToString(_ldest.Get(_iln));
  }
 };
-ini.CurrentDir = _slinea;
+ini.currentPath = _slinea;
  };
  }else {
-ini.CurrentDir = _slinea;
+ini.currentPath = _slinea;
  };
 // One pass of replace: "//a" becomes "/a", but "///" only becomes "//".
-ini.CurrentDir = ini.CurrentDir.replace("//","/");
-_cmd_buscar.setText(ini.CurrentDir);
-_rellenar_lista_ficheros(ini.CurrentDir,_selectedfilter);
+ini.currentPath = ini.currentPath.replace("//","/");
+_cmd_buscar.setText(ini.currentPath);
+_rellenar_lista_ficheros(ini.currentPath,_selectedfilter);
 // The directory list is refreshed only for an entry with subdirectories, the root or the parent. A
 // leaf directory keeps the current list and refreshes only the files.
 if (_slinea.contains("+ ")) { 
-_rellenar_lista_directorios(ini.CurrentDir);
+_rellenar_lista_directorios(ini.currentPath);
  }else {
-if ((ini.CurrentDir).equals("/")) { 
-_rellenar_lista_directorios(ini.CurrentDir);
+if ((ini.currentPath).equals("/")) { 
+_rellenar_lista_directorios(ini.currentPath);
  }else if((_value).equals("/..")) { 
-_rellenar_lista_directorios(ini.CurrentDir);
+_rellenar_lista_directorios(ini.currentPath);
  };
  };
 return "";
@@ -255,7 +208,7 @@ _panel_controles.Initialize(ba,"");
 _cmd_actual.Initialize(ba,"cmd_Actual");
 _cmd_buscar.Initialize(ba,"cmd_Buscar");
 _cmd_ok.Initialize(ba,"cmd_OK");
-_combo_extensiones.Initialize(ba,"Combo_Extensiones");
+_combo_extensiones.Initialize(ba,"Combo");
 _lv_directorios.Initialize(ba,"LV_Directorios");
 _lv_archivos.Initialize(ba,"LV_Archivos");
 _panel_controles.Initialize(ba,"");
@@ -294,22 +247,22 @@ _panel_controles.setColor(__c.Colors.Cyan);
 _cmd_actual.setText(_dirlabel);
 _cmd_buscar.setText(_startdir);
 _linput = new anywheresoftware.b4a.objects.collections.List();
-_linput = s._splitlist(ba,_extensions,",");
+_linput = s.splitToList(ba,_extensions,",");
 _combo_extensiones.Clear();
 _combo_extensiones.AddAll(_linput);
-// Both lists start from ini.CurrentDir, not from _startdir.
-_rellenar_lista_directorios(ini.CurrentDir);
-_rellenar_lista_ficheros(ini.CurrentDir,_selectedfilter);
+// Both lists start from ini.currentPath, not from _startdir.
+_rellenar_lista_directorios(ini.currentPath);
+_rellenar_lista_ficheros(ini.currentPath,_selectedfilter);
 _activity.AddView((android.view.View)(_panel_openfile.getObject()),(int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
 // The list bounds set after the scaling take effect. They put the directories in the first 35% of
 // the width and run both lists from under the control panel to the bottom.
-rutinas.ApplyScale(ba,_panel_openfile,ini._escala_form);
+rutinas.scaleLayout(ba,_panel_openfile,ini._escala_form);
 _lv_directorios.setLeft((int) (0));
 _lv_directorios.setWidth(__c.PerXToCurrent((float) (35),ba));
 _lv_directorios.setTop(_panel_controles.getHeight());
 _lv_directorios.setHeight((int) (__c.PerYToCurrent((float) (100),ba)-_panel_controles.getHeight()));
 _lv_archivos.setLeft(__c.PerXToCurrent((float) (35),ba));
-_lv_archivos.setWidth(__c.PerXToCurrent((float) (75),ba));
+_lv_archivos.setWidth(__c.PerXToCurrent((float) (65),ba));
 _lv_archivos.setTop(_panel_controles.getHeight());
 _lv_archivos.setHeight((int) (__c.PerYToCurrent((float) (100),ba)-_panel_controles.getHeight()));
 _panel_controles.setWidth(__c.PerXToCurrent((float) (100),ba));
@@ -419,8 +372,8 @@ if ((_sfiltro).equals(".*") || (_sfiltro).equals("*")) {
 _link = _formatsize(__c.File.Size(_dirpos,BA.ObjectToString(_listfiles.Get(_i))))+" "+_formatdate(__c.File.LastModified(_dirpos,BA.ObjectToString(_listfiles.Get(_i))));
 _lv_archivos.AddTwoLines(BA.ObjectToString(_listfiles.Get(_i)),_link);
  }else {
-// A file is listed only when s._matchfilter returns exactly the selected filter text.
-if ((s._matchfilter(ba,BA.ObjectToString(_listfiles.Get(_i)).toLowerCase(),s._normalizefilter(ba,_sfiltro))).equals(_sfiltro)) { 
+// A file is listed only when its name ends with the selected filter ("*.txt" or ".txt").
+if (BA.ObjectToString(_listfiles.Get(_i)).toLowerCase().endsWith(_sfiltro.replace("*",""))) { 
 _link = _formatsize(__c.File.Size(_dirpos,BA.ObjectToString(_listfiles.Get(_i))))+" "+_formatdate(__c.File.LastModified(_dirpos,BA.ObjectToString(_listfiles.Get(_i))));
 _lv_archivos.AddTwoLines(BA.ObjectToString(_listfiles.Get(_i)),_link);
  };
