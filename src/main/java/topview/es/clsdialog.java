@@ -585,7 +585,7 @@ _showmessage("Prima no encontrado....");
 if (true) return "";
  }else if(ini._com_etrob.mMarca==1 && ini._com_etrob.mModelo<=3) { 
 _updateprogresstext("Activando la Busqueda...");
-rutinas.sendCommand(ba,myclaseetrob.buildCommand(ba,(int) (8)),(int) (1));
+rutinas.sendCommand(ba,myclaseetrob._buildcommand(ba,(int) (8)),(int) (1));
 _panel_joystick.setEnabled(__c.False);
 _last = rutinas.getNowSeconds(ba);
 // Polls until the heading moves more than 30; a "Q+" reply or state "1" ends it early once the
@@ -687,12 +687,12 @@ ini.azimuth = 400+ini.azimuth;};
 _updateprogresstext("Buscando Prisma...");
 rutinas._inoutxt_acknak(ba,("%R1Q,18007,18007:1"+s.lineEnd),(int) (1),__c.True,(int) (5),"Activando Lock Mode!");
 rutinas._inoutxt_acknak(ba,("%R1Q,9029,9029:"+_xtemp+","+_ytemp+",0"+s.lineEnd),(int) (1),__c.True,(int) (30),"Buscando. Espere...!");
-if (myclaseet.count<=2) { 
+if (myclaseet._tipo_medida<=2) { 
 rutinas._inoutxt_acknak(ba,("%R1Q,2020,2020:6"+s.lineEnd),(int) (1),__c.False,(int) (2),"");
-rutinas.sendNoReply(ba,("%R1Q,50022,50022:3"+s.lineEnd));
+rutinas.sendCommand(ba,("%R1Q,50022,50022:3"+s.lineEnd),(int) (0));
  }else {
 rutinas._inoutxt_acknak(ba,("%R1Q,2020,2020:7"+s.lineEnd),(int) (1),__c.False,(int) (2),"");
-rutinas.sendNoReply(ba,("%R1Q,50022,50022:1"+s.lineEnd));
+rutinas.sendCommand(ba,("%R1Q,50022,50022:1"+s.lineEnd),(int) (0));
  };
 ini.lastReading = rutinas.getNowSeconds(ba);
 ini._lastkey = (int) (27);
@@ -768,7 +768,7 @@ myclaseet._trimble_param(ba,this);
  }else 
 { 
 if (ini._com_etrob.mMarca==1 && ini._com_etrob.mModelo<=3) { 
-myclaseet._topcon_param_rob(ba,this);
+_parametros_topcon();
 return "";
  };
 // Mode 1 at phase 4 falls through every branch here, so no parameters are requested.
@@ -2113,7 +2113,7 @@ if (main._connected) {
 // Only while _principal is active: mode 2 stops tracking; modes 3 and up stop GPS messages unless
 // the interval is zero.
 if (ini._modo_rastreo==2) { 
-myclaseetrob._stop_traking(ba);};
+myclaseetrob.checkSettings(ba);};
 if (ini._modo_rastreo>=3 && ini._intervalo_gps!=0) { 
 myclasegps._stop_mensajes(ba);};
  };
@@ -2578,16 +2578,16 @@ TypefaceWrapper _bold2 = null;
 TypefaceWrapper _boldmono = null;
 int _align = 0;
 // field 1 picks the font, sub-field 2 the text color and optional sub-field 3 the background color
-if (utils.GetPartCount(ba,BA.NumberToString(_linenum))>=3) { 
+if (s.textLength(ba,BA.NumberToString(_linenum))>=3) { 
 // The value is parsed as a double and then cast, so any fraction is cut toward zero: "2.9" gives 2
 // and "-0.5" gives 0. Text that is not a number makes parseDouble throw here, before any label has
 // been touched.
-_fsize = (int)(Double.parseDouble(utils.GetField(ba,BA.NumberToString(_linenum),(long) (1))));
-_colort = (int)(Double.parseDouble(utils.GetSubField(ba,BA.NumberToString(_linenum),(int) (2),(int) (1))));
+_fsize = (int)(Double.parseDouble(s.leftText(ba,BA.NumberToString(_linenum),(long) (1))));
+_colort = (int)(Double.parseDouble(s.midText(ba,BA.NumberToString(_linenum),(int) (2),(int) (1))));
 // Only a part count of exactly 4 reads a background code. A count of 3, or of 5 and more, keeps -1
 // and so a transparent background.
-if (4==utils.GetPartCount(ba,BA.NumberToString(_linenum))) { 
-_backc = (int)(Double.parseDouble(utils.GetSubField(ba,BA.NumberToString(_linenum),(int) (3),(int) (1))));}
+if (4==s.textLength(ba,BA.NumberToString(_linenum))) { 
+_backc = (int)(Double.parseDouble(s.midText(ba,BA.NumberToString(_linenum),(int) (3),(int) (1))));}
 else {
 _backc = (int) (-1);};
  }else {
@@ -2613,7 +2613,7 @@ _boldmono.setObject(TypefaceWrapper.CreateNew(TypefaceWrapper.MONOSPACE,1));
 // This is read whatever the part count is, so a non-numeric style field throws even when the
 // defaults above were taken. It is still read before any label changes, and its fraction is cut
 // toward zero like the others.
-_align = (int)(Double.parseDouble(utils.GetStyleField(ba,BA.NumberToString(_linenum),(long) (1))));
+_align = (int)(Double.parseDouble(s.rightText(ba,BA.NumberToString(_linenum),(long) (1))));
 // The label field for the chosen order must be assigned before this runs, or the first call on it
 // throws. _texts must hold at least _order + 1 entries because it is read at index _order. Index 0
 // is never read by this method.
@@ -3306,11 +3306,11 @@ int _t = 0;
 _c = 0;
 _t = 0;
 // Colour code and type are only present when the row has at least three fields
-if (utils.GetPartCount /*int*/ (ba,BA.NumberToString(_r)) >= 3) { 
+if (s.textLength /*int*/ (ba,BA.NumberToString(_r)) >= 3) { 
 // Parsed as a double and then truncated, so "2.0" and "2.9" both give code 2. A non-numeric field
 // throws NumberFormatException out of this method before any button is touched.
-_c = (int)(Double.parseDouble(utils.GetSubField /*String*/ (ba,BA.NumberToString(_r),(int) (2),(int) (1))));
-_t = (int)(Double.parseDouble(utils.GetSubField /*String*/ (ba,BA.NumberToString(_r),(int) (3),(int) (1))));
+_c = (int)(Double.parseDouble(s.midText /*String*/ (ba,BA.NumberToString(_r),(int) (2),(int) (1))));
+_t = (int)(Double.parseDouble(s.midText /*String*/ (ba,BA.NumberToString(_r),(int) (3),(int) (1))));
  };
 // Only values 1 to 10 match a button. Any other m still parses the row but shows nothing and
 // changes nothing.

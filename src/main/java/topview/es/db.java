@@ -4212,7 +4212,7 @@ return "";
         txtWrap.Write(line + s.lineEnd);
         // The writer is closed before the user message is shown, so the line is flushed first.
         txtWrap.Close();
-        rutinas._ocultar_espera(ba);
+        rutinas.showMessage(ba, "");
         rutinas.showMessage(ba, "Grabando " + _perfil.Pk + "...");
         try {
             List rList = new List();

@@ -889,7 +889,7 @@ public class ini {
     public static String[] systemNames = null;
     public static double t = 0;
     public static double _target = 0;
-    public static double textSize = 0;
+    public static float textSize = 0;
     public static int[] _thirdvalues = null;
     public static double threshold = 0;
     public static double thresholdA = 0;
@@ -941,7 +941,7 @@ public class ini {
     public static double _zdatum = 0;
     public static double _zwgs84 = 0;
     public static double _prisma_const = 0;
-    public static String _hemisferio = "";
+    public static String _hemisferio = "Norte";
     public static int _modo_rastreo = 0;
     public static int _intervalo_gps = 0;
     public static double _line_width = 0;

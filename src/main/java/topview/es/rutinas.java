@@ -496,6 +496,27 @@ public class rutinas {
         return "";
     }
 
+    /**
+     * Saves the coordinate-system settings (projection and its parameters, datum, geoid) as
+     * "name;value" lines in topview.cfg under ini.rootPath, through db's entry map (db.loadEntries reads it back).
+     */
+    public static String _cfg_graba(final BA _ba) throws Exception {
+        Object[] _kv = {"proy_gps", ini._proy_gps, "datum", ini.datumName, "geoide_act", ini._geoide_act,
+                "geoide_nm", rgeo._geoide_nm, "geoide_tipo", rgeo._geoide_tipo, "huso", ini.zoneNumber,
+                "huso_ancho", ini.zoneWidth, "hemisferio", ini._hemisferio, "meridiano", ini._utm_centralmeridian,
+                "lat_origen", ini._utm_latorigen, "k", ini._geoutm_k, "falso_este", ini.falseEasting,
+                "falso_norte", ini.falseNorthing};
+        for (int _i = 0; _i < _kv.length; _i = _i + 2) {
+            db._regcfg _c = new db._regcfg();
+            _c.Initialize();
+            _c.Nm = BA.ObjectToString(_kv[_i]);
+            _c.Valor = BA.ObjectToString(_kv[_i + 1]);
+            db._cfgs.Put(_c.Nm, _c);
+        }
+        db._writeconfigfile(_ba, ini.rootPath + "/topview.cfg");
+        return "";
+    }
+
     // ---------------------------------------------------------------- lists, numbers, dates
 
     /** 1-based position of _item in the comma list _csv; 1 when it is not there (a choice default, and the name loops of rgps). */

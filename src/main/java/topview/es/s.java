@@ -557,6 +557,21 @@ public class s
         return _r;
     }
 
+    /** Trims every item of _l in place: blanks (CR included) and the characters of _chars off both ends. */
+    public static String trimAll(final BA _ba, final List _l, final String _chars) throws Exception
+    {
+        for (int _i = 0; _i <= (_l.getSize() - 1); _i++)
+        {
+            String _t = BA.ObjectToString(_l.Get(_i)).trim();
+            while (_t.length() > 0 && (_chars.indexOf(_t.charAt(0)) >= 0 || _chars.indexOf(_t.charAt(_t.length() - 1)) >= 0))
+            {
+                _t = (_chars.indexOf(_t.charAt(0)) >= 0 ? _t.substring(1) : _t.substring(0, _t.length() - 1)).trim();
+            }
+            _l.Set(_i, _t);
+        }
+        return "";
+    }
+
     public static String lowerText(final BA _ba, String _a) throws Exception
     {
         String _r = "";

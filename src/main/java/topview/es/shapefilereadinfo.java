@@ -42,21 +42,13 @@ public class shapefilereadinfo extends B4AClass.ImplB4AClass implements BA.SubDe
 	public topview.es.myclaseet _myclaseet = null;
 	public topview.es.myclaseetrob _myclaseetrob = null;
 	public topview.es.rutinas _rutinas = null;
-	public topview.es.gpsdevecent _gpsdevecent = null;
 	public topview.es.gpsgeomax _gpsgeomax = null;
 	public topview.es.gpssatlab _gpssatlab = null;
 	public topview.es.myclasegps _myclasegps = null;
 	public topview.es.ini _ini = null;
 	public topview.es.gpstersus _gpstersus = null;
-	public topview.es.formtaquimetrico _formtaquimetrico = null;
 	public topview.es.rgps _rgps = null;
-	public topview.es.gpsunicore _gpsunicore = null;
-	public topview.es.gpsprexiso _gpsprexiso = null;
-	public topview.es.gpsgintec _gpsgintec = null;
-	public topview.es.gpsaltus _gpsaltus = null;
-	public topview.es.rce _rce = null;
 	public topview.es.s _s = null;
-	public topview.es.photologger _photologger = null;
 	public topview.es.gpsnmea _gpsnmea = null;
 	public topview.es.gpsublox _gpsublox = null;
 	public topview.es.moddatum _moddatum = null;
@@ -64,63 +56,25 @@ public class shapefilereadinfo extends B4AClass.ImplB4AClass implements BA.SubDe
 	public topview.es.conv_etrs89 _conv_etrs89 = null;
 	public topview.es.rgeo _rgeo = null;
 	public topview.es.gpsemulador _gpsemulador = null;
-	public topview.es.formbases _formbases = null;
 	public topview.es.gpssouth _gpssouth = null;
 	public topview.es.usbpl2303 _usbpl2303 = null;
-	public topview.es.formrepcajeo _formrepcajeo = null;
 	public topview.es.gpstopcon _gpstopcon = null;
 	public topview.es.gpsfoif _gpsfoifdevice = null;
-	public topview.es.gpsstonex _gpsstonex = null;
-	public topview.es.formcfggps _formconfiggps = null;
-	public topview.es.formrepsecctipo _formrepsecctipo = null;
-	public topview.es.formdestacado _formdestacado = null;
 	public topview.es.modestac _modestac = null;
-	public topview.es.gpsspectraprecision _gpsspectraprecision = null;
-	public topview.es.gpsleica _gpsleicadevice = null;
-	public topview.es.modimpter _modimpter = null;
 	public topview.es.gpssherpa _gpssherpa = null;
 	public topview.es.rsql _rsql = null;
-	public topview.es.gpssokkia _gpssokkia = null;
-	public topview.es.gpschc _chcgps = null;
-	public topview.es.formtomatransv _formtomatransv = null;
-	public topview.es.formbisecinv _formbisecinv = null;
-	public topview.es.mailparser _mailparser = null;
 	public topview.es.db _db = null;
-	public topview.es.modimpejes _modimpejes = null;
 	public topview.es.modimpxyz _modimpxyz = null;
-	public topview.es.gpssinognss _gpssinognss = null;
-	public topview.es.gpstrimble _gpstrimble = null;
-	public topview.es.formtomalong _formtomalong = null;
-	public topview.es.formreptunel _formreptunel = null;
-	public topview.es.formsatelites _formsatelites = null;
-	public topview.es.gpsjavad _javadgps = null;
 	public topview.es.gpsgeosum _geosumgps = null;
-	public topview.es.gpsthales _gpsthales = null;
-	public topview.es.gpsnorth _gpsnorth = null;
-	public topview.es.gpsashtech _gpsashtech = null;
-	public topview.es.formcoord _formcoord = null;
-	public topview.es.formscl _formscl = null;
 	public topview.es.sv_gpsinterno _sv_gpsinterno = null;
 	public topview.es.gpsinterno _gpsinterno = null;
-	public topview.es.sv_enviarcmd _sv_enviarcmd = null;
-	public topview.es.formptosscl _formptosscl = null;
-	public topview.es.modtransscl _modtransscl = null;
-	public topview.es.formpoligonales _formpoligonales = null;
-	public topview.es.gpshitarget _gpshitarget = null;
-	public topview.es.formplanta _formplanta = null;
-	public topview.es.foto _foto = null;
-	public topview.es.camara _camara = null;
 	public topview.es.modexpper _modexpper = null;
 	public topview.es.modexplon _modexplon = null;
 	public topview.es.modimptri _modimptri = null;
 	public topview.es.errormessages _errormessages = null;
-	public topview.es.formalzado _formalzado = null;
 	public topview.es.modnivelar _modnivelar = null;
-	public topview.es.form_temp _form_temp = null;
-	public topview.es.formperaltes _formperaltes = null;
 	public topview.es.modimpperlt _modimpperlt = null;
 	public topview.es.utils _utils = null;
-	public topview.es.formperfiles _formperfiles = null;
 
 /**
  * Resets the name and both counters to empty and zero, and allocates a new shapefile and input
@@ -142,7 +96,6 @@ return _my_shapefile;
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 innerInitialize(_ba);
-__c.Msgbox("","",getActivityBA());
 return "";
 }
 /**

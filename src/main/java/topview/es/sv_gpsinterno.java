@@ -122,15 +122,12 @@ public topview.es.gpssatlab _gpssatlab = null;
 public topview.es.myclasegps _myclasegps = null;
 public topview.es.ini _ini = null;
 public topview.es.gpstersus _gpstersus = null;
-public topview.es.formtaquimetrico _formtaquimetrico = null;
 public topview.es.rgps _rgps = null;
 public topview.es.gpsunicore _gpsunicore = null;
 public topview.es.gpsprexiso _gpsprexiso = null;
 public topview.es.gpsgintec _gpsgintec = null;
 public topview.es.gpsaltus _gpsaltus = null;
-public topview.es.rce _rce = null;
 public topview.es.s _s = null;
-public topview.es.photologger _photologger = null;
 public topview.es.gpsnmea _gpsnmea = null;
 public topview.es.gpsublox _gpsublox = null;
 public topview.es.moddatum _moddatum = null;
@@ -138,62 +135,35 @@ public topview.es.modexpxyz _modexpxyz = null;
 public topview.es.conv_etrs89 _conv_etrs89 = null;
 public topview.es.rgeo _rgeo = null;
 public topview.es.gpsemulador _gpsemulador = null;
-public topview.es.formbases _formbases = null;
 public topview.es.gpssouth _gpssouth = null;
 public topview.es.usbpl2303 _usbpl2303 = null;
-public topview.es.formrepcajeo _formrepcajeo = null;
 public topview.es.gpstopcon _gpstopcon = null;
 public topview.es.gpsfoif _gpsfoif = null;
 public topview.es.gpsstonex _gpsstonex = null;
-public topview.es.formcfggps _formcfggps = null;
-public topview.es.formrepsecctipo _formrepsecctipo = null;
-public topview.es.formdestacado _formdestacado = null;
 public topview.es.modestac _modestac = null;
 public topview.es.gpsspectraprecision _gpsspectraprecision = null;
 public topview.es.gpsleica _gpsleica = null;
-public topview.es.modimpter _modimpter = null;
 public topview.es.gpssherpa _gpssherpa = null;
 public topview.es.rsql _rsql = null;
 public topview.es.gpssokkia _gpssokkia = null;
 public topview.es.gpschc _gpschc = null;
-public topview.es.formtomatransv _formtomatransv = null;
-public topview.es.formbisecinv _formbisecinv = null;
-public topview.es.mailparser _mailparser = null;
 public topview.es.db _db = null;
-public topview.es.modimpejes _modimpejes = null;
 public topview.es.modimpxyz _modimpxyz = null;
 public topview.es.gpssinognss _gpssinognss = null;
 public topview.es.gpstrimble _gpstrimble = null;
-public topview.es.formtomalong _formtomalong = null;
-public topview.es.formreptunel _formreptunel = null;
-public topview.es.formsatelites _formsatelites = null;
 public topview.es.gpsjavad _gpsjavad = null;
 public topview.es.gpsgeosum _gpsgeosum = null;
 public topview.es.gpsthales _gpsthales = null;
 public topview.es.gpsnorth _gpsnorth = null;
 public topview.es.gpsashtech _gpsashtech = null;
-public topview.es.formcoord _formcoord = null;
-public topview.es.formscl _formscl = null;
 public topview.es.gpsinterno _gpsinterno = null;
-public topview.es.sv_enviarcmd _sv_enviarcmd = null;
-public topview.es.formptosscl _formptosscl = null;
-public topview.es.modtransscl _modtransscl = null;
-public topview.es.formpoligonales _formpoligonales = null;
 public topview.es.gpshitarget _gpshitarget = null;
-public topview.es.formplanta _formplanta = null;
-public topview.es.foto _foto = null;
-public topview.es.camara _camara = null;
 public topview.es.modexpper _modexpper = null;
 public topview.es.modexplon _modexplon = null;
 public topview.es.modimptri _modimptri = null;
 public topview.es.errormessages _errormessages = null;
-public topview.es.formalzado _formalzado = null;
 public topview.es.modnivelar _modnivelar = null;
-public topview.es.form_temp _form_temp = null;
-public topview.es.formperaltes _formperaltes = null;
 public topview.es.modimpperlt _modimpperlt = null;
-public topview.es.utils _utils = null;
-public topview.es.formperfiles _formperfiles = null;
 
 public static String  _gps1_gpsstatus(anywheresoftware.b4a.objects.collections.List _satellites) throws Exception{
 int _i = 0;
@@ -211,27 +181,28 @@ _sat = new anywheresoftware.b4a.gps.GpsSatelliteWrapper();
 _sat.setObject((android.location.GpsSatellite)(_satellites.Get(_i)));
 // If a table is shorter than the satellite list, this write throws. The catch logs it, the counts
 // below are skipped and keep their old values.
-mostCurrent._ini._prnarray[_i] = BA.NumberToString(_sat.getPrn());
-mostCurrent._ini._azimutharray[_i] = (int) (_sat.getAzimuth());
-mostCurrent._ini._elevationarray[_i] = (int) (_sat.getElevation());
+ini._sentencekeys[_i] = BA.NumberToString(_sat.getPrn());
+ini.azimuths[_i] = (int) (_sat.getAzimuth());
+ini.elevations[_i] = (int) (_sat.getElevation());
 if (_sat.getUsedInFix()) { 
-mostCurrent._ini._usedflags[_i] = "Usado";
+ini.labels[_i] = "Usado";
  }else {
-mostCurrent._ini._usedflags[_i] = "--No--";
+ini.labels[_i] = "--No--";
  };
-mostCurrent._ini._snrarray[_i] = (int) (_sat.getSnr());
+ini.snrs[_i] = (int) (_sat.getSnr());
  }
 };
 // After the loop the index equals the number of satellites
-mostCurrent._ini._satcount = _i;
-mostCurrent._gpsinterno._gpsinterno_satellitecount = _i;
+ini.satelliteCount = _i;
+ini._sentencecount = _i;
+gpsinterno.satelliteCount = _i;
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
 // Runs after the try/catch, so the GSV text is rebuilt even when copying the satellites failed.
-mostCurrent._gpsinterno._gpsinterno_lastgsv = mostCurrent._rutinas._nmea_interno_a_nmea_gsv(processBA);
+gpsinterno._lastgsv = rutinas._nmea_interno_a_nmea_gsv(processBA);
 anywheresoftware.b4a.keywords.Common.Log("Event_GpsStatus. Nsat: "+BA.NumberToString(_satellites.getSize()));
 return "";
 }
@@ -240,79 +211,79 @@ try {
 anywheresoftware.b4a.keywords.Common.DoEvents();
 // Offsets are subtracted from the raw fix, e.g. latitude 40.5 with _latoffset 0.0001 stores
 // 40.4999.
-mostCurrent._gpsinterno._gpsinterno_lastlatitude = _location1.getLatitude()-mostCurrent._ini._latoffset;
-mostCurrent._gpsinterno._gpsinterno_lastlongitude = _location1.getLongitude()-mostCurrent._ini._lonoffset;
+gpsinterno.lastLatitude = _location1.getLatitude()-ini.originLatitude;
+gpsinterno.lastLongitude = _location1.getLongitude()-ini.originLongitude;
 // Altitude has two offsets removed, e.g. 120.0 minus 1.5 and 2.0 stores 116.5.
-mostCurrent._gpsinterno._gpsinterno_altitude = _location1.getAltitude()-mostCurrent._ini._altoffset-mostCurrent._ini._heightoffset;
-mostCurrent._gpsinterno._gpsinterno_heighta = _location1.getAccuracy();
-mostCurrent._gpsinterno._gpsinterno_bearing = _location1.getAccuracy()*1.25;
-mostCurrent._ini._routinetext = mostCurrent._rutinas._nmea_interno_a_nmea_gsv(processBA);
-mostCurrent._ini._resultcode = (int) (0);
+gpsinterno.altitude = _location1.getAltitude()-ini._offset_antena2-ini._altura_antena2;
+gpsinterno.heightA = _location1.getAccuracy();
+gpsinterno.bearing = _location1.getAccuracy()*1.25;
+gpsinterno._lastgsv = rutinas._nmea_interno_a_nmea_gsv(processBA);
+ini._posicion_concor = (int) (0);
 // A quality below 3 is raised to 3, and both satellite counts are overwritten with 3, replacing
 // the counts from the status event.
-if (mostCurrent._ini._qualitycode<3) { 
-mostCurrent._ini._qualitycode = (int) (3);
-mostCurrent._ini._satcount = (int) (3);
-mostCurrent._gpsinterno._gpsinterno_satellitecount = (int) (3);
+if (ini.fixQuality<3) { 
+ini.fixQuality = (int) (3);
+ini.satelliteCount = (int) (3);
+gpsinterno.satelliteCount = (int) (3);
  };
 // Accuracy is in metres. Under 0.05 gives fix quality 3, so 0.03 gives 3 and 4.0 gives 4.
-if (mostCurrent._gpsinterno._gpsinterno_heighta<0.05) { 
-mostCurrent._gpsinterno._gpsinterno_fixquality = (int) (3);
+if (gpsinterno.heightA<0.05) { 
+gpsinterno.fixQuality = (int) (3);
  }else {
-mostCurrent._gpsinterno._gpsinterno_fixquality = (int) (4);
+gpsinterno.fixQuality = (int) (4);
  };
 // Current time as hhmmss
-mostCurrent._gpsinterno._gpsinterno_lastsentence = mostCurrent._s._padleft(processBA,"00"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(long) (2))+mostCurrent._s._padleft(processBA,"00"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(long) (2))+mostCurrent._s._padleft(processBA,"00"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetSecond(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(long) (2));
+gpsinterno.lastSentence = s.rightText(processBA,"00"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(long) (2))+s.rightText(processBA,"00"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(long) (2))+s.rightText(processBA,"00"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetSecond(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(long) (2));
 // Current date as ddmmyy
-mostCurrent._ini._datetext = mostCurrent._s._padleft(processBA,"00"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(long) (2))+mostCurrent._s._padleft(processBA,"00"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(long) (2))+mostCurrent._s._padleft(processBA,BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(long) (2));
+ini.dateText = s.rightText(processBA,"00"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(long) (2))+s.rightText(processBA,"00"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(long) (2))+s.rightText(processBA,BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),(long) (2));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
-mostCurrent._gpsinterno._gpsinterno_lastgsv = mostCurrent._rutinas._nmea_interno_a_nmea_gsv(processBA);
-anywheresoftware.b4a.keywords.Common.Log("Event_Pos. "+mostCurrent._rgps._formatcoordinate(processBA,mostCurrent._gpsinterno._gpsinterno_lastlatitude,"Lat")+" / "+mostCurrent._rgps._formatcoordinate(processBA,mostCurrent._gpsinterno._gpsinterno_lastlongitude,"Lon")+" / "+BA.NumberToString(mostCurrent._gpsinterno._gpsinterno_altitude));
+gpsinterno._lastgsv = rutinas._nmea_interno_a_nmea_gsv(processBA);
+anywheresoftware.b4a.keywords.Common.Log("Event_Pos. "+rgps.formatCoordinate(processBA,gpsinterno.lastLatitude,"Lat")+" / "+rgps.formatCoordinate(processBA,gpsinterno.lastLongitude,"Lon")+" / "+BA.NumberToString(gpsinterno.altitude));
 return "";
 }
 public static String  _gps1_nmea(long _timestamp,String _nmea) throws Exception{
 _nmea_in = _nmea;
 anywheresoftware.b4a.keywords.Common.Log(_nmea);
-mostCurrent._gpsinterno._gpsinterno_lastgsv = mostCurrent._rutinas._nmea_interno_a_nmea_gsv(processBA);
+gpsinterno._lastgsv = rutinas._nmea_interno_a_nmea_gsv(processBA);
 anywheresoftware.b4a.keywords.Common.DoEvents();
 // Keep the latest sentence of each type; GSV pages go to the slot of their page number
-if (mostCurrent._s._findtag(processBA,_nmea,"GGA")>0) { 
-mostCurrent._gpsinterno._gpsinterno_ggatext = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"GST")>0) { 
-mostCurrent._gpsinterno._gpsinterno_gsttext = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"VST")>0) { 
-mostCurrent._gpsinterno._gpsinterno_vsttext = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"GSV,1,1")>0) { 
-mostCurrent._gpsinterno._gpsinterno_gsv1text = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"GSV,2,1")>0) { 
-mostCurrent._gpsinterno._gpsinterno_gsv1text = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"GSV,3,1")>0) { 
-mostCurrent._gpsinterno._gpsinterno_gsv1text = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"GSV,4,1")>0) { 
-mostCurrent._gpsinterno._gpsinterno_gsv1text = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"GSV,2,2")>0) { 
-mostCurrent._gpsinterno._gpsinterno_gsv2text = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"GSV,3,2")>0) { 
-mostCurrent._gpsinterno._gpsinterno_gsv2text = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"GSV,4,2")>0) { 
-mostCurrent._gpsinterno._gpsinterno_gsv2text = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"GSV,3,3")>0) { 
-mostCurrent._gpsinterno._gpsinterno_gsv3text = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"GSV,4,3")>0) { 
-mostCurrent._gpsinterno._gpsinterno_gsv3text = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"GSV,4,4")>0) { 
-mostCurrent._gpsinterno._gpsinterno_gsv4text = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"RRE")>0) { 
-mostCurrent._gpsinterno._gpsinterno_rretext = _nmea;
-} else if (mostCurrent._s._findtag(processBA,_nmea,"ACCURACY")>0) { 
-mostCurrent._gpsinterno._gpsinterno_accuracytext = _nmea;
+if (s.indexOfOneBased(processBA,_nmea,"GGA")>0) { 
+gpsinterno._rawgga = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"GST")>0) { 
+gpsinterno._rawgts = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"VST")>0) { 
+gpsinterno._rawgll = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"GSV,1,1")>0) { 
+gpsinterno._rawgpp = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"GSV,2,1")>0) { 
+gpsinterno._rawgpp = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"GSV,3,1")>0) { 
+gpsinterno._rawgpp = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"GSV,4,1")>0) { 
+gpsinterno._rawgpp = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"GSV,2,2")>0) { 
+gpsinterno._rawtm3 = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"GSV,3,2")>0) { 
+gpsinterno._rawtm3 = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"GSV,4,2")>0) { 
+gpsinterno._rawtm3 = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"GSV,3,3")>0) { 
+gpsinterno._rawsticky = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"GSV,4,3")>0) { 
+gpsinterno._rawsticky = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"GSV,4,4")>0) { 
+gpsinterno._rawfallback = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"RRE")>0) { 
+gpsinterno._rawrre = _nmea;
+} else if (s.indexOfOneBased(processBA,_nmea,"ACCURACY")>0) { 
+gpsinterno._rawnmea = _nmea;
 }
 // Every sentence is appended here, whether or not a tag matched.
-mostCurrent._ini._oncomm1_rx = mostCurrent._ini._oncomm1_rx+_nmea;
+ini._oncomm1_rx = ini._oncomm1_rx+_nmea;
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -327,22 +298,22 @@ public static String  _service_create() throws Exception{
 _gps.Initialize("GPS1");
 // The 500 ms wait comes after Initialize and before the enabled check; the result sets both the
 // service flag and the main flag.
-mostCurrent._rutinas._wait_ms(processBA,(long) (500));
+rutinas.waitMillis2(processBA,(long) (500));
 // The chained comparison reads as (enabled == False) == True, so this branch runs only when the
 // GPS provider is disabled.
 if (_gps.getGPSEnabled()==anywheresoftware.b4a.keywords.Common.False==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("GPS Interno ¡APAGADO!. Actívelo...",anywheresoftware.b4a.keywords.Common.True);
 _servicio_activo = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._main._gps_interno_ok = anywheresoftware.b4a.keywords.Common.False;
+main._gps_interno_ok = anywheresoftware.b4a.keywords.Common.False;
  }else {
-mostCurrent._main._gps_interno_ok = anywheresoftware.b4a.keywords.Common.True;
+main._gps_interno_ok = anywheresoftware.b4a.keywords.Common.True;
 _servicio_activo = anywheresoftware.b4a.keywords.Common.True;
  };
 return "";
 }
 public static String  _service_destroy() throws Exception{
 // Cleared before Stop and again after it, so the flag is false even if Stop throws.
-mostCurrent._main._gps_interno_ok = anywheresoftware.b4a.keywords.Common.False;
+main._gps_interno_ok = anywheresoftware.b4a.keywords.Common.False;
 try {
 _gps.Stop();
 _servicio_activo = anywheresoftware.b4a.keywords.Common.False;
@@ -351,14 +322,14 @@ _servicio_activo = anywheresoftware.b4a.keywords.Common.False;
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
-mostCurrent._main._gps_interno_ok = anywheresoftware.b4a.keywords.Common.False;
+main._gps_interno_ok = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 // Zero minimum time and zero minimum distance ask for updates as often as the provider delivers
 // them.
 _gps.Start(processBA,(long) (0),(float) (0));
-mostCurrent._ini._routinetext = mostCurrent._rutinas._nmea_interno_a_nmea_gsv(processBA);
+gpsinterno._lastgsv = rutinas._nmea_interno_a_nmea_gsv(processBA);
 // Set on every start, even when create found the GPS disabled.
 _servicio_activo = anywheresoftware.b4a.keywords.Common.True;
 return "";

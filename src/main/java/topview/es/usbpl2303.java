@@ -112,22 +112,18 @@ public class usbpl2303 {
 	public main _main = null;
 	public myclaseet _myclaseet = null;
 	public myclaseetrob _myclaseetrob = null;
-	public rutinas rutinas = null;
 	public gpsdevecent _gpsdevecent = null;
 	public gpsgeomax _gpsgeomax = null;
 	public gpssatlab _gpssatlab = null;
 	public myclasegps _myclasegps = null;
 	public ini settings = null;
 	public gpstersus _gpstersus = null;
-	public formtaquimetrico _formtaquimetrico = null;
 	public rgps _rgps = null;
 	public gpsunicore _gpsunicore = null;
 	public gpsprexiso _gpsprexiso = null;
 	public gpsgintec _gpsgintec = null;
 	public gpsaltus _gpsaltus = null;
-	public rce _rce = null;
 	public s _s = null;
-	public photologger _photologger = null;
 	public gpsnmea _gpsnmea = null;
 	public gpsublox _gpsublox = null;
 	public moddatum _moddatum = null;
@@ -135,62 +131,35 @@ public class usbpl2303 {
 	public conv_etrs89 _conv_etrs89 = null;
 	public rgeo _rgeo = null;
 	public gpsemulador _gpsemulador = null;
-	public formbases _formbases = null;
 	public gpssouth _gpssouth = null;
-	public formrepcajeo _formrepcajeo = null;
 	public gpstopcon _gpstopcon = null;
 	public gpsfoif _gpsfoif = null;
 	public gpsstonex _gpsstonex = null;
-	public formcfggps _formcfggps = null;
-	public formrepsecctipo _formrepsecctipo = null;
-	public formdestacado _formdestacado = null;
 	public modestac _modestac = null;
 	public gpsspectraprecision _gpsspectraprecision = null;
 	public gpsleica _gpsleica = null;
-	public modimpter _modimpter = null;
 	public gpssherpa _gpssherpa = null;
 	public rsql _rsql = null;
 	public gpssokkia _gpssokkia = null;
 	public gpschc _gpschc = null;
-	public formtomatransv _formtomatransv = null;
-	public formbisecinv _formbisecinv = null;
-	public mailparser _mailparser = null;
 	public db _db = null;
-	public modimpejes _modimpejes = null;
 	public modimpxyz _modimpxyz = null;
 	public gpssinognss _gpssinognss = null;
 	public gpstrimble _gpstrimble = null;
-	public formtomalong _formtomalong = null;
-	public formreptunel _formreptunel = null;
-	public formsatelites _formsatelites = null;
 	public gpsjavad _gpsjavad = null;
 	public gpsgeosum _gpsgeosum = null;
 	public gpsthales _gpsthales = null;
 	public gpsnorth _gpsnorth = null;
 	public gpsashtech _gpsashtech = null;
-	public formcoord _formcoord = null;
-	public formscl _formscl = null;
 	public sv_gpsinterno _sv_gpsinterno = null;
 	public gpsinterno _gpsinterno = null;
-	public sv_enviarcmd _sv_enviarcmd = null;
-	public formptosscl _formptosscl = null;
-	public modtransscl _modtransscl = null;
-	public formpoligonales _formpoligonales = null;
 	public gpshitarget _gpshitarget = null;
-	public formplanta _formplanta = null;
-	public foto _foto = null;
-	public camara _camara = null;
 	public modexpper _modexpper = null;
 	public modexplon _modexplon = null;
 	public modimptri _modimptri = null;
 	public errormessages _errormessages = null;
-	public formalzado _formalzado = null;
 	public modnivelar _modnivelar = null;
-	public form_temp _form_temp = null;
-	public formperaltes _formperaltes = null;
 	public modimpperlt _modimpperlt = null;
-	public utils _utils = null;
-	public formperfiles _formperfiles = null;
 
 	public static Object getObject() {
 		throw new RuntimeException("Code module does not support this method.");
@@ -235,7 +204,7 @@ public class usbpl2303 {
 			} else {
 				usbpl2303.vendorId = (int) (usbpl2303.usbDevices[0].getVendorId());
 				usbpl2303.productId = (int) (usbpl2303.usbDevices[0].getProductId());
-				mostCurrent.rutinas.logMessage(ba, "Device_USB0 = "+BA.NumberToString(usbpl2303.vendorId)+" / "+BA.NumberToString(usbpl2303.productId));
+				rutinas.showMessage(ba, "Device_USB0 = "+BA.NumberToString(usbpl2303.vendorId)+" / "+BA.NumberToString(usbpl2303.productId));
 				_ret = true;
 			}
 		} catch (Exception e) {
@@ -465,7 +434,7 @@ public class usbpl2303 {
 					_res = usbpl2303.serialPort.Open(ba.processBA == null ? ba : ba.processBA,baudrate,(int) (0));
 					if (_res==0) {
 						Common.Msgbox("Dispositivo RS232_USB no Compatible","Error:",ba);
-						return true;
+						return false;
 					}
 					else {
 						Common.Log("Connected successfully!");

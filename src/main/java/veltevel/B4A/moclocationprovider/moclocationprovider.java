@@ -62,8 +62,8 @@ public class moclocationprovider
 		String lat_min3 = "0." + lat_min1 + lat_min2;						// 0.2445747
 		// The string "0.MMmmmm" holds minutes/100, and dividing by 0.6 turns it into minutes/60.
 		// For example, 24.45747 min / 60 = 0.4076245 degrees.
-		float lat_dec = Float.parseFloat(lat_min3) / (float)0.6;			// 0.4076245
-		float lat_val = Float.parseFloat(lat_deg) + lat_dec;				// 52.4076245
+		double lat_dec = Double.parseDouble(lat_min3) / 0.6;			// 0.4076245
+		double lat_val = Double.parseDouble(lat_deg) + lat_dec;				// 52.4076245
 		// Anything other than exactly "N", including "n", gives a southern (negative) latitude.
 		if (ns.equals("N") == false) lat_val = lat_val * -1;
 		
@@ -73,8 +73,8 @@ public class moclocationprovider
 		String lon_min1 = longitude.substring(3, 5);						// 55
 		String lon_min2 = longitude.substring(6);							// 7342
 		String lon_min3 = "0." + lon_min1 + lon_min2;						// 0.557342
-		float lon_dec = Float.parseFloat(lon_min3) / (float)0.6;			// 0.9289033
-		float lon_val = Float.parseFloat(lon_deg) + lon_dec;				// 108.9289033
+		double lon_dec = Double.parseDouble(lon_min3) / 0.6;			// 0.9289033
+		double lon_val = Double.parseDouble(lon_deg) + lon_dec;				// 108.9289033
 		// Anything other than exactly "E" gives a western (negative) longitude.
 		if (we.equals("E") == false) lon_val = lon_val * -1;
 		

@@ -1,0 +1,67 @@
+package topview.es;
+
+import anywheresoftware.b4a.BA;
+
+/**
+ * Receptor Devecent (marca 27 en ini._com_rover.mMarca). Su protocolo propio no está en el código:
+ * conecta y lee la posición como el receptor NMEA (gpsnmea) y, en los pasos de configuración que
+ * no puede hacer, responde lo mismo que el receptor NMEA.
+ */
+public class gpsdevecent {
+    // Configura el sensor.
+    public static boolean configureSensor(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea.promptAntennaSettings(ba, _dlg);
+    }
+    // Configura la BASE RTK.
+    public static String configureReceiver(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea.showUnsupportedOption(ba, _dlg);
+    }
+    // Configura el ROVER RTK.
+    public static String configureRover(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea._antennasettings(ba, _dlg);
+    }
+    // Paso previo de arranque.
+    public static String getStatusText(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea.handleDialog(ba, _dlg);
+    }
+    // Conecta con el receptor.
+    public static boolean connectGps(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea._connectgpsnmea(ba, _dlg);
+    }
+    // Desconecta.
+    public static String disconnect(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea._connectbluetoothdialog(ba, _dlg);
+    }
+    // Menú de grabación.
+    public static String showRecordingMenu(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea._show(ba, _dlg);
+    }
+    // Analiza una trama.
+    public static String processSentence(BA ba, String _sentence) throws Exception {
+        return gpsnmea.parseSentence(ba, _sentence);
+    }
+    // Menú de opciones.
+    public static String showDialog(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea._show(ba, _dlg);
+    }
+    // Opciones de precisión/máscara.
+    public static String showSatelliteOptions(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea._close(ba, _dlg);
+    }
+    // Lee la posición.
+    public static String checkPosition(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea.updatePosition(ba, _dlg);
+    }
+    // Enlace RTK (correcciones).
+    public static String promptConnection(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea._mostrar_opciones_conexion(ba, _dlg);
+    }
+    // Detiene los mensajes del receptor.
+    public static String configureDevecent(BA ba) throws Exception {
+        return gpsnmea._resetinidefaults(ba);
+    }
+    // Lectura periódica de la posición.
+    public static String _leer_datos(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea.updateNavigation(ba, _dlg);
+    }
+}

@@ -1,0 +1,68 @@
+package topview.es;
+
+import anywheresoftware.b4a.BA;
+
+/**
+ * Receptor Sokkia (marca 4 en ini._com_rover.mMarca). Su protocolo propio no está en el código:
+ * conecta y lee la posición como el receptor NMEA (gpsnmea) y, en los pasos de configuración que
+ * no puede hacer, responde lo mismo que el receptor NMEA. Las variantes Sokkia del ROVER y del
+ * reinicio RTK son las de gpstopcon.
+ */
+public class gpssokkia {
+    // Configura el sensor.
+    public static boolean applyReceiverSettings(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea.promptAntennaSettings(ba, _dlg);
+    }
+    // Configura la BASE RTK.
+    public static String configureGps(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea.showUnsupportedOption(ba, _dlg);
+    }
+    // Configura el ROVER RTK.
+    public static String configurarReceptor(BA ba, clsdialog _dlg) throws Exception {
+        return gpstopcon._cfgrover_sokkia(ba, _dlg);
+    }
+    // Paso previo de arranque.
+    public static String getBlank(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea.handleDialog(ba, _dlg);
+    }
+    // Conecta con el receptor.
+    public static boolean connect(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea._connectgpsnmea(ba, _dlg);
+    }
+    // Desconecta.
+    public static String runDialog(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea._connectbluetoothdialog(ba, _dlg);
+    }
+    // Menú de grabación.
+    public static String captureLogToFile(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea._show(ba, _dlg);
+    }
+    // Analiza una trama.
+    public static String handleSentence(BA ba, String _sentence) throws Exception {
+        return gpsnmea.parseSentence(ba, _sentence);
+    }
+    // Menú de opciones.
+    public static String runMenu(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea._show(ba, _dlg);
+    }
+    // Opciones de precisión/máscara.
+    public static String showSensorOptions(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea._close(ba, _dlg);
+    }
+    // Lee la posición.
+    public static String refreshPosition(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea.updatePosition(ba, _dlg);
+    }
+    // Enlace RTK (correcciones).
+    public static String connectSokkia(BA ba, clsdialog _dlg) throws Exception {
+        return gpstopcon._resetrtk_sokkia(ba, _dlg);
+    }
+    // Detiene los mensajes del receptor.
+    public static String unlogAllReceivers(BA ba) throws Exception {
+        return gpsnmea._resetinidefaults(ba);
+    }
+    // Lectura periódica de la posición.
+    public static String _leer_datos(BA ba, clsdialog _dlg) throws Exception {
+        return gpsnmea.updateNavigation(ba, _dlg);
+    }
+}
