@@ -105,15 +105,13 @@ public class gpsfoif {
 	public myclasegps _myclasegps = null;
 	public ini _ini = null;
 	public gpstersus _gpstersus = null;
-	public formtaquimetrico _formtaquimetrico = null;
 	public rgps _rgps = null;
 	public gpsunicore _gpsunicore = null;
 	public gpsprexiso _gpsprexiso = null;
 	public gpsgintec _gpsgintec = null;
+	public rutinas utils = null;
 	public gpsaltus _gpsaltus = null;
-	public rce _rce = null;
 	public s _s = null;
-	public photologger _photologger = null;
 	public gpsnmea _gpsnmea = null;
 	public gpsublox _gpsublox = null;
 	public moddatum _moddatum = null;
@@ -121,14 +119,10 @@ public class gpsfoif {
 	public conv_etrs89 _conv_etrs89 = null;
 	public rgeo _rgeo = null;
 	public gpsemulador _gpsemulador = null;
-	public formbases _formbases = null;
 	public gpssouth _gpssouth = null;
 	public usbpl2303 _myusbdriver = null;
-	public formrepcajeo _formrepcajeo = null;
 	public gpstopcon _gpstopcon = null;
 	public gpsstonex _gpsstonex = null;
-	public formcfggps _formconfiggps = null;
-	public formrepsecctipo _formrepsecctipo = null;
     /**
  * Holds one public reference for each listed type. Nothing in this class creates them, so each
  * stays null until some caller assigns it.
@@ -147,61 +141,38 @@ public class gpsfoif {
 	 * Every field starts as null, so code that reads one must handle null until the field has been
 	 * set.
 	 */
-	public formdestacado destacadoForm = null;
 	public modestac elevationsForm = null;
 	public gpsspectraprecision spectraPrecisionGps = null;
 	
 	public gpsleica leicaGps = null;
-	public modimpter terrainImportModule = null;
 	public gpssherpa sherpaGps = null;
 	public rsql rsqlHelper = null;
 	public gpssokkia sokkiaGps = null;
 	public gpschc chcGps = null;
-	public formtomatransv transvTakeForm = null;
-	public formbisecinv bisecInvForm = null;
 	
-	public mailparser mailParser = null;
     public db dbField = null;
     
-    public modimpejes importEjesModule = null;
     public modimpxyz importXyzModule = null;
     public gpssinognss sinognssGps = null;
     public gpstrimble trimbleGps = null;
-    public formtomalong tomaLongForm = null;
-    public formreptunel reptunelForm = null;
-    public formsatelites satelitesForm = null;
     
     public gpsjavad javadGps = null;
     public gpsgeosum geosumGps = null;
     public gpsthales thalesGps = null;
     public gpsnorth northGps = null;
     public gpsashtech ashtechGps = null;
-    public formcoord coordForm = null;
-    public formscl sclForm = null;
     
     public sv_gpsinterno _sv_gpsinterno = null;
     public gpsinterno gpsInterno = null;
-    public sv_enviarcmd _sv_enviarcmd = null;
-    public formptosscl ptosSclForm = null;
-    public modtransscl transSclModule = null;
-    public formpoligonales poligonalesForm = null;
     public gpshitarget hiTargetGps = null;
-    public formplanta plantaForm = null;
-    public foto photo = null;
-    public camara camera = null;
     public modexpper expPerModule = null;
     public modexplon expLonModule = null;
     
     public modimptri triImportModule = null;
     public errormessages errorMessages = null;
-    public formalzado alzadoForm = null;
     public modnivelar levelingModule = null;
-    public form_temp _form_temp = null;
-    public formperaltes peraltesForm = null;
     public modimpperlt importPeraltesModule = null;
-    public utils utilsHelper = null;
     
-    public formperfiles perfilesForm = null;   
 public static boolean _agprs_apn(BA ba,String _sapn,clsdialog _dia) throws Exception{
 boolean _retorno = false;
 String _strrecibido = "";
@@ -219,7 +190,7 @@ _cmd[4] = (byte) _sapn.length();
 final int limit = _sapn.length();
 for (int _i = 1; _i <= limit; _i++) {
 // _mid is 1-based, so character 1 lands at index 5, just after the length byte.
-_cmd[_i+4] = (byte) Common.Asc(BA.ObjectToChar(mostCurrent._apphelpers._mid(ba,_sapn,_i,1)));
+_cmd[_i+4] = (byte) Common.Asc(BA.ObjectToChar(mostCurrent._apphelpers.midText(ba,_sapn,_i,1)));
  }
 // The checksum runs after every other byte is set, while the last slot still holds zero.
 _cmd[_cmd.length-1] = _sumfoif_a20(ba,_cmd);
@@ -232,7 +203,7 @@ break;
 }
 _status = mostCurrent._rutinas.readStatus(ba);
 _strrecibido = _inoutbytes_a20(ba,_cmd,1);
-_dia.setStatus("Configurando APN...");
+_dia._updateprogresstext("Configurando APN...");
  }
 // Status 27 or the timeout ends the loop without success, so only the echoed reply counts.
 if (mostCurrent._apphelpers._indexof_a20(ba,_strrecibido,"\\22\\DD")>0) { 
@@ -256,7 +227,7 @@ _cmd[4] = (byte) _sip.length();
 final int limit = _sip.length();
 int _i;
 for (_i = 1; _i <= limit; _i++) {
-_cmd[_i+4] = (byte) Common.Asc(BA.ObjectToChar(mostCurrent._apphelpers._mid(ba,_sip,_i,1)));
+_cmd[_i+4] = (byte) Common.Asc(BA.ObjectToChar(mostCurrent._apphelpers.midText(ba,_sip,_i,1)));
  }
 _i += 4;
 int[] _ports = {_puerto};
@@ -277,7 +248,7 @@ break;
 }
 _status = mostCurrent._rutinas.readStatus(ba);
 _strrecibido = _inoutbytes_a20(ba,_cmd,1);
-_dia.setStatus("Configurando IP/Puerto...");
+_dia._updateprogresstext("Configurando IP/Puerto...");
  }
 if (mostCurrent._apphelpers._indexof_a20(ba,_strrecibido,"\\25\\DA")>0) { 
 _retorno = Common.True;
@@ -305,7 +276,7 @@ break;
 }
 _status = mostCurrent._rutinas.readStatus(ba);
 _strrecibido = _inoutbytes_a20(ba,_cmd,1);
-_dia.setStatus("Configurando TCP/UDP tipo...");
+_dia._updateprogresstext("Configurando TCP/UDP tipo...");
  }
 if (mostCurrent._apphelpers._indexof_a20(ba,_strrecibido,"\\23\\DC")>0) { 
 _retorno = Common.True;
@@ -328,7 +299,7 @@ _cmd[4] = (byte) _susuario.length();
 final int limit = _susuario.length();
 int _i;
 for (_i = 1; _i <= limit; _i++) {
-_cmd[_i+4] = (byte) Common.Asc(BA.ObjectToChar(mostCurrent._apphelpers._mid(ba,_susuario,_i,1)));
+_cmd[_i+4] = (byte) Common.Asc(BA.ObjectToChar(mostCurrent._apphelpers.midText(ba,_susuario,_i,1)));
  }
 // _pos is the index just after the user name; for user "ab" and password "xy" it is 7, the
 // password sits at 8 and 9, and the checksum at 10.
@@ -336,7 +307,7 @@ int _pos = _i+4;
 _cmd[_pos] = (byte) _spassword.length();
 final int limit2 = _spassword.length();
 for (int _j = 1; _j <= limit2; _j++) {
-_cmd[_pos+_j] = (byte) Common.Asc(BA.ObjectToChar(mostCurrent._apphelpers._mid(ba,_spassword,_j,1)));
+_cmd[_pos+_j] = (byte) Common.Asc(BA.ObjectToChar(mostCurrent._apphelpers.midText(ba,_spassword,_j,1)));
  }
 _cmd[_cmd.length-1] = _sumfoif_a20(ba,_cmd);
 double _tant = mostCurrent._rutinas.getNowSeconds(ba);
@@ -347,7 +318,7 @@ break;
 }
 _status = mostCurrent._rutinas.readStatus(ba);
 _strrecibido = _inoutbytes_a20(ba,_cmd,1);
-_dia.setStatus("Configurando GPRS...");
+_dia._updateprogresstext("Configurando GPRS...");
  }
 if (mostCurrent._apphelpers._indexof_a20(ba,_strrecibido,"\\21\\DE")>0) { 
 _retorno = Common.True;
@@ -365,73 +336,73 @@ return _retorno;
             // The coordinate block is the second ";" field, and X, Y, Z are its ","-fields 1 to 3,
             // with field 0 skipped. Too few fields throw, and the stored base position is then
             // left unchanged.
-            String coordinates = BA.ObjectToString(s._split(ba, msg, ";").Get(1));
-            cmdParts = s._split(ba, coordinates, ",");
-            double ecefX = s._todouble(ba, BA.ObjectToString(cmdParts.Get(1)));
-            double ecefY = s._todouble(ba, BA.ObjectToString(cmdParts.Get(2)));
-            double ecefZ = s._todouble(ba, BA.ObjectToString(cmdParts.Get(3)));
-            if (ini._datum.equals("WGS84")) {
+            String coordinates = BA.ObjectToString(s.splitToList(ba, msg, ";").Get(1));
+            cmdParts = s.splitToList(ba, coordinates, ",");
+            double ecefX = s.toDouble(ba, BA.ObjectToString(cmdParts.Get(1)));
+            double ecefY = s.toDouble(ba, BA.ObjectToString(cmdParts.Get(2)));
+            double ecefZ = s.toDouble(ba, BA.ObjectToString(cmdParts.Get(3)));
+            if (ini.datumName.equals("WGS84")) {
                 rgps._ecef_a_geodatum(ba, ecefX, ecefY, ecefZ);
             } else {
                 // Convert with the plain WGS84 ellipsoid, then restore the configured datum
-                double oSemiMajorAxis = ini._semimajoraxis;
-                double oFlattening = ini._flattening;
-                double oShiftX = ini._shiftx;
-                double oShiftY = ini._shifty;
-                double oShiftZ = ini._shiftz;
-                double oRotationX = ini._rotationx;
-                double oRotationY = ini._rotationy;
-                double oRotationZ = ini._rotationz;
-                double oScaleFactor = ini._scalefactor;
-                ini._semimajoraxis = 6.378137E06;
+                double oSemiMajorAxis = ini.ellipsoidA;
+                double oFlattening = ini.flattening;
+                double oShiftX = ini.datumDx;
+                double oShiftY = ini.datumDy;
+                double oShiftZ = ini.datumDz;
+                double oRotationX = ini.datumRx;
+                double oRotationY = ini.datumRy;
+                double oRotationZ = ini.datumRz;
+                double oScaleFactor = ini.datumScale;
+                ini.ellipsoidA = 6.378137E06;
                 // This holds the WGS84 inverse flattening, so the field expects 1/f rather than f.
-                ini._flattening = 298.257223563;
-                ini._shiftx = 0.0;
-                ini._shifty = 0.0;
-                ini._shiftz = 0.0;
-                ini._rotationx = 0.0;
-                ini._rotationy = 0.0;
-                ini._rotationz = 0.0;
-                ini._scalefactor = 0.0;
+                ini.flattening = 298.257223563;
+                ini.datumDx = 0.0;
+                ini.datumDy = 0.0;
+                ini.datumDz = 0.0;
+                ini.datumRx = 0.0;
+                ini.datumRy = 0.0;
+                ini.datumRz = 0.0;
+                ini.datumScale = 0.0;
                 rgps._ecef_a_geodatum(ba, ecefX, ecefY, ecefZ);
                 // The configured datum is put back so later conversions do not inherit the plain
                 // WGS84 settings.
-                ini._semimajoraxis = oSemiMajorAxis;
-                ini._flattening = oFlattening;
-                ini._shiftx = oShiftX;
-                ini._shifty = oShiftY;
-                ini._shiftz = oShiftZ;
-                ini._rotationx = oRotationX;
-                ini._rotationy = oRotationY;
-                ini._rotationz = oRotationZ;
-                ini._scalefactor = oScaleFactor;
+                ini.ellipsoidA = oSemiMajorAxis;
+                ini.flattening = oFlattening;
+                ini.datumDx = oShiftX;
+                ini.datumDy = oShiftY;
+                ini.datumDz = oShiftZ;
+                ini.datumRx = oRotationX;
+                ini.datumRy = oRotationY;
+                ini.datumRz = oRotationZ;
+                ini.datumScale = oScaleFactor;
             }
             // The result is in radians. For example, 0.7 rad becomes about 40.107 degrees.
-            double latBase = ini._resultlatitude * 180.0 / 3.141592653589793;
-            double lonBase = ini._resultlongitude * 180.0 / 3.141592653589793;
-            double resultAltitude = ini._resultaltitude;
+            double latBase = ini._geo_lat * 180.0 / 3.141592653589793;
+            double lonBase = ini._geo_lon * 180.0 / 3.141592653589793;
+            double resultAltitude = ini._geo_alt;
             // Both offsets are removed: 105.0 - 1.5 vertical - 2.0 altitude gives 101.5.
             double altWithoutVOffset = resultAltitude - ini._verticaloffset;
-            double baseAlt = altWithoutVOffset - ini._altitudeoffset;
+            double baseAlt = altWithoutVOffset - ini.altitudeOffset;
             // A zero latitude or longitude counts as no previous base, so the first reading is
             // stored without a warning. Any exact difference triggers the warning.
-            if (ini._baselatitude != 0.0 && ini._baselongitude != 0.0
-                    && !(ini._baselatitude == latBase && ini._baselongitude == lonBase)) {
-                String msgbox = "Las Coordenadas del GPS Base son distintas de las anteriores: " + s._linebreak;
-                msgbox = msgbox + "--- Anteriores: ---" + s._linebreak;
-                msgbox = msgbox + "Lat: " + rgps._formatcoordinate(ba, ini._baselatitude, "Lat") + s._linebreak;
-                msgbox = msgbox + "Lon: " + rgps._formatcoordinate(ba, ini._baselongitude, "Lon") + s._linebreak;
-                msgbox = msgbox + "Alt: " + s._formatnumber(ba, ini._basealtitude, 3, 15) + s._linebreak;
-                msgbox = msgbox + "--- Nuevas: ---" + s._linebreak;
-                msgbox = msgbox + "Lat: " + rgps._formatcoordinate(ba, latBase, "Lat") + s._linebreak;
-                msgbox = msgbox + "Lon: " + rgps._formatcoordinate(ba, lonBase, "Lon") + s._linebreak;
-                Common.Msgbox(msgbox + "Alt: " + s._formatnumber(ba, baseAlt, 3, 15) + s._linebreak,
+            if (ini.baseLat != 0.0 && ini.baseLon != 0.0
+                    && !(ini.baseLat == latBase && ini.baseLon == lonBase)) {
+                String msgbox = "Las Coordenadas del GPS Base son distintas de las anteriores: " + s.lineEnd;
+                msgbox = msgbox + "--- Anteriores: ---" + s.lineEnd;
+                msgbox = msgbox + "Lat: " + rgps.formatCoordinate(ba, ini.baseLat, "Lat") + s.lineEnd;
+                msgbox = msgbox + "Lon: " + rgps.formatCoordinate(ba, ini.baseLon, "Lon") + s.lineEnd;
+                msgbox = msgbox + "Alt: " + s.formatNumber(ba, ini.baseAlt, 3, 15) + s.lineEnd;
+                msgbox = msgbox + "--- Nuevas: ---" + s.lineEnd;
+                msgbox = msgbox + "Lat: " + rgps.formatCoordinate(ba, latBase, "Lat") + s.lineEnd;
+                msgbox = msgbox + "Lon: " + rgps.formatCoordinate(ba, lonBase, "Lon") + s.lineEnd;
+                Common.Msgbox(msgbox + "Alt: " + s.formatNumber(ba, baseAlt, 3, 15) + s.lineEnd,
                         "Atenci\u00f3n:", ba);
             }
             // The new base is stored even after the warning is shown.
-            ini._baselatitude = latBase;
-            ini._baselongitude = lonBase;
-            ini._basealtitude = baseAlt;
+            ini.baseLat = latBase;
+            ini.baseLon = lonBase;
+            ini.baseAlt = baseAlt;
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.Log(Common.LastException(ba).getMessage());
@@ -451,36 +422,36 @@ return _retorno;
     public static String _procesa_posicion(BA ba, String sentencia) throws Exception {
         new List();
         try {
-            _puerto_actual = BA.ObjectToString(s._split(ba, sentencia, ",").Get(1));
+            _puerto_actual = BA.ObjectToString(s.splitToList(ba, sentencia, ",").Get(1));
             // Solo se aceptan sentencias cuya suma de control cae en este rango de posiciones
-            if (s._instr(ba, sentencia, "*") >= 150) {
-                if (s._instr(ba, sentencia, "*") <= 210) {
-                    ini._ultima_recepcion = rutinas._tiempo_actual(ba);
+            if (s.indexOfOneBased(ba, sentencia, "*") >= 150) {
+                if (s.indexOfOneBased(ba, sentencia, "*") <= 210) {
+                    ini.lastFixTime = rutinas.getNowSeconds(ba);
                     // Fields are counted from the text after the first ';', and up to index 16 is
                     // read. A short sentence throws into the catch, and statics already assigned
                     // keep their new values.
-                    String datos = BA.ObjectToString(s._split(ba, sentencia, ";").Get(1));
-                    List campos = s._split(ba, datos, ",");
+                    String datos = BA.ObjectToString(s.splitToList(ba, sentencia, ";").Get(1));
+                    List campos = s.splitToList(ba, datos, ",");
                     String estado_solucion = BA.ObjectToString(campos.Get(0));
-                    if (s._instr(ba, estado_solucion, "INSUFFI") > 0) {
-                        ini._gps_estado = -50;
+                    if (s.indexOfOneBased(ba, estado_solucion, "INSUFFI") > 0) {
+                        ini.fixType = -50;
                     } else {
-                        if (s._instr(ba, estado_solucion, "TEST_DIST") <= 0) {
-                            if (s._instr(ba, estado_solucion, "SOL_COM") > 0) {}
+                        if (s.indexOfOneBased(ba, estado_solucion, "TEST_DIST") <= 0) {
+                            if (s.indexOfOneBased(ba, estado_solucion, "SOL_COM") > 0) {}
                         }
                     }
                     String tipo_posicion = BA.ObjectToString(campos.Get(1));
                     // The checks run in this order. SINGLE and any type containing FIXED give 1,
                     // even when it also contains _INT. A type that matches nothing gives 0.
                     if (!tipo_posicion.equals("SINGLE")) {
-                        if (s._instr(ba, tipo_posicion, "FIXED") <= 0) {
-                            if (s._instr(ba, tipo_posicion, "_INT") > 0) {
+                        if (s.indexOfOneBased(ba, tipo_posicion, "FIXED") <= 0) {
+                            if (s.indexOfOneBased(ba, tipo_posicion, "_INT") > 0) {
                                 _tipo_solucion = 3;
                             } else {
-                                if (s._instr(ba, tipo_posicion, "_FLOAT") > 0) {
+                                if (s.indexOfOneBased(ba, tipo_posicion, "_FLOAT") > 0) {
                                     _tipo_solucion = 2;
                                 } else {
-                                    if (s._instr(ba, tipo_posicion, "DIFF") > 0) {
+                                    if (s.indexOfOneBased(ba, tipo_posicion, "DIFF") > 0) {
                                         _tipo_solucion = 4;
                                     } else {
                                         _tipo_solucion = 0;
@@ -494,11 +465,11 @@ return _retorno;
                         _tipo_solucion = 1;
                     }
                     String texto_latitud = BA.ObjectToString(campos.Get(2));
-                    double latitud = s._val(ba, texto_latitud);
+                    double latitud = s.toDouble(ba, texto_latitud);
                     String texto_longitud = BA.ObjectToString(campos.Get(3));
-                    double longitud = s._val(ba, texto_longitud);
-                    double altura_base = s._val(ba, BA.ObjectToString(campos.Get(4)));
-                    double altura_total = altura_base + s._val(ba, BA.ObjectToString(campos.Get(5)));
+                    double longitud = s.toDouble(ba, texto_longitud);
+                    double altura_base = s.toDouble(ba, BA.ObjectToString(campos.Get(4)));
+                    double altura_total = altura_base + s.toDouble(ba, BA.ObjectToString(campos.Get(5)));
                     double altura_antena;
                     // A _navpos_tipo of 0 uses the antenna 1 settings. Any other value uses
                     // antenna 2.
@@ -537,20 +508,20 @@ return _retorno;
                             altura_antena = altura_vertical - ini._offset_antena2;
                         }
                     }
-                    double sigma_latitud = s._val(ba, BA.ObjectToString(campos.Get(7)));
-                    double sigma_longitud = s._val(ba, BA.ObjectToString(campos.Get(8)));
+                    double sigma_latitud = s.toDouble(ba, BA.ObjectToString(campos.Get(7)));
+                    double sigma_longitud = s.toDouble(ba, BA.ObjectToString(campos.Get(8)));
                     // Sigmas of 0.03 and 0.04 give a horizontal precision of 0.05.
                     _precision_horizontal = Common.Sqrt(Common.Power(sigma_latitud, 2.0)
                             + Common.Power(sigma_longitud, 2.0));
-                    _precision_vertical = s._val(ba, BA.ObjectToString(campos.Get(9)));
-                    double latencia = s._val(ba, BA.ObjectToString(campos.Get(11)));
+                    _precision_vertical = s.toDouble(ba, BA.ObjectToString(campos.Get(9)));
+                    double latencia = s.toDouble(ba, BA.ObjectToString(campos.Get(11)));
                     ini._radio_latencia = latencia;
                     // Latency above 5, or exactly 0, with the radio seen within 10 of
                     // _ultimo_radio keeps the previous state. Any other value, negative ones
                     // included, counts as full quality. A latency of 12 in the recent case gives a
                     // quality of 88.
                     if (latencia > 5.0) {
-                        if (Common.Abs(rutinas._tiempo_actual(ba) - _ultimo_radio) < 10.0) {
+                        if (Common.Abs(rutinas.getNowSeconds(ba) - _ultimo_radio) < 10.0) {
                             ini._radio_estado = _radio_estado_anterior;
                             ini._radio_calidad = (int) (100.0 - latencia);
                         } else {
@@ -558,7 +529,7 @@ return _retorno;
                             ini._radio_calidad = 0;
                         }
                     } else if (latencia == 0.0) {
-                        if (Common.Abs(rutinas._tiempo_actual(ba) - _ultimo_radio) < 10.0) {
+                        if (Common.Abs(rutinas.getNowSeconds(ba) - _ultimo_radio) < 10.0) {
                             ini._radio_estado = _radio_estado_anterior;
                             ini._radio_calidad = 0;
                         } else {
@@ -570,27 +541,27 @@ return _retorno;
                         ini._radio_estado = 1;
                     }
                     // Se queda con el mayor número de satélites informado
-                    _satelites = s._toint(ba, campos.Get(14));
-                    if (s._toint(ba, campos.Get(15)) > _satelites) {
-                        _satelites = s._toint(ba, campos.Get(15));
+                    _satelites = s.toInt(ba, campos.Get(14));
+                    if (s.toInt(ba, campos.Get(15)) > _satelites) {
+                        _satelites = s.toInt(ba, campos.Get(15));
                     }
-                    if (s._toint(ba, campos.Get(16)) > _satelites) {
-                        _satelites = s._toint(ba, campos.Get(16));
+                    if (s.toInt(ba, campos.Get(16)) > _satelites) {
+                        _satelites = s.toInt(ba, campos.Get(16));
                     }
                     if (latitud == 0.0 || longitud == 0.0) {
-                        ini._gps_estado = -50;
+                        ini.fixType = -50;
                     }
                     _delta_latitud = latitud - ini._origen_latitud;
                     _delta_longitud = longitud - ini._origen_longitud;
                     _delta_altura = altura_antena - ini._origen_altura;
-                    ini._gps_estado = 0;
+                    ini.fixType = 0;
                     return "";
                 }
             }
             // A rejected sentence still refreshes the reception time, so that time tracks arrival,
             // not validity.
-            ini._ultima_recepcion = rutinas._tiempo_actual(ba);
-            ini._gps_estado = -50;
+            ini.lastFixTime = rutinas.getNowSeconds(ba);
+            ini.fixType = -50;
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.Log(Common.LastException(ba).getMessage());
@@ -607,14 +578,14 @@ return _retorno;
         new List();
         int result = 0;
         while (result != 99) {
-            dialog._set_status("Consultando RadioModem...");
+            dialog._updateprogresstext("Consultando RadioModem...");
             String radioInfo = _tipo_radio_a20(ba, dialog);
             if (radioInfo.equals("")) {
                 Common.Msgbox("Imposible consultar Radio", "Error1:", ba);
                 break;
             }
             // radio type, protocol and channel/frequency
-            List list = s._split(ba, radioInfo, s._separator);
+            List list = s.splitToList(ba, radioInfo, s._separator);
             // A reply with more than three fields is treated as unreadable, just like an empty
             // one.
             if (list.getSize() > 3) {
@@ -626,47 +597,47 @@ return _retorno;
             // The channel field is converted with _str_to_byte, and its number is used as the
             // channel or the SATEL frequency.
             String channel = BA.NumberToString(_str_to_byte(ba, BA.ObjectToString(list.Get(2))));
-            dialog._set_title("Radio Modem");
+            dialog._settitle("Radio Modem");
             if (radioType.equals("00")) {
-                dialog._add_label("Radio Tipo:  ", "PDL", 2);
+                dialog._addentry("Radio Tipo:  ", "PDL", 2);
             } else if (radioType.equals("02")) {
-                dialog._add_label("Radio Tipo:  ", "PDL-RX0", 2);
+                dialog._addentry("Radio Tipo:  ", "PDL-RX0", 2);
             } else if (radioType.equals("07")) {
-                dialog._add_label("Radio Tipo:  ", "ADL", 2);
+                dialog._addentry("Radio Tipo:  ", "ADL", 2);
             } else if (radioType.equals("20")) {
-                dialog._add_label("Radio Tipo:  ", "SATEL", 2);
+                dialog._addentry("Radio Tipo:  ", "SATEL", 2);
             } else {
-                dialog._add_label("Radio Tipo:  ", "Desconocida", 2);
+                dialog._addentry("Radio Tipo:  ", "Desconocida", 2);
             }
             if (radioType.equals("20")) {
                 // SATEL radios are set by frequency instead of channel
-                dialog._add_combo((int) (Double.parseDouble(s._str_part(ba, protocol, 1L)) + 1.0), "Protocolo:",
+                dialog.addChoice((int) (Double.parseDouble(s.leftText(ba, protocol, 1L)) + 1.0), "Protocolo:",
                         "3AS,4FSK,GMSK,TrimTalk", false, 0);
-                dialog._add_number(Double.parseDouble(channel), "Frecuencia:", 0.0, 99999.0, 4);
+                dialog._formatnumberedit(Double.parseDouble(channel), "Frecuencia:", 0.0, 99999.0, 4);
             } else {
-                dialog._add_combo((int) (Double.parseDouble(protocol) + 1.0), "Protocolo:",
+                dialog.addChoice((int) (Double.parseDouble(protocol) + 1.0), "Protocolo:",
                         "Transp EOT timeout,Transp EOT char,packet,Auto-repeater,Fast Asynchronous,TrimTalk,Trim Talk",
                         false, 0);
-                dialog._add_combo((int) (Double.parseDouble(channel) + 1.0), "Canal:",
+                dialog.addChoice((int) (Double.parseDouble(channel) + 1.0), "Canal:",
                         "0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15", false, 0);
             }
-            result = dialog._show();
+            result = dialog._dialog_layout();
             if (result == 0) {
                 break;
             }
-            dialog._set_status("Configurando RadioModem...");
+            dialog._updateprogresstext("Configurando RadioModem...");
             // Results are read by position: 2 is the protocol combo, 3 the frequency or channel
             // field, so the add calls must keep this order.
-            String protocolIndex = BA.NumberToString(dialog._result_index[2] - 1);
+            String protocolIndex = BA.NumberToString(dialog._controlcodes[2] - 1);
             if (radioType.equals("20")) {
-                String frequency = dialog._result_text[3];
+                String frequency = dialog._optionvalues[3];
                 _set_frecuencia_a20(ba, (int) Double.parseDouble(protocolIndex), (int) Double.parseDouble(frequency),
                         dialog);
                 // After applying, the loop queries the radio again so the dialog shows the values
                 // now set.
                 continue;
             }
-            _set_canal_a20(ba, (int) Double.parseDouble(BA.NumberToString(dialog._result_index[3] - 1)), dialog);
+            _set_canal_a20(ba, (int) Double.parseDouble(BA.NumberToString(dialog._controlcodes[3] - 1)), dialog);
         }
         return "";
     }
@@ -676,10 +647,10 @@ return _retorno;
         boolean configured;
         // Brand 1 and brand 2 each have their own routine; any other brand configures nothing and
         // returns false.
-        if (ini._gps_brand == 1) {
+        if (ini._com_rover.mMarca == 1) {
             configured = _cfgbas1_novatel(ba, dialog);
         } else {
-            if (ini._gps_brand == 2) {
+            if (ini._com_rover.mMarca == 2) {
                 configured = gpsgintec._cfgbas1(ba, dialog);
             } else {
                 configured = false;
@@ -690,34 +661,34 @@ return _retorno;
 
 
     public static boolean _cfgbas1_novatel(BA ba,topview.es.clsdialog _clsd) throws Exception{
- _clsd.showMessage("Configurando BASE...");
- mostCurrent.rutinas._flushinput(ba);
+ _clsd._showmessage("Configurando BASE...");
+ mostCurrent.rutinas.flushInput(ba);
  mostCurrent.rutinas._sendcommand(ba,"fix none"+mostCurrent.appHelpers._unit,(int) (1));
  
- _clsd.addLabel("Tipo de Antena");
- _clsd.addChoice(mostCurrent.gpsSettings._antennatype,"Medición:","Vertical,Inclinada",false, 0);
- _clsd.addNumber(mostCurrent.gpsSettings._antennaheight,"Altura Antena ",(double) (0),(double) (100),(int) (3));
+ _clsd._settitle("Tipo de Antena");
+ _clsd.addChoice(mostCurrent.gpsSettings.antennaType,"Medición:","Vertical,Inclinada",false, 0);
+ _clsd._formatnumberedit(mostCurrent.gpsSettings.antennaHeight,"Altura Antena ",(double) (0),(double) (100),(int) (3));
  _clsd.addNumber(mostCurrent.gpsSettings._antennaradio,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
- _clsd.addNumber(mostCurrent.gpsSettings._antennaoffset,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
- _clsd.addNumber(mostCurrent.gpsSettings._minelevation,"Elevación mínima:",(double) (5),(double) (90),(int) (0));
+ _clsd._formatnumberedit(mostCurrent.gpsSettings.antennaOffset,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
+ _clsd._formatnumberedit(mostCurrent.gpsSettings.minElevation,"Elevación mínima:",(double) (5),(double) (90),(int) (0));
  
 boolean _retorno = false;
 // Choice 0 returns false without storing any entry or sending further commands.
-if (_clsd.getChoice()==0){
+if (_clsd._dialog_layout()==0){
     _retorno = false;
 } else {
     // Result and value indexes follow the order the fields were added (label 0, choice 1, numbers
     // 2 to 5), so reordering the add calls breaks this mapping.
-    mostCurrent.gpsSettings._antennatype = _clsd.results[1];
+    mostCurrent.gpsSettings.antennaType = _clsd.results[1];
     // Only numeric entries overwrite the stored settings
-    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd.values[2])) {mostCurrent.gpsSettings._antennaheight = mostCurrent.appHelpers._normalize(ba,_clsd.values[2]);}
-    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd.values[3])) {mostCurrent.gpsSettings._antennaradio = mostCurrent.appHelpers._normalize(ba,_clsd.values[3]);}
-    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd.values[4])) {mostCurrent.gpsSettings._antennaoffset = mostCurrent.appHelpers._normalize(ba,_clsd.values[4]);}
-    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd.values[5])) {mostCurrent.gpsSettings._minelevation = mostCurrent.appHelpers._normalize(ba,_clsd.values[5]);}
+    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd._optionvalues[2])) {mostCurrent.gpsSettings.antennaHeight = mostCurrent.appHelpers.trimText(ba,_clsd._optionvalues[2]);}
+    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd._optionvalues[3])) {mostCurrent.gpsSettings._antennaradio = mostCurrent.appHelpers.trimText(ba,_clsd._optionvalues[3]);}
+    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd._optionvalues[4])) {mostCurrent.gpsSettings.antennaOffset = mostCurrent.appHelpers.trimText(ba,_clsd._optionvalues[4]);}
+    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd._optionvalues[5])) {mostCurrent.gpsSettings.minElevation = mostCurrent.appHelpers.trimText(ba,_clsd._optionvalues[5]);}
   
 // Sent after the entries are stored, so the cutoff uses the new minimum elevation.
-mostCurrent.rutinas._sendcommand(ba,"ECUTOFF "+mostCurrent.appHelpers._substring(ba,mostCurrent.gpsSettings._minelevation,(int) (0),(int) (10))+mostCurrent.appHelpers._unit,(int) (1)); 
-mostCurrent.rutinas._waitmillis2(ba,(long) (1000));
+mostCurrent.rutinas._sendcommand(ba,"ECUTOFF "+mostCurrent.appHelpers.midText(ba,mostCurrent.gpsSettings.minElevation,(int) (0),(int) (10))+mostCurrent.appHelpers._unit,(int) (1)); 
+mostCurrent.rutinas.waitMillis2(ba,(long) (1000));
 _ntrip_off(ba, _clsd);
 _reset_link(ba);
 _set_autonomo_a20(ba);
@@ -734,7 +705,7 @@ _retorno = true;
         if (mostCurrent.gpsSettings._receivermode == 1)
             _cfgbas2_novatel(ba, _clsd);
         else if (mostCurrent.gpsSettings._receivermode == 2)
-            return mostCurrent.gpsgintec.configurarBaseGps(ba, _clsd);
+            return mostCurrent._gpsgintec.configurarBaseGps(ba, _clsd);
         return "";
     }
     /**
@@ -743,7 +714,7 @@ _retorno = true;
      */
 
     public static String _cfgbas2_novatel(BA ba, clsdialog dialog) throws Exception {
-        dialog.showStatus("Estableciendo Parámetros...");
+        dialog._updateprogresstext("Estableciendo Parámetros...");
         s helpers2 = mostCurrent.appHelpers;
         ini settings1 = mostCurrent.gpsSettings;
         String latText = s.formatNumber(ba, ini.latitude, 12, 25);
@@ -767,15 +738,15 @@ _retorno = true;
         // Keep reading the receiver until it answers the command
         while (true) {
             s helpers11 = mostCurrent.appHelpers;
-            if (s.indexOfText(ba, reply, "OK") > 0) {
+            if (s.indexOfOneBased(ba, reply, "OK") > 0) {
                 break;
             }
             s helpers12 = mostCurrent.appHelpers;
-            if (s.indexOfText(ba, reply, "COM") > 0) {
+            if (s.indexOfOneBased(ba, reply, "COM") > 0) {
                 break;
             }
             s helpers13 = mostCurrent.appHelpers;
-            if (s.indexOfText(ba, reply, "-54") > 0) {
+            if (s.indexOfOneBased(ba, reply, "-54") > 0) {
                 break;
             }
             rutinas rutinas2 = mostCurrent.rutinasModule;
@@ -784,55 +755,55 @@ _retorno = true;
 
         s helpers11 = mostCurrent.appHelpers;
         // "ERROR" is checked only after the loop has stopped on one of its exit texts.
-        if (s.indexOfText(ba, reply, "ERROR") > 0) {
+        if (s.indexOfOneBased(ba, reply, "ERROR") > 0) {
             Common.Msgbox("¡Imposible Imponer Coord.WGS84!", "", ba);
         } else {
-            dialog.showStatus("Lat.Lon.Alt.WGS84 Impuestas...");
+            dialog._updateprogresstext("Lat.Lon.Alt.WGS84 Impuestas...");
         }
 
-        dialog.setTitle("Formato RTK para RadioModem");
-        dialog.askOption(_enlace_rtk_base, "Enlace:", "Radio Interna,Radio Externa", false, 0);
+        dialog._settitle("Formato RTK para RadioModem");
+        dialog.addChoice(_enlace_rtk_base, "Enlace:", "Radio Interna,Radio Externa", false, 0);
         ini settings6 = mostCurrent.gpsSettings;
-        dialog.askOption(ini.formatIndex + 1, "Fomato:", "RTCM 2.3,RTCM 3.0,CMR,CMR+", false, 0);
+        dialog.addChoice(ini.correctionFormat + 1, "Fomato:", "RTCM 2.3,RTCM 3.0,CMR,CMR+", false, 0);
         ini settings7 = mostCurrent.gpsSettings;
-        dialog.askOption(ini.baudIndex, "Baudios:", "1200,2400,4800,9600,19200,38400,57600,115200", false, 0);
+        dialog.addChoice(ini._com_rover.Baudios, "Baudios:", "1200,2400,4800,9600,19200,38400,57600,115200", false, 0);
 
-        if (dialog.showDialog() == 0) {
+        if (dialog._dialog_layout() == 0) {
             rutinas rutinas2 = mostCurrent.rutinasModule;
             rutinas.playSoundIfDue(ba);
-            dialog.showMessage("Operación Abortada...!");
+            dialog._showmessage("Operación Abortada...!");
         } else {
             // Results 1 to 3 follow the order the options were added: link, format, baud.
             _enlace_rtk_base = dialog.results[1];
             ini settings8 = mostCurrent.gpsSettings;
-            ini.formatIndex = dialog.results[2] - 1;
+            ini.correctionFormat = dialog.results[2] - 1;
             ini settings9 = mostCurrent.gpsSettings;
-            ini.baudIndex = dialog.results[3];
-            String portText = dialog.values[3];
+            ini._com_rover.Baudios = dialog.results[3];
+            String portText = dialog._optionvalues[3];
 
-            dialog.showStatus("Imponiendo Coordenadas...");
+            dialog._updateprogresstext("Imponiendo Coordenadas...");
 
-            dialog.showStatus("Estableciendo Link...");
+            dialog._updateprogresstext("Estableciendo Link...");
             ini settings10 = mostCurrent.gpsSettings;
-            if (ini.formatIndex == 0) {
+            if (ini.correctionFormat == 0) {
                 rutinas rutinas2 = mostCurrent.rutinasModule;
                 s helpers19 = mostCurrent.appHelpers;
                 rutinas.sendCommand(ba, "interfacemode com2 novatel rtcm" + s.lineEnd, 1);
             } else {
                 ini settings11 = mostCurrent.gpsSettings;
-                if (ini.formatIndex == 1) {
+                if (ini.correctionFormat == 1) {
                     rutinas rutinas2 = mostCurrent.rutinasModule;
                     s helpers19 = mostCurrent.appHelpers;
                     rutinas.sendCommand(ba, "interfacemode com2 novatel RTCMV3" + s.lineEnd, 1);
                 } else {
                     ini settings12 = mostCurrent.gpsSettings;
-                    if (ini.formatIndex >= 2) {
+                    if (ini.correctionFormat >= 2) {
                         rutinas rutinas2 = mostCurrent.rutinasModule;
                         s helpers19 = mostCurrent.appHelpers;
                         rutinas.sendCommand(ba, "interfacemode com2 novatel cmr" + s.lineEnd, 1);
                     } else {
                         ini settings13 = mostCurrent.gpsSettings;
-                        if (ini.formatIndex == 4) {
+                        if (ini.correctionFormat == 4) {
                             rutinas rutinas2 = mostCurrent.rutinasModule;
                             s helpers19 = mostCurrent.appHelpers;
                             rutinas.sendCommand(ba, "interfacemode com2 novatel RTCA" + s.lineEnd, 1);
@@ -854,7 +825,7 @@ _retorno = true;
                 _close_gprs_a20(ba, dialog);
                 _open_radio_a20(ba, dialog);
                 ini settings12 = mostCurrent.gpsSettings;
-                int formatCode = ini.formatIndex;
+                int formatCode = ini.correctionFormat;
                 ini settings13 = mostCurrent.gpsSettings;
                 double lat = ini.latitude;
                 ini settings14 = mostCurrent.gpsSettings;
@@ -862,7 +833,7 @@ _retorno = true;
                 ini settings15 = mostCurrent.gpsSettings;
                 _set_base_a20(ba, formatCode, 1, lat, lon, ini.altitude, dialog);
                 ini settings16 = mostCurrent.gpsSettings;
-                int linkFormat = ini.formatIndex;
+                int linkFormat = ini.correctionFormat;
                 ini settings17 = mostCurrent.gpsSettings;
                 // The first argument is 0 for the internal radio and 3 for the external radio.
                 _link_base_a20(ba, 0, linkFormat, (int) ini.linkChannel, dialog);
@@ -875,7 +846,7 @@ _retorno = true;
                 _close_radio_a20(ba, dialog);
                 _set_com2_a20(ba, (int) Double.parseDouble(portText), dialog);
                 ini settings11 = mostCurrent.gpsSettings;
-                int formatCode = ini.formatIndex;
+                int formatCode = ini.correctionFormat;
                 ini settings12 = mostCurrent.gpsSettings;
                 double lat = ini.latitude;
                 ini settings13 = mostCurrent.gpsSettings;
@@ -883,7 +854,7 @@ _retorno = true;
                 ini settings14 = mostCurrent.gpsSettings;
                 _set_base_a20(ba, formatCode, 1, lat, lon, ini.altitude, dialog);
                 ini settings15 = mostCurrent.gpsSettings;
-                int linkFormat = ini.formatIndex;
+                int linkFormat = ini.correctionFormat;
                 ini settings16 = mostCurrent.gpsSettings;
                 _link_base_a20(ba, 3, linkFormat, (int) ini.linkChannel, dialog);
             }
@@ -892,7 +863,7 @@ _retorno = true;
             // above.
             runSession(ba, dialog);
             Common.Msgbox("Sensor en MODO BASE. Para desactivar este Modo debes usar el Panel y cancelar el MODO BASE", "", ba);
-            dialog.showStatus("");
+            dialog._updateprogresstext("");
         }
 
         return "";
@@ -902,12 +873,12 @@ _retorno = true;
         ini settings1 = mostCurrent.gpsSettings;
         // Mode 1 configures the rover here and mode 2 hands off to gpsgintec. Any other mode does
         // nothing and returns "".
-        if (ini.mode == 1) {
+        if (ini._com_rover.mModelo == 1) {
             _cfgrover_novatel(ba, dialog);
         } else {
             ini settings2 = mostCurrent.gpsSettings;
-            if (ini.mode == 2) {
-                gpsgintec roverGps = mostCurrent.gintecModule;
+            if (ini._com_rover.mModelo == 2) {
+                gpsgintec roverGps = mostCurrent._gpsgintec;
                 return gpsgintec.configureRoverGps(ba, dialog);
             }
         }
@@ -920,100 +891,100 @@ _retorno = true;
  */
 public static String _cfgrover_novatel(anywheresoftware.b4a.BA ba, topview.es.clsdialog _dialog) throws Exception{
 String _port = "";
-_dialog.setStatus("Configurando ROVER...");
+_dialog._updateprogresstext("Configurando ROVER...");
 // These auto-source commands are sent before the dialog; the format-specific commands after
 // saveconfig narrow the sources again.
-mostCurrent._sender._sendcommand(ba,"fix none"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"nmeatalker auto"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"RTKQUALITYLEVEL NORMAL"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"ionocondition quiet"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"dynamics foot"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"rtkdynamics dynamic"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"rtknetwork AUTO"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"psrdiffsource auto any"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"rtksource auto any"+mostCurrent._apphelpers._lineend,(int)(1));
+mostCurrent._sender.sendCommand(ba,"fix none"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"nmeatalker auto"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"RTKQUALITYLEVEL NORMAL"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"ionocondition quiet"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"dynamics foot"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"rtkdynamics dynamic"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"rtknetwork AUTO"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"psrdiffsource auto any"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"rtksource auto any"+mostCurrent._apphelpers.lineEnd,(int)(1));
 _ntrip_off(ba,_dialog);
-_dialog.setTitle("Tipo de Antena");
+_dialog._settitle("Tipo de Antena");
 // Dialog fields are read back by position (values[1..5], texts[6], indexes[7..9]), so reordering
 // these calls shifts every index below.
 _dialog.addChoice(mostCurrent._settings.measurementType,"Medici\u00f3n:","Vertical,Inclinada",false,(int) (0));
-_dialog.addNumber(mostCurrent._settings.antennaHeight,"Altura Antena ",(double) (0),(double) (100),(int) (3));
-_dialog.addNumber(mostCurrent._settings.antennaRadio,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
-_dialog.addNumber(mostCurrent._settings.antennaOffset,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
-_dialog.addNumber(mostCurrent._settings.minElevation,"Elevaci\u00f3n m\u00ednima:",(double) (5),(double) (90),(int) (0));
+_dialog._formatnumberedit(mostCurrent._settings.antennaHeight,"Altura Antena ",(double) (0),(double) (100),(int) (3));
+_dialog._formatnumberedit(mostCurrent._settings.antennaRadius,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
+_dialog._formatnumberedit(mostCurrent._settings.antennaOffset,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
+_dialog._formatnumberedit(mostCurrent._settings.minElevation,"Elevaci\u00f3n m\u00ednima:",(double) (5),(double) (90),(int) (0));
 _dialog.addChoice(mostCurrent._sender._pos_lista(ba,BA.NumberToString(mostCurrent._settings.frequency),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",false,(int) (0));
 // The link and format settings are 0-based but the choices are 1-based, hence +1 here and -1 when
 // read back: link 0 is shown as choice 1, "Radio Interna".
 _dialog.addChoice((int) (mostCurrent._settings._enlace_rtk+1),"Enlace:","Radio Interna,GPRS Interno,PDA Net,Radio Externa",false,(int) (0));
-_dialog.addChoice((int) (mostCurrent._settings.format+1),"Fomato:","RTCM 2.3,RTCM 3.0,CMR,CMR+",false,(int) (0));
+_dialog.addChoice((int) (mostCurrent._settings.correctionFormat+1),"Fomato:","RTCM 2.3,RTCM 3.0,CMR,CMR+",false,(int) (0));
 // The baud rate is stored as its 1-based list position, with no offset.
 _dialog.addChoice(mostCurrent._settings.baudRate,"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,(int) (0));
-int _result = _dialog.showDialog();
+int _result = _dialog._dialog_layout();
 if (_result==0) { 
-mostCurrent._sender._playsoundifdue(ba);
-_dialog.showMessage("Operaci\u00f3n Abortada...!");
+mostCurrent._sender.playSoundIfDue(ba);
+_dialog._showmessage("Operaci\u00f3n Abortada...!");
  }else { 
 if (_result==1) { 
 // A non-numeric entry leaves the previous setting unchanged.
-if (Common.IsNumber(_dialog.values[(int) (1)])==Common.True) { 
-mostCurrent._settings.measurementType = (int) (mostCurrent._apphelpers._convert(ba,_dialog.values[(int) (1)]));
+if (Common.IsNumber(_dialog._optionvalues[(int) (1)])==Common.True) { 
+mostCurrent._settings.measurementType = (int) (mostCurrent.coordinateTransform.ddmmToDegrees(ba,_dialog._optionvalues[(int) (1)]));
  };
-if (Common.IsNumber(_dialog.values[(int) (2)])==Common.True) { 
-mostCurrent._settings.antennaHeight = mostCurrent._apphelpers._convert(ba,_dialog.values[(int) (2)]);
+if (Common.IsNumber(_dialog._optionvalues[(int) (2)])==Common.True) { 
+mostCurrent._settings.antennaHeight = mostCurrent.coordinateTransform.ddmmToDegrees(ba,_dialog._optionvalues[(int) (2)]);
  };
-if (Common.IsNumber(_dialog.values[(int) (3)])==Common.True) { 
-mostCurrent._settings.antennaRadio = mostCurrent._apphelpers._convert(ba,_dialog.values[(int) (3)]);
+if (Common.IsNumber(_dialog._optionvalues[(int) (3)])==Common.True) { 
+mostCurrent._settings.antennaRadius = mostCurrent.coordinateTransform.ddmmToDegrees(ba,_dialog._optionvalues[(int) (3)]);
  };
-if (Common.IsNumber(_dialog.values[(int) (4)])==Common.True) { 
-mostCurrent._settings.antennaOffset = mostCurrent._apphelpers._convert(ba,_dialog.values[(int) (4)]);
+if (Common.IsNumber(_dialog._optionvalues[(int) (4)])==Common.True) { 
+mostCurrent._settings.antennaOffset = mostCurrent.coordinateTransform.ddmmToDegrees(ba,_dialog._optionvalues[(int) (4)]);
  };
-if (Common.IsNumber(_dialog.values[(int) (5)])==Common.True) { 
-mostCurrent._settings.minElevation = mostCurrent._apphelpers._convert(ba,_dialog.values[(int) (5)]);
+if (Common.IsNumber(_dialog._optionvalues[(int) (5)])==Common.True) { 
+mostCurrent._settings.minElevation = mostCurrent.coordinateTransform.ddmmToDegrees(ba,_dialog._optionvalues[(int) (5)]);
  };
-mostCurrent._settings.frequency = (int) (Double.parseDouble(_dialog.texts[(int) (6)]));
-mostCurrent._settings._enlace_rtk = (int) (_dialog.indexes[(int) (7)]-1);
-mostCurrent._settings.format = (int) (_dialog.indexes[(int) (8)]-1);
-mostCurrent._settings.baudRate = _dialog.indexes[(int) (9)];
+mostCurrent._settings.frequency = (int) (Double.parseDouble(_dialog._optionvalues[(int) (6)]));
+mostCurrent._settings._enlace_rtk = (int) (_dialog._controlcodes[(int) (7)]-1);
+mostCurrent._settings.correctionFormat = (int) (_dialog._controlcodes[(int) (8)]-1);
+mostCurrent._settings.baudRate = _dialog._controlcodes[(int) (9)];
 // The chosen baud text, e.g. "9600", is used later as the external radio's com2 speed.
-_port = _dialog.texts[(int) (9)];
+_port = _dialog._optionvalues[(int) (9)];
  }else {
 _port = "";
  };
-_dialog.setStatus("Estableciendo Link...");
-mostCurrent._sender._sendcommand(ba,"saveconfig"+mostCurrent._apphelpers._lineend,(int)(1));
-if (mostCurrent._settings.format==0) { 
-mostCurrent._sender._sendcommand(ba,"rtksource rtcm any"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"psrdiffsource rtcm any"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"interfacemode com2 rtcm novatel"+mostCurrent._apphelpers._lineend,(int)(1));
- }else if(mostCurrent._settings.format==1) { 
-mostCurrent._sender._sendcommand(ba,"rtksource RTCMV3 any"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"psrdiffsource RTCMV3 any"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"interfacemode com2 RTCMV3 novatel"+mostCurrent._apphelpers._lineend,(int)(1));
- }else if(mostCurrent._settings.format==2) { 
-mostCurrent._sender._sendcommand(ba,"rtksource cmr any"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"psrdiffsource cmr any"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"interfacemode com2 cmr novatel"+mostCurrent._apphelpers._lineend,(int)(1));
- }else if(mostCurrent._settings.format==3) { 
+_dialog._updateprogresstext("Estableciendo Link...");
+mostCurrent._sender.sendCommand(ba,"saveconfig"+mostCurrent._apphelpers.lineEnd,(int)(1));
+if (mostCurrent._settings.correctionFormat==0) { 
+mostCurrent._sender.sendCommand(ba,"rtksource rtcm any"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"psrdiffsource rtcm any"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"interfacemode com2 rtcm novatel"+mostCurrent._apphelpers.lineEnd,(int)(1));
+ }else if(mostCurrent._settings.correctionFormat==1) { 
+mostCurrent._sender.sendCommand(ba,"rtksource RTCMV3 any"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"psrdiffsource RTCMV3 any"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"interfacemode com2 RTCMV3 novatel"+mostCurrent._apphelpers.lineEnd,(int)(1));
+ }else if(mostCurrent._settings.correctionFormat==2) { 
+mostCurrent._sender.sendCommand(ba,"rtksource cmr any"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"psrdiffsource cmr any"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"interfacemode com2 cmr novatel"+mostCurrent._apphelpers.lineEnd,(int)(1));
+ }else if(mostCurrent._settings.correctionFormat==3) { 
 // CMR and CMR+ send the same commands.
-mostCurrent._sender._sendcommand(ba,"rtksource cmr any"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"psrdiffsource cmr any"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"interfacemode com2 cmr novatel"+mostCurrent._apphelpers._lineend,(int)(1));
- }else if(mostCurrent._settings.format==4) { 
-mostCurrent._sender._sendcommand(ba,"rtksource RTCA any"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"psrdiffsource RTCA any"+mostCurrent._apphelpers._lineend,(int)(1));
-mostCurrent._sender._sendcommand(ba,"interfacemode com2 RTCA novatel"+mostCurrent._apphelpers._lineend,(int)(1));
+mostCurrent._sender.sendCommand(ba,"rtksource cmr any"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"psrdiffsource cmr any"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"interfacemode com2 cmr novatel"+mostCurrent._apphelpers.lineEnd,(int)(1));
+ }else if(mostCurrent._settings.correctionFormat==4) { 
+mostCurrent._sender.sendCommand(ba,"rtksource RTCA any"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"psrdiffsource RTCA any"+mostCurrent._apphelpers.lineEnd,(int)(1));
+mostCurrent._sender.sendCommand(ba,"interfacemode com2 RTCA novatel"+mostCurrent._apphelpers.lineEnd,(int)(1));
  };
 // The internal radio forces com2 to 38400 regardless of the baud choice.
 if (mostCurrent._settings._enlace_rtk==0) { 
 // 6 is the 1-based position of 38400 in the baud rate list
 mostCurrent._settings.baudRate = (int) (6);
-mostCurrent._sender._sendcommand(ba,"com com2 38400"+mostCurrent._apphelpers._lineend,(int)(1));
+mostCurrent._sender.sendCommand(ba,"com com2 38400"+mostCurrent._apphelpers.lineEnd,(int)(1));
 _conectar_a20(ba,_dialog);
 _close_gprs_a20(ba,_dialog);
 _open_radio_a20(ba,_dialog);
-_set_rover_a20(ba,mostCurrent._settings.format,_dialog);
+_set_rover_a20(ba,mostCurrent._settings.correctionFormat,_dialog);
 // The minimum elevation is truncated to an int, e.g. 12.7 becomes 12.
-_link_rover_a20(ba,mostCurrent._settings._enlace_rtk,mostCurrent._settings.format,(int) (mostCurrent._settings.minElevation),_dialog);
+_link_rover_a20(ba,mostCurrent._settings._enlace_rtk,mostCurrent._settings.correctionFormat,(int) (mostCurrent._settings.minElevation),_dialog);
  }else if(mostCurrent._settings._enlace_rtk==1) { 
 _conectar_a20(ba,_dialog);
 _close_radio_a20(ba,_dialog);
@@ -1025,17 +996,17 @@ _close_gprs_a20(ba,_dialog);
 _close_radio_a20(ba,_dialog);
 _conexion_ntrip_movil_a20(ba,_dialog);
  }else if(mostCurrent._settings._enlace_rtk==3) { 
-mostCurrent._sender._sendcommand(ba,"com com2 "+_port+mostCurrent._apphelpers._lineend,(int)(1));
+mostCurrent._sender.sendCommand(ba,"com com2 "+_port+mostCurrent._apphelpers.lineEnd,(int)(1));
 _conectar_a20(ba,_dialog);
 _close_gprs_a20(ba,_dialog);
 _close_radio_a20(ba,_dialog);
 // The baud text is parsed as a number, e.g. "9600" becomes 9600.
 _set_com2_a20(ba,(int) (Double.parseDouble(_port)),_dialog);
-_set_rover_a20(ba,mostCurrent._settings.format,_dialog);
-_link_rover_a20(ba,mostCurrent._settings._enlace_rtk,mostCurrent._settings.format,(int) (mostCurrent._settings.minElevation),_dialog);
+_set_rover_a20(ba,mostCurrent._settings.correctionFormat,_dialog);
+_link_rover_a20(ba,mostCurrent._settings._enlace_rtk,mostCurrent._settings.correctionFormat,(int) (mostCurrent._settings.minElevation),_dialog);
  };
-mostCurrent._sender._sendcommand(ba,"saveconfig"+mostCurrent._apphelpers._lineend,(int)(1));
-_dialog.setStatus("");
+mostCurrent._sender.sendCommand(ba,"saveconfig"+mostCurrent._apphelpers.lineEnd,(int)(1));
+_dialog._updateprogresstext("");
  };
 return "";
 }
@@ -1057,13 +1028,13 @@ return "";
 				s helpersLoop = mostCurrent.appHelpers;
 				// strResponse starts empty, so the first pass always sends. lastResult is read
 				// before each send, so an abort stops the loop on the next pass.
-				if (s.findIndex(ba, strResponse, "\\18\\E7") > 0 || lastResult == 27) break;
+				if (s.indexOfOneBased(ba, strResponse, "\\18\\E7") > 0 || lastResult == 27) break;
 				rutinas rutinasTimer = mostCurrent.rutinasModule;
 				if (Common.Abs(rutinas.getNowSeconds(ba) - tTime) <= 10.0) {
 					rutinas rutinasReader = mostCurrent.rutinasModule;
-					lastResult = rutinas.getLastResult(ba);
+					lastResult = rutinas.readStatus(ba);
 					strResponse = _inoutbytes_a20(ba, cmd, 1);
-					dialog.updateStatus("Cerrando GPRS Interno...");
+					dialog._updateprogresstext("Cerrando GPRS Interno...");
 				} else {
 					break;
 				}
@@ -1071,7 +1042,7 @@ return "";
 			s helpersFinal = mostCurrent.appHelpers;
 			// The result depends only on the last reply, so an abort without an acknowledgement
 			// also returns false.
-			if (s.findIndex(ba, strResponse, "\\18\\E7") <= 0) {
+			if (s.indexOfOneBased(ba, strResponse, "\\18\\E7") <= 0) {
 				Common.Msgbox("Ha sido Imposible DesActivar GPRS", "Error:", ba);
 				processed = false;
 			}
@@ -1093,19 +1064,19 @@ return "";
 			// Resend until acknowledged, aborted (27) or 10 seconds have passed
 			while (true) {
 				s helpersLoop = mostCurrent.appHelpers;
-				if (s.findIndex(ba, strResponse, "\\19\\E6") > 0 || lastResult == 27) break;
+				if (s.indexOfOneBased(ba, strResponse, "\\19\\E6") > 0 || lastResult == 27) break;
 				rutinas rutinasTimer = mostCurrent.rutinasModule;
 				if (Common.Abs(rutinas.getNowSeconds(ba) - tTime) <= 10.0) {
 					rutinas rutinasReader = mostCurrent.rutinasModule;
-					lastResult = rutinas.getLastResult(ba);
+					lastResult = rutinas.readStatus(ba);
 					strResponse = _inoutbytes_a20(ba, cmd, 1);
-					dialog.updateStatus("Cerrando Radio Interna...");
+					dialog._updateprogresstext("Cerrando Radio Interna...");
 				} else {
 					break;
 				}
 			}
 			s helpersFinal = mostCurrent.appHelpers;
-			if (s.findIndex(ba, strResponse, "\\19\\E6") <= 0) {
+			if (s.indexOfOneBased(ba, strResponse, "\\19\\E6") <= 0) {
 				Common.Msgbox("Ha sido Imposible DesActivar RadioModem", "Error:", ba);
 				processed = false;
 			}
@@ -1118,12 +1089,12 @@ return "";
 
 	public static boolean conectarModelo(BA ba, clsdialog dialog) throws Exception {
 		ini settings = mostCurrent.gpsSettings;
-		if (ini.connectionType == 1) {
+		if (ini._enlace_rtk == 1) {
 			return _conectar_modelo1(ba, dialog);
 		}
 		ini modeSettings = mostCurrent.gpsSettings;
-		if (ini.connectionType == 2) {
-			gpsgintec gintec = mostCurrent.gpsgintecDevice;
+		if (ini._enlace_rtk == 2) {
+			gpsgintec gintec = mostCurrent._gpsgintec;
 			return gpsgintec.connect(ba, dialog);
 		}
 		// Any connectionType other than 1 or 2 is treated as not connected.
@@ -1138,19 +1109,19 @@ return "";
 		String port = _puerto_actual;
 		s helpers = mostCurrent.appHelpers;
 		// Sent once before polling. The resend loop repeats only the binary command.
-		rutinas.sendCommand(ba, "UNLOGALL " + port + s.commandSuffix, 1);
+		rutinas.sendCommand(ba, "UNLOGALL " + port + s.lineEnd, 1);
 		rutinas rutinasSecond = mostCurrent.rutinasModule;
 		double tTime = rutinas.getNowSeconds(ba);
 		// Resend until acknowledged, aborted (27) or 5 seconds have passed
 		while (true) {
 			s helpersLoop = mostCurrent.appHelpers;
-			if (s.findIndex(ba, strResponse, "\\5E\\06\\F9") > 0 || lastResult == 27) break;
+			if (s.indexOfOneBased(ba, strResponse, "\\5E\\06\\F9") > 0 || lastResult == 27) break;
 			rutinas rutinasPoll = mostCurrent.rutinasModule;
 			if (Common.Abs(rutinas.getNowSeconds(ba) - tTime) <= 5.0) {
 				rutinas rutinasDone = mostCurrent.rutinasModule;
-				lastResult = rutinas.getLastResult(ba);
+				lastResult = rutinas.readStatus(ba);
 				strResponse = _inoutbytes_a20(ba, _conv_txthex_a_dec(ba, "\\5E\\06\\F9\\00\\A1"), 1);
-				dialog.updateStatus("Conectado con Placa FOIF...");
+				dialog._updateprogresstext("Conectado con Placa FOIF...");
 			} else {
 				break;
 			}
@@ -1158,24 +1129,24 @@ return "";
 		s helpersEnd = mostCurrent.appHelpers;
 		// The loop waits for the full reply header, but success only needs this shorter sequence
 		// in the last reply. An abort or timeout gives false.
-		return s.findIndex(ba, strResponse, "\\06\\F9") > 0 ? true : connected;
+		return s.indexOfOneBased(ba, strResponse, "\\06\\F9") > 0 ? true : connected;
 	}
 
 	public static boolean _conectar_modelo1(BA ba, clsdialog dialog) throws Exception {
 		boolean connected = false;
 		String strResponse = "";
 		new List();
-		dialog.updateStatus("Conectando...");
+		dialog._updateprogresstext("Conectando...");
 		rutinas rutinasFirst = mostCurrent.rutinasModule;
 		String port = _puerto_actual;
 		s helpers = mostCurrent.appHelpers;
-		rutinas.sendCommand(ba, "UNLOGALL " + port + s.commandSuffix, 1);
+		rutinas.sendCommand(ba, "UNLOGALL " + port + s.lineEnd, 1);
 		rutinas rutinasSecond = mostCurrent.rutinasModule;
 		s helpersLogout = mostCurrent.appHelpers;
-		rutinas.sendCommand(ba, "UNLOGALL " + s.commandSuffix, 1);
+		rutinas.sendCommand(ba, "UNLOGALL " + s.lineEnd, 1);
 		rutinas rutinasThird = mostCurrent.rutinasModule;
 		s helpersLog = mostCurrent.appHelpers;
-		rutinas.sendCommand(ba, "LOG BESTPOS ONTIME 1" + s.commandSuffix, 1);
+		rutinas.sendCommand(ba, "LOG BESTPOS ONTIME 1" + s.lineEnd, 1);
 		rutinas rutinasFourth = mostCurrent.rutinasModule;
 		double tTime = rutinas.getNowSeconds(ba);
 		// Wait up to 5 seconds for a BESTPOS reply; its second field is the current port
@@ -1189,20 +1160,20 @@ return "";
 			// call.
 			strResponse = rutinas.sendCommand(ba, "", 1);
 			s replyHelpers = mostCurrent.appHelpers;
-			if (s.findIndex(ba, strResponse, "BESTPOS") > 0) {
+			if (s.indexOfOneBased(ba, strResponse, "BESTPOS") > 0) {
 				connected = true;
 				s helpersParse = mostCurrent.appHelpers;
 				// Overwrites the stored port with field 1 of the comma-split reply, which the next
 				// UNLOGALL uses.
-				_puerto_actual = BA.ObjectToString(s.splitText(ba, strResponse, ",").Get(1));
+				_puerto_actual = BA.ObjectToString(s.splitToList(ba, strResponse, ",").Get(1));
 				break;
 			}
 			// Shows the raw reply so far while it keeps polling; an empty reply still loops until
 			// the 5-second limit.
-			dialog.updateStatus("Conectando..." + strResponse);
+			dialog._updateprogresstext("Conectando..." + strResponse);
 		}
 		if (connected) {
-			dialog.showMessage("Conexión Correcta");
+			dialog._showmessage("Conexión Correcta");
 		} else {
 			ini settings = mostCurrent.gpsSettings;
 			// The link reset runs twice only when _enlace_rtk is 2.
@@ -1216,11 +1187,11 @@ return "";
 				_set_autonomo_a20(ba);
 				_reset_master_a20(ba);
 			}
-			dialog.updateStatus("");
+			dialog._updateprogresstext("");
 			connected = false;
 			Common.Msgbox("¡Ha sido imposible Comunicar!", "Error:", ba);
 		}
-		dialog.updateStatus("");
+		dialog._updateprogresstext("");
 		return connected;
 	}
 
@@ -1254,12 +1225,12 @@ return "";
             // Each source-table entry is a ';'-separated record whose field 2 is the source name.
             // Commas in the name become spaces because the list handed to showList is
             // comma-separated.
-            campos = mostCurrent.appHelpers.split(ba, BA.ObjectToString(listaNtrip.Get(0)), ";");
+            campos = mostCurrent.appHelpers.splitToList(ba, BA.ObjectToString(listaNtrip.Get(0)), ";");
             lista = mostCurrent.appHelpers.replace(ba,
                     campos.Get(2), ",", " ");
             for (i = 1; i <= listaNtrip.getSize() - 1; i += 1
             ) {
-                campos = mostCurrent.appHelpers.split(ba, BA.ObjectToString(listaNtrip.Get(i)), ";");
+                campos = mostCurrent.appHelpers.splitToList(ba, BA.ObjectToString(listaNtrip.Get(i)), ";");
                 lista = lista + "," + mostCurrent.appHelpers.replace(ba,
                         campos.Get(2), ",", " ");
             }
@@ -1283,43 +1254,43 @@ return "";
                 if (listIndex <= 0) {
                     listIndex = 1;
                 }
-                campos = mostCurrent.appHelpers.split(ba, BA.ObjectToString(listaNtrip.Get(listIndex - 1)), ";");
+                campos = mostCurrent.appHelpers.splitToList(ba, BA.ObjectToString(listaNtrip.Get(listIndex - 1)), ";");
 
                 _diag.addLine("Elija Fuente:     " + BA.NumberToString(listIndex) + " de " +
                         mostCurrent.appHelpers.formatNumber(ba, listaNtrip.getSize()));
-                _diag.showList(listIndex, "Lista:", lista, true, 0);
-                _diag.addRow("Mount: ", BA.ObjectToString(campos.Get(1)), 112);
-                _diag.addRow("Formato: ", BA.ObjectToString(campos.Get(3)), 150);
-                _diag.addRow("", BA.ObjectToString(campos.Get(4)), 150);
+                _diag.addChoice(listIndex, "Lista:", lista, true, 0);
+                _diag._addentry("Mount: ", BA.ObjectToString(campos.Get(1)), 112);
+                _diag._addentry("Formato: ", BA.ObjectToString(campos.Get(3)), 150);
+                _diag._addentry("", BA.ObjectToString(campos.Get(4)), 150);
 
                 // Field 5 is the signal code: "0" shows none, "1" L1, and any other value L1 & L2.
                 if (campos.Get(5).equals("0")) {
-                    _diag.addRow("Señales:", "---------", 0);
+                    _diag._addentry("Señales:", "---------", 0);
                 } else if (campos.Get(5).equals("1")) {
-                    _diag.addRow("Señales:", " L1", 0);
+                    _diag._addentry("Señales:", " L1", 0);
                 } else {
-                    _diag.addRow("Señales:", " L1 & L2", 0);
+                    _diag._addentry("Señales:", " L1 & L2", 0);
                 }
 
-                _diag.addRow("Constelación:", BA.ObjectToString(campos.Get(6)), 0);
-                _diag.addRow("Lat:" + BA.ObjectToString(campos.Get(9)), " Lon:" + BA.ObjectToString(campos.Get(10)), 0);
+                _diag._addentry("Constelación:", BA.ObjectToString(campos.Get(6)), 0);
+                _diag._addentry("Lat:" + BA.ObjectToString(campos.Get(9)), " Lon:" + BA.ObjectToString(campos.Get(10)), 0);
                 // Field 12 is the solution type: "0" is a single base, "1" a virtual base, and
                 // other values are shown as they are.
                 if (!campos.Get(12).equals("0")) {
                     if (campos.Get(12).equals("1")) {
-                        _diag.addRow("Solution:", "Base Virtual", 110);
+                        _diag._addentry("Solution:", "Base Virtual", 110);
                     } else {
-                        _diag.addRow("Solution:", BA.ObjectToString(campos.Get(12)), 110);
+                        _diag._addentry("Solution:", BA.ObjectToString(campos.Get(12)), 110);
                     }
                 } else {
-                    _diag.addRow("Solution:", "Base Simple", 110);
+                    _diag._addentry("Solution:", "Base Simple", 110);
                 }
 
-                _diag.setButtons("", 0, "Aceptar", 1, "", 0);
-                opInt = _diag.show();
+                _diag.setItemTexts("", 0, "Aceptar", 1, "", 0);
+                opInt = _diag._dialog_layout();
 
                 if (opInt == -1) {
-                    listIndex = _diag.options[1];
+                    listIndex = _diag._controlcodes[1];
                 } else if (opInt == 1) {
                     mostCurrent.settings._fuente_ntrip = listIndex;
                 }
@@ -1328,8 +1299,8 @@ return "";
             // campos still holds the record last shown, which is the accepted one.
             mostCurrent.settings._mount_ip = BA.ObjectToString(campos.Get(1));
             mostCurrent.settings._sourceName = mostCurrent.settings._mount_ip;
-            mostCurrent.settings._longitude = BA.ObjectToNumber(campos.Get(10));
-            mostCurrent.settings._height = BA.ObjectToNumber(campos.Get(11));
+            mostCurrent.settings.longitude = BA.ObjectToNumber(campos.Get(10));
+            mostCurrent.settings.altitude = BA.ObjectToNumber(campos.Get(11));
 
             // Pick the correction format from the source's format field
             if (mostCurrent.appHelpers.indexOf(ba, BA.ObjectToString(campos.Get(3)), "cmr+") > 0) {
@@ -1399,7 +1370,7 @@ return "";
     	
         // Without internet nothing is opened or changed; the user gets a message and the method
         // returns.
-        if (!mostCurrent.utils._isInternetAvailable(ba))
+        if (!mostCurrent.utils.isNetworkConnected2(ba))
         {
             Common.Msgbox("Es necesario disponer de Conexión a Internet!", "Atención...", ba);
             return "";
@@ -1412,10 +1383,10 @@ return "";
                 // fresh connection.
                 _reset_link(ba);
                 mostCurrent.coordinateTransform._stop_socket(ba);
-                clsdialog1._showProgress("Realizando Conexión GPRS...");
+                clsdialog1._updateprogresstext("Realizando Conexión GPRS...");
                 if (mostCurrent.coordinateTransform._start_socket(ba, 0))
                 {
-                	clsdialog1._setStatus("Leyendo Lista NTRIP..."); 
+                	clsdialog1._updateprogresstext("Leyendo Lista NTRIP..."); 
                     // Basic credentials are the Base64 of "user:password"; for example "ab:cd"
                     // becomes "YWI6Y2Q=". The same value is reused later in the mount request.
                     String credentials = mostCurrent.coordinateTransform._toBase64(ba, mostCurrent.gpsSettings._usuario_ip + ":" + mostCurrent.gpsSettings._clave_ip);
@@ -1424,15 +1395,15 @@ return "";
                     String msg = mostCurrent.coordinateTransform._inoutxt_socket(ba, ("GET / HTTP/1.0" + mostCurrent.appHelpers.lineEnd + "User-Agent: NTRIP GNSSInternetRadio Pocket PC/1.0.0" + mostCurrent.appHelpers.lineEnd + "Accept: */*" + mostCurrent.appHelpers.lineEnd + "Connection: close" + mostCurrent.appHelpers.lineEnd + "Authorization: Basic " + credentials + mostCurrent.appHelpers.lineEnd + mostCurrent.appHelpers.lineEnd), 0, 1.0);
                     
                     // Start time for the 30 second limit on reading the table.
-                    initTime_ntrip = mostCurrent.utils._currentSeconds(ba);
+                    initTime_ntrip = mostCurrent.utils.getNowSeconds(ba);
                     
                     // Read the source table until its end marker or a 30 second timeout
-                    while (mostCurrent.appHelpers._indexOfText(ba, msg, "ENDSOURCETABLE") <= 0 && Common.Abs(mostCurrent.utils._currentSeconds(ba) - initTime_ntrip) <= 30)
+                    while (mostCurrent.appHelpers._indexOfText(ba, msg, "ENDSOURCETABLE") <= 0 && Common.Abs(mostCurrent.utils.getNowSeconds(ba) - initTime_ntrip) <= 30)
                     {
                         msg = mostCurrent.coordinateTransform._inoutxt_socket(ba, "", 1, 0.1);
                         if (!msg.equals(""))
                         {
-                            clsdialog1._setStatus("Leyendo: " + msg);
+                            clsdialog1._updateprogresstext("Leyendo: " + msg);
                         }
                         // Only lines with "STR;" at position 1 are kept as sources, so other table
                         // lines are skipped.
@@ -1440,11 +1411,11 @@ return "";
                         {
                             ls_item = mostCurrent.appHelpers._splitText(ba, msg, ";");
                             listantrip.Add(msg);
-                            clsdialog1._setStatus(msg);
+                            clsdialog1._updateprogresstext(msg);
                         }
                     }
                     
-                    clsdialog1._setStatus("");                    
+                    clsdialog1._updateprogresstext("");                    
                     mostCurrent.coordinateTransform._stop_socket(ba);
 
                     if (listantrip.getSize() > 0)
@@ -1490,40 +1461,40 @@ return "";
                             ls_item = mostCurrent.appHelpers._splitText(ba, BA.ObjectToString(listantrip.Get(i_dex - 1)), ";");
 
                             clsdialog1._setTitle("Elija Fuente:     " + BA.NumberToString(i_dex) + " de " + mostCurrent.appHelpers._intToText(ba, listantrip.getSize()));
-                            clsdialog1._addList(i_dex, "Lista:", nombredeservicio, true, 0);
-                            clsdialog1._addLabel("Mount: ", BA.ObjectToString(ls_item.Get(1)), 112);
-                            clsdialog1._addLabel("Formato: ", BA.ObjectToString(ls_item.Get(3)), 150);
-                            clsdialog1._addLabel("", BA.ObjectToString(ls_item.Get(4)), 150);
+                            clsdialog1.addChoice(i_dex, "Lista:", nombredeservicio, true, 0);
+                            clsdialog1._addentry("Mount: ", BA.ObjectToString(ls_item.Get(1)), 112);
+                            clsdialog1._addentry("Formato: ", BA.ObjectToString(ls_item.Get(3)), 150);
+                            clsdialog1._addentry("", BA.ObjectToString(ls_item.Get(4)), 150);
                                                         
                             // Field 5 is shown as "---------" for 0, as L1 for 1, and as L1 & L2
                             // for any other value.
                             if (ls_item.Get(5).equals("0")) {
-                                clsdialog1._addLabel("Señales:", "---------", 0);
+                                clsdialog1._addentry("Señales:", "---------", 0);
                             } else if (ls_item.Get(5).equals("1")) {
-                                clsdialog1._addLabel("Señales:", " L1", 0);
+                                clsdialog1._addentry("Señales:", " L1", 0);
                             } else {
-                                clsdialog1._addLabel("Señales:", " L1 & L2", 0);
+                                clsdialog1._addentry("Señales:", " L1 & L2", 0);
                             }
                             
-                            clsdialog1._addLabel("Constelación:", BA.ObjectToString(ls_item.Get(6)), 0);
-                            clsdialog1._addLabel("Lat:" + BA.ObjectToString(ls_item.Get(9)), " Lon:" + BA.ObjectToString(ls_item.Get(10)), 0);
+                            clsdialog1._addentry("Constelación:", BA.ObjectToString(ls_item.Get(6)), 0);
+                            clsdialog1._addentry("Lat:" + BA.ObjectToString(ls_item.Get(9)), " Lon:" + BA.ObjectToString(ls_item.Get(10)), 0);
                            
                             // Field 12 names the solution type for 0 and 1; any other value is
                             // shown as it stands.
                             if (ls_item.Get(12).equals("0")) {
-                                clsdialog1._addLabel("Solution:", "Base Simple", 110);
+                                clsdialog1._addentry("Solution:", "Base Simple", 110);
                             } else if (ls_item.Get(12).equals("1")) {
-                                clsdialog1._addLabel("Solution:", "Base Virtual", 110);
+                                clsdialog1._addentry("Solution:", "Base Virtual", 110);
                             } else {
-                                clsdialog1._addLabel("Solution:", BA.ObjectToString(ls_item.Get(12)), 110);
+                                clsdialog1._addentry("Solution:", BA.ObjectToString(ls_item.Get(12)), 110);
                             }
                             
-                            clsdialog1._setButtons("", 0, "Aceptar", 1, "", 0);
-							button_press = clsdialog1._showModal();
+                            clsdialog1.setItemTexts("", 0, "Aceptar", 1, "", 0);
+							button_press = clsdialog1._dialog_layout();
                             if (button_press == -1)
                             {
                                 // The list selection changed: show the chosen source
-                                i_dex = clsdialog1._results[1];
+                                i_dex = clsdialog1._optionvalues[1];
                             } else if (button_press == 1) {
                                 mostCurrent.gpsSettings._fuente_ntrip = i_dex;
                             }
@@ -1533,8 +1504,8 @@ return "";
                         // settings come from the chosen source.
                         mostCurrent.gpsSettings._mount_ip = BA.ObjectToString(ls_item.Get(1));
                         mostCurrent.gpsSettings._mountName = mostCurrent.gpsSettings._mount_ip;
-                        mostCurrent.gpsSettings._latitude = BA.ObjectToNumber(ls_item.Get(9));
-                        mostCurrent.gpsSettings._longitude = BA.ObjectToNumber(ls_item.Get(10));
+                        mostCurrent.gpsSettings.latitude = BA.ObjectToNumber(ls_item.Get(9));
+                        mostCurrent.gpsSettings.longitude = BA.ObjectToNumber(ls_item.Get(10));
                         // Order matters: "rtcm" is part of both "rtcm3" and "rtcm 3", so those
                         // must be tested before it. A format that matches none of these gives mode
                         // 2.
@@ -1551,12 +1522,12 @@ return "";
                             mostCurrent.gpsSettings._connectionMode = 2;
                         }
 
-                        initTime_ntrip = mostCurrent.utils._currentSeconds(ba);
+                        initTime_ntrip = mostCurrent.utils.getNowSeconds(ba);
                         
                         // Retries opening the socket for up to 10 seconds.
-                        while (!mostCurrent.coordinateTransform._start_socket(ba, 0) && Common.Abs(mostCurrent.utils._currentSeconds(ba) - initTime_ntrip) <= 10)
+                        while (!mostCurrent.coordinateTransform._start_socket(ba, 0) && Common.Abs(mostCurrent.utils.getNowSeconds(ba) - initTime_ntrip) <= 10)
                         {
-                            clsdialog1._setStatus(mostCurrent.gpsSettings._mount_ip + " Conectando...");
+                            clsdialog1._updateprogresstext(mostCurrent.gpsSettings._mount_ip + " Conectando...");
                         }
 
                         // Envio de comandos con datos de conexion a caster.
@@ -1581,14 +1552,14 @@ return "";
                         msg = msg.concat(_comando_gga).concat(mostCurrent.appHelpers.lineEnd);
                         
                         msg = mostCurrent.coordinateTransform._inoutxt_socket(ba, msg, 1, 1.0);
-                        initTime_ntrip = mostCurrent.utils._currentSeconds(ba);
+                        initTime_ntrip = mostCurrent.utils.getNowSeconds(ba);
                         
                         // Keeps reading for up to 5 seconds while the reply is 5 characters or
                         // shorter and holds neither "ERROR" nor "Unauthorized".
-                        while (mostCurrent.appHelpers._indexOfText(ba, msg, "ERROR") <= 0 && mostCurrent.appHelpers._indexOfText(ba, msg, "Unauthorized") <= 0 && mostCurrent.appHelpers._textLength(ba, msg) <= 5 && Common.Abs(mostCurrent.utils._currentSeconds(ba) - initTime_ntrip) <= 5)
+                        while (mostCurrent.appHelpers._indexOfText(ba, msg, "ERROR") <= 0 && mostCurrent.appHelpers._indexOfText(ba, msg, "Unauthorized") <= 0 && mostCurrent.appHelpers._textLength(ba, msg) <= 5 && Common.Abs(mostCurrent.utils.getNowSeconds(ba) - initTime_ntrip) <= 5)
                         {
                             msg = mostCurrent.coordinateTransform._inoutxt_socket(ba, "", 1, 1.0);
-                            clsdialog1._setStatus("Esperando Respuesta... " + msg);
+                            clsdialog1._updateprogresstext("Esperando Respuesta... " + msg);
                         }
                         
                         // A refused connection is reported, but the receiver setup below still
@@ -1602,21 +1573,21 @@ return "";
                         {
                             // Mode 0 sets RTCM, mode 1 sets RTCMV3, and modes 2 and above set CMR
                             // as the correction source on com2.
-                            mostCurrent.utils._sendCommand(ba, "rtksource rtcm any" + mostCurrent.appHelpers.lineEnd, 1);
-                            mostCurrent.utils._sendCommand(ba, "psrdiffsource rtcm any" + mostCurrent.appHelpers.lineEnd, 1);                            
-                            mostCurrent.utils._sendCommand(ba, "interfacemode com2 rtcm novatel" + mostCurrent.appHelpers.lineEnd, 1);
+                            mostCurrent.utils.sendCommand(ba, "rtksource rtcm any" + mostCurrent.appHelpers.lineEnd, 1);
+                            mostCurrent.utils.sendCommand(ba, "psrdiffsource rtcm any" + mostCurrent.appHelpers.lineEnd, 1);                            
+                            mostCurrent.utils.sendCommand(ba, "interfacemode com2 rtcm novatel" + mostCurrent.appHelpers.lineEnd, 1);
                         }
                         else if(mostCurrent.gpsSettings._connectionMode == 1)
                         {
-                            mostCurrent.utils._sendCommand(ba, "rtksource RTCMV3 any" + mostCurrent.appHelpers.lineEnd, 1);
-                            mostCurrent.utils._sendCommand(ba, "psrdiffsource RTCMV3 any" + mostCurrent.appHelpers.lineEnd, 1);
-                            mostCurrent.utils._sendCommand(ba, "interfacemode com2 RTCMV3 novatel" + mostCurrent.appHelpers.lineEnd, 1);
+                            mostCurrent.utils.sendCommand(ba, "rtksource RTCMV3 any" + mostCurrent.appHelpers.lineEnd, 1);
+                            mostCurrent.utils.sendCommand(ba, "psrdiffsource RTCMV3 any" + mostCurrent.appHelpers.lineEnd, 1);
+                            mostCurrent.utils.sendCommand(ba, "interfacemode com2 RTCMV3 novatel" + mostCurrent.appHelpers.lineEnd, 1);
                         }
                         else if(mostCurrent.gpsSettings._connectionMode >= 2)
                         {
-                            mostCurrent.utils._sendCommand(ba, "rtksource cmr any" + mostCurrent.appHelpers.lineEnd, 1);
-                            mostCurrent.utils._sendCommand(ba, "psrdiffsource cmr any" + mostCurrent.appHelpers.lineEnd, 1);
-                            mostCurrent.utils._sendCommand(ba, "interfacemode com2 cmr novatel" + mostCurrent.appHelpers.lineEnd, 1);
+                            mostCurrent.utils.sendCommand(ba, "rtksource cmr any" + mostCurrent.appHelpers.lineEnd, 1);
+                            mostCurrent.utils.sendCommand(ba, "psrdiffsource cmr any" + mostCurrent.appHelpers.lineEnd, 1);
+                            mostCurrent.utils.sendCommand(ba, "interfacemode com2 cmr novatel" + mostCurrent.appHelpers.lineEnd, 1);
                         }
                         else if(mostCurrent.gpsSettings._connectionMode == 4)
                     	{
@@ -1626,17 +1597,17 @@ return "";
                         _set_rover_a20(ba, mostCurrent.gpsSettings._connectionMode, clsdialog1);
                         // ONTIME takes a period in seconds: BESTPOSA every 0.2 s, GPGSV every 5 s,
                         // PORTSTATSA every 4 s, GPGGARTK every 3 s and GPZDA every 30 s.
-                        mostCurrent.utils._sendCommand(ba, "LOG BESTPOSA ONTIME 0.2" + mostCurrent.appHelpers.lineEnd, 0);
-                        mostCurrent.utils._sendCommand(ba, "LOG GPGSV ONTIME 5" + mostCurrent.appHelpers.lineEnd, 0);                       
-                        mostCurrent.utils._sendCommand(ba, "LOG PORTSTATSA ONTIME 4" + mostCurrent.appHelpers.lineEnd, 0);
-                        mostCurrent.utils._sendCommand(ba, "LOG GPGGARTK ONTIME 3" + mostCurrent.appHelpers.lineEnd, 0);                        
-                        mostCurrent.utils._sendCommand(ba, "LOG GPZDA ONTIME 30" + mostCurrent.appHelpers.lineEnd, 0);
+                        mostCurrent.utils.sendCommand(ba, "LOG BESTPOSA ONTIME 0.2" + mostCurrent.appHelpers.lineEnd, 0);
+                        mostCurrent.utils.sendCommand(ba, "LOG GPGSV ONTIME 5" + mostCurrent.appHelpers.lineEnd, 0);                       
+                        mostCurrent.utils.sendCommand(ba, "LOG PORTSTATSA ONTIME 4" + mostCurrent.appHelpers.lineEnd, 0);
+                        mostCurrent.utils.sendCommand(ba, "LOG GPGGARTK ONTIME 3" + mostCurrent.appHelpers.lineEnd, 0);                        
+                        mostCurrent.utils.sendCommand(ba, "LOG GPZDA ONTIME 30" + mostCurrent.appHelpers.lineEnd, 0);
                         // One second pause after the log commands before the rover link is set up.
-                        mostCurrent.utils._pause(ba, 1000L);
+                        mostCurrent.utils.waitMillis2(ba, 1000L);
                         _link_rover_a20(ba, mostCurrent.gpsSettings._enlace_rtk, mostCurrent.gpsSettings._connectionMode, 
                             (int) mostCurrent.gpsSettings._roverLinkCode, clsdialog1);
                     
-                        clsdialog1._setStatus("");
+                        clsdialog1._updateprogresstext("");
                         // Turns on the timer flag used to send data to the caster once the link is
                         // set up.
                         mostCurrent.coordinateTransform._timer_enviar_cd_ntrip_on = true;
@@ -1646,7 +1617,7 @@ return "";
                     else
                     {
                         // The source table gave no STR lines, so no source can be chosen.
-                        mostCurrent.utils._hideProgress(ba);
+                        mostCurrent.utils.showMessage(ba);
                         Common.Msgbox("Imposible leer lista...", "", ba);
                         return "";
                     }
@@ -1678,11 +1649,11 @@ return "";
         try {
             final int limit4 = _total - 1;
             for (int _i = 0; _i <= limit4; _i++) {
-                _numhex = s._bytetohexstring(ba, _matrizdec[_i]);
+                _numhex = s.toHex(ba, _matrizdec[_i]);
                 // Each byte is prefixed with a backslash and left-padded to 2 hex digits, so "5"
                 // becomes "\05". If _total is larger than the array, the error is shown in a
                 // message box and "" is returned.
-                _txt = _txt + "\\" + s._right(ba, "00" + _numhex, 2L);
+                _txt = _txt + "\\" + s.rightText(ba, "00" + _numhex, 2L);
             }
         } catch (Exception e12) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e12);
@@ -1698,8 +1669,8 @@ return "";
         try {
             final int limit4 = _total - 1;
             for (int _i = 0; _i <= limit4; _i++) {
-                _numhex = s._bytetohexstring(ba, _matrizdec[_i]);
-                _txt = _txt + "\\" + s._right(ba, "00" + _numhex, 2L);
+                _numhex = s.toHex(ba, _matrizdec[_i]);
+                _txt = _txt + "\\" + s.rightText(ba, "00" + _numhex, 2L);
             }
         } catch (Exception e12) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e12);
@@ -1729,7 +1700,7 @@ return "";
         byte[] _matrizdec = null;
         _msj_list = new List();
         try {
-            _msj_list = s._split(ba, _msj_hex, "\\");
+            _msj_list = s.splitToList(ba, _msj_hex, "\\");
             // Text from the hex formatter starts with a separator, so the piece before it is
             // skipped: "\0A\FF" splits into three pieces and gives 2 bytes. On any failure a
             // message box is shown and null is returned.
@@ -1752,13 +1723,13 @@ return "";
         String _txt = "";
         _msj_list = new List();
         try {
-            _msj_list = s._split(ba, _msj_hex, "\\");
+            _msj_list = s.splitToList(ba, _msj_hex, "\\");
             // The loop reads piece i + 1 and so skips the piece before the first separator. Each
             // value is left-padded to 3 digits, so "7" becomes "\007".
             final int limit6 = _msj_list.getSize() - 2;
             for (int _i = 0; _i <= limit6; _i++) {
                 _sdec = BA.NumberToString(_hextobyte(ba, BA.ObjectToString(_msj_list.Get(_i + 1))));
-                _txt = _txt + "\\" + (s._right(ba, "000" + _sdec, 3L));
+                _txt = _txt + "\\" + (s.rightText(ba, "000" + _sdec, 3L));
             }
             return _txt;
         } catch (Exception e12) {
@@ -1770,9 +1741,9 @@ return "";
 
     // Dispatches to the routine of the configured device model.
     public static String _dm_dialogo(BA ba, clsdialog _dlgvisible) throws Exception {
-        if (ini._equipo == 1) {
+        if (ini.gnssModel == 1) {
             return _desconectar_modelo1(ba, _dlgvisible);
-        } else if (ini._equipo == 2) {
+        } else if (ini.gnssModel == 2) {
             return gpsgintec._dm_dialogo(ba, _dlgvisible);
         } else {
             return "";
@@ -1782,15 +1753,15 @@ return "";
     public static String _desconectar_modelo1(BA ba, clsdialog _dlgvisible) throws Exception {
         _dm(ba);
         // The dialog is closed only after the disconnect commands have been sent.
-        rutinas._closedialog(ba, _dlgvisible);
+        rutinas._cierrap_(ba, _dlgvisible);
         return "";
     }
 
     public static String _dm(BA ba) throws Exception {
-        if (ini._equipo == 1) {
+        if (ini.gnssModel == 1) {
             // The model 1 result is discarded. Models other than 1 and 2 do nothing and get "".
             _dm_modelo1(ba);
-        } else if (ini._equipo == 2) {
+        } else if (ini.gnssModel == 2) {
             return gpsgintec._dm(ba);
         }
         return "";
@@ -1799,7 +1770,7 @@ return "";
     public static String _dm_modelo1(BA ba) throws Exception {
         // After stopping all logging on the current port, the delay and signal threshold go back
         // to these values.
-        rutinas._sendcommand(ba, "UNLOGALL " + _puerto_actual + s._crlf, 1);
+        rutinas.sendCommand(ba, "UNLOGALL " + _puerto_actual + s.lineEnd, 1);
         ini._delay = 0.0;
         ini._minsignal = -54;
         return "";
@@ -1808,7 +1779,7 @@ return "";
     public static String _enviarmsj_asciihex_a20(BA ba, String _msj, int _puerto) throws Exception {
         // Gives the text "true" only when the reply contains the first 6 characters of the message
         // at index 1 or later. A match at index 0 counts as false.
-        return (s._indexof(ba, _inoutbytes_a20(ba, _conv_txthex_a_dec(ba, _msj), _puerto), s._left(ba, _msj, 6L)) >= 1
+        return (s.indexOfOneBased(ba, _inoutbytes_a20(ba, _conv_txthex_a_dec(ba, _msj), _puerto), s.leftText(ba, _msj, 6L)) >= 1
                 ? BA.ObjectToString(Common.True) : BA.ObjectToString(Common.False));
     }
 
@@ -1820,14 +1791,14 @@ return "";
         List _msj_list = null;
         _msj_list = new List();
         try {
-            _msj_list = s._split(ba, _msj, ",");
+            _msj_list = s.splitToList(ba, _msj, ",");
             String _part2 = BA.ObjectToString(_msj_list.Get(2));
             String _part3 = BA.ObjectToString(_msj_list.Get(3));
             String _part4 = BA.ObjectToString(_msj_list.Get(4));
             // Joins fields 2 and 3 with the last 2 characters of field 4 ("01","02","0003" gives
             // "010203"). With fewer than 5 fields the error is only logged, and ini._gpsdate keeps
             // its old value.
-            ini._gpsdate = _part2 + _part3 + s._right(ba, _part4, 2L);
+            ini._gpsdate = _part2 + _part3 + s.rightText(ba, _part4, 2L);
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.Log(Common.LastException(ba).getMessage());
@@ -1836,9 +1807,9 @@ return "";
     }
 
     public static String _extraer(BA ba, String _msj) throws Exception {
-        if (ini._equipo == 1) {
+        if (ini.gnssModel == 1) {
             _extraer_modelo1(ba, _msj);
-        } else if (ini._equipo == 2) {
+        } else if (ini.gnssModel == 2) {
             return gpsgintec._extraer(ba, _msj);
         }
         return "";
@@ -1846,40 +1817,40 @@ return "";
 
 	// Hands a received message to the parser that matches its sentence type.
 	public static String _extraer_modelo1(BA ba, String raw) throws Exception {
-		mostCurrent.settingsRef.gpsMode = 1;
+		mostCurrent.settingsRef._posicion_concor = 1;
 		// Checks run in this order and the first match wins, so a message holding both #BESTPOSA
 		// and GGA goes only to parseSentence.
-		if (mostCurrent.helpersRef.countOf(ba, raw, "#BESTPOSA") > 0
-				|| mostCurrent.helpersRef.countOf(ba, raw, "#RTKPOSA") > 0) {
+		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "#BESTPOSA") > 0
+				|| mostCurrent.helpersRef.indexOfOneBased(ba, raw, "#RTKPOSA") > 0) {
 			parseSentence(ba, raw);
 			return "";
 		}
-		if (mostCurrent.helpersRef.countOf(ba, raw, "GGA") > 1) {
+		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "GGA") > 1) {
 			parseSentence2(ba, raw);
 			return "";
 		}
-		if (mostCurrent.helpersRef.countOf(ba, raw, "GST") > 1) {
+		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "GST") > 1) {
 			parseGst(ba, raw);
 			return "";
 		}
-		if (mostCurrent.helpersRef.countOf(ba, raw, "GSV") > 1) {
+		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "GSV") > 1) {
 			parseNmea(ba, raw);
 			return "";
 		}
-		if (mostCurrent.helpersRef.countOf(ba, raw, "REFSTATIONA") > 0) {
+		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "REFSTATIONA") > 0) {
 			validateBaseCoordinates(ba, raw);
 			return "";
 		}
-		if (mostCurrent.helpersRef.countOf(ba, raw, "PORTSTATSA") > 0) {
+		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "PORTSTATSA") > 0) {
 			parsePortStat(ba, raw);
 			return "";
 		}
-		if (mostCurrent.helpersRef.countOf(ba, raw, "ZDA") > 1) {
+		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "ZDA") > 1) {
 			_ext_gpsdate(ba, raw);
 			return "";
 		}
-		if (mostCurrent.helpersRef.countOf(ba, raw, "ERROR") > 0) {
-			mostCurrent.settingsRef.gpsMode = -1;
+		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "ERROR") > 0) {
+			mostCurrent.settingsRef._posicion_concor = -1;
 		}
 		return "";
 	}
@@ -1911,9 +1882,9 @@ return "";
 		if (byteBuffer.length > 0) {
 			mostCurrent.routinesRef.flushInput(ba);
 			try {
-				mostCurrent.mainRef.serialOut.Flush();
-				mostCurrent.mainRef.serialOut.WriteBytes(byteBuffer, 0, byteBuffer.length);
-				mostCurrent.mainRef.serialOut.Flush();
+				mostCurrent.mainRef._outputstream.Flush();
+				mostCurrent.mainRef._outputstream.WriteBytes(byteBuffer, 0, byteBuffer.length);
+				mostCurrent.mainRef._outputstream.Flush();
 			} catch (Exception ex) {
 				(ba.processBA != null ? ba.processBA : ba).setLastException(ex);
 				return "-54";
@@ -1929,13 +1900,13 @@ return "";
 			// Waits up to two seconds for data and stops after the first read.
 			while (mostCurrent.helpersRef.countOf(ba, pendingText, mostCurrent.helpersRef.endMarker) <= 0 && Common.Abs(mostCurrent.routinesRef.getNowSeconds(ba) - startTime) < 2) {
 				try {
-					if (mostCurrent.mainRef.serialIn.BytesAvailable() > 0) {
-						avail = mostCurrent.mainRef.serialIn.BytesAvailable();
+					if (mostCurrent.mainRef._inputstream.BytesAvailable() > 0) {
+						avail = mostCurrent.mainRef._inputstream.BytesAvailable();
 						// Caps the read at the buffer size so ReadBytes cannot write past its end.
 						if (avail > inputBuffer.length) {
 							avail = inputBuffer.length;
 						}
-						readBytes = mostCurrent.mainRef.serialIn.ReadBytes(inputBuffer, 0, avail);
+						readBytes = mostCurrent.mainRef._inputstream.ReadBytes(inputBuffer, 0, avail);
 						break;
 					}
 				} catch (Exception ex) {
@@ -1970,7 +1941,7 @@ String _nmeasentence;
 	   // Arrays of one byte or none are not sent, but the wait for a reply still runs.
 	   if (_outbytes.length>1) {
          // Old input is discarded first so the reply read below belongs to this command.
-         mostCurrent._rutinas._flushinput(_ba);
+         mostCurrent._rutinas.flushInput(_ba);
          try{ //To check run time errors for writing to the output stream
        
          _line = new byte[] {13,10};//creates a byte array that contains CR and LF
@@ -1993,9 +1964,9 @@ String _nmeasentence;
 		(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e28); return ("-54");
         };}//any bytes at all to send
 
-         mostCurrent._rutinas._waitmillis2(_ba,(long) (200));
+         mostCurrent._rutinas.waitMillis2(_ba,(long) (200));
          //a very short wait time of 0.2 seconds
-          _startwait = mostCurrent._rutinas._getnowseconds(_ba); 
+          _startwait = mostCurrent._rutinas.getNowSeconds(_ba); 
           //start of waiting time for the answer, used to test if 1 sec waiting time has passed
      
     //Handle answer:
@@ -2003,7 +1974,7 @@ String _nmeasentence;
    
            // Ends on the first newline marker or one second after _startwait. Abs makes a
            // backwards clock jump also end the wait.
-           while (((mostCurrent._apphelpers._counnof(_ba,_textpartialinputlines,mostCurrent._apphelpers._newline)<=0) && (Common.Abs(mostCurrent._rutinas._getnowseconds(_ba)-_startwait)<1)))//1 sec timeout
+           while (((mostCurrent._apphelpers._counnof(_ba,_textpartialinputlines,mostCurrent._apphelpers.lineEnd)<=0) && (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba)-_startwait)<1)))//1 sec timeout
       {//while no new line has arrived and no timeout of one second
       try {
         //enter this part only, when something in the input buffer:
@@ -2050,7 +2021,7 @@ String _nmeasentence;
 
      List _linesarray = new List();
    
-     _linesarray = mostCurrent._apphelpers._splittext(_ba,_textpartialinputlines.replace("\\0D\\0A",mostCurrent._apphelpers._newline),mostCurrent._apphelpers._newline);
+     _linesarray = mostCurrent._apphelpers.splitToList(_ba,_textpartialinputlines.replace("\\0D\\0A",mostCurrent._apphelpers.lineEnd),mostCurrent._apphelpers.lineEnd);
            //splits it into strings...
     
      _nmeasentence = BA.ObjectToString(_linesarray.Get((int) (0)));//first line
@@ -2114,15 +2085,15 @@ double sw = 0;
 sw = mostCurrent.rutinasHelper.getNowSeconds(ba);
 Answer = _inoutbytes_a20(ba,bytes,(int) (0));
 // keep reading until an answer arrives, the status reads 27 or 15 seconds pass
-while ((mostCurrent.appHelpers.findPosition(ba,Answer,"\\08\\F7")>0)==false && (((mostCurrent.appHelpers.findPosition(ba,Answer,"\\72\\8D")>0)==false && (estado==27)==false) && (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.rutinasHelper.getNowSeconds(ba)-sw)<=15))) { 
+while ((mostCurrent.appHelpers.indexOfOneBased(ba,Answer,"\\08\\F7")>0)==false && (((mostCurrent.appHelpers.indexOfOneBased(ba,Answer,"\\72\\8D")>0)==false && (estado==27)==false) && (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.rutinasHelper.getNowSeconds(ba)-sw)<=15))) { 
 estado = mostCurrent.rutinasHelper.readStatus(ba);
 Answer = _inoutbytes_a20(ba,note,(int) (1));
-_clsdialog.ShowMessage("Estableciendo Link...");
+_clsdialog._showmessage("Estableciendo Link...");
  }
 ;
 // A status of 27 or a timeout ends the loop, but success depends only on the answer holding one of
 // the two markers.
-if ((mostCurrent.appHelpers.findPosition(ba,Answer,"\\08\\F7")>0)==false && (mostCurrent.appHelpers.findPosition(ba,Answer,"\\72\\8D")>0)==false) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,Answer,"\\08\\F7")>0)==false && (mostCurrent.appHelpers.indexOfOneBased(ba,Answer,"\\72\\8D")>0)==false) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("Imposible Imponer Tipo de Corr.Dif.","Error:",ba);
 if (true) return false;
  }else {
@@ -2166,13 +2137,13 @@ double sw = 0;
 sw = mostCurrent.rutinasHelper.getNowSeconds(ba);
 Answer = _inoutbytes_a20(ba,bytes,(int) (0));
 // keep reading until an answer arrives, the status reads 27 or 15 seconds pass
-while ((mostCurrent.appHelpers.findPosition(ba,Answer,"\\08\\F7")>0)==false && (((mostCurrent.appHelpers.findPosition(ba,Answer,"\\71\\8E")>1)==false && (estado==27)==false) && (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.rutinasHelper.getNowSeconds(ba)-sw)<=15))) { 
+while ((mostCurrent.appHelpers.indexOfOneBased(ba,Answer,"\\08\\F7")>0)==false && (((mostCurrent.appHelpers.indexOfOneBased(ba,Answer,"\\71\\8E")>1)==false && (estado==27)==false) && (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.rutinasHelper.getNowSeconds(ba)-sw)<=15))) { 
 estado = mostCurrent.rutinasHelper.readStatus(ba);
 Answer = _inoutbytes_a20(ba,note,(int) (1));
-_clsdialog.ShowMessage("Estableciendo Link...");
+_clsdialog._showmessage("Estableciendo Link...");
  }
 ;
-if ((mostCurrent.appHelpers.findPosition(ba,Answer,"\\08\\F7")>0)==false && (mostCurrent.appHelpers.findPosition(ba,Answer,"\\71\\8E")>0)==false) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,Answer,"\\08\\F7")>0)==false && (mostCurrent.appHelpers.indexOfOneBased(ba,Answer,"\\71\\8E")>0)==false) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("Imposible Imponer Tipo de Corr.Dif.","Error",ba);
 if (true) return false;
  }else {
@@ -2216,7 +2187,7 @@ _enviar_b[5] = (byte)(_direccion.length());
 int _limitdir = _direccion.length();
 int _i;
 for (_i = 1 ; _i <= _limitdir ; _i++) {
-_enviar_b[_i+5] = (byte) (Common.Asc(BA.ObjectToChar(s._mid(_ba,_direccion,_i,1))));
+_enviar_b[_i+5] = (byte) (Common.Asc(BA.ObjectToChar(s.midText(_ba,_direccion,_i,1))));
 }
 // The loop leaves _i at the address length + 1, so this index points just past the address.
 _i += 5;
@@ -2234,55 +2205,55 @@ _enviar_b[_posus] = (byte)(_us.length());
 int _limitus = _us.length();
 int _j;
 for (_j = 1 ; _j <= _limitus ; _j++) {
-_enviar_b[_posus+_j] = (byte) (Common.Asc(BA.ObjectToChar(s._mid(_ba,_us,_j,1))));
+_enviar_b[_posus+_j] = (byte) (Common.Asc(BA.ObjectToChar(s.midText(_ba,_us,_j,1))));
 }
 int _pospass = _posus+_j;
 _enviar_b[_pospass] = (byte)(_pass.length());
 int _limitpass = _pass.length();
 for (int _k = 1 ; _k <= _limitpass ; _k++) {
-_enviar_b[_pospass+_k] = (byte) (Common.Asc(BA.ObjectToChar(s._mid(_ba,_pass,_k,1))));
+_enviar_b[_pospass+_k] = (byte) (Common.Asc(BA.ObjectToChar(s.midText(_ba,_pass,_k,1))));
 }
 // The last byte is still zero here and is then overwritten by the checksum, so every field must be
 // written before this call.
 _enviar_b[_enviar_b.length-1] = _sumfoif_a20(_ba,_enviar_b);
 int _tmpres = 0;
-double _iniciotmp = rutinas._now(_ba);
+double _iniciotmp = rutinas.getNowSeconds(_ba);
 // Send the request until the receiver answers, the user cancels (27) or 10 time units pass
 while (true) {
-if (s._instr(_ba,_entrada,"32\\CD")>0 || _tmpres==27) {
+if (s.indexOfOneBased(_ba,_entrada,"32\\CD")>0 || _tmpres==27) {
 break;
 }
-if (Common.Abs(rutinas._now(_ba)-_iniciotmp)>10.0) {
+if (Common.Abs(rutinas.getNowSeconds(_ba)-_iniciotmp)>10.0) {
 break;
 }
-_tmpres = rutinas._readkey(_ba);
+_tmpres = rutinas.readStatus(_ba);
 _entrada = _inoutbytes_a20(_ba,_enviar_b,1);
-_dialogo._updatemessage("Solicitando Lista ...");
+_dialogo._updateprogresstext("Solicitando Lista ...");
 }
-if (s._instr(_ba,_entrada,"\\32\\CD")>0) {
+if (s.indexOfOneBased(_ba,_entrada,"\\32\\CD")>0) {
 String _tmptb = "";
 // Collect the source table until its end marker, a cancel (27) or 60 time units
 while (true) {
-if (s._instr(_ba,_tmptb,"ENDSOURCETABLE")>0 || _tmpres==27) {
+if (s.indexOfOneBased(_ba,_tmptb,"ENDSOURCETABLE")>0 || _tmpres==27) {
 break;
 }
 // This is timed from the same start as the request loop, so the 60 includes time spent requesting.
-if (Common.Abs(rutinas._now(_ba)-_iniciotmp)>60.0) {
+if (Common.Abs(rutinas.getNowSeconds(_ba)-_iniciotmp)>60.0) {
 break;
 }
 try {
-_tmpres = rutinas._readkey(_ba);
-String _tmpent = rutinas._readdata(_ba,"",1);
+_tmpres = rutinas.readStatus(_ba);
+String _tmpent = rutinas.sendCommand(_ba,"",1);
 if (_tmpent.length()>0 && !_tmpent.equals("-54")) {
-_dialogo._updatemessage(_tmpent);
+_dialogo._updateprogresstext(_tmpent);
 _tmptb = _tmptb+_tmpent;
 }else {
-_dialogo._updatemessage("Solicitando Lista...");
+_dialogo._updateprogresstext("Solicitando Lista...");
 }
 }
 catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-_dialogo._updatemessage("Solicitando Lista...");
+_dialogo._updateprogresstext("Solicitando Lista...");
 }
 }
 new List();
@@ -2290,7 +2261,7 @@ String _modificada = "";
 int _limittb = _tmptb.length();
 for (int _m = 1 ; _m <= _limittb ; _m++) {
 try {
-String _tmpa = s._mid(_ba,_tmptb,_m,1);
+String _tmpa = s.midText(_ba,_tmptb,_m,1);
 int _tmpb = Common.Asc(BA.ObjectToChar(_tmpa));
 // Keep only printable characters from '-' to 'z'
 if (_tmpb>=45 && _tmpb<=122) {
@@ -2309,13 +2280,13 @@ _modificada = _modificada.replace("]","");
 _modificada = _modificada.replace("^","");
 // Chr(96), like [ ] and ^, lies inside 45..122, so it has to be removed separately.
 _modificada = _modificada.replace(BA.ObjectToString(Character.valueOf(Common.Chr(96))),"");
-_modificada = _modificada.replace("STR;",s._newline+"STR;");
-_modificada = _modificada.replace(s._newline+s._newline,s._newline);
-List _lineas = s._split(_ba,_modificada,s._newline);
+_modificada = _modificada.replace("STR;",s.lineEnd+"STR;");
+_modificada = _modificada.replace(s.lineEnd+s.lineEnd,s.lineEnd);
+List _lineas = s.splitToList(_ba,_modificada,s.lineEnd);
 int _limitlineas = _lineas.getSize()-1;
 for (int _n = 0 ; _n <= _limitlineas ; _n++) {
 String _dato = BA.ObjectToString(_lineas.Get(_n));
-if (s._instr(_ba,_dato,"STR;")==1) {
+if (s.indexOfOneBased(_ba,_dato,"STR;")==1) {
 _result.Add(_dato);
 }
 }
@@ -2355,7 +2326,7 @@ return _result;
 			for (;(step10 > 0 && _i <= limit10) || (step10 < 0 && _i >= limit10) ;_i = ((int)(0 + _i + step10)) ) {
 				// This overwrites indexes 6 to 5+host length, right after the length byte at 5. It
 				// leaves _i at host length + 1.
-				_packet_b[(int) (5+_i)] = (byte) (0+Common.Asc(BA.ObjectToChar(mostCurrent.stringUtils.substring(ba,_host,_i,(int) (1)))));
+				_packet_b[(int) (5+_i)] = (byte) (0+Common.Asc(BA.ObjectToChar(mostCurrent.stringUtils.midText(ba,_host,_i,(int) (1)))));
 			}
 		}
 ;
@@ -2377,7 +2348,7 @@ return _result;
 			final int limit17 = _user.length();
 			_k = 1 ;
 			for (;(step17 > 0 && _k <= limit17) || (step17 < 0 && _k >= limit17) ;_k = ((int)(0 + _k + step17)) ) {
-				_packet_b[(int) (_i+_k)] = (byte) (0+Common.Asc(BA.ObjectToChar(mostCurrent.stringUtils.substring(ba,_user,_k,(int) (1)))));
+				_packet_b[(int) (_i+_k)] = (byte) (0+Common.Asc(BA.ObjectToChar(mostCurrent.stringUtils.midText(ba,_user,_k,(int) (1)))));
 			}
 		}
 ;
@@ -2390,7 +2361,7 @@ return _result;
 			final int limit21 = _pass.length();
 			int _j = 1;
 			for (;(step21 > 0 && _j <= limit21) || (step21 < 0 && _j >= limit21) ;_j = ((int)(0 + _j + step21)) ) {
-				_packet_b[(int) (_i+_j)] = (byte) (0+Common.Asc(BA.ObjectToChar(mostCurrent.stringUtils.substring(ba,_pass,_j,(int) (1)))));
+				_packet_b[(int) (_i+_j)] = (byte) (0+Common.Asc(BA.ObjectToChar(mostCurrent.stringUtils.midText(ba,_pass,_j,(int) (1)))));
 			}
 		}
 ;
@@ -2407,7 +2378,7 @@ return _result;
 			};
 			_status = mostCurrent.rutinasRef.readStatus(ba);
 			_packet = _inoutbytes_a20(ba,_packet_b,(int) (1));
-			_sndmsg.showMessage("Solicitando Lista ...");
+			_sndmsg._showmessage("Solicitando Lista ...");
 		}
 		if ((mostCurrent.stringUtils.indexOf(ba,_packet,"\\32\\CD")>0)) {
 			_packet = "";
@@ -2423,21 +2394,21 @@ return _result;
 					// An empty array only polls for more data.
 					_packet = _inoutbytes_a20(ba,_b_ret,(int) (1));
 					if (_packet.length()>0 && _packet.equals("-54")==false) {
-						_sndmsg.showMessage(_packet);
+						_sndmsg._showmessage(_packet);
 						_respuesta = _respuesta+_packet;
 					}
 					else {
-						_sndmsg.showMessage("Solicitando Lista...");
+						_sndmsg._showmessage("Solicitando Lista...");
 					};
 				} catch (Exception e) {
-					(ba.processBA == null ? ba : ba.processBA).setLastException(e);_sndmsg.showMessage("Solicitando Lista...");
+					(ba.processBA == null ? ba : ba.processBA).setLastException(e);_sndmsg._showmessage("Solicitando Lista...");
 				}
 			}
 			_packet = "";
 			List _cadarray = new List();
 			// The reply arrives as backslash-separated hex tokens. Tokens that fail to parse are
 			// logged and skipped.
-			_cadarray = mostCurrent.stringUtils.split(ba,_respuesta,"\\");
+			_cadarray = mostCurrent.stringUtils.splitToList(ba,_respuesta,"\\");
 			{
 				final int step54 = 1;
 				final int limit54 = (int) (_cadarray.getSize()-1);
@@ -2465,8 +2436,8 @@ return _result;
 			_packet = _packet.replace("^","");
 			_packet = _packet.replace(BA.ObjectToString(Common.Chr(96)),"");
 			// This puts a separator before each "STR;" so every record splits into its own item.
-			_packet = _packet.replace("STR;",mostCurrent.stringUtils.separator+"STR;");
-			List _caster = mostCurrent.stringUtils.split(ba,_packet,mostCurrent.stringUtils.separator);
+			_packet = _packet.replace("STR;",mostCurrent.stringUtils._separator+"STR;");
+			List _caster = mostCurrent.stringUtils.splitToList(ba,_packet,mostCurrent.stringUtils._separator);
 			{
 				final int step72 = 1;
 				final int limit72 = (int) (_caster.getSize()-1);
@@ -2509,7 +2480,7 @@ return _result;
 			final int limit4 = _caster.length();
 			int _i = 1;
 			for (;(step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4) ;_i = ((int)(0 + _i + step4)) ) {
-				_packet_b[(int) (4+_i)] = (byte) (0+Common.Asc(BA.ObjectToChar(mostCurrent.stringUtils.substring(ba,_caster,_i,(int) (1)))));
+				_packet_b[(int) (4+_i)] = (byte) (0+Common.Asc(BA.ObjectToChar(mostCurrent.stringUtils.midText(ba,_caster,_i,(int) (1)))));
 			}
 		}
 ;
@@ -2523,7 +2494,7 @@ return _result;
 			};
 			_status = mostCurrent.rutinasRef.readStatus(ba);
 			_packet = _inoutbytes_a20(ba,_packet_b,(int) (1));
-			_sndmsg.showMessage("Configurando CASTER...");
+			_sndmsg._showmessage("Configurando CASTER...");
 		}
 		if ((mostCurrent.stringUtils.indexOf(ba,_packet,"\\31\\CE")>0)) {
 			_res = true;
@@ -2555,9 +2526,9 @@ while (!((mostCurrent._laf.indexOf(ba,_ret,"\\35\\CA")>0) || (_ke==27))) {
 // before the send, so the loop stops after one more attempt.
 if (Common.Abs(mostCurrent._rtn.getNowSeconds(ba)-_to)>10) { 
 break;}
-_ke = (int) (mostCurrent._rtn.getLastStatus(ba));
+_ke = (int) (mostCurrent._rtn.readStatus(ba));
 _ret = _inoutbytes_a20(ba,_t5e_diffdiscon,1);
-_dialog.setStatus("DesActivando Recepción...");
+_dialog._updateprogresstext("DesActivando Recepción...");
  }
 // indexOf must be above 0, so an echo at the very start of the reply does not count as success.
 return (mostCurrent._laf.indexOf(ba,_ret,"\\35\\CA")>0);
@@ -2578,9 +2549,9 @@ _to = mostCurrent._rtn.getNowSeconds(ba);
 while (!((mostCurrent._laf.indexOf(ba,_ret,"\\34\\CB")>0) || (_ke==27))) {
 if (Common.Abs(mostCurrent._rtn.getNowSeconds(ba)-_to)>10) { 
 break;}
-_ke = (int) (mostCurrent._rtn.getLastStatus(ba));
+_ke = (int) (mostCurrent._rtn.readStatus(ba));
 _ret = _inoutbytes_a20(ba,_t5e_diffcon,1);
-_dialog.setStatus("Activando Recepción...");
+_dialog._updateprogresstext("Activando Recepción...");
  }
 if ((mostCurrent._laf.indexOf(ba,_ret,"\\34\\CB")>0)) { 
 return anywheresoftware.b4a.keywords.Common.True;
@@ -2611,7 +2582,7 @@ final int step17 = 1;
 final int limit17 = _user.length();
 for (_ii = (int) (1); (step17 > 0 && _ii <= limit17) || (step17 < 0 && _ii >= limit17); _ii = ((int)(0 + _ii + step17)) ) {
 // Each char is cast to one byte, so only char codes up to 255 are kept intact.
-_t38_ntripcfg[(int) (_ii+5)] = (byte) (anywheresoftware.b4a.keywords.Common.Asc(anywheresoftware.b4a.BA.ObjectToChar(mostCurrent._laf.mid(ba,_user,_ii,(int) (1)))));
+_t38_ntripcfg[(int) (_ii+5)] = (byte) (anywheresoftware.b4a.keywords.Common.Asc(anywheresoftware.b4a.BA.ObjectToChar(mostCurrent._laf.midText(ba,_user,_ii,(int) (1)))));
  }
 };
 ByteConverter _converter = new ByteConverter();
@@ -2628,7 +2599,7 @@ _ii = _ii+1;
 final int step30 = 1;
 final int limit30 = _host.length();
 for (int _iii = (int) (1); (step30 > 0 && _iii <= limit30) || (step30 < 0 && _iii >= limit30); _iii = ((int)(0 + _iii + step30)) ) {
-_t38_ntripcfg[(int) (_ii+5)] = (byte) (anywheresoftware.b4a.keywords.Common.Asc(anywheresoftware.b4a.BA.ObjectToChar(mostCurrent._laf.mid(ba,_host,_iii,(int) (1)))));
+_t38_ntripcfg[(int) (_ii+5)] = (byte) (anywheresoftware.b4a.keywords.Common.Asc(anywheresoftware.b4a.BA.ObjectToChar(mostCurrent._laf.midText(ba,_host,_iii,(int) (1)))));
 _ii = _ii+1;
  }
 };
@@ -2638,7 +2609,7 @@ _ii = _ii+1;
 final int step36 = 1;
 final int limit36 = _mount.length();
 for (int _iii = (int) (1); (step36 > 0 && _iii <= limit36) || (step36 < 0 && _iii >= limit36); _iii = ((int)(0 + _iii + step36)) ) {
-_t38_ntripcfg[(int) (_ii+5)] = (byte) (anywheresoftware.b4a.keywords.Common.Asc(anywheresoftware.b4a.BA.ObjectToChar(mostCurrent._laf.mid(ba,_mount,_iii,(int) (1)))));
+_t38_ntripcfg[(int) (_ii+5)] = (byte) (anywheresoftware.b4a.keywords.Common.Asc(anywheresoftware.b4a.BA.ObjectToChar(mostCurrent._laf.midText(ba,_mount,_iii,(int) (1)))));
 _ii = _ii+1;
  }
 };
@@ -2648,7 +2619,7 @@ _ii = _ii+1;
 final int step45 = 1;
 final int limit45 = _pass.length();
 for (int _iii = (int) (1); (step45 > 0 && _iii <= limit45) || (step45 < 0 && _iii >= limit45); _iii = ((int)(0 + _iii + step45)) ) {
-_t38_ntripcfg[(int) (_ii+5)] = (byte) (anywheresoftware.b4a.keywords.Common.Asc(anywheresoftware.b4a.BA.ObjectToChar(mostCurrent._laf.mid(ba,_pass,_iii,(int) (1)))));
+_t38_ntripcfg[(int) (_ii+5)] = (byte) (anywheresoftware.b4a.keywords.Common.Asc(anywheresoftware.b4a.BA.ObjectToChar(mostCurrent._laf.midText(ba,_pass,_iii,(int) (1)))));
 _ii = _ii+1;
  }
 };
@@ -2660,9 +2631,9 @@ _to = mostCurrent._rtn.getNowSeconds(ba);
 while (!((mostCurrent._laf.indexOf(ba,_ret,"\\38\\C7")>0) || (_ke==27))) {
 if (Common.Abs(mostCurrent._rtn.getNowSeconds(ba)-_to)>10) { 
 break;}
-_ke = (int) (mostCurrent._rtn.getLastStatus(ba));
+_ke = (int) (mostCurrent._rtn.readStatus(ba));
 _ret = _inoutbytes_a20(ba,_t38_ntripcfg,1);
-_dialog.setStatus("Configurando Caster NTRIP...");
+_dialog._updateprogresstext("Configurando Caster NTRIP...");
  }
 if ((mostCurrent._laf.indexOf(ba,_ret,"\\38\\C7")>0)) { 
 return anywheresoftware.b4a.keywords.Common.True;
@@ -2690,20 +2661,20 @@ return anywheresoftware.b4a.keywords.Common.False;
         // the trailing checksum.
         _buff[3] = (byte) (_buff.length - 5);
         _buff[4] = (byte) user.length();
-        AppHelpers appHelpers = mostCurrent.appHelpers;
+        s appHelpers = mostCurrent.appHelpers;
         int i2 = user.length();
         int i;
         for (i = 1; i <= i2; i++) {
-            _buff[i + 4] = (byte) Common.Asc(BA.ObjectToChar(appHelpers.substring(ba, user, i, 1)));
+            _buff[i + 4] = (byte) Common.Asc(BA.ObjectToChar(appHelpers.midText(ba, user, i, 1)));
         }
         // After the loop, i is user.length()+1, so the password length byte lands right after the
         // last user byte.
         int passwordStart = i + 4;
         _buff[passwordStart] = (byte) password.length();
-        AppHelpers appHelpers2 = mostCurrent.appHelpers;
+        s appHelpers2 = mostCurrent.appHelpers;
         int i5 = password.length();
         for (int i6 = 1; i6 <= i5; i6++) {
-            _buff[passwordStart + i6] = (byte) Common.Asc(BA.ObjectToChar(appHelpers2.substring(ba, password, i6, 1)));
+            _buff[passwordStart + i6] = (byte) Common.Asc(BA.ObjectToChar(appHelpers2.midText(ba, password, i6, 1)));
         }
         // The checksum is computed while the last byte is still zero and is then written into that
         // same slot.
@@ -2715,7 +2686,7 @@ return anywheresoftware.b4a.keywords.Common.False;
         // is 27, or 10 seconds pass. The code is read before each send, so it reflects the
         // previous exchange.
         while (true) {
-            AppHelpers appHelpers3 = mostCurrent.appHelpers;
+            s appHelpers3 = mostCurrent.appHelpers;
             if (appHelpers3.indexOf(ba, _foif, "\\30\\CF") > 0 || i8 == 27) {
                 break;
             }
@@ -2724,11 +2695,11 @@ return anywheresoftware.b4a.keywords.Common.False;
                 break;
             }
             rutinas rutinas4 = mostCurrent.rutinasModule;
-            i8 = rutinas.getLastCode(ba);
+            i8 = rutinas.readStatus(ba);
             _foif = _inoutbytes_a20(ba, _buff, 1);
-            showback.showStatus("Configurando NTRIP...");
+            showback._updateprogresstext("Configurando NTRIP...");
         }
-        AppHelpers appHelpers4 = mostCurrent.appHelpers;
+        s appHelpers4 = mostCurrent.appHelpers;
         // Only the last reply decides the result, so a timeout and code 27 both end here with the
         // error message.
         if (appHelpers4.indexOf(ba, _foif, "\\30\\CF") > 0) {
@@ -2744,12 +2715,12 @@ return anywheresoftware.b4a.keywords.Common.False;
      * Only gpsType 1 uses this board's menu; any value other than 1 or 2 gives an empty string.
      */
     public static String selectGpsSource(BA ba, clsdialog showback) throws Exception {
-        if (mostCurrent.settings.gpsType == 1) {
+        if (mostCurrent.settings._com_rover.mMarca == 1) {
             return _opcgps_a20(ba, showback);
-        } else if (mostCurrent.settings.gpsType != 2) {
+        } else if (mostCurrent.settings._com_rover.mMarca != 2) {
             return "";
         } else {
-            return mostCurrent.gpsgintecModule.showSensorMenu(ba, showback);
+            return mostCurrent._gpsgintec.showSensorMenu(ba, showback);
         }
     }
 
@@ -2758,22 +2729,22 @@ return anywheresoftware.b4a.keywords.Common.False;
         // Options are numbered 1-4 in the order they are added; a selection of 0 or 99 leaves the
         // menu.
         while (_mensajes != 99) {
-            showback.showHeader("Elija Opción");
-            showback.addOption("", "RESET MASTER", 400);
-            showback.addOption("", "RESET SLAVE", 400);
-            showback.addOption("", "DesActivando LINK", 400);
-            showback.addOption("", "Canal de RadioModem", 400);
-            _mensajes = showback.selectOption();
+            showback._settitle("Elija Opción");
+            showback._addentry("", "RESET MASTER", 400);
+            showback._addentry("", "RESET SLAVE", 400);
+            showback._addentry("", "DesActivando LINK", 400);
+            showback._addentry("", "Canal de RadioModem", 400);
+            _mensajes = showback._dialog_layout();
             if (_mensajes == 0) {
                 break;
             } else if (_mensajes == 1) {
-                showback.showMessage("Reseteando placa FOIF....");
+                showback._showmessage("Reseteando placa FOIF....");
                 _reset_master_a20(ba);
             } else if (_mensajes == 2) {
-                showback.showMessage("Reseteando placa SLAVE....");
+                showback._showmessage("Reseteando placa SLAVE....");
                 _reset_slave_a20(ba);
             } else if (_mensajes == 3) {
-                showback.showMessage("Reseteando LINK....");
+                showback._showmessage("Reseteando LINK....");
                 _reset_link(ba);
             } else if (_mensajes == 4 && conectarModelo(ba, showback)) {
                 _open_radio_a20(ba, showback);
@@ -2792,7 +2763,7 @@ return anywheresoftware.b4a.keywords.Common.False;
             byte[] _buff = _conv_txthex_a_dec(ba, "\\5E\\18\\E7\\01\\01\\A1");
             int i = 0;
             while (true) {
-                AppHelpers appHelpers = mostCurrent.appHelpers;
+                s appHelpers = mostCurrent.appHelpers;
                 if (appHelpers.indexOf(ba, _foif, "\\18\\E7") > 0 || i == 27) {
                     break;
                 }
@@ -2801,11 +2772,11 @@ return anywheresoftware.b4a.keywords.Common.False;
                     break;
                 }
                 rutinas rutinas4 = mostCurrent.rutinasModule;
-                i = rutinas.getLastCode(ba);
+                i = rutinas.readStatus(ba);
                 _foif = _inoutbytes_a20(ba, _buff, 1);
-                showback.showStatus("Activando GPRS Interno...");
+                showback._updateprogresstext("Activando GPRS Interno...");
             }
-            AppHelpers appHelpers2 = mostCurrent.appHelpers;
+            s appHelpers2 = mostCurrent.appHelpers;
             if (appHelpers2.indexOf(ba, _foif, "\\18\\E7") <= 0) {
                 Common.Msgbox("Ha sido Imposible Activar GPRS", "Error:", ba);
                 return false;
@@ -2825,7 +2796,7 @@ return anywheresoftware.b4a.keywords.Common.False;
             byte[] _buff = _conv_txthex_a_dec(ba, "\\5E\\19\\E6\\01\\01\\A1");
             int i = 0;
             while (true) {
-                AppHelpers appHelpers = mostCurrent.appHelpers;
+                s appHelpers = mostCurrent.appHelpers;
                 if (appHelpers.indexOf(ba, _foif, "\\19\\E6") > 0 || i == 27) {
                     break;
                 }
@@ -2834,11 +2805,11 @@ return anywheresoftware.b4a.keywords.Common.False;
                     break;
                 }
                 rutinas rutinas4 = mostCurrent.rutinasModule;
-                i = rutinas.getLastCode(ba);
+                i = rutinas.readStatus(ba);
                 _foif = _inoutbytes_a20(ba, _buff, 1);
-                showback.showStatus("Activando Radio Interna...");
+                showback._updateprogresstext("Activando Radio Interna...");
             }
-            AppHelpers appHelpers2 = mostCurrent.appHelpers;
+            s appHelpers2 = mostCurrent.appHelpers;
             if (appHelpers2.indexOf(ba, _foif, "\\19\\E6") <= 0) {
                 Common.Msgbox("Ha sido Imposible Activar RadioModem", "Error:", ba);
                 return false;
@@ -2860,8 +2831,8 @@ return anywheresoftware.b4a.keywords.Common.False;
             // The count rises before parsing, so a malformed line with fewer than two segments or
             // 13 fields still uses up the seeding call.
             callCount++;
-            numeropaquete = BA.ObjectToString(mostCurrent.appHelpers.split(ba, gpsdata, ";").Get((int) (1)));
-            lineas = mostCurrent.appHelpers.split(ba, numeropaquete, ",");
+            numeropaquete = BA.ObjectToString(mostCurrent.appHelpers.splitToList(ba, gpsdata, ";").Get((int) (1)));
+            lineas = mostCurrent.appHelpers.splitToList(ba, numeropaquete, ",");
             numeropaquete = BA.ObjectToString(lineas.Get((int) (12)));
             radio = mostCurrent.appHelpers.toDouble(ba, numeropaquete);
             // On the first call the last value is seeded with the current reading, so the equality
@@ -2890,39 +2861,39 @@ return anywheresoftware.b4a.keywords.Common.False;
     }
     public static double callCount = 0;
 public static String showOptions(BA ba, clsdialog Dialog) throws Exception {
-if (mostCurrent.gpsSettings.receiverMode == 1) {
+if (mostCurrent.gpsSettings._com_rover.mModelo == 1) {
 _precxyz_modelo1(ba, Dialog);
 }
-else if (mostCurrent.gpsSettings.receiverMode == 2) {
+else if (mostCurrent.gpsSettings._com_rover.mModelo == 2) {
 return mostCurrent.gnssConfig.configureGnssSettings(ba, Dialog);
 }
 return "";
 }
 public static String  _precxyz_modelo1(BA ba, clsdialog Dialog) throws Exception{
-Dialog.setTitle("Opciones del Sensor");
+Dialog._settitle("Opciones del Sensor");
 Dialog.addTextField(mostCurrent.gpsSettings.satelliteMask, "Masc.Satél.:", 2.0, 45.0, (int) (0));
-Dialog.addChoiceField((int) (1), "RTKdyn:", "Dynamic,Static", false, (int) (0));
-if (Dialog.getSelection() != 0) {
+Dialog.addChoice((int) (1), "RTKdyn:", "Dynamic,Static", false, (int) (0));
+if (Dialog._dialog_layout() != 0) {
 // Non-numeric input keeps the previous mask, and that mask is still sent.
-if (Common.IsNumber(Dialog.values[1])) {
-mostCurrent.gpsSettings.satelliteMask = mostCurrent.appHelpers.toDouble(ba, Dialog.values[1]);
+if (Common.IsNumber(Dialog._optionvalues[1])) {
+mostCurrent.gpsSettings.satelliteMask = mostCurrent.appHelpers.toDouble(ba, Dialog._optionvalues[1]);
 }
 int choice = Dialog.results[2];
 mostCurrent.routines.flushInput(ba);
 String maskText = mostCurrent.appHelpers.substring(ba, mostCurrent.gpsSettings.satelliteMask, 0, (int) (10));
-String command = "ECUTOFF " + maskText + mostCurrent.appHelpers.suffix;
+String command = "ECUTOFF " + maskText + mostCurrent.appHelpers.lineEnd;
 // The cutoff is sent for any choice; choices other than 1 or 2 send no dynamics command.
 mostCurrent.routines.sendCommand(ba, command, (int) (1));
-Dialog.showMessage("Elevación Mínima Impuesta");
+Dialog._showmessage("Elevación Mínima Impuesta");
 if (choice == 1) {
-command = "rtkdynamics dynamic" + mostCurrent.appHelpers.suffix;
+command = "rtkdynamics dynamic" + mostCurrent.appHelpers.lineEnd;
 mostCurrent.routines.sendCommand(ba, command, (int) (1));
-Dialog.showMessage("RTK Dinamico...");
+Dialog._showmessage("RTK Dinamico...");
 }
 else if (choice == 2) {
-command = "rtkdynamics static" + mostCurrent.appHelpers.suffix;
+command = "rtkdynamics static" + mostCurrent.appHelpers.lineEnd;
 mostCurrent.routines.sendCommand(ba, command, (int) (1));
-Dialog.showMessage("RTK Estatico...");
+Dialog._showmessage("RTK Estatico...");
 }
 
 }
@@ -2967,10 +2938,10 @@ return "";
 
     // Dispatches to the position routine of the configured receiver type (1 = NovAtel, 2 = Gintec).
     public static String selectPositionSource(BA ba, clsdialog clsdialog1) throws Exception {
-        if (ini.receiverType == 1) {
+        if (ini._com_rover.mMarca == 1) {
             _ptobase_novatel(ba, clsdialog1);
         } else {
-            if (ini.receiverType == 2) {
+            if (ini._com_rover.mMarca == 2) {
                 return gpsgintec.refreshPosition(ba, clsdialog1);
             }
         }
@@ -2987,15 +2958,15 @@ _navpos_tipo=(int)(0);
 // Input is flushed and running logs stopped first, so the replies read below answer only the
 // one-shot bestposa request.
 rutinas.flushInput(ba);
-rutinas.sendCommand(ba,("UNLOGALL"+AppHelpers.lineEnd),(int) (0));
-handleReply(ba,rutinas.sendCommand(ba,("log bestposa once"+AppHelpers.lineEnd),(int) (1)));
+rutinas.sendCommand(ba,("UNLOGALL"+s.lineEnd),(int) (0));
+handleReply(ba,rutinas.sendCommand(ba,("log bestposa once"+s.lineEnd),(int) (1)));
 // lee respuestas hasta recibir una trama o el codigo de error
 do {
 	// Stops on a "#" or "$" frame marker past the first position, or "-54" at index 1. The empty
 	// start means the first pass always reads.
-	if (AppHelpers.indexOf(ba,_reply,"#")>0) break;
-	if (AppHelpers.indexOf(ba,_reply,"$")>0) break;
-	if (AppHelpers.indexOf(ba,_reply,"-54")==1) break;
+	if (s.indexOf(ba,_reply,"#")>0) break;
+	if (s.indexOf(ba,_reply,"$")>0) break;
+	if (s.indexOf(ba,_reply,"-54")==1) break;
 	_reply = rutinas.sendCommand(ba,"",(int) (1));
 } while (true);
 handleReply(ba,_reply);
@@ -3007,39 +2978,39 @@ if (ini.status == (int) (0))
 	ini.latitude = baseLatitude;
 	ini.longitude = baseLongitude;
 	ini.altitude = altitude;
-	ini.sigmaNorth = baseSigmaNorth;
-	ini.sigmaEast = baseSigmaEast;
+	ini.horizontalError = baseSigmaNorth;
+	ini.horizontalError = baseSigmaEast;
 	ini.fixType=fixType;
 	ini.satelliteCount=satelliteCount;
 	ini.lastSentence=lastSentence;
 
 	// Only the generic datum branch takes radians, e.g. 45° becomes 0.7854.
-	_reply = ini.datum;
+	_reply = ini.datumName;
 	if (_reply.equals("WGS84"))
 		{// si los datos provienen de un wgs84
 		rgps._geo_a_xyz(ba,ini.latitude,ini.longitude,ini.altitude,(int) (1),true);
 
 	}
 		else if (_reply.equals("Rejilla_NTv2"))
-			rgps.convertGridNtv2(ba,ini.latitude,ini.longitude,ini.altitude,(int) (1));
+			rgps._ed50_geo_xyz(ba,ini.latitude,ini.longitude,ini.altitude,(int) (1));
 		else
-			rgps.convertDatum(ba,(ini.latitude*3.141592653589793)/180.0,(ini.longitude*3.141592653589793)/180.0,ini.altitude,(int) (1),true);
+			rgps._geowgs84_a_xyz(ba,(ini.latitude*3.141592653589793)/180.0,(ini.longitude*3.141592653589793)/180.0,ini.altitude,(int) (1),true);
 	}
 // -54 means no connection. Any other negative status means no position.
 if (ini.status == -54)
-	_d.showMessage("Sin Conexión...");
+	_d._showmessage("Sin Conexión...");
 else if (ini.status < 0)
-	_d.showMessage("Sin Posición...");
+	_d._showmessage("Sin Posición...");
 return "";
 }
 }
 
 // Picks the rover routine for the configured receiver type
 public static String _ptorover(BA ba,clsdialog myext) throws Exception {
-if (mostCurrent.settings.gpsType==1) { 
+if (mostCurrent.settings._com_rover.mMarca==1) { 
 _ptorover_novatel(ba,myext);
- }else if (mostCurrent.settings.gpsType==2) { 
-return mostCurrent.gintec._ptorover_m3(ba,myext);
+ }else if (mostCurrent.settings._com_rover.mMarca==2) { 
+return mostCurrent._gpsgintec._ptorover_m3(ba,myext);
  };
 return "";
 }
@@ -3047,11 +3018,11 @@ public static String _ptorover_novatel(BA ba,clsdialog myext) throws Exception {
 _navpos_tipo = (int) (1);
 // Re-sends the log requests when nothing has arrived for more than 5 seconds
 if (Common.Abs(mostCurrent.settings.lastFixTime-mostCurrent.rutinas.getNowSeconds(ba))>5.0) { 
-myext.ShowMessage("Espere...!");
+myext._showmessage("Espere...!");
 _resetsession(ba);
 // The log period is the inverse of the update rate, so an update rate of 2 requests a position
 // every 0.5 seconds.
-String _ins_cmd = "LOG BESTPOSA ONTIME "+mostCurrent.appHelpers.FormatFixed(ba,1.0/mostCurrent.settings.updateRate,(int) (1),(int) (5))+mostCurrent.appHelpers.lineEnd;
+String _ins_cmd = "LOG BESTPOSA ONTIME "+mostCurrent.appHelpers.FormatFixed(ba,1.0/mostCurrent.settings.correctionRate,(int) (1),(int) (5))+mostCurrent.appHelpers.lineEnd;
 _ins_cmd = _ins_cmd+"LOG GPGSV ONTIME 5"+mostCurrent.appHelpers.lineEnd;
 _ins_cmd = _ins_cmd+"LOG PORTSTATSA ONTIME 4"+mostCurrent.appHelpers.lineEnd;
 _ins_cmd = _ins_cmd+"LOG GPGGARTK ONTIME 3"+mostCurrent.appHelpers.lineEnd;
@@ -3060,7 +3031,7 @@ mostCurrent.rutinas.sendCommand(ba,_ins_cmd,(int) (1));
 // Restarting the timer here stops the requests from being sent again on every call until another 5
 // seconds pass without data.
 mostCurrent.settings.lastFixTime = mostCurrent.rutinas.getNowSeconds(ba);
-myext.ShowMessage("");
+myext._showmessage("");
 mostCurrent.rutinas.flushInput(ba);
  };
 // Sending an empty command returns whatever has arrived, and that text is parsed into the static
@@ -3068,67 +3039,67 @@ mostCurrent.rutinas.flushInput(ba);
 _parsegpsline(ba,mostCurrent.rutinas.sendCommand(ba,"",(int) (1)));
 // The fix is copied only when both latitude and longitude differ from the stored ones. A status of
 // 0 with an unchanged position becomes 1 instead.
-if (mostCurrent.settings.solutionStatus==0 && mostCurrent.settings.storedLatitude!=baseLatitude && mostCurrent.settings.storedLongitude!=baseLongitude) { 
+if (mostCurrent.settings.fixType==0 && mostCurrent.settings.storedLatitude!=baseLatitude && mostCurrent.settings.storedLongitude!=baseLongitude) { 
 mostCurrent.settings.storedLatitude = baseLatitude;
 mostCurrent.settings.storedLongitude = baseLongitude;
 mostCurrent.settings.storedAltitude = altitude;
 mostCurrent.settings.storedSigmaNorth = baseSigmaNorth;
 mostCurrent.settings.storedSigmaEast = baseSigmaEast;
-mostCurrent.settings.storedFixType = fixType;
-mostCurrent.settings.storedSatelliteCount = satelliteCount;
+mostCurrent.settings.fixType = fixType;
+mostCurrent.settings.satelliteCount = satelliteCount;
 mostCurrent.settings.storedLastSentence = lastSentence;
-mostCurrent.settings.storedHdop = hdop;
+mostCurrent.settings.hdop = hdop;
 mostCurrent.settings.storedGeoidSeparation = geoidSeparation;
-if ((mostCurrent.settings.datum).equals("WGS84")) { 
+if ((mostCurrent.settings.datumName).equals("WGS84")) { 
 mostCurrent.coordinateTransform._geo_a_xyz(ba,mostCurrent.settings.storedLatitude,mostCurrent.settings.storedLongitude,mostCurrent.settings.storedAltitude,(int) (1),true);
- }else if((mostCurrent.settings.datum).equals("Rejilla_NTv2")) { 
+ }else if((mostCurrent.settings.datumName).equals("Rejilla_NTv2")) { 
 mostCurrent.coordinateTransform.geoToXyzNtv2(ba,mostCurrent.settings.storedLatitude,mostCurrent.settings.storedLongitude,mostCurrent.settings.storedAltitude,(int) (1));
  }else {
 // Other datums take the coordinates in radians
 mostCurrent.coordinateTransform.geoRadiansToXyz(ba,mostCurrent.settings.storedLatitude*3.141592653589793/180.0,mostCurrent.settings.storedLongitude*3.141592653589793/180.0,mostCurrent.settings.storedAltitude,(int) (1),true);
  };
-if (mostCurrent.settings.storedLatitude!=0.0 && mostCurrent.settings.storedLongitude!=0.0 && mostCurrent.settings.solutionStatus==0 && mostCurrent.settings._geoide_act) { 
-if (!(mostCurrent.geoide.geoideTable.Count>2 && !mostCurrent.geoide.loaded)) { 
+if (mostCurrent.settings.storedLatitude!=0.0 && mostCurrent.settings.storedLongitude!=0.0 && mostCurrent.settings.fixType==0 && mostCurrent.settings._geoide_act) { 
+if (!(mostCurrent.geoide.geoideTable.Count>2 && !mostCurrent.geoide._deb_rgeoide)) { 
 mostCurrent.geoide.LoadGeoide(ba,mostCurrent.geoide._geoide_nm,mostCurrent.geoide._geoide_tipo,false);
  };
  };
- }else if (mostCurrent.settings.solutionStatus==0) { 
-mostCurrent.settings.solutionStatus = (int) (1);
+ }else if (mostCurrent.settings.fixType==0) { 
+mostCurrent.settings.fixType = (int) (1);
  };
 // A zero time means no fix was ever recorded, so that case is not reported as a lost connection.
 if (Common.Abs(mostCurrent.settings.lastFixTime-mostCurrent.rutinas.getNowSeconds(ba))>3.0 && mostCurrent.settings.lastFixTime!=0.0) { 
-mostCurrent.settings.fixStatus = (int) (0);
-mostCurrent.settings.storedSatelliteCount = (int) (0);
-mostCurrent.settings.storedFixType = (int) (0);
-myext.ShowMessage("Sin Conexión...");
+mostCurrent.settings.fixType = (int) (0);
+mostCurrent.settings.satelliteCount = (int) (0);
+mostCurrent.settings.fixType = (int) (0);
+myext._showmessage("Sin Conexión...");
 return "";
  };
 // At least 4 satellites are needed. Fix type 2 plays one sound, types 0 and 1 play another, and
 // any other type returns silently.
-if (mostCurrent.settings.solutionStatus!=-50 && mostCurrent.settings.storedSatelliteCount>3) { 
-if (mostCurrent.settings.storedFixType==2) { 
-if (mostCurrent.appHelpers.indexOfText(ba,mostCurrent.settings._giprint_txt,"Sin ")>0) { 
-myext.ShowMessage("");
+if (mostCurrent.settings.fixType!=-50 && mostCurrent.settings.satelliteCount>3) { 
+if (mostCurrent.settings.fixType==2) { 
+if (mostCurrent.appHelpers.indexOfOneBased(ba,mostCurrent.settings._giprint_txt,"Sin ")>0) { 
+myext._showmessage("");
  };
 mostCurrent.rutinas._sonido_flt(ba);
 return "";
  };
-if (mostCurrent.settings.storedFixType!=1 && mostCurrent.settings.storedFixType!=0) { 
-if (mostCurrent.settings.storedFixType>=3 && mostCurrent.appHelpers.indexOfText(ba,mostCurrent.settings._giprint_txt,"Sin ")>0) { 
-myext.ShowMessage("");
+if (mostCurrent.settings.fixType!=1 && mostCurrent.settings.fixType!=0) { 
+if (mostCurrent.settings.fixType>=3 && mostCurrent.appHelpers.indexOfOneBased(ba,mostCurrent.settings._giprint_txt,"Sin ")>0) { 
+myext._showmessage("");
  };
 return "";
  };
-if (mostCurrent.appHelpers.indexOfText(ba,mostCurrent.settings._giprint_txt,"Sin ")>0) { 
-myext.ShowMessage("");
+if (mostCurrent.appHelpers.indexOfOneBased(ba,mostCurrent.settings._giprint_txt,"Sin ")>0) { 
+myext._showmessage("");
  };
 mostCurrent.rutinas._sonido_nav(ba);
 return "";
  };
 // Too few satellites or a status of -50 ends here and clears the stored fix.
-mostCurrent.settings.fixStatus = (int) (0);
-mostCurrent.settings.storedFixType = (int) (0);
-myext.ShowMessage("Sin Posición...");
+mostCurrent.settings.fixType = (int) (0);
+mostCurrent.settings.fixType = (int) (0);
+myext._showmessage("Sin Posición...");
 return "";
 }
 
@@ -3159,29 +3130,29 @@ _conv_txthex_a_dec(ba, "\\5E\\16\\E9\\00\\A1"),
 	public static String resetRtkForModel(BA ba,clsdialog cd) throws Exception {
 		// Type 1 resets here and returns an empty string, type 2 returns
 		// confirmConnectionForLink's result, and any other type does nothing.
-		if (mostCurrent.gpsSettings.connectionType == 1) {
+		if (mostCurrent.gpsSettings._enlace_rtk == 1) {
 _resetrtk_modelo1(ba,cd);
 }
-		else if (mostCurrent.gpsSettings.connectionType == 2) {
-return mostCurrent.gpsgintecModule.confirmConnectionForLink(ba,cd);
+		else if (mostCurrent.gpsSettings._enlace_rtk == 2) {
+return mostCurrent._gpsgintec.confirmConnectionForLink(ba,cd);
 }
 		return "";
 	}
 	public static String _resetrtk_modelo1(BA ba,clsdialog cd) throws Exception {
-		String comando = "Unlogall "+_puerto_actual+mostCurrent.appHelpers._line_end;
-mostCurrent.rutinasModule._sendcommand_asincrono(ba,comando,(int) (1));
+		String comando = "Unlogall "+_puerto_actual+mostCurrent.appHelpers.lineEnd;
+mostCurrent.rutinasModule.sendCommand(ba,comando,(int) (1));
 
 		String respuesta = "";
 		// Unlogall goes out twice. Only the second reply is kept, and the reset reply then
 		// overwrites it.
-		String comando2 = "Unlogall "+_puerto_actual+mostCurrent.appHelpers._line_end;
-respuesta =mostCurrent.rutinasModule._sendcommand_asincrono(ba,comando2,(int) (1));
-String comando4 = "RTKCOMMAND RESET"+mostCurrent.appHelpers._line_end;
-respuesta =mostCurrent.rutinasModule._sendcommand_asincrono(ba,comando4,(int) (0));
+		String comando2 = "Unlogall "+_puerto_actual+mostCurrent.appHelpers.lineEnd;
+respuesta =mostCurrent.rutinasModule.sendCommand(ba,comando2,(int) (1));
+String comando4 = "RTKCOMMAND RESET"+mostCurrent.appHelpers.lineEnd;
+respuesta =mostCurrent.rutinasModule.sendCommand(ba,comando4,(int) (0));
 
 //si respuesta contiene ok, com o -54 es ok. sino leemos
 		while ((mostCurrent.appHelpers._fn_instr(ba,respuesta,"OK"))<= 0 && (mostCurrent.appHelpers._fn_instr(ba,respuesta,"COM"))<= 0 && (mostCurrent.appHelpers._fn_instr(ba,respuesta,"-54"))<= 0) {
-respuesta =mostCurrent.rutinasModule._sendcommand_asincrono(ba,"",(int) (1));
+respuesta =mostCurrent.rutinasModule.sendCommand(ba,"",(int) (1));
 }
 ;
 
@@ -3190,12 +3161,12 @@ respuesta =mostCurrent.rutinasModule._sendcommand_asincrono(ba,"",(int) (1));
 if (mostCurrent.appHelpers._fn_instr(ba,respuesta,"<OK")> 0||mostCurrent.appHelpers._fn_instr(ba,respuesta,"COM")> 0) {
 //    soniditico
 mostCurrent.rutinasModule._periodic_beep1(ba);
-cd.showMessage("Reseteando RTK...");
+cd._showmessage("Reseteando RTK...");
 }
 else {
-cd.showErrorMessage("¡Imposible Resetear RTK!");
-cd.showDialog("",comando4,(int) (2));
-cd.showDialog("",respuesta,(int) (2));
+cd._showmessage("¡Imposible Resetear RTK!");
+cd._addentry("",comando4,(int) (2));
+cd._addentry("",respuesta,(int) (2));
 cd.closeDialog();
 }
 ;
@@ -3204,13 +3175,13 @@ cd.closeDialog();
 
 // The NTRIP prompt runs whether or not the reset succeeded; other _enlace_rtk values skip it.
 if (mostCurrent.gpsSettings._enlace_rtk==1) {
-int SiNo =mostCurrent.rutinasModule._dialogresult(ba,"¿Establecer NTRIP Interno?","NTRIP","Si","","No",cd);
+int SiNo =mostCurrent.rutinasModule.showDialogResult(ba,"¿Establecer NTRIP Interno?","NTRIP","Si","","No",cd);
 if (SiNo==DialogResponse.POSITIVE) {
 _conexion_ntrip_a20(ba,cd);
 }
 }
  else if(mostCurrent.gpsSettings._enlace_rtk==2) {
-int SiNo =mostCurrent.rutinasModule._dialogresult(ba,"¿Establecer NTRIP en PDA?","NTRIP","Si","","No",cd);
+int SiNo =mostCurrent.rutinasModule.showDialogResult(ba,"¿Establecer NTRIP en PDA?","NTRIP","Si","","No",cd);
 if (SiNo==DialogResponse.POSITIVE) {
 _conexion_ntrip_movil_a20(ba,cd);
 }
@@ -3250,7 +3221,7 @@ double _altcorregida = 0;
 _elementos = new anywheresoftware.b4a.objects.collections.List();
 // no error so far
 mostCurrent._settings._errorvalue = (int) (0);
-_elementos = mostCurrent._helpers._splitlist(_ba,_cadena_orig,",");
+_elementos = mostCurrent._helpers.splitToList(_ba,_cadena_orig,",");
 if (_elementos.getSize()<8) { 
 // sentence too short
 mostCurrent._settings._errorvalue = (int) (-50);
@@ -3262,16 +3233,16 @@ _blatitud = mostCurrent._transform._convertcoordinate(_ba,BA.ObjectToNumber(_ele
 mostCurrent._settings._hemisfenso = BA.ObjectToString(_elementos.Get((int) (3)));
 _blongitud = mostCurrent._transform._convertcoordinate(_ba,BA.ObjectToNumber(_elementos.Get((int) (4))));
 mostCurrent._settings._hemisfeoes = BA.ObjectToString(_elementos.Get((int) (5)));
-_satelites = (int) (mostCurrent._helpers._parsenumber(_ba,BA.ObjectToString(_elementos.Get((int) (7)))));
-_hdopcalculado = mostCurrent._helpers._parsenumber(_ba,BA.ObjectToString(_elementos.Get((int) (8))));
-_balt = mostCurrent._helpers._parsenumber(_ba,BA.ObjectToString(_elementos.Get((int) (9))));
+_satelites = (int) (mostCurrent._helpers.toDouble(_ba,BA.ObjectToString(_elementos.Get((int) (7)))));
+_hdopcalculado = mostCurrent._helpers.toDouble(_ba,BA.ObjectToString(_elementos.Get((int) (8))));
+_balt = mostCurrent._helpers.toDouble(_ba,BA.ObjectToString(_elementos.Get((int) (9))));
 // add the geoid separation to the altitude when present
 if (_elementos.getSize()>11 && anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_elementos.Get((int) (11))))) { 
-_balt = _balt+mostCurrent._helpers._parsenumber(_ba,BA.ObjectToString(_elementos.Get((int) (11))));
+_balt = _balt+mostCurrent._helpers.toDouble(_ba,BA.ObjectToString(_elementos.Get((int) (11))));
  };
 // Zero selects the main height settings; any other value selects the alt set.
 if (_navpos_tipo==0) { 
-if (mostCurrent._settings._heightmode==2) { 
+if (mostCurrent._settings.antennaType==2) { 
 // slant height: reduce to vertical height
 if (mostCurrent._settings._lowerbound<mostCurrent._settings._upperbound) { 
 // This clamp overwrites the stored setting, so it persists past this call.
@@ -3279,9 +3250,9 @@ mostCurrent._settings._lowerbound = mostCurrent._settings._upperbound+0.001;
  };
 // Clamping keeps the root non-negative; for example bounds 2.0 and 1.2 give sqrt(4 - 1.44) = 1.6,
 // so 100 m becomes 98.4 m minus the offset.
-_altcorregida = _balt-anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(mostCurrent._settings._lowerbound,(double) (2))-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._settings._upperbound,(double) (2)))-mostCurrent._settings._heightoffset;
+_altcorregida = _balt-anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(mostCurrent._settings._lowerbound,(double) (2))-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._settings._upperbound,(double) (2)))-mostCurrent._settings.antennaOffset;
  }else {
-_altcorregida = _balt-mostCurrent._settings._lowerbound-mostCurrent._settings._heightoffset;
+_altcorregida = _balt-mostCurrent._settings._lowerbound-mostCurrent._settings.antennaOffset;
  };
  }else {
 if (mostCurrent._settings._altheightmode==2) { 
@@ -3301,7 +3272,7 @@ if ((mostCurrent._settings._hemisfeoes).equals("W")) {
 _blongitud = _blongitud*-1;};
 _separaciongeoide = _hdopcalculado*1.3;
 // repeated GNGGA sentences carry the radio latency in field 13
-if ((mostCurrent._helpers._countoccurrences(_ba,_cadena_orig,"GNGGA")>1)) { 
+if ((mostCurrent._helpers.indexOfOneBased(_ba,_cadena_orig,"GNGGA")>1)) { 
 if (_elementos.getSize()>=13) { 
 if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_elementos.Get((int) (13))))) {
 // Below 3 gives quality 1; negative or 3 and above gives 0; a non-numeric field leaves quality
@@ -3309,12 +3280,12 @@ if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_elementos.G
 mostCurrent._settings._radio_latencia = BA.ObjectToNumber(_elementos.Get((int) (13)));
 if (mostCurrent._settings._radio_latencia>=0) { 
 if (mostCurrent._settings._radio_latencia<3) { 
-mostCurrent._settings._fixquality = (int) (1);
+mostCurrent._settings.fixQuality = (int) (1);
  }else {
-mostCurrent._settings._fixquality = (int) (0);
+mostCurrent._settings.fixQuality = (int) (0);
  };
  }else {
-mostCurrent._settings._fixquality = (int) (0);
+mostCurrent._settings.fixQuality = (int) (0);
  };
  };
  };
@@ -3323,7 +3294,7 @@ mostCurrent._settings._fixquality = (int) (0);
 if (_blatitud!=0 && _blongitud!=0) { 
 _baselatitud = _blatitud-mostCurrent._settings._latitudeoffset;
 _baselongitud = _blongitud-mostCurrent._settings._longitudeoffset;
-_altitud = _altcorregida-mostCurrent._settings._altitudeoffset;
+_altitud = _altcorregida-mostCurrent._settings.altitudeOffset;
  }else {
 mostCurrent._settings._errorvalue = (int) (-50);
  };
@@ -3347,11 +3318,11 @@ return "";
         try {
             // Treating "*" as a separator cuts any trailing suffix off the last field.
             rawData = rawData.replace("*", ",");
-            dataArray = mostCurrent.appHelpers.split(ba, rawData, ",");
+            dataArray = mostCurrent.appHelpers.splitToList(ba, rawData, ",");
             // Fields 6, 7 and 8 hold sigmaX, sigmaY and sigmaZ
-            double sigmaX = mostCurrent.appHelpers.parseDouble(ba, BA.ObjectToString(dataArray.Get(6)));
-            double sigmaY = mostCurrent.appHelpers.parseDouble(ba, BA.ObjectToString(dataArray.Get(7)));
-            double sigmaZ = mostCurrent.appHelpers.parseDouble(ba, BA.ObjectToString(dataArray.Get(8)));
+            double sigmaX = mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(dataArray.Get(6)));
+            double sigmaY = mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(dataArray.Get(7)));
+            double sigmaZ = mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(dataArray.Get(8)));
             baseSigmaNorth = Common.Sqrt(Common.Power(sigmaX, 2) + Common.Power(sigmaY, 2));
             baseSigmaEast = sigmaZ;
         } catch (Exception e) {
@@ -3381,16 +3352,16 @@ return "";
             // Text from the "*" onwards is cut off first. ",," becomes ", ," so an empty field
             // keeps a placeholder and later fields keep their positions, which the indexed reads
             // below rely on.
-            String str1 = _stringutils._substring_(ba, str, _stringutils._indexof_(ba, str, "*") - 1).replace(",,", ", ,");
+            String str1 = _stringutils.midText(ba, str, _stringutils.indexOfOneBased(ba, str, "*") - 1).replace(",,", ", ,");
             _stringutils = mostCurrent.stringUtils;
-            list1 = _stringutils._split_(ba, str1, ",");
+            list1 = _stringutils.splitToList(ba, str1, ",");
             _stringutils = mostCurrent.stringUtils;
-            _stringutils._readflag_(ba, list1.Get(1));
+            _stringutils.toInt(ba, list1.Get(1));
             _stringutils = mostCurrent.stringUtils;
             // first message of a GPGSV sequence: clear the satellite list
-            if (_stringutils._readflag_(ba, list1.Get(2)) == 1) {
+            if (_stringutils.toInt(ba, list1.Get(2)) == 1) {
                 _stringutils = mostCurrent.stringUtils;
-                if (_stringutils._indexof_(ba, str, "GPGSV") > 0) {
+                if (_stringutils.indexOfOneBased(ba, str, "GPGSV") > 0) {
                     rutinas routines = mostCurrent.routines;
                     routines._limpiar_sat(ba);
                 }
@@ -3405,26 +3376,26 @@ return "";
                 _stringutils = mostCurrent.stringUtils;
                 // The talker decides the letter put before the satellite ID. Talkers not listed
                 // get no prefix.
-                if (_stringutils._indexof_(ba, paramString, "GLGSV") > 0) {
-                    mostCurrent.settings.ids[mostCurrent.settings.index] = "G" + BA.ObjectToString(list1.Get(k + 1));
+                if (_stringutils.indexOfOneBased(ba, paramString, "GLGSV") > 0) {
+                    mostCurrent.settings.satIds[mostCurrent.settings.index] = "G" + BA.ObjectToString(list1.Get(k + 1));
                 } else {
                     _stringutils = mostCurrent.stringUtils;
-                    if (_stringutils._indexof_(ba, paramString, "GBGSV") > 0) {
-                        mostCurrent.settings.ids[mostCurrent.settings.index] = "B" + BA.ObjectToString(list1.Get(k + 1));
+                    if (_stringutils.indexOfOneBased(ba, paramString, "GBGSV") > 0) {
+                        mostCurrent.settings.satIds[mostCurrent.settings.index] = "B" + BA.ObjectToString(list1.Get(k + 1));
                     } else {
                         _stringutils = mostCurrent.stringUtils;
-                        if (_stringutils._indexof_(ba, paramString, "GAGSV") > 0) {
-                            mostCurrent.settings.ids[mostCurrent.settings.index] = "E" + BA.ObjectToString(list1.Get(k + 1));
+                        if (_stringutils.indexOfOneBased(ba, paramString, "GAGSV") > 0) {
+                            mostCurrent.settings.satIds[mostCurrent.settings.index] = "E" + BA.ObjectToString(list1.Get(k + 1));
                         } else {
                             _stringutils = mostCurrent.stringUtils;
-                            if (_stringutils._indexof_(ba, paramString, "GSGSV") > 0) {
-                                mostCurrent.settings.ids[mostCurrent.settings.index] = "S" + BA.ObjectToString(list1.Get(k + 1));
+                            if (_stringutils.indexOfOneBased(ba, paramString, "GSGSV") > 0) {
+                                mostCurrent.settings.satIds[mostCurrent.settings.index] = "S" + BA.ObjectToString(list1.Get(k + 1));
                             } else {
                                 _stringutils = mostCurrent.stringUtils;
-                                if (_stringutils._indexof_(ba, paramString, "GQGSV") > 0) {
-                                    mostCurrent.settings.ids[mostCurrent.settings.index] = "Q" + BA.ObjectToString(list1.Get(k + 1));
+                                if (_stringutils.indexOfOneBased(ba, paramString, "GQGSV") > 0) {
+                                    mostCurrent.settings.satIds[mostCurrent.settings.index] = "Q" + BA.ObjectToString(list1.Get(k + 1));
                                 } else {
-                                    mostCurrent.settings.ids[mostCurrent.settings.index] = BA.ObjectToString(list1.Get(k + 1));
+                                    mostCurrent.settings.satIds[mostCurrent.settings.index] = BA.ObjectToString(list1.Get(k + 1));
                                 }
                             }
                         }
@@ -3434,9 +3405,9 @@ return "";
                 _stringutils = mostCurrent.stringUtils;
                 // A non-numeric field, such as the blank placeholder, is skipped, so this slot
                 // keeps whatever value it held before.
-                if (Common.IsNumber(BA.ObjectToString(list1.Get(k + 2)))) { mostCurrent.settings.elevations[mostCurrent.settings.index] = (int) _stringutils._toint_(ba, BA.ObjectToString(list1.Get(k + 2))); }
-                if (Common.IsNumber(BA.ObjectToString(list1.Get(k + 3)))) { mostCurrent.settings.azimuths[mostCurrent.settings.index] = (int) _stringutils._toint_(ba, BA.ObjectToString(list1.Get(k + 3))); }
-                if (Common.IsNumber(BA.ObjectToString(list1.Get(k + 4)))) { mostCurrent.settings.snrs[mostCurrent.settings.index] = (int) _stringutils._toint_(ba, BA.ObjectToString(list1.Get(k + 4))); }
+                if (Common.IsNumber(BA.ObjectToString(list1.Get(k + 2)))) { mostCurrent.settings.elevations[mostCurrent.settings.index] = (int) _stringutils.toInt(ba, BA.ObjectToString(list1.Get(k + 2))); }
+                if (Common.IsNumber(BA.ObjectToString(list1.Get(k + 3)))) { mostCurrent.settings.azimuths[mostCurrent.settings.index] = (int) _stringutils.toInt(ba, BA.ObjectToString(list1.Get(k + 3))); }
+                if (Common.IsNumber(BA.ObjectToString(list1.Get(k + 4)))) { mostCurrent.settings.snrs[mostCurrent.settings.index] = (int) _stringutils.toInt(ba, BA.ObjectToString(list1.Get(k + 4))); }
 
                 // The index always advances, even when every value was skipped. It is never reset
                 // in this method.
@@ -3467,7 +3438,7 @@ resultado = "";
 cc = 0;
 t0 = 0;
 result = false;
-cad = mostCurrent.utils.formatNumber(ba,lat,(int) (8),(int) (15))+" "+mostCurrent.utils.formatNumber(ba,lon,(int) (8),(int) (15))+" "+mostCurrent.utils.formatNumber(ba,alt,(int) (3),(int) (15));
+cad = mostCurrent.appHelpers.formatNumber(ba,lat,(int) (8),(int) (15))+" "+mostCurrent.appHelpers.formatNumber(ba,lon,(int) (8),(int) (15))+" "+mostCurrent.appHelpers.formatNumber(ba,alt,(int) (3),(int) (15));
 // frame: 3 header bytes, length, port, protocol, text length, text, checksum
 byte[] b = new byte[(int) (cad.length()+7+1)];
 ;
@@ -3485,7 +3456,7 @@ final int step26 = 1;
 final int limit26 = cad.length();
 for (i = (int) (1); (step26 > 0 && i <= limit26) || (step26 < 0 && i >= limit26); i = ((int)(0 + i + step26)) ) {
 // i starts at 1, so the first character lands at b[7], right after the text length.
-b[(int) (5+i+1)] = (byte) (Common.Asc(BA.ObjectToChar(mostCurrent.utils.mid(ba,cad,i,1))));
+b[(int) (5+i+1)] = (byte) (Common.Asc(BA.ObjectToChar(mostCurrent.appHelpers.midText(ba,cad,i,1))));
  }
 };
 // Must stay the last write, because the checksum is taken over the frame while this byte is still
@@ -3494,20 +3465,20 @@ b[(int) (b.length-1)] = _sumfoif_a20(ba,b);
 cc = (int) (0);
 t0 = mostCurrent.routines.getNowSeconds(ba);
 // resend until acknowledged, status 27 is reported or 10 seconds pass
-while (!(mostCurrent.utils.indexOf(ba,resultado,"\\72\\8D")>0)) {
+while (!(mostCurrent.appHelpers.indexOfOneBased(ba,resultado,"\\72\\8D")>0)) {
 if (cc==27) { 
 break;};
 // Abs makes a backward clock jump count toward the 10-second limit too.
 if (Common.Abs(mostCurrent.routines.getNowSeconds(ba)-t0)>10) { 
 break;};
 // Status is read before the send, so a 27 ends the loop only after one more send.
-cc = mostCurrent.routines.getStatus(ba);
+cc = mostCurrent.routines.readStatus(ba);
 resultado = _inoutbytes_a20(ba,b,(int) (1));
-mdialog.showstatus("Sensor Modo BASE...");
+mdialog._updateprogresstext("Sensor Modo BASE...");
  }
 ;
 // Success is judged on the last reply alone, so a timeout and status 27 both end in the error box.
-if (mostCurrent.utils.indexOf(ba,resultado,"\\72\\8D")>0) { 
+if (mostCurrent.appHelpers.indexOfOneBased(ba,resultado,"\\72\\8D")>0) { 
 result = true;
  }else {
 Common.Msgbox("Imposible Imponer Modo BASE","Error:",ba);
@@ -3535,17 +3506,17 @@ b[(int) (4)] = (byte) (canal);
 b[(int) (b.length-1)] = _sumfoif_a20(ba,b);
 cc = (int) (0);
 t0 = mostCurrent.routines.getNowSeconds(ba);
-while (!(mostCurrent.utils.indexOf(ba,resultado,"\\43\\BC")>0)) {
+while (!(mostCurrent.appHelpers.indexOfOneBased(ba,resultado,"\\43\\BC")>0)) {
 if (cc==27) { 
 break;};
 if (Common.Abs(mostCurrent.routines.getNowSeconds(ba)-t0)>10) { 
 break;};
-cc = mostCurrent.routines.getStatus(ba);
+cc = mostCurrent.routines.readStatus(ba);
 resultado = _inoutbytes_a20(ba,b,(int) (1));
-mdialog.showstatus("Imponiendo Canal...");
+mdialog._updateprogresstext("Imponiendo Canal...");
  }
 ;
-if (mostCurrent.utils.indexOf(ba,resultado,"\\43\\BC")>0) { 
+if (mostCurrent.appHelpers.indexOfOneBased(ba,resultado,"\\43\\BC")>0) { 
 result = true;
  }else {
 Common.Msgbox("Imposible Imponer Canal.","Error:",ba);
@@ -3599,17 +3570,17 @@ b[(int) (4)] = (byte) (cc);
 b[(int) (b.length-1)] = _sumfoif_a20(ba,b);
 cc = (int) (0);
 t0 = mostCurrent.routines.getNowSeconds(ba);
-while (!(mostCurrent.utils.indexOf(ba,resultado,"\\73\\8C")>0)) {
+while (!(mostCurrent.appHelpers.indexOfOneBased(ba,resultado,"\\73\\8C")>0)) {
 if (cc==27) { 
 break;};
 if (Common.Abs(mostCurrent.routines.getNowSeconds(ba)-t0)>10) { 
 break;};
-cc = mostCurrent.routines.getStatus(ba);
+cc = mostCurrent.routines.readStatus(ba);
 resultado = _inoutbytes_a20(ba,b,(int) (1));
-mdialog.showstatus("Configurando COM2 a "+BA.NumberToString(Baudios)+"...");
+mdialog._updateprogresstext("Configurando COM2 a "+BA.NumberToString(Baudios)+"...");
  }
 ;
-if (mostCurrent.utils.indexOf(ba,resultado,"\\73\\8C")>0) { 
+if (mostCurrent.appHelpers.indexOfOneBased(ba,resultado,"\\73\\8C")>0) { 
  }else {
 Common.Msgbox("Imposible Imponer Fijar Baudios en COM2","Error:",ba);
 result = false;
@@ -3638,17 +3609,17 @@ b[(int) (b.length-1)] = _sumfoif_a20(ba,b);
 cc = (int) (0);
 t0 = mostCurrent.routines.getNowSeconds(ba);
 // The reply awaited is 44 BC, not the 43 BC sent in the command.
-while (!(mostCurrent.utils.indexOf(ba,resultado,"\\44\\BC")>0)) {
+while (!(mostCurrent.appHelpers.indexOfOneBased(ba,resultado,"\\44\\BC")>0)) {
 if (cc==27) { 
 break;};
 if (Common.Abs(mostCurrent.routines.getNowSeconds(ba)-t0)>10) { 
 break;};
-cc = mostCurrent.routines.getStatus(ba);
+cc = mostCurrent.routines.readStatus(ba);
 resultado = _inoutbytes_a20(ba,b,(int) (1));
-mdialog.showstatus("Imponiendo Frecuencia...");
+mdialog._updateprogresstext("Imponiendo Frecuencia...");
  }
 ;
-if (mostCurrent.utils.indexOf(ba,resultado,"\\44\\BC")>0) { 
+if (mostCurrent.appHelpers.indexOfOneBased(ba,resultado,"\\44\\BC")>0) { 
 result = true;
  }else {
 Common.Msgbox("Imposible Imponer Frecuencia.","Error:",ba);
@@ -3664,15 +3635,15 @@ return result;
         double ti = mostCurrent.rutinasHelper.getNowSeconds(ba);
         int est=0;
         // keep sending until the answer arrives, the status is 27 or 10 seconds have passed
-        while (!((mostCurrent.stringUtils.findIndex(ba,a_rx,"\\71\\8E") >0 ) || (est==27)) &&
+        while (!((mostCurrent.stringUtils.indexOfOneBased(ba,a_rx,"\\71\\8E") >0 ) || (est==27)) &&
                 !(Common.Abs(mostCurrent.rutinasHelper.getNowSeconds(ba) - ti)>10) ) {
-            est=(mostCurrent.rutinasHelper.getStatus(ba));
+            est=(mostCurrent.rutinasHelper.readStatus(ba));
 
             a_rx=(_inoutbytes_a20(ba,b, 1));
             //   mensaje
-            dialog.setMessage("Sensor Modo Rover...");
+            dialog._updateprogresstext("Sensor Modo Rover...");
         }
-        if (mostCurrent.stringUtils.findIndex(ba,a_rx,"\\71\\8E")>0) {h=true;} else {Common.Msgbox("Imposible Imponer Modo ROVER","Error:",ba);}
+        if (mostCurrent.stringUtils.indexOfOneBased(ba,a_rx,"\\71\\8E")>0) {h=true;} else {Common.Msgbox("Imposible Imponer Modo ROVER","Error:",ba);}
         return h;
     }
     public static byte _sumfoif_a20(BA ba,byte[] data) throws Exception {
@@ -3723,22 +3694,22 @@ return result;
         List a_frm=new List();
         try { byte[] b=_conv_txthex_a_dec(ba,"\\5E\\42\\BD\\00\\A1");
              // keep asking until the answer arrives, the status is 27 or 10 seconds have passed
-             while (!((mostCurrent.stringUtils.findIndex(ba,a_rx,"\\42\\BD")>0) || (est==27)) &&
+             while (!((mostCurrent.stringUtils.indexOfOneBased(ba,a_rx,"\\42\\BD")>0) || (est==27)) &&
                     !(Common.Abs(mostCurrent.rutinasHelper.getNowSeconds(ba) - ti)>10) )  {
-                est=(mostCurrent.rutinasHelper.getStatus(ba));
+                est=(mostCurrent.rutinasHelper.readStatus(ba));
                 a_rx=(_inoutbytes_a20(ba,b, 1));
-                dialog.setMessage("Consultando Tipo de Radio...");
+                dialog._updateprogresstext("Consultando Tipo de Radio...");
             }
-            if (mostCurrent.stringUtils.findIndex(ba,a_rx,"\\42\\BD")>0) {
+            if (mostCurrent.stringUtils.indexOfOneBased(ba,a_rx,"\\42\\BD")>0) {
                 a_frm=(mostCurrent.stringUtils.splitParts(ba,a_rx,"\\"));
                 // A type of "20" carries four more hex fields (7 to 10), which are turned into
                 // characters and joined.
                 if (a_frm.Get(5).equals("20")) {
                     ls_temp=(BA.ObjectToString(Common.Chr(hexToByte(ba,BA.ObjectToString(a_frm.Get(7))))))+(BA.ObjectToString(Common.Chr(hexToByte(ba,BA.ObjectToString(a_frm.Get(8))))))+(BA.ObjectToString(Common.Chr(hexToByte(ba,BA.ObjectToString(a_frm.Get(9))))))+(BA.ObjectToString(Common.Chr(hexToByte(ba,BA.ObjectToString(a_frm.Get(10))))));
-                    ret_a=(BA.ObjectToString(a_frm.Get(5)))+ (mostCurrent.stringUtils.separator)+ (BA.ObjectToString(a_frm.Get(6)))+ (mostCurrent.stringUtils.separator)+ (ls_temp);
+                    ret_a=(BA.ObjectToString(a_frm.Get(5)))+ (mostCurrent.stringUtils._separator)+ (BA.ObjectToString(a_frm.Get(6)))+ (mostCurrent.stringUtils._separator)+ (ls_temp);
                 }
                 else {
-                    ret_a=(BA.ObjectToString(a_frm.Get(5)))+ (mostCurrent.stringUtils.separator)+ (BA.ObjectToString(a_frm.Get(6)))+ (mostCurrent.stringUtils.separator)+ (BA.ObjectToString(a_frm.Get(7)));
+                    ret_a=(BA.ObjectToString(a_frm.Get(5)))+ (mostCurrent.stringUtils._separator)+ (BA.ObjectToString(a_frm.Get(6)))+ (mostCurrent.stringUtils._separator)+ (BA.ObjectToString(a_frm.Get(7)));
                 }
             }
         } catch (Exception e) {

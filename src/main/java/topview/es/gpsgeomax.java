@@ -52,6 +52,9 @@ public class gpsgeomax {
     public static int _rtkform_leica = 0;
     public static boolean _act_mixto = false;
     public static String modelName = "";
+    public static String _l_casters_ntrip_msg = "";
+    public static double lastRtkRequestTime = 0;
+    public static double lastSeconds = 0;
     public static int pointIndex = 0;
     public static int pointTotal = 0;
     public static int _canal_radio = 0;
@@ -75,15 +78,12 @@ public class gpsgeomax {
     public myclasegps myclasegpsModule = null;
     public ini gpsSettings = null;
     public gpstersus gpstersusModule = null;
-    public formtaquimetrico formtaquimetricoForm = null;
     public rgps coordinateTransform = null;
     public gpsunicore gpsunicoreModule = null;
     public gpsprexiso gpsprexisoModule = null;
     public gpsgintec gpsgintecModule = null;
     public gpsaltus gpsaltusModule = null;
-    public rce deviceIds = null;
     public s appHelpers = null;
-    public photologger photologgerModule = null;
     public gpsnmea gpsnmeaModule = null;
     public gpsublox gpsubloxModule = null;
     public moddatum datumModule = null;
@@ -91,64 +91,39 @@ public class gpsgeomax {
     public conv_etrs89 _conv_etrs89 = null;
     public rgeo geoModule = null;
     public gpsemulador gpsemuladorModule = null;
-    public formbases formbasesForm = null;
     public gpssouth gpssouthModule = null;
     public usbpl2303 usbDriver = null;
-    public formrepcajeo formrepcajeoForm = null;
     public gpstopcon gpstopconModule = null;
     public gpsfoif gpsFoifDevice = null;
     public gpsstonex gpsstonexModule = null;
-    public formcfggps formConfigGps = null;
-    public formrepsecctipo formrepsecctipoForm = null;
-    public formdestacado formdestacadoForm = null;
     public modestac modestacModule = null;
     public gpsspectraprecision gpsspectraprecisionModule = null;
     public gpsleica gpsLeicaDevice = null;
-    public modimpter modimpterModule = null;
     public gpssherpa gpssherpaModule = null;
     public rsql rsqlModule = null;
     public gpssokkia gpssokkiaModule = null;
     public gpschc chcGps = null;
 
-	public formtomatransv transvForm = null;
-	public formbisecinv bisecInvForm = null;
-	public mailparser mailParser = null;
 	public db database = null;
-	public modimpejes modImpEjes = null;
 	public modimpxyz modImpXyz = null;
-	public gpssinognss gpsSinognss = null;
+	public s gpsSinognss = null;
 	public gpstrimble gpsTrimble = null;
-	public formtomalong formTomaLong = null;
-	public formreptunel formRepTunel = null;
-	public formsatelites formSatelites = null;
 	public gpsjavad gpsJavad = null;
 	public gpsgeosum gpsGeoSum = null;
 	public gpsthales gpsThales = null;
 	public gpsnorth gpsNorth = null;
 	public gpsashtech gpsAshtech = null;
-	public formcoord formCoord = null;
-	public formscl formScl = null;
+	public rutinas formCoord = null;
 	public sv_gpsinterno _sv_gpsinterno = null;
 	public gpsinterno gpsInterno = null;
-	public sv_enviarcmd _sv_enviarcmd = null;
-	public formptosscl formPtosScl = null;
-	public modtransscl modTransScl = null;
-	public formpoligonales formPoligonales = null;
 	public gpshitarget gpsHiTarget = null;
-	public formplanta formPlanta = null;
-	public foto photo = null;
-	public camara camera = null;
 	public modexpper modExpPer = null;
 	public modexplon modExpLon = null;
 	public modimptri modImpTri = null;
 	public errormessages errorMessages = null;
-	public formalzado formAlzado = null;
 	public modnivelar modNivelar = null;
-	public form_temp _form_temp = null;
-	public formperaltes formPeraltes = null;
 	public modimpperlt modImpPerlt = null;
-	public utils utils = null;
-	public formperfiles formPerfiles = null;
+	public rutinas utils = null;
 	public ini settings = null;
 	public ini settingsHolder = null;
 	public ini _settings = null;
@@ -174,16 +149,16 @@ public class gpsgeomax {
 /** Sends the STP and GGA setup sentences and reports when the receiver does not acknowledge GGA. */
 public static String  _activar_nmea_bluetport2(BA ba, clsdialog _prsegui) throws Exception{
 // The checksum covers only the text between '$' and '*', so it is computed before those are added.
-String _wrkstr = _checksum(ba,"PLEIS,STP,7,0");
-String _cmd = "$PLEIS,STP,7,0*"+_wrkstr+mostCurrent.helpers.terminator;
+String _wrkstr = checksumHex(ba,"PLEIS,STP,7,0");
+String _cmd = "$PLEIS,STP,7,0*"+_wrkstr+mostCurrent.helpers.lineEnd;
 mostCurrent.routines.sendCommand(ba,_cmd,(int) (1));
-_wrkstr = _checksum(ba,"PLEIQ,GGA,7,4,0");
-_cmd = "$PLEIQ,GGA,7,4,0*"+_wrkstr+mostCurrent.helpers.terminator;
+_wrkstr = checksumHex(ba,"PLEIQ,GGA,7,4,0");
+_cmd = "$PLEIQ,GGA,7,4,0*"+_wrkstr+mostCurrent.helpers.lineEnd;
 // Only the GGA reply is checked; the STP reply is discarded.
 String _result = mostCurrent.routines.sendCommand(ba,_cmd,(int) (1));
 // A position below 1 counts as no acknowledgement.
-if (mostCurrent.helpers.indexOfSentence(ba,_result,"ACK,GGA,0")<1) { 
-_prsegui.showMessage("¡Imposible Activar GGA en BPort2!");
+if (mostCurrent.helpers.indexOfOneBased(ba,_result,"ACK,GGA,0")<1) { 
+_prsegui._showmessage("¡Imposible Activar GGA en BPort2!");
  };
 // Always returns an empty string; failure is reported only through the dialog.
 return "";
@@ -202,9 +177,9 @@ _tmp = Common.Abs(_tmp);
 _wrkstr = mostCurrent.helpers.formatNumber(ba,_tmp,(int) (7),(int) (17));
 // Any type other than 1 or 2 gets no zero padding.
 if (_tipo==1) { 
-_wrkstr = mostCurrent.helpers.padLeft(ba,"0000"+_wrkstr,(long) (12));}
+_wrkstr = mostCurrent.helpers.leftText(ba,"0000"+_wrkstr,(long) (12));}
 else if (_tipo==2) { 
-_wrkstr = mostCurrent.helpers.padLeft(ba,"00000"+_wrkstr,(long) (13));};
+_wrkstr = mostCurrent.helpers.leftText(ba,"00000"+_wrkstr,(long) (13));};
 if (_coord<0) { 
 _wrkstr = "-"+_wrkstr;};
 return _wrkstr;
@@ -239,7 +214,7 @@ return _wrkstr;
 		// through checksumHex again.
 		String cmdConstelacion = "$PLEIQ,CSS," + p + "*" + cs + s.lineEnd;
         res = rutinas.sendCommand(ba,cmdConstelacion,1);
-        List partes = s.split(ba, res.replace("*",","), ",");
+        List partes = s.splitToList(ba, res.replace("*",","), ",");
         // Esperamos Gps glonass
 
         if (s.indexOf(ba, res, req)>0 && partes.Get(5).equals("0")) {
@@ -251,7 +226,7 @@ return _wrkstr;
         cs = checksumHex(ba,"PLEIQ,CSS,0,200,2,0");
         cmdConstelacion ="$PLEIQ,CSS,0,200,2,0*" + cs + s.lineEnd;
         res=rutinas.sendCommand(ba,cmdConstelacion,1);
-        partes = s.split(ba,
+        partes = s.splitToList(ba,
                 res.replace("*",","), ",");
         // Esperamos Gps galileo
         req = "$PLEIR,CSS,2,";
@@ -264,7 +239,7 @@ return _wrkstr;
         cs = checksumHex(ba,"PLEIQ,CSS,0,200,3,0");
         cmdConstelacion="$PLEIQ,CSS,0,200,3,0*" + cs + s.lineEnd;
         res=rutinas.sendCommand(ba,cmdConstelacion,1);
-        partes = s.split(ba, res.replace("*",","), ",");
+        partes = s.splitToList(ba, res.replace("*",","), ",");
         // Esperamos Gps Beidou
         req = "$PLEIR,CSS,3,";
         if ( s.indexOf(ba,res,req)>0 && partes.Get(5).equals("0")) {
@@ -276,23 +251,23 @@ return _wrkstr;
         cs = checksumHex(ba,"PLEIQ,AMG,0,200,0");
         cmdConstelacion =  "$PLEIQ,AMG,0,200,0*" + cs + s.lineEnd;
         res=rutinas.sendCommand(ba,cmdConstelacion,1);
-        partes= s.split(ba,
+        partes= s.splitToList(ba,
                 res.replace("*",","), ",");
         // *****************************************
         ini.antennaType=rutinas._pos_lista(ba, BA.ObjectToString(partes.Get(3)),"GMXZENITH25,GMXZENITH,GMXZENITH10,GMXZENITH20,GMXZENITH50,ZGP800A Pillar,ZGP800A Pole,ZGP800A Tripod,GMXZENITH40");
         // DIALOGO DE ANTENA
         /***   Inicio Formulario  de Orientacion de Antena  **/
-        dlg.setTitle ("Tipo de Antena");
+        dlg._settitle ("Tipo de Antena");
         // This option list must stay identical to the one passed to _pos_lista above, so the
         // stored position picks the same antenna name.
         dlg.addChoice (ini.antennaType, "Tipo Antena:", "GMXZENITH25,GMXZENITH,GMXZENITH10,GMXZENITH20,GMXZENITH50,ZGP800A Pillar,ZGP800A Pole,ZGP800A Tripod,GMXZENITH40", false, 0);
-        dlg.addChoice (ini.orientation, "Medición:", "Vertical,Inclinada", false, 0);
-        dlg.addNumber (ini.antennaHeight, "Altura Antena ", 0, 0, 3);
-        dlg.addNumber (ini.minElevation, "Elevación mínima:", 0, 0, 0);
+        dlg.addChoice (ini._modo_medida_antena1, "Medición:", "Vertical,Inclinada", false, 0);
+        dlg._formatnumberedit (ini.antennaHeight, "Altura Antena ", 0, 0, 3);
+        dlg._formatnumberedit (ini.minElevation, "Elevación mínima:", 0, 0, 0);
         dlg.addCheckBox(glonassEnabled,"Activar GLONNAS.", Colors.Red,false);
         dlg.addCheckBox(galileoEnabled, "Usar Galileo", Colors.Blue,false);
         dlg.addCheckBox(beidouEnabled, "Usar Beidou", Colors.Blue,false);
-        int result = dlg.show();
+        int result = dlg._dialog_layout();
         // Everything from here to the closing brace, including every configuration command below,
         // runs only when the dialog returns nonzero; any other result skips straight to returning
         // "" and sends nothing.
@@ -300,22 +275,22 @@ return _wrkstr;
             if (result != 0){
             // Indices 1 to 7 follow the order of the add calls above, so adding or reordering a
             // dialog field shifts every index after it.
-            ini.antennaType=dlg.selections[1];
-            ini.orientation=dlg.selections[2];
+            ini.antennaType=dlg._controlcodes[1];
+            ini._modo_medida_antena1=dlg._controlcodes[2];
                 // Non-numeric input leaves the previous value in ini unchanged.
-                if (Common.IsNumber(dlg.inputs[3])){
-                     ini.antennaHeight=s.normalize(ba, dlg.inputs[3]);
+                if (Common.IsNumber(dlg._optionvalues[3])){
+                     ini.antennaHeight=s.toDouble(ba, dlg._optionvalues[3]);
                 }
-                if (Common.IsNumber(dlg.inputs[4])) {
-                    ini.minElevation=s.normalize(ba, dlg.inputs[4]);
+                if (Common.IsNumber(dlg._optionvalues[4])) {
+                    ini.minElevation=s.toDouble(ba, dlg._optionvalues[4]);
                 }
-            glonassEnabled=dlg.flags[5];
-            galileoEnabled=dlg.flags[6];
-            beidouEnabled=dlg.flags[7];
+            glonassEnabled=dlg._optionenabled[5];
+            galileoEnabled=dlg._optionenabled[6];
+            beidouEnabled=dlg._optionenabled[7];
             }
 // Configuracion de Antena
          // Tipo Antena
-        cmdParam = "PLEIS,AMG,0," + dlg.values[1];
+        cmdParam = "PLEIS,AMG,0," + dlg._controlcodes[1];
         p = cmdParam;
         cs = checksumHex(ba,p);
         cmd = "$" + p + "*" + cs + s.lineEnd;
@@ -329,7 +304,7 @@ return _wrkstr;
         cs = checksumHex(ba,"PLEIS,AHT,2,0,0");
         rutinas.sendCommand(ba,"$PLEIS,AHT,2,0,0*" + cs + s.lineEnd,1);
 // Angulo de Corte
-        p="PLEIS,CUT,"+s.substring(ba,ini.minElevation,0,10);
+        p="PLEIS,CUT,"+s.formatNumber(ba,ini.minElevation,0,10);
         cs = checksumHex(ba,p);
         cmd = "$" + p+"*"+cs+s.lineEnd;
         rutinas.sendCommand(ba,cmd,1);
@@ -337,7 +312,7 @@ return _wrkstr;
         cs = checksumHex(ba,p);
         cmd = "$PLEIQ,ANT,0,200,0*" + cs + s.lineEnd;
         res=rutinas.sendCommand(ba,cmd,1);
-        s.split(ba,res.replace("*",","), ",");
+        s.splitToList(ba,res.replace("*",","), ",");
         //***********************
 
         cs = checksumHex(ba,"PLEIS,CSS,0,1,0,0");
@@ -374,7 +349,7 @@ return _wrkstr;
         // This command carries a fixed checksum, so editing its text means recomputing the "2C".
         rutinas.sendCommand(ba,"$PLEIS,CFG,64,21*2C" + s.lineEnd,
                 1);
-                ini.heightOffset = 0.00;
+                ini.antennaOffset = 0.00;
         ini.tolerance =  0.1;
         }
         return "";
@@ -390,44 +365,44 @@ return _wrkstr;
     public static String _antena_movil(BA ba, clsdialog dlg) throws Exception {
         List lRta = new List();
         resetReceiver(ba);
-        String cmd = "$PLEIQ,CSS,0,200,1,0*" + checksumHex(ba, "PLEIQ,CSS,0,200,1,0") + mostCurrent.gpsSinognss.lineEnding;
+        String cmd = "$PLEIQ,CSS,0,200,1,0*" + checksumHex(ba, "PLEIQ,CSS,0,200,1,0") + mostCurrent.gpsSinognss.lineEnd;
         String rta = mostCurrent.formCoord.sendCommand(ba, cmd, 1);
         // Turning "*" into "," makes the checksum its own field, so the last data field does not
         // carry the checksum with it.
-        lRta = mostCurrent.gpsSinognss.splitString(ba, rta.replace("*",","), ",");
+        lRta = mostCurrent.gpsSinognss.splitToList(ba, rta.replace("*",","), ",");
         // Get(5) is read only when the reply tag is present, because && short-circuits; a shorter
         // reply without the tag cannot throw here.
         glonassEnabled = mostCurrent.gpsSinognss.indexOf(ba, rta, "$PLEIR,CSS,1,") > 0 && lRta.Get(5).equals("0");
 
-         cmd = "$PLEIQ,CSS,0,200,2,0*" + checksumHex(ba, "PLEIQ,CSS,0,200,2,0") + mostCurrent.gpsSinognss.lineEnding;
+         cmd = "$PLEIQ,CSS,0,200,2,0*" + checksumHex(ba, "PLEIQ,CSS,0,200,2,0") + mostCurrent.gpsSinognss.lineEnd;
         rta = mostCurrent.formCoord.sendCommand(ba, cmd, 1);
-        lRta = mostCurrent.gpsSinognss.splitString(ba, rta.replace("*",","), ",");
+        lRta = mostCurrent.gpsSinognss.splitToList(ba, rta.replace("*",","), ",");
         galileoEnabled = mostCurrent.gpsSinognss.indexOf(ba, rta, "$PLEIR,CSS,2,") > 0 && lRta.Get(5).equals("0");
 
-        cmd = "$PLEIQ,CSS,0,200,3,0*" + checksumHex(ba, "PLEIQ,CSS,0,200,3,0") + mostCurrent.gpsSinognss.lineEnding;
+        cmd = "$PLEIQ,CSS,0,200,3,0*" + checksumHex(ba, "PLEIQ,CSS,0,200,3,0") + mostCurrent.gpsSinognss.lineEnd;
         rta = mostCurrent.formCoord.sendCommand(ba, cmd, 1);
-        lRta = mostCurrent.gpsSinognss.splitString(ba, rta.replace("*",","), ",");
+        lRta = mostCurrent.gpsSinognss.splitToList(ba, rta.replace("*",","), ",");
         beidouEnabled = mostCurrent.gpsSinognss.indexOf(ba, rta, "$PLEIR,CSS,3,") > 0 && lRta.Get(5).equals("0");
 
-        cmd = "$PLEIQ,AMG,0,200,0*" + checksumHex(ba, "PLEIQ,AMG,0,200,0") + mostCurrent.gpsSinognss.lineEnding;
+        cmd = "$PLEIQ,AMG,0,200,0*" + checksumHex(ba, "PLEIQ,AMG,0,200,0") + mostCurrent.gpsSinognss.lineEnd;
 
-        lRta = mostCurrent.gpsSinognss.splitString(ba, mostCurrent.formCoord.sendCommand(ba, cmd, 1).replace("*",","), ",");
+        lRta = mostCurrent.gpsSinognss.splitToList(ba, mostCurrent.formCoord.sendCommand(ba, cmd, 1).replace("*",","), ",");
         // The result is the position of field 3 in this list, and it is reused as the spinner's
         // selected index below. Both lists must keep the same names in the same order.
         mostCurrent.settings.antennaType = mostCurrent.formCoord._pos_lista(ba, BA.ObjectToString(lRta.Get(3)), "GMXZENITH25,GMXZENITH,GMXZENITH10,GMXZENITH20,GMXZENITH50,ZGP800A Pillar,ZGP800A Pole,ZGP800A Tripod,GMXZENITH40");
-        dlg.setTitle("Tipo de Antena");
+        dlg._settitle("Tipo de Antena");
 
-        dlg.showSpinner(mostCurrent.settings.antennaType, "Tipo Antena:", "GMXZENITH25,GMXZENITH,GMXZENITH10,GMXZENITH20,GMXZENITH50,ZGP800A Pillar,ZGP800A Pole,ZGP800A Tripod,GMXZENITH40",false, 0);
-        dlg.showSpinner(mostCurrent.settings.measurementMode, "Medición:", "Vertical,Inclinada",false, 0);
-        dlg.showNumberInput(mostCurrent.settings.antennaHeight, "Altura Antena ", 0.0,0.0,3);
-        dlg.showNumberInput(mostCurrent.settings.minElevation, "Elevación mínima:",0.0,0.0,0);
+        dlg.addChoice(mostCurrent.settings.antennaType, "Tipo Antena:", "GMXZENITH25,GMXZENITH,GMXZENITH10,GMXZENITH20,GMXZENITH50,ZGP800A Pillar,ZGP800A Pole,ZGP800A Tripod,GMXZENITH40",false, 0);
+        dlg.addChoice(mostCurrent.settings._modo_medida_antena2, "Medición:", "Vertical,Inclinada",false, 0);
+        dlg._formatnumberedit(mostCurrent.settings.antennaHeight, "Altura Antena ", 0.0,0.0,3);
+        dlg._formatnumberedit(mostCurrent.settings.minElevation, "Elevación mínima:",0.0,0.0,0);
 
-        dlg.showCheckBox(glonassEnabled, "Activar GLONNAS.",Common.Colors.Red,false);
-        dlg.showCheckBox(galileoEnabled, "Usar Galileo",Common.Colors.Blue,false);
-        dlg.showCheckBox(beidouEnabled, "Usar Beidou",Common.Colors.Blue,false);
+        dlg.addCheckBox(glonassEnabled, "Activar GLONNAS.",Common.Colors.Red,false);
+        dlg.addCheckBox(galileoEnabled, "Usar Galileo",Common.Colors.Blue,false);
+        dlg.addCheckBox(beidouEnabled, "Usar Beidou",Common.Colors.Blue,false);
 
         // 0 means cancelled; every receiver write below is skipped.
-        int result = dlg.showDialog();
+        int result = dlg._dialog_layout();
         if (result != 0) {
             /*
             * 1 = tipo antena
@@ -444,82 +419,82 @@ return _wrkstr;
 
                 // Dialog slots are numbered from 1 in the order the controls were added above, so
                 // reordering the show calls shifts these indexes.
-                mostCurrent.settings.antennaType = dlg.selectedIndexes[1];
+                mostCurrent.settings.antennaType = dlg._controlcodes[1];
 
-                mostCurrent.settings.measurementMode = dlg.selectedIndexes[2];
+                mostCurrent.settings._modo_medida_antena2 = dlg._controlcodes[2];
 
                 // Non-numeric input keeps the previous value instead of overwriting it.
-                if (Common.IsNumber(dlg.inputTexts[3])){
-                mostCurrent.settings.antennaHeight = mostCurrent.gpsSinognss.formatValue(ba, dlg.inputTexts[3]);
+                if (Common.IsNumber(dlg._optionvalues[3])){
+                mostCurrent.settings.antennaHeight = mostCurrent.gpsSinognss.toDouble(ba, dlg._optionvalues[3]);
                 }
 
-                if (Common.IsNumber(dlg.inputTexts[4])) {
-                    mostCurrent.settings.minElevation = mostCurrent.gpsSinognss.formatValue(ba, dlg.inputTexts[4]);
+                if (Common.IsNumber(dlg._optionvalues[4])) {
+                    mostCurrent.settings.minElevation = mostCurrent.gpsSinognss.toDouble(ba, dlg._optionvalues[4]);
                 }
 
-                glonassEnabled = dlg.checkedValues[5]; // boolean
-                galileoEnabled = dlg.checkedValues[6]; // boolean
-                beidouEnabled = dlg.checkedValues[7]; // boolean
+                glonassEnabled = dlg._optionenabled[5]; // boolean
+                galileoEnabled = dlg._optionenabled[6]; // boolean
+                beidouEnabled = dlg._optionenabled[7]; // boolean
 
 
 
 
             }
 
-            cmd = "PLEIS,CUT," + mostCurrent.gpsSinognss.substring(ba, mostCurrent.settings.minElevation, 0, 10);
+            cmd = "PLEIS,CUT," + mostCurrent.gpsSinognss.formatNumber(ba, mostCurrent.settings.minElevation, 0, 10);
 
-            cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnding;
+            cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnd;
             mostCurrent.formCoord.sendCommand(ba, cmd, 1);
 
-            dlg.showMessage("Elevación Mínima Impuesta");
+            dlg._showmessage("Elevación Mínima Impuesta");
 
             // Sends the antenna's name text, not its index.
-            cmd = "PLEIS,AMG,0," + dlg.selectedTexts[1];
+            cmd = "PLEIS,AMG,0," + dlg._controlnames[1];
 
-            cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnding;
+            cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnd;
 
             mostCurrent.formCoord.sendCommand(ba, cmd, 1);
 
 
             cmd = "PLEIS,AHT,0,0,0";
-            cmd = "$" + cmd + "*" + checksumHex(ba, cmd) + mostCurrent.gpsSinognss.lineEnding;
+            cmd = "$" + cmd + "*" + checksumHex(ba, cmd) + mostCurrent.gpsSinognss.lineEnd;
             mostCurrent.formCoord.sendCommand(ba, cmd, 1);
 
 
 
             cmd = "PLEIS,AHT,1,0,0";
-            cmd = "$" + cmd + "*" + checksumHex(ba, cmd) + mostCurrent.gpsSinognss.lineEnding;
+            cmd = "$" + cmd + "*" + checksumHex(ba, cmd) + mostCurrent.gpsSinognss.lineEnd;
             mostCurrent.formCoord.sendCommand(ba, cmd, 1);
 
             cmd = "PLEIS,AHT,2,0,0";
-            cmd = "$" + cmd + "*" + checksumHex(ba, cmd) + mostCurrent.gpsSinognss.lineEnding;
+            cmd = "$" + cmd + "*" + checksumHex(ba, cmd) + mostCurrent.gpsSinognss.lineEnd;
             mostCurrent.formCoord.sendCommand(ba, cmd, 1);
 
 
 
 
-            cmd = "PLEIS,CUT," + mostCurrent.gpsSinognss.substring(ba, mostCurrent.settings.minElevation, 0, 10);
+            cmd = "PLEIS,CUT," + mostCurrent.gpsSinognss.formatNumber(ba, mostCurrent.settings.minElevation, 0, 10);
 
-            cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnding;
+            cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnd;
             mostCurrent.formCoord.sendCommand(ba, cmd, 1);
 
             cmd = "PLEIQ,ANT,0,200,0";
-            cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnding;
-            mostCurrent.gpsSinognss.splitString(ba, mostCurrent.formCoord.sendCommand(ba, cmd, 1).replace("*",","), ",");
+            cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnd;
+            mostCurrent.gpsSinognss.splitToList(ba, mostCurrent.formCoord.sendCommand(ba, cmd, 1).replace("*",","), ",");
 
             // Constellation 0 is always set with last field 0. Constellations 1 to 3 get 0 when
             // enabled and 2 when disabled.
             cmd = "PLEIS,CSS,0,1,0,0";
-            cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnding;
+            cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnd;
             mostCurrent.formCoord.sendCommand(ba, cmd, 1);
 
             if (glonassEnabled == true) {
                 cmd = "PLEIS,CSS,1,1,0,0";
-                cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnding;
+                cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnd;
                 mostCurrent.formCoord.sendCommand(ba, cmd, 1);
             } else {
                 cmd = "PLEIS,CSS,1,1,0,2";
-                cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnding;
+                cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnd;
                 mostCurrent.formCoord.sendCommand(ba, cmd, 1);
             }
 
@@ -527,34 +502,34 @@ return _wrkstr;
 
 
                 cmd = "PLEIS,CSS,2,1,0,0";
-                cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnding;
+                cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnd;
                 mostCurrent.formCoord.sendCommand(ba, cmd, 1);
             } else {
 
                 cmd = "PLEIS,CSS,2,1,0,2";
-                cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnding;
+                cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnd;
                 mostCurrent.formCoord.sendCommand(ba, cmd, 1);
             }
 
             if (beidouEnabled == true) {
                 cmd = "PLEIS,CSS,3,1,0,0";
-                cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnding;
+                cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnd;
                 mostCurrent.formCoord.sendCommand(ba, cmd, 1);
             } else {
 
                 cmd = "PLEIS,CSS,3,1,0,2";
-                cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnding;
+                cmd = "$" + cmd + "*" + checksumHex(ba, cmd)+ mostCurrent.gpsSinognss.lineEnd;
                 mostCurrent.formCoord.sendCommand(ba, cmd, 1);
             }
 
             // The checksum is a fixed literal, so changing this body means recomputing it by hand.
-            cmd = "$PLEIS,CFG,64,21*2C" + mostCurrent.gpsSinognss.lineEnding;
+            cmd = "$PLEIS,CFG,64,21*2C" + mostCurrent.gpsSinognss.lineEnd;
             mostCurrent.formCoord.sendCommand(ba, cmd, 1);
 
 
             // The filter restarts after reconfiguration. Its time base is set to now, so the next
             // interval is measured from this point.
-            mostCurrent.settings.filterState = 0.0;
+            mostCurrent.settings.filterState = 0;
             mostCurrent.settings.filterGain = 0.1;
             mostCurrent.settings.lastTimeSeconds = mostCurrent.formCoord.getNowSeconds(ba);
 
@@ -570,36 +545,36 @@ double _nlat = 0;
 double _nlon = 0;
 double _nalt = 0;
 _datos = new List();
-if (mostCurrent._s._countoccurrences(_ba,_msg,"$PLEI")>=1) { 
+if (mostCurrent._s.indexOfOneBased(_ba,_msg,"$PLEI")>=1) { 
 // Turning "*" into a comma splits the checksum into its own field, so the last value is not joined
 // to it; fields 5, 6 and 7 hold lat, lon and alt.
-try { _datos = mostCurrent._s._splittext(_ba,_msg.replace("*",","),",");
-_nlat = mostCurrent._s._parsedouble(_ba,BA.ObjectToString(_datos.Get((int) (5))));
-_nlat = mostCurrent._rgps._convertcoord(_ba,_nlat);
-_nlon = mostCurrent._s._parsedouble(_ba,BA.ObjectToString(_datos.Get((int) (6))));
-_nlon = mostCurrent._rgps._convertcoord(_ba,_nlon);
-_nalt = mostCurrent._s._parsedouble(_ba,BA.ObjectToString(_datos.Get((int) (7))));
-_nalt = _nalt-mostCurrent._ini._altoffset;
+try { _datos = mostCurrent._s.splitToList(_ba,_msg.replace("*",","),",");
+_nlat = mostCurrent._s.toDouble(_ba,BA.ObjectToString(_datos.Get((int) (5))));
+_nlat = mostCurrent._rgps.ddmmToDegrees(_ba,_nlat);
+_nlon = mostCurrent._s.toDouble(_ba,BA.ObjectToString(_datos.Get((int) (6))));
+_nlon = mostCurrent._rgps.ddmmToDegrees(_ba,_nlon);
+_nalt = mostCurrent._s.toDouble(_ba,BA.ObjectToString(_datos.Get((int) (7))));
+_nalt = _nalt-mostCurrent._ini.altOffset;
 // A stored lat or lon of zero counts as no earlier base, so no warning is shown. Altitude is not
 // compared.
-if ((mostCurrent._ini._baselat==0 || mostCurrent._ini._baselon==0) || (mostCurrent._ini._baselat==_nlat && mostCurrent._ini._baselon==_nlon)) { 
+if ((mostCurrent._ini.baseLat==0 || mostCurrent._ini.baseLon==0) || (mostCurrent._ini.baseLat==_nlat && mostCurrent._ini.baseLon==_nlon)) { 
  } else {
-_msg = "Las Coordenadas del GPS Base son distintas de las anteriores: "+mostCurrent._s._sep;
-_msg = _msg+"--- Anteriores: ---"+mostCurrent._s._sep;
-_msg = _msg+"Lat: "+mostCurrent._rgps._formatcoord(_ba,mostCurrent._ini._baselat,"Lat")+mostCurrent._s._sep;
-_msg = _msg+"Lon: "+mostCurrent._rgps._formatcoord(_ba,mostCurrent._ini._baselon,"Lon")+mostCurrent._s._sep;
-_msg = _msg+"Alt: "+mostCurrent._s._formatnumber(_ba,mostCurrent._ini._basealt,(int) (3),(int) (15))+mostCurrent._s._sep;
-_msg = _msg+"--- Nuevas: ---"+mostCurrent._s._sep;
-_msg = _msg+"Lat: "+mostCurrent._rgps._formatcoord(_ba,_nlat,"Lat")+mostCurrent._s._sep;
-_msg = _msg+"Lon: "+mostCurrent._rgps._formatcoord(_ba,_nlon,"Lon")+mostCurrent._s._sep;
-_msg = _msg+"Alt: "+mostCurrent._s._formatnumber(_ba,_nalt,(int) (3),(int) (15))+mostCurrent._s._sep;
+_msg = "Las Coordenadas del GPS Base son distintas de las anteriores: "+mostCurrent._s.lineEnd;
+_msg = _msg+"--- Anteriores: ---"+mostCurrent._s.lineEnd;
+_msg = _msg+"Lat: "+mostCurrent._rgps.formatCoordinate(_ba,mostCurrent._ini.baseLat,"Lat")+mostCurrent._s.lineEnd;
+_msg = _msg+"Lon: "+mostCurrent._rgps.formatCoordinate(_ba,mostCurrent._ini.baseLon,"Lon")+mostCurrent._s.lineEnd;
+_msg = _msg+"Alt: "+mostCurrent._s.formatNumber(_ba,mostCurrent._ini.baseAlt,(int) (3),(int) (15))+mostCurrent._s.lineEnd;
+_msg = _msg+"--- Nuevas: ---"+mostCurrent._s.lineEnd;
+_msg = _msg+"Lat: "+mostCurrent._rgps.formatCoordinate(_ba,_nlat,"Lat")+mostCurrent._s.lineEnd;
+_msg = _msg+"Lon: "+mostCurrent._rgps.formatCoordinate(_ba,_nlon,"Lon")+mostCurrent._s.lineEnd;
+_msg = _msg+"Alt: "+mostCurrent._s.formatNumber(_ba,_nalt,(int) (3),(int) (15))+mostCurrent._s.lineEnd;
 Common.Msgbox(_msg,"Atención:",_ba);
  };
 // The new base is stored even after the warning. A short sentence fails before this point and
 // leaves the stored base unchanged.
-mostCurrent._ini._baselat = _nlat;
-mostCurrent._ini._baselon = _nlon;
-mostCurrent._ini._basealt = _nalt;
+mostCurrent._ini.baseLat = _nlat;
+mostCurrent._ini.baseLon = _nlon;
+mostCurrent._ini.baseAlt = _nalt;
  } 
        catch (Exception e66) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e66);
@@ -612,7 +587,7 @@ return "";
 // Applies the Zenith CFG-BAS1 configuration only when the base mode is enabled.
 public static boolean  _applyzenithbaseconfig(BA _ba,clsdialog _dialog) throws Exception{
 // A mode of zero or below skips the configuration and returns false.
-return mostCurrent._ini._basecfgmode>=1 ? _cfgbas1_zenith_25(_ba,_dialog) : false;
+return mostCurrent._ini.configState>=1 ? _cfgbas1_zenith_25(_ba,_dialog) : false;
 }
 
 
@@ -632,12 +607,12 @@ return mostCurrent._ini._basecfgmode>=1 ? _cfgbas1_zenith_25(_ba,_dialog) : fals
             cmd = buildSentence(ba, 0); // reset
             response = CF.sendCommand(ba, cmd, 1);
 
-            StringUtils2 StrU = mostCurrent.gpsSinognss;
+            s StrU = mostCurrent.gpsSinognss;
 
             // The reply is searched for the acknowledgement anywhere in its text, so extra lines
             // or echoes around it still count as success.
-            if (StringUtils2.countOccurrences(ba, response, "ACK,RCM,0") > 0) {
-                dialogManager.showMessage("Reseteando Sensor");
+            if (StringUtils2.indexOfOneBased(ba, response, "ACK,RCM,0") > 0) {
+                dialogManager._showmessage("Reseteando Sensor");
             } else {
                 StrU = mostCurrent.gpsSinognss;
                 Common.Msgbox("\u00a1Imposible Resetear Sensor!" +  StringUtils2.lineEnd + cmd +  StringUtils2.lineEnd + response, "", ba);
@@ -659,10 +634,10 @@ return mostCurrent._ini._basecfgmode>=1 ? _cfgbas1_zenith_25(_ba,_dialog) : fals
                 StrU = mostCurrent.gpsSinognss;
                 // Two different acknowledgements are accepted here. Either one avoids the error
                 // box; any other reply shows both the command and the raw response.
-                if (StringUtils2.countOccurrences(ba, response, "ACK,POE,0") > 0) {
-                    dialogManager.showMessage("Activando RadioModen...");
-                } else if (StringUtils2.countOccurrences(ba, response, "ACK,POE,5") > 0) {
-                    dialogManager.showMessage("RadioModen DesActivado.");
+                if (StringUtils2.indexOfOneBased(ba, response, "ACK,POE,0") > 0) {
+                    dialogManager._showmessage("Activando RadioModen...");
+                } else if (StringUtils2.indexOfOneBased(ba, response, "ACK,POE,5") > 0) {
+                    dialogManager._showmessage("RadioModen DesActivado.");
                 } else {
                     StrU = mostCurrent.gpsSinognss;
                     Common.Msgbox("\u00a1Imposible DesActivar RadioModem!" +  StringUtils2.lineEnd + cmd + StringUtils2.lineEnd + response, "", ba);
@@ -675,8 +650,8 @@ return mostCurrent._ini._basecfgmode>=1 ? _cfgbas1_zenith_25(_ba,_dialog) : fals
                 StrU = mostCurrent.gpsSinognss;
                 // There is no else branch, so a missing acknowledgement for this mode change
                 // passes silently.
-                if (StringUtils2.countOccurrences(ba, response, "ACK,RTK,0") > 0) {
-                    dialogManager.showMessage("Estableciendo Modo Aut\u00f3nomo...");
+                if (StringUtils2.indexOfOneBased(ba, response, "ACK,RTK,0") > 0) {
+                    dialogManager._showmessage("Estableciendo Modo Aut\u00f3nomo...");
                 }
 
                 // 3. Tipo de estación base
@@ -699,8 +674,8 @@ return mostCurrent._ini._basecfgmode>=1 ? _cfgbas1_zenith_25(_ba,_dialog) : fals
                 CF = mostCurrent.formCoord;
                 response = CF.sendCommand(ba, cmd, 1);
                 StrU = mostCurrent.gpsSinognss;
-                if (StringUtils2.countOccurrences(ba, response, "ACK,PUR,0") > 0) {
-                    dialogManager.showMessage("Sensor a 5Hz...");
+                if (StringUtils2.indexOfOneBased(ba, response, "ACK,PUR,0") > 0) {
+                    dialogManager._showmessage("Sensor a 5Hz...");
                 } else {
                     StrU = mostCurrent.gpsSinognss;
                     Common.Msgbox("\u00a1Imposible Sensor a 5Hz!" +  StringUtils2.lineEnd + cmd + StringUtils2.lineEnd + response, "", ba);
@@ -799,7 +774,7 @@ return mostCurrent._ini._basecfgmode>=1 ? _cfgbas1_zenith_25(_ba,_dialog) : fals
                 CF.sendCommand(ba, cmd, 1);
 
                 // An empty message clears the last progress text before returning.
-                dialogManager.showMessage("");
+                dialogManager._showmessage("");
 
                 success = true;
             }
@@ -824,182 +799,182 @@ return mostCurrent._ini._basecfgmode>=1 ? _cfgbas1_zenith_25(_ba,_dialog) : fals
  */
 public static String  _cfgbas2_zenith_25(BA ba, clsdialog dialog) throws Exception{
 new List();
-_prepareconfig(ba);
-dialog.setTitle("Configuraci\u00f3n de RadioModem");
-dialog.addChoice(ini._portindex,"Puerto:","P1(Radio_Externa.),P2(Radio_Interna)",false,0);
-dialog.addChoice(ini._baudindex-5,"Baudios:","9600,19200,38400,57600,115200",false,0);
-dialog.addChoice(ini._databitsindex,"Bits de Datos:","7,8",false,0);
-dialog.addChoice(ini._parityindex,"Paridad:","Ninguna,Even,Odd",false,0);
-dialog.addChoice(ini._stopbitsindex,"Stop Bits:","1,2",false,0);
-dialog.addChoice(ini._formatindex,"Fomato:","CMR,RTCM 2.3,CMR+,RTCM 3.0,RTCM3 Comp,RTCM3_MSM_Simple,RTCM3_MSM_Compact",false,0);
-dialog.addCheckbox(_act_mixto,"Mixto RTK+PostProceso?",Colors.Blue,false);
-int result = dialog.show();
+resetReceiver(ba);
+dialog._settitle("Configuraci\u00f3n de RadioModem");
+dialog.addChoice(ini._com_rover.Puerto,"Puerto:","P1(Radio_Externa.),P2(Radio_Interna)",false,0);
+dialog.addChoice(ini._com_rover.Baudios-5,"Baudios:","9600,19200,38400,57600,115200",false,0);
+dialog.addChoice(ini._com_rover.BitDatos,"Bits de Datos:","7,8",false,0);
+dialog.addChoice(ini._com_rover.Paridad,"Paridad:","Ninguna,Even,Odd",false,0);
+dialog.addChoice(ini._com_rover.StopBit,"Stop Bits:","1,2",false,0);
+dialog.addChoice(ini.correctionFormat,"Fomato:","CMR,RTCM 2.3,CMR+,RTCM 3.0,RTCM3 Comp,RTCM3_MSM_Simple,RTCM3_MSM_Compact",false,0);
+dialog.addCheckBox(_act_mixto,"Mixto RTK+PostProceso?",Colors.Blue,false);
+int result = dialog._dialog_layout();
 // Any result other than 0 still sends every command below, using the stored ini values when the
 // dialog result was not 1.
 if (result != 0) {
 if (result == 1) {
 // The choice indexes 1 to 6 follow the order of the addChoice calls, and the checkbox is index 7.
 // Reordering the controls means renumbering these reads.
-ini._portindex = dialog.choices[1];
-ini._baudindex = dialog.choices[2]+5;
-ini._databitsindex = dialog.choices[3];
-ini._parityindex = dialog.choices[4];
-ini._stopbitsindex = dialog.choices[5];
-ini._formatindex = dialog.choices[6];
-_act_mixto = dialog.checks[7];
+ini._com_rover.Puerto = dialog._controlcodes[1];
+ini._com_rover.Baudios = dialog._controlcodes[2]+5;
+ini._com_rover.BitDatos = dialog._controlcodes[3];
+ini._com_rover.Paridad = dialog._controlcodes[4];
+ini._com_rover.StopBit = dialog._controlcodes[5];
+ini.correctionFormat = dialog._controlcodes[6];
+_act_mixto = dialog._optionenabled[7];
 }
 String portCmd;
 // Only port index 1 builds PRT from the saved settings. For example, baud index 6, parity 1, data
 // bits 1 and stop bits 0 give "PLEIS,PRT,1,6,0,7,0,2".
-if (ini._portindex==1) {
-String portText = BA.NumberToString(ini._portindex);
-String baudText = BA.NumberToString(ini._baudindex);
-String parityText = BA.NumberToString(ini._parityindex-1);
-String dataBitsText = BA.NumberToString(ini._databitsindex+6);
-portCmd = "PLEIS,PRT,"+portText+","+baudText+","+parityText+","+dataBitsText+","+BA.NumberToString(ini._stopbitsindex)+",2";
+if (ini._com_rover.Puerto==1) {
+String portText = BA.NumberToString(ini._com_rover.Puerto);
+String baudText = BA.NumberToString(ini._com_rover.Baudios);
+String parityText = BA.NumberToString(ini._com_rover.Paridad-1);
+String dataBitsText = BA.NumberToString(ini._com_rover.BitDatos+6);
+portCmd = "PLEIS,PRT,"+portText+","+baudText+","+parityText+","+dataBitsText+","+BA.NumberToString(ini._com_rover.StopBit)+",2";
 } else {
 // default settings
 portCmd = "PLEIS,PRT,2,10,0,8,1,0";
 }
-String portChecksum = _checksumnmeastr(ba,portCmd);
+String portChecksum = checksumHex(ba,portCmd);
 // NMEA sentence: $<command>*<checksum><CR LF>
-String portSent = "$"+portCmd+"*"+portChecksum+s._crlf;
-String portReply = rutinas._sendcommand(ba,portSent,1);
-if (s._instr(ba,portReply,"ACK,PRT,0")>0) {
-dialog.showMessage("Puerto Configurado...");
+String portSent = "$"+portCmd+"*"+portChecksum+s.lineEnd;
+String portReply = rutinas.sendCommand(ba,portSent,1);
+if (s.indexOfOneBased(ba,portReply,"ACK,PRT,0")>0) {
+dialog._showmessage("Puerto Configurado...");
 } else {
-Common.Msgbox("\u00a1Imposible configurar puerto!"+s._crlf+portSent+s._crlf+portReply,"",ba);
+Common.Msgbox("\u00a1Imposible configurar puerto!"+s.lineEnd+portSent+s.lineEnd+portReply,"",ba);
 }
 String cmd;
 // The DPM interface command is sent only for the internal port. Otherwise cmd is cleared.
-if (ini._portindex==2) {
-if (ini._gpsmodel==3) {
+if (ini._com_rover.Puerto==2) {
+if (ini.gnssModel==3) {
 cmd = "PLEIS,DPM,102,Satel M3-TR4,2";
 } else {
 cmd = "PLEIS,DPM,102,|Microhard nL400,2";
 }
-String checksum = _checksumnmeastr(ba,cmd);
-String sent = "$"+cmd+"*"+checksum+s._crlf;
-String reply = rutinas._sendcommand(ba,sent,1);
-if (s._instr(ba,reply,"ACK,DPM,0")>0) {
-dialog.showMessage("Interface Activado...");
+String checksum = checksumHex(ba,cmd);
+String sent = "$"+cmd+"*"+checksum+s.lineEnd;
+String reply = rutinas.sendCommand(ba,sent,1);
+if (s.indexOfOneBased(ba,reply,"ACK,DPM,0")>0) {
+dialog._showmessage("Interface Activado...");
 } else {
-Common.Msgbox("\u00a1Imposible Activar Interface!"+s._crlf+sent+s._crlf+reply,"",ba);
+Common.Msgbox("\u00a1Imposible Activar Interface!"+s.lineEnd+sent+s.lineEnd+reply,"",ba);
 }
 } else {
 cmd = "";
 }
 // cmd carries into the RTK step. If no branch below matches, the value it already holds is what
 // gets checksummed and sent.
-if (ini._formatindex==1) {
-String portText = BA.NumberToString(ini._portindex);
+if (ini.correctionFormat==1) {
+String portText = BA.NumberToString(ini._com_rover.Puerto);
 String stationId = ini._stationid.replace(" ","");
-String latText = _config_routes(ba,ini._latitude,1);
-String lonText = _config_routes(ba,ini._longitude,2);
-double height = ini._height;
+String latText = _formatcoordinate(ba,ini.latitude,1);
+String lonText = _formatcoordinate(ba,ini.longitude,2);
+double height = ini.altitude;
 // The height field is the stored height plus the antenna height. Latitude and longitude come from
 // _config_routes with selector 1 and 2.
-cmd = "PLEIS,RTK,0,1,"+portText+",9,0,"+stationId+",0,0,0,"+latText+","+lonText+","+s._formatnumber(ba,height+ini._antennaheight,3,15)+",0,0,1,0,10,15,4";
-dialog.showMessage("Formato RTK CMR...");
-ini._rtkmode = 1;
-} else if (ini._formatindex==2) {
-String portText = BA.NumberToString(ini._portindex);
+cmd = "PLEIS,RTK,0,1,"+portText+",9,0,"+stationId+",0,0,0,"+latText+","+lonText+","+s.formatNumber(ba,height+ini.antennaHeight,3,15)+",0,0,1,0,10,15,4";
+dialog._showmessage("Formato RTK CMR...");
+ini.correctionMode = 1;
+} else if (ini.correctionFormat==2) {
+String portText = BA.NumberToString(ini._com_rover.Puerto);
 String stationId = ini._stationid.replace(" ","");
-String latText = _config_routes(ba,ini._latitude,1);
-String lonText = _config_routes(ba,ini._longitude,2);
-double height = ini._height;
-cmd = "PLEIS,RTK,0,1,"+portText+",8,0,"+stationId+",0,6,3,"+latText+","+lonText+","+s._formatnumber(ba,height+ini._antennaheight,3,15)+",0,0,1,0,12,0,4,0";
-dialog.showMessage("Formato RTK RTCM 20&21...");
-ini._rtkmode = 2;
-} else if (ini._formatindex==3) {
-String portText = BA.NumberToString(ini._portindex);
+String latText = _formatcoordinate(ba,ini.latitude,1);
+String lonText = _formatcoordinate(ba,ini.longitude,2);
+double height = ini.altitude;
+cmd = "PLEIS,RTK,0,1,"+portText+",8,0,"+stationId+",0,6,3,"+latText+","+lonText+","+s.formatNumber(ba,height+ini.antennaHeight,3,15)+",0,0,1,0,12,0,4,0";
+dialog._showmessage("Formato RTK RTCM 20&21...");
+ini.correctionMode = 2;
+} else if (ini.correctionFormat==3) {
+String portText = BA.NumberToString(ini._com_rover.Puerto);
 String stationId = ini._stationid.replace(" ","");
-String latText = _config_routes(ba,ini._latitude,1);
-String lonText = _config_routes(ba,ini._longitude,2);
-double height = ini._height;
-cmd = "PLEIS,RTK,0,1,"+portText+",12,0,"+stationId+",0,0,0,"+latText+","+lonText+","+s._formatnumber(ba,height+ini._antennaheight,3,15)+",0,0,1,0,4";
-dialog.showMessage("Formato RTK CMR+...");
-ini._rtkmode = 3;
-} else if (ini._formatindex==4) {
-String portText = BA.NumberToString(ini._portindex);
+String latText = _formatcoordinate(ba,ini.latitude,1);
+String lonText = _formatcoordinate(ba,ini.longitude,2);
+double height = ini.altitude;
+cmd = "PLEIS,RTK,0,1,"+portText+",12,0,"+stationId+",0,0,0,"+latText+","+lonText+","+s.formatNumber(ba,height+ini.antennaHeight,3,15)+",0,0,1,0,4";
+dialog._showmessage("Formato RTK CMR+...");
+ini.correctionMode = 3;
+} else if (ini.correctionFormat==4) {
+String portText = BA.NumberToString(ini._com_rover.Puerto);
 String stationId = ini._stationid.replace(" ","");
-String latText = _config_routes(ba,ini._latitude,1);
-String lonText = _config_routes(ba,ini._longitude,2);
-double height = ini._height;
-cmd = "PLEIS,RTK,0,1,"+portText+",13,0,"+stationId+",0,0,4,"+latText+","+lonText+","+s._formatnumber(ba,height+ini._antennaheight,3,15)+",0,0,1,4,10,15,0,0";
-dialog.showMessage("Formato RTK RTCM 3.0 ...");
-ini._rtkmode = 4;
-} else if (ini._formatindex==5) {
-String portText = BA.NumberToString(ini._portindex);
+String latText = _formatcoordinate(ba,ini.latitude,1);
+String lonText = _formatcoordinate(ba,ini.longitude,2);
+double height = ini.altitude;
+cmd = "PLEIS,RTK,0,1,"+portText+",13,0,"+stationId+",0,0,4,"+latText+","+lonText+","+s.formatNumber(ba,height+ini.antennaHeight,3,15)+",0,0,1,4,10,15,0,0";
+dialog._showmessage("Formato RTK RTCM 3.0 ...");
+ini.correctionMode = 4;
+} else if (ini.correctionFormat==5) {
+String portText = BA.NumberToString(ini._com_rover.Puerto);
 String stationId = ini._stationid.replace(" ","");
-String latText = _config_routes(ba,ini._latitude,1);
-String lonText = _config_routes(ba,ini._longitude,2);
-double height = ini._height;
-cmd = "PLEIS,RTK,0,1,"+portText+",15,0,"+stationId+",0,0,4,"+latText+","+lonText+","+s._formatnumber(ba,height+ini._antennaheight,3,15)+",0,0,1,4,10,15,0,0";
-dialog.showMessage("Formato RTK RTCM3 Comp ...");
+String latText = _formatcoordinate(ba,ini.latitude,1);
+String lonText = _formatcoordinate(ba,ini.longitude,2);
+double height = ini.altitude;
+cmd = "PLEIS,RTK,0,1,"+portText+",15,0,"+stationId+",0,0,4,"+latText+","+lonText+","+s.formatNumber(ba,height+ini.antennaHeight,3,15)+",0,0,1,4,10,15,0,0";
+dialog._showmessage("Formato RTK RTCM3 Comp ...");
 // RTCM3 Comp sets _rtkmode 6, and both MSM formats set 7. Code reading _rtkmode cannot tell the
 // two MSM variants apart.
-ini._rtkmode = 6;
-} else if (ini._formatindex==6) {
-String portText = BA.NumberToString(ini._portindex);
+ini.correctionMode = 6;
+} else if (ini.correctionFormat==6) {
+String portText = BA.NumberToString(ini._com_rover.Puerto);
 String stationId = ini._stationid.replace(" ","");
-String latText = _config_routes(ba,ini._latitude,1);
-String lonText = _config_routes(ba,ini._longitude,2);
-double height = ini._height;
-cmd = "PLEIS,RTK,0,1,"+portText+",18,0,"+stationId+",0,0,4,"+latText+","+lonText+","+s._formatnumber(ba,height+ini._antennaheight,3,15)+",0,0,2,4,10,15,0,0";
-dialog.showMessage("Formato RTK Leica 4G ...");
-ini._rtkmode = 7;
-} else if (ini._formatindex==7) {
-String portText = BA.NumberToString(ini._portindex);
+String latText = _formatcoordinate(ba,ini.latitude,1);
+String lonText = _formatcoordinate(ba,ini.longitude,2);
+double height = ini.altitude;
+cmd = "PLEIS,RTK,0,1,"+portText+",18,0,"+stationId+",0,0,4,"+latText+","+lonText+","+s.formatNumber(ba,height+ini.antennaHeight,3,15)+",0,0,2,4,10,15,0,0";
+dialog._showmessage("Formato RTK Leica 4G ...");
+ini.correctionMode = 7;
+} else if (ini.correctionFormat==7) {
+String portText = BA.NumberToString(ini._com_rover.Puerto);
 String stationId = ini._stationid.replace(" ","");
-String latText = _config_routes(ba,ini._latitude,1);
-String lonText = _config_routes(ba,ini._longitude,2);
-double height = ini._height;
-cmd = "PLEIS,RTK,0,1,"+portText+",19,0,"+stationId+",0,0,4,"+latText+","+lonText+","+s._formatnumber(ba,height+ini._antennaheight,3,15)+",0,0,2,4,10,15,0,0";
-dialog.showMessage("Formato RTK Leica 4G ...");
-ini._rtkmode = 7;
+String latText = _formatcoordinate(ba,ini.latitude,1);
+String lonText = _formatcoordinate(ba,ini.longitude,2);
+double height = ini.altitude;
+cmd = "PLEIS,RTK,0,1,"+portText+",19,0,"+stationId+",0,0,4,"+latText+","+lonText+","+s.formatNumber(ba,height+ini.antennaHeight,3,15)+",0,0,2,4,10,15,0,0";
+dialog._showmessage("Formato RTK Leica 4G ...");
+ini.correctionMode = 7;
 }
-String rtkChecksum = _checksumnmeastr(ba,cmd);
-String rtkSent = "$"+cmd+"*"+rtkChecksum+s._crlf;
-String rtkReply = rutinas._sendcommand(ba,rtkSent,1);
+String rtkChecksum = checksumHex(ba,cmd);
+String rtkSent = "$"+cmd+"*"+rtkChecksum+s.lineEnd;
+String rtkReply = rutinas.sendCommand(ba,rtkSent,1);
 // "-54" means no reply yet: poll again up to three times
 if (rtkReply.equals("-54")) {
-rtkReply = rutinas._sendcommand(ba,"",1);
+rtkReply = rutinas.sendCommand(ba,"",1);
 }
 if (rtkReply.equals("-54")) {
-rtkReply = rutinas._sendcommand(ba,"",1);
+rtkReply = rutinas.sendCommand(ba,"",1);
 }
 if (rtkReply.equals("-54")) {
-rtkReply = rutinas._sendcommand(ba,"",1);
+rtkReply = rutinas.sendCommand(ba,"",1);
 }
-if (s._instr(ba,rtkReply,"ACK,RTK,0")>0) {
-dialog.showMessage("GPS en Modo RTK-BASE");
-rutinas._pause(ba,500L);
-dialog.showMessage("Coord. Geog.WGS84 Impuestas");
-rutinas._pause(ba,500L);
-dialog.showMessage("RadioModem cada 1 Seg.");
-rutinas._pause(ba,500L);
+if (s.indexOfOneBased(ba,rtkReply,"ACK,RTK,0")>0) {
+dialog._showmessage("GPS en Modo RTK-BASE");
+rutinas.waitMillis2(ba,500L);
+dialog._showmessage("Coord. Geog.WGS84 Impuestas");
+rutinas.waitMillis2(ba,500L);
+dialog._showmessage("RadioModem cada 1 Seg.");
+rutinas.waitMillis2(ba,500L);
 } else {
-Common.Msgbox("\u00a1Imposible Imponer Coord.WGS84!"+s._crlf+rtkSent+s._crlf+rtkReply,"",ba);
+Common.Msgbox("\u00a1Imposible Imponer Coord.WGS84!"+s.lineEnd+rtkSent+s.lineEnd+rtkReply,"",ba);
 }
 // Mixed mode also starts observation logging named after the station id, with its spaces removed.
 // Without it, _cfgbas_sinmixto runs instead.
 if (_act_mixto) {
-dialog.showMessage("Espere...");
+dialog._showmessage("Espere...");
 String logCmd = "PLEIS,LOG,5,0,0,0,0,"+ini._stationid.replace(" ","").trim()+",0,0.0,0";
-String logChecksum = _checksumnmeastr(ba,logCmd);
-String logSent = "$"+logCmd+"*"+logChecksum+s._crlf;
-String logReply = rutinas._sendcommandex(ba,logSent,1,false,5,"");
-if (s._instr(ba,logReply,"ACK,LOG,0")>0) {
-dialog.showMessage("Grabando Observaciones...");
+String logChecksum = checksumHex(ba,logCmd);
+String logSent = "$"+logCmd+"*"+logChecksum+s.lineEnd;
+String logReply = rutinas._inoutxt_acknak(ba,logSent,1,false,5,"");
+if (s.indexOfOneBased(ba,logReply,"ACK,LOG,0")>0) {
+dialog._showmessage("Grabando Observaciones...");
 } else {
-Common.Msgbox("\u00a1Imposible Grabar Observaciones!"+s._crlf+logSent+s._crlf+logReply,"",ba);
+Common.Msgbox("\u00a1Imposible Grabar Observaciones!"+s.lineEnd+logSent+s.lineEnd+logReply,"",ba);
 }
-dialog.showMessage("");
+dialog._showmessage("");
 } else {
-_cfgbas_sinmixto(ba,dialog);
+stopLog(ba,dialog);
 }
-dialog.showMessage("");
+dialog._showmessage("");
 }
 return "";
 }
@@ -1008,9 +983,9 @@ return "";
  * below configures nothing.
  */
 public static String  _cfgrover(BA ba, clsdialog dialog) throws Exception{
-if (ini._gpsmodel==1) {
+if (ini.gnssModel==1) {
 _cfgrover_zenith_25(ba,dialog);
-} else if (ini._gpsmodel>=2) {
+} else if (ini.gnssModel>=2) {
 _cfgrover_zenith_40(ba,dialog);
 }
 return "";
@@ -1043,150 +1018,150 @@ return "";
 
 		// indexOfText must be above 0, so the ACK text counts only when it is not at the very
 		// start of the reply. A failed reset is only reported; configuration still goes on.
-		if (s.indexOfText(ba, _respuesta, "ACK,RCM,0") > 0) {
-			_dialog.setStatus("Reseteando Sensor");
+		if (s.indexOfOneBased(ba, _respuesta, "ACK,RCM,0") > 0) {
+			_dialog._updateprogresstext("Reseteando Sensor");
 		} else {
-			Common.Msgbox("¡Imposible Resetear Sensor!" + s.newLine + _texto + s.newLine + _respuesta, "", ba);
+			Common.Msgbox("¡Imposible Resetear Sensor!" + s.lineEnd + _texto + s.lineEnd + _respuesta, "", ba);
 		}
 		if (connectGps(ba, _dialog)) {
 			stopLog(ba, _dialog);
 			buildSentence(ba, 3);
-			if (s.indexOfText(ba, _respuesta, "ACK,RTK,0") > 0) {
-				_dialog.setStatus("Estableciendo Modo Autónomo...");
+			if (s.indexOfOneBased(ba, _respuesta, "ACK,RTK,0") > 0) {
+				_dialog._updateprogresstext("Estableciendo Modo Autónomo...");
 			}
 
 			_text = "PLEIS,RTK,2,0,100";
 			// Every sentence is framed as "$" + text + "*" + checksum + newline. The checksum is
 			// taken over the bare text only, so it must be computed before framing.
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text + "*" + _checksum + s.newLine;
+			_texto = "$" + _text + "*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 1);
 			_text = "PLEIS,RTK,2,0,101";
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text + "*" + _checksum + s.newLine;
+			_texto = "$" + _text + "*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 1);
 			_text = "PLEIS,RTK,2,0,102";
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text + "*" + _checksum + s.newLine;
+			_texto = "$" + _text + "*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 1);
 			_text = "PLEIS,RTK,2,0,1";
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text + "*" + _checksum + s.newLine;
+			_texto = "$" + _text + "*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 1);
 			_text = "PLEIS,RTK,2,0,2";
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text + "*" + _checksum + s.newLine;
+			_texto = "$" + _text + "*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 1);
 			_text = "PLEIS,RTK,2,0,3";
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text + "*" + _checksum + s.newLine;
+			_texto = "$" + _text + "*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 1);
 			_text = "PLEIS,PRT,100,3,0";
 
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text + "*" + _checksum + s.newLine;
+			_texto = "$" + _text + "*" + _checksum + s.lineEnd;
 			// Sent with 0; the reply is then read by the polling loop below.
 			rutinas.sendCommand(ba, _texto, 0);
 			// espera una respuesta durante 30 s como maximo
-			_time = rutinas.currentTime(ba);
+			_time = rutinas.getNowSeconds(ba);
 			_respuesta = "";
 
 			// Any non-empty reply ends the wait, even one that is not the expected ACK. Abs lets a
 			// clock that steps backwards also count towards the 30 s.
-			while (!(Common.Abs(rutinas.currentTime(ba) - _time) > 30.0 || (_respuesta.equals("") == false))) {
+			while (!(Common.Abs(rutinas.getNowSeconds(ba) - _time) > 30.0 || (_respuesta.equals("") == false))) {
 				_respuesta = rutinas.sendCommand(ba, "", 1);
 			}
 
 			_text = "PLEIS,CTL,128,0";
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text + "*" + _checksum + s.newLine;
+			_texto = "$" + _text + "*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 0);
-			_time = rutinas.currentTime(ba);
+			_time = rutinas.getNowSeconds(ba);
 			_respuesta = "";
 
-			while (!(Common.Abs(rutinas.currentTime(ba) - _time) > 30.0 || (_respuesta.equals("") == false))) {
+			while (!(Common.Abs(rutinas.getNowSeconds(ba) - _time) > 30.0 || (_respuesta.equals("") == false))) {
 				_respuesta = rutinas.sendCommand(ba, "", 1);
 			}
 
 			_text = "PLEIS,CNF,Rover";
 			_checksum = checksumHex(ba,_text);
-			_texto = "$"+ _text+"*" + _checksum + s.newLine;
+			_texto = "$"+ _text+"*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 1);
 			_text = "PLEIS,NET,102,100,0,0";
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text+"*" + _checksum + s.newLine;
+			_texto = "$" + _text+"*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 1);
 
 			_text = "PLEIS,NET,100,2,0,0";
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text+"*" + _checksum + s.newLine;
+			_texto = "$" + _text+"*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 1);
 			_text = "PLEIS,NET,100,3,0,0";
 			_checksum = checksumHex(ba,_text);
-			_sentenciaRtk = "$" + _text+"*" + _checksum + s.newLine;
+			_sentenciaRtk = "$" + _text+"*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _sentenciaRtk, 1);
 
 			_antena_movil(ba, _dialog);
 
 			_text = "PLEIS,PUR,1";
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text+"*" + _checksum + s.newLine;
+			_texto = "$" + _text+"*" + _checksum + s.lineEnd;
 			_respuesta = rutinas.sendCommand(ba, _texto, 1);
 
 			// If the first PUR value is not acknowledged, 150 is tried instead.
-			if (s.indexOfText(ba, _respuesta, "ACK,PUR,0") > 0) {
-				_dialog.setStatus("Sensor a 10Hz...");
+			if (s.indexOfOneBased(ba, _respuesta, "ACK,PUR,0") > 0) {
+				_dialog._updateprogresstext("Sensor a 10Hz...");
 			}
 			else
 			{
 			_text = "PLEIS,PUR,150";
 		    _checksum = checksumHex(ba,_text);
-			_texto = "$" + _text+"*" + _checksum + s.newLine;
+			_texto = "$" + _text+"*" + _checksum + s.lineEnd;
 			_respuesta = rutinas.sendCommand(ba, _texto, 1);
 
-			if (s.indexOfText(ba, _respuesta, "ACK,PUR,0") > 0) {
-				_dialog.setStatus("Sensor a 20Hz...");
+			if (s.indexOfOneBased(ba, _respuesta, "ACK,PUR,0") > 0) {
+				_dialog._updateprogresstext("Sensor a 20Hz...");
 			} 
 			}
 
 	int _command = 0;
 			while (_command != 99) {
-				_dialog.setTitle("Enlace RTK");
+				_dialog._settitle("Enlace RTK");
 
-				_dialog.addOption(ini.puerto, "Puerto:",
+				_dialog.addChoice(ini._com_rover.Puerto, "Puerto:",
 						"P1(Radio_Externa),P2(Radio_Interna),P3(GSM_Interno)", true, 0);
 
 				// Baud is stored 5 above the 1-based dialog index and saved back with +5, so 9600
 				// to 115200 are stored as 6 to 10. The PRT sentence sends that stored value.
-				_dialog.addOption(ini.baudios - 5, "Baudios:", "9600,19200,38400,57600,115200",
+				_dialog.addChoice(ini._com_rover.Baudios - 5, "Baudios:", "9600,19200,38400,57600,115200",
 						false, 0);
-				_dialog.addOption(ini.bitsDatos, "Bits de Datos:", "7,8", false, 0);
+				_dialog.addChoice(ini._com_rover.BitDatos, "Bits de Datos:", "7,8", false, 0);
 
-				_dialog.addOption(ini.paridad, "Paridad:", "Ninguna,Even,Odd", false, 0);
-				_dialog.addOption(ini.bitsParada, "Stop Bits:", "1,2", false, 0);
+				_dialog.addChoice(ini._com_rover.Paridad, "Paridad:", "Ninguna,Even,Odd", false, 0);
+				_dialog.addChoice(ini._com_rover.StopBit, "Stop Bits:", "1,2", false, 0);
 
-				_dialog.addOption(ini.formato, "Fomato:",
+				_dialog.addChoice(ini.correctionFormat, "Fomato:",
 						"CMR,RTCM 2.3,CMR+,RTCM 3.0,WAAS,RTCM3 Comp,Leica 4G,RTCM3 MSM ext,RTCM3 MSM comp", false, 0);
-				_dialog.addOption(ini._enlace_rtk + 1, "Enlace:", "Radio,IP_Directa,NTRIP", true, 0);
-				_dialog.addOption(refNetIndex + 1, "Ref NetWork:", "none,VRS,FKP,reservado,mas Cercano,iMAX,MAX", false,
+				_dialog.addChoice(ini._enlace_rtk + 1, "Enlace:", "Radio,IP_Directa,NTRIP", true, 0);
+				_dialog.addChoice(refNetIndex + 1, "Ref NetWork:", "none,VRS,FKP,reservado,mas Cercano,iMAX,MAX", false,
 						0);
 
-				_command = _dialog.runDialog();
+				_command = _dialog._dialog_layout();
 
 				// 1 saves every field and leaves the loop. -1 and -7 save the fields, force
 				// dependent ones and redisplay. 99 leaves without saving, and any other result
 				// just redisplays.
 				if (_command == 1) {
-					ini.puerto = _dialog.results[1];
-					ini.baudios = (_dialog.results[2] + 5);
-					ini.bitsDatos = _dialog.results[3];
-					ini.paridad = _dialog.results[4];
-					ini.bitsParada = _dialog.results[5];
-					ini.formato = _dialog.results[6];
+					ini._com_rover.Puerto = _dialog._controlcodes[1];
+					ini._com_rover.Baudios = (_dialog._controlcodes[2] + 5);
+					ini._com_rover.BitDatos = _dialog._controlcodes[3];
+					ini._com_rover.Paridad = _dialog._controlcodes[4];
+					ini._com_rover.StopBit = _dialog._controlcodes[5];
+					ini.correctionFormat = _dialog._controlcodes[6];
 					// The link is stored 0-based: 0 Radio, 1 IP, 2 NTRIP, and this picks the
 					// branch after the port is set. refNetIndex is likewise 0 for none.
-					ini._enlace_rtk = (_dialog.results[7] - 1);
-					refNetIndex = (_dialog.results[8] - 1);
+					ini._enlace_rtk = (_dialog._controlcodes[7] - 1);
+					refNetIndex = (_dialog._controlcodes[8] - 1);
 
 					// A radio link uses no reference network, so the index is reset to none.
 					if (ini._enlace_rtk == 0) {
@@ -1196,92 +1171,92 @@ return "";
 				}
 
 				if (_command == -1) {
-					ini.puerto = _dialog.results[1];
-					ini.baudios = (_dialog.results[2] + 5);
-					ini.bitsDatos = _dialog.results[3];
-					ini.paridad = _dialog.results[4];
-					ini.bitsParada = _dialog.results[5];
-					ini.formato = _dialog.results[6];
-					ini._enlace_rtk = (_dialog.results[7] - 1);
-					refNetIndex = (_dialog.results[8] - 1);
+					ini._com_rover.Puerto = _dialog._controlcodes[1];
+					ini._com_rover.Baudios = (_dialog._controlcodes[2] + 5);
+					ini._com_rover.BitDatos = _dialog._controlcodes[3];
+					ini._com_rover.Paridad = _dialog._controlcodes[4];
+					ini._com_rover.StopBit = _dialog._controlcodes[5];
+					ini.correctionFormat = _dialog._controlcodes[6];
+					ini._enlace_rtk = (_dialog._controlcodes[7] - 1);
+					refNetIndex = (_dialog._controlcodes[8] - 1);
 
 					// Choosing a port fixes the link. P1 keeps its serial settings; P2 and P3 get
 					// 115200 baud, 8 data bits, no parity and 1 stop bit, stored as 10, 2, 1, 1.
-					if (ini.puerto == 1) {
+					if (ini._com_rover.Puerto == 1) {
 						ini._enlace_rtk = 0;
-					} else if (ini.puerto == 2) {
-						ini.baudios = 10;
-						ini.bitsDatos = 2;
-						ini.paridad = 1;
-						ini.bitsParada = 1;
+					} else if (ini._com_rover.Puerto == 2) {
+						ini._com_rover.Baudios = 10;
+						ini._com_rover.BitDatos = 2;
+						ini._com_rover.Paridad = 1;
+						ini._com_rover.StopBit = 1;
 						ini._enlace_rtk = 0;
-					} else if (ini.puerto == 3) {
-						ini.baudios = 10;
-						ini.bitsDatos = 2;
-						ini.paridad = 1;
-						ini.bitsParada = 1;
+					} else if (ini._com_rover.Puerto == 3) {
+						ini._com_rover.Baudios = 10;
+						ini._com_rover.BitDatos = 2;
+						ini._com_rover.Paridad = 1;
+						ini._com_rover.StopBit = 1;
 						ini._enlace_rtk = 2;
 					}
 				} else if (_command == -7) { 
-					ini.puerto = _dialog.results[1];
-					ini.baudios = (_dialog.results[2] + 5);
-					ini.bitsDatos = _dialog.results[3];
-					ini.paridad = _dialog.results[4];
-					ini.bitsParada = _dialog.results[5];
-					ini.formato = _dialog.results[6];
-					ini._enlace_rtk = (_dialog.results[7] - 1);
-					refNetIndex = (_dialog.results[8] - 1);
+					ini._com_rover.Puerto = _dialog._controlcodes[1];
+					ini._com_rover.Baudios = (_dialog._controlcodes[2] + 5);
+					ini._com_rover.BitDatos = _dialog._controlcodes[3];
+					ini._com_rover.Paridad = _dialog._controlcodes[4];
+					ini._com_rover.StopBit = _dialog._controlcodes[5];
+					ini.correctionFormat = _dialog._controlcodes[6];
+					ini._enlace_rtk = (_dialog._controlcodes[7] - 1);
+					refNetIndex = (_dialog._controlcodes[8] - 1);
 					// Choosing a link fixes the port with the same serial settings: Radio goes to
 					// P2, IP or NTRIP to P3.
 					if (ini._enlace_rtk == 0) {
-						ini.puerto = 2;
-						ini.baudios = 10;
-						ini.bitsDatos = 2;
-						ini.paridad = 1;
-						ini.bitsParada = 1;
+						ini._com_rover.Puerto = 2;
+						ini._com_rover.Baudios = 10;
+						ini._com_rover.BitDatos = 2;
+						ini._com_rover.Paridad = 1;
+						ini._com_rover.StopBit = 1;
 					} else if (ini._enlace_rtk == 1
 							|| ini._enlace_rtk == 2) {
-						ini.puerto = 3;
-						ini.baudios = 10;
-						ini.bitsDatos = 2;
-						ini.paridad = 1;
-						ini.bitsParada = 1;
+						ini._com_rover.Puerto = 3;
+						ini._com_rover.Baudios = 10;
+						ini._com_rover.BitDatos = 2;
+						ini._com_rover.Paridad = 1;
+						ini._com_rover.StopBit = 1;
 					} else if (ini._enlace_rtk >= 3) {
-						ini.puerto = 1;
-						ini.baudios = 10;
-						ini.bitsDatos = 2;
-						ini.paridad = 1;
-						ini.bitsParada = 1;
+						ini._com_rover.Puerto = 1;
+						ini._com_rover.Baudios = 10;
+						ini._com_rover.BitDatos = 2;
+						ini._com_rover.Paridad = 1;
+						ini._com_rover.StopBit = 1;
 					}
 				}
 				// Only results that do not break out above reach this check. It warns, and unless
 				// the result was 99 the dialog is shown again.
-				if (ini.puerto == _actual_p) {
+				if (ini._com_rover.Puerto == _actual_p) {
 					Common.Msgbox("No puedes Definir como Puerto RTK el mismo que usas para conectar CampoGeo", "", ba);
 				}
 			}
 
 			// Stored indexes are shifted to the sent form: parity 1 sends 0 and data bits 2 sends
 			// 8. With the forced P2 settings this gives "PLEIS,PRT,2,10,0,8,1,0".
-			_texto = "PLEIS,PRT," + BA.NumberToString(ini.puerto) + ","
-					+ BA.NumberToString(ini.baudios) + ","
-					+ BA.NumberToString(ini.paridad - 1) + ","
-					+ BA.NumberToString(ini.bitsDatos + 6) + ","
-					+ BA.NumberToString(ini.bitsParada) + ",0";
+			_texto = "PLEIS,PRT," + BA.NumberToString(ini._com_rover.Puerto) + ","
+					+ BA.NumberToString(ini._com_rover.Baudios) + ","
+					+ BA.NumberToString(ini._com_rover.Paridad - 1) + ","
+					+ BA.NumberToString(ini._com_rover.BitDatos + 6) + ","
+					+ BA.NumberToString(ini._com_rover.StopBit) + ",0";
 
 			_checksum = checksumHex(ba,_texto);
-			_texto = "$" + _texto + "*" + _checksum + s.newLine;
+			_texto = "$" + _texto + "*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 0);
 
-			_time = rutinas.currentTime(ba);
+			_time = rutinas.getNowSeconds(ba);
 			_respuesta = "";
 
-			while (!(Common.Abs(rutinas.currentTime(ba) - _time) > 30.0 || (_respuesta.equals("") == false))) {
+			while (!(Common.Abs(rutinas.getNowSeconds(ba) - _time) > 30.0 || (_respuesta.equals("") == false))) {
 				_respuesta = rutinas.sendCommand(ba, "", 1);
 			}
 
-			if (s.indexOfText(ba, _respuesta, "ACK,PRT,0") > 0) {
-				_dialog.setStatus("Puerto Configurado...");
+			if (s.indexOfOneBased(ba, _respuesta, "ACK,PRT,0") > 0) {
+				_dialog._updateprogresstext("Puerto Configurado...");
 			}
 
 			if (ini._enlace_rtk == 0) {
@@ -1293,41 +1268,41 @@ return "";
 				while (_command != 99) {
 					// On port 2 the radio device is configured and activated again on every
 					// attempt, before the RTK sentence.
-					if (ini.puerto == 2)
+					if (ini._com_rover.Puerto == 2)
 					{
 						_text = "PLEIS,NET,100,3,0,0";
 						_checksum = checksumHex(ba,_text);
-						rutinas.sendCommand(ba, "$" + _text + "*" + _checksum + s.newLine, 1);
+						rutinas.sendCommand(ba, "$" + _text + "*" + _checksum + s.lineEnd, 1);
 
 						modelName = "Microhard nL400";
 						t = modelName;
 						t = t + "," + "1";
-						t = t + "," + s.midText(ba,
-								ini.baudios, 0, 5);
-						t = t + "," + s.midText(ba,
-								ini.paridad - 1, 0, 5);
-						t = t + "," + s.midText(ba,
-								ini.bitsDatos + 6, 0, 5);
-						t = t + "," + s.midText(ba,
-								ini.bitsParada, 0, 5);
+						t = t + "," + s.formatNumber(ba,
+								ini._com_rover.Baudios, 0, 5);
+						t = t + "," + s.formatNumber(ba,
+								ini._com_rover.Paridad - 1, 0, 5);
+						t = t + "," + s.formatNumber(ba,
+								ini._com_rover.BitDatos + 6, 0, 5);
+						t = t + "," + s.formatNumber(ba,
+								ini._com_rover.StopBit, 0, 5);
 						t = t + "," + "2";
 						t = t + "," + "20";
 						_text = "PLEIS,DCF,0," + t;
 						_checksum = checksumHex(ba,_text);
-						_texto = "$" + _text + "*" + _checksum + s.newLine;
+						_texto = "$" + _text + "*" + _checksum + s.lineEnd;
 						_respuesta = rutinas.sendCommand(ba, _texto, 1);
 
-						if (s.indexOfText(ba, _respuesta, "ACK,DCF,0") > 0)
-							_dialog.setStatus("Dispositivo Configurado...");
+						if (s.indexOfOneBased(ba, _respuesta, "ACK,DCF,0") > 0)
+							_dialog._updateprogresstext("Dispositivo Configurado...");
 
 						_text = "PLEIS,DPM,102,|Microhard nL400,2";
 					    _checksum = checksumHex(ba,_text);
-						_sentenciaRtk = "$" + _text + "*" + _checksum + s.newLine;
+						_sentenciaRtk = "$" + _text + "*" + _checksum + s.lineEnd;
 						_respuesta = rutinas.sendCommand(ba, _sentenciaRtk, 1);
-						if (s.indexOfText(ba, _respuesta, "ACK,DPM,0") > 0)
-							_dialog.setStatus("Interface Activado...");
+						if (s.indexOfOneBased(ba, _respuesta, "ACK,DPM,0") > 0)
+							_dialog._updateprogresstext("Interface Activado...");
 						else {
-							Common.Msgbox("¡Imposible Activar Interface!" + s.newLine + _texto + s.newLine
+							Common.Msgbox("¡Imposible Activar Interface!" + s.lineEnd + _texto + s.lineEnd
 									+ _respuesta, "", ba);
 						}
 					}
@@ -1336,111 +1311,111 @@ return "";
 					// 12, 13, 14, 15, 16, 18 and 19, also kept in _rtkform_leica. Without a
 					// reference network the sentence ends in ",1,0"; otherwise in ",1,1," + the
 					// network index + ",0,0".
-					if (ini.formato == 1)
+					if (ini.correctionFormat == 1)
 					{
 						_rtkform_leica = 9;
 						if (refNetIndex == 0) {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto) + ",9,65535,,0,0,0,1,0";
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",9,65535,,0,0,0,1,0";
 						}
 						 else {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto) + ",9,65535,,0,0,0,1,1,"
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",9,65535,,0,0,0,1,1,"
 									+ BA.NumberToString(refNetIndex) + ",0,0";
 						} 
-						_dialog.setStatus("Formato RTK CMR...");
-					} else if (ini.formato == 2) {
+						_dialog._updateprogresstext("Formato RTK CMR...");
+					} else if (ini.correctionFormat == 2) {
 						_rtkform_leica = 8;
 						if (refNetIndex == 0) {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",8,65535,,0,6,3,1,0";
 						} else {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto) + ",8,65535,,0,6,3,1,1,"
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",8,65535,,0,6,3,1,1,"
 									+ BA.NumberToString(refNetIndex) + ",0,0";
 						}
-						_dialog.setStatus("Formato RTK RTCM 20&21...");
-					} else if (ini.formato == 3) {
+						_dialog._updateprogresstext("Formato RTK RTCM 20&21...");
+					} else if (ini.correctionFormat == 3) {
 						_rtkform_leica = 12;
 						if (refNetIndex == 0) {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",12,65535,,0,0,0,1,0";
 						} else {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",12,65535,,0,0,0,1,1," + BA.NumberToString(refNetIndex) + ",0,0";
 						}
-						_dialog.setStatus("Formato RTK CMR+...");
-					} else if (ini.formato == 4) {
+						_dialog._updateprogresstext("Formato RTK CMR+...");
+					} else if (ini.correctionFormat == 4) {
 						_rtkform_leica = 13;
 						if (refNetIndex == 0) {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",13,65535,,0,0,4,1,0";
 						} else {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",13,65535,,0,0,4,1,1," + BA.NumberToString(refNetIndex) + ",0,0";
 						}
-						_dialog.setStatus("Formato RTK RTCM3...");
-					} else if (ini.formato == 5) {
+						_dialog._updateprogresstext("Formato RTK RTCM3...");
+					} else if (ini.correctionFormat == 5) {
 						_rtkform_leica = 14;
 						if (refNetIndex == 0) {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",14,65535,,0,0,4,1,0";
 						} else {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",14,65535,,0,0,4,1,1," + BA.NumberToString(refNetIndex) + ",0,0";
 						}
-						_dialog.setStatus("Formato RTK WAAS ...");
-					} else if (ini.formato == 6) {
+						_dialog._updateprogresstext("Formato RTK WAAS ...");
+					} else if (ini.correctionFormat == 6) {
 						_rtkform_leica = 15;
 						if (refNetIndex == 0) {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",15,65535,,0,0,4,1,0";
 						} else {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",15,65535,,0,0,4,1,1," + BA.NumberToString(refNetIndex) + ",0,0";
 						} 
-						_dialog.setStatus("Formato RTK RTCM3 Comp...");
-					} else if (ini.formato == 7) {
+						_dialog._updateprogresstext("Formato RTK RTCM3 Comp...");
+					} else if (ini.correctionFormat == 7) {
 						_rtkform_leica = 16;
 						if (refNetIndex == 0) {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",16,65535,,0,0,4,1,0";
 						} else {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",16,65535,,0,0,4,1,1," + BA.NumberToString(refNetIndex) + ",0,0";
 						}
-						_dialog.setStatus("Formato RTK Leica 4G...");
-					} else if (ini.formato == 8) {
+						_dialog._updateprogresstext("Formato RTK Leica 4G...");
+					} else if (ini.correctionFormat == 8) {
 						_rtkform_leica = 18;
 						if (refNetIndex == 0) {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",18,65535,,0,0,4,1,0";
 						} else {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",18,65535,,0,0,4,1,1," + BA.NumberToString(refNetIndex) + ",0,0";
 						}
-						_dialog.setStatus("Formato RTCM3 MSM Extended...");
-					} else if (ini.formato == 9) {
+						_dialog._updateprogresstext("Formato RTCM3 MSM Extended...");
+					} else if (ini.correctionFormat == 9) {
 						_rtkform_leica = 19;
 						if (refNetIndex == 0) {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",19,65535,,0,0,4,1,0";
 						} else {
-							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini.puerto)
+							_sentenciaRtk = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto)
 									+ ",19,65535,,0,0,4,1,1," + BA.NumberToString(refNetIndex) + ",0,0";
 						}
-						_dialog.setStatus("Formato RTCM3 MSM Compact...");
+						_dialog._updateprogresstext("Formato RTCM3 MSM Compact...");
 					}
 					_checksum = checksumHex(ba,_sentenciaRtk);
-					_sentenciaRtk = "$" + _sentenciaRtk + "*" + _checksum + s.newLine;
+					_sentenciaRtk = "$" + _sentenciaRtk + "*" + _checksum + s.lineEnd;
 					rutinas.sendCommand(ba, _sentenciaRtk, 0);
 
-					_time = rutinas.currentTime(ba);
+					_time = rutinas.getNowSeconds(ba);
 					_respuesta = "";
 
-					while (!(Common.Abs(rutinas.currentTime(ba) - _time) > 30.0 || (_respuesta.equals("") == false))) {
+					while (!(Common.Abs(rutinas.getNowSeconds(ba) - _time) > 30.0 || (_respuesta.equals("") == false))) {
 						_respuesta = rutinas.sendCommand(ba, "", 1);
 					}
 
-					if (s.indexOfText(ba, _respuesta, "ACK,RTK,0") > 0) {
-						_dialog.setStatus("Estableciendo Modo RTK-Rover");
+					if (s.indexOfOneBased(ba, _respuesta, "ACK,RTK,0") > 0) {
+						_dialog._updateprogresstext("Estableciendo Modo RTK-Rover");
 						break;
 					} else {
 						// A failed attempt is retried until _sec passes 5, so at most 7 attempts
@@ -1449,11 +1424,11 @@ return "";
 						if (_sec > 5) {
 							break;
 						} else {
-							_dialog.setStatus("Reintentando establecer RTK...");
+							_dialog._updateprogresstext("Reintentando establecer RTK...");
 						}
 						rutinas.waitMillis2(ba, 1000L);
 						_sec = _sec + 1;
-						Common.Msgbox("¡Imposible Establecer RTK!" + s.newLine + _texto + s.newLine
+						Common.Msgbox("¡Imposible Establecer RTK!" + s.lineEnd + _texto + s.lineEnd
 								+ _respuesta, "", ba);
 					}
 				}
@@ -1463,17 +1438,17 @@ return "";
 				_conexion_ntrip_int(ba, _dialog);
 			}
 
-			_dialog.setStatus("");
+			_dialog._updateprogresstext("");
 
 			// Both queries are sent whichever link was chosen, after its setup.
 			_text = "PLEIQ,DPM,0,200,102,2,0";
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text + "*" + _checksum + s.newLine;
+			_texto = "$" + _text + "*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 1);
 
         _text = "PLEIQ,DPM,0,200,102,3,0";
 			_checksum = checksumHex(ba,_text);
-			_texto = "$" + _text + "*" + _checksum + s.newLine;
+			_texto = "$" + _text + "*" + _checksum + s.lineEnd;
 			rutinas.sendCommand(ba, _texto, 1);
 
 			return "";
@@ -1500,8 +1475,8 @@ return "";
 		// reset del sensor
 		cfg0 = buildSentence(ba, 0);
 		cfg1 = rutinas.sendCommand(ba, cfg0, 1);
-		if (s.findIndex(ba, cfg1, "ACK,RCM,0") > 0) {
-			df.setStatus("Reseteando Sensor");
+		if (s.indexOfOneBased(ba, cfg1, "ACK,RCM,0") > 0) {
+			df._updateprogresstext("Reseteando Sensor");
 		} else {
 			// A failed reset only shows a message, and the setup still goes on to connectGps.
 			Common.Msgbox("\u00a1Imposible Resetear Sensor!" + s.lineEnd
@@ -1509,10 +1484,10 @@ return "";
 					+ cfg1, "", ba);
 		}
 		if (connectGps(ba, df)) {
-			logSession(ba, df);
+			startLog(ba, df);
 			buildSentence(ba, 3);
-			if (s.findIndex(ba, cfg1, "ACK,RTK,0") > 0) {
-				df.setStatus("Estableciendo Modo Aut\u00f3nomo...");
+			if (s.indexOfOneBased(ba, cfg1, "ACK,RTK,0") > 0) {
+				df._updateprogresstext("Estableciendo Modo Aut\u00f3nomo...");
 			}
 			// The same RTK,2,0 sentence goes out for ids 100-102 and then 1-7. Replies are not
 			// checked.
@@ -1589,43 +1564,43 @@ return "";
 			// Tries PUR,1 first and falls back to PUR,150 only without an ACK. If neither is
 			// acknowledged, setup continues without a message.
 			cfg5 = rutinas.sendCommand(ba, cfg3, 1);
-			if (s.findIndex(ba, cfg5, "ACK,PUR,0") > 0) {
-				df.setStatus("Sensor a 10Hz...");
+			if (s.indexOfOneBased(ba, cfg5, "ACK,PUR,0") > 0) {
+				df._updateprogresstext("Sensor a 10Hz...");
 			} else {
 				cfg2 = checksumHex(ba, "PLEIS,PUR,150");
 				cfg3 = "$PLEIS,PUR,150*" + cfg2 + s.lineEnd;
 				cfg5 = rutinas.sendCommand(ba, cfg3, 1);
-				if (s.findIndex(ba, cfg5, "ACK,PUR,0") > 0) {
-					df.setStatus("Sensor a 20Hz...");
+				if (s.indexOfOneBased(ba, cfg5, "ACK,PUR,0") > 0) {
+					df._updateprogresstext("Sensor a 20Hz...");
 				}
 			}
 
-			df.setTitle("Enlace RTK");
-			df.askChoice(ini.rtkPort,
+			df._settitle("Enlace RTK");
+			df.addChoice(ini._com_rover.Puerto,
 					"Puerto:",
 					"P1(Radio_Externa),P2(Radio_Interna),P3(GSM_Interno),P4(-------),P5(Bluet.-P1),P6(-------),P7(Bluet.-P2)",
 					false, 0);
-			df.askChoice(ini.baudIndex - 5, "Baudios:", "9600,19200,38400,57600,115200", false, 0);
-			df.askChoice(ini.rtcmFormat,
+			df.addChoice(ini._com_rover.Baudios - 5, "Baudios:", "9600,19200,38400,57600,115200", false, 0);
+			df.addChoice(ini.correctionFormat,
 					"Fomato:", "CMR,RTCM 2.3,CMR+,RTCM 3.0,WAAS,RTCM3 Comp,Leica 4G,RTCM3 MSM ext,RTCM3 MSM comp",
 					false, 0);
 			// _enlace_rtk and baseFlag are stored as the choice minus 1, and the +1 here restores
 			// it so the default round-trips.
-			df.askChoice(ini._enlace_rtk + 1, "Enlace:", "Radio,IP_Directa_Int,NTRIP_Int,IP Directa(PDA),NTRIP_Ext(PDA)", false, 0);
-			df.askChoice(baseFlag + 1, "Ref NetWork:", "none,VRS,FKP,reservado,mas Cercano,iMAX,MAX", false, 0);
+			df.addChoice(ini._enlace_rtk + 1, "Enlace:", "Radio,IP_Directa_Int,NTRIP_Int,IP Directa(PDA),NTRIP_Ext(PDA)", false, 0);
+			df.addChoice(baseFlag + 1, "Ref NetWork:", "none,VRS,FKP,reservado,mas Cercano,iMAX,MAX", false, 0);
 			// 1 saves the new settings and 0 aborts. Any other value keeps the previous ini values
 			// and still configures with them.
-			int optSensor = df.getChoice();
+			int optSensor = df._dialog_layout();
 
 			if (optSensor == 1) {
-				ini.rtkPort = df.choices[1];
-				ini.baudIndex = df.choices[2] + 5;
-				ini.dataBits = 8;
-				ini.stopBits = 1;
-				ini.rtkSpeed = 1;
-				ini.rtcmFormat = df.choices[3];
-				ini._enlace_rtk = df.choices[4] - 1;
-				baseFlag = df.choices[5] - 1;
+				ini._com_rover.Puerto = df._controlcodes[1];
+				ini._com_rover.Baudios = df._controlcodes[2] + 5;
+				ini._com_rover.BitDatos = 8;
+				ini._com_rover.StopBit = 1;
+				ini.correctionRate = 1;
+				ini.correctionFormat = df._controlcodes[3];
+				ini._enlace_rtk = df._controlcodes[4] - 1;
+				baseFlag = df._controlcodes[5] - 1;
 				// Link 0 forces baseFlag to 0, so the RTK sentence below takes the short form
 				// without the network field.
 				if (ini._enlace_rtk == 0) {
@@ -1633,21 +1608,21 @@ return "";
 				}
 			} else if (optSensor == 0) {
 				rutinas.playSoundIfDue(ba);
-				df.showMessage("Operaci\u00f3n Abortada....!");
+				df._showmessage("Operaci\u00f3n Abortada....!");
 				return "";
 			}
 			// This only warns, and the port is still configured.
-			if (ini.rtkPort == _actual_p) {
+			if (ini._com_rover.Puerto == _actual_p) {
 				Common.Msgbox("No puedes Definir como Puerto RTK el mismo que usas para conectar TopView", "", ba);
 			}
 
 			// With the fixed 8 data bits and 1 stop bit, the fields become 0 and 14. For port 2
 			// and baudIndex 5 the body is "PLEIS,PRT,2,5,0,14,1,0".
-			String prtsatel = "PLEIS,PRT," + BA.NumberToString(ini.rtkPort) + ","
-					+ BA.NumberToString(ini.baudIndex) + ","
-					+ BA.NumberToString(ini.stopBits - 1) + ","
-					+ BA.NumberToString(ini.dataBits + 6) + ","
-					+ BA.NumberToString(ini.rtkSpeed) + ",0";
+			String prtsatel = "PLEIS,PRT," + BA.NumberToString(ini._com_rover.Puerto) + ","
+					+ BA.NumberToString(ini._com_rover.Baudios) + ","
+					+ BA.NumberToString(ini._com_rover.StopBit - 1) + ","
+					+ BA.NumberToString(ini._com_rover.BitDatos + 6) + ","
+					+ BA.NumberToString(ini.correctionRate) + ",0";
 			cfg2 = checksumHex(ba, prtsatel);
 			cfg6 = "$" + prtsatel + "*" + cfg2 + s.lineEnd;
 			rutinas.sendCommand(ba, cfg6, 0);
@@ -1657,12 +1632,12 @@ return "";
 			while (Common.Abs(rutinas.getNowSeconds(ba) - t2) <= 30.0 && cfg5.equals("")) {
 				cfg5 = rutinas.sendCommand(ba, "", 1);
 			}
-			if (s.findIndex(ba, cfg5, "ACK,PRT,0") > 0) {
-				df.setStatus("Puerto Configurado...");
+			if (s.indexOfOneBased(ba, cfg5, "ACK,PRT,0") > 0) {
+				df._updateprogresstext("Puerto Configurado...");
 			}
 
 			if (ini._enlace_rtk == 0) {
-				if (ini.rtkPort == 2) {
+				if (ini._com_rover.Puerto == 2) {
 					cfg2 = checksumHex(ba, "PLEIS,NET,100,3,0,0");
 					cfg3 = "$PLEIS,NET,100,3,0,0*" + cfg2 + s.lineEnd;
 					rutinas.sendCommand(ba, cfg3, 1);
@@ -1671,125 +1646,125 @@ return "";
 					rutinas.sendCommand(ba, "$PLEIS,NET,100,2,0,0*33", 1);
 					modelName = "Satel M3-TR4";
 					String dcf = "PLEIS,DCF,0," + modelName + ",1,"
-							+ s.formatNumber(ba, ini.baudIndex, 0, 5) + ","
-							+ s.formatNumber(ba, ini.stopBits - 1, 0, 5) + ","
-							+ s.formatNumber(ba, ini.dataBits + 6, 0, 5) + ","
-							+ s.formatNumber(ba, ini.rtkSpeed, 0, 5) + ",2,20";
+							+ s.formatNumber(ba, ini._com_rover.Baudios, 0, 5) + ","
+							+ s.formatNumber(ba, ini._com_rover.StopBit - 1, 0, 5) + ","
+							+ s.formatNumber(ba, ini._com_rover.BitDatos + 6, 0, 5) + ","
+							+ s.formatNumber(ba, ini.correctionRate, 0, 5) + ",2,20";
 					cfg2 = checksumHex(ba, dcf);
 					cfg6 = "$" + dcf + "*" + cfg2 + s.lineEnd;
 					// The reply is judged only by the ACK text. A miss here shows no message,
 					// unlike DPM below.
-					cfg5 = rutinas.sendAndReceive(ba, cfg6, 1, false, 10, "");
-					if (s.findIndex(ba, cfg5, "ACK,DCF,0") > 0) {
-						df.setStatus("Dispositivo Configurado...");
+					cfg5 = rutinas._inoutxt_acknak(ba, cfg6, 1, false, 10, "");
+					if (s.indexOfOneBased(ba, cfg5, "ACK,DCF,0") > 0) {
+						df._updateprogresstext("Dispositivo Configurado...");
 					}
 					String dpm = "PLEIS,DPM,102," + modelName + ",2";
 					cfg2 = checksumHex(ba, dpm);
 					cfg4 = "$" + dpm + "*" + cfg2 + s.lineEnd;
-					cfg5 = rutinas.sendAndReceive(ba, cfg4, 1, false, 10, "");
-					if (s.findIndex(ba, cfg5, "ACK,DPM,0") > 0) {
-						df.setStatus("Interface Activado...");
+					cfg5 = rutinas._inoutxt_acknak(ba, cfg4, 1, false, 10, "");
+					if (s.indexOfOneBased(ba, cfg5, "ACK,DPM,0") > 0) {
+						df._updateprogresstext("Interface Activado...");
 					} else {
 						Common.Msgbox("\u00a1Imposible Activar Interface!" + s.lineEnd + cfg6
 								+ s.lineEnd + cfg5, "", ba);
 					}
-				} else if (ini.rtkPort == 7) {
-					df.setStatus("Activando NMEA en Bluetooth Port-2");
+				} else if (ini._com_rover.Puerto == 7) {
+					df._updateprogresstext("Activando NMEA en Bluetooth Port-2");
 					_activar_nmea_bluetport2(ba, df);
-					df.setStatus("");
+					df._updateprogresstext("");
 				}
 				// The correction format sentence goes out only for ports 1-4 on the radio link.
-				if (ini.rtkPort <= 4) {
+				if (ini._com_rover.Puerto <= 4) {
 					// formato de correcciones RTK segun la opcion elegida
-					if (ini.rtcmFormat == 1) {
+					if (ini.correctionFormat == 1) {
 						_rtkform_leica = 9;
 						if (baseFlag == 0) {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",9,65535,,0,0,0,1,0";
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",9,65535,,0,0,0,1,0";
 						} else {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",9,65535,,0,0,0,1,1,"
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",9,65535,,0,0,0,1,1,"
 									+ BA.NumberToString(baseFlag) + ",0,0";
 						}
-						df.setStatus("Formato RTK CMR...");
-					} else if (ini.rtcmFormat == 2) {
+						df._updateprogresstext("Formato RTK CMR...");
+					} else if (ini.correctionFormat == 2) {
 						_rtkform_leica = 8;
 						if (baseFlag == 0) {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",8,65535,,0,6,3,1,0";
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",8,65535,,0,6,3,1,0";
 						} else {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",8,65535,,0,6,3,1,1,"
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",8,65535,,0,6,3,1,1,"
 									+ BA.NumberToString(baseFlag) + ",0,0";
 						}
-						df.setStatus("Formato RTK RTCM 20&21...");
-					} else if (ini.rtcmFormat == 3) {
+						df._updateprogresstext("Formato RTK RTCM 20&21...");
+					} else if (ini.correctionFormat == 3) {
 						_rtkform_leica = 12;
 						if (baseFlag == 0) {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",12,65535,,0,0,0,1,0";
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",12,65535,,0,0,0,1,0";
 						} else {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",12,65535,,0,0,0,1,1,"
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",12,65535,,0,0,0,1,1,"
 									+ BA.NumberToString(baseFlag) + ",0,0";
 						}
-						df.setStatus("Formato RTK CMR+...");
-					} else if (ini.rtcmFormat == 4) {
+						df._updateprogresstext("Formato RTK CMR+...");
+					} else if (ini.correctionFormat == 4) {
 						_rtkform_leica = 13;
 						if (baseFlag == 0) {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",13,65535,,0,0,4,1,0";
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",13,65535,,0,0,4,1,0";
 						} else {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",13,65535,,0,0,4,1,1,"
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",13,65535,,0,0,4,1,1,"
 									+ BA.NumberToString(baseFlag) + ",0,0";
 						}
-						df.setStatus("Formato RTK RTCM3...");
-					} else if (ini.rtcmFormat == 5) {
+						df._updateprogresstext("Formato RTK RTCM3...");
+					} else if (ini.correctionFormat == 5) {
 						_rtkform_leica = 14;
 						if (baseFlag == 0) {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",14,65535,,0,0,4,1,0";
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",14,65535,,0,0,4,1,0";
 						} else {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",14,65535,,0,0,4,1,1,"
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",14,65535,,0,0,4,1,1,"
 									+ BA.NumberToString(baseFlag) + ",0,0";
 						}
-						df.setStatus("Formato RTK WAAS ...");
-					} else if (ini.rtcmFormat == 6) {
+						df._updateprogresstext("Formato RTK WAAS ...");
+					} else if (ini.correctionFormat == 6) {
 						_rtkform_leica = 15;
 						if (baseFlag == 0) {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",15,65535,,0,0,4,1,0";
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",15,65535,,0,0,4,1,0";
 						} else {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",15,65535,,0,0,4,1,1,"
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",15,65535,,0,0,4,1,1,"
 									+ BA.NumberToString(baseFlag) + ",0,0";
 						}
-						df.setStatus("Formato RTK RTCM3 Comp...");
-					} else if (ini.rtcmFormat == 7) {
+						df._updateprogresstext("Formato RTK RTCM3 Comp...");
+					} else if (ini.correctionFormat == 7) {
 						_rtkform_leica = 16;
 						if (baseFlag == 0) {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",16,65535,,0,0,4,1,0";
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",16,65535,,0,0,4,1,0";
 						} else {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",16,65535,,0,0,4,1,1,"
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",16,65535,,0,0,4,1,1,"
 									+ BA.NumberToString(baseFlag) + ",0,0";
 						}
-						df.setStatus("Formato RTK Leica 4G...");
-					} else if (ini.rtcmFormat == 8) {
+						df._updateprogresstext("Formato RTK Leica 4G...");
+					} else if (ini.correctionFormat == 8) {
 						_rtkform_leica = 18;
 						if (baseFlag == 0) {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",18,65535,,0,0,4,1,0";
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",18,65535,,0,0,4,1,0";
 						} else {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",18,65535,,0,0,4,1,1,"
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",18,65535,,0,0,4,1,1,"
 									+ BA.NumberToString(baseFlag) + ",0,0";
 						}
-						df.setStatus("Formato RTCM3 MSM Extended...");
-					} else if (ini.rtcmFormat == 9) {
+						df._updateprogresstext("Formato RTCM3 MSM Extended...");
+					} else if (ini.correctionFormat == 9) {
 						_rtkform_leica = 19;
 						if (baseFlag == 0) {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",19,65535,,0,0,4,1,0";
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",19,65535,,0,0,4,1,0";
 						} else {
-							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkPort) + ",19,65535,,0,0,4,1,1,"
+							cfg4 = "PLEIS,RTK,1,1," + BA.NumberToString(ini._com_rover.Puerto) + ",19,65535,,0,0,4,1,1,"
 									+ BA.NumberToString(baseFlag) + ",0,0";
 						}
-						df.setStatus("Formato RTCM3 MSM Compact...");
+						df._updateprogresstext("Formato RTCM3 MSM Compact...");
 					}
 					cfg2 = checksumHex(ba, cfg4);
 					// Every sentence is framed as "$" + body + "*" + checksum + line end, and the
 					// checksum is taken over the body only.
 					cfg3 = "$" + cfg4 + "*" + cfg2 + s.lineEnd;
-					cfg5 = rutinas.sendAndReceive(ba, cfg3, 1, true, 30, ini._giprint_txt);
-					if (s.findIndex(ba, cfg5, "ACK,RTK,0") > 0) {
-						df.setStatus("Estableciendo Modo RTK-Rover");
+					cfg5 = rutinas._inoutxt_acknak(ba, cfg3, 1, true, 30, ini._giprint_txt);
+					if (s.indexOfOneBased(ba, cfg5, "ACK,RTK,0") > 0) {
+						df._updateprogresstext("Estableciendo Modo RTK-Rover");
 					} else {
 						Common.Msgbox("\u00a1Imposible Establecer RTK!" + s.lineEnd + cfg6
 								+ s.lineEnd + cfg5, "", ba);
@@ -1802,7 +1777,7 @@ return "";
 			} else if (ini._enlace_rtk >= 3) {
 				_conexion_ntrip_movil(ba, df);
 			}
-			df.setStatus("");
+			df._updateprogresstext("");
 			// These two DPM queries are sent on every link type after the branch above.
 			cfg2 = checksumHex(ba, "PLEIQ,DPM,0,200,102,2,0");
 			cfg3 = "$PLEIQ,DPM,0,200,102,2,0*" + cfg2 + s.lineEnd;
@@ -1823,18 +1798,18 @@ return "";
 		// code.
 		crc = 0;
 		i = 0;
-		for (i = 0; i < AppHelpers.length(ba, str); i++)
+		for (i = 0; i < AppHelpers.textLength(ba, str); i++)
 		{
 			// (crc And c) and (crc Or c) combine into crc Xor c
 			int both = Bit.And(crc,
-					Common.Asc(BA.ObjectToChar(AppHelpers.subString(ba, str, i + 1, 1))));
+					Common.Asc(BA.ObjectToChar(AppHelpers.midText(ba, str, i + 1, 1))));
 			int either = Bit.Or(crc,
-					Common.Asc(BA.ObjectToChar(AppHelpers.subString(ba, str, i + 1, 1))));
+					Common.Asc(BA.ObjectToChar(AppHelpers.midText(ba, str, i + 1, 1))));
 			// Example: crc 0x41 and char 0x42 give both 0x40 and either 0x43, so crc becomes 0x03.
 			crc = Bit.And(Bit.Not(both), either);
 		}
-		str = mostCurrent.gpsSinognss.intToHex(ba, crc);
-		if (mostCurrent.gpsSinognss.length(ba, str) == 1)
+		str = mostCurrent.gpsSinognss.toHex(ba, crc);
+		if (mostCurrent.gpsSinognss.textLength(ba, str) == 1)
 		{
 			str = "0" + str;
 		}
@@ -1878,12 +1853,12 @@ return "";
 			result = "$PLEIQ,TPV,0,0,0*" + checksum + AppHelpers.lineEnd;
 		} else if (cmdId == 2) {
 			String deviceId = ini.deviceId;
-			String latField = gpsgeomax.formatCoordinate(ba, ini.latitude, 1);
-			String lonField = gpsgeomax.formatCoordinate(ba, ini.longitude, 2);
-			double totalHeight = ini.heightOffset;
+			String latField = gpsgeomax._formatcoordinate(ba, ini.latitude, 1);
+			String lonField = gpsgeomax._formatcoordinate(ba, ini.longitude, 2);
+			double totalHeight = ini.antennaOffset;
 			// The height sent is the offset plus the antenna height, so both settings move this
 			// field.
-			String heightStr = AppHelpers.formatFixed(ba, totalHeight + ini.antennaHeight, 3, 15);
+			String heightStr = AppHelpers.formatNumber(ba, totalHeight + ini.antennaHeight, 3, 15);
 			String payload = "PLEIS,RTK,0,0,1,1," + deviceId + ",0,0,0," + latField + "," + lonField + ","
 					+ heightStr + ",0,0,0,0,12,15,4,0";
 			checksum = gpsgeomax.checksumHex(ba, payload);
@@ -1894,15 +1869,15 @@ return "";
 		} else if (cmdId == 4) {
 			// Prefixing "00" and keeping the right two characters zero-pads each part: minute 7
 			// gives "007", which becomes "07".
-			String logData1 = AppHelpers.takeRight(ba,
-					"00" + AppHelpers.formatFixed(ba, DateTime.GetMinute(DateTime.getNow()), 0, 5), 2L);
-			String logData2 = AppHelpers.takeRight(ba,
-					"00" + AppHelpers.formatFixed(ba, DateTime.GetHour(DateTime.getNow()), 0, 5), 2L);
-			String logData3 = AppHelpers.takeRight(ba,
-					"00" + AppHelpers.formatFixed(ba, DateTime.GetDayOfMonth(DateTime.getNow()), 0, 5), 2L);
-			String logData4 = AppHelpers.takeRight(ba,
-					"00" + AppHelpers.formatFixed(ba, DateTime.GetMonth(DateTime.getNow()), 0, 5), 2L);
-			String deviceName = AppHelpers.fixedWidth(ba, ini.deviceId + "____", 4L);
+			String logData1 = AppHelpers.rightText(ba,
+					"00" + AppHelpers.formatNumber(ba, DateTime.GetMinute(DateTime.getNow()), 0, 5), 2L);
+			String logData2 = AppHelpers.rightText(ba,
+					"00" + AppHelpers.formatNumber(ba, DateTime.GetHour(DateTime.getNow()), 0, 5), 2L);
+			String logData3 = AppHelpers.rightText(ba,
+					"00" + AppHelpers.formatNumber(ba, DateTime.GetDayOfMonth(DateTime.getNow()), 0, 5), 2L);
+			String logData4 = AppHelpers.rightText(ba,
+					"00" + AppHelpers.formatNumber(ba, DateTime.GetMonth(DateTime.getNow()), 0, 5), 2L);
+			String deviceName = AppHelpers.leftText(ba, ini.deviceId + "____", 4L);
 			// The log field joins minute, hour, day and month in that order, each two digits wide,
 			// e.g. "07142503".
 			String payload = "PLEIS,LOG,8,8,4,1,0," + logData1 + logData2 + logData3 + logData4 + "," + deviceName
@@ -1921,7 +1896,7 @@ return "";
 			// The trailing comma before "*" is also covered by the checksum.
 			result = "$PLEIS,OPC,0,*" + checksum + AppHelpers.lineEnd;
 		} else if (cmdId == 8) {
-			String deviceField = AppHelpers.fixedWidth(ba, ini.deviceId, 8L);
+			String deviceField = AppHelpers.leftText(ba, ini.deviceId, 8L);
 			String payload = "PLEIS,CNF,0,200," + deviceField;
 			checksum = gpsgeomax.checksumHex(ba, payload);
 			result = "$" + payload + "*" + checksum + AppHelpers.lineEnd;
@@ -1949,7 +1924,7 @@ return "";
 			checksum = gpsgeomax.checksumHex(ba, "PLEIQ,RTP,0,200,0");
 			result = "$PLEIQ,RTP,0,200,0*" + checksum + AppHelpers.lineEnd;
 		} else if (cmdId == 71) {
-			String heightStr = AppHelpers.formatFixed(ba, ini.antennaHeight, 3, 15);
+			String heightStr = AppHelpers.formatNumber(ba, ini.antennaHeight, 3, 15);
 			String payload = "PLEIS,AHT,0," + heightStr + ",0";
 			checksum = gpsgeomax.checksumHex(ba, payload);
 			result = "$" + payload + "*" + checksum + AppHelpers.lineEnd;
@@ -1990,7 +1965,7 @@ return "";
         String cmd;
 
         // Mensaje para el operador mientras dure el reintento
-        dialog.showStatus("Conectando...");
+        dialog._updateprogresstext("Conectando...");
 
         resetReceiver(ba);
         // Inicio del intento
@@ -2001,40 +1976,40 @@ return "";
         rutinas rutinas2 = mostCurrent.formCoord;
 
         cmd = "PLEIQ,PRT,0,200,0";
-        AppHelpers appHelpers = mostCurrent.gpsSinognss;
+        s appHelpers = mostCurrent.gpsSinognss;
         // The checksum covers only the text between "$" and "*", so it is taken from cmd before
         // the frame is built.
-        cmd = "$" + cmd + "*" + _checksum(ba, cmd) + mostCurrent.gpsSinognss._lineend;
+        cmd = "$" + cmd + "*" + checksumHex(ba, cmd) + mostCurrent.gpsSinognss.lineEnd;
         // Reintentar hasta recibir la respuesta o agotar 3 segundos.
         while (rutinas.getNowSeconds(ba) - tInicio <= 3.0) {
-            dialog.showStatus("Conectando...");
+            dialog._updateprogresstext("Conectando...");
             rutinas rutinas3 = mostCurrent.formCoord;
 
             respuesta = rutinas.sendCommand(ba, cmd, 1);
-            AppHelpers appHelpers2 = mostCurrent.gpsSinognss;
+            s appHelpers2 = mostCurrent.gpsSinognss;
 
-            if (appHelpers.countOccurrences(ba, respuesta, "PLEIR,PRT") > 0) {
+            if (appHelpers.indexOfOneBased(ba, respuesta, "PLEIR,PRT") > 0) {
                 // Guardar el campo 2 de la respuesta PLEIR,PRT
-                AppHelpers appHelpers3 = mostCurrent.gpsSinognss;
-                lstData = appHelpers.split(ba, respuesta, ",");
+                s appHelpers3 = mostCurrent.gpsSinognss;
+                lstData = appHelpers.splitToList(ba, respuesta, ",");
                 // This needs at least three comma fields. If no PLEIR,PRT arrives, _actual_p keeps
                 // its previous value.
                 _actual_p = (int) BA.ObjectToNumber(lstData.Get(2));
                 break;
             }
         }
-        dialog.showStatus("");
+        dialog._updateprogresstext("");
         // Verificar que hubo respuesta del GPS.
-        AppHelpers appHelpers4 = mostCurrent.gpsSinognss;
+        s appHelpers4 = mostCurrent.gpsSinognss;
 
         // Only the last reply is checked. It needs at least two "PLEI" matches, so a single match
         // counts as failure.
-        if (appHelpers.countOccurrences(ba, respuesta, "PLEI") <= 1) {
-            dialog.showStatus("");
+        if (appHelpers.indexOfOneBased(ba, respuesta, "PLEI") <= 1) {
+            dialog._updateprogresstext("");
             Common.Msgbox("Ha sido imposible conectar con GPS Geomax!", "", ba);
             return false;
         }
-        dialog.showMessage("GPS Geomax Conectado...");
+        dialog._showmessage("GPS Geomax Conectado...");
         return true;
     }
 
@@ -2072,9 +2047,9 @@ return "";
         String mod = "";
 
         // Determine modem model from settings
-        if (mostCurrent.settings.modelType == 1) {
+        if (mostCurrent.settings.gnssModel == 1) {
             modelName = "Cinterion BGS2";
-        } else if (mostCurrent.settings.modelType == 2) {
+        } else if (mostCurrent.settings.gnssModel == 2) {
             modelName = "Cinterion PHS8";
             // Only modelType 2 sends this PRT sentence, and it goes out before the receiver reset.
             // Any modelType other than 1 to 3 keeps the modelName left by an earlier call, or ""
@@ -2083,7 +2058,7 @@ return "";
             mostCurrent.comm.sendCommand(ba,
                     "$PLEIS,PRT,3,10,0,8,1,2*" + prt + mostCurrent.appHelpers.lineEnd,
                     1);
-        } else if (mostCurrent.settings.modelType == 3) {
+        } else if (mostCurrent.settings.gnssModel == 3) {
             modelName = "Cinterion PHS8";
         }
 
@@ -2092,7 +2067,7 @@ return "";
         mostCurrent.coordinateTransform._selecc_operadora_y_ntrip(ba, dialog);
 
         // Show connecting message
-        dialog.showMessage("Conectando a Internet. Espere...");
+        dialog._showmessage("Conectando a Internet. Espere...");
 
         // PLEIS,NET,102,100,0,0
         sentence = checksumHex(ba, "PLEIS,NET,102,100,0,0");
@@ -2117,7 +2092,7 @@ return "";
 
         // Set before the DPM, NET,100 and RTK formats 8 and 9 read it, so those sentences always
         // carry 3 from this method.
-        mostCurrent.settings.outputRate = 3;
+        mostCurrent.settings.correctionRate = 3;
 
         // PLEIS,DCF,1,model,2,10,-1,8,2,0,22,clave_gsm,
         sentence = "PLEIS,DCF,1," + modelName + ",2,10,-1,8,2,0,22,"
@@ -2137,7 +2112,7 @@ return "";
 
         // PLEIS,DPM,102,model,outputRate
         sentence = "PLEIS,DPM,102," + modelName + ","
-                + BA.NumberToString(mostCurrent.settings.outputRate);
+                + BA.NumberToString(mostCurrent.settings.correctionRate);
         dpm = checksumHex(ba, sentence);
         mostCurrent.comm.sendCommand(ba,
                 "$" + sentence + "*" + dpm + mostCurrent.appHelpers.lineEnd,
@@ -2166,7 +2141,7 @@ return "";
 
         // PLEIS,NET,100,outputRate,1,0,user,password
         sentence = "PLEIS,NET,100," + BA.NumberToString(
-                mostCurrent.settings.outputRate) + ",1,0,"
+                mostCurrent.settings.correctionRate) + ",1,0,"
                 + mostCurrent.settings._user_gprs + "," + mostCurrent.settings._pwd_gprs;
         pn = checksumHex(ba, sentence);
         mostCurrent.comm.sendCommand(ba,
@@ -2225,7 +2200,7 @@ return "";
         }
 
         // Set RTK format
-        if (mostCurrent.settings.rtkFormat == 1) {
+        if (mostCurrent.settings.correctionFormat == 1) {
             // Format 1 sets the code but shows no message, unlike formats 2 to 9. In every branch
             // the code stored in _rtkform_leica also appears as the sixth field of the sentence.
             _rtkform_leica = 9;
@@ -2235,7 +2210,7 @@ return "";
                 rtk = "PLEIS,RTK,1,1,100,9,65535,,0,0,0,1,1,"
                         + BA.NumberToString(rtkExtraValue) + ",0,0";
             }
-        } else if (mostCurrent.settings.rtkFormat == 2) {
+        } else if (mostCurrent.settings.correctionFormat == 2) {
             // RTCM 20&21
             _rtkform_leica = 8;
             if (rtkExtraValue == 0) {
@@ -2244,8 +2219,8 @@ return "";
                 rtk = "PLEIS,RTK,1,1,100,8,65535,,0,6,3,1,1,"
                         + BA.NumberToString(rtkExtraValue) + ",0,0";
             }
-            dialog.showMessage("Formato RTK RTCM 20&21...");
-        } else if (mostCurrent.settings.rtkFormat == 3) {
+            dialog._showmessage("Formato RTK RTCM 20&21...");
+        } else if (mostCurrent.settings.correctionFormat == 3) {
             // CMR+
             _rtkform_leica = 12;
             if (rtkExtraValue == 0) {
@@ -2254,8 +2229,8 @@ return "";
                 rtk = "PLEIS,RTK,1,1,100,12,65535,,0,0,0,1,1,"
                         + BA.NumberToString(rtkExtraValue) + ",0,0";
             }
-            dialog.showMessage("Formato RTK CMR+...");
-        } else if (mostCurrent.settings.rtkFormat == 4) {
+            dialog._showmessage("Formato RTK CMR+...");
+        } else if (mostCurrent.settings.correctionFormat == 4) {
             // RTCM3
             _rtkform_leica = 13;
             if (rtkExtraValue == 0) {
@@ -2264,8 +2239,8 @@ return "";
                 rtk = "PLEIS,RTK,1,1,100,13,65535,,0,0,4,1,1,"
                         + BA.NumberToString(rtkExtraValue) + ",0,0";
             }
-            dialog.showMessage("Formato RTK RTCM3...");
-        } else if (mostCurrent.settings.rtkFormat == 5) {
+            dialog._showmessage("Formato RTK RTCM3...");
+        } else if (mostCurrent.settings.correctionFormat == 5) {
             // WAAS
             _rtkform_leica = 14;
             if (rtkExtraValue == 0) {
@@ -2274,8 +2249,8 @@ return "";
                 rtk = "PLEIS,RTK,1,1,100,14,65535,,0,0,4,1,1,"
                         + BA.NumberToString(rtkExtraValue) + ",0,0";
             }
-            dialog.showMessage("Formato RTK WAAS ...");
-        } else if (mostCurrent.settings.rtkFormat == 6) {
+            dialog._showmessage("Formato RTK WAAS ...");
+        } else if (mostCurrent.settings.correctionFormat == 6) {
             // RTCM3 Comp
             _rtkform_leica = 15;
             if (rtkExtraValue == 0) {
@@ -2284,8 +2259,8 @@ return "";
                 rtk = "PLEIS,RTK,1,1,100,15,65535,,0,0,4,1,1,"
                         + BA.NumberToString(rtkExtraValue) + ",0,0";
             }
-            dialog.showMessage("Formato RTK RTCM3 Comp...");
-        } else if (mostCurrent.settings.rtkFormat == 7) {
+            dialog._showmessage("Formato RTK RTCM3 Comp...");
+        } else if (mostCurrent.settings.correctionFormat == 7) {
             // Leica 4G
             _rtkform_leica = 16;
             if (rtkExtraValue == 0) {
@@ -2294,37 +2269,37 @@ return "";
                 rtk = "PLEIS,RTK,1,1,100,16,65535,,0,0,4,1,1,"
                         + BA.NumberToString(rtkExtraValue) + ",0,0";
             }
-            dialog.showMessage("Formato RTK Leica 4G...");
-        } else if (mostCurrent.settings.rtkFormat == 8) {
+            dialog._showmessage("Formato RTK Leica 4G...");
+        } else if (mostCurrent.settings.correctionFormat == 8) {
             // RTCM3 MSM Extended
             _rtkform_leica = 18;
             if (rtkExtraValue == 0) {
                 // Formats 8 and 9 put outputRate in the fifth field instead of a fixed 100. With
                 // outputRate 3 this gives "PLEIS,RTK,1,1,3,18,65535,,0,0,4,1,0".
                 rtk = "PLEIS,RTK,1,1,"
-                        + BA.NumberToString(mostCurrent.settings.outputRate)
+                        + BA.NumberToString(mostCurrent.settings.correctionRate)
                         + ",18,65535,,0,0,4,1,0";
             } else {
                 rtk = "PLEIS,RTK,1,1,"
-                        + BA.NumberToString(mostCurrent.settings.outputRate)
+                        + BA.NumberToString(mostCurrent.settings.correctionRate)
                         + ",18,65535,,0,0,4,1,1,"
                         + BA.NumberToString(rtkExtraValue) + ",0,0";
             }
-            dialog.showMessage("Formato RTCM3 MSM Extended...");
-        } else if (mostCurrent.settings.rtkFormat == 9) {
+            dialog._showmessage("Formato RTCM3 MSM Extended...");
+        } else if (mostCurrent.settings.correctionFormat == 9) {
             // RTCM3 MSM Compact
             _rtkform_leica = 19;
             if (rtkExtraValue == 0) {
                 rtk = "PLEIS,RTK,1,1,"
-                        + BA.NumberToString(mostCurrent.settings.outputRate)
+                        + BA.NumberToString(mostCurrent.settings.correctionRate)
                         + ",19,65535,,0,0,4,1,0";
             } else {
                 rtk = "PLEIS,RTK,1,1,"
-                        + BA.NumberToString(mostCurrent.settings.outputRate)
+                        + BA.NumberToString(mostCurrent.settings.correctionRate)
                         + ",19,65535,,0,0,4,1,1,"
                         + BA.NumberToString(rtkExtraValue) + ",0,0";
             }
-            dialog.showMessage("Formato RTCM3 MSM Compact...");
+            dialog._showmessage("Formato RTCM3 MSM Compact...");
         }
 
         // Send PLEIS,RTK command and check ACK
@@ -2344,8 +2319,8 @@ return "";
 
         // The test needs a result greater than zero from indexOfResponse. On failure, the raw
         // reply and the message go to _ver_respuesta.
-        if (mostCurrent.appHelpers.indexOfResponse(ba, prt, "ACK,RTK,0") > 0) {
-            dialog.showMessage("Estableciendo Modo RTK-Rover");
+        if (mostCurrent.appHelpers.indexOfOneBased(ba, prt, "ACK,RTK,0") > 0) {
+            dialog._showmessage("Estableciendo Modo RTK-Rover");
         } else {
             _ver_respuesta(ba, prt, "\u00a1Imposible Modo Rover!");
         }
@@ -2373,7 +2348,7 @@ return "";
         // modelType values below 3, including 0 and negatives, send CTL,128,1 and wait up to 30 s.
         // This is the counterpart of the CTL,128,0 sent at the start. Values of 3 and above send
         // CNT,1,100,1 with flag 1 and do not wait.
-        if (mostCurrent.settings.modelType < 3) {
+        if (mostCurrent.settings.gnssModel < 3) {
             prt = "$PLEIS,CTL,128,1*"
                     + checksumHex(ba, "PLEIS,CTL,128,1")
                     + mostCurrent.appHelpers.lineEnd;
@@ -2416,52 +2391,52 @@ return "";
 		sourceLines.Initialize();
 		int retries = 0;
 
-		if (ini.receiverType == 1) {
+		if (ini.gnssModel == 1) {
 			modelName = "Cinterion BGS2";
-		} else if (ini.receiverType == 2) {
+		} else if (ini.gnssModel == 2) {
 			modelName = "Cinterion PHS8";
 			// Only receiver type 2 gets this port setup, and it is sent before the receiver reset.
-			rutinas.sendCommand(ba, "$PLEIS,PRT,3,10,0,8,1,2*" + checksumHex(ba, "PLEIS,PRT,3,10,0,8,1,2") + s.lineEnding, 1);
-		} else if (ini.receiverType == 3) {
+			rutinas.sendCommand(ba, "$PLEIS,PRT,3,10,0,8,1,2*" + checksumHex(ba, "PLEIS,PRT,3,10,0,8,1,2") + s.lineEnd, 1);
+		} else if (ini.gnssModel == 3) {
 			modelName = "Cinterion PHS8";
 		}
 		resetReceiver(ba);
 		rgps._selecc_operadora_y_ntrip(ba, dialog);
-		dialog.setStatus("Conectando a Internet. Espere...");
+		dialog._updateprogresstext("Conectando a Internet. Espere...");
 		// The whole setup is repeated until a source list is loaded. The user's refresh choice
 		// empties the list to force another pass. The method gives up only after more than 5
 		// failed fetches from the receiver.
 		do {
 			String checksum = checksumHex(ba, "PLEIS,NET,102,100,0,0");
-			rutinas.sendCommand(ba, "$PLEIS,NET,102,100,0,0*" + checksum + s.lineEnding, 1);
+			rutinas.sendCommand(ba, "$PLEIS,NET,102,100,0,0*" + checksum + s.lineEnd, 1);
 			checksum = checksumHex(ba, "PLEIS,RTK,2,0,3");
-			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,3*" + checksum + s.lineEnding, 1);
+			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,3*" + checksum + s.lineEnd, 1);
 			checksum = checksumHex(ba, "PLEIS,CTL,128,0");
-			rutinas.sendCommand(ba, "$PLEIS,CTL,128,0*" + checksum + s.lineEnding, 1);
-			if (ini.receiverType == 4) {
+			rutinas.sendCommand(ba, "$PLEIS,CTL,128,0*" + checksum + s.lineEnd, 1);
+			if (ini.gnssModel == 4) {
 				// These commands carry literal checksums, so editing a body means recomputing its
 				// checksum by hand.
 				rutinas.sendCommand(ba, "$PLEIS,CFG,128,1*27", 1);
 				rutinas.sendCommand(ba, "$PLEIS,CFG,4096,1*17", 1);
 				rutinas.sendCommand(ba, "$PLEIS,AMG,1,0*25", 1);
 				rutinas.sendCommand(ba, "$PLEIS,ANT,0,GMXZENITH40,,0,0,0,0,0,0,0,0*7A", 1);
-				rutinas.sendCommand(ba, "$PLEIS,CFG,64,21*2C" + s.lineEnding, 1);
+				rutinas.sendCommand(ba, "$PLEIS,CFG,64,21*2C" + s.lineEnd, 1);
 			}
 			// The port number must be set before it is embedded in the DPM and NET,100 commands
 			// and the later GGA request.
 			ini.serialPort = 3;
 			String command = "PLEIS,DCF,1," + modelName + ",2,10,-1,8,2,0,22," + ini._clave_gsm + ",";
 			checksum = checksumHex(ba, command);
-			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnding, 1);
+			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnd, 1);
 			checksum = checksumHex(ba, "PLEIS,CTL,512,0");
-			rutinas.sendCommand(ba, "$PLEIS,CTL,512,0*" + checksum + s.lineEnding, 1);
+			rutinas.sendCommand(ba, "$PLEIS,CTL,512,0*" + checksum + s.lineEnd, 1);
 			command = "PLEIS,DPM,102," + modelName + "," + BA.NumberToString(ini.serialPort);
 			checksum = checksumHex(ba, command);
-			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnding, 1);
+			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnd, 1);
 
 			command = "PLEIS,NET,101," + modelName + ",1,0," + ini._clave_gsm + ",," + ini._serv_gprs + ",0,0";
 			checksum = checksumHex(ba, command);
-			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnding, 0);
+			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnd, 0);
 			// Wait up to 10 seconds for any reply
 			double start = rutinas.getNowSeconds(ba);
 			String response = "";
@@ -2473,7 +2448,7 @@ return "";
 
 			command = "PLEIS,NET,100," + BA.NumberToString(ini.serialPort) + ",1,0," + ini._user_gprs + "," + ini._pwd_gprs;
 			checksum = checksumHex(ba, command);
-			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnding, 0);
+			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnd, 0);
 			start = rutinas.getNowSeconds(ba);
 			response = "";
 			while (Common.Abs(rutinas.getNowSeconds(ba) - start) <= 10.0 && response.equals("")) {
@@ -2482,7 +2457,7 @@ return "";
 
 			command = "PLEIS,PRT,100,2,0," + ini._direcc_ip + "," + ini._puerto_ip + ",1";
 			checksum = checksumHex(ba, command);
-			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnding, 0);
+			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnd, 0);
 			start = rutinas.getNowSeconds(ba);
 			response = "";
 			while (Common.Abs(rutinas.getNowSeconds(ba) - start) <= 10.0 && response.equals("")) {
@@ -2491,7 +2466,7 @@ return "";
 
 			command = "PLEIS,NET,102,100,2,0,," + ini._clave_ip + "," + ini._usuario_ip;
 			checksum = checksumHex(ba, command);
-			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnding, 0);
+			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnd, 0);
 			start = rutinas.getNowSeconds(ba);
 			response = "";
 			while (Common.Abs(rutinas.getNowSeconds(ba) - start) <= 10.0 && response.equals("")) {
@@ -2499,49 +2474,49 @@ return "";
 			}
 
 			checksum = checksumHex(ba, "PLEIS,RTK,1,1,100,13,65535,,0,6,4,1,1,4,0,0");
-			rutinas.sendCommand(ba, "$PLEIS,RTK,1,1,100,13,65535,,0,6,4,1,1,4,0,0*" + checksum + s.lineEnding, 1);
+			rutinas.sendCommand(ba, "$PLEIS,RTK,1,1,100,13,65535,,0,6,4,1,1,4,0,0*" + checksum + s.lineEnd, 1);
 
-			List redes = s._splitlist(ba, rgps._lista_redes, ",");
+			List redes = s.splitToList(ba, rgps._lista_redes, ",");
 			// _netindex is 1-based into the comma list of network names. The cached table for a
 			// network is "<name>.lnt" in the external root.
 			String archivo = File.getDirRootExternal() + "/"
-					+ BA.ObjectToString(redes.Get(rgps._netindex - 1)) + ".lnt";
+					+ BA.ObjectToString(redes.Get(rgps._i_networkntrip - 1)) + ".lnt";
 			sourceLines.Initialize();
-			if (!s._fileexists(ba, archivo)) {
+			if (!s.fileExists(ba, archivo)) {
 				// No cached list: ask the receiver for the NTRIP source table
 				checksum = checksumHex(ba, "PLEIQ,NET,0,200,103");
-				response = rutinas.sendCommand(ba, "$PLEIQ,NET,0,200,103*" + checksum + s.lineEnding, 0);
+				response = rutinas.sendCommand(ba, "$PLEIQ,NET,0,200,103*" + checksum + s.lineEnd, 0);
 				start = rutinas.getNowSeconds(ba);
 				// The loop stops on a source-table reply, an ACK, or after 20 seconds. A result >
 				// 0 from _indexoftext means the text was found.
-				while (s._indexoftext(ba, response, "$PLEIR,NET") <= 0
-						&& s._indexoftext(ba, response, "$PLEIR,ACK,NET,2") <= 0
+				while (s.indexOfOneBased(ba, response, "$PLEIR,NET") <= 0
+						&& s.indexOfOneBased(ba, response, "$PLEIR,ACK,NET,2") <= 0
 						&& Common.Abs(rutinas.getNowSeconds(ba) - start) <= 20.0) {
 					response = rutinas.sendCommand(ba, "", 1);
-					dialog.setStatus("Esperando Lista NTRIP.  "
-							+ s._formatfixed(ba, Common.Abs(rutinas.getNowSeconds(ba) - start), 0, 15) + "Seg");
+					dialog._updateprogresstext("Esperando Lista NTRIP.  "
+							+ s.formatNumber(ba, Common.Abs(rutinas.getNowSeconds(ba) - start), 0, 15) + "Seg");
 				}
-				if (s._indexoftext(ba, response, "$PLEIR,NET") > 0) {
+				if (s.indexOfOneBased(ba, response, "$PLEIR,NET") > 0) {
 					// Replacing "*" with "," splits the checksum into its own field. Field 3 holds
 					// the source count and the names follow from field 4. For example, a count of
 					// 2 gives names in fields 4 and 5.
-					fields = s._splitlist(ba, response.replace("*", ","), ",");
+					fields = s.splitToList(ba, response.replace("*", ","), ",");
 					int count = (int) BA.ObjectToNumber(fields.Get(3));
 					String infoFuente = "";
 					int last = count + 3;
 					for (int cn = 4; cn <= last; cn++) {
 						command = "PLEIQ,NET,0,200,104," + BA.ObjectToString(fields.Get(cn));
 						checksum = checksumHex(ba, command);
-						String request = "$" + command + "*" + checksum + s.lineEnding;
+						String request = "$" + command + "*" + checksum + s.lineEnd;
 						double sent = rutinas.getNowSeconds(ba);
 						String reply = rutinas.sendCommand(ba, request, 0);
-						while (s._indexoftext(ba, reply, "$PLEIR,NET,104") <= 0
+						while (s.indexOfOneBased(ba, reply, "$PLEIR,NET,104") <= 0
 								&& Common.Abs(rutinas.getNowSeconds(ba) - sent) <= 10.0) {
 							reply = rutinas.sendCommand(ba, "", 1);
-							dialog.setStatus("Info de " + BA.ObjectToString(fields.Get(cn)) + ".  "
-									+ s._formatfixed(ba, Common.Abs(rutinas.getNowSeconds(ba) - sent), 0, 15) + "Seg");
+							dialog._updateprogresstext("Info de " + BA.ObjectToString(fields.Get(cn)) + ".  "
+									+ s.formatNumber(ba, Common.Abs(rutinas.getNowSeconds(ba) - sent), 0, 15) + "Seg");
 						}
-						if (s._indexoftext(ba, reply, "$PLEIR,NET,104") > 0) {
+						if (s.indexOfOneBased(ba, reply, "$PLEIR,NET,104") > 0) {
 							// Only sources that answered are added, so the name list and
 							// sourceLines stay aligned index for index.
 							infoFuente = infoFuente + "," + BA.ObjectToString(fields.Get(cn));
@@ -2549,18 +2524,18 @@ return "";
 						}
 					}
 					// infoFuente always starts with a comma, and taking from position 2 drops it.
-					fuentes = s._mid(ba, infoFuente, 2, 9999);
+					fuentes = s.midText(ba, infoFuente, 2, 9999);
 					_lista_ntrip_grabar(ba, archivo, sourceLines);
 				} else {
-					dialog.setStatus("Reintentando la Conexi\u00f3n...");
+					dialog._updateprogresstext("Reintentando la Conexi\u00f3n...");
 					retries++;
 				}
 			} else {
 				sourceLines = _lista_ntrip_leer(ba, archivo);
-				fuentes = sourceNames;
+				fuentes = _l_casters_ntrip_msg;
 				// An empty cached file is deleted so the next pass asks the receiver instead.
 				if (sourceLines.getSize() <= 0) {
-					s._deletefile(ba, archivo);
+					s.deleteFile(ba, archivo);
 				}
 			}
 			// _fuente_ntrip is a 1-based position. An out-of-range value falls back to 0, which
@@ -2580,44 +2555,44 @@ return "";
 					}
 					// idx is 1-based, so the list is read at idx - 1.
 					String line = BA.ObjectToString(sourceLines.Get(idx - 1));
-					fields = s._splitlist(ba, line.replace("*", ","), ",");
-					dialog.setMessage("Elija Fuente:     " + BA.NumberToString(idx) + " de "
+					fields = s.splitToList(ba, line.replace("*", ","), ",");
+					dialog._updateprogresstext("Elija Fuente:     " + BA.NumberToString(idx) + " de "
 							+ BA.NumberToString(sourceLines.getSize()));
-					dialog.showChoiceList(idx, "Lista:", fuentes, true, 0);
-					dialog.addRow("", BA.ObjectToString(fields.Get(4)), 112);
-					dialog.addRow("Formato: ", BA.ObjectToString(fields.Get(5)), 150);
-					dialog.addRow("", BA.ObjectToString(fields.Get(6)), 150);
+					dialog.addChoice(idx, "Lista:", fuentes, true, 0);
+					dialog._addentry("", BA.ObjectToString(fields.Get(4)), 112);
+					dialog._addentry("Formato: ", BA.ObjectToString(fields.Get(5)), 150);
+					dialog._addentry("", BA.ObjectToString(fields.Get(6)), 150);
 					if (fields.Get(10).equals("0")) {
-						dialog.addRow("Se\u00f1ales:", "No Phase", 0);
+						dialog._addentry("Se\u00f1ales:", "No Phase", 0);
 					} else if (fields.Get(5).equals("1")) {
-						dialog.addRow("Se\u00f1ales:", " L1", 0);
+						dialog._addentry("Se\u00f1ales:", " L1", 0);
 					} else {
-						dialog.addRow("Se\u00f1ales:", " L1 & L2", 0);
+						dialog._addentry("Se\u00f1ales:", " L1 & L2", 0);
 					}
-					dialog.addRow("Constelaci\u00f3n:", BA.ObjectToString(fields.Get(11)), 0);
-					dialog.addRow("Lat:" + BA.ObjectToString(fields.Get(14)), " Lon:" + BA.ObjectToString(fields.Get(15)), 0);
+					dialog._addentry("Constelaci\u00f3n:", BA.ObjectToString(fields.Get(11)), 0);
+					dialog._addentry("Lat:" + BA.ObjectToString(fields.Get(14)), " Lon:" + BA.ObjectToString(fields.Get(15)), 0);
 					if (fields.Get(16).equals("0")) {
-						dialog.addRow("Solution:", "Base Simple", 110);
+						dialog._addentry("Solution:", "Base Simple", 110);
 					} else if (fields.Get(16).equals("1")) {
-						dialog.addRow("Solution:", "Base Virtual", 110);
+						dialog._addentry("Solution:", "Base Virtual", 110);
 					} else {
-						dialog.addRow("Solution:", BA.ObjectToString(fields.Get(16)), 110);
+						dialog._addentry("Solution:", BA.ObjectToString(fields.Get(16)), 110);
 					}
-					dialog.addRow("", "Actualizar Lista", 400);
-					dialog.showDialog("", 0, "Aceptar", 1, "", 0);
-					choice = dialog.getResult();
+					dialog._addentry("", "Actualizar Lista", 400);
+					dialog.setItemTexts("", 0, "Aceptar", 1, "", 0);
+					choice = dialog._dialog_layout();
 					// -1 means only the selection changed and the dialog is redrawn. 1 accepts the
 					// shown source. 9 deletes the cached file and empties the list so the outer
 					// loop fetches it again. Any other result redraws the dialog.
 					if (choice == -1) {
 						// The user changed the selection
-						idx = dialog.selection[1];
+						idx = dialog._controlcodes[1];
 					} else if (choice == 1) {
 						ini._fuente_ntrip = idx;
 						break;
 					} else if (choice == 9) {
 						// Refresh: drop the cached list and fetch it again
-						s._deletefile(ba, archivo);
+						s.deleteFile(ba, archivo);
 						sourceLines.Initialize();
 						fuentes = "";
 						break;
@@ -2625,7 +2600,7 @@ return "";
 				}
 			} else if (retries > 5) {
 				rutinas.playSoundIfDue(ba);
-				dialog.showMessage("Imposible leer lista...");
+				dialog._showmessage("Imposible leer lista...");
 				return "";
 			}
 		} while (sourceLines.getSize() <= 0);
@@ -2634,70 +2609,70 @@ return "";
 		// accepted. Field 3 is used as the mount point.
 		ini._mount_ip = BA.ObjectToString(fields.Get(3));
 		ini._mount_user = ini._mount_ip;
-		ini._lat = BA.ObjectToNumber(fields.Get(14));
-		ini._lon = BA.ObjectToNumber(fields.Get(15));
+		ini.latitude = BA.ObjectToNumber(fields.Get(14));
+		ini.longitude = BA.ObjectToNumber(fields.Get(15));
 		// Field 5 is normalized before the substring tests below, which rely on its form.
-		fields.Set(5, s._normalizeformat(ba, BA.ObjectToString(fields.Get(5))));
+		fields.Set(5, s.lowerText(ba, BA.ObjectToString(fields.Get(5))));
 
 		// Guess the RTK format and reference network from the source description
 		int choice = 0;
 		// Order matters: "cmr" also matches "cmr+", and "rtcm" also matches "rtcm3", so the longer
 		// patterns must be tested first. If nothing matches, formatCode keeps its earlier value.
-		if (s._indexoftext(ba, BA.ObjectToString(fields.Get(5)), "cmr+") > 0) {
-			ini.formatCode = 3;
+		if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(5)), "cmr+") > 0) {
+			ini.correctionFormat = 3;
 			refNetworkIndex = 0;
-		} else if (s._indexoftext(ba, BA.ObjectToString(fields.Get(5)), "cmr") > 0) {
-			ini.formatCode = 1;
+		} else if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(5)), "cmr") > 0) {
+			ini.correctionFormat = 1;
 			refNetworkIndex = 0;
-		} else if (s._indexoftext(ba, BA.ObjectToString(fields.Get(5)), "rtcm3") > 0
-				|| s._indexoftext(ba, BA.ObjectToString(fields.Get(5)), "rtcm 3") > 0) {
-			ini.formatCode = 4;
+		} else if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(5)), "rtcm3") > 0
+				|| s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(5)), "rtcm 3") > 0) {
+			ini.correctionFormat = 4;
 			// "max" is part of "imax", so iMAX (5) has to be tested before MAX (6).
-			if (s._indexoftext(ba, BA.ObjectToString(fields.Get(3)), "imax") > 0
-					|| s._indexoftext(ba, BA.ObjectToString(fields.Get(4)), "imax") > 0
-					|| s._indexoftext(ba, BA.ObjectToString(fields.Get(3)), "i-max") > 0
-					|| s._indexoftext(ba, BA.ObjectToString(fields.Get(4)), "i-max") > 0) {
+			if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(3)), "imax") > 0
+					|| s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(4)), "imax") > 0
+					|| s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(3)), "i-max") > 0
+					|| s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(4)), "i-max") > 0) {
 				refNetworkIndex = 5;
-			} else if (s._indexoftext(ba, BA.ObjectToString(fields.Get(3)), "max") > 0
-					|| s._indexoftext(ba, BA.ObjectToString(fields.Get(4)), "max") > 0) {
+			} else if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(3)), "max") > 0
+					|| s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(4)), "max") > 0) {
 				refNetworkIndex = 6;
 			} else {
 				refNetworkIndex = 1;
 			}
-		} else if (s._indexoftext(ba, BA.ObjectToString(fields.Get(5)), "rtcm") > 0) {
-			ini.formatCode = 2;
+		} else if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(5)), "rtcm") > 0) {
+			ini.correctionFormat = 2;
 			refNetworkIndex = 0;
-		} else if (s._indexoftext(ba, BA.ObjectToString(fields.Get(5)), "4G") > 0
-				|| s._indexoftext(ba, BA.ObjectToString(fields.Get(3)), "4G") > 0
-				|| s._indexoftext(ba, BA.ObjectToString(fields.Get(4)), "4G") > 0
-				|| s._indexoftext(ba, BA.ObjectToString(fields.Get(6)), "4G") > 0) {
-			ini.formatCode = 7;
+		} else if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(5)), "4G") > 0
+				|| s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(3)), "4G") > 0
+				|| s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(4)), "4G") > 0
+				|| s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(6)), "4G") > 0) {
+			ini.correctionFormat = 7;
 		}
 
 		while (choice != 99) {
-			dialog.setMessage("Formato RTK");
-			dialog.showChoiceList(ini.formatCode, "Fomato:",
+			dialog._settitle("Formato RTK");
+			dialog.addChoice(ini.correctionFormat, "Fomato:",
 					"CMR,RTCM 2.3,CMR+,RTCM 3.0,WAAS,RTCM3 Comp,Leica 4G,RTCM3 MSM ext,RTCM3 MSM comp", false, 0);
 			// refNetworkIndex is 0-based (0 = none) while the list is 1-based, hence +1 here and
 			// -1 below. For example, picking "VRS" (entry 2) stores 1.
-			dialog.showChoiceList(refNetworkIndex + 1, "Ref NetWork:",
+			dialog.addChoice(refNetworkIndex + 1, "Ref NetWork:",
 					"none,VRS,FKP,Reservado,mas Cercano,iMAX,MAX", false, 0);
-			choice = dialog.getResult();
+			choice = dialog._dialog_layout();
 			// A negative result stores the new selection and redraws. A positive result stores it
 			// and leaves. Zero simply redraws.
 			if (choice < 0) {
 				// The user changed the selection
-				ini.formatCode = dialog.selection[1];
-				refNetworkIndex = dialog.selection[2] - 1;
+				ini.correctionFormat = dialog._controlcodes[1];
+				refNetworkIndex = dialog._controlcodes[2] - 1;
 			} else if (choice > 0) {
-				ini.formatCode = dialog.selection[1];
-				refNetworkIndex = dialog.selection[2] - 1;
+				ini.correctionFormat = dialog._controlcodes[1];
+				refNetworkIndex = dialog._controlcodes[2] - 1;
 				break;
 			}
 		}
 
 		String checksum = checksumHex(ba, "PLEIS,RTK,2,0,100");
-		String command = "$PLEIS,RTK,2,0,100*" + checksum + s.lineEnding;
+		String command = "$PLEIS,RTK,2,0,100*" + checksum + s.lineEnd;
 		rutinas.sendCommand(ba, command, 0);
 		double start = rutinas.getNowSeconds(ba);
 		String response = "";
@@ -2707,95 +2682,95 @@ return "";
 
 		// Each format maps to the receiver format code also stored in _rtkform_leica. For example,
 		// formatCode 4 gives 13. A non-zero reference network appends its index to the command.
-		if (ini.formatCode == 1) {
+		if (ini.correctionFormat == 1) {
 			_rtkform_leica = 9;
 			if (refNetworkIndex == 0) {
 				command = "PLEIS,RTK,1,1,100,9,65535,,0,0,0,1,0";
 			} else {
 				command = "PLEIS,RTK,1,1,100,9,65535,,0,0,0,1,1," + BA.NumberToString(refNetworkIndex) + ",0,0";
 			}
-		} else if (ini.formatCode == 2) {
+		} else if (ini.correctionFormat == 2) {
 			_rtkform_leica = 8;
 			if (refNetworkIndex == 0) {
 				command = "PLEIS,RTK,1,1,100,8,65535,,0,6,3,1,0";
 			} else {
 				command = "PLEIS,RTK,1,1,100,8,65535,,0,6,3,1,1," + BA.NumberToString(refNetworkIndex) + ",0,0";
 			}
-			dialog.setStatus("Formato RTK RTCM 20&21...");
-		} else if (ini.formatCode == 3) {
+			dialog._updateprogresstext("Formato RTK RTCM 20&21...");
+		} else if (ini.correctionFormat == 3) {
 			_rtkform_leica = 12;
 			if (refNetworkIndex == 0) {
 				command = "PLEIS,RTK,1,1,100,12,65535,,0,0,0,1,0";
 			} else {
 				command = "PLEIS,RTK,1,1,100,12,65535,,0,0,0,1,1," + BA.NumberToString(refNetworkIndex) + ",0,0";
 			}
-			dialog.setStatus("Formato RTK CMR+...");
-		} else if (ini.formatCode == 4) {
+			dialog._updateprogresstext("Formato RTK CMR+...");
+		} else if (ini.correctionFormat == 4) {
 			_rtkform_leica = 13;
 			if (refNetworkIndex == 0) {
 				command = "PLEIS,RTK,1,1,100,13,65535,,0,0,4,1,0";
 			} else {
 				command = "PLEIS,RTK,1,1,100,13,65535,,0,0,4,1,1," + BA.NumberToString(refNetworkIndex) + ",0,0";
 			}
-			dialog.setStatus("Formato RTK RTCM3...");
-		} else if (ini.formatCode == 5) {
+			dialog._updateprogresstext("Formato RTK RTCM3...");
+		} else if (ini.correctionFormat == 5) {
 			_rtkform_leica = 14;
 			if (refNetworkIndex == 0) {
 				command = "PLEIS,RTK,1,1,100,14,65535,,0,0,4,1,0";
 			} else {
 				command = "PLEIS,RTK,1,1,100,14,65535,,0,0,4,1,1," + BA.NumberToString(refNetworkIndex) + ",0,0";
 			}
-			dialog.setStatus("Formato RTK WAAS ...");
-		} else if (ini.formatCode == 6) {
+			dialog._updateprogresstext("Formato RTK WAAS ...");
+		} else if (ini.correctionFormat == 6) {
 			_rtkform_leica = 15;
 			if (refNetworkIndex == 0) {
 				command = "PLEIS,RTK,1,1,100,15,65535,,0,0,4,1,0";
 			} else {
 				command = "PLEIS,RTK,1,1,100,15,65535,,0,0,4,1,1," + BA.NumberToString(refNetworkIndex) + ",0,0";
 			}
-			dialog.setStatus("Formato RTK RTCM3 Comp...");
-		} else if (ini.formatCode == 7) {
+			dialog._updateprogresstext("Formato RTK RTCM3 Comp...");
+		} else if (ini.correctionFormat == 7) {
 			_rtkform_leica = 16;
 			if (refNetworkIndex == 0) {
 				command = "PLEIS,RTK,1,1,100,16,65535,,0,0,4,1,0";
 			} else {
 				command = "PLEIS,RTK,1,1,100,16,65535,,0,0,4,1,1," + BA.NumberToString(refNetworkIndex) + ",0,0";
 			}
-			dialog.setStatus("Formato RTK Leica 4G...");
-		} else if (ini.formatCode == 8) {
+			dialog._updateprogresstext("Formato RTK Leica 4G...");
+		} else if (ini.correctionFormat == 8) {
 			_rtkform_leica = 18;
 			if (refNetworkIndex == 0) {
 				command = "PLEIS,RTK,1,1,100,18,65535,,0,0,4,1,0";
 			} else {
 				command = "PLEIS,RTK,1,1,100,18,65535,,0,0,4,1,1," + BA.NumberToString(refNetworkIndex) + ",0,0";
 			}
-			dialog.setStatus("Formato RTCM3 MSM Extended...");
-		} else if (ini.formatCode == 9) {
+			dialog._updateprogresstext("Formato RTCM3 MSM Extended...");
+		} else if (ini.correctionFormat == 9) {
 			_rtkform_leica = 19;
 			if (refNetworkIndex == 0) {
 				command = "PLEIS,RTK,1,1,100,19,65535,,0,0,4,1,0";
 			} else {
 				command = "PLEIS,RTK,1,1,100,19,65535,,0,0,4,1,1," + BA.NumberToString(refNetworkIndex) + ",0,0";
 			}
-			dialog.setStatus("Formato RTCM3 MSM Compact...");
+			dialog._updateprogresstext("Formato RTCM3 MSM Compact...");
 		}
 		checksum = checksumHex(ba, command);
-		rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnding, 0);
+		rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnd, 0);
 		start = rutinas.getNowSeconds(ba);
 		response = "";
 		while (Common.Abs(rutinas.getNowSeconds(ba) - start) <= 10.0 && response.equals("")) {
 			response = rutinas.sendCommand(ba, "", 1);
 		}
 		// Rover mode counts as set only when the reply contains "ACK,RTK,0".
-		if (s._indexoftext(ba, response, "ACK,RTK,0") > 0) {
-			dialog.setStatus("Estableciendo Modo RTK-Rover");
+		if (s.indexOfOneBased(ba, response, "ACK,RTK,0") > 0) {
+			dialog._updateprogresstext("Estableciendo Modo RTK-Rover");
 		} else {
 			_ver_respuesta(ba, response, "\u00a1Imposible Modo Rover!");
 		}
 
 		command = "PLEIS,NET,102,100,2,0," + ini._mount_ip + "," + ini._clave_ip + "," + ini._usuario_ip;
 		checksum = checksumHex(ba, command);
-		rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnding, 0);
+		rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnd, 0);
 		start = rutinas.getNowSeconds(ba);
 		response = "";
 		// The mount connection is given up to 30 seconds for a reply.
@@ -2804,9 +2779,9 @@ return "";
 		}
 
 		// Receiver types below 3 use the CTL command; the rest use CNT.
-		if (ini.receiverType < 3) {
+		if (ini.gnssModel < 3) {
 			checksum = checksumHex(ba, "PLEIS,CTL,128,1");
-			rutinas.sendCommand(ba, "$PLEIS,CTL,128,1*" + checksum + s.lineEnding, 0);
+			rutinas.sendCommand(ba, "$PLEIS,CTL,128,1*" + checksum + s.lineEnd, 0);
 			start = rutinas.getNowSeconds(ba);
 			response = "";
 			while (Common.Abs(rutinas.getNowSeconds(ba) - start) <= 30.0 && response.equals("")) {
@@ -2814,20 +2789,20 @@ return "";
 			}
 		} else {
 			checksum = checksumHex(ba, "PLEIS,CNT,1,100,1");
-			rutinas.sendCommand(ba, "$PLEIS,CNT,1,100,1*" + checksum + s.lineEnding, 1);
+			rutinas.sendCommand(ba, "$PLEIS,CNT,1,100,1*" + checksum + s.lineEnd, 1);
 		}
 
 		// Send GGA to the caster only when the source asks for it
 		if (fields.Get(8).equals("1")) {
 			command = "PLEIQ,GGA," + BA.NumberToString(ini.serialPort) + ",14";
 			checksum = checksumHex(ba, command);
-			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnding, 1);
+			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnd, 1);
 		} else {
 			command = "PLEIQ,GGA," + BA.NumberToString(ini.serialPort) + ",0";
 			checksum = checksumHex(ba, command);
-			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnding, 1);
+			rutinas.sendCommand(ba, "$" + command + "*" + checksum + s.lineEnd, 1);
 		}
-		dialog.setStatus("");
+		dialog._updateprogresstext("");
 		return "";
 	}
 
@@ -2857,11 +2832,11 @@ return "";
 		main mainForm2 = mostCurrent.mainForm;
 		main._connected = false;
 		
-		dlg.setTitle("Enlace RTK Movil");
-		dlg.addLabel("", "IP Directa", 400);
-		dlg.addLabel("", "Servidor NTRIP", 400);
+		dlg._settitle("Enlace RTK Movil");
+		dlg._addentry("", "IP Directa", 400);
+		dlg._addentry("", "Servidor NTRIP", 400);
 		// resp 0 cancels. resp 1 selects direct IP, and any other value selects an NTRIP server.
-		resp = dlg.showDialog();
+		resp = dlg._dialog_layout();
 		
 		if (resp == 0) {
 			return false;
@@ -2871,70 +2846,70 @@ return "";
 			// These sentences carry fixed checksums after "*". Editing any field requires
 			// recomputing the two hex digits, or the receiver may reject the sentence. They are
 			// sent in this order.
-			rutinas.sendCommand(ba, "$PLEIQ,MSG,0,201,0*2B" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIQ,MSG,0,201,0*2B" + s.lineEnd, 1);
 			rutinas routines2 = mostCurrent.routines;
 			s gpsSinognss2 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,3*3F" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,3*3F" + s.lineEnd, 1);
 			rutinas routines3 = mostCurrent.routines;
 			s gpsSinognss3 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,CTL,128,0*3F" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,CTL,128,0*3F" + s.lineEnd, 1);
 			rutinas routines4 = mostCurrent.routines;
 			s gpsSinognss4 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,CNT,1,100,0*2A" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,CNT,1,100,0*2A" + s.lineEnd, 1);
 			rutinas routines5 = mostCurrent.routines;
 			s gpsSinognss5 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,CFG,8192,0*1F" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,CFG,8192,0*1F" + s.lineEnd, 1);
 
 			rutinas routines6 = mostCurrent.routines;
 			s gpsSinognss6 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,CFG,128,1*27" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,CFG,128,1*27" + s.lineEnd, 1);
 			rutinas routines7 = mostCurrent.routines;
 			s gpsSinognss7 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,CFG,4096,1*17" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,CFG,4096,1*17" + s.lineEnd, 1);
 			rutinas routines8 = mostCurrent.routines;
 			s gpsSinognss8 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,CFG,64,21*2C" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,CFG,64,21*2C" + s.lineEnd, 1);
 			rutinas routines9 = mostCurrent.routines;
 			s gpsSinognss9 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,AMG,1,0*25" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,AMG,1,0*25" + s.lineEnd, 1);
 			rutinas routines10 = mostCurrent.routines;
 			s gpsSinognss10 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,ANT,0,GMXZENITH40,,0,0,0,0,0,0,0,0*7A" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,ANT,0,GMXZENITH40,,0,0,0,0,0,0,0,0*7A" + s.lineEnd, 1);
 			rutinas routines11 = mostCurrent.routines;
 			s gpsSinognss12 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,100*3D" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,100*3D" + s.lineEnd, 1);
 			rutinas routines12 = mostCurrent.routines;
 			s gpsSinognss13 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,101*3C" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,101*3C" + s.lineEnd, 1);
 			rutinas routines13 = mostCurrent.routines;
 			s gpsSinognss14 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,102*3F" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,102*3F" + s.lineEnd, 1);
 			rutinas routines14 = mostCurrent.routines;
 			s gpsSinognss15 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,1*3D" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,1*3D" + s.lineEnd, 1);
 			rutinas routines15 = mostCurrent.routines;
 			s gpsSinognss16 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,2*3E" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,2*3E" + s.lineEnd, 1);
 			rutinas routines16 = mostCurrent.routines;
 			s gpsSinognss17 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,3*3F" + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,3*3F" + s.lineEnd, 1);
 
 			// These checksums are computed at runtime from the body between "$" and "*".
 			String ipporttech = checksumHex(ba, "PLEIS,NET,100,2,0,0");
 			s gpsSinognss18 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,NET,100,2,0,0*" + ipporttech + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,NET,100,2,0,0*" + ipporttech + s.lineEnd, 1);
 	
 			String proxyservertech = checksumHex(ba, "PLEIS,NET,100,3,0,0");
 			s gpsSinognss19 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,NET,100,3,0,0*" + proxyservertech + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,NET,100,3,0,0*" + proxyservertech + s.lineEnd, 1);
 	
 			String basestationtech = checksumHex(ba, "PLEIS,PUR,2");
 			s gpsSinognss20 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,PUR,2*" + basestationtech + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,PUR,2*" + basestationtech + s.lineEnd, 1);
 	
 			String name = checksumHex(ba, "PLEIS,CNF,Rover");
 			s gpsSinognss21 = mostCurrent.gpsSinognss;
-			rutinas.sendCommand(ba, "$PLEIS,CNF,Rover*" + name + s.newline, 1);
+			rutinas.sendCommand(ba, "$PLEIS,CNF,Rover*" + name + s.lineEnd, 1);
 	
 			boolean conex = false;
 
@@ -2952,7 +2927,7 @@ return "";
 					if (conex) {
 						break;
 					} else if (!(Common.Abs(rutinas.getNowSeconds(ba) - dt1) > tout)) {
-						dlg.setStatus("IP_Direct Conectando...");
+						dlg._updateprogresstext("IP_Direct Conectando...");
 					} else {
 						break;
 					}
@@ -2975,7 +2950,7 @@ return "";
 						return false;
 					}
 				}
-				dlg.setStatus("Esperando Posición...");
+				dlg._updateprogresstext("Esperando Posición...");
 
 				ini gpsSettings1 = mostCurrent.gpsSettings;
 				double a = ini.lastFixTime;
@@ -2984,12 +2959,12 @@ return "";
 				// difference in either direction. Only the stale path queries the receiver and
 				// calls resetReceiver.
 				if ((Common.Abs((a - rutinas.getNowSeconds(ba))) < 1800)) {// menos de 30min
-					gga = ini.latitudeSource;
+					gga = ini._lastgga;
 				} else {
 					// 1-Lanzar comando nmea de solicitar linea
 					String sga = checksumHex(ba, "PLEIQ,GGA,0,4,0");
 					s gpsSinognss22 = mostCurrent.gpsSinognss;
-					rutinas.sendCommand(ba, "$PLEIQ,GGA,0,4,0*" + sga + s.newline, 1);
+					rutinas.sendCommand(ba, "$PLEIQ,GGA,0,4,0*" + sga + s.lineEnd, 1);
 
 					rutinas routines21 = mostCurrent.routines;
 					a = rutinas.getNowSeconds(ba);
@@ -2999,12 +2974,12 @@ return "";
 						if (Common.Abs((rutinas.getNowSeconds(ba) - a)) > 2) {
 							break;
 						}
-						dlg.setStatus("Esperando Posición...");
+						dlg._updateprogresstext("Esperando Posición...");
 						rutinas routines23 = mostCurrent.routines;
 						// Only the returned line is used here. An empty command is passed.
 						String linea2 = rutinas.sendCommand(ba, "", 1);
 						s gpsSinognss23 = mostCurrent.gpsSinognss;
-						int r = s.countOccurrences(ba, linea2, "GGA");
+						int r = s.indexOfOneBased(ba, linea2, "GGA");
 						if (r > 0) {
 							gga = linea2;
 						}
@@ -3014,9 +2989,9 @@ return "";
 					// below is used.
 					if (gga.equals("")) {
 						ini gpsSettings2 = mostCurrent.gpsSettings;
-						if (ini.lastLatitude != 0) {
+						if (ini.latitude != 0) {
 							ini gpsSettings3 = mostCurrent.gpsSettings;
-							if (ini.lastLongitude != 0) {
+							if (ini.longitude != 0) {
 								rgps coordinateTransform5 = mostCurrent.coordinateTransform;
 								gga = rgps._generar_gga(ba);
 							} else {
@@ -3026,7 +3001,7 @@ return "";
 							gga = "$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74";
 						}
 					}
-					dlg.setStatus("Espere...");
+					dlg._updateprogresstext("Espere...");
 					resetReceiver(ba);	
 				}
 
@@ -3036,23 +3011,23 @@ return "";
 				
 				s gpsSinognss24 = mostCurrent.gpsSinognss;
 				rgps coordinateTransform7 = mostCurrent.coordinateTransform;
-				List lstnets = s.splitList(ba, rgps._lista_redes, ",");
+				List lstnets = s.splitToList(ba, rgps._lista_redes, ",");
 
 				File file1 = Common.File;
 				String pathExternal = File.getDirRootExternal();
 				// selectedNtripIndex is 1-based into the comma-separated network names. The list
 				// file is "<name>.ln2" in the external root or in assets.
-				pathExternal = pathExternal + "/" + BA.ObjectToString(lstnets.Get(rgps.selectedNtripIndex - 1)) + ".ln2";
+				pathExternal = pathExternal + "/" + BA.ObjectToString(lstnets.Get(rgps._i_networkntrip - 1)) + ".ln2";
 
 				File file2 = Common.File;
 				String pathAssets = File.getDirAssets();
-				pathAssets = pathAssets + "/" + BA.ObjectToString(lstnets.Get(rgps.selectedNtripIndex - 1)) + ".ln2";
+				pathAssets = pathAssets + "/" + BA.ObjectToString(lstnets.Get(rgps._i_networkntrip - 1)) + ".ln2";
 
 				s gpsSinognss25 = mostCurrent.gpsSinognss;
 				// lista guardada en memoria externa
 				if (s.fileExists(ba, pathExternal)) {
 					rutinas routines24 = mostCurrent.routines;
-					lszLineNtrip = rutinas._lista_ntrip_leer(ba, pathExternal);
+					lszLineNtrip = gpsgeomax._lista_ntrip_leer(ba, pathExternal);
 					// comprobar que se lee bien, si vacio eliminar
 					if (lszLineNtrip.getSize() > 0) {
 					} else {
@@ -3063,7 +3038,7 @@ return "";
 					s gpsSinognss27 = mostCurrent.gpsSinognss;
 					if (s.fileExists(ba, pathAssets)) {
 						rutinas routines25 = mostCurrent.routines;
-						lszLineNtrip = rutinas._lista_ntrip_leer(ba, pathAssets);
+						lszLineNtrip = gpsgeomax._lista_ntrip_leer(ba, pathAssets);
 						// comprobar que se lee bien, si vacio eliminar
 						if (lszLineNtrip.getSize() > 0) {
 						} else {
@@ -3073,7 +3048,7 @@ return "";
 					}
 				}
 			
-				dlg.setStatus("Realizando Conexión GPRS...");		
+				dlg._updateprogresstext("Realizando Conexión GPRS...");		
 				rutinas routines26 = mostCurrent.routines;
 				rutinas.waitMillis2(ba, 1000L);
 
@@ -3089,7 +3064,7 @@ return "";
 						rutinas routines27 = mostCurrent.routines;
 						lszLineNtrip = rutinas._ntrip_leer_lista_servidor(ba, dlg);
 					}
-					dlg.setStatus("");
+					dlg._updateprogresstext("");
 					// Cerrar el socket
 					rgps coordinateTransform9 = mostCurrent.coordinateTransform;
 					rgps._stop_socket(ba);
@@ -3130,49 +3105,49 @@ return "";
 							// Each list entry is a ";"-separated record that must have at least 13
 							// fields, because indices 1, 3, 4, 5, 6, 9, 10 and 12 are read below.
 							// bandera is 1-based, so entry 1 is Get(0).
-							linea = s.splitList(ba, BA.ObjectToString(lszLineNtrip.Get(bandera - 1)), ";");
+							linea = s.splitToList(ba, BA.ObjectToString(lszLineNtrip.Get(bandera - 1)), ";");
 							
 							String nummedic = BA.NumberToString(bandera);
 							
 							s gpsSinognss30 = mostCurrent.gpsSinognss;
-							dlg.setTitle("Elija Fuente:     " + nummedic + " de " + s.intToText(ba, lszLineNtrip.getSize()));
+							dlg._settitle("Elija Fuente:     " + nummedic + " de " + s.toText(ba, lszLineNtrip.getSize()));
 							dlg.addChoice(bandera, "Lista:", strline1, true, 0);
-							dlg.addLabel("Mount: ", BA.ObjectToString(linea.Get(1)), 112);
-							dlg.addLabel("Formato: ", BA.ObjectToString(linea.Get(3)), 150);
-							dlg.addLabel("", BA.ObjectToString(linea.Get(4)), 150);
+							dlg._addentry("Mount: ", BA.ObjectToString(linea.Get(1)), 112);
+							dlg._addentry("Formato: ", BA.ObjectToString(linea.Get(3)), 150);
+							dlg._addentry("", BA.ObjectToString(linea.Get(4)), 150);
 							
 							// Field 5 gives the signals: "0" shows none, "1" shows L1, and any
 							// other value shows L1 & L2.
 							if (linea.Get(5).equals("0")) {
-								dlg.addLabel("Señales:", "---------", 0);
+								dlg._addentry("Señales:", "---------", 0);
 							} else if (linea.Get(5).equals("1")) {
-								dlg.addLabel("Señales:", " L1", 0);
+								dlg._addentry("Señales:", " L1", 0);
 							} else {
-								dlg.addLabel("Señales:", " L1 & L2", 0);
+								dlg._addentry("Señales:", " L1 & L2", 0);
 							}
 
-							dlg.addLabel("Constelación:", BA.ObjectToString(linea.Get(6)), 0);
-							dlg.addLabel("Lat:" + BA.ObjectToString(linea.Get(9)), " Lon:" + BA.ObjectToString(linea.Get(10)), 0);
+							dlg._addentry("Constelación:", BA.ObjectToString(linea.Get(6)), 0);
+							dlg._addentry("Lat:" + BA.ObjectToString(linea.Get(9)), " Lon:" + BA.ObjectToString(linea.Get(10)), 0);
 
 							int aux = (int) BA.ObjectToNumber(linea.Get(12));
 							
 							// Field 12 gives the solution: "0" is a single base, "1" is virtual,
 							// and other values are shown as they are.
 							if (linea.Get(12).equals("0")) {
-								dlg.addLabel("Solution:", "Base Simple", 110);
+								dlg._addentry("Solution:", "Base Simple", 110);
 							} else if (linea.Get(12).equals("1")) {
-								dlg.addLabel("Solution:", "Base Virtual", 110);
+								dlg._addentry("Solution:", "Base Virtual", 110);
 							} else {
-								dlg.addLabel("Solution:", BA.ObjectToString(linea.Get(12)), 110);
+								dlg._addentry("Solution:", BA.ObjectToString(linea.Get(12)), 110);
 							}
 
-							dlg.addLabel("", "Actualizar Lista", 400);
-							dlg.addButtons("", 0, "Aceptar", 1, "", 0);
+							dlg._addentry("", "Actualizar Lista", 400);
+							dlg.setItemTexts("", 0, "Aceptar", 1, "", 0);
 							
-							resp = dlg.showDialog();
+							resp = dlg._dialog_layout();
 							
 							if (resp == -1) {
-								bandera = dlg.results[1];
+								bandera = dlg._controlcodes[1];
 							} else if (resp == 1) {
 								ini gpsSettings6 = mostCurrent.gpsSettings;
 								ini._fuente_ntrip = bandera;
@@ -3191,7 +3166,7 @@ return "";
 										rutinas routines29 = mostCurrent.routines;
 										lszLineNtrip = rutinas._ntrip_leer_lista_servidor(ba, dlg);
 									}
-									dlg.setStatus("");
+									dlg._updateprogresstext("");
 									rgps coordinateTransform10 = mostCurrent.coordinateTransform;
 									rgps._stop_socket(ba);
 									if (lszLineNtrip.getSize() > 0) {
@@ -3209,7 +3184,7 @@ return "";
 						// coordinates.
 						ini._mount_ip = BA.ObjectToString(linea.Get(1));
 						ini gpsSettings8 = mostCurrent.gpsSettings;
-						ini.mountName = ini._mount_ip;
+						ini._mount_ip = ini._mount_ip;
 						ini gpsSettings9 = mostCurrent.gpsSettings;
 						ini.latitude = BA.ObjectToNumber(linea.Get(9));
 						ini gpsSettings10 = mostCurrent.gpsSettings;
@@ -3228,23 +3203,23 @@ return "";
 								break;
 							}
 							ini gpsSettings11 = mostCurrent.gpsSettings;
-							dlg.setStatus(ini._mount_ip + " Conectando...");
+							dlg._updateprogresstext(ini._mount_ip + " Conectando...");
 						}
 						// enviar peticion NTRIP 
 						rgps coordinateTransform12 = mostCurrent.coordinateTransform;
 						ini gpsSettings12 = mostCurrent.gpsSettings;
 						String s3 = ini._usuario_ip;
 						ini gpsSettings13 = mostCurrent.gpsSettings;
-						s3 = rgps.encodeCredentials(ba, s3 + ":" + ini._clave_ip);
+						s3 = rgps.encodeBase64(ba, s3 + ":" + ini._clave_ip);
 						ini gpsSettings14 = mostCurrent.gpsSettings;
 						String mount = ini._mount_ip;
 						s gpsSinognss32 = mostCurrent.gpsSinognss;
 						// The request is an NTRIP 1.0 style request. The empty line after
 						// "Connection: close" ends the headers. The GGA sentence is then sent
 						// after the headers so the caster receives a rover position.
-						String request = "GET /" + mount + " HTTP/1.0" + s.newline;
+						String request = "GET /" + mount + " HTTP/1.0" + s.lineEnd;
 						s gpsSinognss33 = mostCurrent.gpsSinognss;
-						request = request + "User-Agent: NTRIP TopconNtrip/1.0.0" + s.newline;
+						request = request + "User-Agent: NTRIP TopconNtrip/1.0.0" + s.lineEnd;
 						ini gpsSettings15 = mostCurrent.gpsSettings;
 						// The Authorization header is added only when both user and password are
 						// non-empty. Otherwise the request goes out without credentials.
@@ -3252,23 +3227,23 @@ return "";
 							ini gpsSettings16 = mostCurrent.gpsSettings;
 							if (!ini._clave_ip.equals("")) {
 								s gpsSinognss = mostCurrent.gpsSinognss;
-								request = request + "Authorization: Basic " + s3 + s.newline;
+								request = request + "Authorization: Basic " + s3 + s.lineEnd;
 							}
 						}
 
 						s gpsSinognss34 = mostCurrent.gpsSinognss;
-						request = request + "Accept: */*" + s.newline;
+						request = request + "Accept: */*" + s.lineEnd;
 						s gpsSinognss35 = mostCurrent.gpsSinognss;
-						request = request + "Connection: close" + s.newline + s.newline;
+						request = request + "Connection: close" + s.lineEnd + s.lineEnd;
 						s gpsSinognss36 = mostCurrent.gpsSinognss;
-						request = request + gga + s.newline;
+						request = request + gga + s.lineEnd;
 						rgps coordinateTransform13 = mostCurrent.coordinateTransform;
 						rgps._inoutxt_socket(ba, request, 0, 1.0);
 
 						ini gpsSettings17 = mostCurrent.gpsSettings;
 						if (ini.protocol.equals("NMEA")) {
 							rutinas routines32 = mostCurrent.routines;
-							rutinas.writeLogFile(ba, request);
+							rutinas._writelogfile(ba, request);
 						}
 
 						// esperar respuesta del servidor hasta 5 segundos
@@ -3279,11 +3254,11 @@ return "";
 						// data" reply.
 						while (true) {
 							s gpsSinognss37 = mostCurrent.gpsSinognss;
-							if (s.countOccurrences(ba, temp1, "ERROR") > 0) {
+							if (s.indexOfOneBased(ba, temp1, "ERROR") > 0) {
 								break;
 							}
 							s gpsSinognss38 = mostCurrent.gpsSinognss;
-							if (s.countOccurrences(ba, temp1, "Unauthorized") > 0) {
+							if (s.indexOfOneBased(ba, temp1, "Unauthorized") > 0) {
 								break;
 							}
 							rutinas routines34 = mostCurrent.routines;
@@ -3293,30 +3268,30 @@ return "";
 							rgps coordinateTransform14 = mostCurrent.coordinateTransform;
 							temp1 = rgps._inoutxt_socket(ba, "", 1, 1.0);
 
-							dlg.setStatus("Esperando Respuesta... " + temp1);
+							dlg._updateprogresstext("Esperando Respuesta... " + temp1);
 							s gpsSinognss39 = mostCurrent.gpsSinognss;
-							if (s.countOccurrences(ba, temp1, "Unauthorized") > 1) {
+							if (s.indexOfOneBased(ba, temp1, "Unauthorized") > 1) {
 								break;
 							}
 							s gpsSinognss40 = mostCurrent.gpsSinognss;
-							if (s.countOccurrences(ba, temp1, "ERROR") > 1) {
+							if (s.indexOfOneBased(ba, temp1, "ERROR") > 1) {
 								break;
 							}
 							s gpsSinognss41 = mostCurrent.gpsSinognss;
-							if (s.countOccurrences(ba, temp1.toLowerCase(), "many") > 1) {
+							if (s.indexOfOneBased(ba, temp1.toLowerCase(), "many") > 1) {
 								s gpsSinognss42 = mostCurrent.gpsSinognss;
-								if (s.countOccurrences(ba, temp1.toLowerCase(), "connection") > 1) {
+								if (s.indexOfOneBased(ba, temp1.toLowerCase(), "connection") > 1) {
 									break;
 								}
 							}
 							s gpsSinognss43 = mostCurrent.gpsSinognss;
-							if (s.countOccurrences(ba, temp1.toLowerCase(), "currently") > 1) {
+							if (s.indexOfOneBased(ba, temp1.toLowerCase(), "currently") > 1) {
 								s gpsSinognss44 = mostCurrent.gpsSinognss;
-								if (s.countOccurrences(ba, temp1.toLowerCase(), "no") > 1) {
+								if (s.indexOfOneBased(ba, temp1.toLowerCase(), "no") > 1) {
 									s gpsSinognss45 = mostCurrent.gpsSinognss;
-									if (s.countOccurrences(ba, temp1.toLowerCase(), "rtk") > 1) {
+									if (s.indexOfOneBased(ba, temp1.toLowerCase(), "rtk") > 1) {
 										s gpsSinognss46 = mostCurrent.gpsSinognss;
-										if (s.countOccurrences(ba, temp1.toLowerCase(), "data") > 1) {
+										if (s.indexOfOneBased(ba, temp1.toLowerCase(), "data") > 1) {
 											break;
 										}
 									}
@@ -3326,26 +3301,26 @@ return "";
 						s gpsSinognss47 = mostCurrent.gpsSinognss;
 						// Unauthorized and ERROR replies only show a message, and setup continues.
 						// Only the "no RTK data" reply closes the socket and returns false.
-						if (s.countOccurrences(ba, temp1, "Unauthorized") > 0) {
-							dlg.showMessage("¡CONEXION no Autorizada!");
+						if (s.indexOfOneBased(ba, temp1, "Unauthorized") > 0) {
+							dlg._showmessage("¡CONEXION no Autorizada!");
 						} else {
 							s gpsSinognss48 = mostCurrent.gpsSinognss;
-							if (s.countOccurrences(ba, temp1, "ERROR") > 0) {
-								dlg.showMessage("¡CONEXION no Autorizada!");
+							if (s.indexOfOneBased(ba, temp1, "ERROR") > 0) {
+								dlg._showmessage("¡CONEXION no Autorizada!");
 							} else {
 								s gpsSinognss49 = mostCurrent.gpsSinognss;
-								if (s.countOccurrences(ba, temp1.toLowerCase(), "many") > 0
-										&& s.countOccurrences(ba, temp1.toLowerCase(), "connection") > 0) {
-									dlg.showMessage("¡Demasiados Usarios Conectados...!");
+								if (s.indexOfOneBased(ba, temp1.toLowerCase(), "many") > 0
+										&& s.indexOfOneBased(ba, temp1.toLowerCase(), "connection") > 0) {
+									dlg._showmessage("¡Demasiados Usarios Conectados...!");
 								} else {
 									s gpsSinognss51 = mostCurrent.gpsSinognss;
-									if (s.countOccurrences(ba, temp1.toLowerCase(), "currently") > 1) {
+									if (s.indexOfOneBased(ba, temp1.toLowerCase(), "currently") > 1) {
 										s gpsSinognss52 = mostCurrent.gpsSinognss;
-										if (s.countOccurrences(ba, temp1.toLowerCase(), "no") > 1) {
+										if (s.indexOfOneBased(ba, temp1.toLowerCase(), "no") > 1) {
 											s gpsSinognss53 = mostCurrent.gpsSinognss;
-											if (s.countOccurrences(ba, temp1.toLowerCase(), "rtk") > 1) {
+											if (s.indexOfOneBased(ba, temp1.toLowerCase(), "rtk") > 1) {
 												s gpsSinognss54 = mostCurrent.gpsSinognss;
-												if (s.countOccurrences(ba, temp1.toLowerCase(), "data") > 1) {
+												if (s.indexOfOneBased(ba, temp1.toLowerCase(), "data") > 1) {
 													Common.Msgbox("¡Esta Base no envía Datos RTK actualmente!", "Atención...!", ba);
 													rgps coordinateTransform15 = mostCurrent.coordinateTransform;
 													rgps._stop_socket(ba);
@@ -3364,33 +3339,33 @@ return "";
 						rgps.lastSendTimeC = rutinas.getNowSeconds(ba);
 
 						//Mostrar en el dlg y recopilar tipo rtk
-						dlg.setStatus("");
-						dlg.setTitle("Formato RTK");
+						dlg._updateprogresstext("");
+						dlg._settitle("Formato RTK");
 						ini gpsSettings18 = mostCurrent.gpsSettings;
-						dlg.addChoice(ini.formatIndex, "Fomato:", "CMR,RTCM 2.3,CMR+,RTCM 3.0,WAAS,RTCM3 Comp,Leica 4G,RTCM3 MSM ext,RTCM3 MSM comp", false, 0);
+						dlg.addChoice(ini.correctionFormat, "Fomato:", "CMR,RTCM 2.3,CMR+,RTCM 3.0,WAAS,RTCM3 Comp,Leica 4G,RTCM3 MSM ext,RTCM3 MSM comp", false, 0);
 						// selectedRefIndex is 0-based with 0 meaning "none", while the dialog
 						// choice is 1-based; hence +1 here and -1 when reading back. resp 0 keeps
 						// the previous format and network.
 						dlg.addChoice(selectedRefIndex + 1, "Ref NetWork:", "none,VRS,FKP,Reservado,mas Cercano,iMAX,MAX", false, 0);
-						resp = dlg.showDialog();
+						resp = dlg._dialog_layout();
 					
 						if (resp < 0) {
 							ini gpsSettings20 = mostCurrent.gpsSettings;
 							// results[1] and results[2] follow the order of the two addChoice
 							// calls above.
-							ini.formatIndex = dlg.results[1];
-							selectedRefIndex = dlg.results[2] - 1;
+							ini.correctionFormat = dlg._controlcodes[1];
+							selectedRefIndex = dlg._controlcodes[2] - 1;
 						} else if (resp > 0) {
 							ini gpsSettings22 = mostCurrent.gpsSettings;
-							ini.formatIndex = dlg.results[1];
-							selectedRefIndex = dlg.results[2] - 1;
+							ini.correctionFormat = dlg._controlcodes[1];
+							selectedRefIndex = dlg._controlcodes[2] - 1;
 						}
 
 						//Formato RTK 
 						s gpsSinognss55 = mostCurrent.gpsSinognss;
 						String chek = checksumHex(ba, "PLEIS,RTK,2,0,100");
 						s gpsSinognss56 = mostCurrent.gpsSinognss;
-						gga = "$PLEIS,RTK,2,0,100*" + chek + s.newline;
+						gga = "$PLEIS,RTK,2,0,100*" + chek + s.lineEnd;
 						
 						rutinas routines36 = mostCurrent.routines;
 						rutinas.sendCommand(ba, gga, 0);
@@ -3419,7 +3394,7 @@ return "";
 						// _rtkform_leica takes the same value as the sixth field of the command.
 						// With a reference network of 0, the command ends in ",1,0". Otherwise
 						// ",1,<ref>,0,0" is appended, e.g. ref 1 gives "...,1,1,1,0,0".
-						if (ini.formatIndex == 1) {
+						if (ini.correctionFormat == 1) {
 							_rtkform_leica = 9;
 							if (selectedRefIndex == 0) {
 								gga = "PLEIS,RTK,1,1,7,9,65535,,0,0,0,1,0";
@@ -3428,17 +3403,17 @@ return "";
 							}
 						} else {
 							ini gpsSettings24 = mostCurrent.gpsSettings;
-							if (ini.formatIndex == 2) {
+							if (ini.correctionFormat == 2) {
 								_rtkform_leica = 8;
 								if (selectedRefIndex == 0) {
 									gga = "PLEIS,RTK,1,1,7,8,65535,,0,6,3,1,0";
 								} else {
 									gga = "PLEIS,RTK,1,1,7,8,65535,,0,6,3,1,1," + BA.NumberToString(selectedRefIndex) + ",0,0";
 								}
-								dlg.setStatus("Formato RTK RTCM 20&21...");
+								dlg._updateprogresstext("Formato RTK RTCM 20&21...");
 							} else {
 								ini gpsSettings28 = mostCurrent.gpsSettings;
-								if (ini.formatIndex == 3) {
+								if (ini.correctionFormat == 3) {
 									_rtkform_leica = 12;
 
 									if (selectedRefIndex == 0) {
@@ -3446,69 +3421,69 @@ return "";
 									} else {
 										gga = "PLEIS,RTK,1,1,7,12,65535,,0,0,0,1,1," + BA.NumberToString(selectedRefIndex) + ",0,0";
 									}
-									dlg.setStatus("Formato RTK CMR+...");
+									dlg._updateprogresstext("Formato RTK CMR+...");
 
 								} else {
 									ini gpsSettings32 = mostCurrent.gpsSettings;
-									if (ini.formatIndex == 4) {
+									if (ini.correctionFormat == 4) {
 										_rtkform_leica = 13;
 										if (selectedRefIndex == 0) {
 											gga = "PLEIS,RTK,1,1,7,13,65535,,0,0,4,1,0";
 										} else {
 											gga = "PLEIS,RTK,1,1,7,13,65535,,0,0,4,1,1," + BA.NumberToString(selectedRefIndex) + ",0,0";
 										}
-										dlg.setStatus("Formato RTK RTCM3...");
+										dlg._updateprogresstext("Formato RTK RTCM3...");
 									} else {
 										ini gpsSettings36a = mostCurrent.gpsSettings;
-										if (ini.formatIndex == 5) {
+										if (ini.correctionFormat == 5) {
 											_rtkform_leica = 14;
 											if (selectedRefIndex == 0) {
 												gga = "PLEIS,RTK,1,1,7,14,65535,,0,0,4,1,0";
 											} else {
 												gga = "PLEIS,RTK,1,1,7,14,65535,,0,0,4,1,1," + BA.NumberToString(selectedRefIndex) + ",0,0";
 											}
-											dlg.setStatus("Formato RTK WAAS ...");
+											dlg._updateprogresstext("Formato RTK WAAS ...");
 
 										} else {
 											ini gpsSettings40 = mostCurrent.gpsSettings;
-											if (ini.formatIndex == 6) {
+											if (ini.correctionFormat == 6) {
 												_rtkform_leica = 15;
 												if (selectedRefIndex == 0) {
 													gga = "PLEIS,RTK,1,1,7,15,65535,,0,0,4,1,0";
 												} else {
 													gga = "PLEIS,RTK,1,1,7,15,65535,,0,0,4,1,1," + BA.NumberToString(selectedRefIndex) + ",0,0";
 												}
-												dlg.setStatus("Formato RTK RTCM3 Comp...");
+												dlg._updateprogresstext("Formato RTK RTCM3 Comp...");
 											} else {
 												ini gpsSettings44 = mostCurrent.gpsSettings;
-												if (ini.formatIndex == 7) {
+												if (ini.correctionFormat == 7) {
 													_rtkform_leica = 16;
 													if (selectedRefIndex == 0) {
 														gga = "PLEIS,RTK,1,1,7,16,65535,,0,0,4,1,0";
 													} else {
 														gga = "PLEIS,RTK,1,1,7,16,65535,,0,0,4,1,1," + BA.NumberToString(selectedRefIndex) + ",0,0";
 													}
-													dlg.setStatus("Formato RTK Leica 4G...");
+													dlg._updateprogresstext("Formato RTK Leica 4G...");
 												} else {
 													ini gpsSettings48 = mostCurrent.gpsSettings;
-													if (ini.formatIndex == 8) {
+													if (ini.correctionFormat == 8) {
 														_rtkform_leica = 18;
 														if (selectedRefIndex == 0) {
 															gga = "PLEIS,RTK,1,1,7,18,65535,,0,0,4,1,0";
 														} else {
 															gga = "PLEIS,RTK,1,1,7,18,65535,,0,0,4,1,1," + BA.NumberToString(selectedRefIndex) + ",0,0";
 														}
-														dlg.setStatus("Formato RTCM3 MSM Extended...");
+														dlg._updateprogresstext("Formato RTCM3 MSM Extended...");
 													} else {
 														ini gpsSettings52 = mostCurrent.gpsSettings;
-														if (ini.formatIndex == 9) {
+														if (ini.correctionFormat == 9) {
 															_rtkform_leica = 19;
 															if (selectedRefIndex == 0) {
 																gga = "PLEIS,RTK,1,1,7,19,65535,,0,0,4,1,0";
 															} else {
 																gga = "PLEIS,RTK,1,1,7,19,65535,,0,0,4,1,1," + BA.NumberToString(selectedRefIndex) + ",0,0";
 															}
-															dlg.setStatus("Formato RTCM3 MSM Compact...");
+															dlg._updateprogresstext("Formato RTCM3 MSM Compact...");
 														}
 													}
 												}
@@ -3523,7 +3498,7 @@ return "";
 						// "*". Any change to the body changes the checksum.
 						String check = checksumHex(ba, gga);
 						s gpsSinognss76 = mostCurrent.gpsSinognss;
-						gga = "$" + gga + "*" + check + s.newline;
+						gga = "$" + gga + "*" + check + s.lineEnd;
 
 						rutinas routines40 = mostCurrent.routines;
 						rutinas.sendCommand(ba, gga, 0);
@@ -3549,8 +3524,8 @@ return "";
 						s gpsSinognss77 = mostCurrent.gpsSinognss;
 						// A reply containing "ACK,RTK,0" counts as accepted. Any other reply,
 						// including none, goes to _ver_respuesta.
-						if (s.countOccurrences(ba, temp, "ACK,RTK,0") > 0) {
-							dlg.setStatus("Estableciendo Modo RTK-Rover");
+						if (s.indexOfOneBased(ba, temp, "ACK,RTK,0") > 0) {
+							dlg._updateprogresstext("Estableciendo Modo RTK-Rover");
 						} else {
 							_ver_respuesta(ba, temp, "¡Imposible Modo Rover!");
 						}
@@ -3562,7 +3537,7 @@ return "";
 						// is null.
 						if (!main._connected) {
 							rutinas routines44 = mostCurrent.routines;		
-							if (rutinas.intStateC > 2) {
+							if (rutinas.roverPort > 2) {
 								rgps coordinateTransform17 = mostCurrent.coordinateTransform;
 								rutinas routines45 = mostCurrent.routines;
 								rgps._ultimo_int_opencomm3 = rutinas.getNowSeconds(ba);
@@ -3572,7 +3547,7 @@ return "";
 								BA processBA = ba.processBA != null ? ba.processBA : ba;
 								rutinas routines46 = mostCurrent.routines;
 								rutinas routines47 = mostCurrent.routines;								
-								serial1.Connect3(processBA, rutinas._bluetooth_rover.MacAddress, rutinas.intStateC);
+								serial1.Connect3(processBA, rutinas._bluetooth_rover.MacAddress, rutinas.roverPort);
 								
 							}
 						}
@@ -3604,63 +3579,63 @@ return "";
 
 		// These sentences carry fixed checksums, so editing any field here means recomputing the
 		// hex after the '*'.
-		rutinas.sendSerial(ba,"$PLEIQ,MSG,0,201,0*2B" + s.lineEnd,1);
-		rutinas.sendSerial(ba,"$PLEIS,RTK,2,0,3*3F" + s.lineEnd,1);
-		rutinas.sendSerial(ba,"$PLEIS,CTL,128,0*3F" + s.lineEnd,1);
-		rutinas.sendSerial(ba,"$PLEIS,CNT,1,100,0*2A" + s.lineEnd,1); 
-		rutinas.sendSerial(ba,"$PLEIS,CFG,8192,0*1F" + s.lineEnd,1);
-		rutinas.sendSerial(ba,"$PLEIS,CFG,128,1*27" + s.lineEnd,1); 
-		rutinas.sendSerial(ba,"$PLEIS,CFG,4096,1*17" + s.lineEnd,1); 
-		rutinas.sendSerial(ba,"$PLEIS,CFG,64,21*2C" + s.lineEnd,1);  
-		rutinas.sendSerial(ba,"$PLEIS,AMG,1,0*25" + s.lineEnd,1); 
-		rutinas.sendSerial(ba,"$PLEIS,ANT,0,GMXZENITH40,,0,0,0,0,0,0,0,0*7A" + s.lineEnd,1);     	
-		rutinas.sendSerial(ba,"$PLEIS,RTK,2,0,100*3D" + s.lineEnd,1);  
-		rutinas.sendSerial(ba,"$PLEIS,RTK,2,0,101*3C" + s.lineEnd,1);  
-		rutinas.sendSerial(ba,"$PLEIS,RTK,2,0,102*3F" + s.lineEnd,1);  
-		rutinas.sendSerial(ba,"$PLEIS,RTK,2,0,1*3D" + s.lineEnd,1);  
-		rutinas.sendSerial(ba,"$PLEIS,RTK,2,0,2*3E" + s.lineEnd,1);    
-		rutinas.sendSerial(ba,"$PLEIS,RTK,2,0,3*3F" + s.lineEnd,1);   
+		rutinas.sendCommand(ba,"$PLEIQ,MSG,0,201,0*2B" + s.lineEnd,1);
+		rutinas.sendCommand(ba,"$PLEIS,RTK,2,0,3*3F" + s.lineEnd,1);
+		rutinas.sendCommand(ba,"$PLEIS,CTL,128,0*3F" + s.lineEnd,1);
+		rutinas.sendCommand(ba,"$PLEIS,CNT,1,100,0*2A" + s.lineEnd,1); 
+		rutinas.sendCommand(ba,"$PLEIS,CFG,8192,0*1F" + s.lineEnd,1);
+		rutinas.sendCommand(ba,"$PLEIS,CFG,128,1*27" + s.lineEnd,1); 
+		rutinas.sendCommand(ba,"$PLEIS,CFG,4096,1*17" + s.lineEnd,1); 
+		rutinas.sendCommand(ba,"$PLEIS,CFG,64,21*2C" + s.lineEnd,1);  
+		rutinas.sendCommand(ba,"$PLEIS,AMG,1,0*25" + s.lineEnd,1); 
+		rutinas.sendCommand(ba,"$PLEIS,ANT,0,GMXZENITH40,,0,0,0,0,0,0,0,0*7A" + s.lineEnd,1);     	
+		rutinas.sendCommand(ba,"$PLEIS,RTK,2,0,100*3D" + s.lineEnd,1);  
+		rutinas.sendCommand(ba,"$PLEIS,RTK,2,0,101*3C" + s.lineEnd,1);  
+		rutinas.sendCommand(ba,"$PLEIS,RTK,2,0,102*3F" + s.lineEnd,1);  
+		rutinas.sendCommand(ba,"$PLEIS,RTK,2,0,1*3D" + s.lineEnd,1);  
+		rutinas.sendCommand(ba,"$PLEIS,RTK,2,0,2*3E" + s.lineEnd,1);    
+		rutinas.sendCommand(ba,"$PLEIS,RTK,2,0,3*3F" + s.lineEnd,1);   
 		// checksumHex takes the body without '$' or '*', as every call in this method passes it.
-		rutinas.sendSerial(ba,"$PLEIS,NET,100,2,0,0*" + checksumHex(ba,"PLEIS,NET,100,2,0,0") + s.lineEnd,1); 
-		rutinas.sendSerial(ba,"$PLEIS,NET,100,3,0,0*" + checksumHex(ba,"PLEIS,NET,100,3,0,0") + s.lineEnd,1); 
-		rutinas.sendSerial(ba,"$PLEIS,PUR,2*" + checksumHex(ba,"PLEIS,PUR,2") + s.lineEnd,1); 
-		rutinas.sendSerial(ba,"$PLEIS,CNF,Rover*" + checksumHex(ba,"PLEIS,CNF,Rover") + s.lineEnd,1); 
+		rutinas.sendCommand(ba,"$PLEIS,NET,100,2,0,0*" + checksumHex(ba,"PLEIS,NET,100,2,0,0") + s.lineEnd,1); 
+		rutinas.sendCommand(ba,"$PLEIS,NET,100,3,0,0*" + checksumHex(ba,"PLEIS,NET,100,3,0,0") + s.lineEnd,1); 
+		rutinas.sendCommand(ba,"$PLEIS,PUR,2*" + checksumHex(ba,"PLEIS,PUR,2") + s.lineEnd,1); 
+		rutinas.sendCommand(ba,"$PLEIS,CNF,Rover*" + checksumHex(ba,"PLEIS,CNF,Rover") + s.lineEnd,1); 
 
 		i = 0;
 		while(i != 99) {
-			clsdialog1.setTitle("Formato RTK");
-			clsdialog1.addOption(ini.rtkFormat,"Fomato:","CMR,RTCM 2.3,CMR+,RTCM 3.0,WAAS,RTCM3 Comp,Leica 4G,RTCM3 MSM ext,RTCM3 MSM comp",false,0);
-			clsdialog1.addOption(rtkSelection + 1,"Ref NetWork:","none,VRS,FKP,Reservado,mas Cercano,iMAX,MAX",false,0);
+			clsdialog1._settitle("Formato RTK");
+			clsdialog1.addChoice(ini.correctionFormat,"Fomato:","CMR,RTCM 2.3,CMR+,RTCM 3.0,WAAS,RTCM3 Comp,Leica 4G,RTCM3 MSM ext,RTCM3 MSM comp",false,0);
+			clsdialog1.addChoice(rtkSelection + 1,"Ref NetWork:","none,VRS,FKP,Reservado,mas Cercano,iMAX,MAX",false,0);
 			// A negative result saves the choices and shows the dialog again, a positive one saves
 			// them and leaves, and zero shows it again without saving.
-			i = clsdialog1.show();
+			i = clsdialog1._dialog_layout();
 			if(i < 0) {
-				ini.rtkFormat = clsdialog1.results[1];
+				ini.correctionFormat = clsdialog1._controlcodes[1];
 				// The dialog list is one-based while rtkSelection is zero-based, so 0 means "none"
 				// and each entry is stored one lower than its position.
-				rtkSelection = clsdialog1.results[2] - 1;
+				rtkSelection = clsdialog1._controlcodes[2] - 1;
 			}
 			else if(i > 0) {
-				ini.rtkFormat = clsdialog1.results[1];
-				rtkSelection = clsdialog1.results[2] - 1;
+				ini.correctionFormat = clsdialog1._controlcodes[1];
+				rtkSelection = clsdialog1._controlcodes[2] - 1;
 				break;
 			}
 		}
 		checksum = checksumHex(ba,"PLEIS,RTK,2,0,100");
 		resultado = "$" + "PLEIS,RTK,2,0,100" + "*" + checksum + s.lineEnd;
-		rutinas.sendSerial(ba,resultado,0);
+		rutinas.sendCommand(ba,resultado,0);
 
 		// This first reply is only read to wait for the receiver; TrsMens is overwritten before it
 		// is checked.
-		start = rutinas.currentTime(ba);
+		start = rutinas.getNowSeconds(ba);
 		TrsMens = "";
 		// wait up to 10 s for a reply
-		while(Common.Abs(rutinas.currentTime(ba) - start) <= 10.0 && TrsMens.equals("")) 
+		while(Common.Abs(rutinas.getNowSeconds(ba) - start) <= 10.0 && TrsMens.equals("")) 
 		{ 
-			TrsMens = rutinas.sendSerial(ba,"",1); 
+			TrsMens = rutinas.sendCommand(ba,"",1); 
 		}
 
-		if (ini.rtkFormat==1) 
+		if (ini.correctionFormat==1) 
 		{//CMR 09
 			// _rtkform_leica always equals the format code placed in the sentence's fifth field.
 			_rtkform_leica = 9;
@@ -3668,117 +3643,117 @@ return "";
 			// ",1,1,<rtkSelection>,0,0". For example, with rtkInterval 1 and rtkSelection 2 it
 			// gives "PLEIS,RTK,1,1,1,9,65535,,0,0,0,1,1,2,0,0".
 			if(rtkSelection == 0) {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",9,65535,,0,0,0,1,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",9,65535,,0,0,0,1,0";
 			}
 			else {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",9,65535,,0,0,0,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",9,65535,,0,0,0,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
 			}
 		}	
-		else if (ini.rtkFormat==2) 
+		else if (ini.correctionFormat==2) 
 		{//RTCM 20&21 08
 			_rtkform_leica = 8;    
 			if(rtkSelection == 0) {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",8,65535,,0,6,3,1,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",8,65535,,0,6,3,1,0";
 			}
 			else {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",8,65535,,0,6,3,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",8,65535,,0,6,3,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
 			}
-			clsdialog1.setStatus("Formato RTK RTCM 20&21...");
+			clsdialog1._updateprogresstext("Formato RTK RTCM 20&21...");
 		}
-		else if (ini.rtkFormat==3) 
+		else if (ini.correctionFormat==3) 
 		{//CMR+ 12
 			_rtkform_leica = 12;
 			if(rtkSelection == 0) {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",12,65535,,0,0,0,1,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",12,65535,,0,0,0,1,0";
 			}
 			else {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",12,65535,,0,0,0,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",12,65535,,0,0,0,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
 			}
-			clsdialog1.setStatus("Formato RTK CMR+...");
+			clsdialog1._updateprogresstext("Formato RTK CMR+...");
 		}
-		else if (ini.rtkFormat==4) 
+		else if (ini.correctionFormat==4) 
 		{//RTCM3 13
 			_rtkform_leica = 13;  
 			if(rtkSelection == 0) {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",13,65535,,0,0,4,1,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",13,65535,,0,0,4,1,0";
 			}
 			else {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",13,65535,,0,0,4,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",13,65535,,0,0,4,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
 			}
-			clsdialog1.setStatus("Formato RTK RTCM3...");
+			clsdialog1._updateprogresstext("Formato RTK RTCM3...");
 		}
-		else if (ini.rtkFormat==5) 
+		else if (ini.correctionFormat==5) 
 		{//WAAS 14
 			_rtkform_leica = 14;
 			if(rtkSelection == 0) {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",14,65535,,0,0,4,1,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",14,65535,,0,0,4,1,0";
 			}
 			else {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",14,65535,,0,0,4,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",14,65535,,0,0,4,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
 			}
-			clsdialog1.setStatus("Formato RTK WAAS ...");
+			clsdialog1._updateprogresstext("Formato RTK WAAS ...");
 		}
-		else if (ini.rtkFormat==6) 
+		else if (ini.correctionFormat==6) 
 		{//RTCM3 Comp 15
 			_rtkform_leica = 15;
 			if(rtkSelection == 0) {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",15,65535,,0,0,4,1,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",15,65535,,0,0,4,1,0";
 			}
 			else {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",15,65535,,0,0,4,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",15,65535,,0,0,4,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
 			}
-			clsdialog1.setStatus("Formato RTK RTCM3 Comp...");
+			clsdialog1._updateprogresstext("Formato RTK RTCM3 Comp...");
 		}
-		else if (ini.rtkFormat==7) 
+		else if (ini.correctionFormat==7) 
 		{//Leica 4G 16
 			_rtkform_leica = 16;
 			if(rtkSelection == 0) {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",16,65535,,0,0,4,1,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",16,65535,,0,0,4,1,0";
 			}
 			else {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",16,65535,,0,0,4,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",16,65535,,0,0,4,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
 			}
-			clsdialog1.setStatus("Formato RTK Leica 4G...");
+			clsdialog1._updateprogresstext("Formato RTK Leica 4G...");
 		}
-		else if (ini.rtkFormat==8) 
+		else if (ini.correctionFormat==8) 
 		{//RTCM3 MSM ext 18
 			_rtkform_leica = 18;
 			if(rtkSelection == 0) {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",18,65535,,0,0,4,1,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",18,65535,,0,0,4,1,0";
 			}
 			else {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",18,65535,,0,0,4,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",18,65535,,0,0,4,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
 			}
-			clsdialog1.setStatus("Formato RTCM3 MSM Extended...");
+			clsdialog1._updateprogresstext("Formato RTCM3 MSM Extended...");
 		}
-		else if (ini.rtkFormat==9) 
+		else if (ini.correctionFormat==9) 
 		{//RTCM3 MSM comp 19
 			_rtkform_leica = 19;
 			if(rtkSelection == 0) {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",19,65535,,0,0,4,1,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",19,65535,,0,0,4,1,0";
 			}
 			else {
-				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.rtkInterval) + ",19,65535,,0,0,4,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
+				resultado = "PLEIS,RTK,1,1," + BA.NumberToString(ini.correctionRate) + ",19,65535,,0,0,4,1,1," + BA.NumberToString(rtkSelection) + ",0,0";
 			}
-			clsdialog1.setStatus("Formato RTCM3 MSM Compact...");
+			clsdialog1._updateprogresstext("Formato RTCM3 MSM Compact...");
 		}
 
 		checksum = checksumHex(ba,resultado);
 		resultado = "$" + resultado + "*" + checksum + s.lineEnd;
-		rutinas.sendSerial(ba,resultado,0);
+		rutinas.sendCommand(ba,resultado,0);
 
-		start = rutinas.currentTime(ba);
+		start = rutinas.getNowSeconds(ba);
 		TrsMens = "";
 		// wait up to 10 s for a reply
-		while(Common.Abs(rutinas.currentTime(ba) - start) <= 10.0 && TrsMens.equals("")) 
+		while(Common.Abs(rutinas.getNowSeconds(ba) - start) <= 10.0 && TrsMens.equals("")) 
 		{ 
-			TrsMens = rutinas.sendSerial(ba,"",1); 
+			TrsMens = rutinas.sendCommand(ba,"",1); 
 		}
 
 		// Success is only a reply containing "ACK,RTK,0"; anything else, including no reply within
 		// 10 s, goes to _ver_respuesta.
-		if(s.findResponse(ba,TrsMens,"ACK,RTK,0") > 0) {
-			clsdialog1.setStatus("Estableciendo Modo RTK-Rover");
+		if(s.indexOfOneBased(ba,TrsMens,"ACK,RTK,0") > 0) {
+			clsdialog1._updateprogresstext("Estableciendo Modo RTK-Rover");
 		} else _ver_respuesta(ba,TrsMens,"¡Imposible Modo Rover!");
 		// The method returns true whether or not the receiver acknowledged the rover mode.
 		return true;
@@ -3788,7 +3763,7 @@ return "";
 	public static String startLog(BA ba, clsdialog showDialog) throws Exception
     {
         resetReceiver(ba);
-        rutinas.startRecording(ba, showDialog);
+        rutinas._abrirp_(ba, showDialog);
         return "";
     }
     
@@ -3804,7 +3779,7 @@ return "";
         // match at position 0 is not counted.
         if (s.indexOf(ba, res, "PLEIR,LOG,0,0,0,") > 0) 
         {
-            showDialog.showMessage("No hay Grabación Activa...");
+            showDialog._showmessage("No hay Grabación Activa...");
         } 
         else if (s.indexOf(ba, res, "PLEIR,LOG,") > 0) 
         {
@@ -3812,12 +3787,12 @@ return "";
             // Turning "*" into a comma splits the old checksum off as the last field.
             res = res.replace("$PLEIR", "PLEIS").replace("*", ",");
             
-            List arr = s.split(ba, res, ",");
+            List arr = s.splitToList(ba, res, ",");
             arr.Set(2, 0); // poner a 0 para que pare
             // Drops the old checksum; a new one is computed below.
             arr.RemoveAt(arr.getSize() - 1); 
             
-            String msg = s.join(ba, arr, ",");
+            String msg = s.joinList(ba, arr, ",");
             String msgChk = checksumHex(ba, msg);
             String fullLogCmd = "$" + msg + "*" + msgChk + s.lineEnd;
             
@@ -3845,78 +3820,78 @@ return "";
         rutinas.sendCommand(ba, cmd, 1);
         
         ini.baseValue = 0.0;
-        ini.signalLevel = -54;
+        ini._signallevel = -54;
         
         return "";
     }
 	
 
 	public static String  _rungpsrecording(anywheresoftware.b4a.BA ba,topview.es.clsdialog _clsdlg) throws Exception{
-_resetreceiver(ba);
+resetReceiver(ba);
  int _buttonre = 0;
  String _fechafichero = "";
  _buttonre = (int) (0);
  _fechafichero = "";
 // Shows the menu again after each action until button 99 or 0 is pressed; 0 leaves at once.
 while (_buttonre!=99) {
-_clsdlg.addLabel("Modo ESTATICO");
-_clsdlg.addButton("","ACTIVAR Grabación",(int) (400));
-_clsdlg.addButton("","PARAR Grabación",(int) (400));
-_buttonre = _clsdlg.showDialog();
+_clsdlg._settitle("Modo ESTATICO");
+_clsdlg._addentry("","ACTIVAR Grabación",(int) (400));
+_clsdlg._addentry("","PARAR Grabación",(int) (400));
+_buttonre = _clsdlg._dialog_layout();
 if (_buttonre==0) { 
 if (true) break;
  }else if(_buttonre==1) { 
-_clsdlg.addLabel("Modo ESTATICO");
+_clsdlg._settitle("Modo ESTATICO");
 _clsdlg.addChoice((int) (5),"Intervalo(seg.):","1,2,3,4,5,6,10,12,15,20,30,60",false,(int) (0));
-_clsdlg.addTextField(_fechafichero,"Fichero:",(int) (4));
-_clsdlg.addTextField(_postp_npto,"Punto:",(int) (20));
-_clsdlg.addCoordinateField(ini.antennaHeight,"H. Antena",0.0,0.0,(int) (0));
-_buttonre = _clsdlg.showDialog();
+_clsdlg._formatedit(_fechafichero,"Fichero:",(int) (4));
+_clsdlg._formatedit(_postp_npto,"Punto:",(int) (20));
+_clsdlg._formatnumberedit(ini.antennaHeight,"H. Antena",0.0,0.0,(int) (0));
+_buttonre = _clsdlg._dialog_layout();
 if (_buttonre==1) { 
 // Result indices 1–4 follow the order the fields were added after the label, so reordering the add
 // calls shifts them.
-int _logginginterval = _clsdlg.intResults[(int) (1)];
-_fechafichero = _clsdlg.textResults[(int) (2)];
-_postp_npto = _clsdlg.textResults[(int) (3)];
+int _logginginterval = _clsdlg._controlcodes[(int) (1)];
+_fechafichero = _clsdlg._optionvalues[(int) (2)];
+_postp_npto = _clsdlg._optionvalues[(int) (3)];
 // A non-numeric height keeps the previous ini.antennaHeight.
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsdlg.textResults[(int) (4)])) { 
-ini.antennaHeight = s.normalizeDecimal(ba,_clsdlg.textResults[(int) (4)]);
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsdlg._optionvalues[(int) (4)])) { 
+ini.antennaHeight = s.toDouble(ba,_clsdlg._optionvalues[(int) (4)]);
  };
-_stoplog(ba,_clsdlg);
+stopLog(ba,_clsdlg);
 String _szsentence = "";
-_szsentence = _buildsentence(ba,(int) (3));
-if (s.findMessageIndex(ba,rutinas.ext_cushomsendcommand(ba,_szsentence,(int) (1)),"ACK,RTK,0")>0) { 
-_clsdlg.showMessage("Restableciendo Modo Autónomo");
+_szsentence = buildSentence(ba,(int) (3));
+if (s.indexOfOneBased(ba,rutinas.sendCommand(ba,_szsentence,(int) (1)),"ACK,RTK,0")>0) { 
+_clsdlg._showmessage("Restableciendo Modo Autónomo");
  };
  // wait until the receiver has reported a position
 ini.waitCounter = (int) (-50);
 // The loop exits only once waitCounter reaches zero; nothing in this loop body changes it except
 // through _updateposition.
 while ((ini.waitCounter!=0)) {
-_clsdlg.setStatus("Esperando Posción...");
-_updateposition(ba,_clsdlg);
+_clsdlg._updateprogresstext("Esperando Posción...");
+requestPosition(ba,_clsdlg);
  }
 ;
-_clsdlg.setStatus("Espere...");
+_clsdlg._updateprogresstext("Espere...");
 String _sztemp = "";
 // The checksum is computed over the body without '$', then the framing is added around it.
-_sztemp = "PLEIS,LOG,"+s.padNumber(ba,(int) (_logginginterval+3),(int) (0),(int) (5))+",0,0,0,0,"+_fechafichero+",0,"+s.padNumber(ba,ini.antennaHeight,(int) (3),(int) (15))+",0";
-String _szchecksum = _checksumhex(ba,_sztemp);
-_sztemp = "$"+_sztemp+"*"+_szchecksum+s.lineend;
-if (s.findMessageIndex(ba,rutinas.ext_cushomsendcommand(ba,_sztemp,(int) (1)),"ACK,LOG,0")>0) { 
-_clsdlg.showMessage("Grabando Observaciones...");
+_sztemp = "PLEIS,LOG,"+s.formatNumber(ba,(int) (_logginginterval+3),(int) (0),(int) (5))+",0,0,0,0,"+_fechafichero+",0,"+s.formatNumber(ba,ini.antennaHeight,(int) (3),(int) (15))+",0";
+String _szchecksum = checksumHex(ba,_sztemp);
+_sztemp = "$"+_sztemp+"*"+_szchecksum+s.lineEnd;
+if (s.indexOfOneBased(ba,rutinas.sendCommand(ba,_sztemp,(int) (1)),"ACK,LOG,0")>0) { 
+_clsdlg._showmessage("Grabando Observaciones...");
  };
-_clsdlg.setStatus("");
-rutinas.ext_cushomsendcommand(ba,"$PLEIS,POQ,0*3D"+s.lineend,(int) (1));
-_sztemp = _checksumhex(ba,"PLEIS,POB");
-_sztemp = "$PLEIS,POB*"+_sztemp+s.lineend;
-if (s.findMessageIndex(ba,rutinas.ext_cushomsendcommand(ba,_sztemp,(int) (1)),"ACK,POB,0")>0) { 
-_clsdlg.showMessage("Activando POB...");
+_clsdlg._updateprogresstext("");
+rutinas.sendCommand(ba,"$PLEIS,POQ,0*3D"+s.lineEnd,(int) (1));
+_sztemp = checksumHex(ba,"PLEIS,POB");
+_sztemp = "$PLEIS,POB*"+_sztemp+s.lineEnd;
+if (s.indexOfOneBased(ba,rutinas.sendCommand(ba,_sztemp,(int) (1)),"ACK,POB,0")>0) { 
+_clsdlg._showmessage("Activando POB...");
  };
 anywheresoftware.b4a.keywords.Common.Msgbox("Grabación Activada...","",ba);
  }
  }else if(_buttonre==2) { 
-_stoplog(ba,_clsdlg);
+stopLog(ba,_clsdlg);
 anywheresoftware.b4a.keywords.Common.Msgbox("Grabación Parada...","",ba);
  };
  }
@@ -3926,10 +3901,10 @@ return "";
 public static String  _ext_gpsdate(anywheresoftware.b4a.BA ba,String _jobreceived) throws Exception{
 List _ldffields = new List();
 try { 
-_ldffields = s.splitFields(ba,_jobreceived,",");
+_ldffields = s.splitToList(ba,_jobreceived,",");
 // Needs at least five fields; fewer throw, the error is logged, and gpsDateTime keeps its old
 // value.
-ini.gpsDateTime = BA.ObjectToString(_ldffields.Get((int) (2)))+BA.ObjectToString(_ldffields.Get((int) (3)))+s.scaleValue(ba,BA.ObjectToString(_ldffields.Get((int) (4))),(long) (2));
+ini.dateText = BA.ObjectToString(_ldffields.Get((int) (2)))+BA.ObjectToString(_ldffields.Get((int) (3)))+s.rightText(ba,BA.ObjectToString(_ldffields.Get((int) (4))),(long) (2));
  } 
        catch (Exception e7) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e7);
@@ -3944,62 +3919,62 @@ public static String  _processsentence(BA ba,String _sentence) throws Exception{
 ini._sensorstate = (int) (1);
 // The first matching test wins, so a sentence holding several tags goes only to the earliest one
 // in this order.
-if (s._counttoken(ba,_sentence,"$PLEIR,POS")>0) { 
-_ext_pos(ba,_sentence);
- }else if (s._counttoken(ba,_sentence,"$PLEIR,TPV")>0) { 
-_ext_tpv(ba,_sentence);
- }else if (s._counttoken(ba,_sentence,"GGA")>1) { 
-_ext_gga(ba,_sentence);
- }else if (s._counttoken(ba,_sentence,"GSV")>1) { 
-_ext_gsv(ba,_sentence);
- }else if (s._counttoken(ba,_sentence,"$PLEIR,SVP")>0) { 
-_ext_svp(ba,_sentence);
- }else if (s._counttoken(ba,_sentence,"$PLEIR,RTD")>0) { 
-_ext_rtd(ba,_sentence);
- }else if (s._counttoken(ba,_sentence,"$PLEIR,RTK")>0) { 
-_ext_rtk(ba,_sentence);
- }else if (s._counttoken(ba,_sentence,"$PLEIR,BAT")>0) { 
-_ext_bat(ba,_sentence);
- }else if (s._counttoken(ba,_sentence,"$PLEIR,RTP")>0) { 
-_ext_rtp(ba,_sentence);
- }else if (s._counttoken(ba,_sentence,"ZDA")>1) { 
+if (s.indexOfOneBased(ba,_sentence,"$PLEIR,POS")>0) { 
+parseRecord(ba,_sentence);
+ }else if (s.indexOfOneBased(ba,_sentence,"$PLEIR,TPV")>0) { 
+parseRecord2(ba,_sentence);
+ }else if (s.indexOfOneBased(ba,_sentence,"GGA")>1) { 
+_parsegga(ba,_sentence);
+ }else if (s.indexOfOneBased(ba,_sentence,"GSV")>1) { 
+parseSatellites(ba,_sentence);
+ }else if (s.indexOfOneBased(ba,_sentence,"$PLEIR,SVP")>0) { 
+parseSelectionTable(ba,_sentence);
+ }else if (s.indexOfOneBased(ba,_sentence,"$PLEIR,RTD")>0) { 
+_parseradio(ba,_sentence);
+ }else if (s.indexOfOneBased(ba,_sentence,"$PLEIR,RTK")>0) { 
+handleRtkMessage(ba,_sentence);
+ }else if (s.indexOfOneBased(ba,_sentence,"$PLEIR,BAT")>0) { 
+_parse_sentence(ba,_sentence);
+ }else if (s.indexOfOneBased(ba,_sentence,"$PLEIR,RTP")>0) { 
+_parsebasemessage(ba,_sentence);
+ }else if (s.indexOfOneBased(ba,_sentence,"ZDA")>1) { 
 _ext_gpsdate(ba,_sentence);
- }else if (s._counttoken(ba,_sentence,"-54")>0) { 
+ }else if (s.indexOfOneBased(ba,_sentence,"-54")>0) { 
 ini._sensorstate = (int) (-54);
  };
 return "";
 }
 public static String  _turnsensoroff(BA ba,topview.es.clsdialog _dialog) throws Exception{
 // The checksum is taken over the body only, without the leading "$" and the "*".
-String _checksum = _calcchecksum(ba,"PLEIS,PWR,0");
-String _command = "$PLEIS,PWR,0*"+_checksum+s._lineend;
+String _checksum = checksumHex(ba,"PLEIS,PWR,0");
+String _command = "$PLEIS,PWR,0*"+_checksum+s.lineEnd;
 // The reply is not checked here.
-mostCurrent.formCoord._sendcommand(ba,_command,(int) (1));
-_updatestatus(ba,_dialog);
+mostCurrent.formCoord.sendCommand(ba,_command,(int) (1));
+updatePosition(ba,_dialog);
 Common.Msgbox("Sensor Apagado...","",ba);
 return "";
 }
 public static String  _turnsensoron(BA ba,topview.es.clsdialog _dialog) throws Exception{
-String _checksum = _calcchecksum(ba,"PLEIS,PWR,1");
-String _command = "$PLEIS,PWR,1*"+_checksum+s._lineend;
-String _reply = mostCurrent.formCoord._sendcommand(ba,_command,(int) (1));
+String _checksum = checksumHex(ba,"PLEIS,PWR,1");
+String _command = "$PLEIS,PWR,1*"+_checksum+s.lineEnd;
+String _reply = mostCurrent.formCoord.sendCommand(ba,_command,(int) (1));
 // An "ACK,PWR,0" reply on the first send counts as already on. Otherwise the code waits, resets
 // the connection and resends once.
-if (s._counttoken(ba,_reply,"ACK,PWR,0")>0) { 
+if (s.indexOfOneBased(ba,_reply,"ACK,PWR,0")>0) { 
 _dialog._showmessage("\u00a1Ya esta Encendido!");
  }else {
-_dialog._setstatus("Espere...");
-mostCurrent.formCoord._delay(ba,(long) (2000));
-mostCurrent.formCoord._resetconnection(ba);
-mostCurrent.formCoord._delay(ba,(long) (500));
-_dialog._setstatus("");
-String _retrychecksum = _calcchecksum(ba,"PLEIS,PWR,1");
-String _retrycommand = "$PLEIS,PWR,1*"+_retrychecksum+s._lineend;
-String _retryreply = mostCurrent.formCoord._sendcommand(ba,_retrycommand,(int) (1));
-if (s._counttoken(ba,_retryreply,"ACK,PWR,0")>0) { 
+_dialog._updateprogresstext("Espere...");
+mostCurrent.formCoord.waitMillis2(ba,(long) (2000));
+mostCurrent.formCoord.playSoundIfDue(ba);
+mostCurrent.formCoord.waitMillis2(ba,(long) (500));
+_dialog._updateprogresstext("");
+String _retrychecksum = checksumHex(ba,"PLEIS,PWR,1");
+String _retrycommand = "$PLEIS,PWR,1*"+_retrychecksum+s.lineEnd;
+String _retryreply = mostCurrent.formCoord.sendCommand(ba,_retrycommand,(int) (1));
+if (s.indexOfOneBased(ba,_retryreply,"ACK,PWR,0")>0) { 
 _dialog._showmessage("Sensor Encendido...");
  }else {
-Common.Msgbox("\u00a1Imposible Encender Sensor!"+s._lineend+_retrycommand+s._lineend+_retryreply,"",ba);
+Common.Msgbox("\u00a1Imposible Encender Sensor!"+s.lineEnd+_retrycommand+s.lineEnd+_retryreply,"",ba);
  };
  };
 return "";
@@ -4011,8 +3986,8 @@ int _i = 0;
 String _texto = "";
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _tw = null;
 _tw = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
-_ruta = mostCurrent.formCoord._extraer_ruta_fichero(ba,_fichero);
-_nom = mostCurrent.formCoord._extraer_nombre_fichero(ba,_fichero,anywheresoftware.b4a.keywords.Common.True);
+_ruta = mostCurrent.routineRunner._extraer_ruta_fichero(ba,_fichero);
+_nom = mostCurrent.routineRunner._extraer_nombre_fichero(ba,_fichero,anywheresoftware.b4a.keywords.Common.True);
 // Append is False, so an existing file is overwritten.
 _tw.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_ruta,_nom,anywheresoftware.b4a.keywords.Common.False).getObject());
 {
@@ -4038,15 +4013,15 @@ File.TextReaderWrapper _tr = new File.TextReaderWrapper();
 String _s = "";
 String _ruta = "";
 String _fichero = "";
-_ruta = mostCurrent.formCoord._extraer_ruta_fichero(ba,_fichero_ntrip_completo);
-_fichero = mostCurrent.formCoord._extraer_nombre_fichero(ba,_fichero_ntrip_completo,Common.True);
+_ruta = mostCurrent.routineRunner._extraer_ruta_fichero(ba,_fichero_ntrip_completo);
+_fichero = mostCurrent.routineRunner._extraer_nombre_fichero(ba,_fichero_ntrip_completo,Common.True);
 _tr.Initialize(Common.File.OpenInput(_ruta,_fichero).getObject());
 _s = _tr.ReadAll();
 // Reset on every call so values from an earlier file don't carry over.
 _l_casters_ntrip_msg = "";
 _lineas.Initialize();
 // Splits on line feed only.
-_temporal = mostCurrent.gpsSinognss.split(ba,_s,BA.ObjectToString(Common.Chr((int) (10))));
+_temporal = mostCurrent.gpsSinognss.splitToList(ba,_s,BA.ObjectToString(Common.Chr((int) (10))));
 {
 final int step9 = 1;
 final int limit9 = (int) (_temporal.getSize()-1);
@@ -4056,11 +4031,11 @@ if (BA.ObjectToString(_temporal.Get(_i)).length()>5) {
 _lineas.Add(_temporal.Get(_i));
 // The line needs at least four comma-separated fields, or Get(3) fails. Each value gets a leading
 // comma, so lines "a,b,c,X1" and "d,e,f,X2" give ",X1,X2".
-_l_casters_ntrip_msg = _l_casters_ntrip_msg+","+BA.ObjectToString(mostCurrent.gpsSinognss.split(ba,BA.ObjectToString(_temporal.Get(_i)),",").Get((int) (3)));
+_l_casters_ntrip_msg = _l_casters_ntrip_msg+","+BA.ObjectToString(mostCurrent.gpsSinognss.splitToList(ba,BA.ObjectToString(_temporal.Get(_i)),",").Get((int) (3)));
  };
  }
 };
-_l_casters_ntrip_msg = mostCurrent.gpsSinognss.fetchText(ba,_l_casters_ntrip_msg,(int) (2),(int) (9999));
+_l_casters_ntrip_msg = mostCurrent.gpsSinognss.midText(ba,_l_casters_ntrip_msg,(int) (2),(int) (9999));
 return _lineas;
 }
 	// Lets the user pick an NMEA message, a port and a send interval, sends the
@@ -4075,79 +4050,79 @@ return _lineas;
         // The loop ends when the message menu is cancelled, because chooseOption returning 0
         // triggers the break below.
         while (selectedMessage != 99) {
-            dialogui.setTitle("Elija Mensaje NMEA a Activar");
-            dialogui.addItem("", "GGA: Lat,Lon,Alt,Hdop y Modo", 400);
-            dialogui.addItem("", "LLK: X,Y,Z, Gdop y Modo", 400);
-            dialogui.addItem("", "LLQ: X,Y,Z, Prec. y Modo", 400);
-            dialogui.addItem("", "LEI POS: Lat,Lon,Alt,Prec y Modo", 400);
-            dialogui.addItem("", "LEI POS: X,Y,Z, Prec y Modo", 400);
-            dialogui.addItem("", "LEI SVP: Satellite Position", 400);
-            dialogui.addItem("", "DesActivar Todos los Mensajes", 400);
-            selectedMessage = dialogui.chooseOption();
+            dialogui._settitle("Elija Mensaje NMEA a Activar");
+            dialogui._addentry("", "GGA: Lat,Lon,Alt,Hdop y Modo", 400);
+            dialogui._addentry("", "LLK: X,Y,Z, Gdop y Modo", 400);
+            dialogui._addentry("", "LLQ: X,Y,Z, Prec. y Modo", 400);
+            dialogui._addentry("", "LEI POS: Lat,Lon,Alt,Prec y Modo", 400);
+            dialogui._addentry("", "LEI POS: X,Y,Z, Prec y Modo", 400);
+            dialogui._addentry("", "LEI SVP: Satellite Position", 400);
+            dialogui._addentry("", "DesActivar Todos los Mensajes", 400);
+            selectedMessage = dialogui._dialog_layout();
             if (selectedMessage == 0) break;
-            dialogui.setTitle("Elija Puerto");
+            dialogui._settitle("Elija Puerto");
             dialogui.addChoice(portIndex, "Puerto:","Puerto 1,Puerto 2,Puerto 3,Terminal 4", false, 0);
             dialogui
                     .addChoice(selectedInterval, "Envio cada .(seg.):",
                     "0.1,0.2,0.5,1,2,3,4,5,6,10,12,15,20,30," +
                     "1min,2min,3min,4min,5min,6min,10min,12min,15min,20min,30min,1hora", false, 0);
-            activar = dialogui.chooseOption();
+            activar = dialogui._dialog_layout();
             // If this dialog is cancelled, the previous port and interval are kept and the command
             // is still sent.
             if (activar != 0) {
                 // selections[1] and [2] follow the order in which the two choices were added.
-                portIndex = dialogui.selections[1];
-                selectedInterval = dialogui.selections[2];
+                portIndex = dialogui._controlcodes[1];
+                selectedInterval = dialogui._controlcodes[2];
             }
             if (selectedMessage == 1) {
                 // Port and interval go out as positions in the lists above, not as seconds.
-                sTx  = "PLEIQ,GGA," + mostCurrent.gpsSinognss.formatField(ba,portIndex,0,5)+
-            		                                    "," + mostCurrent.gpsSinognss.formatField(ba,selectedInterval,0,5);
+                sTx  = "PLEIQ,GGA," + mostCurrent.gpsSinognss.formatNumber(ba,portIndex,0,5)+
+            		                                    "," + mostCurrent.gpsSinognss.formatNumber(ba,selectedInterval,0,5);
                 // The checksum is computed over the body before "$" and "*" are added, as NMEA
                 // requires.
-                sTx = "$" + sTx +"*" +checksumHex(ba,sTx) + mostCurrent.gpsSinognss.lineTerminator;
+                sTx = "$" + sTx +"*" +checksumHex(ba,sTx) + mostCurrent.gpsSinognss.lineEnd;
                 result = mostCurrent.formCoord.sendCommand(ba, sTx, 1);
             } else if (selectedMessage == 2) {
-                sTx = "PLEIQ,LLK," + mostCurrent.gpsSinognss.formatField(ba,portIndex,0,5)+
-                		"," + mostCurrent.gpsSinognss.formatField(ba,selectedInterval,0,5);
-                sTx = "$" + sTx +"*" +checksumHex(ba,sTx) + mostCurrent.gpsSinognss.lineTerminator;
+                sTx = "PLEIQ,LLK," + mostCurrent.gpsSinognss.formatNumber(ba,portIndex,0,5)+
+                		"," + mostCurrent.gpsSinognss.formatNumber(ba,selectedInterval,0,5);
+                sTx = "$" + sTx +"*" +checksumHex(ba,sTx) + mostCurrent.gpsSinognss.lineEnd;
                 result = mostCurrent.formCoord.sendCommand(ba, sTx, 1);
             } else if (selectedMessage == 3) {
-                sTx = "PLEIQ,LLQ," + mostCurrent.gpsSinognss.formatField(ba,portIndex,0,5)+
-                                           "," + mostCurrent.gpsSinognss.formatField(ba,selectedInterval,0,5);
-                sTx = "$"+ sTx + "*" + checksumHex(ba,sTx)+ mostCurrent.gpsSinognss.lineTerminator;
+                sTx = "PLEIQ,LLQ," + mostCurrent.gpsSinognss.formatNumber(ba,portIndex,0,5)+
+                                           "," + mostCurrent.gpsSinognss.formatNumber(ba,selectedInterval,0,5);
+                sTx = "$"+ sTx + "*" + checksumHex(ba,sTx)+ mostCurrent.gpsSinognss.lineEnd;
                 result = mostCurrent.formCoord.sendCommand(ba,sTx,1);
             } else if (selectedMessage == 4) {
             	//Lat,Lon,Alt
-            	sTx = "PLEIQ,POS," + mostCurrent.gpsSinognss.formatField(ba,portIndex,0,5)+
-            		                        "," + mostCurrent.gpsSinognss.formatField(ba,selectedInterval,0,5) +",0";
-                sTx = "$" + sTx +"*" +checksumHex(ba,sTx) + mostCurrent.gpsSinognss.lineTerminator;
+            	sTx = "PLEIQ,POS," + mostCurrent.gpsSinognss.formatNumber(ba,portIndex,0,5)+
+            		                        "," + mostCurrent.gpsSinognss.formatNumber(ba,selectedInterval,0,5) +",0";
+                sTx = "$" + sTx +"*" +checksumHex(ba,sTx) + mostCurrent.gpsSinognss.lineEnd;
                 result = mostCurrent.formCoord.sendCommand(ba,sTx,1);
             } else if (selectedMessage == 5) {
             	//X,Y,Z
-            	sTx = "PLEIQ,POS," + mostCurrent.gpsSinognss.formatField(ba,portIndex,0,5)+
-            			                        "," + mostCurrent.gpsSinognss.formatField(ba,selectedInterval,0,5) +",1";
-                sTx = "$" + sTx + "*" +checksumHex(ba,sTx) + mostCurrent.gpsSinognss.lineTerminator;
+            	sTx = "PLEIQ,POS," + mostCurrent.gpsSinognss.formatNumber(ba,portIndex,0,5)+
+            			                        "," + mostCurrent.gpsSinognss.formatNumber(ba,selectedInterval,0,5) +",1";
+                sTx = "$" + sTx + "*" +checksumHex(ba,sTx) + mostCurrent.gpsSinognss.lineEnd;
                 result = mostCurrent.formCoord.sendCommand(ba,sTx,1);
             } else if (selectedMessage == 6) {
-            	sTx = "PLEIQ,SVP," + mostCurrent.gpsSinognss.formatField(ba,portIndex,0,5)+
-            			"," + mostCurrent.gpsSinognss.formatField(ba,selectedInterval,0,5);
-                sTx = "$" + sTx +"*" + checksumHex(ba,sTx)+ mostCurrent.gpsSinognss.lineTerminator;
+            	sTx = "PLEIQ,SVP," + mostCurrent.gpsSinognss.formatNumber(ba,portIndex,0,5)+
+            			"," + mostCurrent.gpsSinognss.formatNumber(ba,selectedInterval,0,5);
+                sTx = "$" + sTx +"*" + checksumHex(ba,sTx)+ mostCurrent.gpsSinognss.lineEnd;
                 result = mostCurrent.formCoord.sendCommand(ba,sTx,1);
             } else if (selectedMessage == 7) {
             	// Only the port is sent here, so the interval choice has no effect when disabling.
-            	sTx = "PLEIS,STP," + mostCurrent.gpsSinognss.formatField(ba,portIndex,0,5) + ",0";
-            	sTx = "$" + sTx +"*" + checksumHex(ba,sTx) + mostCurrent.gpsSinognss.lineTerminator;
+            	sTx = "PLEIS,STP," + mostCurrent.gpsSinognss.formatNumber(ba,portIndex,0,5) + ",0";
+            	sTx = "$" + sTx +"*" + checksumHex(ba,sTx) + mostCurrent.gpsSinognss.lineEnd;
                 result = mostCurrent.formCoord.sendCommand(ba,sTx,1);
             }
             // A reply counts as accepted only when ",0*" occurs past its first character. Any
             // other reply shows the command and the reply.
-            if (mostCurrent.gpsSinognss.indexOfText(ba,result,",0*") > 0) {
+            if (mostCurrent.gpsSinognss.indexOfOneBased(ba,result,",0*") > 0) {
                 // Option 7 is the disable-all entry, so it gets its own confirmation text.
-                if (selectedMessage < 7) dialogui.showMessage("Mensaje Activado...");
-                else dialogui.showMessage("Mensajes DesActivados...");
-            } else Common.Msgbox( "\u00a1Imposible Activar Mensaje!" + mostCurrent.gpsSinognss.lineTerminator + sTx+
-            		mostCurrent.gpsSinognss.lineTerminator + result, "", ba);
+                if (selectedMessage < 7) dialogui._showmessage("Mensaje Activado...");
+                else dialogui._showmessage("Mensajes DesActivados...");
+            } else Common.Msgbox( "\u00a1Imposible Activar Mensaje!" + mostCurrent.gpsSinognss.lineEnd + sTx+
+            		mostCurrent.gpsSinognss.lineEnd + result, "", ba);
         }
         // Always returns an empty string, whatever the outcome.
         return "";
@@ -4168,29 +4143,29 @@ return _lineas;
 	        // The menu is rebuilt on every pass; it ends on choice 0, after turning the sensor off
 	        // (2), after a reset (8), or if showMenu returns 99.
 	        while (escape != 99) {
-	        	dialog.setTitle("Elija Opción");
-	            dialog.addItem("", "Encender Sensor", 0x00000190);
-	            dialog.addItem("", "Apagar Sensor", 0x00000190);
-	            dialog.addItem("", "Modo Estático", 0x000001F6);
-	            dialog.addItem("", "Comando NMEA", 0x00000190);
-	            dialog.addItem("", "Ver Memorias", 0x00000190);
-	            dialog.addItem("", "Limpiar Memorias", 0x00000190);
-	            dialog.addItem("", "Canal de Radio", 0x00000190);
-	            dialog.addItem("", "Resetear Sensor", 0x00000190);
+	        	dialog._settitle("Elija Opción");
+	            dialog._addentry("", "Encender Sensor", 0x00000190);
+	            dialog._addentry("", "Apagar Sensor", 0x00000190);
+	            dialog._addentry("", "Modo Estático", 0x000001F6);
+	            dialog._addentry("", "Comando NMEA", 0x00000190);
+	            dialog._addentry("", "Ver Memorias", 0x00000190);
+	            dialog._addentry("", "Limpiar Memorias", 0x00000190);
+	            dialog._addentry("", "Canal de Radio", 0x00000190);
+	            dialog._addentry("", "Resetear Sensor", 0x00000190);
 
-	            escape = dialog.showMenu();
+	            escape = dialog._dialog_layout();
 	            
 	            if (escape == 0)
 		        	break;
 	            if (escape == 1) {
-	            	turnSensorOn(ba, dialog);
+	            	_turnsensoron(ba, dialog);
 	            }
 	            if (escape == 2) {
-	            	turnSensorOff(ba, dialog);
+	            	_turnsensoroff(ba, dialog);
 	            	break;
 	            }
 	            if (escape == 3) {
-	            	runGpsRecording(ba, dialog);
+	            	_rungpsrecording(ba, dialog);
 	            }
 	            if (escape == 4) {
 	            	runNmeaMessageMenu(ba, dialog);
@@ -4202,16 +4177,16 @@ return _lineas;
 	            	formatDrive(ba, dialog);
 	            }
 	            if (escape == 7) {
-	            	selectRadioChannel(ba, dialog);
+	            	_dispatchradio(ba, dialog);
 	            }
 	            if (escape == 8) {
 	                // Reset: send PLEIS,INT,0 and PLEIS,PWR,4 to the sensor, then continue
 	            	String cc = checksumHex(ba, "PLEIS,INT,0");
-	            	rutinas.sendCommand(ba, "$PLEIS,INT,0*" + cc + mostCurrent.gpsSinognss.lineEnding, 1);
+	            	rutinas.sendCommand(ba, "$PLEIS,INT,0*" + cc + mostCurrent.gpsSinognss.lineEnd, 1);
 	            	// Each sentence needs its own checksum over the text between "$" and "*", so
 	            	// reusing the first value would not match the second command.
 	            	cc = checksumHex(ba, "PLEIS,PWR,4");
-	            	rutinas.sendCommand(ba, "$PLEIS,PWR,4*" + cc + mostCurrent.gpsSinognss.lineEnding, 1);
+	            	rutinas.sendCommand(ba, "$PLEIS,PWR,4*" + cc + mostCurrent.gpsSinognss.lineEnd, 1);
 	            	// After a reset, logging restarts and the method returns at once instead of
 	            	// showing the menu again.
 	            	startLog(ba, dialog);
@@ -4257,14 +4232,10 @@ return _lineas;
         _rtkform_leica = 0;
         _act_mixto = false;
 	    modelName = "";
-	    receiverMode = 0;
 	    receiverPort = 0;
 	    _canal_radio = 0;
-	    statusMessage = "";
-	    gpsTimeOffset = 0.0;
 	    _navpos_tipo = 1;
 	    _postp_npto = "";
-	    gpsAltitudeOffset = 0.0;
 	    return "";
 	}
 	public static double latitude = 0;
@@ -4286,39 +4257,39 @@ return _lineas;
 		// must match the body in the next line.
 		suffix = checksumHex(ba, "PLEIQ,GGA,0,200");
 		sentence = "$PLEIQ,GGA,0,200*"+suffix+""+mostCurrent.gpsSinognss.lineEnd;
-		dispatchNmeaSentence(ba, mostCurrent.rutinasHelper.sendCommand(ba, sentence, 1));
+		_processsentence(ba, mostCurrent.rutinasHelper.sendCommand(ba, sentence, 1));
 		// Values are copied only on status 0; otherwise settingsHolder keeps the previous fix.
 		if (mostCurrent.settingsHolder.status == 0) {
 			mostCurrent.settingsHolder.latitude = latitude;
 			mostCurrent.settingsHolder.longitude = longitude;
-			mostCurrent.settingsHolder.height = altitude;
-			mostCurrent.settingsHolder.distance = distance;
+			mostCurrent.settingsHolder._transformed_z = altitude;
+			mostCurrent.settingsHolder.slopeDistance = distance;
 			mostCurrent.settingsHolder.bearing = bearing;
-			mostCurrent.settingsHolder.fixFlag = fixType;
+			mostCurrent.settingsHolder.fixType = fixType;
 			mostCurrent.settingsHolder.satelliteCount = fixStatus;
-			mostCurrent.settingsHolder.geoText = geoText;
-			mostCurrent.settingsHolder.course = course;
+			mostCurrent.settingsHolder.geoText1 = geoText;
+			mostCurrent.settingsHolder._rumbo = course;
 			mostCurrent.settingsHolder.distance2 = distance2;
-			if (mostCurrent.settingsHolder.datum.equals("WGS84")) {
-				mostCurrent.transformHolder._geo_a_xyz(ba, mostCurrent.settingsHolder.latitude, mostCurrent.settingsHolder.longitude, mostCurrent.settingsHolder.height, 1, true);
+			if (mostCurrent.settingsHolder.datumName.equals("WGS84")) {
+				mostCurrent.transformHolder._geo_a_xyz(ba, mostCurrent.settingsHolder.latitude, mostCurrent.settingsHolder.longitude, mostCurrent.settingsHolder._transformed_z, 1, true);
 			}
 			else {
-				if (mostCurrent.settingsHolder.datum.equals("Rejilla_NTv2")) {
-					mostCurrent.transformHolder.geoToGridXyz(ba, mostCurrent.settingsHolder.latitude, mostCurrent.settingsHolder.longitude, mostCurrent.settingsHolder.height, 1);
+				if (mostCurrent.settingsHolder.datumName.equals("Rejilla_NTv2")) {
+					mostCurrent.transformHolder._ed50_geo_xyz(ba, mostCurrent.settingsHolder.latitude, mostCurrent.settingsHolder.longitude, mostCurrent.settingsHolder._transformed_z, 1);
 				}
 				else {
 					// This datum takes radians, e.g. 40° becomes 40 × π / 180 ≈ 0.6981.
-					mostCurrent.transformHolder.geoRadToXyz(ba, (mostCurrent.settingsHolder.latitude * 3.141592653589793 / 180), (mostCurrent.settingsHolder.longitude * 3.141592653589793 / 180), mostCurrent.settingsHolder.height, 1, true);
+					mostCurrent.transformHolder._geowgs84_a_xyz(ba, (mostCurrent.settingsHolder.latitude * 3.141592653589793 / 180), (mostCurrent.settingsHolder.longitude * 3.141592653589793 / 180), mostCurrent.settingsHolder._transformed_z, 1, true);
 				}
 			}
 		}
 		// No connection: error status or the last fix is more than 3 seconds old
 		if (mostCurrent.settingsHolder.status == -54 || Common.Abs(mostCurrent.settingsHolder.lastFixTime-mostCurrent.rutinasHelper.getNowSeconds(ba)) > 3) {
 			{
-				mostCurrent.settingsHolder.retryCount = 0;
+				mostCurrent.settingsHolder.radioLinkState = 0;
 				mostCurrent.settingsHolder.satelliteCount = 0;
-				mostCurrent.settingsHolder.fixFlag = 0;
-				clsdialogHelper.showMessage("Sin Conexi\u00f3n...");
+				mostCurrent.settingsHolder.fixType = 0;
+				clsdialogHelper._showmessage("Sin Conexi\u00f3n...");
 				return "";
 			}
 		}
@@ -4327,19 +4298,19 @@ return _lineas;
 			// position.
 			if (mostCurrent.settingsHolder.status == -50 || mostCurrent.settingsHolder.satelliteCount <= 3) {
 				{
-					mostCurrent.settingsHolder.retryCount = 0;
-					mostCurrent.settingsHolder.fixFlag = 0;
-					clsdialogHelper.showMessage("Sin Posici\u00f3n...");
+					mostCurrent.settingsHolder.radioLinkState = 0;
+					mostCurrent.settingsHolder.fixType = 0;
+					clsdialogHelper._showmessage("Sin Posici\u00f3n...");
 					return "";
 				}
 			}
 			else {
 				// Fix flags other than 0 or 1 return without showing any message.
-				if (mostCurrent.settingsHolder.fixFlag != 1 && mostCurrent.settingsHolder.fixFlag != 0) {
+				if (mostCurrent.settingsHolder.fixType != 1 && mostCurrent.settingsHolder.fixType != 0) {
 					return "";
 				}
-				if (mostCurrent.gpsSinognss.indexOfText(ba, mostCurrent.settingsHolder._giprint_txt, "Sin ") > 0) {
-					clsdialogHelper.showMessage("");
+				if (mostCurrent.gpsSinognss.indexOfOneBased(ba, mostCurrent.settingsHolder._giprint_txt, "Sin ") > 0) {
+					clsdialogHelper._showmessage("");
 				}
 				return "";
 			}
@@ -4349,38 +4320,38 @@ return _lineas;
 		_navpos_tipo = 1 ;
 		if (Common.Abs(mostCurrent.settings.lastFixTime - mostCurrent.rutinas.getNowSeconds(ba)) > 5.0) {
 			// Nothing received for a while: ask the receiver again for TPV and GSV output
-			dlg.setStatus("Espere...!");
+			dlg._updateprogresstext("Espere...!");
 			resetReceiver(ba);
 			// The checksum covers only the text between "$" and "*". Each literal here must match
 			// the body placed in the sentence below.
-			String checksum = nmeaChecksum(ba, "PLEIQ,TPV,0,2,0");
-			String rawSentence = "$PLEIQ,TPV,0,2,0*" + checksum + mostCurrent.appHelpers.gpsSinognss;
+			String checksum = checksumHex(ba, "PLEIQ,TPV,0,2,0");
+			String rawSentence = "$PLEIQ,TPV,0,2,0*" + checksum + mostCurrent.appHelpers.lineEnd;
 			mostCurrent.rutinas.sendCommand(ba, rawSentence, 1);
-			checksum = nmeaChecksum(ba, "PLEIQ,GSV,0,8");
-			rawSentence = "$PLEIQ,GSV,0,8*" + checksum + mostCurrent.appHelpers.gpsSinognss;
+			checksum = checksumHex(ba, "PLEIQ,GSV,0,8");
+			rawSentence = "$PLEIQ,GSV,0,8*" + checksum + mostCurrent.appHelpers.lineEnd;
 			mostCurrent.rutinas.sendCommand(ba, rawSentence, 1);
 			mostCurrent.rutinas.flushInput(ba);
 			mostCurrent.settings.lastFixTime = mostCurrent.rutinas.getNowSeconds(ba);
-			dlg.setStatus("");
+			dlg._updateprogresstext("");
 		} else {
 			// Request RTK status every few seconds
 			if (Common.Abs(mostCurrent.rutinas.getNowSeconds(ba) - lastRtkRequestTime) > 3.0) {
 				lastRtkRequestTime = mostCurrent.rutinas.getNowSeconds(ba);
 				// Outside fixState 3, the radio fields are set back to their idle values (latency
 				// 999, quality 0) before the status is requested again.
-				if (mostCurrent.settings.fixState != 3) {
+				if (mostCurrent.settings.fixType != 3) {
 					mostCurrent.settings.radioState = 0;
 					mostCurrent.settings._radio_latencia = 999.0;
 					mostCurrent.settings._radio_calidad = 0;
 				}
-				String command = nmeaChecksum(ba, "PLEIQ,RTD,0,201");
-				String rawSentence = "$PLEIQ,RTD,0,201*" + command + mostCurrent.appHelpers.gpsSinognss;
-				mostCurrent.rutinas.sendText(ba, rawSentence);
-				command = nmeaChecksum(ba, "PLEIQ,RTP,0,200,0");
-				rawSentence = "$PLEIQ,RTP,0,200,0*" + command + mostCurrent.appHelpers.gpsSinognss;
-				mostCurrent.rutinas.sendText(ba, rawSentence);
+				String command = checksumHex(ba, "PLEIQ,RTD,0,201");
+				String rawSentence = "$PLEIQ,RTD,0,201*" + command + mostCurrent.appHelpers.lineEnd;
+				mostCurrent.rutinas.sendCommand(ba, rawSentence, 0);
+				command = checksumHex(ba, "PLEIQ,RTP,0,200,0");
+				rawSentence = "$PLEIQ,RTP,0,200,0*" + command + mostCurrent.appHelpers.lineEnd;
+				mostCurrent.rutinas.sendCommand(ba, rawSentence, 0);
 			}
-			processNmeaSentence(ba, mostCurrent.rutinas.sendCommand(ba, "", 1));
+			_processsentence(ba, mostCurrent.rutinas.sendCommand(ba, "", 1));
 			positionUpdate: {
 				// Settings are copied only when both latitude and longitude differ from the parsed
 				// values. A change in only one leaves the stored position as it is.
@@ -4390,26 +4361,26 @@ return _lineas;
 					settings.latitude = deltaX;
 					settings.longitude = geoValue9;
 					settings.altitude = deltaY;
-					settings.deltaZ = deltaZ;
-					settings.distance = distance;
-					settings.fixState = fixType;
+					settings.datumDz = deltaZ;
+					settings.slopeDistance = distance;
+					settings.fixType = fixType;
 					settings.satelliteCount = fixStatus;
 					settings.geoText1 = geoText1;
 					settings.bearing = bearing;
 					settings.distance2 = distance2;
 					rgps xform = mostCurrent.coordinateTransform;
-					if (settings.datum.equals("WGS84")) {
+					if (settings.datumName.equals("WGS84")) {
 						xform._geo_a_xyz(ba, settings.latitude, settings.longitude, settings.altitude, 1, true);
-					} else if (settings.datum.equals("Rejilla_NTv2")) {
-						xform.toXyzGrid(ba, settings.latitude, settings.longitude, settings.altitude, 1);
+					} else if (settings.datumName.equals("Rejilla_NTv2")) {
+						xform._ed50_geo_xyz(ba, settings.latitude, settings.longitude, settings.altitude, 1);
 					} else {
 						// Only this branch takes radians, e.g. 40° × π / 180 ≈ 0.6981.
-						xform.toXyzGeoid(ba, settings.latitude * 3.141592653589793 / 180.0, settings.longitude * 3.141592653589793 / 180.0, settings.altitude, 1, true);
+						xform._geowgs84_a_xyz(ba, settings.latitude * 3.141592653589793 / 180.0, settings.longitude * 3.141592653589793 / 180.0, settings.altitude, 1, true);
 					}
 					if (settings.latitude != 0.0 && settings.longitude != 0.0
 							&& settings.fixQuality == 0 && settings._geoide_act){
 						rgeo rgeo1 = mostCurrent.rgeo;
-						if (rgeo1.geoidInfo.count <= 2 || rgeo1.loaded) {
+						if (rgeo1.triangulation._pointcount <= 2 || rgeo1._deb_rgeoide) {
 							rgeo1.loadGeoid(ba, rgeo1._geoide_nm, rgeo1._geoide_tipo, false);
 						}
 					}
@@ -4419,22 +4390,21 @@ return _lineas;
 					// The reconnect prompt appears only within 2 s of a fix, and only when no
 					// NTRIP send, GPRS work or serial link is active.
 					if (Common.Abs(rutinas.getNowSeconds(ba) - settings.lastFixTime) < 2.0
-							&& settings.linkMode >= 3 && settings._enlace_rtk >= 3
+							&& settings._enlace_rtk >= 3 && settings._enlace_rtk >= 3
 							&& rutinas.isNetworkConnected2(ba) && !xform._timer_enviar_cd_ntrip_on
-							&& !xform._mygprs_trabajando && !main.serialConnected.getConnected()
+							&& !xform._mygprs_trabajando && !main._gprs_socket.getConnected()
 							&& xform._ntrip_reconectini) {
-						int answer = rutinas.showMsgBox(ba,
+						int answer = rutinas.showDialogResult(ba,
 								"¿Conectar con la última?\n\n" + settings._direcc_ip + "\n"
 								+ settings._puerto_ip + "\n" + settings._mount_ip, "Ntrip", "Si", "",
 								"No",
-								(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-								(Bitmap) Common.Null));
+								dlg);
 						if (answer == DialogResponse.POSITIVE) {
-							if (!main.bluetoothConnected) {
+							if (!main._connected) {
 								xform._ultimo_int_opencomm3 = rutinas.getNowSeconds(ba);
-								Serial serial = main.serial;
+								Serial serial = main.serialPort;
 								serial.Connect3(ba.processBA == null ? ba : ba.processBA,
-										rutinas._bluetooth_rover.MacAddress, rutinas.bluetoothPort);
+										rutinas._bluetooth_rover.MacAddress, rutinas.roverPort);
 							}
 							xform._mygprs_trabajando = true ;
 							xform._ntrip_reconectar(ba, dlg);
@@ -4456,8 +4426,8 @@ return _lineas;
 			if (Common.Abs(settings.lastFixTime - mostCurrent.rutinas.getNowSeconds(ba)) > 3.0 && settings.lastFixTime != 0.0) {
 				settings.radioState = 0;
 				settings.satelliteCount = 0;
-				settings.fixState = 0;
-				dlg.setStatus("Sin Conexión...");
+				settings.fixType = 0;
+				dlg._updateprogresstext("Sin Conexión...");
 				return "";
 			}
 			// fixQuality -50 is excluded, and at least 4 satellites are needed.
@@ -4465,29 +4435,29 @@ return _lineas;
 				s appHelpers = mostCurrent.appHelpers;
 				// fixState 2 plays _sonido_flt, 0 and 1 play _sonido_nav, and 3 or higher plays no
 				// sound.
-				if (settings.fixState == 2) {
-					if (appHelpers.indexOfText(ba, settings._giprint_txt, "Sin ") > 0) {
-						dlg.setStatus("");
+				if (settings.fixType == 2) {
+					if (appHelpers.indexOfOneBased(ba, settings._giprint_txt, "Sin ") > 0) {
+						dlg._updateprogresstext("");
 					}
 					mostCurrent.rutinas._sonido_flt(ba);
 					return "";
 				}
-				if (settings.fixState != 1 && settings.fixState != 0) {
-					if (settings.fixState >= 3 && appHelpers.indexOfText(ba,
+				if (settings.fixType != 1 && settings.fixType != 0) {
+					if (settings.fixType >= 3 && appHelpers.indexOfOneBased(ba,
 							settings._giprint_txt, "Sin ") > 0) {
-						dlg.setStatus("");
+						dlg._updateprogresstext("");
 					}
 					return "";
 				}
-				if (appHelpers.indexOfText(ba, settings._giprint_txt, "Sin ") > 0) {
-					dlg.setStatus("");
+				if (appHelpers.indexOfOneBased(ba, settings._giprint_txt, "Sin ") > 0) {
+					dlg._updateprogresstext("");
 				}
 				mostCurrent.rutinas._sonido_nav(ba);
 				return "";
 			}
 			settings.radioState = 0;
-			settings.fixState = 0;
-			dlg.setStatus("Sin Posición...");
+			settings.fixType = 0;
+			dlg._updateprogresstext("Sin Posición...");
 		}
 		return "";
 	}
@@ -4506,7 +4476,7 @@ mostCurrent.settings.signalOk = (int) (0);
 mostCurrent.settings._radio_latencia /*double*/  = 999;
 mostCurrent.settings._radio_calidad /*int*/  = (int) (0);
  }else {
-try { _dt = mostCurrent.gpsSinognss.Split(ba,_data,",");
+try { _dt = mostCurrent.gpsSinognss.splitToList(ba,_data,",");
 _pos_quality = (int)(BA.ObjectToNumber(_dt.Get((int) (4))));
 _pos_latency = (int)(BA.ObjectToNumber(_dt.Get((int) (5))));
 // Field 5 is in milliseconds, so 1500 becomes 1.5 seconds.
@@ -4539,13 +4509,13 @@ return "";
 // Configures the radio modem that matches the selected radio model.
 public static String  _dispatchradio(BA ba,topview.es.clsdialog _pdsender) throws Exception{
 // Any other model value configures nothing.
-if (mostCurrent.settings.radioModel /*int*/ ==1) { 
+if (mostCurrent.settings.gnssModel /*int*/ ==1) { 
 _radiomodem_zenith25(ba,_pdsender);
  }else 
-{ if (mostCurrent.settings.radioModel /*int*/ ==2) { 
+{ if (mostCurrent.settings.gnssModel /*int*/ ==2) { 
 _radiomodem_zenith25pro(ba,_pdsender);
  }else 
-{ if (mostCurrent.settings.radioModel /*int*/ ==3) { 
+{ if (mostCurrent.settings.gnssModel /*int*/ ==3) { 
 _radiomodem_zenith40(ba,_pdsender);
  }}};
 return "";
@@ -4585,21 +4555,21 @@ return "";
 		String _reply_set_ch = "";                  // Reply from DCT set-channel command
 		String _t0 = "";                            // Time reference for set-channel reply
 		// limpieza de Buffer
-		reset_receiver(ba);
+		resetReceiver(ba);
 		// consulta de configuración
-		_expected_cnf = checksum_hex(ba, "PLEIQ,CNF,0,200");
+		_expected_cnf = checksumHex(ba, "PLEIQ,CNF,0,200");
 		// The checksum covers only the text between $ and *.
 		_cmd_cnf = "$PLEIQ,CNF,0,200*" + _expected_cnf + s.lineEnd;
 		_reply_cnf = rutinas.sendCommand(ba, _cmd_cnf, 1);
 		// determinación del tipo de modelo
-		_is_rover_model = s._indexof(ba, _reply_cnf, "Rover") > 0;
+		_is_rover_model = s.indexOfOneBased(ba, _reply_cnf, "Rover") > 0;
 		// <<<<<<<<1.- IMPONE PUERTO >>>>>>>>>
-		_expected_prt = checksum_hex(ba, "PLEIS,PRT,2,10,-1,8,2,0");
+		_expected_prt = checksumHex(ba, "PLEIS,PRT,2,10,-1,8,2,0");
 		_cmd_prt = "$PLEIS,PRT,2,10,-1,8,2,0*" + _expected_prt + s.lineEnd;
 		_reply_prt = rutinas.sendCommand(ba, _cmd_prt, 1);
 		// Enviar y esperar ACK
-		if (s._indexof(ba, _reply_prt, "ACK,PRT,0") > 0) {
-			dialog.setStatus("Puerto Configurado...");
+		if (s.indexOfOneBased(ba, _reply_prt, "ACK,PRT,0") > 0) {
+			dialog._updateprogresstext("Puerto Configurado...");
 		}
 		// <<<<<<<<<<<<2.- IMPONE MODELO>>>>>>>>>>>>>>>>>>>>>>>>>'
 		if (_is_rover_model) {
@@ -4609,11 +4579,11 @@ return "";
 		else {
 			_payload_dpm = "PLEIS,DPM,101,|" + _modelo + ",2";
 		}
-		_expected_dpm = checksum_hex(ba, _payload_dpm);
+		_expected_dpm = checksumHex(ba, _payload_dpm);
 		_cmd_dpm = "$" + _payload_dpm + "*" + _expected_dpm + s.lineEnd;
 		_reply_dpm = rutinas.sendCommand(ba, _cmd_dpm, 1);
-		if (s._indexof(ba, _reply_dpm, "ACK,DPM,0") > 0) {
-			dialog.showMessage("Modelo Impuesto...");
+		if (s.indexOfOneBased(ba, _reply_dpm, "ACK,DPM,0") > 0) {
+			dialog._showmessage("Modelo Impuesto...");
 		}
 		else {
 			Common.Msgbox("¡Imposible imponer MODELO...!" + s.lineEnd + s.lineEnd + _cmd_dpm + s.lineEnd + _reply_dpm,
@@ -4626,17 +4596,17 @@ return "";
 		while (_choice != 99) {
 			//-----------------------------------3.-CONSULTA CANAL--------'
 			_status = "Consultando Canal...";
-			dialog.setStatus(_status);
+			dialog._updateprogresstext(_status);
 			// Consulta del canal ACTUAL
-			_expected_dct = checksum_hex(ba, "PLEIQ,DCT,0,200,2");
+			_expected_dct = checksumHex(ba, "PLEIQ,DCT,0,200,2");
 			_cmd_dct = "$PLEIQ,DCT,0,200,2*" + _expected_dct + s.lineEnd;  // Consulta
-			_reply_dct = rutinas.sendAndReceive(ba, 
+			_reply_dct = rutinas._inoutxt_acknak(ba, 
                 _cmd_dct, 1, true, 20, _status);
-			if (s._indexof(ba, _reply_dct, "PLEIR,DCT,2") > 0) {
-				dialog.showMessage("Consultando Canales...");
+			if (s.indexOfOneBased(ba, _reply_dct, "PLEIR,DCT,2") > 0) {
+				dialog._showmessage("Consultando Canales...");
 				// The last three characters of the reply are dropped before splitting on commas;
 				// field 3 is then taken as the model and field 5 as the channel.
-				_res_dct = s.split(ba, s.substring(ba, _reply_dct, s.length(ba, _reply_dct) - 3),
+				_res_dct = s.splitToList(ba, s.leftText(ba, _reply_dct, s.textLength(ba, _reply_dct) - 3),
                         ",");
 				_modelo = BA.ObjectToString(_res_dct.Get(3));
 				// A field 5 value above 100 has 2^32 subtracted to get a negative channel, so
@@ -4654,27 +4624,27 @@ return "";
                         "", ba);
 			}
 			//-------------------------3.-CAMBIO DE CANAL----------------------------------------*
-			dialog.setStatus("");
-			dialog.setTitle(_modelo);
+			dialog._updateprogresstext("");
+			dialog._settitle(_modelo);
 			// canales -20..20 en posiciones 1..41 de la lista
 			_menu_ch = _canal_radio + 21;
 			// The mapping assumes a channel in -20..20: -20 gives position 1, 0 gives 21 and 20
 			// gives 41.
-			dialog.showList(_menu_ch, "Canal:",
+			dialog.addChoice(_menu_ch, "Canal:",
                     "-20,-19,-18,-17,-16,-15,-14,-13,-12,-11,-10,-9,-8,-7,-6,-5,-4,-3,-2,-1,0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20"
                     , false, 0);
 			// 13 = 'ENTER' 27 = ESC
-			dialog.showButtons("Imponer", 13, "Salir", 27, "", 0);
-			_choice = dialog.waitForChoice();
+			dialog.setItemTexts("Imponer", 13, "Salir", 27, "", 0);
+			_choice = dialog._dialog_layout();
 			// Choice 0 or 2 ends the loop; any other choice applies the selected channel.
 			if (_choice == 0 || _choice == 2) {
 				break;
 			} 
-			dialog.setStatus("Espere...");
+			dialog._updateprogresstext("Espere...");
 			// seleccionar canal de Menu
-			_canal_radio = dialog.selection[1] - 21;
-			_payload_set_ch = "PLEIS,DCT,2," + _modelo + ",1," + s.formatNumber(ba, _canal_radio);
-			_expected_dct_set = checksum_hex(ba, _payload_set_ch);
+			_canal_radio = dialog._controlcodes[1] - 21;
+			_payload_set_ch = "PLEIS,DCT,2," + _modelo + ",1," + s.toText(ba, _canal_radio);
+			_expected_dct_set = checksumHex(ba, _payload_set_ch);
 			// definimos comando
 			_cmd_set_ch = "$" + _payload_set_ch + "*" + _expected_dct_set + s.lineEnd;
 			// enviar sin ack
@@ -4687,8 +4657,8 @@ return "";
 			while (Common.Abs(rutinas.getNowSeconds(ba) - Double.parseDouble(_t0)) <= 10.0 && _reply_set_ch.equals("")) {
 				_reply_set_ch = rutinas.sendCommand(ba, "", 1);
 			}
-			if (s._indexof(ba, _reply_set_ch, "ACK,DCT,0") > 0) {
-				dialog.showMessage("Canal Impuesto...");
+			if (s.indexOfOneBased(ba, _reply_set_ch, "ACK,DCT,0") > 0) {
+				dialog._showmessage("Canal Impuesto...");
 				// Re-queries the radio so the list opens on the channel it now reports.
 				continue;
 			} 
@@ -4722,9 +4692,9 @@ return "";
         reply = rutinas.sendCommand(ba, trama, 1);
 
         // A token counts only when found at a position above zero.
-        test = s.indexOfToken(ba, reply, "Rover") > 0;
+        test = s.indexOfOneBased(ba, reply, "Rover") > 0;
 
-        if (s.indexOfToken(ba, reply, "ACK,PRT,0") > 0) {
+        if (s.indexOfOneBased(ba, reply, "ACK,PRT,0") > 0) {
             // sin efecto
         }
 
@@ -4751,9 +4721,9 @@ return "";
         reply = rutinas.sendCommand(ba, trama, 1);
 
         int dlgResult;
-        if (s.indexOfToken(ba, reply, "ACK,DPM,0") > 0) {
+        if (s.indexOfOneBased(ba, reply, "ACK,DPM,0") > 0) {
             // OK
-            dlg.showMessage("Modelo Impuesto...");
+            dlg._showmessage("Modelo Impuesto...");
             dlgResult = 0;
             tr = "Microhard nL400";
         } else {
@@ -4775,11 +4745,11 @@ return "";
         // ========================================
         while (dlgResult != 99) {
             // PLEIQ,DCT,0,200,2
-            dlg.showStatus("Consultando Canal...");
+            dlg._updateprogresstext("Consultando Canal...");
             chk = checksumHex(ba, "PLEIQ,DCT,0,200,2");
             trama = "$PLEIQ,DCT,0,200,2*" + chk + s.lineEnd;
 
-            reply = rutinas.sendAndReceive(
+            reply = rutinas._inoutxt_acknak(
                     ba,
                     trama,
                     1,
@@ -4787,14 +4757,14 @@ return "";
                     20,
                     "Consultando Canal..."
             );
-            if (s.indexOfToken(ba, reply, "PLEIR,DCT,2") > 0) {
-                dlg.showMessage("Consultando Canales...");
+            if (s.indexOfOneBased(ba, reply, "PLEIR,DCT,2") > 0) {
+                dlg._showmessage("Consultando Canales...");
                 // Se descartan los 3 últimos caracteres de la respuesta
-                List partes = s.splitList(ba,
-                        s.substringFrom(
+                List partes = s.splitToList(ba,
+                        s.leftText(
                                 ba,
                                 reply,
-                                s.lengthOf(ba, reply) - 3
+                                s.textLength(ba, reply) - 3
                         ),
                         ",");
 
@@ -4809,12 +4779,12 @@ return "";
                         tmp + marco + marco + trama + s.lineEnd + reply,
                         "", ba);
             }
-            dlg.showStatus("");
-            dlg.setCurrentChannel(tr);
-            dlg.showChannelList(_canal_radio + 1, "Canal:", "0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20", false, 0);
+            dlg._updateprogresstext("");
+            dlg._updateprogresstext(tr);
+            dlg.addChoice(_canal_radio + 1, "Canal:", "0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20", false, 0);
             // Botones: Imponer (Enter) y Salir (Escape)
-            dlg.showButtons("Imponer", 13, "Salir", 27, "", 0);
-            dlgResult = dlg.waitForChoice();
+            dlg.setItemTexts("Imponer", 13, "Salir", 27, "", 0);
+            dlgResult = dlg._dialog_layout();
 
             // This break is the only exit shown, because dlgResult is never set to 99.
             if (dlgResult == 0 || dlgResult == 2) {
@@ -4822,10 +4792,10 @@ return "";
                 break;
             }
 
-            dlg.showStatus("Espere...");
-            _canal_radio = dlg.selectionResult[1] - 1;
+            dlg._updateprogresstext("Espere...");
+            _canal_radio = dlg._controlcodes[1] - 1;
             // The name read from the DCT reply is sent back unchanged.
-            srDpm = "PLEIS,DCT,2," + tr + ",1," + s.channelText(ba, _canal_radio);
+            srDpm = "PLEIS,DCT,2," + tr + ",1," + s.toText(ba, _canal_radio);
 
             chk = checksumHex(ba, srDpm);
             trama = "$" + srDpm + "*" + chk + s.lineEnd;
@@ -4842,8 +4812,8 @@ return "";
             while (Common.Abs(rutinas.getNowSeconds(ba) - Double.parseDouble(inicio)) <= 10.0 && ack.equals("")) {
                 ack = rutinas.sendCommand(ba, "", 1);
             }
-            if (s.indexOfToken(ba, ack, "ACK,DCT,0") > 0) {
-                dlg.showMessage("Canal Impuesto...");
+            if (s.indexOfOneBased(ba, ack, "ACK,DCT,0") > 0) {
+                dlg._showmessage("Canal Impuesto...");
                 // Going back to the top re-queries the radio, so the dialog shows the channel the
                 // radio reports rather than the one just picked.
                 continue;
@@ -4878,78 +4848,78 @@ String _sum = "";
 double _current_freq = 0;
 double _new_freq = 0;
 _values = new List();
-_resetreceiver(ba);
+resetReceiver(ba);
 _modelo = "Satel M3-TR4";
 _preset_freqlist = ini._frequencytable;
 // The checksum covers only the text between "$" and "*", so it is computed before those are added.
-_tmpstring = _checksumhex(ba,"PLEIS,NET,100,3,0,0");
-_tmpstring = "$PLEIS,NET,100,3,0,0*"+_tmpstring+s._lineending;
-rutinas._sendcommand(ba,_tmpstring,1);
-rutinas._sendcommand(ba,"$PLEIS,NET,100,2,0,0*33",1);
-rutinas._sendcommand(ba,"$PLEIS,DPM,102,Satel M3-TR4,2*15",1);
-_tmpstring = _checksumhex(ba,"PLEIQ,CNF,0,200");
-_tmpstring = "$PLEIQ,CNF,0,200*"+_tmpstring+s._lineending;
-_response = rutinas._sendcommand(ba,_tmpstring,1);
+_tmpstring = checksumHex(ba,"PLEIS,NET,100,3,0,0");
+_tmpstring = "$PLEIS,NET,100,3,0,0*"+_tmpstring+s.lineEnd;
+rutinas.sendCommand(ba,_tmpstring,1);
+rutinas.sendCommand(ba,"$PLEIS,NET,100,2,0,0*33",1);
+rutinas.sendCommand(ba,"$PLEIS,DPM,102,Satel M3-TR4,2*15",1);
+_tmpstring = checksumHex(ba,"PLEIQ,CNF,0,200");
+_tmpstring = "$PLEIQ,CNF,0,200*"+_tmpstring+s.lineEnd;
+_response = rutinas.sendCommand(ba,_tmpstring,1);
 // Only a "Rover" match past index 1 counts, and that selects DPM 102 instead of 101.
-_compatible = s._indexoftoken(ba,_response,"Rover")>1;
-s._indexoftoken(ba,_response,"ACK,PRT,0");
-rutinas._sendcommand(ba,"$PLEIQ,DPM,0,200,102,2,0*2B"+s._lineending,1);
+_compatible = s.indexOfOneBased(ba,_response,"Rover")>1;
+s.indexOfOneBased(ba,_response,"ACK,PRT,0");
+rutinas.sendCommand(ba,"$PLEIQ,DPM,0,200,102,2,0*2B"+s.lineEnd,1);
 if (_compatible==Common.True) { 
 _tmpstring = "PLEIS,DPM,102,"+"Satel M3-TR4"+",2";
  }else {
 _tmpstring = "PLEIS,DPM,101,"+"Satel M3-TR4"+",2";
  };
-_tmpcheck = _checksumhex(ba,_tmpstring);
-_tmpstring = "$"+_tmpstring+"*"+_tmpcheck+s._lineending;
-_response = rutinas._sendcommand(ba,_tmpstring,1);
-if (s._indexoftoken(ba,_response,"ACK,DPM,0")>0) { 
+_tmpcheck = checksumHex(ba,_tmpstring);
+_tmpstring = "$"+_tmpstring+"*"+_tmpcheck+s.lineEnd;
+_response = rutinas.sendCommand(ba,_tmpstring,1);
+if (s.indexOfOneBased(ba,_response,"ACK,DPM,0")>0) { 
 dialog._showmessage("Modelo Impuesto...");
 _modelo = "Satel M3-TR4";
  }else {
-Common.Msgbox(_tmpstring+s._lineending+_response,"¡Imposible imponer MODELO...!",ba);
+Common.Msgbox(_tmpstring+s.lineEnd+_response,"¡Imposible imponer MODELO...!",ba);
  };
 while (_choice!=99) {
-dialog._showstatus("Consultando Canal...");
-_tmpstring = _checksumhex(ba,"PLEIQ,DCT,0,200,2");
-_tmpstring = "$PLEIQ,DCT,0,200,2*"+_tmpstring+s._lineending;
-_response = rutinas._sendandreceive(ba,_tmpstring,1,Common.False,20,"");
-if (s._indexoftoken(ba,_response,"PLEIR,DCT,2")>0) { 
+dialog._updateprogresstext("Consultando Canal...");
+_tmpstring = checksumHex(ba,"PLEIQ,DCT,0,200,2");
+_tmpstring = "$PLEIQ,DCT,0,200,2*"+_tmpstring+s.lineEnd;
+_response = rutinas._inoutxt_acknak(ba,_tmpstring,1,Common.False,20,"");
+if (s.indexOfOneBased(ba,_response,"PLEIR,DCT,2")>0) { 
 dialog._showmessage("Consultando Canales...");
 _response = _response.replace("|","");
 // Turning "*" into "," makes the checksum its own field, so field 3 is the model and field 5 is
 // the channel.
-_values = s._split(ba,_response.replace("*",","),",");
+_values = s.splitToList(ba,_response.replace("*",","),",");
 _modelo = BA.ObjectToString(_values.Get((int) (3)));
 _canal_radio = (int) (BA.ObjectToNumber(_values.Get((int) (5))));
  }else {
-Common.Msgbox(_tmpstring+s._lineending+_response,"¡Imposible Consultar Canales...!",ba);
+Common.Msgbox(_tmpstring+s.lineEnd+_response,"¡Imposible Consultar Canales...!",ba);
 _canal_radio = 0;
  };
-dialog._showstatus("");
-dialog._setmodellabel(_modelo);
-dialog._addlistitem((int) (_canal_radio+1),"Canal:",ini._frequencytable,Common.False,(int) (0));
-dialog._addlistitem((int) (ini._modulacion_radio+1),"Modo:","Satel 4-FSK/3AS,Satel 8-FSK,Satel 16-FSK,PacCrest 4-FSK,PacCrest GMSK,PacCrest FST,TrimTalk(P) GMSK,TrimTalk(T) GMSK",Common.False,(int) (0));
-dialog._addinputitem("","Cambiar Tabla Frecuencias",(int) (400));
-dialog._setbuttons("Imponer",13,"Salir",27,"",0);
+dialog._updateprogresstext("");
+dialog._settitle(_modelo);
+dialog.addChoice((int) (_canal_radio+1),"Canal:",ini._frequencytable,Common.False,(int) (0));
+dialog.addChoice((int) (ini._modulacion_radio+1),"Modo:","Satel 4-FSK/3AS,Satel 8-FSK,Satel 16-FSK,PacCrest 4-FSK,PacCrest GMSK,PacCrest FST,TrimTalk(P) GMSK,TrimTalk(T) GMSK",Common.False,(int) (0));
+dialog._addentry("","Cambiar Tabla Frecuencias",(int) (400));
+dialog.setItemTexts("Imponer",13,"Salir",27,"",0);
 _choice = dialog._showdialog();
 // Result 0 or 2 leaves the loop. Only 1 sends the configuration and 3 opens the table editor.
 if (_choice==0 || _choice==2) { 
 break;
  }
-dialog._showstatus("Espere...");
+dialog._updateprogresstext("Espere...");
 // The dialog list is 1-based and _canal_radio is 0-based, so this undoes the +1 added when the
 // list was built.
-_canal_radio = (int) (dialog._dialogresults[(int) (1)]-1);
-ini._modulacion_radio = (int) (dialog._dialogresults[(int) (2)]-1);
+_canal_radio = (int) (dialog._controlcodes[(int) (1)]-1);
+ini._modulacion_radio = (int) (dialog._controlcodes[(int) (2)]-1);
 // TrimTalk modes are sent as 0, all other modes as 1
 _tmpmod = (int) (1);
-if (s._indexoftoken(ba,dialog._dialogtexts[(int) (2)],"Trimtalk")>0) { 
+if (s.indexOfOneBased(ba,dialog._controlnames[(int) (2)],"Trimtalk")>0) { 
 _tmpmod = (int) (0);
  };
 if (_choice==1) { 
 _tmpstring = "PLEIS,CFG,32768,25,2,"+BA.NumberToString(ini._modulacion_radio)+","+BA.NumberToString(_tmpmod)+",15";
 _frequencytable = ini._frequencytable;
-_frequencytablelist = s._split(ba,_frequencytable,",");
+_frequencytablelist = s.splitToList(ba,_frequencytable,",");
 // the channel counter shares the choice variable
 {
 final int step34 = 1;
@@ -4959,62 +4929,62 @@ _choice = (int) (0) ;
 // channel adds "index,hex,hex,3,1000", with the same frequency in hex twice; channel 0 gives
 // "0,<hex>,<hex>,3,1000".
 for (;(step34 > 0 && _choice <= limit34) || (step34 < 0 && _choice >= limit34) ;_choice = ((int)(0 + _choice + step34))  ) {
-_sum = BA.NumberToString(_choice)+","+s._formathex(ba,_frequencytablelist.Get(_choice),(int) (4),(int) (15))+","+s._formathex(ba,_frequencytablelist.Get(_choice),(int) (4),(int) (15))+",3,1000";
+_sum = BA.NumberToString(_choice)+","+s.formatNumber(ba,_frequencytablelist.Get(_choice),(int) (4),(int) (15))+","+s.formatNumber(ba,_frequencytablelist.Get(_choice),(int) (4),(int) (15))+",3,1000";
 _tmpstring = _tmpstring+","+_sum;
  }
 };
-_tmpcheck = _checksumhex(ba,_tmpstring);
-_tmpstring = "$"+_tmpstring+"*"+_tmpcheck+s._lineending;
-_response = rutinas._sendandreceive(ba,_tmpstring,1,Common.False,10,"");
-if (s._indexoftoken(ba,_response,"ACK,CFG,0")>0) { 
+_tmpcheck = checksumHex(ba,_tmpstring);
+_tmpstring = "$"+_tmpstring+"*"+_tmpcheck+s.lineEnd;
+_response = rutinas._inoutxt_acknak(ba,_tmpstring,1,Common.False,10,"");
+if (s.indexOfOneBased(ba,_response,"ACK,CFG,0")>0) { 
 dialog._showmessage("Modo Impuesto...");
  }else {
-Common.Msgbox(_tmpstring+s._lineending+_response,"Imposible Fijar Modo y Frecuencias!",ba);
+Common.Msgbox(_tmpstring+s.lineEnd+_response,"Imposible Fijar Modo y Frecuencias!",ba);
 // On a rejected CFG, the table goes back to the value read on entry, dropping any edits made in
 // this session.
 ini._frequencytable = _preset_freqlist;
 Common.Msgbox("Volviendo a la Tabla de Frecuencias Anterior","Imposible Fijar Modo y Frecuencias!",ba);
  };
-_tmpstring = "PLEIS,DCT,2,"+_modelo+",1,"+s._totext(ba,_canal_radio);
-_tmpcheck = _checksumhex(ba,_tmpstring);
-_tmpstring = "$"+_tmpstring+"*"+_tmpcheck+s._lineending;
-_response = rutinas._sendandreceive(ba,_tmpstring,1,Common.False,10,"");
-if (s._indexoftoken(ba,_response,"ACK,DCT,0")>0) { 
+_tmpstring = "PLEIS,DCT,2,"+_modelo+",1,"+s.toText(ba,_canal_radio);
+_tmpcheck = checksumHex(ba,_tmpstring);
+_tmpstring = "$"+_tmpstring+"*"+_tmpcheck+s.lineEnd;
+_response = rutinas._inoutxt_acknak(ba,_tmpstring,1,Common.False,10,"");
+if (s.indexOfOneBased(ba,_response,"ACK,DCT,0")>0) { 
 dialog._showmessage("Canal Impuesto...");
  }else {
-Common.Msgbox(_tmpstring+s._lineending+_response,"Imposible Imponer Canal!",ba);
+Common.Msgbox(_tmpstring+s.lineEnd+_response,"Imposible Imponer Canal!",ba);
  };
  }else if(_choice==3) { 
 _i = _canal_radio;
-_frequencytablelist = s._split(ba,ini._frequencytable,",");
+_frequencytablelist = s.splitToList(ba,ini._frequencytable,",");
 // The editor exits only through results 0 or 1. Those values keep the outer loop running, so the
 // main dialog shows again.
 while (_choice!=99) {
 _current_freq = BA.ObjectToNumber(_frequencytablelist.Get(_i));
 dialog._settitle("Tabla de Frecuencias");
 _tmpstring = "Canal_"+BA.NumberToString((int) (_i+1))+":";
-dialog._addlistitem((int) (_i+1),_tmpstring,ini._frequencytable,Common.True,(int) (0));
-dialog._addtextitem(BA.NumberToString(_current_freq),"Frecuencia:",(int) (0));
-dialog._setbuttons("Cancelar",27,"Cambiar",13,"",37);
+dialog.addChoice((int) (_i+1),_tmpstring,ini._frequencytable,Common.True,(int) (0));
+dialog._addentry(BA.NumberToString(_current_freq),"Frecuencia:",(int) (0));
+dialog.setItemTexts("Cancelar",27,"Cambiar",13,"",37);
 _choice = dialog._showdialog();
 if (_choice==0) { 
 break;
  }else if(_choice==1) { 
 break;
  }else if(_choice==-1) { 
-_i = (int) (dialog._dialogresults[(int) (1)]-1);
-if (Common.IsNumber(dialog._dialogvalues[(int) (2)])) { 
-_new_freq = s._checknumber(ba,dialog._dialogvalues[(int) (2)]);
+_i = (int) (dialog._controlcodes[(int) (1)]-1);
+if (Common.IsNumber(dialog._optionvalues[(int) (2)])) { 
+_new_freq = s.toDouble(ba,dialog._optionvalues[(int) (2)]);
  };
  }else if(_choice==2) { 
-_i = (int) (dialog._dialogresults[(int) (1)]-1);
+_i = (int) (dialog._controlcodes[(int) (1)]-1);
 // If the typed text is not numeric, the current frequency is written back unchanged.
 _new_freq = _current_freq;
-if (Common.IsNumber(dialog._dialogvalues[(int) (2)])) { 
-_new_freq = s._checknumber(ba,dialog._dialogvalues[(int) (2)]);
+if (Common.IsNumber(dialog._optionvalues[(int) (2)])) { 
+_new_freq = s.toDouble(ba,dialog._optionvalues[(int) (2)]);
  };
-_frequencytablelist.Set(_i,(Object)(s._totext(ba,_new_freq)));
-ini._frequencytable = s._joinlist(ba,_frequencytablelist,",");
+_frequencytablelist.Set(_i,(Object)(s.toText(ba,_new_freq)));
+ini._frequencytable = s.joinList(ba,_frequencytablelist,",");
 dialog._showmessage("Frecuencia Cambiada!");
  };
  }
@@ -5030,17 +5000,17 @@ return "";
         // Turning '*' into ',' puts the trailing checksum in its own field, so "...,5*4A" splits
         // as "...,5,4A".
         String normalized = sentence.replace("*", ",");
-        fields = s._split(ba, normalized, ",");
+        fields = s.splitToList(ba, normalized, ",");
         // Fields 2 to 8 are read, so a sentence with fewer than nine fields throws here; the error
         // is logged and the method still returns "".
         try {
-            s._val(ba, BA.ObjectToString(fields.Get(2)));
-            double field3 = s._val(ba, BA.ObjectToString(fields.Get(3)));
-            double field4 = s._val(ba, BA.ObjectToString(fields.Get(4)));
-            double field5 = s._val(ba, BA.ObjectToString(fields.Get(5)));
-            double field6 = s._val(ba, BA.ObjectToString(fields.Get(6)));
-            s._val(ba, BA.ObjectToString(fields.Get(7)));
-            s._val(ba, BA.ObjectToString(fields.Get(8)));
+            s.toDouble(ba, BA.ObjectToString(fields.Get(2)));
+            double field3 = s.toDouble(ba, BA.ObjectToString(fields.Get(3)));
+            double field4 = s.toDouble(ba, BA.ObjectToString(fields.Get(4)));
+            double field5 = s.toDouble(ba, BA.ObjectToString(fields.Get(5)));
+            double field6 = s.toDouble(ba, BA.ObjectToString(fields.Get(6)));
+            s.toDouble(ba, BA.ObjectToString(fields.Get(7)));
+            s.toDouble(ba, BA.ObjectToString(fields.Get(8)));
             if (Double.parseDouble(BA.NumberToString(field5 * 10.0)) < 0.0) {
                 BA.NumberToString(0);
             }
@@ -5063,37 +5033,37 @@ return "";
     // Resets the RTK engine and offers to re-establish the configured correction link
     public static String _reset_rtk(BA ba, clsdialog dialog) throws Exception {
         // Only modes of 1 or higher send the reset.
-        if (ini._device_mode != 1) {
-            if (ini._device_mode < 2) {
+        if (ini.gnssMode != 1) {
+            if (ini.gnssMode < 2) {
                 return "";
             }
         }
         // The checksum covers only the text between '$' and '*'.
-        String checksum = _checksum(ba, "PLEIS,INT,0");
-        String command = "$PLEIS,INT,0*" + checksum + s._crlf;
-        String response = rutinas._send_command(ba, command, 1);
+        String checksum = checksumHex(ba, "PLEIS,INT,0");
+        String command = "$PLEIS,INT,0*" + checksum + s.lineEnd;
+        String response = rutinas.sendCommand(ba, command, 1);
         // A match at position 0 is not counted as an acknowledgment.
-        if (s._index_of(ba, response, "ACK,INT,0") > 0) {
-            dialog._set_message("Reseteando RTK...");
+        if (s.indexOfOneBased(ba, response, "ACK,INT,0") > 0) {
+            dialog._updateprogresstext("Reseteando RTK...");
         } else {
             _ver_respuesta(ba, response, "Imposible Resetear RTK");
         }
         // Link 1 offers IP direct, 2 internal NTRIP, 3 and above collector NTRIP; anything below 1
         // offers nothing.
         if (ini._enlace_rtk == 1) {
-            int answer = rutinas._confirm_dialog(ba, "\u00bfEstablecer Conexi\u00f3n IPdirecto_Int?", "", "Si", "", "No",
+            int answer = rutinas.showDialogResult(ba, "\u00bfEstablecer Conexi\u00f3n IPdirecto_Int?", "", "Si", "", "No",
                     dialog);
             if (answer == DialogResponse.POSITIVE) {
                 _conexion_ipdirecto_int(ba, dialog);
             }
         } else if (ini._enlace_rtk == 2) {
-            int answer = rutinas._confirm_dialog(ba, "\u00bfEstablecer Conexi\u00f3n NTRIP_Int?", "", "Si", "", "No",
+            int answer = rutinas.showDialogResult(ba, "\u00bfEstablecer Conexi\u00f3n NTRIP_Int?", "", "Si", "", "No",
                     dialog);
             if (answer == DialogResponse.POSITIVE) {
                 _conexion_ntrip_int(ba, dialog);
             }
         } else if (ini._enlace_rtk >= 3) {
-            int answer = rutinas._confirm_dialog(ba, "\u00bfEstablecer Conexi\u00f3n NTRIP_Colector?", "", "Si",
+            int answer = rutinas.showDialogResult(ba, "\u00bfEstablecer Conexi\u00f3n NTRIP_Colector?", "", "Si",
                     "", "No", dialog);
             if (answer == DialogResponse.POSITIVE) {
                 _conexion_ntrip_movil(ba, dialog);
@@ -5107,47 +5077,47 @@ return "";
         String fmtCommand;
         String result = "";
         resetReceiver(ba);
-        dialog.setTitle("Formatear Memoria");
+        dialog._settitle("Formatear Memoria");
         dialog.addChoice(2, "Unidad:", "Internal Memory,Pc-Card,System Memory", false, 0);
-        if (dialog.getResult() != 0) {
+        if (dialog._dialog_layout() != 0) {
             // The unit is taken from selections[1], lowered by one, and used as the number in both
             // DEL and FMT commands.
-            int unitIndex = dialog.selections[1] - 1;
-            dialog.setSubtitle("Atenci\u00f3n");
-            dialog.addLine("", "\u00a1Se va ha proceder al", 2);
-            dialog.addLine("", "borrado de todos los datos!", 202);
-            dialog.addLine("", "\u00bfFormatear Unidad?", 2);
-            dialog.addButtons("Si", 13, "No", 27, "", 0);
-            if (dialog.getResult() == 1) {
-                dialog.showMessage("Borrando Ficheros...");
+            int unitIndex = dialog._controlcodes[1] - 1;
+            dialog._settitle("Atenci\u00f3n");
+            dialog._addentry("", "\u00a1Se va ha proceder al", 2);
+            dialog._addentry("", "borrado de todos los datos!", 202);
+            dialog._addentry("", "\u00bfFormatear Unidad?", 2);
+            dialog.setItemTexts("Si", 13, "No", 27, "", 0);
+            if (dialog._dialog_layout() == 1) {
+                dialog._showmessage("Borrando Ficheros...");
                 String cmdDel = "PLEIS,DEL," + s.formatNumber(ba, unitIndex, 0, 15) + ",255,0,*.*";
                 String checksumDel = gpsgeomax.checksumHex(ba, cmdDel);
                 // The checksum is computed over the body only, then framed as "$" + body + "*" +
                 // checksum and ended with the separator.
-                String cmdDialGpsDel = "$" + cmdDel + "*" + checksumDel + s.separator;
+                String cmdDialGpsDel = "$" + cmdDel + "*" + checksumDel + s._separator;
                 result = rutinas.sendCommand(ba, cmdDialGpsDel, 1);
                 // Formatting is only offered once the receiver acknowledges the delete; otherwise
                 // its raw reply is shown.
-                if (s.findAck(ba, result, "ACK,DEL,0") > 0) {
-                    dialog.setSubtitle("LABEL para la Unidad");
-                    dialog.addInput("", "Etiqueta:", 11);
-                    if (dialog.getResult() != 0) {
-                        String label = dialog.inputs[1];
+                if (s.indexOfOneBased(ba, result, "ACK,DEL,0") > 0) {
+                    dialog._settitle("LABEL para la Unidad");
+                    dialog._formatedit("", "Etiqueta:", 11);
+                    if (dialog._dialog_layout() != 0) {
+                        String label = dialog._optionvalues[1];
                         fmtCommand = "PLEIS,FMT," + s.formatNumber(ba, unitIndex, 0, 15) + "," + label;
                         String checksumFmt = gpsgeomax.checksumHex(ba, fmtCommand);
-                        String cmdDiaFormat = "$" + fmtCommand + "*" + checksumFmt + s.separator;
+                        String cmdDiaFormat = "$" + fmtCommand + "*" + checksumFmt + s._separator;
 
                         result = rutinas.sendCommand(ba, cmdDiaFormat, 1);
-                        if (s.findAck(ba, result, "ACK,FMT,0") > 0) {
-                            Common.Msgbox("Disco Formateado" + s.separator + "Etiqueta: " + label, "", ba);
+                        if (s.indexOfOneBased(ba, result, "ACK,FMT,0") > 0) {
+                            Common.Msgbox("Disco Formateado" + s._separator + "Etiqueta: " + label, "", ba);
                         }
                         else {
-                            Common.Msgbox("Ha sido imposible Formatear la Unidad" + s.separator + result, "", ba);
+                            Common.Msgbox("Ha sido imposible Formatear la Unidad" + s._separator + result, "", ba);
                         }
                     }
                 }
                 else {
-                    Common.Msgbox("Ha sido imposible borrar los ficheros de la Unidad" + s.separator + result, "", ba);
+                    Common.Msgbox("Ha sido imposible borrar los ficheros de la Unidad" + s._separator + result, "", ba);
                 }
             }
         }
@@ -5166,49 +5136,49 @@ return "";
 
     // Parses a GGA sentence and stores position, satellites, HDOP and altitude relative to the origin.
     public static String _parsegga(BA ba, String sentence) throws Exception {
-        if (s._countsubstring(ba, sentence, ",,,") < 40) {}
+        if (s.indexOfOneBased(ba, sentence, ",,,") < 40) {}
         ini._gpsvalid = 0;
         // A failure at any field is caught and logged; fields already assigned keep their new
         // values, the later ones keep their old ones, and _lastfixtime is stamped only when the
         // whole sentence parses.
         try {
             List fields = new List();
-            fields = s._split(ba, sentence, ",");
+            fields = s.splitToList(ba, sentence, ",");
             // These are standard GGA indexes: 1 time, 2/3 latitude and N/S, 4/5 longitude and E/W,
             // 7 satellites, 8 HDOP, 9 altitude, 11 geoid separation.
             _gpstime = BA.ObjectToString(fields.Get(1));
-            double rawLat = s._todouble(ba,
+            double rawLat = s.toDouble(ba,
                     BA.ObjectToString(fields.Get(2)));
-            double lat = rgps._nmeatodegrees(ba, rawLat);
-            ini._lathemisphere = BA.ObjectToString(fields.Get(3));
-            double rawLon = s._todouble(ba,
+            double lat = rgps.ddmmToDegrees(ba, rawLat);
+            ini.latHemisphere = BA.ObjectToString(fields.Get(3));
+            double rawLon = s.toDouble(ba,
                     BA.ObjectToString(fields.Get(4)));
-            double lon = rgps._nmeatodegrees(ba, rawLon);
-            ini._lonhemisphere = BA.ObjectToString(fields.Get(5));
-            _satellites = s._toint(ba,
+            double lon = rgps.ddmmToDegrees(ba, rawLon);
+            ini.lonHemisphere = BA.ObjectToString(fields.Get(5));
+            _satellites = s.toInt(ba,
                     fields.Get(7));
-            ini._hdop = s._todouble(ba,
+            ini.hdop = s.toDouble(ba,
                     BA.ObjectToString(fields.Get(8)));
             // A zero divisor leaves _scaledhdop at its previous value.
             if (_hdopdivisor > 0.0) {
-                ini._scaledhdop = ini._hdop
+                ini._scaledhdop = ini.hdop
                         * _hdopfactor / _hdopdivisor;
             }
-            double altitude = s._todouble(ba,
+            double altitude = s.toDouble(ba,
                     BA.ObjectToString(fields.Get(9)));
             // add the geoid separation when present
             if (!fields.Get(11).equals("")) {
-                altitude += s._todouble(ba,
+                altitude += s.toDouble(ba,
                         BA.ObjectToString(fields.Get(11)));
             }
-            double correctedAltitude = altitude - ini._heightoffset;
+            double correctedAltitude = altitude - ini.antennaOffset;
             // A 40.5 latitude with "S" becomes -40.5.
-            double signedLat = ini._lathemisphere.equals("S") ? lat * -1.0 : lat;
-            double signedLon = ini._lonhemisphere.equals("W") ? lon * -1.0 : lon;
-            _relativelat = signedLat - ini._originlat;
-            _relativelon = signedLon - ini._originlon;
-            _relativealt = correctedAltitude - ini._originalt;
-            ini._lastfixtime = rutinas._gettime(ba);
+            double signedLat = ini.latHemisphere.equals("S") ? lat * -1.0 : lat;
+            double signedLon = ini.lonHemisphere.equals("W") ? lon * -1.0 : lon;
+            _relativelat = signedLat - ini.originLat;
+            _relativelon = signedLon - ini.originLon;
+            _relativealt = correctedAltitude - ini.originAlt;
+            ini.lastFixTime = rutinas.getNowSeconds(ba);
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.Log(Common.LastException(ba).getMessage());
@@ -5224,13 +5194,13 @@ return "";
         
         // Cuts the text from the '*' onward and puts a space into each empty field before
         // splitting.
-        String trimmed = s.left(ba, data, s.indexOf(ba, data, "*") - 1).replace(",,", ", ,");
+        String trimmed = s.leftText(ba, data, s.indexOf(ba, data, "*") - 1).replace(",,", ", ,");
 
         // --- Split de datos ---
-        List parts = s.split(ba, trimmed , ",");
+        List parts = s.splitToList(ba, trimmed , ",");
         int partsCount = parts.getSize();  // número total de elementos
-        s.objectToNumber(ba, parts.Get(1));
-        s.objectToNumber(ba, parts.Get(2));
+        s.toInt(ba, parts.Get(1));
+        s.toInt(ba, parts.Get(2));
         int totalSatellites = -1;
         int remainder = parts.getSize()-1;
         
@@ -5256,39 +5226,39 @@ return "";
         					"";
         	// The system letter keeps equal satellite numbers from different systems apart.
         	String key = system + BA.ObjectToString(parts.Get(i+1)); 	
-        	int pos = rutinas._pos_matriz(ba, key, ini.keys);
+        	int pos = rutinas._pos_matriz(ba, key, ini.satIds);
         	if (pos != -1						
         			&& (ini.count != 0)) 
         		{
-        		pos = rutinas._pos_matriz(ba, key, ini.keys);
+        		pos = rutinas._pos_matriz(ba, key, ini.satIds);
         		
         		if (Common.IsNumber(BA.ObjectToString(parts.Get(i+4)))) {
         			// Only the first second reading is kept; later ones never overwrite it.
         			if (ini.secondSnrs[pos] == 0) {
-            			ini.secondSnrs[pos] = (int) s.toNumber(ba,BA.ObjectToString(parts.Get(i+4)));
+            			ini.secondSnrs[pos] = (int) s.toDouble(ba,BA.ObjectToString(parts.Get(i+4)));
             		}
 	        		if ((ini.snrs[pos] != 0)
 	        			&& (ini.secondSnrs[pos] != 0)) {
-		        			ini.labels[pos] = ini.labels[pos] + "_" + rgps.convert(ba,system, totalSatellites);
+		        			ini.labels[pos] = ini.labels[pos] + "_" + rgps.getSignalName(ba,system, totalSatellites);
 	            	} else if ((ini.snrs[pos] != 0) 
 	            		&& (ini.secondSnrs[pos] == 0)) {
-	            			ini.labels[pos] = rgps.convert(ba,system, totalSatellites);
+	            			ini.labels[pos] = rgps.getSignalName(ba,system, totalSatellites);
 	            	} else if ((ini.snrs[pos] == 0) 
 	            			&& (ini.secondSnrs[pos] != 0)) {
 		        			ini.snrs[pos] = ini.secondSnrs[pos];
-		        			ini.labels[pos] = ini.labels[pos] + "_" + rgps.convert(ba,system, totalSatellites);
+		        			ini.labels[pos] = ini.labels[pos] + "_" + rgps.getSignalName(ba,system, totalSatellites);
 	            	} else {
 	            		ini.labels[pos] = "";
 	            	}
         		}
         	}
         	else {
-        		ini.keys[ini.count] = key;
-        		if (Common.IsNumber(BA.ObjectToString(parts.Get(i+2)))) {ini.elevations[ini.count] = (int) s.toNumber(ba,BA.ObjectToString(parts.Get(i+2)));}
-                if (Common.IsNumber(BA.ObjectToString(parts.Get(i+3)))) {ini.azimuths[ini.count] = (int) s.toNumber(ba,BA.ObjectToString(parts.Get(i+3)));}
-                if (Common.IsNumber(BA.ObjectToString(parts.Get(i+4)))) {ini.snrs[ini.count] = (int) s.toNumber(ba,BA.ObjectToString(parts.Get(i+4)));}
+        		ini.satIds[ini.count] = key;
+        		if (Common.IsNumber(BA.ObjectToString(parts.Get(i+2)))) {ini.elevations[ini.count] = (int) s.toDouble(ba,BA.ObjectToString(parts.Get(i+2)));}
+                if (Common.IsNumber(BA.ObjectToString(parts.Get(i+3)))) {ini.azimuths[ini.count] = (int) s.toDouble(ba,BA.ObjectToString(parts.Get(i+3)));}
+                if (Common.IsNumber(BA.ObjectToString(parts.Get(i+4)))) {ini.snrs[ini.count] = (int) s.toDouble(ba,BA.ObjectToString(parts.Get(i+4)));}
                 if (ini.snrs[ini.count] != 0) {
-                			ini.labels[ini.count] = rgps.convert(ba,system, totalSatellites);
+                			ini.labels[ini.count] = rgps.getSignalName(ba,system, totalSatellites);
                 } else {
                 	ini.labels[ini.count] = "";
                 }
@@ -5318,10 +5288,10 @@ try {
 // Turning the checksum '*' into a comma makes the checksum its own field, so the last SNR parses
 // as a number: "...,35*7A" gives "35" and "7A".
 String fields = nmea.replace("*", ",");
-lnmea = mostCurrent.gpsSinognss.split(ba,fields,",");
+lnmea = mostCurrent.gpsSinognss.splitToList(ba,fields,",");
 mostCurrent.gpsSinognss.toInt(ba,lnmea.Get((int) (1)));
 // the first message of a GPS group clears the satellite list
-if (mostCurrent.gpsSinognss.toInt(ba,lnmea.Get((int) (2)))==1 && mostCurrent.gpsSinognss.countTag(ba,nmea,"GPGSV")>0) { 
+if (mostCurrent.gpsSinognss.toInt(ba,lnmea.Get((int) (2)))==1 && mostCurrent.gpsSinognss.indexOfOneBased(ba,nmea,"GPGSV")>0) { 
 mostCurrent.formCoord._limpiar_sat(ba);
  };
 {
@@ -5329,28 +5299,28 @@ final int step9 = (int) (4);
 final int limit9 = (int) (lnmea.getSize()-4);
 for (int n = (int) (3) ; (step9 > 0 && n <= limit9) || (step9 < 0 && n >= limit9); n = ((int)(0 + n + step9)) ) {
 // Blocks whose id fails isValid are skipped and do not use up an index.
-if (mostCurrent.gpsSinognss.isValid(ba,BA.ObjectToString(lnmea.Get((int) (n+1))))>0) { 
-if (mostCurrent.gpsSinognss.countTag(ba,nmea,"GLGSV")>0) { 
-mostCurrent._settings.names[mostCurrent._settings.index] = "G"+BA.ObjectToString(lnmea.Get((int) (n+1)));
- }else if(mostCurrent.gpsSinognss.countTag(ba,nmea,"GBGSV")>0) { 
-mostCurrent._settings.names[mostCurrent._settings.index] = "B"+BA.ObjectToString(lnmea.Get((int) (n+1)));
- }else if(mostCurrent.gpsSinognss.countTag(ba,nmea,"GAGSV")>0) { 
-mostCurrent._settings.names[mostCurrent._settings.index] = "E"+BA.ObjectToString(lnmea.Get((int) (n+1)));
- }else if(mostCurrent.gpsSinognss.countTag(ba,nmea,"GSGSV")>0) { 
-mostCurrent._settings.names[mostCurrent._settings.index] = "S"+BA.ObjectToString(lnmea.Get((int) (n+1)));
- }else if(mostCurrent.gpsSinognss.countTag(ba,nmea,"GQGSV")>0) { 
-mostCurrent._settings.names[mostCurrent._settings.index] = "Q"+BA.ObjectToString(lnmea.Get((int) (n+1)));
+if (mostCurrent.gpsSinognss.textLength(ba,BA.ObjectToString(lnmea.Get((int) (n+1))))>0) { 
+if (mostCurrent.gpsSinognss.indexOfOneBased(ba,nmea,"GLGSV")>0) { 
+mostCurrent._settings.satIds[mostCurrent._settings.index] = "G"+BA.ObjectToString(lnmea.Get((int) (n+1)));
+ }else if(mostCurrent.gpsSinognss.indexOfOneBased(ba,nmea,"GBGSV")>0) { 
+mostCurrent._settings.satIds[mostCurrent._settings.index] = "B"+BA.ObjectToString(lnmea.Get((int) (n+1)));
+ }else if(mostCurrent.gpsSinognss.indexOfOneBased(ba,nmea,"GAGSV")>0) { 
+mostCurrent._settings.satIds[mostCurrent._settings.index] = "E"+BA.ObjectToString(lnmea.Get((int) (n+1)));
+ }else if(mostCurrent.gpsSinognss.indexOfOneBased(ba,nmea,"GSGSV")>0) { 
+mostCurrent._settings.satIds[mostCurrent._settings.index] = "S"+BA.ObjectToString(lnmea.Get((int) (n+1)));
+ }else if(mostCurrent.gpsSinognss.indexOfOneBased(ba,nmea,"GQGSV")>0) { 
+mostCurrent._settings.satIds[mostCurrent._settings.index] = "Q"+BA.ObjectToString(lnmea.Get((int) (n+1)));
  }else {
 // GPGSV and other talkers store the bare id.
-mostCurrent._settings.names[mostCurrent._settings.index] = BA.ObjectToString(lnmea.Get((int) (n+1)));
+mostCurrent._settings.satIds[mostCurrent._settings.index] = BA.ObjectToString(lnmea.Get((int) (n+1)));
  };
 // A non-numeric or empty field keeps whatever value the array already held at this index.
 if (Common.IsNumber(BA.ObjectToString(lnmea.Get((int) (n+2))))) { 
-mostCurrent._settings.elevations[mostCurrent._settings.index] = (int) (mostCurrent.gpsSinognss.parseInt(ba,BA.ObjectToString(lnmea.Get((int) (n+2)))));};
+mostCurrent._settings.elevations[mostCurrent._settings.index] = (int) (mostCurrent.gpsSinognss.toInt(ba,BA.ObjectToString(lnmea.Get((int) (n+2)))));};
 if (Common.IsNumber(BA.ObjectToString(lnmea.Get((int) (n+3))))) { 
-mostCurrent._settings.azimuths[mostCurrent._settings.index] = (int) (mostCurrent.gpsSinognss.parseInt(ba,BA.ObjectToString(lnmea.Get((int) (n+3)))));};
+mostCurrent._settings.azimuths[mostCurrent._settings.index] = (int) (mostCurrent.gpsSinognss.toInt(ba,BA.ObjectToString(lnmea.Get((int) (n+3)))));};
 if (Common.IsNumber(BA.ObjectToString(lnmea.Get((int) (n+4))))) { 
-mostCurrent._settings.snrs[mostCurrent._settings.index] = (int) (mostCurrent.gpsSinognss.parseInt(ba,BA.ObjectToString(lnmea.Get((int) (n+4)))));};
+mostCurrent._settings.snrs[mostCurrent._settings.index] = (int) (mostCurrent.gpsSinognss.toInt(ba,BA.ObjectToString(lnmea.Get((int) (n+4)))));};
 mostCurrent._settings.index = (int) (mostCurrent._settings.index+1);
  };
  }
@@ -5370,23 +5340,23 @@ return "";
     public static String handleRtkMessage(BA ba, String message) throws Exception {
         s utils = mostCurrent.gpsSinognss;
         // Acknowledgements are ignored; only mode reports are handled
-        if (s.indexOfText(ba, message, "ACK,RTK,") <= 0) {
+        if (s.indexOfOneBased(ba, message, "ACK,RTK,") <= 0) {
             try {
                 s utils2 = mostCurrent.gpsSinognss;
                 // Checks stop at the first match, so a message holding several values sets the
                 // mode from the earliest one tested here; unmatched messages leave rtkMode
                 // unchanged.
-                if (s.indexOfText(ba, message, "$PLEIR,RTK,0") > 0) {
+                if (s.indexOfOneBased(ba, message, "$PLEIR,RTK,0") > 0) {
                     // The reported value is not stored as is: RTK,0 gives mode 1, RTK,1 gives 2,
                     // RTK,2 gives 0.
                     mostCurrent.ini.rtkMode = 1;
                 } else {
                     s utils3 = mostCurrent.gpsSinognss;
-                    if (s.indexOfText(ba, message, "$PLEIR,RTK,1") > 0) {
+                    if (s.indexOfOneBased(ba, message, "$PLEIR,RTK,1") > 0) {
                         mostCurrent.ini.rtkMode = 2;
                     } else {
                         s utils4 = mostCurrent.gpsSinognss;
-                        if (s.indexOfText(ba, message, "$PLEIR,RTK,2") > 0) {
+                        if (s.indexOfOneBased(ba, message, "$PLEIR,RTK,2") > 0) {
                             mostCurrent.ini.rtkMode = 0;
                         }
                     }
@@ -5426,7 +5396,7 @@ return "";
 
             // Valor por defecto de CodigoError en caso de exit
             ini settings2 = mostCurrent.settings;
-            settings.resultCode =  0;
+            settings._errorcode =  0;
 
             List lista;
             double latA, lonA, altA, xA, yA, zA;
@@ -5434,7 +5404,7 @@ return "";
             // Dividimos el registro en sus columnas, si existen
             lista = new List();
             s helpers = mostCurrent.helpers;
-            lista = helpers.splitText(ba, recordStr, ",");
+            lista = helpers.splitToList(ba, recordStr, ",");
 
             // Exactly 19 columns are required (indices 0 to 18). Any other count only sets
             // resultCode to -50 and leaves every other field as it was.
@@ -5442,7 +5412,7 @@ return "";
 
                 // Error por no tener el número de columnas correcto
                 ini settings3 = mostCurrent.settings;
-                settings.resultCode = -50;
+                settings._errorcode = -50;
 
             }
             else {
@@ -5511,12 +5481,12 @@ return "";
                 s helpers10 = mostCurrent.helpers;
                 latA = helpers.toDouble(ba, BA.ObjectToString(lista.Get(12)));
                 rgps coordinateTransform = mostCurrent.transform;
-                latA = coordinateTransform.convert(ba, latA);
+                latA = coordinateTransform.ddmmToDegrees(ba, latA);
 
                 s helpers11 = mostCurrent.helpers;
                 lonA = helpers.toDouble(ba, BA.ObjectToString(lista.Get(13)));
                 rgps coordinateTransform2 = mostCurrent.transform;
-                lonA = coordinateTransform2.convert(ba, lonA);
+                lonA = coordinateTransform2.ddmmToDegrees(ba, lonA);
 
                 // Calculamos la altitud corregida
                 s helpers12 = mostCurrent.helpers;
@@ -5526,7 +5496,7 @@ return "";
                 // value uses the altMode, altOffset, limitB and altCorrectionB set.
                 if (_navpos_tipo == 0) {
                     ini settings5 = mostCurrent.settings;
-                    if (settings.mode == 2) {
+                    if (settings.gnssMode == 2) {
                         // Modo 2: se resta la componente vertical del offset
                         ini settings6 = mostCurrent.settings;
                         // An offset below limitA is raised to limitA + 0.001 and written back to
@@ -5611,17 +5581,17 @@ return "";
                 ini settings29 = mostCurrent.settings;
                 // The deltas use the converted latitude and longitude and the corrected altitude,
                 // so refLat, refLon and refAlt must be in the same form.
-                deltaX = latA - settings.refLat;
+                deltaX = latA - settings.baseLat;
 
                 ini settings30 = mostCurrent.settings;
-                deltaY = lonA - settings.refLon;
+                deltaY = lonA - settings.baseLon;
 
                 ini settings31 = mostCurrent.settings;
-                deltaZ = altA - settings.refAlt;
+                deltaZ = altA - settings.baseAlt;
 
                 // Todo OK
                 ini settings32 = mostCurrent.settings;
-                settings.resultCode = 0;
+                settings._errorcode = 0;
             }
 
         } catch (Exception e) {
@@ -5644,39 +5614,39 @@ return "";
  String tmp = checksumHex(ba, "PLEIQ,MEM,0,200");
  // The checksum covers only the text between "$" and "*", so the same body string must appear on
  // both lines.
- String msg = "$PLEIQ,MEM,0,200*" + tmp + s.lineEnding;
+ String msg = "$PLEIQ,MEM,0,200*" + tmp + s.lineEnd;
  java.lang.String dummy = rutinas.sendCommand(ba, msg, 1);
  // Without this reply marker no dialog is shown, and the method still returns "".
- if (s.indexOfText(ba, dummy, "$PLEIR,MEM,") > 0) {
-  dummy = s.substringFrom(ba, dummy, s.length(ba, dummy) - 11);
+ if (s.indexOfOneBased(ba, dummy, "$PLEIR,MEM,") > 0) {
+  dummy = s.leftText(ba, dummy, s.textLength(ba, dummy) - 11);
   // Reply fields are read in a fixed order: used then total, for system, internal and card memory.
-  sysUsed = s.parseNumber(ba, s.midText(ba, dummy, 1, s.indexOfText(ba, dummy, ",") - 1));
-  dummy = s.substringFrom(ba, dummy, s.length(ba, dummy) - s.indexOfText(ba, dummy, ","));
-  sysTotal = s.parseNumber(ba, s.midText(ba, dummy, 1, s.indexOfText(ba, dummy, ",") - 1));
+  sysUsed = s.toDouble(ba, s.midText(ba, dummy, 1, s.indexOfOneBased(ba, dummy, ",") - 1));
+  dummy = s.leftText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
+  sysTotal = s.toDouble(ba, s.midText(ba, dummy, 1, s.indexOfOneBased(ba, dummy, ",") - 1));
   // A zero total becomes 0.01 so the percentage division stays finite.
   if (sysTotal == 0.0) {
    sysTotal = 0.01;
   }
-  dummy = s.substringFrom(ba, dummy, s.length(ba, dummy) - s.indexOfText(ba, dummy, ","));
-  inUsed = s.parseNumber(ba, s.midText(ba, dummy, 1, s.indexOfText(ba, dummy, ",") - 1));
-  dummy = s.substringFrom(ba, dummy, s.length(ba, dummy) - s.indexOfText(ba, dummy, ","));
-  inTotal = s.parseNumber(ba, s.midText(ba, dummy, 1, s.indexOfText(ba, dummy, ",") - 1));
+  dummy = s.leftText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
+  inUsed = s.toDouble(ba, s.midText(ba, dummy, 1, s.indexOfOneBased(ba, dummy, ",") - 1));
+  dummy = s.leftText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
+  inTotal = s.toDouble(ba, s.midText(ba, dummy, 1, s.indexOfOneBased(ba, dummy, ",") - 1));
   if (inTotal == 0.0) {
    inTotal = 0.01;
   }
-  dummy = s.substringFrom(ba, dummy, s.length(ba, dummy) - s.indexOfText(ba, dummy, ","));
-  cardUsed = s.parseNumber(ba, s.midText(ba, dummy, 1, s.indexOfText(ba, dummy, ",") - 1));
-  dummy = s.substringFrom(ba, dummy, s.length(ba, dummy) - s.indexOfText(ba, dummy, ","));
+  dummy = s.leftText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
+  cardUsed = s.toDouble(ba, s.midText(ba, dummy, 1, s.indexOfOneBased(ba, dummy, ",") - 1));
+  dummy = s.leftText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
   // The last field ends at "*", where the checksum begins.
-  cardTotal = s.parseNumber(ba, s.midText(ba, dummy, 1, s.indexOfText(ba, dummy, "*") - 1));
+  cardTotal = s.toDouble(ba, s.midText(ba, dummy, 1, s.indexOfOneBased(ba, dummy, "*") - 1));
   if (cardTotal == 0.0) {
    cardTotal = 0.01;
   }
-  d.setTitle("Estado de las Memorias");
-  d.addLine("System Memory:", s.formatDecimal(ba, sysUsed/sysTotal*(double)100, 0, 15)+" Usado", 2);
-  d.addLine("Internal Memory:", s.formatDecimal(ba, inUsed/inTotal*(double)100, 0, 15)+" Usado", 2);
-  d.addLine("Pc-Card Memory:", s.formatDecimal(ba, cardUsed/cardTotal*(double)100, 0, 15)+" Usado", 2);
-  d.show();
+  d._settitle("Estado de las Memorias");
+  d._addentry("System Memory:", s.formatNumber(ba, sysUsed/sysTotal*(double)100, 0, 15)+" Usado", 2);
+  d._addentry("Internal Memory:", s.formatNumber(ba, inUsed/inTotal*(double)100, 0, 15)+" Usado", 2);
+  d._addentry("Pc-Card Memory:", s.formatNumber(ba, cardUsed/cardTotal*(double)100, 0, 15)+" Usado", 2);
+  d._dialog_layout();
  }
  return "";
 }
@@ -5688,43 +5658,43 @@ try {
 // '*' becomes another separator, so the field before it splits like the others.
 _p = _p.replace("*",",");
 // drop the fixed 11-character part, then read the comma separated header fields
-_p = mostCurrent.gpsSinognss.Left(ba,_p,mostCurrent.gpsSinognss._length(ba,_p)-11);
-double _tg = mostCurrent.gpsSinognss._toDouble(ba,mostCurrent.gpsSinognss._mid(ba,_p,1,mostCurrent.gpsSinognss._mid_paragontas(ba,_p,",")-1));
-_p = mostCurrent.gpsSinognss.Left(ba,_p,mostCurrent.gpsSinognss._length(ba,_p)-mostCurrent.gpsSinognss._mid_paragontas(ba,_p,","));
-double _azm = mostCurrent.gpsSinognss._toDouble(ba,mostCurrent.gpsSinognss._mid(ba,_p,1,mostCurrent.gpsSinognss._mid_paragontas(ba,_p,",")-1));
-_p = mostCurrent.gpsSinognss.Left(ba,_p,mostCurrent.gpsSinognss._length(ba,_p)-mostCurrent.gpsSinognss._mid_paragontas(ba,_p,","));
+_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-11);
+double _tg = mostCurrent.gpsSinognss.toDouble(ba,mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1));
+_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
+double _azm = mostCurrent.gpsSinognss.toDouble(ba,mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1));
+_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
 // A count of zero or less parses no entries.
-mostCurrent.gpsSettings._count = mostCurrent.gpsSinognss._toDouble(ba,mostCurrent.gpsSinognss._mid(ba,_p,1,mostCurrent.gpsSinognss._mid_paragontas(ba,_p,",")-1));
-_p = mostCurrent.gpsSinognss.Left(ba,_p,mostCurrent.gpsSinognss._length(ba,_p)-mostCurrent.gpsSinognss._mid_paragontas(ba,_p,","));
+mostCurrent.gpsSettings.count = mostCurrent.gpsSinognss.toInt(ba,mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1));
+_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
 // one entry per iteration: name, two codes and a status code
-for (int _i = 1; _i <= mostCurrent.gpsSettings._count; _i++) {
+for (int _i = 1; _i <= mostCurrent.gpsSettings.count; _i++) {
 // The loop stops at the first index that any of the six arrays cannot hold. Index 0 is never
 // written, and _rc2 has 32 slots, so at most 31 entries are read.
-if (_i >= _rc2.length || _i >= mostCurrent.gpsSettings._ls.length || _i >= mostCurrent.gpsSettings._codesa.length || _i >= mostCurrent.gpsSettings._codesb.length || _i >= mostCurrent.gpsSettings._hidden.length || _i >= mostCurrent.gpsSettings._ls3.length) {
+if (_i >= _rc2.length || _i >= mostCurrent.gpsSettings.labels.length || _i >= mostCurrent.gpsSettings._firstvalues.length || _i >= mostCurrent.gpsSettings._secondvalues.length || _i >= mostCurrent.gpsSettings._thirdvalues.length || _i >= mostCurrent.gpsSettings._usedflags.length) {
 break;
  }
 // With no comma left there are fewer entries than the count, so stop rather than read a partial
 // entry.
-if (mostCurrent.gpsSinognss._mid_paragontas(ba,_p,",")!=0) { 
-mostCurrent.gpsSettings._ls[_i] = mostCurrent.gpsSinognss._mid(ba,_p,1,mostCurrent.gpsSinognss._mid_paragontas(ba,_p,",")-1);
-_p = mostCurrent.gpsSinognss.Left(ba,_p,mostCurrent.gpsSinognss._length(ba,_p)-mostCurrent.gpsSinognss._mid_paragontas(ba,_p,","));
-mostCurrent.gpsSettings._codesa[_i] = (int) mostCurrent.gpsSinognss._toNumber(ba,mostCurrent.gpsSinognss._mid(ba,_p,1,mostCurrent.gpsSinognss._mid_paragontas(ba,_p,",")-1));
-_p = mostCurrent.gpsSinognss.Left(ba,_p,mostCurrent.gpsSinognss._length(ba,_p)-mostCurrent.gpsSinognss._mid_paragontas(ba,_p,","));
-mostCurrent.gpsSettings._codesb[_i] = (int) mostCurrent.gpsSinognss._toNumber(ba,mostCurrent.gpsSinognss._mid(ba,_p,1,mostCurrent.gpsSinognss._mid_paragontas(ba,_p,",")-1));
-_p = mostCurrent.gpsSinognss.Left(ba,_p,mostCurrent.gpsSinognss._length(ba,_p)-mostCurrent.gpsSinognss._mid_paragontas(ba,_p,","));
-mostCurrent.gpsSettings._hidden[_i] = 0;
-_rc2[_i] = mostCurrent.gpsSinognss._toDouble(ba,mostCurrent.gpsSinognss._mid(ba,_p,1,mostCurrent.gpsSinognss._mid_paragontas(ba,_p,",")-1));
+if (mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")!=0) { 
+mostCurrent.gpsSettings.labels[_i] = mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1);
+_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
+mostCurrent.gpsSettings._firstvalues[_i] = (int) mostCurrent.gpsSinognss.toDouble(ba,mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1));
+_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
+mostCurrent.gpsSettings._secondvalues[_i] = (int) mostCurrent.gpsSinognss.toDouble(ba,mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1));
+_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
+mostCurrent.gpsSettings._thirdvalues[_i] = 0;
+_rc2[_i] = mostCurrent.gpsSinognss.toInt(ba,mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1));
 // Codes other than 1, 3 and 7 leave the _ls3 value from an earlier call in place. Only 7 counts
 // towards _usable.
 if (_rc2[_i]==1) { 
-mostCurrent.gpsSettings._ls3[_i] = "-V-";
+mostCurrent.gpsSettings._usedflags[_i] = "-V-";
  }else if(_rc2[_i]==3) { 
-mostCurrent.gpsSettings._ls3[_i] = "-T-";
+mostCurrent.gpsSettings._usedflags[_i] = "-T-";
  }else if(_rc2[_i]==7) { 
-mostCurrent.gpsSettings._ls3[_i] = "Use";
+mostCurrent.gpsSettings._usedflags[_i] = "Use";
 _usable = _usable+1;
  }
-_p = mostCurrent.gpsSinognss.Left(ba,_p,mostCurrent.gpsSinognss._length(ba,_p)-mostCurrent.gpsSinognss._mid_paragontas(ba,_p,","));
+_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
  }else {
 break;
  }
@@ -5756,7 +5726,7 @@ return "";
              recordArg = recordArg.replace("*", ",");
              ini.status = 0;
              List fields = new List();
-             fields = s.splitRecord(ba, recordArg, ",");
+             fields = s.splitToList(ba, recordArg, ",");
 
              // Only ini.timestamp has been written at this point. A short record changes no other
              // value.
@@ -5768,12 +5738,12 @@ return "";
              recordField2 = BA.ObjectToString(fields.Get(2));
              ini.recordTag = BA.ObjectToString(fields.Get(3));
              double tempValue = s.toDouble(ba, BA.ObjectToString(fields.Get(4)));
-             int solutionType = s.toNumber(ba, fields.Get(5));
+             int solutionType = s.toInt(ba, fields.Get(5));
              if (BA.NumberToString(solutionType).equals(BA.NumberToString(0))) {
                  solutionType = 2;
              }
              tempValue = s.toDouble(ba, BA.ObjectToString(fields.Get(6)));
-             int solutionCode = s.toNumber(ba, fields.Get(7));
+             int solutionCode = s.toInt(ba, fields.Get(7));
              // Map the receiver's solution code to a fix quality level
              if (solutionCode == 254) {
                  fixType = 3;
@@ -5788,7 +5758,7 @@ return "";
              } else {
                  fixType = 0;
              }
-             double stationIdNum = s.toNumber(ba, fields.Get(8));
+             double stationIdNum = s.toInt(ba, fields.Get(8));
              tempValue = s.toDouble(ba, BA.ObjectToString(fields.Get(9)));
              // A field 9 value of exactly 1.0 sets fixType to 2, whatever the solution code chose.
              if (tempValue == 1.0) {
@@ -5797,9 +5767,9 @@ return "";
              tempValue = s.toDouble(ba, BA.ObjectToString(fields.Get(10)));
              tempValue = s.toDouble(ba, BA.ObjectToString(fields.Get(11)));
              double lat = s.toDouble(ba, BA.ObjectToString(fields.Get(12)));
-             lat = rgps.convert(ba, lat);
+             lat = rgps.ddmmToDegrees(ba, lat);
              double lon = s.toDouble(ba, BA.ObjectToString(fields.Get(13)));
-             lon = rgps.convert(ba, lon);
+             lon = rgps.ddmmToDegrees(ba, lon);
              double height = s.toDouble(ba, BA.ObjectToString(fields.Get(14)));
              // Both altOffset and heightOffset come off the height. For example, 105.0 - 2.0 -
              // 100.0 gives deltaZ 3.0.
@@ -5812,7 +5782,7 @@ return "";
              bearing = thirdComponent;
              recordField20 = s.toDouble(ba, BA.ObjectToString(fields.Get(20)));
              distance2 = s.toDouble(ba, BA.ObjectToString(fields.Get(21)));
-             fixStatus = s.toNumber(ba, fields.Get(25));
+             fixStatus = s.toInt(ba, fields.Get(25));
 
              // Zero counts as north and east.
              if (lat < 0) {
@@ -5827,9 +5797,9 @@ return "";
                  ini.lonHemisphere = "E";
              }
 
-             deltaX = lat - ini.latOffset;
-             deltaY = lon - ini.lonOffset;
-             deltaZ = height - ini.heightOffset;
+             deltaX = lat - ini._latoffset;
+             deltaY = lon - ini._lonoffset;
+             deltaZ = height - ini.antennaOffset;
 
              // If an exception occurs, it is only logged. Fields stored before the failure keep
              // their new values, and status stays 0.
@@ -5852,13 +5822,13 @@ _p = "";
 _aux = new List();
 _num_comando = 0;
 _respuesta = "";
-if (mostCurrent.gpsSinognss._indexof(ba,_trama_str,BA.ObjectToString(("$PLEIR,ACK")))<=0) { 
+if (mostCurrent.gpsSinognss.indexOfOneBased(ba,_trama_str,BA.ObjectToString(("$PLEIR,ACK")))<=0) { 
 if (true) return "";};
 // Turning the '*' before the checksum into a comma splits it off, so "$PLEIR,ACK,X,3*hh" gives
 // fields $PLEIR, ACK, X, 3, hh and the code field carries no checksum.
 _p = BA.ObjectToString(("*"));
 _trama_str = _trama_str.replace(_p,(","));
-_aux = mostCurrent.gpsSinognss._split(ba,_trama_str,",");
+_aux = mostCurrent.gpsSinognss.splitToList(ba,_trama_str,",");
 // Field 3 holds the error code and field 2 the command it answers, so the frame needs at least
 // four fields.
 _num_comando = (int) (BA.ObjectToNumber(_aux.Get((int) (3))));
@@ -5868,40 +5838,40 @@ switch (BA.switchObjectToInt(_num_comando,(int) (0),(int) (1),(int) (2),(int) (3
 case 0: {
 break; }
 case 1: {
-anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+gpssinognss._separator+("Comando ")+_respuesta+(": Checksum Incorrecto!"),"",ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+s.lineEnd+("Comando ")+_respuesta+(": Checksum Incorrecto!"),"",ba);
  break; }
 case 2: {
-anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+gpssinognss._separator+("Comando ")+_respuesta+(": Valor Incorrecto!"),"",ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+s.lineEnd+("Comando ")+_respuesta+(": Valor Incorrecto!"),"",ba);
  break; }
 case 3: {
-anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+gpssinognss._separator+("Comando ")+_respuesta+(": ID Desconocido!"),"",ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+s.lineEnd+("Comando ")+_respuesta+(": ID Desconocido!"),"",ba);
  break; }
 case 4: {
-anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+gpssinognss._separator+("Comando ")+_respuesta+(": Dato no Disponible!"),"",ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+s.lineEnd+("Comando ")+_respuesta+(": Dato no Disponible!"),"",ba);
  break; }
 case 5: {
-anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+gpssinognss._separator+("Comando ")+_respuesta+(": Operaci\u00f3n no V\u00e1lida!"),"",ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+s.lineEnd+("Comando ")+_respuesta+(": Operaci\u00f3n no V\u00e1lida!"),"",ba);
  break; }
 case 6: {
-anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+gpssinognss._separator+("Comando ")+_respuesta+(": Puerto no Disponible en modo 'REMoto!"),"",ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+s.lineEnd+("Comando ")+_respuesta+(": Puerto no Disponible en modo 'REMoto!"),"",ba);
  break; }
 case 7: {
-anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+gpssinognss._separator+("Comando ")+_respuesta+(": ______!"),"",ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+s.lineEnd+("Comando ")+_respuesta+(": ______!"),"",ba);
  break; }
 case 8: {
-anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+gpssinognss._separator+("Comando ")+_respuesta+(": Error Interno Desconocido!"),"",ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+s.lineEnd+("Comando ")+_respuesta+(": Error Interno Desconocido!"),"",ba);
  break; }
 case 9: {
-anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+gpssinognss._separator+("Comando ")+_respuesta+(": Error abriendo Fichero!"),"",ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+s.lineEnd+("Comando ")+_respuesta+(": Error abriendo Fichero!"),"",ba);
  break; }
 case 10: {
-anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+gpssinognss._separator+("Comando ")+_respuesta+(": Espacion insuficiente en Disco!"),"",ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+s.lineEnd+("Comando ")+_respuesta+(": Espacion insuficiente en Disco!"),"",ba);
  break; }
 case 11: {
-anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+gpssinognss._separator+("Comando ")+_respuesta+(": Time Out!"),"",ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+s.lineEnd+("Comando ")+_respuesta+(": Time Out!"),"",ba);
  break; }
 case 12: {
-anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+gpssinognss._separator+("Comando ")+_respuesta+(": Mensaje no Disponible!"),"",ba);
+anywheresoftware.b4a.keywords.Common.Msgbox(_mensaje+s.lineEnd+("Comando ")+_respuesta+(": Mensaje no Disponible!"),"",ba);
  break; }
 }
 ;

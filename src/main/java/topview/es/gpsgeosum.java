@@ -79,6 +79,18 @@ public static int _navpos_tipo = 0;
 public static int _navpos_n = 0;
 public static int _navpos_nx = 0;
 public static boolean _navpos_check = false;
+/** Radio channel chosen in the base and rover dialogs (1-based) and the radio port byte of the base frame. */
+public static int channelIndex = 0;
+public static int _radioport = 0;
+/** Settings copied by updatePosition and status copied by _refreshgpsa (declared in no piece). */
+public static double activeSetting = 0;
+public static double activeOption = 0;
+public static double activeParameter = 0;
+public static String activeProfile = "";
+public static int _gpsstatus = 0;
+public static double _gpspower = 0;
+public static double _baselatitude = 0;
+public static double _baselongitude = 0;
 /**
  * These references start null and stay null until something assigns them.
  */
@@ -100,6 +112,7 @@ public gpsprexiso _gpsprexiso = null;
 public gpsgintec _gpsgintec = null;
 public gpsaltus _gpsaltus = null;
 public rce _deviceids = null;
+public rce _rce = null;
 public s _app_helpers = null;
 public gpsnmea _gpsnmea = null;
 public gpsublox _gpsublox = null;
@@ -155,6 +168,23 @@ public moddatum _moddatum = null;
     public modnivelar levelModule = null;
     public modimpperlt modImpPerlt = null;
 
+    /** Sets the module defaults once at start (main calls it); allocates the reply buffers the binary reads fill. */
+    public static String _process_globals() throws Exception {
+        readBuffer = new byte[4096];
+        _readbuffer = new byte[4096];
+        return "";
+    }
+
+    /** Adds an offset to a byte value (the body _offsetbyte delegates to; declared in no piece). */
+    public static byte _addbyteoffset(BA ba, byte _initv, int _initi) throws Exception {
+        return (byte) (_initv + _initi);
+    }
+
+    /** The debug panel of the TCP set-up is in no piece of the first commit: nothing to show. */
+    public static String _mostrarpaneldebug(BA ba) throws Exception {
+        return "";
+    }
+
     public static Object getObject() {
         throw new RuntimeException("Code module does not support this method.");
     }
@@ -162,15 +192,15 @@ public moddatum _moddatum = null;
     public static String addSumGeo(BA ba,
             String _geobase) throws Exception {
         int _sum = 0;
-        AppHelpers helpers = mostCurrent.appHelpers;
+        s helpers = mostCurrent.appHelpers;
         // Drops the first character; the return puts a backslash back in front.
-        _geobase = AppHelpers.right(ba, _geobase, _geobase.length() - 1);
+        _geobase = s.rightText(ba, _geobase, _geobase.length() - 1);
         new List();
-        AppHelpers helpers2 = mostCurrent.appHelpers;
-        int[] _datos = new int[AppHelpers.split(ba, _geobase, "\\").getSize()];
+        s helpers2 = mostCurrent.appHelpers;
+        int[] _datos = new int[s.splitToList(ba, _geobase, "\\").getSize()];
         try {
-            AppHelpers helpers3 = mostCurrent.appHelpers;
-            List keys = AppHelpers.split(ba, _geobase, "\\");
+            s helpers3 = mostCurrent.appHelpers;
+            List keys = s.splitToList(ba, _geobase, "\\");
             int key = keys.getSize() - 1;
             for (int keyCount = 0; keyCount <= key; keyCount += 0 + 1) {
                 Bit bit = Common.Bit;
@@ -179,8 +209,8 @@ public moddatum _moddatum = null;
             int i = _datos.length - 1;
             _sum = 0;
             for (int loopVar0 = 0; loopVar0 <= i; loopVar0 += 0 + 1) {
-                AppHelpers helpers4 = mostCurrent.appHelpers;
-                if (AppHelpers.isBitSet(ba, loopVar0)) {
+                s helpers4 = mostCurrent.appHelpers;
+                if (s.isEven(ba, loopVar0)) {
                     _sum += _datos[loopVar0];
                 } else {
                     _sum -= _datos[loopVar0];
@@ -201,11 +231,11 @@ public moddatum _moddatum = null;
             // ends with the checksum of 0.
             Common.Log("Err_AddSumGEO:" + Common.LastException(ba).getMessage());
         }
-        AppHelpers helpers3 = mostCurrent.appHelpers;
-        AppHelpers helpers4 = mostCurrent.appHelpers;
+        s helpers3 = mostCurrent.appHelpers;
+        s helpers4 = mostCurrent.appHelpers;
         // The checksum is the last two characters of "0" plus its string form, so a one-character
         // result gets a leading zero.
-        return "\\" + _geobase + "\\" + AppHelpers.right(ba, "0" + AppHelpers.toBinaryString(ba, _sum), 2L);
+        return "\\" + _geobase + "\\" + s.rightText(ba, "0" + s.toHex(ba, _sum), 2L);
     }
 
     public static String toBinaryString8(BA ba,
@@ -225,36 +255,36 @@ public moddatum _moddatum = null;
 	public static boolean configureAntenna(final BA _ba, final clsdialog dialog) throws Exception {
 		int result = 0;
 
-		dialog.showMessage("Configurando BASE...");
+		dialog._showmessage("Configurando BASE...");
 
-		if(connectGps(_ba, dialog)) {
-			dialog.showMessage("Configurando BASE...");
+		if(_connectgps(_ba, dialog)) {
+			dialog._showmessage("Configurando BASE...");
 
 			_enviarmsj_asciihex(_ba, "\\24\\24\\4B\\51\\01\\65\\06\\00\\01\\05\\00\\00\\00\\00\\88\\20", 1);
 
 			// A negative dialog result stores the values and shows the form again;
 			// a positive one stores them and leaves the loop.
 			while (result != 99) {
-				dialog.showPrompt("Tipo de Antena");
+				dialog._settitle("Tipo de Antena");
 				dialog.addChoice(ini.antennaType, "Tipo:", "R1,Standard", true, 0);
-				dialog.addChoice(ini.measurementMode, "Medición:", "Vertical,Inclinada", true, 0);
+				dialog.addChoice(ini._modo_medida_antena1, "Medición:", "Vertical,Inclinada", true, 0);
 
-				dialog.addNumber(ini.minElevation, "Elevación mínima:", 0.0, 0.0, 0);
-				dialog.addNumber(ini.antennaHeight, "Altura Antena ", 0.0, 0.0, 3);
+				dialog._formatnumberedit(ini.minElevation, "Elevación mínima:", 0.0, 0.0, 0);
+				dialog._formatnumberedit(ini._altura_antena1, "Altura Antena ", 0.0, 0.0, 3);
 
 				// For R1 these go through addField, and the fixed values set after the dialog
 				// overwrite them.
 				if (ini.antennaType == 1) {
-					dialog.addField("Radio Antena:", s.formatValue(_ba, ini.radioSetting, 4, 15), 0);
-					dialog.addField("OffSet Antena:", s.formatValue(_ba, ini.offsetSetting, 4, 15), 0);
+					dialog._addentry("Radio Antena:", s.formatNumber(_ba, ini._semidiametro_antena1, 4, 15), 0);
+					dialog._addentry("OffSet Antena:", s.formatNumber(_ba, ini._offset_antena1, 4, 15), 0);
 				} else {
-					dialog.addNumber(ini.radioSetting, "Radio Antena:", 0.0, 0.0, 3);
-					dialog.addNumber(ini.offsetSetting, "OffSet Antena:", 0.0, 0.0, 3);
+					dialog._formatnumberedit(ini._semidiametro_antena1, "Radio Antena:", 0.0, 0.0, 3);
+					dialog._formatnumberedit(ini._offset_antena1, "OffSet Antena:", 0.0, 0.0, 3);
 				}
 
 				// 0 cancels and returns at once without storing anything. Any other result stores
 				// the entries, and only a positive one leaves the loop.
-				result = dialog.showDialog();
+				result = dialog._dialog_layout();
 
 				if (result == 0) {
 					return BA.ObjectToBoolean(-1);
@@ -262,72 +292,72 @@ public moddatum _moddatum = null;
 					// The results and values indexes follow the order of the add calls above:
 					// choices at 1 and 2, numbers at 3 to 6. Reordering those calls shifts every
 					// index.
-					ini.antennaType = dialog.results[1];
-					ini.measurementMode = dialog.results[2];
+					ini.antennaType = dialog._controlcodes[1];
+					ini._modo_medida_antena1 = dialog._controlcodes[2];
 
 					// A non-numeric entry keeps the previous setting.
-					if (Common.IsNumber(dialog.values[3])) {
-						ini.minElevation = s.parseValue(_ba, dialog.values[3]);
+					if (Common.IsNumber(dialog._optionvalues[3])) {
+						ini.minElevation = s.toDouble(_ba, dialog._optionvalues[3]);
 					}
 
-					if (Common.IsNumber(dialog.values[4])) {
-						ini.antennaHeight = s.parseValue(_ba, dialog.values[4]);
+					if (Common.IsNumber(dialog._optionvalues[4])) {
+						ini._altura_antena1 = s.toDouble(_ba, dialog._optionvalues[4]);
 					}
 
-					if (Common.IsNumber(dialog.values[5])) {
-						ini.radioSetting = s.parseValue(_ba, dialog.values[5]);
+					if (Common.IsNumber(dialog._optionvalues[5])) {
+						ini._semidiametro_antena1 = s.toDouble(_ba, dialog._optionvalues[5]);
 					}
 
-					if (Common.IsNumber(dialog.values[6])) {
-						ini.offsetSetting = s.parseValue(_ba, dialog.values[6]);
+					if (Common.IsNumber(dialog._optionvalues[6])) {
+						ini._offset_antena1 = s.toDouble(_ba, dialog._optionvalues[6]);
 					}
 
 					// R1 antenna: fixed radius, offset depends on the measurement mode
 					if (ini.antennaType == 1) {
-						ini.radioSetting = 0.0959;
+						ini._semidiametro_antena1 = 0.0959;
 
-						if (ini.measurementMode == 1) {
-							ini.offsetSetting = 0.098;
+						if (ini._modo_medida_antena1 == 1) {
+							ini._offset_antena1 = 0.098;
 						} else {
-							ini.offsetSetting = 0.0324;
+							ini._offset_antena1 = 0.0324;
 						}
 					}
 				} else {
-					ini.antennaType = dialog.results[1];
-					ini.measurementMode = dialog.results[2];
+					ini.antennaType = dialog._controlcodes[1];
+					ini._modo_medida_antena1 = dialog._controlcodes[2];
 
-					if (Common.IsNumber(dialog.values[3])) {
-						ini.minElevation = s.parseValue(_ba, dialog.values[3]);
+					if (Common.IsNumber(dialog._optionvalues[3])) {
+						ini.minElevation = s.toDouble(_ba, dialog._optionvalues[3]);
 					}
 
-					if (Common.IsNumber(dialog.values[4])) {
-						ini.antennaHeight = s.parseValue(_ba, dialog.values[4]);
+					if (Common.IsNumber(dialog._optionvalues[4])) {
+						ini._altura_antena1 = s.toDouble(_ba, dialog._optionvalues[4]);
 					}
 
-					if (Common.IsNumber(dialog.values[5])) {
-						ini.radioSetting = s.parseValue(_ba, dialog.values[5]);
+					if (Common.IsNumber(dialog._optionvalues[5])) {
+						ini._semidiametro_antena1 = s.toDouble(_ba, dialog._optionvalues[5]);
 					}
 
-					if (Common.IsNumber(dialog.values[6])) {
-						ini.offsetSetting = s.parseValue(_ba, dialog.values[6]);
+					if (Common.IsNumber(dialog._optionvalues[6])) {
+						ini._offset_antena1 = s.toDouble(_ba, dialog._optionvalues[6]);
 					}
 
 					// This runs after parsing, so the fixed R1 radius and offset replace whatever
 					// was typed in fields 5 and 6.
 					if (ini.antennaType == 1) {
-						ini.radioSetting = 0.0959;
+						ini._semidiametro_antena1 = 0.0959;
 
-						if (ini.measurementMode == 1) {
-							ini.offsetSetting = 0.098;
+						if (ini._modo_medida_antena1 == 1) {
+							ini._offset_antena1 = 0.098;
 						} else {
-							ini.offsetSetting = 0.0324;
+							ini._offset_antena1 = 0.0324;
 						}
 					}
 					break;
 				}
 			}
 
-			dialog.showMessage("");
+			dialog._showmessage("");
 
 			return true;
 		}
@@ -337,68 +367,68 @@ public moddatum _moddatum = null;
 
 	public static String configureRtkBase(BA ba, clsdialog clsdialog1) throws Exception {
 		int resp = 0;
-		clsdialog1.showStatus("Configurando BASE...");
+		clsdialog1._updateprogresstext("Configurando BASE...");
 
-        initDevice(ba);
+        _sendstopcommand(ba);
 
 		// A negative result re-reads link and format and shows the dialog again; 99 leaves the loop.
 		while (resp != 99) {
 			// The dialog is rebuilt on every pass so its fields match the link chosen last.
-			clsdialog1.showTab("RadioModem");
-			clsdialog1.showChoice(_enlace_rtk_base + 1, "Enlace:", "Radio Int,Radio Ext,GPRS", true, 0);
-			clsdialog1.showChoice(mostCurrent.settings.format, "Fomato:", "RTCM 3,RTCM 2.3,CMR,CMR+", false, 0);
+			clsdialog1._settitle("RadioModem");
+			clsdialog1.addChoice(_enlace_rtk_base + 1, "Enlace:", "Radio Int,Radio Ext,GPRS", true, 0);
+			clsdialog1.addChoice(mostCurrent.settings.correctionFormat, "Fomato:", "RTCM 3,RTCM 2.3,CMR,CMR+", false, 0);
 			
 			if (_enlace_rtk_base == 0) {
-				clsdialog1.showChoice(radioChannel, "Canal Radio:", "1 411.050000,2 412.050000,3 413.050000,4 414.050000,5 415.050000,6 416.050000,7 417.050000,8 418.050000,9 464.550000,10 464.700000,11 464.500000,12 464.600000,13 464.450000,14 464.650000,15 464.400000,16 464.700000,17 464.350000,18 464.750000", false, 0);
+				clsdialog1.addChoice(channelIndex, "Canal Radio:", "1 411.050000,2 412.050000,3 413.050000,4 414.050000,5 415.050000,6 416.050000,7 417.050000,8 418.050000,9 464.550000,10 464.700000,11 464.500000,12 464.600000,13 464.450000,14 464.650000,15 464.400000,16 464.700000,17 464.350000,18 464.750000", false, 0);
 			}
 			if (_enlace_rtk_base == 1) {
-				clsdialog1.showText("Baudios:", "38400", 0);
+				clsdialog1._addentry("Baudios:", "38400", 0);
 			}
 			if (_enlace_rtk_base == 2) {
-				clsdialog1.showIpField(mostCurrent.settings._direcc_ip, "Base IP:", 150);
+				clsdialog1._formatedit(mostCurrent.settings._direcc_ip, "Base IP:", 150);
 			}
 			if (_enlace_rtk_base == 2) {
-				clsdialog1.showNumber(Double.parseDouble(mostCurrent.settings._puerto_ip), "Base PORT:", 0, 150, 0);
+				clsdialog1._formatnumberedit(Double.parseDouble(mostCurrent.settings._puerto_ip), "Base PORT:", 0, 150, 0);
 			}
 			
-			resp = clsdialog1.awaitResult();
+			resp = clsdialog1._dialog_layout();
 
 			if (resp == 1) {
 				// Choices are 1-based while the link is 0-based, so picking "GPRS" (choice 3)
 				// stores link 2.
-				_enlace_rtk_base = clsdialog1.results[1] - 1;
-				mostCurrent.settings.format = clsdialog1.results[2];
+				_enlace_rtk_base = clsdialog1._controlcodes[1] - 1;
+				mostCurrent.settings.correctionFormat = clsdialog1._controlcodes[2];
 				if (_enlace_rtk_base == 0) {
 					// Slots follow the order the fields were added, so slot 3 holds the channel
 					// for link 0 and the IP for link 2.
-					radioChannel = clsdialog1.results[3];
+					channelIndex = clsdialog1._controlcodes[3];
 				}
 				if (_enlace_rtk_base == 2) {
-					mostCurrent.settings._direcc_ip = clsdialog1.inputs[3];						
+					mostCurrent.settings._direcc_ip = clsdialog1._optionvalues[3];						
 				}
 				if (_enlace_rtk_base == 2) {
-					mostCurrent.settings._puerto_ip = clsdialog1.inputs[4];
+					mostCurrent.settings._puerto_ip = clsdialog1._optionvalues[4];
 				}
 				break;
 
 			} else if (resp == 0) {
-				clsdialog1.showMessage("Cancelando Configuraci\u00f3n...");
+				clsdialog1._showmessage("Cancelando Configuraci\u00f3n...");
 				// Cancelling returns before any base setup runs.
 				return "";
 
 			} else if (resp < 0) {
-				_enlace_rtk_base = clsdialog1.results[1] - 1;
-				mostCurrent.settings.format = clsdialog1.results[2];
+				_enlace_rtk_base = clsdialog1._controlcodes[1] - 1;
+				mostCurrent.settings.correctionFormat = clsdialog1._controlcodes[2];
 			}
 		}
-		clsdialog1.showStatus("Configurando BASE...");
+		clsdialog1._updateprogresstext("Configurando BASE...");
 		
 				if (_enlace_rtk_base == 0) {
 					// The height sent is the sum of three settings, e.g. 100.0 + 0.1 + 1.8 =
 					// 101.9. Internal radio passes 1, external radio passes 2.
 					_gpsbase_imp_lla_radio(ba, mostCurrent.settings.baseName
 							, mostCurrent.settings.latitude, mostCurrent.settings.longitude
-							, mostCurrent.settings.baseHeight + mostCurrent.settings.antennaOffset + mostCurrent.settings.antennaHeight
+							, mostCurrent.settings.baseAlt + mostCurrent.settings._offset_antena1 + mostCurrent.settings._altura_antena1
 							, 1
 							, clsdialog1
 							);
@@ -406,7 +436,7 @@ public moddatum _moddatum = null;
 					_gpsbase_imp_lla_radio(ba, 							
 							mostCurrent.settings.baseName
 							, mostCurrent.settings.latitude, mostCurrent.settings.longitude
-							, mostCurrent.settings.baseHeight + mostCurrent.settings.antennaOffset + mostCurrent.settings.antennaHeight
+							, mostCurrent.settings.baseAlt + mostCurrent.settings._offset_antena1 + mostCurrent.settings._altura_antena1
 							, 2
 							, clsdialog1
 							);
@@ -414,14 +444,14 @@ public moddatum _moddatum = null;
 					_gpsbase_imp_lla_gprs(ba
 							,mostCurrent.settings.baseName							
 							, mostCurrent.settings.latitude, mostCurrent.settings.longitude
-							, mostCurrent.settings.baseHeight + mostCurrent.settings.antennaOffset + mostCurrent.settings.antennaHeight
+							, mostCurrent.settings.baseAlt + mostCurrent.settings._offset_antena1 + mostCurrent.settings._altura_antena1
 							, mostCurrent.settings._direcc_ip, (int) Double.parseDouble(mostCurrent.settings._puerto_ip)
 							, clsdialog1
 							);				
 				}
 				
-		clsdialog1.showStatus("Configurando BASE...");
-		clsdialog1.showStatus("");
+		clsdialog1._updateprogresstext("Configurando BASE...");
+		clsdialog1._updateprogresstext("");
 
 		return "";
 	}
@@ -433,30 +463,30 @@ public moddatum _moddatum = null;
 
     public static String configureRover(BA ba, clsdialog dialog) throws Exception {
         // Without a GPS connection nothing is asked or sent, and the result is an empty string.
-        if (!connectGps(ba, dialog)) {
+        if (!_connectgps(ba, dialog)) {
             return "";
         }
 
         int choice;
-        dialog.setStatus("Configurando ROVER...");
+        dialog._updateprogresstext("Configurando ROVER...");
         _enviarmsj_asciihex(ba, "\\24\\24\\4B\\51\\01\\65\\06\\00\\01\\05\\00\\00\\00\\00\\88\\20", 1);
 
         // A negative result stores the values and shows the dialog again; 1 stores them and leaves; 99 leaves.
         do {
-            dialog.setTitle("Antena & RTK");
-            dialog.askChoice(ini.receiverType,
+            dialog._settitle("Antena & RTK");
+            dialog.addChoice(ini.antennaType,
                     "Tipo:",
                     "R1,Standard",
                     true,
                     0);
 
-            dialog.askChoice(ini.measureType,
+            dialog.addChoice(ini._modo_medida_antena2,
                     "Medición:",
                     "Vertical,Inclinada",
                     true,
                     0);
 
-            dialog.askValue(ini.antennaHeight,
+            dialog._formatnumberedit(ini._altura_antena2,
                     "Altura Antena ",
                     0.d,
                     0.d,
@@ -464,121 +494,121 @@ public moddatum _moddatum = null;
 
             // For receiver type 1 the radius and offset are only shown, because they are
             // overwritten with fixed values once the dialog is accepted.
-            if (ini.receiverType == 1) {
-                dialog.showValue("Radio Antena:",
-                        s.formatValue(ba, ini.radioAntenna, 4, 15),
+            if (ini.antennaType == 1) {
+                dialog._addentry("Radio Antena:",
+                        s.formatNumber(ba, ini._semidiametro_antena2, 4, 15),
                         0);
-                dialog.showValue("OffSet Antena:",
-                        s.formatValue(ba, ini.antennaOffset, 4, 15),
+                dialog._addentry("OffSet Antena:",
+                        s.formatNumber(ba, ini._offset_antena2, 4, 15),
                         0);
             } else {
-                dialog.askValue(ini.radioAntenna,
+                dialog._formatnumberedit(ini._semidiametro_antena2,
                         "Radio Antena:",
                         0.d,
                         0.d,
                         4);
-                dialog.askValue(ini.antennaOffset,
+                dialog._formatnumberedit(ini._offset_antena2,
                         "OffSet Antena:",
                         0.d,
                         0.d,
                         4);
             }
 
-            dialog.askValue(ini.minElevation,
+            dialog._formatnumberedit(ini.minElevation,
                     "Elevación mínima:",
                     0.d,
                     0.d,
                     0);
             // ini._enlace_rtk is zero-based (0 radio, 1 NTRIP, 2 TCP) but the dialog choice is
             // one-based. For example, NTRIP is shown as 2 and stored as 1.
-            dialog.askChoice(ini._enlace_rtk + 1,
+            dialog.addChoice(ini._enlace_rtk + 1,
                     "Enlace:",
                     "Radio,NTRIP,TCP",
                     true,
                     0);
 
-            dialog.askChoice(ini.format,
+            dialog.addChoice(ini.correctionFormat,
                     "Fomato:",
                     "RTCM 3,RTCM 2.3,CMR,CMR+",
                     false,
                     0);
 
             if (ini._enlace_rtk == 0) {
-                dialog.askChoice(channelIndex,
+                dialog.addChoice(channelIndex,
                         "Canal Radio:",
                         "1 411.050000,2 412.050000,3 413.050000,4 414.050000,5 415.050000,6 416.050000,7 417.050000,8 418.050000,9 464.550000,10 464.700000,11 464.500000,12 464.600000,13 464.450000,14 464.650000,15 464.400000,16 464.700000,17 464.350000,18 464.750000",
                         false,
                         0);
             }
 
-            choice = dialog.waitResult();
+            choice = dialog._dialog_layout();
             // An abort returns before anything is stored in ini or sent to the receiver.
             if (choice == 0) {
                 rutinas.playSoundIfDue(ba);
-                dialog.showMessage("Operación Abortada...!");
+                dialog._showmessage("Operación Abortada...!");
                 return "";
             }
 
             if (choice < 0) {
-                ini.receiverType = dialog.results[1];
-                ini.measureType = dialog.results[2];
+                ini.antennaType = dialog._controlcodes[1];
+                ini._modo_medida_antena2 = dialog._controlcodes[2];
                 // A non-numeric entry leaves the previous value in ini unchanged.
-                if (Common.IsNumber(dialog.values[3])) {
-                    ini.antennaHeight = s.parseNumber(ba, dialog.values[3]);
+                if (Common.IsNumber(dialog._optionvalues[3])) {
+                    ini._altura_antena2 = s.toDouble(ba, dialog._optionvalues[3]);
                 }
-                if (Common.IsNumber(dialog.values[4])) {
-                    ini.radioAntenna = s.parseNumber(ba, dialog.values[4]);
+                if (Common.IsNumber(dialog._optionvalues[4])) {
+                    ini._semidiametro_antena2 = s.toDouble(ba, dialog._optionvalues[4]);
                 }
-                if (Common.IsNumber(dialog.values[5])) {
-                    ini.antennaOffset = s.parseNumber(ba, dialog.values[5]);
+                if (Common.IsNumber(dialog._optionvalues[5])) {
+                    ini._offset_antena2 = s.toDouble(ba, dialog._optionvalues[5]);
                 }
-                if (Common.IsNumber(dialog.values[6])) {
-                    ini.minElevation = s.parseNumber(ba, dialog.values[6]);
+                if (Common.IsNumber(dialog._optionvalues[6])) {
+                    ini.minElevation = s.toDouble(ba, dialog._optionvalues[6]);
                 }
-                ini._enlace_rtk = dialog.results[7] - 1;
-                ini.format = dialog.results[8];
+                ini._enlace_rtk = dialog._controlcodes[7] - 1;
+                ini.correctionFormat = dialog._controlcodes[8];
 
                 // Receiver type 1 uses a fixed radius of 0.0959, with an offset of 0.098 when
                 // measureType is 1 and 0.0324 otherwise.
-                if (ini.receiverType == 1) {
-                    ini.radioAntenna = 0.0959;
-                    if (ini.measureType == 1) {
-                        ini.antennaOffset = 0.098;
+                if (ini.antennaType == 1) {
+                    ini._semidiametro_antena2 = 0.0959;
+                    if (ini._modo_medida_antena2 == 1) {
+                        ini._offset_antena2 = 0.098;
                     } else {
-                        ini.antennaOffset = 0.0324;
+                        ini._offset_antena2 = 0.0324;
                     }
                 }
             } else if (choice == 1) {
-                ini.receiverType = dialog.results[1];
-                if (Common.IsNumber(dialog.values[2])) {
-                    ini.measureType = (int) s.parseNumber(ba, dialog.values[2]);
+                ini.antennaType = dialog._controlcodes[1];
+                if (dialog._controlcodes[2] > 0) {
+                    ini._modo_medida_antena2 = dialog._controlcodes[2];
                 }
-                if (Common.IsNumber(dialog.values[3])) {
-                    ini.antennaHeight = s.parseNumber(ba, dialog.values[3]);
+                if (Common.IsNumber(dialog._optionvalues[3])) {
+                    ini._altura_antena2 = s.toDouble(ba, dialog._optionvalues[3]);
                 }
-                if (Common.IsNumber(dialog.values[4])) {
-                    ini.radioAntenna = s.parseNumber(ba, dialog.values[4]);
+                if (Common.IsNumber(dialog._optionvalues[4])) {
+                    ini._semidiametro_antena2 = s.toDouble(ba, dialog._optionvalues[4]);
                 }
-                if (Common.IsNumber(dialog.values[5])) {
-                    ini.antennaOffset = s.parseNumber(ba, dialog.values[5]);
+                if (Common.IsNumber(dialog._optionvalues[5])) {
+                    ini._offset_antena2 = s.toDouble(ba, dialog._optionvalues[5]);
                 }
-                if (Common.IsNumber(dialog.values[6])) {
-                    ini.minElevation = s.parseNumber(ba, dialog.values[6]);
+                if (Common.IsNumber(dialog._optionvalues[6])) {
+                    ini.minElevation = s.toDouble(ba, dialog._optionvalues[6]);
                 }
-                ini._enlace_rtk = dialog.results[7] - 1;
-                ini.format = dialog.results[8];
+                ini._enlace_rtk = dialog._controlcodes[7] - 1;
+                ini.correctionFormat = dialog._controlcodes[8];
 
-                // The channel field exists only for the radio link, so results[9] is read only
+                // The channel field exists only for the radio link, so _controlcodes[9] is read only
                 // then.
                 if (ini._enlace_rtk == 0) {
-                    channelIndex = dialog.results[9];
+                    channelIndex = dialog._controlcodes[9];
                 }
-                if (ini.receiverType == 1) {
-                    ini.radioAntenna = 0.0959;
-                    if (ini.measureType == 1) {
-                        ini.antennaOffset = 0.098;
+                if (ini.antennaType == 1) {
+                    ini._semidiametro_antena2 = 0.0959;
+                    if (ini._modo_medida_antena2 == 1) {
+                        ini._offset_antena2 = 0.098;
                     } else {
-                        ini.antennaOffset = 0.0324;
+                        ini._offset_antena2 = 0.0324;
                     }
                 }
                 // The loop is left without testing for 99, and the code goes straight to sending
@@ -594,20 +624,20 @@ public moddatum _moddatum = null;
                             + "\\32\\30\\32\\2E\\31\\30\\33\\2E\\32\\35\\2E\\33\\32\\00\\00\\00\\29"
                             + "\\23\\45\\46\\52\\32\\31\\32\\30\\31\\31\\32\\33\\34\\00";
             String message = "\\24\\24\\4B\\51\\01\\6A\\48\\00\\01\\05\\00\\00\\00\\00\\"
-                    + BA.NumberToString(ini.format - 1)
+                    + BA.NumberToString(ini.correctionFormat - 1)
                     + "\\01\\"
                     + BA.NumberToString(channelIndex)
                     + rtcmMessages;
             // The third argument drops by one for each channel step and each format step. For
             // example, channel 3 with format 1 gives 213 - 3 - 0 = 210.
-            sendFrame(ba, message, 213 - channelIndex - (ini.format - 1), dialog);
+            _enviarcmdhex_rover(ba, message, 213 - channelIndex - (ini.correctionFormat - 1), dialog);
         } else if (ini._enlace_rtk == 1) {
             _conexion_ntrip_interna(ba, dialog);
         } else if (ini._enlace_rtk == 2) {
             _conexion_tcp_interna(ba, dialog);
         }
 
-        dialog.setStatus("");
+        dialog._updateprogresstext("");
         return "";
     }
 
@@ -631,9 +661,9 @@ public moddatum _moddatum = null;
         t0 = mostCurrent.routines.getNowSeconds(ba);
         // Keeps retrying for at most 5 seconds, measured as an absolute difference so a backward
         // clock step still ends the wait. Stops early once the reply test gives a value above 0.
-        while (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - t0) <= 5 && mostCurrent.appHelpers.indexOfText(ba, strRxGpsConexion, "\\24\\24") <= 0) {
+        while (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - t0) <= 5 && mostCurrent.appHelpers.indexOfOneBased(ba, strRxGpsConexion, "\\24\\24") <= 0) {
 
-            _dialog.setMessage("Conectando...");
+            _dialog._updateprogresstext("Conectando...");
             // In each pair, the first message's reply is discarded. Only the second reply is kept
             // and tested.
             _enviarmsj_asciihex(ba, "\\24\\24\\4B\\51\\01\\CB\\00\\00\\8E\\BF", (int) (1));
@@ -641,29 +671,29 @@ public moddatum _moddatum = null;
 
             // Fallback pairs are sent only while the latest reply lacks the marker, and each one
             // overwrites strRxGpsConexion.
-            if (mostCurrent.appHelpers.indexOfText(ba, strRxGpsConexion, "\\24\\24") < 0) {
-                _dialog.setMessage("Conectando...");
+            if (mostCurrent.appHelpers.indexOfOneBased(ba, strRxGpsConexion, "\\24\\24") < 0) {
+                _dialog._updateprogresstext("Conectando...");
                 _enviarmsj_asciihex(ba, "\\24\\24\\4B\\51\\01\\D2\\00\\00\\8E\\B8", (int) (1));
                 strRxGpsConexion = _enviarmsj_asciihex(ba, "\\24\\24\\4B\\51\\01\\CF\\00\\00\\8E\\BB", (int) (1));
             }
 
-            if (mostCurrent.appHelpers.indexOfText(ba, strRxGpsConexion, "\\24\\24") < 0) {
-                _dialog.setMessage("Conectando...");
+            if (mostCurrent.appHelpers.indexOfOneBased(ba, strRxGpsConexion, "\\24\\24") < 0) {
+                _dialog._updateprogresstext("Conectando...");
                 _enviarmsj_asciihex(ba, "\\24\\24\\4B\\51\\01\\D1\\00\\00\\8E\\B9", (int) (1));
                 strRxGpsConexion = _enviarmsj_asciihex(ba, "\\24\\24\\4B\\51\\01\\D5\\00\\00\\8E\\B5", (int) (1));
             }
 
         }
         // Uses the same > 0 test as the loop, so a timed-out loop lands in the failure branch.
-        if (mostCurrent.appHelpers.indexOfText(ba, strRxGpsConexion, "\\24\\24") > 0) {
+        if (mostCurrent.appHelpers.indexOfOneBased(ba, strRxGpsConexion, "\\24\\24") > 0) {
             // The timeout is set before the service is started.
             mostCurrent._sv_enviarcmd.timeoutMs = 20000;
             Common.StartService(ba, mostCurrent._sv_enviarcmd.getObject());
-            _dialog.showMessage("GPS Conectado...");
-            mostCurrent.gpsSettings.lastLatency = 0;
+            _dialog._showmessage("GPS Conectado...");
+            mostCurrent.gpsSettings._radio_latencia = 0;
             return true;
         } else {
-            _dialog.setMessage("");
+            _dialog._updateprogresstext("");
             Common.Msgbox("Ha sido imposible conectar con GPS!", "",ba);
             return false;
         }
@@ -690,39 +720,39 @@ String _userid = "";
 String _passwd = "";
 String _dataformattx = "";
 String _msg = "";
-String _checksum = "";
+int _checksum = 0;
 
 _list1 = new List();
 _ntrip_list = new anywheresoftware.b4a.objects.collections.List();
 _ntrip_list.Initialize();
 _res = 0;
-initDevice(ba);
+_sendstopcommand(ba);
 // Returns the text "false" when no operator or network was chosen, which is not the empty string
 // returned on every other exit.
 if (mostCurrent.coordinateTransform._selecc_operadora_y_ntrip(ba,_dialog)==anywheresoftware.b4a.keywords.Common.False) {
 if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False);};
-_dialog.setMessage("Configurando ROVER...");
+_dialog._updateprogresstext("Configurando ROVER...");
 _list1 = new List();
-_networks = mostCurrent.helpers._splitlist(ba,mostCurrent.coordinateTransform._lista_redes,",");
+_networks = mostCurrent.helpers.splitToList(ba,mostCurrent.coordinateTransform._lista_redes,",");
 // The selected network number is 1-based. The device copy of its list is tried first and the
 // bundled asset copy is the fallback.
-_lista_ntrip = Common.File.getDirRootExternal()+"/"+BA.ObjectToString(_networks.Get((int) (mostCurrent.coordinateTransform._selected_ntrip_network-1)))+".ln2";
-_lista_ntrip_backup = Common.File.getDirAssets()+"/"+BA.ObjectToString(_networks.Get((int) (mostCurrent.coordinateTransform._selected_ntrip_network-1)))+".ln2";
-if (mostCurrent.helpers._fileexists(ba,_lista_ntrip)) { 
-_ntrip_list = mostCurrent.routines._lista_ntrip_leer(ba,_lista_ntrip);
+_lista_ntrip = Common.File.getDirRootExternal()+"/"+BA.ObjectToString(_networks.Get((int) (mostCurrent.coordinateTransform._i_networkntrip-1)))+".ln2";
+_lista_ntrip_backup = Common.File.getDirAssets()+"/"+BA.ObjectToString(_networks.Get((int) (mostCurrent.coordinateTransform._i_networkntrip-1)))+".ln2";
+if (mostCurrent.helpers.fileExists(ba,_lista_ntrip)) { 
+_ntrip_list = mostCurrent._gpsgeomax._lista_ntrip_leer(ba,_lista_ntrip);
 // An empty list file is deleted so it is not read again on the next run.
 if (_ntrip_list.getSize()<=0) { 
-mostCurrent.helpers._deletefile(ba,_lista_ntrip);};
- }else if(mostCurrent.helpers._fileexists(ba,_lista_ntrip_backup)) { 
-_ntrip_list = mostCurrent.routines._lista_ntrip_leer(ba,_lista_ntrip_backup);
+mostCurrent.helpers.deleteFile(ba,_lista_ntrip);};
+ }else if(mostCurrent.helpers.fileExists(ba,_lista_ntrip_backup)) { 
+_ntrip_list = mostCurrent._gpsgeomax._lista_ntrip_leer(ba,_lista_ntrip_backup);
 if (_ntrip_list.getSize()<=0) { 
-mostCurrent.helpers._deletefile(ba,_lista_ntrip_backup);};
+mostCurrent.helpers.deleteFile(ba,_lista_ntrip_backup);};
  };
 // repeats until a source is accepted, entered by hand, or the dialog is cancelled
 while (true) {
 // The list is downloaded only when none was loaded and the device is connected.
 if (_ntrip_list.getSize()==0) { 
-if (mostCurrent.routines._isnetworkconnected2(ba)) { 
+if (mostCurrent.routines.isNetworkConnected2(ba)) { 
 _ntrip_list = mostCurrent.routines._leer_lista_ntrip_colector(ba,_dialog);
  };
  };
@@ -735,34 +765,34 @@ _i = (int) (0) ;
 for (;(step24 > 0 && _i <= limit24) || (step24 < 0 && _i >= limit24) ;_i = ((int)(0 + _i + step24))  ) {
 // Each entry needs at least 13 ";" fields: 1 mount, 2 name, 3 format, 5 signals, 6 constellation,
 // 9 lat, 10 lon, 12 solution.
-_list1 = mostCurrent.helpers._splitlist(ba,BA.ObjectToString(_ntrip_list.Get(_i)),";");
+_list1 = mostCurrent.helpers.splitToList(ba,BA.ObjectToString(_ntrip_list.Get(_i)),";");
 // Commas inside a name become spaces so they cannot split the choice list.
-_stext = _stext+mostCurrent.helpers._replacetext(ba,_list1.Get((int) (2)),","," ")+",";
+_stext = _stext+mostCurrent.helpers.replaceText(ba,_list1.Get((int) (2)),","," ")+",";
  }
 };
 // Drops the trailing comma, so "A,B," becomes "A,B".
-_stext = mostCurrent.helpers._truncatetext(ba,_stext,(int) (_stext.length()-1));
+_stext = mostCurrent.helpers.leftText(ba,_stext,(int) (_stext.length()-1));
 // Always saves to the device path, even when the list came from the assets or a download.
-mostCurrent.routines._lista_ntrip_grabar(ba,_lista_ntrip,_ntrip_list);
+mostCurrent._gpsgeomax._lista_ntrip_grabar(ba,_lista_ntrip,_ntrip_list);
  };
 // the stored source is 1-based
 if (mostCurrent.settings._fuente_ntrip>_ntrip_list.getSize()) { 
 // A value of 0 is raised to the first entry inside the chooser loop.
 mostCurrent.settings._fuente_ntrip = (int) (0);};
 if (_ntrip_list.getSize()<1) { 
-mostCurrent.routines._playsoundifdue(ba);
+mostCurrent.routines.playSoundIfDue(ba);
 anywheresoftware.b4a.keywords.Common.Msgbox("¡Ha sido Imposible leer lista!"+anywheresoftware.b4a.keywords.Common.CRLF+"¡Abra la Conexión a Internet en el Dispositivo Android (3G o WIFI) e intentelo de nuevo!"+anywheresoftware.b4a.keywords.Common.CRLF+"... o Introduzca el MOUNT de la base Manualmente si lo conoce en la siguiente ventana!","Error: Lista no Disponible.",ba);
-_dialog.setTitle("Mount de la Base");
-_dialog.addTextField("","Mount:",(int) (0));
-_dialog.addChoiceField(mostCurrent.settings._format,"Fomato:","RTCM 3,RTCM 2.3,CMR,CMR+",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_dialog._settitle("Mount de la Base");
+_dialog._formatedit("","Mount:",(int) (0));
+_dialog.addChoice(mostCurrent.settings.correctionFormat,"Fomato:","RTCM 3,RTCM 2.3,CMR,CMR+",anywheresoftware.b4a.keywords.Common.False,(int) (0));
 // A result of 0 means the dialog was cancelled and nothing is configured.
-if (_dialog.showDialog()==0) { 
+if (_dialog._dialog_layout()==0) { 
 if (true) return "";};
 // The mount is read from values, the format index from results and the format text from labels.
-_ntrip_mount = _dialog.values[(int) (1)];
-mostCurrent.settings._mountpoint = _ntrip_mount;
-mostCurrent.settings._format = _dialog.results[(int) (2)];
-_ntrip_data_format = _dialog.labels[(int) (2)];
+_ntrip_mount = _dialog._optionvalues[(int) (1)];
+mostCurrent.settings._mount_ip = _ntrip_mount;
+mostCurrent.settings.correctionFormat = _dialog._controlcodes[(int) (2)];
+_ntrip_data_format = _dialog._controlnames[(int) (2)];
 break;
  };
 _cual = mostCurrent.settings._fuente_ntrip;
@@ -772,33 +802,33 @@ _cual = (int) (1);};
 while (_res != 1) {
 if (_cual<=0) { 
 _cual = (int) (1);};
-_list1 = mostCurrent.helpers._splitlist(ba,BA.ObjectToString(_ntrip_list.Get((int) (_cual-1))),";");
-_dialog.setTitle("Elija Fuente:     "+BA.NumberToString(_cual)+" de "+mostCurrent.helpers._numbertotext(ba,_ntrip_list.getSize()));
-_dialog.addChoiceField(_cual,"Lista:",_stext,anywheresoftware.b4a.keywords.Common.True,(int) (0));
-_dialog.addRow("Mount: ",BA.ObjectToString(_list1.Get((int) (1))),(int) (112));
-_dialog.addRow("Formato: ",BA.ObjectToString(_list1.Get((int) (3))),(int) (150));
-_dialog.addRow("",BA.ObjectToString(_list1.Get((int) (4))),(int) (150));
+_list1 = mostCurrent.helpers.splitToList(ba,BA.ObjectToString(_ntrip_list.Get((int) (_cual-1))),";");
+_dialog._settitle("Elija Fuente:     "+BA.NumberToString(_cual)+" de "+mostCurrent.helpers.toText(ba,_ntrip_list.getSize()));
+_dialog.addChoice(_cual,"Lista:",_stext,anywheresoftware.b4a.keywords.Common.True,(int) (0));
+_dialog._addentry("Mount: ",BA.ObjectToString(_list1.Get((int) (1))),(int) (112));
+_dialog._addentry("Formato: ",BA.ObjectToString(_list1.Get((int) (3))),(int) (150));
+_dialog._addentry("",BA.ObjectToString(_list1.Get((int) (4))),(int) (150));
 if ((_list1.Get((int) (5))).equals((Object)("0"))) { 
-_dialog.addRow("Señales:","---------",(int) (0));
+_dialog._addentry("Señales:","---------",(int) (0));
  }else if((_list1.Get((int) (5))).equals((Object)("1"))) { 
-_dialog.addRow("Señales:"," L1",(int) (0));
+_dialog._addentry("Señales:"," L1",(int) (0));
  }else {
-_dialog.addRow("Señales:"," L1 & L2",(int) (0));
+_dialog._addentry("Señales:"," L1 & L2",(int) (0));
  };
-_dialog.addRow("Constelación:",BA.ObjectToString(_list1.Get((int) (6))),(int) (0));
-_dialog.addRow("Lat:"+BA.ObjectToString(_list1.Get((int) (9))),(" Lon:"+BA.ObjectToString(_list1.Get((int) (10)))),(int) (0));
+_dialog._addentry("Constelación:",BA.ObjectToString(_list1.Get((int) (6))),(int) (0));
+_dialog._addentry("Lat:"+BA.ObjectToString(_list1.Get((int) (9))),(" Lon:"+BA.ObjectToString(_list1.Get((int) (10)))),(int) (0));
 if ((_list1.Get((int) (12))).equals((Object)("0"))) { 
-_dialog.addRow("Solution:","Base Simple",(int) (110));
+_dialog._addentry("Solution:","Base Simple",(int) (110));
  }else if((_list1.Get((int) (12))).equals((Object)("1"))) { 
-_dialog.addRow("Solution:","Base Virtual",(int) (110));
+_dialog._addentry("Solution:","Base Virtual",(int) (110));
  }else {
-_dialog.addRow("Solution:",BA.ObjectToString(_list1.Get((int) (12))),(int) (110));
+_dialog._addentry("Solution:",BA.ObjectToString(_list1.Get((int) (12))),(int) (110));
  };
-_dialog.addRow("","Actualizar Lista",(int) (400));
-_dialog.setButtons("",(int) (0),"Aceptar",(int) (1),"",(int) (0));
-_res = _dialog.showDialog();
+_dialog._addentry("","Actualizar Lista",(int) (400));
+_dialog.setItemTexts("",(int) (0),"Aceptar",(int) (1),"",(int) (0));
+_res = _dialog._dialog_layout();
 if (_res == -1) { 
-_cual = _dialog.results[(int) (1)];
+_cual = _dialog._controlcodes[(int) (1)];
 continue;
  }
 if (_res == 1) { 
@@ -809,7 +839,7 @@ continue;
 if (_res != 9) { 
 continue;
  }
-mostCurrent.helpers._deletefile(ba,_lista_ntrip);
+mostCurrent.helpers.deleteFile(ba,_lista_ntrip);
 _ntrip_list.Initialize();
 _stext = "";
 // Leaves with _res at 9, so the outer loop runs again with an empty list and reloads it.
@@ -820,12 +850,12 @@ continue;
  }
 _ntrip_mount = BA.ObjectToString(_list1.Get((int) (1)));
 _ntrip_data_format = BA.ObjectToString(_list1.Get((int) (3)));
-mostCurrent.settings._mountpoint = _ntrip_mount;
-mostCurrent.settings._latitude = BA.ObjectToNumber(_list1.Get((int) (9)));
-mostCurrent.settings._longitude = BA.ObjectToNumber(_list1.Get((int) (10)));
+mostCurrent.settings._mount_ip = _ntrip_mount;
+mostCurrent.settings._latitudebackup = BA.ObjectToNumber(_list1.Get((int) (9)));
+mostCurrent.settings._longitudebackup = BA.ObjectToNumber(_list1.Get((int) (10)));
 break;
  }
-_dialog.setMessage("Configurando ROVER...");
+_dialog._updateprogresstext("Configurando ROVER...");
 // Each field is converted with its own fixed width.
 _gprstx = _conv_ascii_to_txthex(ba,mostCurrent.settings._serv_gprs,(int) (30));
 _iptx = _conv_ascii_to_txthex(ba,mostCurrent.settings._direcc_ip,(int) (15));
@@ -864,9 +894,9 @@ _msg = _msg+_userid;
 _msg = _msg+"\\00";
 _msg = _msg+_passwd;
 _msg = _msg+"\\00";
-_checksum = _checksum(ba,_msg,(int) (1));
-_sendcommand(ba,_msg,_checksum,_dialog);
-_dialog.setMessage("");
+_checksum = _sumgeo3_lla(ba,_msg,(int) (1));
+_enviarcmdhex_rover(ba,_msg,_checksum,_dialog);
+_dialog._updateprogresstext("");
 if (true) return "";
 return "";
 }
@@ -885,7 +915,7 @@ return "";
         _tcp_rover = mostCurrent._coordinatetransform._selecc_operadora_y_ntrip(ba,
             _dialog);
         if (_tcp_rover == true) {
-            _dialog.showStatus("Configurando ROVER...");
+            _dialog._updateprogresstext("Configurando ROVER...");
             String _conf_rover = "";
             _conf_rover = "\\24\\24";
             _conf_rover = _conf_rover+"\\4B";
@@ -906,7 +936,7 @@ return "";
             // bytes are kept, so ports above 65535 wrap.
             _conf_rover = _conf_rover+_conv_int_to_txthex(ba, (int)(Double.parseDouble(mostCurrent._settings._puerto_ip)));// {'puerto'}
             _conf_rover = _conf_rover+"\\45\\46\\52\\32\\31\\32\\30\\31\\31\\32\\33\\34\\00";
-            _sendcommand(ba, _conf_rover,_formatcommand(ba, _conf_rover,1),_dialog);
+            _enviarcmdhex_rover(ba, _conf_rover,_sumgeo3_lla(ba, _conf_rover,1),_dialog);
         }
         else {
             // The result is the text "false", not a boolean, so callers have to compare strings;
@@ -925,8 +955,8 @@ return "";
             final int step3 = 1;
             final int limit3 = (int) (_cadena.length()-1);
             for (_i = 0 ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3) ; _i = ((int)(0 + _i + step3)) ) {
-                _cad = _cad+"\\"+mostCurrent._apphelpers._bytetohex(ba, anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(mostCurrent.
-                    _apphelpers._substring2(ba, _cadena,(int) (_i+1),1))));
+                _cad = _cad+"\\"+mostCurrent._apphelpers.toHex(ba, anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(mostCurrent.
+                    _apphelpers.midText(ba, _cadena,(int) (_i+1),1))));
             }
         };
         {
@@ -956,8 +986,8 @@ return "";
             // produced by ByteConverter. A double always gives eight "\HH" groups.
             for (_i = (int) (_arraydata.length-1) ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3) ; _i = ((int)(0 + _i + step3)) ) {
                 // The "00" prefix with width 2 makes each byte come out as exactly two hex digits.
-                _cad = _cad+"\\"+mostCurrent._apphelpers._padleft(ba, 
-                    "00"+mostCurrent._apphelpers._bytetohex(ba, _arraydata[_i]),(long) (2));
+                _cad = _cad+"\\"+mostCurrent._apphelpers.rightText(ba, 
+                    "00"+mostCurrent._apphelpers.toHex(ba, _arraydata[_i]),(long) (2));
             }
         };
         return _cad;
@@ -971,10 +1001,10 @@ return "";
         _converter = new ByteConverter();
         _arraydata = _converter.IntsToBytes(new int[]{_numero});
         // The last array byte goes first, then the one before it. Any higher bytes are dropped.
-        _cad = "\\"+mostCurrent._apphelpers._padleft(ba, 
-            "00"+mostCurrent._apphelpers._bytetohex(ba, _arraydata[(int) (_arraydata.length-1)]),(long) (2))+
-            "\\"+mostCurrent._apphelpers._padleft(ba, 
-            "00"+mostCurrent._apphelpers._bytetohex(ba, _arraydata[(int) (_arraydata.length-1-1)]),(long) (2));
+        _cad = "\\"+mostCurrent._apphelpers.rightText(ba, 
+            "00"+mostCurrent._apphelpers.toHex(ba, _arraydata[(int) (_arraydata.length-1)]),(long) (2))+
+            "\\"+mostCurrent._apphelpers.rightText(ba, 
+            "00"+mostCurrent._apphelpers.toHex(ba, _arraydata[(int) (_arraydata.length-1-1)]),(long) (2));
         return _cad;
     }
     public static String  _conv_matrizdec_a_txthex(anywheresoftware.b4a.BA ba,
@@ -989,8 +1019,8 @@ return "";
                 // array, the index error is caught, shown in a message box, and "" is returned.
                 final int limit3 = (int) (_elementos-1);
                 for (_i = 0 ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3) ; _i = ((int)(0 + _i + step3)) ) {
-                    _cad = _cad+"\\"+mostCurrent._apphelpers._padleft(ba, 
-                        "00"+mostCurrent._apphelpers._bytetohex(ba, _matriz[_i]),(long) (2));
+                    _cad = _cad+"\\"+mostCurrent._apphelpers.rightText(ba, 
+                        "00"+mostCurrent._apphelpers.toHex(ba, _matriz[_i]),(long) (2));
                 }
             };
             return _cad;
@@ -1010,8 +1040,8 @@ return "";
                 final int step3 = 1;
                 final int limit3 = (int) (_elementos-1);
                 for (_i = 0 ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3) ; _i = ((int)(0 + _i + step3)) ) {
-                    _cad = _cad+"\\"+mostCurrent._apphelpers._padleft(ba, 
-                        "00"+mostCurrent._apphelpers._bytetohex(ba, _matriz[_i]),(long) (2));
+                    _cad = _cad+"\\"+mostCurrent._apphelpers.rightText(ba, 
+                        "00"+mostCurrent._apphelpers.toHex(ba, _matriz[_i]),(long) (2));
                 }
             };
             return _cad;
@@ -1058,8 +1088,8 @@ return "";
             final int limit3 = 0;
             // A float gives four groups, again in reverse order of the ByteConverter output.
             for (_i = (int) (_arraydata.length-1) ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3) ; _i = ((int)(0 + _i + step3)) ) {
-                _cad = _cad+"\\"+mostCurrent._apphelpers._padleft(ba, 
-                    "00"+mostCurrent._apphelpers._bytetohex(ba, _arraydata[_i]),(long) (2));
+                _cad = _cad+"\\"+mostCurrent._apphelpers.rightText(ba, 
+                    "00"+mostCurrent._apphelpers.toHex(ba, _arraydata[_i]),(long) (2));
             }
         };
         return _cad;
@@ -1072,7 +1102,7 @@ return "";
         try {
             _aux = "";
             //cadena con los datos y el patron se divide al rededor del \ y se traspasa a un listarray
-            _rs = mostCurrent._apphelpers._split(ba, _datos,"\\");
+            _rs = mostCurrent._apphelpers.splitToList(ba, _datos,"\\");
             _aux = "";
             {
                 final int step4 = 1;
@@ -1080,7 +1110,7 @@ return "";
                 for (_i = (int) (1) ; (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4) ; _i = ((int)(0 + _i + step4)) ) {
                     // Each hex byte becomes a three-digit decimal, for example "\0A\FF" becomes
                     // "\010\255".
-                    _aux = _aux+"\\"+mostCurrent._apphelpers._padleft(ba, 
+                    _aux = _aux+"\\"+mostCurrent._apphelpers.rightText(ba, 
                         "000"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.ParseInt(BA.ObjectToString(_rs.Get(_i)),(int)(16))),(long) (3));
                 }
             };
@@ -1102,7 +1132,7 @@ return "";
         _rs = new List();
         try {
             //cadena con los datos y el patron se divide al rededor del \ y se traspasa a un listarray
-            _rs = mostCurrent._apphelpers._split(ba, _data,"\\");
+            _rs = mostCurrent._apphelpers.splitToList(ba, _data,"\\");
             // The array size is one less than the split count because of the empty leading
             // element.
             _obtencion = new byte[(int) (_rs.getSize()-1)];
@@ -1128,14 +1158,14 @@ return "";
         new List();
         try {
             String decText = "";
-            List parts = s._split(ba, hexText, "\\");
+            List parts = s.splitToList(ba, hexText, "\\");
             int last = parts.getSize() - 2;
             // The first split element is skipped, so "\FF\0A" gives "\255\010".
             for (int index = 0; index <= last; index++) {
                 String decimal = BA.NumberToString(Bit.ParseInt(BA.ObjectToString(parts.Get(index + 1)), 16));
                 // Pads each value to three digits, so hex "0A" becomes "010"; a value over 999
                 // keeps only its last three digits.
-                decText = decText + "\\" + s._right(ba, "000" + decimal, 3L);
+                decText = decText + "\\" + s.rightText(ba, "000" + decimal, 3L);
             }
             return decText;
         } catch (Exception e) {
@@ -1150,7 +1180,7 @@ return "";
         new List();
         ByteConverter converter = new ByteConverter();
         try {
-            List parts = s._split(ba, hexText, "\\");
+            List parts = s.splitToList(ba, hexText, "\\");
             int last = parts.getSize() - 1;
             for (int index = 1; index <= last; index++) {
                 // The cast keeps the low eight bits, so "FF" stores -1. More than eight fields
@@ -1170,7 +1200,7 @@ return "";
         new List();
         ByteConverter converter = new ByteConverter();
         try {
-            List parts = s._split(ba, hexText, "\\");
+            List parts = s.splitToList(ba, hexText, "\\");
             int last = parts.getSize() - 1;
             for (int index = 1; index <= last; index++) {
                 bytes[index - 1] = (byte) Bit.ParseInt(BA.ObjectToString(parts.Get(index)), 16);
@@ -1196,7 +1226,7 @@ return "";
         failed: {
             List parts;
             try {
-                parts = s._split(ba, hexText, "\\");
+                parts = s.splitToList(ba, hexText, "\\");
             } catch (Exception e) {
                 error = e;
                 step = 0;
@@ -1227,7 +1257,7 @@ return "";
         // The stop frame goes out before the service stops and the dialog closes.
         _sendstopcommand(ba);
         Common.StopService(ba, sv_enviarcmd.getObject());
-        rutinas._finalizardialogo(ba, dialog);
+        rutinas._cierrap_(ba);
         return "";
     }
 
@@ -1245,8 +1275,8 @@ return "";
             Common.Log(Common.LastException(ba).getMessage());
         }
         // These values are reset even when the write failed, since a write error is only logged.
-        ini._ultimovalor = 0.0;
-        ini._codigoestado = -54;
+        ini.lastFixTime = 0.0;
+        ini._posicion_concor = -54;
         return false;
     }
 
@@ -1256,8 +1286,8 @@ return "";
         // Covers all 256 byte values in signed order, so both tables line up entry for entry.
         for (int value = -128; value <= 127; value++) {
             byte b = (byte) value;
-            plainTable = plainTable + _bytetostr(ba, b);
-            convertedTable = convertedTable + _bytetostr(ba, _convertbits(ba, b, 8));
+            plainTable = plainTable + toBinaryString8(ba, b);
+            convertedTable = convertedTable + toBinaryString8(ba, _invertirbits(ba, b, 8));
         }
         Common.Msgbox(plainTable, "Txt1", ba);
         Common.Msgbox(convertedTable, "Txt2", ba);
@@ -1268,31 +1298,31 @@ return "";
         // Sends seven frames, value-3 to value+3, each with a checksum taken over its own command
         // and value text.
         for (int offset = -3; offset <= 3; offset++) {
-            dialog._setmensaje("Configurando Rover...");
-            String frame = command + "\\" + s._inttohex(ba, value + offset);
-            _enviarmsj_asciihex(ba, frame + _sumgeo_rover(ba, frame), 1);
+            dialog._updateprogresstext("Configurando Rover...");
+            String frame = command + "\\" + s.toHex(ba, value + offset);
+            _enviarmsj_asciihex(ba, frame + _sumgeo(ba, frame), 1);
         }
-        dialog._setmensaje("");
+        dialog._updateprogresstext("");
         return "";
     }
 
     public static String _enviarcmdhex_lla(BA ba, String command, int value, clsdialog dialog) throws Exception {
         // Sends eleven frames, value-5 to value+5, each with its own checksum.
         for (int offset = -5; offset <= 5; offset++) {
-            dialog._setmensaje("Imponiendo LLA...");
-            String frame = command + "\\" + s._inttohex(ba, value + offset);
+            dialog._updateprogresstext("Imponiendo LLA...");
+            String frame = command + "\\" + s.toHex(ba, value + offset);
             _enviarmsj_asciihex(ba, frame + _sumgeo_lla(ba, frame), 1);
         }
-        dialog._setmensaje("");
+        dialog._updateprogresstext("");
         return "";
     }
 
     public static String _enviarmsj_asciihex(BA ba, String hexText, int mode) throws Exception {
         // The CR LF terminator is added before conversion, so it is sent with the frame.
-        String result = _enviarmsj(ba, _conv_txthex_a_dec(ba, hexText + "\\0D\\0A"), mode);
+        String result = _readstring_new(ba, _conv_txthex_a_dec(ba, hexText + "\\0D\\0A"), mode);
         // In mode 0 the send result is discarded and "-1" is returned after the pause.
         if (mode == 0) {
-            rutinas._pausa(ba, 100L);
+            rutinas.waitMillis2(ba, 100L);
             result = "-1";
         }
         return result;
@@ -1317,24 +1347,24 @@ return "";
             Common.Log(Common.LastException(ba).getMessage());
         }
         // Set before dispatch for every sentence, even one that matches no parser.
-        mostCurrent.gpsSettings.mode = 1;
+        mostCurrent.gpsSettings._posicion_concor = 1;
         // Branch order matters: the first matching tag wins. The NMEA tags need more than one
         // match, the PTNL and status markers only one.
-        if (mostCurrent.appHelpers.countMatches(ba, _msg, "GGA") > 1) {
-            parseNavLine(ba, _msg);
-        } else if (mostCurrent.appHelpers.countMatches(ba, _msg, "GST") > 1) {
+        if (mostCurrent.appHelpers.indexOfOneBased(ba, _msg, "GGA") > 1) {
+            _parsenavline(ba, _msg);
+        } else if (mostCurrent.appHelpers.indexOfOneBased(ba, _msg, "GST") > 1) {
             parseGpsLine(ba, _msg);
-        } else if (mostCurrent.appHelpers.countMatches(ba, _msg, "GSV") > 1) {
+        } else if (mostCurrent.appHelpers.indexOfOneBased(ba, _msg, "GSV") > 1) {
             parseSatelliteSentences(ba, _msg);
-        } else if (mostCurrent.appHelpers.countMatches(ba, _msg, ",GPSVST,") > 0) {
-            parseGpsSatelliteStatus(ba, _msg);
-        } else if (mostCurrent.appHelpers.countMatches(ba, _msg, ",GLSVST,") > 0) {
-            parseGlonassLine(ba, _msg);
-        } else if (mostCurrent.appHelpers.countMatches(ba, _msg, "$PTNL,BPQ") > 0) {
+        } else if (mostCurrent.appHelpers.indexOfOneBased(ba, _msg, ",GPSVST,") > 0) {
+            parseGeoSum(ba, _msg);
+        } else if (mostCurrent.appHelpers.indexOfOneBased(ba, _msg, ",GLSVST,") > 0) {
+            _prcssegmnts(ba, _msg);
+        } else if (mostCurrent.appHelpers.indexOfOneBased(ba, _msg, "$PTNL,BPQ") > 0) {
             _rptnl_bpq(ba, _msg);
-        } else if (mostCurrent.appHelpers.countMatches(ba, _msg, "PTNL,AVR") > 0) {
+        } else if (mostCurrent.appHelpers.indexOfOneBased(ba, _msg, "PTNL,AVR") > 0) {
             _rptnl_avr(ba, _msg);
-        } else if (mostCurrent.appHelpers.countMatches(ba, _msg, "ZDA") > 1) {
+        } else if (mostCurrent.appHelpers.indexOfOneBased(ba, _msg, "ZDA") > 1) {
             parseRecord(ba, _msg);
         }
         // Always returns an empty string. Results come only through the parsers' side effects.
@@ -1377,7 +1407,7 @@ return "";
                 lhxlat +
                 lhxlon +
                 lhxalt +
-                "\\0" + BA.NumberToString(mostCurrent.gpsSettings.channelNumber - 1) +
+                "\\0" + BA.NumberToString(channelIndex - 1) +
                 "\\0" + BA.NumberToString(_port) + "\\"
                 + BA.NumberToString(_radioport) +
                 "\\68\\43\\4D\\4E\\45\\54\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\32\\30\\32\\2E\\31\\30\\33\\2E\\32\\35\\2E\\33\\32\\00\\00\\00\\29\\23";
@@ -1399,8 +1429,8 @@ return "";
      */
     public static String _readstring_new(BA ba,String _stringtorun,int _mode) throws Exception{
 List _datatemp = new List();
-_datatemp = mostCurrent._stringutils.Split(ba,_stringtorun,"\\");
-byte[] _datatext = _lsttobyte(ba,_datatemp);
+_datatemp = mostCurrent._stringutils.splitToList(ba,_stringtorun,"\\");
+byte[] _datatext = _listtobytes(ba,_datatemp);
 // Empty data skips the write and the pause, so mode 1 still polls for a reply.
 if (_datatext.length>0) { 
 mostCurrent._rutinas.flushInput(ba);
@@ -1418,7 +1448,7 @@ mostCurrent._main._outputstream.Flush();
  }else 
 { 
 if (mostCurrent._ini._com_via==1) { 
-mostCurrent._usbdriver._writebytes(ba,_datatext,_datatext.length);
+mostCurrent._usbdriver.bulkWrite(ba,_datatext,_datatext.length);
  };
  };
  } 
@@ -1428,15 +1458,15 @@ if (true) return "-54";
  };
 // some device models need a short pause after writing
 if ((mostCurrent._rce._model).equals("A8")) { 
-mostCurrent._rutinas._sleep(ba,150L);
+mostCurrent._rutinas.waitMillis2(ba,150L);
  }else 
 { 
 if ((mostCurrent._rce._model).equals("A8+")) { 
-mostCurrent._rutinas._sleep(ba,150L);
+mostCurrent._rutinas.waitMillis2(ba,150L);
  }else 
 { 
 if ((mostCurrent._rce._model).equals("BRAVUSBRVV9")) { 
-mostCurrent._rutinas._sleep(ba,150L);
+mostCurrent._rutinas.waitMillis2(ba,150L);
  };
  };
  };
@@ -1444,7 +1474,7 @@ if (_mode==0) {
 if (true) return "-54";
  };
  };
-mostCurrent._rutinas._sleep(ba,100L);
+mostCurrent._rutinas.waitMillis2(ba,100L);
 double _t1 = mostCurrent._rutinas.getNowSeconds(ba);
 String _waittext = "Esperando... "+BA.NumberToString(Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_t1))+" Seg.";
 if (_mode==1) { 
@@ -1453,12 +1483,12 @@ int _n;
 while (true) {
 // IndexOf at or below 0 counts as no marker yet, so a marker at position 0 keeps polling. Elapsed
 // time is measured from _t1.
-if (mostCurrent._stringutils.IndexOf(ba,_sraw,mostCurrent._stringutils._starting)<=0
+if (mostCurrent._stringutils.indexOfOneBased(ba,_sraw,mostCurrent._stringutils.lineEnd)<=0
         && !(Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_t1)>=2.0)) { 
 try { 
 if (mostCurrent._ini._com_via!=0 && mostCurrent._ini._com_via!=2) { 
 if (mostCurrent._ini._com_via==1) { 
-readBuffer = mostCurrent._usbdriver._readavailable(ba);
+readBuffer = mostCurrent._usbdriver.readBytes(ba);
 if (readBuffer.length>0) { 
 _n = 0;
 break;
@@ -1511,9 +1541,9 @@ mostCurrent._sr.flushInput(_ba);
 try { 
 if (mostCurrent._commons._com_via==0 || mostCurrent._commons._com_via==2) { 
 try { 
-mostCurrent._main._serialout.Flush();
-mostCurrent._main._serialout.WriteBytes(_bs,(int) (0),_bs.length);
-mostCurrent._main._serialout.Flush();
+mostCurrent._main._outputstream.Flush();
+mostCurrent._main._outputstream.WriteBytes(_bs,(int) (0),_bs.length);
+mostCurrent._main._outputstream.Flush();
  } 
        catch (Exception e20) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e20);
@@ -1521,7 +1551,7 @@ Common.Log(Common.LastException(_ba).getMessage());
  };
  };
 if (mostCurrent._commons._com_via==1) { 
-mostCurrent._usbdriver.writeBytes(_ba,_bs,_bs.length);
+mostCurrent._usbdriver.bulkWrite(_ba,_bs,_bs.length);
  };
  } 
        catch (Exception e27) {
@@ -1531,9 +1561,9 @@ mostCurrent._usbdriver.writeBytes(_ba,_bs,_bs.length);
 if (true) return "-54";
  };
 // some device models need a short pause before the reply can be read
-if ((mostCurrent._deviceids._modelname).equals("A8") || (mostCurrent._deviceids._modelname).equals("A8+")) { 
+if ((mostCurrent._deviceids._model).equals("A8") || (mostCurrent._deviceids._model).equals("A8+")) { 
 mostCurrent._sr.waitMillis2(_ba,(long) (150));
- }else if((mostCurrent._deviceids._modelname).equals("BRAVUSBRVV9")) { 
+ }else if((mostCurrent._deviceids._model).equals("BRAVUSBRVV9")) { 
 mostCurrent._sr.waitMillis2(_ba,(long) (150));
  };
  };
@@ -1542,22 +1572,22 @@ _tiempo = mostCurrent._sr.getNowSeconds(_ba);
 _waitmessage = "Esperando... "+BA.NumberToString(Common.Abs(mostCurrent._sr.getNowSeconds(_ba)-_tiempo))+" Seg.";
 if (_timeoutmilli==1) { 
 // The loop also stops early once the status comparison turns positive.
-while (((mostCurrent._helpers._comparestatus(_ba,_pendingstatus,mostCurrent._helpers._statuslength)<=0) && (Common.Abs(mostCurrent._sr.getNowSeconds(_ba)-_tiempo)<2))) {
+while (((mostCurrent._helpers.indexOfOneBased(_ba,_pendingstatus,mostCurrent._helpers.lineEnd)<=0) && (Common.Abs(mostCurrent._sr.getNowSeconds(_ba)-_tiempo)<2))) {
 try { 
 if (mostCurrent._commons._com_via==0 || mostCurrent._commons._com_via==2) { 
-if (mostCurrent._main._serialin.BytesAvailable()>0) { 
-_available = mostCurrent._main._serialin.BytesAvailable();
+if (mostCurrent._main._inputstream.BytesAvailable()>0) { 
+_available = mostCurrent._main._inputstream.BytesAvailable();
 // Caps the read at the buffer size, so _readbuffer must already be allocated; only the first chunk
 // that arrives is read.
 if (_available>_readbuffer.length) { 
 _available = _readbuffer.length;};
-_lee = mostCurrent._main._serialin.ReadBytes(_readbuffer,(int) (0),_available);
+_lee = mostCurrent._main._inputstream.ReadBytes(_readbuffer,(int) (0),_available);
 if (true) break;
  };
  };
 if (mostCurrent._commons._com_via==1) { 
 // This replaces the shared buffer, whose new size then caps later serial reads.
-_readbuffer = mostCurrent._usbdriver.readAvailableBytes(_ba);
+_readbuffer = mostCurrent._usbdriver.readBytes(_ba);
 if (_readbuffer.length>0) { 
 _lee = (int) (0);
 if (true) break;
@@ -1587,7 +1617,7 @@ int step3 = 1;
 int limit3 = (int) (_list1.getSize()-1);
 _i = (int) (1) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
-_bs[(int) (_i-1)] = mostCurrent._helpers._tobyte(_ba,_list1.Get(_i));
+_bs[(int) (_i-1)] = mostCurrent._helpers.toByte(_ba,_list1.Get(_i));
  }
 };
 return _bs;
@@ -1601,16 +1631,16 @@ return _bs;
     // ================================================================
     public static String runMenu(BA ba, clsdialog clsMenu) throws Exception {
         int result = 0;
-        if (connectGps(ba, clsMenu)) {
+        if (_connectgps(ba, clsMenu)) {
             while (result != 99) {
                 // === Menu Principal del Sensor ===
-                clsMenu.setTitle("Elija Opci\u00f3n");
-                clsMenu.addItem("", "Modo Est\u00e1tico", 400);
-                clsMenu.addItem("", "Reseteo de Fabrica", 400);
-                clsMenu.addItem("", "Canal de RadioModem", 400);
-                clsMenu.addItem("", "Identificar Sensor", 400);
+                clsMenu._settitle("Elija Opci\u00f3n");
+                clsMenu._addentry("", "Modo Est\u00e1tico", 400);
+                clsMenu._addentry("", "Reseteo de Fabrica", 400);
+                clsMenu._addentry("", "Canal de RadioModem", 400);
+                clsMenu._addentry("", "Identificar Sensor", 400);
 
-                result = clsMenu.showMenu();
+                result = clsMenu._dialog_layout();
                 // Choosing 0 leaves the menu; options 1 to 4 only show a message.
                 if (result == 0) break;
                 else if (result == 1)
@@ -1623,7 +1653,7 @@ return _bs;
                     Common.Msgbox("Opci\u00f3n no Disponible!", "", ba);
             }
             // Cleared only when the connection succeeded; the method always returns "".
-            clsMenu.setResult("");
+            clsMenu._updateprogresstext("");
         }
         return "";
     }
@@ -1640,31 +1670,31 @@ return _bs;
 
         // The commands are split on backslashes; if nothing results, nothing is sent, but the read
         // still runs.
-        responseBuffer = listToBytes(ba, s.split(ba, commandCodes, "\\"));
+        responseBuffer = _listtobytes(ba, s.splitToList(ba, commandCodes, "\\"));
         if (responseBuffer.length > 0) {
             // Old input is dropped first so the reply holds only the answer to these commands.
             rutinas.flushInput(ba);
             try {
                 if (ini._com_via == 0 || ini._com_via == 2) {
                     try {
-                        mostCurrent._main.serialOut.Flush();
-                        mostCurrent._main.serialOut.WriteBytes(responseBuffer, 0, responseBuffer.length);
-                        mostCurrent._main.serialOut.Flush();
+                        mostCurrent._main._outputstream.Flush();
+                        mostCurrent._main._outputstream.WriteBytes(responseBuffer, 0, responseBuffer.length);
+                        mostCurrent._main._outputstream.Flush();
                     } catch (Exception e) {
                         (ba.processBA == null ? ba : ba.processBA).setLastException(e);
                         Common.Log(Common.LastException(ba).getMessage());
                     }
                 } else if (ini._com_via == 1) {
-                    mostCurrent._usbpl2303.writeBytes(ba, responseBuffer, responseBuffer.length);
+                    mostCurrent._usbpl2303.bulkWrite(ba, responseBuffer, responseBuffer.length);
                 }
             } catch (Exception e) {
                 (ba.processBA != null ? ba.processBA : ba).setLastException(e);
                 // A send failure returns "-54" without reading, and pendingStatus stays empty.
                 return "-54";
             }
-            if (mostCurrent._rce.model.equals("A8") || mostCurrent._rce.model.equals("A8+"))
+            if (mostCurrent._rce._model.equals("A8") || mostCurrent._rce._model.equals("A8+"))
                 rutinas.waitMillis2(ba, 150L);
-            else if (mostCurrent._rce.model.equals("BRAVUSBRVV9"))
+            else if (mostCurrent._rce._model.equals("BRAVUSBRVV9"))
                 rutinas.waitMillis2(ba, 150L);
         }
         Common.DoEvents();
@@ -1673,23 +1703,23 @@ return _bs;
 
         if (responseType == 1) {
             // Espera hasta encontrar el delimitador o hasta que pase un segundo
-            while (s.indexOf(ba, pendingStatus, s.delimiter) <= 0 && Common.Abs(rutinas.getNowSeconds(ba) - t0) < 1) {
+            while (s.indexOfOneBased(ba, pendingStatus, s.lineEnd) <= 0 && Common.Abs(rutinas.getNowSeconds(ba) - t0) < 1) {
                 try {
                     if (ini._com_via == 0 || ini._com_via == 2) {
-                        if (mostCurrent._main.serialIn.IsInitialized()) {
-                            int avail = mostCurrent._main.serialIn.BytesAvailable();
+                        if (mostCurrent._main._inputstream.IsInitialized()) {
+                            int avail = mostCurrent._main._inputstream.BytesAvailable();
                             if (avail > 0) {
                                 // The read is capped at readBuffer's length, so readBuffer must be
                                 // allocated before this is called with responseType 1.
                                 if (avail > readBuffer.length) avail = readBuffer.length;
-                                int read = mostCurrent._main.serialIn.ReadBytes(readBuffer, 0, avail);
+                                int read = mostCurrent._main._inputstream.ReadBytes(readBuffer, 0, avail);
                                 pendingStatus += Common.BytesToString(readBuffer, 0, read, "UTF-8");
                                 // Una lectura serie devuelve lo recibido hasta ahora
                                 break;
                             }
                         }
                     } else if (ini._com_via == 1) {
-                        byte[] ch = mostCurrent._usbpl2303.readAvailable(ba);
+                        byte[] ch = mostCurrent._usbpl2303.readBytes(ba);
                         pendingStatus += Common.BytesToString(ch, 0, ch.length, "UTF-8");
                     }
                 } catch (Exception e) {
@@ -1723,82 +1753,82 @@ return _bs;
         activeOption = ini.gpsOption;
         activeParameter = ini.gpsParameter;
         activeProfile = ini.gpsProfile;
-        double lastUpdate = ini.lastUpdateTime;
+        double lastUpdate = ini.lastFixTime;
         // Too long since the last update: handle the timeout and restart the clock
-        if (Common.Abs(lastUpdate - rutinas.currentTime(ba)) > 5.0) {
-            rutinas.handleTimeout(ba);
-            ini.lastUpdateTime = rutinas.currentTime(ba);
+        if (Common.Abs(lastUpdate - rutinas.getNowSeconds(ba)) > 5.0) {
+            rutinas.flushInput(ba);
+            ini.lastFixTime = rutinas.getNowSeconds(ba);
         }
-        parseData(ba, rutinas.getText(ba, "", 1));
+        parseNmeaSentence(ba, rutinas.sendCommand(ba, "", 1));
         // Parsed values reach ini only on status 0; otherwise the checks below use values kept
         // from earlier calls.
-        if (ini.positionStatus == 0) {
+        if (ini._posicion_concor == 0) {
             ini.latitude = baseLatitude;
             ini.longitude = baseLongitude;
-            ini.height = baseHeight;
-            ini.roverLatitude = roverLatitude;
-            ini.roverLongitude = roverLongitude;
-            // ini.fixStatus takes fixQuality2, while ini.fixQuality takes fixQuality.
-            ini.fixStatus = fixQuality2;
-            ini.fixQuality = fixQuality;
-            ini.ntripMount = ntripMount;
-            ini.baseRadius = baseRadius;
-            ini.pdop = pdop;
+            ini.altitude = baseHeight;
+            ini.maxHorizontalError = roverLatitude;
+            ini.maxVerticalError = roverLongitude;
+            // ini.fixType takes fixQuality2, while ini.satelliteCount takes fixQuality.
+            ini.fixType = fixQuality2;
+            ini.satelliteCount = fixQuality;
+            ini._gpstime = ntripMount;
+            ini.hdop = baseRadius;
+            ini._rover_pdop = pdop;
             // Convert the geographic position to XYZ according to the selected datum
             if (ini.datumName.equals("WGS84")) {
                 double latitude = ini.latitude;
                 double longitude = ini.longitude;
-                rgps._geo_a_xyz(ba, latitude, longitude, ini.height, 1, true);
+                rgps._geo_a_xyz(ba, latitude, longitude, ini.altitude, 1, true);
             } else {
                 if (ini.datumName.equals("Rejilla_NTv2")) {
                     double latitude = ini.latitude;
                     double longitude = ini.longitude;
-                    rgps.geoGridToXyz(ba, latitude, longitude,
-                            ini.height, 1);
+                    rgps._ed50_geo_xyz(ba, latitude, longitude,
+                            ini.altitude, 1);
                 } else {
                     // Only this branch converts to radians, e.g. 90° becomes π/2 ≈ 1.5708; the two
                     // calls above take degrees.
                     double latitude = ini.latitude * 3.141592653589793 / 180.0;
                     double longitude = ini.longitude * 3.141592653589793 / 180.0;
-                    rgps.geoRadToXyz(ba, latitude, longitude,
-                            ini.height, 1, true);
+                    rgps._geowgs84_a_xyz(ba, latitude, longitude,
+                            ini.altitude, 1, true);
                 }
             }
         }
-        if (ini.positionStatus != -54) {
+        if (ini._posicion_concor != -54) {
             // Read again because the reset above may have changed it: a gap over 5 s restarts the
             // clock and passes this check, but a gap between 3 and 5 s falls through to "Sin
             // Conexión".
-            double lastUpdate2 = ini.lastUpdateTime;
-            if (!(Common.Abs(lastUpdate2 - rutinas.currentTime(ba)) > 3.0)) {
-                if (ini.positionStatus != -50) {
+            double lastUpdate2 = ini.lastFixTime;
+            if (!(Common.Abs(lastUpdate2 - rutinas.getNowSeconds(ba)) > 3.0)) {
+                if (ini._posicion_concor != -50) {
                     // A quality of 3 or less, or status -50, ends in "Sin Posición" with the ready
                     // and fix flags cleared.
-                    if (ini.fixQuality > 3) {
-                        if (ini.fixStatus != 1) {
+                    if (ini.satelliteCount > 3) {
+                        if (ini.fixType != 1) {
                             // A fix status other than 0 or 1 returns without touching the message.
-                            if (ini.fixStatus != 0) {
+                            if (ini.fixType != 0) {
                                 return "";
                             }
                         }
                         // Clear a previous "Sin ..." message once a position is available
-                        if (s.findText(ba,
+                        if (s.indexOfOneBased(ba,
                                 ini._giprint_txt, "Sin ") > 0) {
-                            clsdialog1.setMessage("");
+                            clsdialog1._updateprogresstext("");
                         }
                         return "";
                     }
                 }
                 ini.readyFlag = 0;
-                ini.fixStatus = 0;
-                clsdialog1.setMessage("Sin Posici\u00f3n...");
+                ini.fixType = 0;
+                clsdialog1._updateprogresstext("Sin Posici\u00f3n...");
                 return "";
             }
         }
         ini.readyFlag = 0;
-        ini.fixQuality = 0;
-        ini.fixStatus = 0;
-        clsdialog1.setMessage("Sin Conexi\u00f3n...");
+        ini.satelliteCount = 0;
+        ini.fixType = 0;
+        clsdialog1._updateprogresstext("Sin Conexi\u00f3n...");
         return "";
     }
 	public static double _bazalat = 0.0;
@@ -1814,17 +1844,17 @@ return _bs;
 	public static String _refreshgpsa(BA ba, clsdialog _dlg) throws Exception {
 		_navpos_tipo = 1;
 
-		_gpsstatus = ini.gpsStatus;
+		_gpsstatus = ini._posicion_concor;
 		_gpspower = ini.gpsPower;
-		_baselatitude = ini.baseLatitude;
-		_baselongitude = ini.baseLongitude;
+		_baselatitude = ini.baseLat;
+		_baselongitude = ini.baseLon;
 
 		// A gap over 5 seconds either way only flushes stale input and restarts the clock; nothing
 		// is read or shown on this call.
-		if (Common.Abs(ini.lastDataTime - rutinas.getNowSeconds(ba)) > 5.0) {
+		if (Common.Abs(ini.lastFixTime - rutinas.getNowSeconds(ba)) > 5.0) {
 			//actualizo timestamp
 			rutinas.flushInput(ba);
-			ini.lastDataTime = rutinas.getNowSeconds(ba);
+			ini.lastFixTime = rutinas.getNowSeconds(ba);
 		}
 		else {
 			//Envio comando y leo respuesta
@@ -1833,78 +1863,78 @@ return _bs;
 
 			// Fields are copied only while linkState is 0 and both latitude and longitude differ
 			// from the parsed base. Otherwise linkState moves from 0 to 1.
-			if (ini.linkState == 0 && ini.latitude != _bazalat && ini.longitude != _bazalon) {
-				ini.latitude = _bazalat;
-				ini.longitude = _bazalon;
-				ini.height = _bazaelp;
-				ini.roverLatitude = _moblat;
-				ini.roverLongitude = _moblon;
-				ini.quality = _movcalidad;
-				ini.qualityCount = _movcalidadn;
-				ini.mountPoint = _mount;
-				ini.baseElevation = _bazale;
-				ini.pdop = _pdop;
+			if (ini._posicion_concor == 0 && ini.latitude != baseLatitude && ini.longitude != baseLongitude) {
+				ini.latitude = baseLatitude;
+				ini.longitude = baseLongitude;
+				ini.altitude = baseHeight;
+				ini.maxHorizontalError = roverLatitude;
+				ini.maxVerticalError = roverLongitude;
+				ini.fixType = fixQuality2;
+				ini.satelliteCount = fixQuality;
+				ini._gpstime = ntripMount;
+				ini.hdop = baseRadius;
+				ini._rover_pdop = pdop;
 
-				if (ini.datum.equals("WGS84")) {
-					rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.height, 1, true);
+				if (ini.datumName.equals("WGS84")) {
+					rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1, true);
 				}
-				else if (ini.datum.equals("Rejilla_NTv2")) {
-					rgps.convertRejilla(ba, ini.latitude, ini.longitude, ini.height, 1);
+				else if (ini.datumName.equals("Rejilla_NTv2")) {
+					rgps._ed50_geo_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1);
 				}
 				else {
 					// grados a radianes
-					rgps.convertGeo(ba, ini.latitude * Common.PI / 180.0, ini.longitude * Common.PI / 180.0, ini.height, 1, true);
+					rgps._geowgs84_a_xyz(ba, ini.latitude * Common.PI / 180.0, ini.longitude * Common.PI / 180.0, ini.altitude, 1, true);
 				}
 
-				if (ini.latitude != 0.0 && ini.longitude != 0.0 && ini.linkState == 0 && ini._geoide_act
-						&& (rgeo.geoideList.count <= 2 || rgeo.loaded)) {
+				if (ini.latitude != 0.0 && ini.longitude != 0.0 && ini._posicion_concor == 0 && ini._geoide_act
+						&& (rgeo.triangulation._triangleindex <= 2 || rgeo._deb_rgeoide)) {
 					//cargo el Geoide
-					rgeo.loadGeoide(ba, rgeo._geoide_nm, rgeo._geoide_tipo, false);
+					rgeo.loadGeoid(ba, rgeo._geoide_nm, rgeo._geoide_tipo, false);
 				}
 			}
-			else if (ini.linkState == 0) {
-				ini.linkState = 1;
+			else if (ini._posicion_concor == 0) {
+				ini._posicion_concor = 1;
 			}
 
 			// A lastDataTime of 0 never counts as lost contact.
-			if (Common.Abs(ini.lastDataTime - rutinas.getNowSeconds(ba)) > 3.0 && ini.lastDataTime != 0.0) {
+			if (Common.Abs(ini.lastFixTime - rutinas.getNowSeconds(ba)) > 3.0 && ini.lastFixTime != 0.0) {
 				//si no hay señal de vida desactivo!!
-				ini.satellites = 0;
-				ini.qualityCount = 0;
-				ini.quality = 0;
-				_dlg.showMessage("Sin Conexi\u00f3n...");
+				ini.satelliteCount = 0;
+				ini.satelliteCount = 0;
+				ini.fixType = 0;
+				_dlg._showmessage("Sin Conexi\u00f3n...");
 				return "";
 			}
 
 			// A fix needs more than 3 quality readings. Quality 2 plays one sound, 0 or 1 another,
 			// and anything else plays none.
-			if (ini.linkState != -50 && ini.qualityCount > 3) {
-				if (ini.quality == 2) {
-					if (s.countMatches(ba, ini._giprint_txt, "Sin ") > 0) {
-						_dlg.showMessage("");
+			if (ini._posicion_concor != -50 && ini.satelliteCount > 3) {
+				if (ini.fixType == 2) {
+					if (s.indexOfOneBased(ba, ini._giprint_txt, "Sin ") > 0) {
+						_dlg._showmessage("");
 					}
 					rutinas._sonido_flt(ba);
 					return "";
 				}
-				if (ini.quality != 1 && ini.quality != 0) {
-					if (ini.quality >= 3) {
-						if (s.countMatches(ba, ini._giprint_txt, "Sin ") > 0) {
-							_dlg.showMessage("");
+				if (ini.fixType != 1 && ini.fixType != 0) {
+					if (ini.fixType >= 3) {
+						if (s.indexOfOneBased(ba, ini._giprint_txt, "Sin ") > 0) {
+							_dlg._showmessage("");
 							return "";
 						}
 					}
 					return "";
 				}
-				if (s.countMatches(ba, ini._giprint_txt, "Sin ") > 0) {
-					_dlg.showMessage("");
+				if (s.indexOfOneBased(ba, ini._giprint_txt, "Sin ") > 0) {
+					_dlg._showmessage("");
 				}
 				rutinas._sonido_nav(ba);
 				return "";
 			}
 
-			ini.satellites = 0;
-			ini.quality = 0;
-			_dlg.showMessage("Sin Posici\u00f3n...");
+			ini.satelliteCount = 0;
+			ini.fixType = 0;
+			_dlg._showmessage("Sin Posici\u00f3n...");
 		}
 
 		return "";
@@ -1914,14 +1944,14 @@ return _bs;
 public static String _activar_conexiones_gps(BA ba,clsdialog _dialogo1) throws Exception{
 int _respuesta = 0;
 // No dialog appears without a GPS connection or when enlace is neither 1 nor 2.
-if (main._conexion_gps_ok) {
+if (main._connected) {
  if (ini._enlace_rtk==1) {
- _respuesta = rutinas._mostrar_dialogo(ba,"\u00bfActivar Enlace NTRIP?","Ntrip Int","Si","","No",_dialogo1);
+ _respuesta = rutinas.showDialogResult(ba,"\u00bfActivar Enlace NTRIP?","Ntrip Int","Si","","No",_dialogo1);
  if (_respuesta==DialogResponse.POSITIVE) {
  _conexion_ntrip_interna(ba,_dialogo1);
  }
  } else if (ini._enlace_rtk==2) {
- _respuesta = rutinas._mostrar_dialogo(ba,"\u00bfActivar Enlace TCP?","TCP Int","Si","","No",_dialogo1);
+ _respuesta = rutinas.showDialogResult(ba,"\u00bfActivar Enlace TCP?","TCP Int","Si","","No",_dialogo1);
  if (_respuesta==DialogResponse.POSITIVE) {
  _conexion_tcp_interna(ba,_dialogo1);
  }
@@ -1950,50 +1980,50 @@ if (_str.length()<50) return "";
 int _j;
 int _i;
 int _k;
-String _n = gpsgeosum.mostCurrent.helper.substringFrom(ba,_str,(int) (gpsgeosum.mostCurrent.helper.length(ba,_str)-13));
+String _n = gpsgeosum.mostCurrent.helper.leftText(ba,_str,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_str)-13));
 // number of segment records that follow
-_k = gpsgeosum.mostCurrent.helper.toInt(ba,gpsgeosum.mostCurrent.helper.substring(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOf(ba,_n,",")-1)));
-_n = gpsgeosum.mostCurrent.helper.substringFrom(ba,_n,(int) (gpsgeosum.mostCurrent.helper.length(ba,_n)-gpsgeosum.mostCurrent.helper.indexOf(ba,_n,"{")));
+_k = gpsgeosum.mostCurrent.helper.toInt(ba,gpsgeosum.mostCurrent.helper.midText(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")-1)));
+_n = gpsgeosum.mostCurrent.helper.rightText(ba,_n,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_n)-gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,"{")));
 {
 final int step7 = 1;
 final int limit7 = _k;
 _j = (int) (1) ;
 for (;(step7 > 0 && _j <= limit7) || (step7 < 0 && _j >= limit7) ;_j = ((int)(0 + _j + step7))  ) {
-// Record j (counting from 1) goes to index ini.pos+j, so with pos 10 and k 3 the slots are 11 to
-// 13, and slot ini.pos itself is never written.
-_i = (int) (ini.pos+_j);
-if (gpsgeosum.mostCurrent.helper.indexOf(ba,_n,",")==0) break;
-ini.names[_i] = "G"+gpsgeosum.mostCurrent.helper.substring(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOf(ba,_n,",")-1));
-_n = gpsgeosum.mostCurrent.helper.substringFrom(ba,_n,(int) (gpsgeosum.mostCurrent.helper.length(ba,_n)-gpsgeosum.mostCurrent.helper.indexOf(ba,_n,",")));
-_n = gpsgeosum.mostCurrent.helper.substringFrom(ba,_n,(int) (gpsgeosum.mostCurrent.helper.length(ba,_n)-gpsgeosum.mostCurrent.helper.indexOf(ba,_n,",")));
-ini.firstValues[_i] = (int) (gpsgeosum.mostCurrent.helper.toNumber(ba,gpsgeosum.mostCurrent.helper.substring(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOf(ba,_n,",")-1))));
-_n = gpsgeosum.mostCurrent.helper.substringFrom(ba,_n,(int) (gpsgeosum.mostCurrent.helper.length(ba,_n)-gpsgeosum.mostCurrent.helper.indexOf(ba,_n,",")));
-ini.secondValues[_i] = (int) (gpsgeosum.mostCurrent.helper.toNumber(ba,gpsgeosum.mostCurrent.helper.substring(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOf(ba,_n,",")-1))));
-_n = gpsgeosum.mostCurrent.helper.substringFrom(ba,_n,(int) (gpsgeosum.mostCurrent.helper.length(ba,_n)-gpsgeosum.mostCurrent.helper.indexOf(ba,_n,"{")));
-ini.thirdValues[_i] = (int) (gpsgeosum.mostCurrent.helper.toNumber(ba,gpsgeosum.mostCurrent.helper.substring(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOf(ba,_n,",")-1))));
-_n = gpsgeosum.mostCurrent.helper.substringFrom(ba,_n,(int) (gpsgeosum.mostCurrent.helper.length(ba,_n)-gpsgeosum.mostCurrent.helper.indexOf(ba,_n,",")));
-_n = gpsgeosum.mostCurrent.helper.substringFrom(ba,_n,(int) (gpsgeosum.mostCurrent.helper.length(ba,_n)-gpsgeosum.mostCurrent.helper.indexOf(ba,_n,",")));
-_n = gpsgeosum.mostCurrent.helper.substringFrom(ba,_n,(int) (gpsgeosum.mostCurrent.helper.length(ba,_n)-gpsgeosum.mostCurrent.helper.indexOf(ba,_n,",")));
-int _m = gpsgeosum.mostCurrent.helper.toInt(ba,gpsgeosum.mostCurrent.helper.substring(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOf(ba,_n,"},")-1)));
+// Record j (counting from 1) goes to index ini._sentencecount+j, so with pos 10 and k 3 the slots are 11 to
+// 13, and slot ini._sentencecount itself is never written.
+_i = (int) (ini._sentencecount+_j);
+if (gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")==0) break;
+ini._sentencekeys[_i] = "G"+gpsgeosum.mostCurrent.helper.midText(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")-1));
+_n = gpsgeosum.mostCurrent.helper.rightText(ba,_n,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_n)-gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")));
+_n = gpsgeosum.mostCurrent.helper.rightText(ba,_n,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_n)-gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")));
+ini.elevations[_i] = (int) (gpsgeosum.mostCurrent.helper.toDouble(ba,gpsgeosum.mostCurrent.helper.midText(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")-1))));
+_n = gpsgeosum.mostCurrent.helper.rightText(ba,_n,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_n)-gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")));
+ini.azimuths[_i] = (int) (gpsgeosum.mostCurrent.helper.toDouble(ba,gpsgeosum.mostCurrent.helper.midText(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")-1))));
+_n = gpsgeosum.mostCurrent.helper.rightText(ba,_n,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_n)-gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,"{")));
+ini.snrs[_i] = (int) (gpsgeosum.mostCurrent.helper.toDouble(ba,gpsgeosum.mostCurrent.helper.midText(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")-1))));
+_n = gpsgeosum.mostCurrent.helper.rightText(ba,_n,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_n)-gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")));
+_n = gpsgeosum.mostCurrent.helper.rightText(ba,_n,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_n)-gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")));
+_n = gpsgeosum.mostCurrent.helper.rightText(ba,_n,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_n)-gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")));
+int _m = gpsgeosum.mostCurrent.helper.toInt(ba,gpsgeosum.mostCurrent.helper.midText(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,"},")-1)));
 // Codes 0, 1 and 2 map to fixed two-letter codes; any other value is formatted and padded to 5
 // characters.
 switch (_m) {
 case 0: {
-ini.codes[_i] = "CA";
+ini.labels[_i] = "CA";
  break; }
 case 1: {
-ini.codes[_i] = "P1";
+ini.labels[_i] = "P1";
  break; }
 case 2: {
-ini.codes[_i] = "P2";
+ini.labels[_i] = "P2";
  break; }
 default: {
-ini.codes[_i] = gpsgeosum.mostCurrent.helper.padTo(ba,gpsgeosum.mostCurrent.helper.formatCode(ba,_m,(int) (0),(int) (5)),5L);
+ini.labels[_i] = gpsgeosum.mostCurrent.helper.leftText(ba,gpsgeosum.mostCurrent.helper.formatNumber(ba,_m,(int) (0),(int) (5)),5L);
  break; }
 }
 // continue with the next record, if any
-if (gpsgeosum.mostCurrent.helper.indexOf(ba,_n,"},{")>0) { 
-_n = gpsgeosum.mostCurrent.helper.substringFrom(ba,_n,(int) (gpsgeosum.mostCurrent.helper.length(ba,_n)-gpsgeosum.mostCurrent.helper.indexOf(ba,_n,"},{")-2));
+if (gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,"},{")>0) { 
+_n = gpsgeosum.mostCurrent.helper.rightText(ba,_n,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_n)-gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,"},{")-2));
  }else {
 // Ends the loop when no "},{" follows, even if fewer than k records were read.
 if (true) break;
@@ -2002,8 +2032,8 @@ if (true) break;
 }
 // Advances by the full count k even when the loop stopped early, so unfilled slots are skipped
 // rather than reused; pos 10 and k 3 gives 13.
-ini.pos = (int) (ini.pos+_k);
-ini.marker = ini.pos;
+ini._sentencecount = (int) (ini._sentencecount+_k);
+ini.lastIndex = ini._sentencecount;
 return "";
  } 
        catch (Exception e) {
@@ -2019,22 +2049,22 @@ double _draws = 0;
 double _nu = 0;
 double _hmsl = 0;
 double _qi = 0;
-ini.timestamp = rutinas._getnowseconds /*double*/ (ba);
-ini.resultCode = 0;
+ini.lastFixTime = rutinas.getNowSeconds /*double*/ (ba);
+ini._posicion_concor = 0;
 _linea = new List();
-_linea = s.splitText(ba,_nmea_line,",");
+_linea = s.splitToList(ba,_nmea_line,",");
 if (_linea.getSize()<8) { 
-ini.resultCode = (int) (-50);
+ini._posicion_concor = (int) (-50);
  }else {
 try { 
 ntripMount = BA.ObjectToString(_linea.Get((int) (1)));
 _draws = BA.ObjectToNumber(_linea.Get((int) (2)));
-_draws = rgps._convert /*double*/ (ba,_draws);
-ini.latDir = BA.ObjectToString(_linea.Get((int) (3)));
+_draws = rgps.ddmmToDegrees /*double*/ (ba,_draws);
+ini.latHemisphere = BA.ObjectToString(_linea.Get((int) (3)));
 _nu = BA.ObjectToNumber(_linea.Get((int) (4)));
-_nu = rgps._convert /*double*/ (ba,_nu);
-ini.lonDir = BA.ObjectToString(_linea.Get((int) (5)));
-fixQuality2 = (int) (s.toNumber(ba,BA.ObjectToString(_linea.Get((int) (6)))));
+_nu = rgps.ddmmToDegrees /*double*/ (ba,_nu);
+ini.lonHemisphere = BA.ObjectToString(_linea.Get((int) (5)));
+fixQuality2 = (int) (s.toDouble(ba,BA.ObjectToString(_linea.Get((int) (6)))));
  // map the reported quality indicator to the internal levels 0, 2 and 3
 if (fixQuality2==0 || fixQuality2==1) { 
 ini.fixType = (int) (0);
@@ -2053,41 +2083,41 @@ fixQuality2 = (int) (2);
 ini.fixType = (int) (1);
 fixQuality2 = (int) (3);
  };
-fixQuality = (int) (s.toNumber(ba,BA.ObjectToString(_linea.Get((int) (7)))));
-baseRadius = s.toNumber(ba,BA.ObjectToString(_linea.Get((int) (8))));
-_hmsl = s.toNumber(ba,BA.ObjectToString(_linea.Get((int) (9))));
+fixQuality = (int) (s.toDouble(ba,BA.ObjectToString(_linea.Get((int) (7)))));
+baseRadius = s.toDouble(ba,BA.ObjectToString(_linea.Get((int) (8))));
+_hmsl = s.toDouble(ba,BA.ObjectToString(_linea.Get((int) (9))));
 if (_linea.getSize()>11) { 
 // Field 11 is added to the height only when it is numeric.
 if (Common.IsNumber(BA.ObjectToString(_linea.Get((int) (11))))) { 
-_hmsl = _hmsl+s.toNumber(ba,BA.ObjectToString(_linea.Get((int) (11))));
+_hmsl = _hmsl+s.toDouble(ba,BA.ObjectToString(_linea.Get((int) (11))));
  };
  };
  // corrected height: in mode 2 the vertical part of the slanted altitude is used
 if (_navpos_tipo==0) { 
-if (ini.fixMode==2) { 
+if (ini._modo_medida_antena1==2) { 
 // Clamping altitude just above altitudeMin keeps the square root below real and above zero, e.g.
 // altitude 5, altitudeMin 3 gives sqrt(25-9)=4.
-if (ini.altitude<ini.altitudeMin) { 
-ini.altitude = ini.altitudeMin+0.001;
+if (ini._altura_antena1<ini._semidiametro_antena1) { 
+ini._altura_antena1 = ini._semidiametro_antena1+0.001;
  };
-_qi = _hmsl-Common.Sqrt((Common.Power(ini.altitude,2)-Common.Power(ini.altitudeMin,2)))-ini.geoidOffset;
+_qi = _hmsl-Common.Sqrt((Common.Power(ini._altura_antena1,2)-Common.Power(ini._semidiametro_antena1,2)))-ini._offset_antena1;
  }else {
-_qi = _hmsl-ini.altitude-ini.geoidOffset;
+_qi = _hmsl-ini._altura_antena1-ini._offset_antena1;
  };
  }else {
-if (ini.fixMode2==2) { 
-if (ini.altitudeAlt<ini.altitudeAltMin) { 
-ini.altitudeAlt = ini.altitudeAltMin+0.001;
+if (ini._modo_medida_antena2==2) { 
+if (ini._altura_antena2<ini._semidiametro_antena2) { 
+ini._altura_antena2 = ini._semidiametro_antena2+0.001;
  };
-_qi = _hmsl-Common.Sqrt((Common.Power(ini.altitudeAlt,2)-Common.Power(ini.altitudeAltMin,2)))-ini.geoidOffsetAlt;
+_qi = _hmsl-Common.Sqrt((Common.Power(ini._altura_antena2,2)-Common.Power(ini._semidiametro_antena2,2)))-ini._offset_antena2;
  }else {
-_qi = _hmsl-ini.altitudeAlt-ini.geoidOffsetAlt;
+_qi = _hmsl-ini._altura_antena2-ini._offset_antena2;
  };
  };
-if (ini.latDir.equals("S")) { 
+if (ini.latHemisphere.equals("S")) { 
 _draws = -_draws;
  };
-if (ini.lonDir.equals("W")) { 
+if (ini.lonHemisphere.equals("W")) { 
 _nu = -_nu;
  };
 // For example, a radius of 2.0 gives a pdop of 2.6.
@@ -2097,13 +2127,13 @@ pdop = baseRadius*1.3;
 if (_draws!=0 && _nu!=0) { 
 baseLatitude = _draws-ini.originLatitude;
 baseLongitude = _nu-ini.originLongitude;
-baseHeight = _qi-ini.originHeight;
+baseHeight = _qi-ini.originAltitude;
  }else {
-ini.resultCode = (int) (-50);
+ini._posicion_concor = (int) (-50);
  };
 // The base values above are already updated even when this rejects the fix.
 if (fixQuality<4) { 
-ini.resultCode = (int) (-50);
+ini._posicion_concor = (int) (-50);
  };
  } 
        catch (Exception e) {
@@ -2129,14 +2159,14 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
 		 String dadosFormatados = linha.replace("*", ",");
 
 		 // Divide o pacote de dados
-		 colunas = mostCurrent.appHelpers._splitline(ba, dadosFormatados, ",");
+		 colunas = mostCurrent.appHelpers.splitToList(ba, dadosFormatados, ",");
 
 		 // Extração de dados (o campo 2 é lido, mas o valor não é usado)
-		 mostCurrent.appHelpers._parsenumber(ba, BA.ObjectToString(colunas.Get((int) (2))));
+		 mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(colunas.Get((int) (2))));
 		 // Fields 6 and 7 give the horizontal distance: east 3 and north 4 make roverLatitude 5.
-		 double offsetEast = mostCurrent.appHelpers._parsenumber(ba, BA.ObjectToString(colunas.Get((int) (6))));
-		 double offsetNorth = mostCurrent.appHelpers._parsenumber(ba, BA.ObjectToString(colunas.Get((int) (7))));
-		 double altitude = mostCurrent.appHelpers._parsenumber(ba, BA.ObjectToString(colunas.Get((int) (8))));
+		 double offsetEast = mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(colunas.Get((int) (6))));
+		 double offsetNorth = mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(colunas.Get((int) (7))));
+		 double altitude = mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(colunas.Get((int) (8))));
 
 		 // Conversão para coordenadas (quadratura)
 		 roverLatitude = Common.Sqrt(Common.Power((offsetEast), 2) + Common.Power(offsetNorth, 2));
@@ -2158,11 +2188,11 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
 		try {
 		
 		// Cut the sentence before its checksum and keep empty fields as separate entries
-		String body = s._substring(ba,sentence,(int) (0),(int) (s._indexof(ba,sentence,"*")-1)).replace(",,",", ,");
-		List parts = s._split(ba,body,",");
-		s._parsecount(ba,parts.Get(1));
+		String body = s.midText(ba,sentence,(int) (0),(int) (s.indexOfOneBased(ba,sentence,"*")-1)).replace(",,",", ,");
+		List parts = s.splitToList(ba,body,",");
+		s.toInt(ba,parts.Get(1));
 		// The first GPS message of a sequence clears the stored satellites
-		if (s._parsecount(ba,parts.Get(2))==1 && s._indexof(ba,sentence,"GPGSV")>0) { 
+		if (s.toInt(ba,parts.Get(2))==1 && s.indexOfOneBased(ba,sentence,"GPGSV")>0) { 
 			rutinas._limpiar_sat(ba);
 		};
 		// Each satellite takes four fields: PRN, elevation, azimuth and SNR
@@ -2173,36 +2203,36 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
 			final int limit = (int) (parts.getSize()-4);
 			for (int i = (int) (3) ; (step > 0 && i <= limit) || (step < 0 && i >= limit); i = ((int)(0 + i + step)) ) {
 				// The label is prefixed by the constellation of the sentence
-				if (s._indexof(ba,sentence,"GLGSV")>0) { 
-					ini._labels[ini._index] = "G"+BA.ObjectToString(parts.Get((int) (i+1)));
+				if (s.indexOfOneBased(ba,sentence,"GLGSV")>0) { 
+					ini._sentencekeys[ini._sentencecount] = "G"+BA.ObjectToString(parts.Get((int) (i+1)));
 				}
-				else if(s._indexof(ba,sentence,"GBGSV")>0) { 
-					ini._labels[ini._index] = "B"+BA.ObjectToString(parts.Get((int) (i+1)));
+				else if(s.indexOfOneBased(ba,sentence,"GBGSV")>0) { 
+					ini._sentencekeys[ini._sentencecount] = "B"+BA.ObjectToString(parts.Get((int) (i+1)));
 				}
-				else if(s._indexof(ba,sentence,"GAGSV")>0) { 
-					ini._labels[ini._index] = "E"+BA.ObjectToString(parts.Get((int) (i+1)));
+				else if(s.indexOfOneBased(ba,sentence,"GAGSV")>0) { 
+					ini._sentencekeys[ini._sentencecount] = "E"+BA.ObjectToString(parts.Get((int) (i+1)));
 				}
-				else if(s._indexof(ba,sentence,"GSGSV")>0) { 
-					ini._labels[ini._index] = "S"+BA.ObjectToString(parts.Get((int) (i+1)));
+				else if(s.indexOfOneBased(ba,sentence,"GSGSV")>0) { 
+					ini._sentencekeys[ini._sentencecount] = "S"+BA.ObjectToString(parts.Get((int) (i+1)));
 				}
-				else if(s._indexof(ba,sentence,"GQGSV")>0) { 
-					ini._labels[ini._index] = "Q"+BA.ObjectToString(parts.Get((int) (i+1)));
+				else if(s.indexOfOneBased(ba,sentence,"GQGSV")>0) { 
+					ini._sentencekeys[ini._sentencecount] = "Q"+BA.ObjectToString(parts.Get((int) (i+1)));
 				}
 				else {
-					ini._labels[ini._index] = BA.ObjectToString(parts.Get((int) (i+1)));
+					ini._sentencekeys[ini._sentencecount] = BA.ObjectToString(parts.Get((int) (i+1)));
 				}
 				// Blank or non-numeric fields leave the slot with whatever it held before, while
 				// the index still advances.
 				if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(parts.Get((int) (i+2))))) { 
-					ini._elevations[ini._index] = (int) (s._parseint(ba,BA.ObjectToString(parts.Get((int) (i+2)))));
+					ini.elevations[ini._sentencecount] = (int) (s.toInt(ba,BA.ObjectToString(parts.Get((int) (i+2)))));
 				};
 				if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(parts.Get((int) (i+3))))) { 
-					ini._azimuths[ini._index] = (int) (s._parseint(ba,BA.ObjectToString(parts.Get((int) (i+3)))));
+					ini.azimuths[ini._sentencecount] = (int) (s.toInt(ba,BA.ObjectToString(parts.Get((int) (i+3)))));
 				};
 				if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(parts.Get((int) (i+4))))) { 
-					ini._snrs[ini._index] = (int) (s._parseint(ba,BA.ObjectToString(parts.Get((int) (i+4)))));
+					ini.snrs[ini._sentencecount] = (int) (s.toInt(ba,BA.ObjectToString(parts.Get((int) (i+4)))));
 				};
-				ini._index = (int) (ini._index+1);
+				ini._sentencecount = (int) (ini._sentencecount+1);
 			}
 		};
 		 
@@ -2226,51 +2256,51 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             // unchanged.
             if (_geosum.length()<25) {return "";};
             _keystr = _geosum.replace("@",",");
-            _keystr = mostCurrent.helpers._right(ba,_keystr,mostCurrent.helpers._len(ba,_keystr)-13);
+            _keystr = mostCurrent.helpers.rightText(ba,_keystr,mostCurrent.helpers.textLength(ba,_keystr)-13);
             // The arrays are written without a bounds check, so they must have more slots than
             // this count.
-            mostCurrent.settings._count = mostCurrent.helpers._toint(ba,mostCurrent.helpers._mid(ba,_keystr,(int) (1),mostCurrent.helpers._instr(ba,_keystr,",")-1));
-            _keystr = mostCurrent.helpers._right(ba,_keystr,mostCurrent.helpers._len(ba,_keystr)-mostCurrent.helpers._instr(ba,_keystr,"{"));
+            mostCurrent.settings.count = mostCurrent.helpers.toInt(ba,mostCurrent.helpers.midText(ba,_keystr,(int) (1),mostCurrent.helpers.indexOfOneBased(ba,_keystr,",")-1));
+            _keystr = mostCurrent.helpers.rightText(ba,_keystr,mostCurrent.helpers.textLength(ba,_keystr)-mostCurrent.helpers.indexOfOneBased(ba,_keystr,"{"));
             _i = 1;
             // Entries fill slots 1 to count and never touch slot 0. The loop also ends early once
             // no ',' remains, so fewer than count slots may be written.
-            while (_i<=mostCurrent.settings._count && mostCurrent.helpers._instr(ba,_keystr,",")>=0) {
-                mostCurrent.settings._labels[_i] = mostCurrent.helpers._mid(ba,_keystr,(int) (1),mostCurrent.helpers._instr(ba,_keystr,",")-1);
-                _keystr = mostCurrent.helpers._right(ba,_keystr,mostCurrent.helpers._len(ba,_keystr)-mostCurrent.helpers._instr(ba,_keystr,","));
-                mostCurrent.settings._firstvalues[_i] = (int) mostCurrent.helpers._val(ba,mostCurrent.helpers._mid(ba,_keystr,(int) (1),mostCurrent.helpers._instr(ba,_keystr,",")-1));
-                _keystr = mostCurrent.helpers._right(ba,_keystr,mostCurrent.helpers._len(ba,_keystr)-mostCurrent.helpers._instr(ba,_keystr,","));
-                mostCurrent.settings._secondvalues[_i] = (int) mostCurrent.helpers._val(ba,mostCurrent.helpers._mid(ba,_keystr,(int) (1),mostCurrent.helpers._instr(ba,_keystr,",")-1));
+            while (_i<=mostCurrent.settings.count && mostCurrent.helpers.indexOfOneBased(ba,_keystr,",")>=0) {
+                mostCurrent.settings._sentencekeys[_i] = mostCurrent.helpers.midText(ba,_keystr,(int) (1),mostCurrent.helpers.indexOfOneBased(ba,_keystr,",")-1);
+                _keystr = mostCurrent.helpers.rightText(ba,_keystr,mostCurrent.helpers.textLength(ba,_keystr)-mostCurrent.helpers.indexOfOneBased(ba,_keystr,","));
+                mostCurrent.settings.elevations[_i] = (int) mostCurrent.helpers.toDouble(ba,mostCurrent.helpers.midText(ba,_keystr,(int) (1),mostCurrent.helpers.indexOfOneBased(ba,_keystr,",")-1));
+                _keystr = mostCurrent.helpers.rightText(ba,_keystr,mostCurrent.helpers.textLength(ba,_keystr)-mostCurrent.helpers.indexOfOneBased(ba,_keystr,","));
+                mostCurrent.settings.azimuths[_i] = (int) mostCurrent.helpers.toDouble(ba,mostCurrent.helpers.midText(ba,_keystr,(int) (1),mostCurrent.helpers.indexOfOneBased(ba,_keystr,",")-1));
                 // The third value follows a '{' rather than a ',', so this cut skips up to that
                 // brace.
-                _keystr = mostCurrent.helpers._right(ba,_keystr,mostCurrent.helpers._len(ba,_keystr)-mostCurrent.helpers._instr(ba,_keystr,"{"));
-                mostCurrent.settings._thirdvalues[_i] = (int) mostCurrent.helpers._val(ba,mostCurrent.helpers._mid(ba,_keystr,(int) (1),mostCurrent.helpers._instr(ba,_keystr,",")-1));
+                _keystr = mostCurrent.helpers.rightText(ba,_keystr,mostCurrent.helpers.textLength(ba,_keystr)-mostCurrent.helpers.indexOfOneBased(ba,_keystr,"{"));
+                mostCurrent.settings.snrs[_i] = (int) mostCurrent.helpers.toDouble(ba,mostCurrent.helpers.midText(ba,_keystr,(int) (1),mostCurrent.helpers.indexOfOneBased(ba,_keystr,",")-1));
                 // These three cuts discard the three fields between the third value and the type
                 // code.
-                _keystr = mostCurrent.helpers._right(ba,_keystr,mostCurrent.helpers._len(ba,_keystr)-mostCurrent.helpers._instr(ba,_keystr,","));
-                _keystr = mostCurrent.helpers._right(ba,_keystr,mostCurrent.helpers._len(ba,_keystr)-mostCurrent.helpers._instr(ba,_keystr,","));
-                _keystr = mostCurrent.helpers._right(ba,_keystr,mostCurrent.helpers._len(ba,_keystr)-mostCurrent.helpers._instr(ba,_keystr,","));
-                int _vtype = mostCurrent.helpers._toint(ba,mostCurrent.helpers._mid(ba,_keystr,(int) (1),mostCurrent.helpers._instr(ba,_keystr,"},")-1));
+                _keystr = mostCurrent.helpers.rightText(ba,_keystr,mostCurrent.helpers.textLength(ba,_keystr)-mostCurrent.helpers.indexOfOneBased(ba,_keystr,","));
+                _keystr = mostCurrent.helpers.rightText(ba,_keystr,mostCurrent.helpers.textLength(ba,_keystr)-mostCurrent.helpers.indexOfOneBased(ba,_keystr,","));
+                _keystr = mostCurrent.helpers.rightText(ba,_keystr,mostCurrent.helpers.textLength(ba,_keystr)-mostCurrent.helpers.indexOfOneBased(ba,_keystr,","));
+                int _vtype = mostCurrent.helpers.toInt(ba,mostCurrent.helpers.midText(ba,_keystr,(int) (1),mostCurrent.helpers.indexOfOneBased(ba,_keystr,"},")-1));
                 if (_vtype==0)
-                { mostCurrent.settings._codes[_i] = "CA";} 
+                { mostCurrent.settings.labels[_i] = "CA";} 
                 else if (_vtype==1)
-                { mostCurrent.settings._codes[_i] = "P1";} 
+                { mostCurrent.settings.labels[_i] = "P1";} 
                 else if (_vtype==2)
-                { mostCurrent.settings._codes[_i] = "P2";} 
+                { mostCurrent.settings.labels[_i] = "P2";} 
                 else 
-                { mostCurrent.settings._codes[_i] = mostCurrent.helpers._padleft(ba,mostCurrent.helpers._numberformat(ba,_vtype,0,5),5L);};
+                { mostCurrent.settings.labels[_i] = mostCurrent.helpers.rightText(ba,mostCurrent.helpers.formatNumber(ba,_vtype,0,5),5L);};
                 // Without a following "},{" the current entry is the last one.
-                if (mostCurrent.helpers._instr(ba,_keystr,"},{")<=0) {
+                if (mostCurrent.helpers.indexOfOneBased(ba,_keystr,"},{")<=0) {
                     break;
                 }
                 else {
-                    _keystr = mostCurrent.helpers._right(ba,_keystr,mostCurrent.helpers._len(ba,_keystr)-mostCurrent.helpers._instr(ba,_keystr,"},{")-2);
+                    _keystr = mostCurrent.helpers.rightText(ba,_keystr,mostCurrent.helpers.textLength(ba,_keystr)-mostCurrent.helpers.indexOfOneBased(ba,_keystr,"},{")-2);
                 };
                 _i = _i+1;
             }
 ;
             // This takes the header count even when fewer entries were parsed. An exception skips
             // it and keeps the earlier saved count.
-            mostCurrent.settings._savedcount = mostCurrent.settings._count;
+            mostCurrent.settings._sentencecount = mostCurrent.settings.count;
         }
         catch (Exception e20) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e20);
@@ -2289,7 +2319,7 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
         // A record with fewer than five comma-separated fields makes Get fail; the error is
         // logged, not thrown, and "" is returned either way.
         try {
-            _campos = mostCurrent._helper.splitLine(ba, _record,",");
+            _campos = mostCurrent._helper.splitToList(ba, _record,",");
             _datetime = BA.ObjectToString(_campos.Get((int) (2)));
             _lat = BA.ObjectToString(_campos.Get((int) (3)));
             _lon = BA.ObjectToString(_campos.Get((int) (4)));
@@ -2307,7 +2337,7 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
         // Turning '*' into ',' makes the text after '*' a separate field, so it counts towards the
         // eight-field minimum.
         _segmento = _segmento.replace("*",",");
-        List _campos = mostCurrent._helper.splitLine(ba, _segmento,",");
+        List _campos = mostCurrent._helper.splitToList(ba, _segmento,",");
         if (_campos.getSize()>= 8) {
              {
                 final double dbTemp1 = mostCurrent._routines.getNowSeconds(ba);
@@ -2330,9 +2360,9 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             ini settings = mostCurrent.settings;
             // getNow() is read separately for day, month and year, so a call that crosses midnight
             // can mix parts of two different dates.
-            settings.dateKey = mostCurrent.helpers.pad(ba, "00" + BA.NumberToString(Common.DateTime.GetDayOfMonth(Common.DateTime.getNow())), 2)
-                    + mostCurrent.helpers.pad(ba, "00" + BA.NumberToString(Common.DateTime.GetMonth(Common.DateTime.getNow())), 2)
-                    + mostCurrent.helpers.pad(ba, BA.NumberToString(Common.DateTime.GetYear(Common.DateTime.getNow())), 2);
+            settings.dateKey = mostCurrent.helpers.rightText(ba, "00" + BA.NumberToString(Common.DateTime.GetDayOfMonth(Common.DateTime.getNow())), 2)
+                    + mostCurrent.helpers.rightText(ba, "00" + BA.NumberToString(Common.DateTime.GetMonth(Common.DateTime.getNow())), 2)
+                    + mostCurrent.helpers.rightText(ba, BA.NumberToString(Common.DateTime.GetYear(Common.DateTime.getNow())), 2);
 
             // *** PASO 2: NORMALIZAR FORMATOS
             // Convierte asteriscos de checksum a comas para facilitar Split()
@@ -2341,7 +2371,7 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             // *** PASO 3: SEPARAR CAMPOS DEL REGISTRO
             fields = new List();
             fields.Initialize();
-            fields = mostCurrent.helpers.split(ba, currentRecord, ",");
+            fields = mostCurrent.helpers.splitToList(ba, currentRecord, ",");
 
             // *** PASO 4: EXTRAER COORDENADAS LATITUD
             // fields(4)  = Latitud
@@ -2358,8 +2388,8 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             // *** PASO 6: EXTRAER ALTITUD
             // fields(8)  = Altitud
             String altitudeText;
-            for (altitudeText = BA.ObjectToString(fields.Get((int) (8))); altitudeText.length() < 1; altitudeText = mostCurrent.helpers.mid(ba, altitudeText, 2, 999)) {
-                if (Common.IsNumber(mostCurrent.helpers.mid(ba, altitudeText, 1, 999))) {
+            for (altitudeText = BA.ObjectToString(fields.Get((int) (8))); altitudeText.length() < 1; altitudeText = mostCurrent.helpers.midText(ba, altitudeText, 2, 999)) {
+                if (Common.IsNumber(mostCurrent.helpers.midText(ba, altitudeText, 1, 999))) {
                     break;
                 }
             }
@@ -2379,10 +2409,10 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             double baseAltitude = offsetAltitude - settings.deltaAltitude;
 
             // *** A. Convertir coordenadas NMEA a formato decimal
-            double latitude = mostCurrent.transform.convert(ba, rawLatitude);
+            double latitude = mostCurrent.transform.ddmmToDegrees(ba, rawLatitude);
             // Conversion runs on the unsigned raw values. The sign from the hemisphere letter is
             // applied afterwards.
-            double longitude = mostCurrent.transform.convert(ba, rawLongitude);
+            double longitude = mostCurrent.transform.ddmmToDegrees(ba, rawLongitude);
 
             // *** B. Aplicar hemisferio (S = negativo, W = negativo)
             if (settings.latHemisphere.equals("S")) {
@@ -2396,34 +2426,34 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
 
             // *** D. DETECTOR DE CAMBIOS EN COORDENADAS BASE
             // Solo detecta cambios si YA HAY coordenadas y son diferentes a las NUEVAS
-            if (settings.gpsLatitud != 0.0 && settings.gpsLongitud != 0.0
-                    && !(settings.gpsLatitud == latitude && settings.gpsLongitud == longitude)) {
+            if (settings.baseLat != 0.0 && settings.baseLon != 0.0
+                    && !(settings.baseLat == latitude && settings.baseLon == longitude)) {
                 // The warning is skipped while either stored coordinate is exactly 0.0, so the
                 // first fix is saved silently. Equality is exact on doubles, so any difference at
                 // all raises it.
                 String message = "Las Coordenadas del GPS Base son distintas de las anteriores: "
-                        + mostCurrent.helpers.separator
+                        + mostCurrent.helpers.lineEnd
                         + "--- Anteriores: ---"
-                        + mostCurrent.helpers.separator
-                        + "Lat: " + mostCurrent.transform.formatCoordinate(ba, settings.gpsLatitud, "Lat") + mostCurrent.helpers.separator
-                        + "Lon: " + mostCurrent.transform.formatCoordinate(ba, settings.gpsLongitud, "Lon") + mostCurrent.helpers.separator
-                        + "Alt: " + mostCurrent.helpers.formatFixed(ba, settings.gpsAltitud, 3, 15) + mostCurrent.helpers.separator
+                        + mostCurrent.helpers.lineEnd
+                        + "Lat: " + mostCurrent.transform.formatCoordinate(ba, settings.baseLat, "Lat") + mostCurrent.helpers.lineEnd
+                        + "Lon: " + mostCurrent.transform.formatCoordinate(ba, settings.baseLon, "Lon") + mostCurrent.helpers.lineEnd
+                        + "Alt: " + mostCurrent.helpers.formatNumber(ba, settings.baseAlt, 3, 15) + mostCurrent.helpers.lineEnd
                         + "--- Nuevas: ---"
-                        + mostCurrent.helpers.separator
-                        + "Lat: " + mostCurrent.transform.formatCoordinate(ba, latitude, "Lat") + mostCurrent.helpers.separator
-                        + "Lon: " + mostCurrent.transform.formatCoordinate(ba, longitude, "Lon") + mostCurrent.helpers.separator
-                        + "Alt: " + mostCurrent.helpers.formatFixed(ba, baseAltitude, 3, 15) + mostCurrent.helpers.separator;
+                        + mostCurrent.helpers.lineEnd
+                        + "Lat: " + mostCurrent.transform.formatCoordinate(ba, latitude, "Lat") + mostCurrent.helpers.lineEnd
+                        + "Lon: " + mostCurrent.transform.formatCoordinate(ba, longitude, "Lon") + mostCurrent.helpers.lineEnd
+                        + "Alt: " + mostCurrent.helpers.formatNumber(ba, baseAltitude, 3, 15) + mostCurrent.helpers.lineEnd;
 
                 // Aviso modal
                 Common.Msgbox(message, "Atención:", ba);
             }
 
             // *** E. GUARDAR NUEVAS COORDENADAS
-            settings.gpsLatitud = latitude;
-            settings.gpsLongitud = longitude;
+            settings.baseLat = latitude;
+            settings.baseLon = longitude;
             // The stored altitude is offset-corrected, the same value shown as the new altitude in
             // the warning.
-            settings.gpsAltitud = baseAltitude;
+            settings.baseAlt = baseAltitude;
             return "";
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -2455,16 +2485,16 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
         int _j;
 
         // Drop the first character
-        String str = mostCurrent._s._right(ba, _geostr, _geostr.length() - 1);
+        String str = mostCurrent._s.rightText(ba, _geostr, _geostr.length() - 1);
         new List();
 
         // Convert hex strings ("1F") to decimals
-        int[] _decs_arr = new int[mostCurrent._s._split(ba, str, "\\").getSize()];
+        int[] _decs_arr = new int[mostCurrent._s.splitToList(ba, str, "\\").getSize()];
 
         // The array is sized and the first character dropped outside this try, so failures there
         // reach the caller instead of being logged.
         try {
-            List list = mostCurrent._s._split(ba, str, "\\");
+            List list = mostCurrent._s.splitToList(ba, str, "\\");
             int limit = list.getSize() - 1;
             for (_j = 0; _j <= limit; _j++) {
                 _decs_arr[_j] = Bit.ParseInt(BA.ObjectToString(list.Get(_j)), 16);
@@ -2473,7 +2503,7 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             int limit2 = _decs_arr.length - 1;
             _sum = 0;
             for (_i = 0; _i <= limit2; _i++) {
-                if (mostCurrent._s._isadditive(ba, _i)) {
+                if (mostCurrent._s.isEven(ba, _i)) {
                     _sum += _decs_arr[_i];
                 } else {
                     _sum -= _decs_arr[_i];
@@ -2495,8 +2525,8 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
         }
 
         // Two-digit hex
-        return "\\" + mostCurrent._s._right(ba,
-                "0" + mostCurrent._s._tohex(ba, _sum), 2);
+        return "\\" + mostCurrent._s.rightText(ba,
+                "0" + mostCurrent._s.toHex(ba, _sum), 2);
     }
 
     /**
@@ -2511,20 +2541,20 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
         int _j;
 
         // Drop the first character
-        String str = mostCurrent._s._right(ba, _geostr, _geostr.length() - 1);
+        String str = mostCurrent._s.rightText(ba, _geostr, _geostr.length() - 1);
         new List();
 
         // Convert hex strings ("1F") to decimals
-        int[] _decs_arr = new int[mostCurrent._s._split(ba, str, "\\").getSize()];
+        int[] _decs_arr = new int[mostCurrent._s.splitToList(ba, str, "\\").getSize()];
 
         try {
-            List list = mostCurrent._s._split(ba, str, "\\");
+            List list = mostCurrent._s.splitToList(ba, str, "\\");
             for (_j = 0; _j <= list.getSize() - 1; _j = 0 + _j + 1) {
                 _decs_arr[_j] = Bit.ParseInt(BA.ObjectToString(list.Get(_j)), 16);
             }
 
             for (_i = 0; _i <= _decs_arr.length - 1; _i = 0 + _i + 1) {
-                if (mostCurrent._s._isadditive(ba, _i)) {
+                if (mostCurrent._s.isEven(ba, _i)) {
                     _sum -= _decs_arr[_i];
                 }
 
@@ -2556,14 +2586,14 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
         int _j;
 
         // Drop the first character
-        String str = mostCurrent._s._right(ba, _gggalla, _gggalla.length() - 1);
+        String str = mostCurrent._s.rightText(ba, _gggalla, _gggalla.length() - 1);
         new List();
 
-        int[] _decs_arr = new int[mostCurrent._s._split(ba, str, "\\").getSize()];
+        int[] _decs_arr = new int[mostCurrent._s.splitToList(ba, str, "\\").getSize()];
         int _sum = 0;
 
         try {
-            List list = mostCurrent._s._split(ba, str, "\\");
+            List list = mostCurrent._s.splitToList(ba, str, "\\");
             // The first six parts are left at zero
             int limit = list.getSize() - 1;
             // With six or fewer parts nothing is parsed, so the sum stays 0 and the method yields
@@ -2576,7 +2606,7 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             _sum = 0;
             for (_i = 0; _i <= limit2; _i = 0 + _i + 1) {
                 // Result is not used
-                if (mostCurrent._s._isadditive(ba, _i)) {
+                if (mostCurrent._s.isEven(ba, _i)) {
                 }
                 _sum = _decs_arr[_i] + _sum;
 
@@ -2608,8 +2638,8 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
         }
 
         // Two-digit hex
-        return "\\" + mostCurrent._s._right(ba,
-                "0" + mostCurrent._s._tohex(ba, _sum), 2);
+        return "\\" + mostCurrent._s.rightText(ba,
+                "0" + mostCurrent._s.toHex(ba, _sum), 2);
     }
 
     public static String _sumgeo2_lla(
@@ -2623,13 +2653,13 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
         int _j;
 
         // Drop the first character
-        String str = mostCurrent._s._right(ba, _gggalla, _gggalla.length() - 1);
+        String str = mostCurrent._s.rightText(ba, _gggalla, _gggalla.length() - 1);
         new List();
 
-        int[] _decs_arr = new int[mostCurrent._s._split(ba, str, "\\").getSize()];
+        int[] _decs_arr = new int[mostCurrent._s.splitToList(ba, str, "\\").getSize()];
 
         try {
-            List list = mostCurrent._s._split(ba, str, "\\");
+            List list = mostCurrent._s.splitToList(ba, str, "\\");
             int limit = list.getSize() - 1;
             for (_j = 0; _j <= limit; _j = 0 + _j + 1) {
                 _decs_arr[_j] = Bit.ParseInt(BA.ObjectToString(list.Get(_j)), 16);
@@ -2637,7 +2667,7 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
 
             int limit2 = _decs_arr.length - 1;
             for (; _i <= limit2; _i = 0 + _i + 1) {
-                if (mostCurrent._s._isadditive(ba, _i)) {
+                if (mostCurrent._s.isEven(ba, _i)) {
                     _sum -= _decs_arr[_i];
                 }
 
@@ -2656,8 +2686,8 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
         }
 
         // Two-digit hex
-        return "\\" + mostCurrent._s._right(ba,
-                "0" + mostCurrent._s._tohex(ba, _sum), 2);
+        return "\\" + mostCurrent._s.rightText(ba,
+                "0" + mostCurrent._s.toHex(ba, _sum), 2);
     }
 
     /**
@@ -2667,11 +2697,11 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
      */
     public static int _sumgeo3_lla(BA ba, String _sn, int _checksum) throws Exception {
         // Cut to one character shorter than _sn before splitting.
-        String bf = AppHelpers.truncate(ba, _sn, _sn.length() - 1);
+        String bf = s.leftText(ba, _sn, _sn.length() - 1);
         List Splitos = new List();
-        int[] datas2 = new int[AppHelpers.split(ba, bf, "\\").getSize()];
+        int[] datas2 = new int[s.splitToList(ba, bf, "\\").getSize()];
         try {
-            Splitos = AppHelpers.split(ba, bf, "\\");
+            Splitos = s.splitToList(ba, bf, "\\");
             int limit = Splitos.getSize() - 1;
             int step = 1;
             for (int i3 = 0; i3 <= limit; i3 += step) {
@@ -2679,7 +2709,7 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             }
             int limit2 = datas2.length - 1;
             for (int i4 = 0; i4 <= limit2; i4++) {
-                if (AppHelpers.isFlagged(ba, i4)) {
+                if (s.isEven(ba, i4)) {
                     _checksum -= datas2[i4];
                 }
                 // keep the checksum within one byte, carrying the overflow around
@@ -2703,7 +2733,7 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
 
     public static int[] txtToIntArray(BA ba, String _cadena) throws Exception {
         List Val = new List();
-        Val = AppHelpers.split(ba, _cadena, "\\");
+        Val = s.splitToList(ba, _cadena, "\\");
         // Token 0 is skipped, so "x\1\2" gives [1, 2].
         int[] datas = new int[Val.getSize() - 1];
         int limit = Val.getSize() - 1;
@@ -2718,7 +2748,7 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
         List Val = new List();
         int[] datas = null;
         try {
-            Val = AppHelpers.split(ba, _cadena, "\\");
+            Val = s.splitToList(ba, _cadena, "\\");
             datas = new int[Val.getSize() - 1];
             int limit = Val.getSize() - 1;
             int step = 1;

@@ -58,6 +58,22 @@ public rgps transform = null;
     public static int lineIndex = 0;
     public static boolean gpsReady = false;
     public static double offsetValue = 0;
+    /** State the pieces read and write under these names (declared in no piece). */
+    public static boolean _conectado = false;
+    public static boolean _batterywarned = true;
+    public static int pollCount = 0;
+    public static int timeoutCount = 0;
+    public static int waitCount = 0;
+    public static boolean connected = false;
+    public static double lastSpeed = 0;
+    public static int _lastgstlog = 0;
+    public static int _lastgsvlog = 0;
+    public static int _laststatuslog = 0;
+    public static double _tiempoalarmaaltitud = 0;
+    public static int lastGsvTime = 0;
+    public static int gpsValue = 0;
+    public static int levelValue = 0;
+    public static int columnCount = 0;
     /**
      * Instance fields have no initializer, so each holds null until assigned, and using one
      * earlier throws NullPointerException.
@@ -144,86 +160,86 @@ public rgps transform = null;
  */
 public static String _activar_nmea(BA ba, clsdialog opad) throws Exception{
 String listener = "";
-opad.showStatus("Activando NMEA. Espere!");
-mostCurrent._rutinas._log(ba,"LOG GPGGALONG ONTIME 0.2"+mostCurrent._s._estos);
-double time = mostCurrent._rutinas._getelapsed(ba);
-while (!(mostCurrent._s._countsentences(ba,listener,"GGA")>1)) {
+opad._updateprogresstext("Activando NMEA. Espere!");
+mostCurrent._rutinas.sendCommand(ba,"LOG GPGGALONG ONTIME 0.2"+mostCurrent._s.lineEnd,0);
+double time = mostCurrent._rutinas.getNowSeconds(ba);
+while (!(mostCurrent._s.indexOfOneBased(ba,listener,"GGA")>1)) {
 // Abs makes the timeout work whichever way the elapsed difference is signed. The loop leaves after
 // more than 3 elapsed units even if no sentence arrived.
-if (anywheresoftware.b4a.keywords.Common.Abs(time-mostCurrent._rutinas._getelapsed(ba))>3) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(time-mostCurrent._rutinas.getNowSeconds(ba))>3) { 
 if (true) break;}
-opad.showStatus("Activando GGA a 5Hz. Espere!");
-listener = mostCurrent._rutinas._readline(ba,"",(int) (1));
+opad._updateprogresstext("Activando GGA a 5Hz. Espere!");
+listener = mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  }
 ;
 // The wait asks for more than one sentence, but only zero counts as failure, so a single GGA read
 // before the timeout passes without a message.
-if (mostCurrent._s._countsentences(ba,listener,"GGA")<1) { 
-mostCurrent._rutinas._reset(ba);
-opad.showMessage("Imposible Activar GGA!");
+if (mostCurrent._s.indexOfOneBased(ba,listener,"GGA")<1) { 
+mostCurrent._rutinas.playSoundIfDue(ba);
+opad._showmessage("Imposible Activar GGA!");
  };
 // Cleared so the GSA wait does not start from the last GGA line.
 listener = "";
-mostCurrent._rutinas._log(ba,"LOG GPGSA ONTIME 1"+mostCurrent._s._estos);
-time = mostCurrent._rutinas._getelapsed(ba);
-while (!(mostCurrent._s._countsentences(ba,listener,"GSA")>1)) {
-if (anywheresoftware.b4a.keywords.Common.Abs(time-mostCurrent._rutinas._getelapsed(ba))>3) { 
+mostCurrent._rutinas.sendCommand(ba,"LOG GPGSA ONTIME 1"+mostCurrent._s.lineEnd,0);
+time = mostCurrent._rutinas.getNowSeconds(ba);
+while (!(mostCurrent._s.indexOfOneBased(ba,listener,"GSA")>1)) {
+if (anywheresoftware.b4a.keywords.Common.Abs(time-mostCurrent._rutinas.getNowSeconds(ba))>3) { 
 if (true) break;}
-opad.showStatus("Activando GSA a 1Hz. Espere!");
-listener = mostCurrent._rutinas._readline(ba,"",(int) (1));
+opad._updateprogresstext("Activando GSA a 1Hz. Espere!");
+listener = mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  }
 ;
-if (mostCurrent._s._countsentences(ba,listener,"GSA")<1) { 
-mostCurrent._rutinas._reset(ba);
-opad.showMessage("Imposible Activar GSA!");
+if (mostCurrent._s.indexOfOneBased(ba,listener,"GSA")<1) { 
+mostCurrent._rutinas.playSoundIfDue(ba);
+opad._showmessage("Imposible Activar GSA!");
  };
 listener = "";
-mostCurrent._rutinas._log(ba,"LOG GPGSV ONTIME 1"+mostCurrent._s._estos);
-time = mostCurrent._rutinas._getelapsed(ba);
-while (!(mostCurrent._s._countsentences(ba,listener,"GSV")>1)) {
-if (anywheresoftware.b4a.keywords.Common.Abs(time-mostCurrent._rutinas._getelapsed(ba))>3) { 
+mostCurrent._rutinas.sendCommand(ba,"LOG GPGSV ONTIME 1"+mostCurrent._s.lineEnd,0);
+time = mostCurrent._rutinas.getNowSeconds(ba);
+while (!(mostCurrent._s.indexOfOneBased(ba,listener,"GSV")>1)) {
+if (anywheresoftware.b4a.keywords.Common.Abs(time-mostCurrent._rutinas.getNowSeconds(ba))>3) { 
 if (true) break;}
-opad.showStatus("Activando GSV a 1Hz. Espere!");
-listener = mostCurrent._rutinas._readline(ba,"",(int) (1));
+opad._updateprogresstext("Activando GSV a 1Hz. Espere!");
+listener = mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  }
 ;
-if (mostCurrent._s._countsentences(ba,listener,"GSV")<1) { 
-mostCurrent._rutinas._reset(ba);
-opad.showMessage("Imposible Activar GSV!");
+if (mostCurrent._s.indexOfOneBased(ba,listener,"GSV")<1) { 
+mostCurrent._rutinas.playSoundIfDue(ba);
+opad._showmessage("Imposible Activar GSV!");
  };
 listener = "";
-mostCurrent._rutinas._log(ba,"LOG GPRMC ONTIME 1"+mostCurrent._s._estos);
-time = mostCurrent._rutinas._getelapsed(ba);
-while (!(mostCurrent._s._countsentences(ba,listener,"RMC")>1)) {
-if (anywheresoftware.b4a.keywords.Common.Abs(time-mostCurrent._rutinas._getelapsed(ba))>3) { 
+mostCurrent._rutinas.sendCommand(ba,"LOG GPRMC ONTIME 1"+mostCurrent._s.lineEnd,0);
+time = mostCurrent._rutinas.getNowSeconds(ba);
+while (!(mostCurrent._s.indexOfOneBased(ba,listener,"RMC")>1)) {
+if (anywheresoftware.b4a.keywords.Common.Abs(time-mostCurrent._rutinas.getNowSeconds(ba))>3) { 
 if (true) break;}
-opad.showStatus("Activando RMC a 1Hz. Espere!");
-listener = mostCurrent._rutinas._readline(ba,"",(int) (1));
+opad._updateprogresstext("Activando RMC a 1Hz. Espere!");
+listener = mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  }
 ;
-if (mostCurrent._s._countsentences(ba,listener,"RMC")<1) { 
-mostCurrent._rutinas._reset(ba);
-opad.showMessage("Imposible Activar RMC!");
+if (mostCurrent._s.indexOfOneBased(ba,listener,"RMC")<1) { 
+mostCurrent._rutinas.playSoundIfDue(ba);
+opad._showmessage("Imposible Activar RMC!");
  };
 listener = "";
-mostCurrent._rutinas._log(ba,"LOG GPGST ONTIME 1"+mostCurrent._s._estos);
-time = mostCurrent._rutinas._getelapsed(ba);
-while (!(mostCurrent._s._countsentences(ba,listener,"GST")>1)) {
-if (anywheresoftware.b4a.keywords.Common.Abs(time-mostCurrent._rutinas._getelapsed(ba))>3) { 
+mostCurrent._rutinas.sendCommand(ba,"LOG GPGST ONTIME 1"+mostCurrent._s.lineEnd,0);
+time = mostCurrent._rutinas.getNowSeconds(ba);
+while (!(mostCurrent._s.indexOfOneBased(ba,listener,"GST")>1)) {
+if (anywheresoftware.b4a.keywords.Common.Abs(time-mostCurrent._rutinas.getNowSeconds(ba))>3) { 
 if (true) break;}
-opad.showStatus("Activando GST a 5Hz. Espere!");
-listener = mostCurrent._rutinas._readline(ba,"",(int) (1));
+opad._updateprogresstext("Activando GST a 5Hz. Espere!");
+listener = mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  }
 ;
-if (mostCurrent._s._countsentences(ba,listener,"GST")<1) { 
-mostCurrent._rutinas._reset(ba);
-opad.showMessage("Imposible Activar GST!");
+if (mostCurrent._s.indexOfOneBased(ba,listener,"GST")<1) { 
+mostCurrent._rutinas.playSoundIfDue(ba);
+opad._showmessage("Imposible Activar GST!");
  };
-opad.showStatus("");
+opad._updateprogresstext("");
 // Runs whether or not any kind was activated.
-mostCurrent._main._connection.Disconnect();
+mostCurrent._main.serialPort.Disconnect();
 mostCurrent._main._connected = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._rutinas._reset(ba);
+mostCurrent._rutinas.playSoundIfDue(ba);
 anywheresoftware.b4a.keywords.Common.Msgbox("Proceso Terminado!","NMEA",ba);
 return "";
 }
@@ -237,63 +253,63 @@ List rec = null;
 try {
 rec = new List();
 // The second ";"-separated field holds the base's ECEF coordinates, separated by ","
-rec = mostCurrent.helpers.splitText(_ba,BA.ObjectToString(mostCurrent.helpers.splitText(_ba,_coord,";").Get((int) (1))),",");
+rec = mostCurrent.helpers.splitToList(_ba,BA.ObjectToString(mostCurrent.helpers.splitToList(_ba,_coord,";").Get((int) (1))),",");
 // Fields 1 to 3 hold X, Y and Z. Field 0 is skipped.
-double ecefX = mostCurrent.helpers.parseDouble(_ba,BA.ObjectToString(rec.Get((int) (2 - 1))));
-double ecefY = mostCurrent.helpers.parseDouble(_ba,BA.ObjectToString(rec.Get((int) (2))));
-double ecefZ = mostCurrent.helpers.parseDouble(_ba,BA.ObjectToString(rec.Get((int) (3))));
+double ecefX = mostCurrent.helpers.toDouble(_ba,BA.ObjectToString(rec.Get((int) (2 - 1))));
+double ecefY = mostCurrent.helpers.toDouble(_ba,BA.ObjectToString(rec.Get((int) (2))));
+double ecefZ = mostCurrent.helpers.toDouble(_ba,BA.ObjectToString(rec.Get((int) (3))));
 if ((mostCurrent.settings.datumName).equals("WGS84")) { 
 mostCurrent.converter._ecef_a_geodatum(_ba,ecefX,ecefY,ecefZ);
  }else {
 // Convert with plain WGS84 parameters, then restore the configured datum
-double oldSemiMajorAxis = mostCurrent.settings.semiMajorAxis;
-double oldInverseFlattening = mostCurrent.settings.inverseFlattening;
-double oldShiftX = mostCurrent.settings.shiftX;
-double oldShiftY = mostCurrent.settings.shiftY;
-double oldShiftZ = mostCurrent.settings.shiftZ;
-double oldRotationX = mostCurrent.settings.rotationX;
-double oldRotationY = mostCurrent.settings.rotationY;
-double oldRotationZ = mostCurrent.settings.rotationZ;
-double oldScaleFactor = mostCurrent.settings.scaleFactor;
+double oldSemiMajorAxis = mostCurrent.settings.ellipsoidA;
+double oldInverseFlattening = mostCurrent.settings.ellipsoidInverseFlattening;
+double oldShiftX = mostCurrent.settings.datumDx;
+double oldShiftY = mostCurrent.settings.datumDy;
+double oldShiftZ = mostCurrent.settings.datumDz;
+double oldRotationX = mostCurrent.settings.datumRx;
+double oldRotationY = mostCurrent.settings.datumRy;
+double oldRotationZ = mostCurrent.settings.datumRz;
+double oldScaleFactor = mostCurrent.settings.datumScale;
 // Standard WGS84 ellipsoid: a = 6378137 m, 1/f = 298.257223563, with no datum shift or rotation.
-mostCurrent.settings.semiMajorAxis = 6.378137E06;
-mostCurrent.settings.inverseFlattening = 298.257223563;
-mostCurrent.settings.shiftX = 0.0;
-mostCurrent.settings.shiftY = 0.0;
-mostCurrent.settings.shiftZ = 0.0;
-mostCurrent.settings.rotationX = 0.0;
-mostCurrent.settings.rotationY = 0.0;
-mostCurrent.settings.rotationZ = 0.0;
-mostCurrent.settings.scaleFactor = 0.0;
+mostCurrent.settings.ellipsoidA = 6.378137E06;
+mostCurrent.settings.ellipsoidInverseFlattening = 298.257223563;
+mostCurrent.settings.datumDx = 0.0;
+mostCurrent.settings.datumDy = 0.0;
+mostCurrent.settings.datumDz = 0.0;
+mostCurrent.settings.datumRx = 0.0;
+mostCurrent.settings.datumRy = 0.0;
+mostCurrent.settings.datumRz = 0.0;
+mostCurrent.settings.datumScale = 0.0;
 // The results are read back from settings below.
 mostCurrent.converter._ecef_a_geodatum(_ba,ecefX,ecefY,ecefZ);
 // Restore straight after converting so later conversions use the configured datum again.
-mostCurrent.settings.semiMajorAxis = oldSemiMajorAxis;
-mostCurrent.settings.inverseFlattening = oldInverseFlattening;
-mostCurrent.settings.shiftX = oldShiftX;
-mostCurrent.settings.shiftY = oldShiftY;
-mostCurrent.settings.shiftZ = oldShiftZ;
-mostCurrent.settings.rotationX = oldRotationX;
-mostCurrent.settings.rotationY = oldRotationY;
-mostCurrent.settings.rotationZ = oldRotationZ;
-mostCurrent.settings.scaleFactor = oldScaleFactor;
+mostCurrent.settings.ellipsoidA = oldSemiMajorAxis;
+mostCurrent.settings.ellipsoidInverseFlattening = oldInverseFlattening;
+mostCurrent.settings.datumDx = oldShiftX;
+mostCurrent.settings.datumDy = oldShiftY;
+mostCurrent.settings.datumDz = oldShiftZ;
+mostCurrent.settings.datumRx = oldRotationX;
+mostCurrent.settings.datumRy = oldRotationY;
+mostCurrent.settings.datumRz = oldRotationZ;
+mostCurrent.settings.datumScale = oldScaleFactor;
  };
 // Radians to degrees, e.g. π/4 → 45.0.
-double newLatitude = mostCurrent.settings.geodeticLatitude * 180.0 / Math.PI;
-double newLongitude = mostCurrent.settings.geodeticLongitude * 180.0 / Math.PI;
+double newLatitude = mostCurrent.settings._latdatum * 180.0 / Math.PI;
+double newLongitude = mostCurrent.settings._londatum * 180.0 / Math.PI;
 // Ground altitude, e.g. 120.5 − 50.2 − 2.0 = 68.3 m.
-double newAltitude = mostCurrent.settings.ellipsoidHeight - mostCurrent.settings.geoidUndulation - mostCurrent.settings.antennaHeight;
+double newAltitude = mostCurrent.settings._altdatum - mostCurrent.settings.geoidUndulation - mostCurrent.settings._altura_antena1;
 // Warn when a base position was stored before and the new one differs from it
-if (mostCurrent.settings.baseLatitude !=0 && mostCurrent.settings.baseLongitude !=0) {
+if (mostCurrent.settings.baseLat !=0 && mostCurrent.settings.baseLon !=0) {
 // Exact comparison, so any difference at all triggers the message.
-if (mostCurrent.settings.baseLatitude != newLatitude || mostCurrent.settings.baseLongitude != newLongitude) {
-Common.Msgbox("Las Coordenadas del GPS Base son distintas de las anteriores: "+mostCurrent.helpers.newline+"--- Anteriores: ---"+mostCurrent.helpers.newline+"Lat: "+mostCurrent.converter.formatCoordinate(_ba,mostCurrent.settings.baseLatitude,"Lat")+mostCurrent.helpers.newline+"Lon: "+mostCurrent.converter.formatCoordinate(_ba,mostCurrent.settings.baseLongitude,"Lon")+mostCurrent.helpers.newline+"Alt: "+mostCurrent.helpers.formatNumber(_ba,mostCurrent.settings.baseAltitude,(int) (3),(int) (15))+mostCurrent.helpers.newline+"--- Nuevas: ---"+mostCurrent.helpers.newline+"Lat: "+mostCurrent.converter.formatCoordinate(_ba,newLatitude,"Lat")+mostCurrent.helpers.newline+"Lon: "+mostCurrent.converter.formatCoordinate(_ba,newLongitude,"Lon")+mostCurrent.helpers.newline+"Alt: "+mostCurrent.helpers.formatNumber(_ba,newAltitude,(int) (3),(int) (15))+mostCurrent.helpers.newline,"Atención:",_ba);
+if (mostCurrent.settings.baseLat != newLatitude || mostCurrent.settings.baseLon != newLongitude) {
+Common.Msgbox("Las Coordenadas del GPS Base son distintas de las anteriores: "+mostCurrent.helpers.lineEnd+"--- Anteriores: ---"+mostCurrent.helpers.lineEnd+"Lat: "+mostCurrent.converter.formatCoordinate(_ba,mostCurrent.settings.baseLat,"Lat")+mostCurrent.helpers.lineEnd+"Lon: "+mostCurrent.converter.formatCoordinate(_ba,mostCurrent.settings.baseLon,"Lon")+mostCurrent.helpers.lineEnd+"Alt: "+mostCurrent.helpers.formatNumber(_ba,mostCurrent.settings.baseAlt,(int) (3),(int) (15))+mostCurrent.helpers.lineEnd+"--- Nuevas: ---"+mostCurrent.helpers.lineEnd+"Lat: "+mostCurrent.converter.formatCoordinate(_ba,newLatitude,"Lat")+mostCurrent.helpers.lineEnd+"Lon: "+mostCurrent.converter.formatCoordinate(_ba,newLongitude,"Lon")+mostCurrent.helpers.lineEnd+"Alt: "+mostCurrent.helpers.formatNumber(_ba,newAltitude,(int) (3),(int) (15))+mostCurrent.helpers.lineEnd,"Atención:",_ba);
  };
  };
 // Overwritten whether or not the message was shown.
-mostCurrent.settings.baseLatitude = newLatitude;
-mostCurrent.settings.baseLongitude = newLongitude;
-mostCurrent.settings.baseAltitude = newAltitude;
+mostCurrent.settings.baseLat = newLatitude;
+mostCurrent.settings.baseLon = newLongitude;
+mostCurrent.settings.baseAlt = newAltitude;
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
@@ -305,91 +321,91 @@ return "";
 // Sends the base setup commands to the receiver and asks the user for the antenna parameters.
 public static boolean _configuregpsbase(BA ba, clsdialog dlg) throws Exception{
 mostCurrent._ini._initstep = 1;
-dlg.Show("Configurando GPS Base...");
+dlg._updateprogresstext("Configurando GPS Base...");
 mostCurrent._ini._initstep = 1;
 String nome = mostCurrent._rutinas.sendCommand(ba,"$INITB"+mostCurrent._helpers.lineEnd,0);
-double timeNow = mostCurrent._rutinas.CurrentTime(ba);
+double timeNow = mostCurrent._rutinas.getNowSeconds(ba);
 // Keep reading replies until the receiver acknowledges or the wait runs out.
 while (true) {
 // Only a reply check that returns exactly 1 counts as an acknowledgement. Any other result keeps
 // polling with an empty send.
-if (mostCurrent._helpers.IndexOf(ba,nome,"<OK")==1) {
+if (mostCurrent._helpers.indexOfOneBased(ba,nome,"<OK")==1) {
 break;
 }
 // The clock difference is taken as an absolute value, so a clock that runs backwards still ends
 // the wait after 5 seconds. A timeout is never reported.
-if (Common.Abs(mostCurrent._rutinas.CurrentTime(ba)-timeNow)>5.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-timeNow)>5.0) {
 break;
 }
-dlg.Show("Configurando Sensor. Espere...");
+dlg._updateprogresstext("Configurando Sensor. Espere...");
 nome = mostCurrent._rutinas.sendCommand(ba,"",1);
 }
-mostCurrent._rutinas.Pause(ba,1500L);
+mostCurrent._rutinas.waitMillis2(ba,1500L);
 _stopnmea(ba);
-dlg.Show("Configurando GPS Base...");
+dlg._updateprogresstext("Configurando GPS Base...");
 nome = mostCurrent._rutinas.sendCommand(ba,"UNLOGALL COM2"+mostCurrent._helpers.lineEnd,0);
-timeNow = mostCurrent._rutinas.CurrentTime(ba);
+timeNow = mostCurrent._rutinas.getNowSeconds(ba);
 while (true) {
-if (mostCurrent._helpers.IndexOf(ba,nome,"<OK")==1) {
+if (mostCurrent._helpers.indexOfOneBased(ba,nome,"<OK")==1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas.CurrentTime(ba)-timeNow)>2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-timeNow)>2.0) {
 break;
 }
-dlg.Show("Configurando Sensor. Espere...");
+dlg._updateprogresstext("Configurando Sensor. Espere...");
 nome = mostCurrent._rutinas.sendCommand(ba,"",1);
 }
-mostCurrent._rutinas.FlushInput(ba);
-dlg.Prompt("Tipo de Antena");
-dlg.AddChoiceField(mostCurrent._ini._antennatype,"Medici\u00f3n:","Vertical,Inclinada",false,0);
-dlg.AddNumberField(mostCurrent._ini._antennaheight,"Altura Antena ",0.0,0.0,3);
-dlg.AddNumberField(mostCurrent._ini._antennaradio,"Radio Antena:",0.0,0.0,3);
-dlg.AddNumberField(mostCurrent._ini._antennaoffset,"OffSet Antena:",0.0,0.0,3);
-dlg.AddNumberField(mostCurrent._ini._minelevation,"Elevaci\u00f3n m\u00ednima:",0.0,0.0,0);
-if (dlg.ShowDialog()!=0) {
+mostCurrent._rutinas.flushInput(ba);
+dlg._settitle("Tipo de Antena");
+dlg.addChoice(mostCurrent._ini._modo_medida_antena1,"Medici\u00f3n:","Vertical,Inclinada",false,0);
+dlg._formatnumberedit(mostCurrent._ini._altura_antena1,"Altura Antena ",0.0,0.0,3);
+dlg._formatnumberedit(mostCurrent._ini._semidiametro_antena1,"Radio Antena:",0.0,0.0,3);
+dlg._formatnumberedit(mostCurrent._ini._offset_antena1,"OffSet Antena:",0.0,0.0,3);
+dlg._formatnumberedit(mostCurrent._ini.minElevation,"Elevaci\u00f3n m\u00ednima:",0.0,0.0,0);
+if (dlg._dialog_layout()!=0) {
 // The Choices and Answer indexes follow the order in which the fields were added, so reordering
 // the fields breaks this mapping.
-mostCurrent._ini._antennatype = dlg.Choices[1];
+mostCurrent._ini._modo_medida_antena1 = dlg._controlcodes[1];
 // A blank or non-numeric answer keeps the stored value.
-if (Common.IsNumber(dlg.Answer[2])) {
-mostCurrent._ini._antennaheight = mostCurrent._helpers.ReadText(ba,dlg.Answer[2]);
+if (Common.IsNumber(dlg._optionvalues[2])) {
+mostCurrent._ini._altura_antena1 = mostCurrent._helpers.toDouble(ba,dlg._optionvalues[2]);
 }
-if (Common.IsNumber(dlg.Answer[3])) {
-mostCurrent._ini._antennaradio = mostCurrent._helpers.ReadText(ba,dlg.Answer[3]);
+if (Common.IsNumber(dlg._optionvalues[3])) {
+mostCurrent._ini._semidiametro_antena1 = mostCurrent._helpers.toDouble(ba,dlg._optionvalues[3]);
 }
-if (Common.IsNumber(dlg.Answer[4])) {
-mostCurrent._ini._antennaoffset = mostCurrent._helpers.ReadText(ba,dlg.Answer[4]);
+if (Common.IsNumber(dlg._optionvalues[4])) {
+mostCurrent._ini._offset_antena1 = mostCurrent._helpers.toDouble(ba,dlg._optionvalues[4]);
 }
-if (Common.IsNumber(dlg.Answer[5])) {
-mostCurrent._ini._minelevation = mostCurrent._helpers.ReadText(ba,dlg.Answer[5]);
+if (Common.IsNumber(dlg._optionvalues[5])) {
+mostCurrent._ini.minElevation = mostCurrent._helpers.toDouble(ba,dlg._optionvalues[5]);
 }
 }
 // This is sent even when the dialog was cancelled, and then uses the stored elevation.
-nome = mostCurrent._rutinas.sendCommand(ba,"ECUTOFF "+mostCurrent._helpers.Substring(ba,mostCurrent._ini._minelevation,0,10)+mostCurrent._helpers.lineEnd,0);
-timeNow = mostCurrent._rutinas.CurrentTime(ba);
+nome = mostCurrent._rutinas.sendCommand(ba,"ECUTOFF "+mostCurrent._helpers.formatNumber(ba,mostCurrent._ini.minElevation,0,10)+mostCurrent._helpers.lineEnd,0);
+timeNow = mostCurrent._rutinas.getNowSeconds(ba);
 while (true) {
-if (mostCurrent._helpers.IndexOf(ba,nome,"<OK")==1) {
+if (mostCurrent._helpers.indexOfOneBased(ba,nome,"<OK")==1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas.CurrentTime(ba)-timeNow)>2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-timeNow)>2.0) {
 break;
 }
-dlg.Show("Configurando Sensor Espere...");
+dlg._updateprogresstext("Configurando Sensor Espere...");
 nome = mostCurrent._rutinas.sendCommand(ba,"",1);
 }
 nome = mostCurrent._rutinas.sendCommand(ba,"undulation user 0.0"+mostCurrent._helpers.lineEnd,0);
-timeNow = mostCurrent._rutinas.CurrentTime(ba);
+timeNow = mostCurrent._rutinas.getNowSeconds(ba);
 while (true) {
-if (mostCurrent._helpers.IndexOf(ba,nome,"<OK")==1) {
+if (mostCurrent._helpers.indexOfOneBased(ba,nome,"<OK")==1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas.CurrentTime(ba)-timeNow)>2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-timeNow)>2.0) {
 break;
 }
-dlg.Show("Configurando Sensor. Espere...");
+dlg._updateprogresstext("Configurando Sensor. Espere...");
 nome = mostCurrent._rutinas.sendCommand(ba,"",1);
 }
-dlg.Show("");
+dlg._updateprogresstext("");
 // Returns true even when every acknowledgement wait timed out.
 return true;
 }
@@ -411,352 +427,352 @@ String _res = "";
 double _start = 0;
 // Set before any command is sent and not reset in this method.
 mostCurrent._ini._configmode = 1;
-_preparefixposition(_ba);
-_cmd = _fixpositioncommand(_ba, 2);
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_stopnmea(_ba);
+_cmd = getLogMessage(_ba, 2);
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 // keep reading until the receiver answers <OK or 2 seconds have passed
 while (true) {
 // The acknowledgement must sit at position 1 of the reply, while "ERROR" below is accepted
 // anywhere. A reply with leading text before "<OK" keeps the loop polling until the timeout.
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
 // Each command gets its own 2-second window, and Abs makes a clock jump of more than 2 s in either
 // direction end the wait too. In the worst case the RTCMv3 branch's six commands wait about 12 s
 // in total.
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Imponiendo LLA. Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Imponiendo LLA. Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
 // Only the last reply read is checked. A timeout with no "ERROR" in it is reported as success.
-if (mostCurrent._s._instr(_ba, _res, "ERROR") > 0) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "ERROR") > 0) {
 Common.Msgbox("\u00a1Imposible Imponer Coord.WGS84!", "", _ba);
 } else {
-_dialog._setmessage("Lat.Lon.Alt.WGS84 Impuestas...");
+_dialog._updateprogresstext("Lat.Lon.Alt.WGS84 Impuestas...");
 }
-_dialog._newdialog("RadioModem");
-_dialog._addspinner(mostCurrent._ini._enlace_rtk_base, "Enlace:", "Radio Int,Radio Ext(38400)", false, 0);
+_dialog._settitle("RadioModem");
+_dialog.addChoice(mostCurrent._ini._enlace_rtk_base, "Enlace:", "Radio Int,Radio Ext(38400)", false, 0);
 // The +1 here and the -1 on read keep _formato_rtk_base zero-based against the list order CMR,
 // RTCA, RTCM, CMR+, RTCMv3. For example, a stored 2 is offered as 3 and saved back as 2.
-_dialog._addspinner(mostCurrent._ini._formato_rtk_base + 1, "Fomato:", "CMR,RTCA,RTCM,CMR+,RTCMv3", false, 0);
-_dialog._addcheckbox(_autoposition, "Activar AutoPosicionamiento?", Common.Colors.Red, false);
+_dialog.addChoice(mostCurrent._ini.correctionFormat + 1, "Fomato:", "CMR,RTCA,RTCM,CMR+,RTCMv3", false, 0);
+_dialog.addCheckBox(_autoposition, "Activar AutoPosicionamiento?", Common.Colors.Red, false);
 // If the dialog is not confirmed, the stored link, format and auto-position values are kept, and
 // the commands below are still sent with them.
-if (_dialog._show() == 1) {
-mostCurrent._ini._enlace_rtk_base = _dialog._intresults[1];
-mostCurrent._ini._formato_rtk_base = _dialog._intresults[2] - 1;
-_autoposition = _dialog._boolresults[3];
+if (_dialog._dialog_layout() == 1) {
+mostCurrent._ini._enlace_rtk_base = _dialog._controlcodes[1];
+mostCurrent._ini.correctionFormat = _dialog._controlcodes[2] - 1;
+_autoposition = _dialog._optionenabled[3];
 }
 // _formatname is used only in the progress text. For a value outside 0..4 it keeps its previous
 // content, and no LOG command is sent.
-if (mostCurrent._ini._formato_rtk_base == 0) {
+if (mostCurrent._ini.correctionFormat == 0) {
 _formatname = "CMR";
-} else if (mostCurrent._ini._formato_rtk_base == 1) {
+} else if (mostCurrent._ini.correctionFormat == 1) {
 _formatname = "RTCA";
-} else if (mostCurrent._ini._formato_rtk_base == 2) {
+} else if (mostCurrent._ini.correctionFormat == 2) {
 _formatname = "RTCM";
-} else if (mostCurrent._ini._formato_rtk_base == 3) {
+} else if (mostCurrent._ini.correctionFormat == 3) {
 _formatname = "CMR";
-} else if (mostCurrent._ini._formato_rtk_base == 4) {
+} else if (mostCurrent._ini.correctionFormat == 4) {
 _formatname = "RTCMV3";
 }
 // Pending receiver output is discarded before and after the LOG sequence, so earlier replies are
 // not read as answers to these commands.
-mostCurrent._rutinas._clearbuffer(_ba);
+mostCurrent._rutinas.flushInput(_ba);
 // enable the correction messages of the chosen format on the log port
-if (mostCurrent._ini._formato_rtk_base == 0) {
-_cmd = "LOG " + _logport + " CMROBS ONTIME 1" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+if (mostCurrent._ini.correctionFormat == 0) {
+_cmd = "LOG " + _logport + " CMROBS ONTIME 1" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " CMRREF ONTIME 10" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " CMRREF ONTIME 10" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " CMRDES ONTIME 10 5" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " CMRDES ONTIME 10 5" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-} else if (mostCurrent._ini._formato_rtk_base == 1) {
-_cmd = "LOG " + _logport + " RTCAOBS ONTIME 2" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+} else if (mostCurrent._ini.correctionFormat == 1) {
+_cmd = "LOG " + _logport + " RTCAOBS ONTIME 2" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " RTCAREF ONTIME 10" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " RTCAREF ONTIME 10" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " RTCA1 ONTIME 10 3" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " RTCA1 ONTIME 10 3" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " RTCAEPHEM ONTIME 10 7" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " RTCAEPHEM ONTIME 10 7" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-} else if (mostCurrent._ini._formato_rtk_base == 2) {
-_cmd = "LOG " + _logport + " RTCM3 ONTIME 10" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+} else if (mostCurrent._ini.correctionFormat == 2) {
+_cmd = "LOG " + _logport + " RTCM3 ONTIME 10" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " RTCM22 ONTIME 10" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " RTCM22 ONTIME 10" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " RTCM1819 ONTIME 1" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " RTCM1819 ONTIME 1" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " RTCM1 ONTIME 10 5" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 1);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " RTCM1 ONTIME 10 5" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 1);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-} else if (mostCurrent._ini._formato_rtk_base == 3) {
-_cmd = "LOG " + _logport + " CMRREF ONTIME 10" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+} else if (mostCurrent._ini.correctionFormat == 3) {
+_cmd = "LOG " + _logport + " CMRREF ONTIME 10" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " CMRDES ONTIME 10 5" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " CMRDES ONTIME 10 5" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " CMRPLUSA ONTIME 1" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " CMRPLUSA ONTIME 1" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " CMRGLOOBS ONTIME 1" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " CMRGLOOBS ONTIME 1" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-} else if (mostCurrent._ini._formato_rtk_base == 4) {
-_cmd = "LOG " + _logport + " RTCM1004 ONTIME 1" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+} else if (mostCurrent._ini.correctionFormat == 4) {
+_cmd = "LOG " + _logport + " RTCM1004 ONTIME 1" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " RTCM1012 ONTIME 1" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " RTCM1012 ONTIME 1" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " RTCM1006 ONTIME 10" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " RTCM1006 ONTIME 10" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " RTCM1005 ONTIME 10" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " RTCM1005 ONTIME 10" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " RTCM1002 ONTIME 5" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " RTCM1002 ONTIME 5" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
-_cmd = "LOG " + _logport + " RTCM1007 ONTIME 10" + mostCurrent._s._lineend;
-_res = mostCurrent._rutinas._sendcommand(_ba, _cmd, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_cmd = "LOG " + _logport + " RTCM1007 ONTIME 10" + mostCurrent._s.lineEnd;
+_res = mostCurrent._rutinas.sendCommand(_ba, _cmd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") == 1) {
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") == 1) {
 break;
 }
-if (Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0) {
+if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0) {
 break;
 }
-_dialog._setmessage("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+_dialog._updateprogresstext("Activando Env\u00edo de " + _formatname + " Por " + _logport + "Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 }
 }
-mostCurrent._rutinas._clearbuffer(_ba);
+mostCurrent._rutinas.flushInput(_ba);
 // POSAVE is sent only after the correction logs, and SAVECONFIG comes after it, so the saved
 // configuration includes auto-positioning.
 if (_autoposition) {
-_res = mostCurrent._rutinas._sendcommand(_ba, "POSAVE 24 1 2" + mostCurrent._s._lineend, 0);
-_start = mostCurrent._rutinas._currentseconds(_ba);
+_res = mostCurrent._rutinas.sendCommand(_ba, "POSAVE 24 1 2" + mostCurrent._s.lineEnd, 0);
+_start = mostCurrent._rutinas.getNowSeconds(_ba);
 while (true) {
-if (mostCurrent._s._instr(_ba, _res, "<OK") != 1) {
-if (!(Common.Abs(mostCurrent._rutinas._currentseconds(_ba) - _start) > 2.0)) {
-_dialog._setmessage("Configurando Sensor. Espere...");
-_res = mostCurrent._rutinas._sendcommand(_ba, "", 1);
+if (mostCurrent._s.indexOfOneBased(_ba, _res, "<OK") != 1) {
+if (!(Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _start) > 2.0)) {
+_dialog._updateprogresstext("Configurando Sensor. Espere...");
+_res = mostCurrent._rutinas.sendCommand(_ba, "", 1);
 continue;
 }
 }
@@ -768,227 +784,227 @@ break;
 }
 // SAVECONFIG is sent last so everything configured above is persisted. Its reply is not awaited or
 // checked.
-_cmd = "SAVECONFIG" + mostCurrent._s._lineend;
-mostCurrent._rutinas._sendcommand(_ba, _cmd, 1);
-_dialog._setmessage("");
+_cmd = "SAVECONFIG" + mostCurrent._s.lineEnd;
+mostCurrent._rutinas.sendCommand(_ba, _cmd, 1);
+_dialog._updateprogresstext("");
 return "";
 }
 
     public static String _commandsuffix = "";
 
-    public static String connectGps(BA ba, clsdialog _dlgobj) throws Exception {
+    public static String configureRover(BA ba, clsdialog _dlgobj) throws Exception {
         String _resp = "";
         double _starttime = 0;
         ini.ready = (byte) (1);
         // The method returns "" both here and at the end, so the result cannot show whether setup
         // succeeded.
-        if (!detectReceiver(ba, _dlgobj)) {
+        if (!connectGps(ba, _dlgobj)) {
             return "";
         }
         // Each command is re-read until the receiver answers <OK or the timeout (seconds) elapses.
-        _resp = rutinas._exchange(ba,"$INITR"+s.lineTerminator,0);
-        _starttime = rutinas._elapsedtime(ba);
+        _resp = rutinas.sendCommand(ba,"$INITR"+s.lineEnd,0);
+        _starttime = rutinas.getNowSeconds(ba);
         // The loop ends only when the reply holds exactly one "<OK"; no match, or two or more,
         // keeps polling until the timeout, and a timeout is not reported.
-        while (s._countmatches(ba,_resp,"<OK")!=1) {
-            if (Common.Abs((rutinas._elapsedtime(ba)-_starttime))>5) { 
+        while (s.indexOfOneBased(ba,_resp,"<OK")!=1) {
+            if (Common.Abs((rutinas.getNowSeconds(ba)-_starttime))>5) { 
                 if (true) break;};
-            _dlgobj._showstatus("Configurando Sensor. Espere...");
-            _resp = rutinas._exchange(ba,"",1);
+            _dlgobj._updateprogresstext("Configurando Sensor. Espere...");
+            _resp = rutinas.sendCommand(ba,"",1);
         }
         ;
         // The receiver gets 1.5 s after the init exchange before NMEA output is stopped.
-        rutinas._delay(ba,(long) (1500));
-        stopNmea(ba);
+        rutinas.waitMillis2(ba,(long) (1500));
+        _stopnmea(ba);
 
         ini.ready = (byte) (1);
-        _resp = rutinas._exchange(ba,"UNLOGALL COM2"+s.lineTerminator,0);
-        _starttime = rutinas._elapsedtime(ba);
-        while (s._countmatches(ba,_resp,"<OK")!=1) {
-            if (Common.Abs((rutinas._elapsedtime(ba)-_starttime))>2) { 
+        _resp = rutinas.sendCommand(ba,"UNLOGALL COM2"+s.lineEnd,0);
+        _starttime = rutinas.getNowSeconds(ba);
+        while (s.indexOfOneBased(ba,_resp,"<OK")!=1) {
+            if (Common.Abs((rutinas.getNowSeconds(ba)-_starttime))>2) { 
                 if (true) break;};
-            _dlgobj._showstatus("Configurando Sensor. Espere...");
-            _resp = rutinas._exchange(ba,"",1);
+            _dlgobj._updateprogresstext("Configurando Sensor. Espere...");
+            _resp = rutinas.sendCommand(ba,"",1);
         }
         ;
-        _resp = rutinas._exchange(ba,"RTKSOURCE AUTO"+s.lineTerminator,0);
-        _starttime = rutinas._elapsedtime(ba);
-        while (s._countmatches(ba,_resp,"<OK")!=1) {
-            if (Common.Abs((rutinas._elapsedtime(ba)-_starttime))>2) { 
+        _resp = rutinas.sendCommand(ba,"RTKSOURCE AUTO"+s.lineEnd,0);
+        _starttime = rutinas.getNowSeconds(ba);
+        while (s.indexOfOneBased(ba,_resp,"<OK")!=1) {
+            if (Common.Abs((rutinas.getNowSeconds(ba)-_starttime))>2) { 
                 if (true) break;};
-            _dlgobj._showstatus("Configurando Sensor. Espere...");
-            _resp = rutinas._exchange(ba,"",1);
+            _dlgobj._updateprogresstext("Configurando Sensor. Espere...");
+            _resp = rutinas.sendCommand(ba,"",1);
         }
         ;
-        _resp = rutinas._exchange(ba,"FIX NONE"+s.lineTerminator,0);
-        _starttime = rutinas._elapsedtime(ba);
-        while (s._countmatches(ba,_resp,"<OK")!=1) {
-            if (Common.Abs((rutinas._elapsedtime(ba)-_starttime))>2) { 
+        _resp = rutinas.sendCommand(ba,"FIX NONE"+s.lineEnd,0);
+        _starttime = rutinas.getNowSeconds(ba);
+        while (s.indexOfOneBased(ba,_resp,"<OK")!=1) {
+            if (Common.Abs((rutinas.getNowSeconds(ba)-_starttime))>2) { 
                 if (true) break;};
-            _dlgobj._showstatus("Configurando Sensor. Espere...");
-            _resp = rutinas._exchange(ba,"",1);
+            _dlgobj._updateprogresstext("Configurando Sensor. Espere...");
+            _resp = rutinas.sendCommand(ba,"",1);
         }
         ;
 
         // The first configuration is saved before any dialog, so it persists even if the user
         // cancels later.
-        _resp = rutinas._exchange(ba,"SAVECONFIG"+s.lineTerminator,0);
-        _starttime = rutinas._elapsedtime(ba);
-        while (s._countmatches(ba,_resp,"<OK")!=1) {
-            if (Common.Abs((rutinas._elapsedtime(ba)-_starttime))>2) { 
+        _resp = rutinas.sendCommand(ba,"SAVECONFIG"+s.lineEnd,0);
+        _starttime = rutinas.getNowSeconds(ba);
+        while (s.indexOfOneBased(ba,_resp,"<OK")!=1) {
+            if (Common.Abs((rutinas.getNowSeconds(ba)-_starttime))>2) { 
                 if (true) break;};
-            _dlgobj._showstatus("Configurando Sensor. Espere...");
-            _resp = rutinas._exchange(ba,"",1);
+            _dlgobj._updateprogresstext("Configurando Sensor. Espere...");
+            _resp = rutinas.sendCommand(ba,"",1);
         }
         ;
 
         // Pending receiver output is discarded before the dialogs open.
-        rutinas._flushbuffer(ba);
+        rutinas.flushInput(ba);
 
-        _dlgobj._showtitle("Tipo de Antena");
-        _dlgobj._addchoice(ini.measureMode,"Medición:","Vertical,Inclinada",false,0);
-        _dlgobj._addnumber(ini.antennaHeight,"Altura Antena ",0.0,0.0,3);
-        _dlgobj._addnumber(ini.antennaRadio,"Radio Antena:",0.0,0.0,3);
-        _dlgobj._addnumber(ini.antennaOffset,"OffSet Antena:",0.0,0.0,3);
-        _dlgobj._addnumber(ini.elevationMask,"Elevación mínima:",0.0,0.0,0);
-        _dlgobj._addchoice(rutinas._pos_lista(ba,BA.NumberToString(ini.frequency),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",false,0);
+        _dlgobj._settitle("Tipo de Antena");
+        _dlgobj.addChoice(ini._modo_medida_antena2,"Medición:","Vertical,Inclinada",false,0);
+        _dlgobj._formatnumberedit(ini._altura_antena2,"Altura Antena ",0.0,0.0,3);
+        _dlgobj._formatnumberedit(ini._semidiametro_antena2,"Radio Antena:",0.0,0.0,3);
+        _dlgobj._formatnumberedit(ini._offset_antena2,"OffSet Antena:",0.0,0.0,3);
+        _dlgobj._formatnumberedit(ini.minElevation,"Elevación mínima:",0.0,0.0,0);
+        _dlgobj.addChoice(rutinas._pos_lista(ba,BA.NumberToString(ini.frequency),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",false,0);
 
         // Results are indexed from 1 in dialog order; a field that is not numeric keeps its
         // previous ini value.
-        if (_dlgobj._show()!=0) { 
-            if (Common.IsNumber(_dlgobj._results[(int) (1)])) { 
-                ini.measureMode = (int) (s._tonumber(ba,_dlgobj._results[(int) (1)]));};
-            if (Common.IsNumber(_dlgobj._results[(int) (2)])) { 
-                ini.antennaHeight = s._tonumber(ba,_dlgobj._results[(int) (2)]);};
-            if (Common.IsNumber(_dlgobj._results[(int) (3)])) { 
-                ini.antennaRadio = s._tonumber(ba,_dlgobj._results[(int) (3)]);};
-            if (Common.IsNumber(_dlgobj._results[(int) (4)])) { 
-                ini.antennaOffset = s._tonumber(ba,_dlgobj._results[(int) (4)]);};
-            if (Common.IsNumber(_dlgobj._results[(int) (5)])) { 
-                ini.elevationMask = s._tonumber(ba,_dlgobj._results[(int) (5)]);};
+        if (_dlgobj._dialog_layout()!=0) { 
+            if (Common.IsNumber(_dlgobj._optionvalues[(int) (1)])) { 
+                ini._modo_medida_antena2 = (int) (s.toDouble(ba,_dlgobj._optionvalues[(int) (1)]));};
+            if (Common.IsNumber(_dlgobj._optionvalues[(int) (2)])) { 
+                ini._altura_antena2 = s.toDouble(ba,_dlgobj._optionvalues[(int) (2)]);};
+            if (Common.IsNumber(_dlgobj._optionvalues[(int) (3)])) { 
+                ini._semidiametro_antena2 = s.toDouble(ba,_dlgobj._optionvalues[(int) (3)]);};
+            if (Common.IsNumber(_dlgobj._optionvalues[(int) (4)])) { 
+                ini._offset_antena2 = s.toDouble(ba,_dlgobj._optionvalues[(int) (4)]);};
+            if (Common.IsNumber(_dlgobj._optionvalues[(int) (5)])) { 
+                ini.minElevation = s.toDouble(ba,_dlgobj._optionvalues[(int) (5)]);};
             // the frequency is taken from the chosen text, not its index
-            ini.frequency = (int) (Double.parseDouble(_dlgobj._choicetext[(int) (6)]));
+            ini.frequency = (int) (Double.parseDouble(_dlgobj._controlnames[(int) (6)]));
         };
         // The cutoff and rover commands are sent even when the dialog was cancelled, using the
         // stored elevation mask.
-        _resp = rutinas._exchange(ba,"ECUTOFF "+s._substring(ba,ini.elevationMask,(int) (0),(int) (10))+s.lineTerminator,(int) (0));
-        _starttime = rutinas._elapsedtime(ba);
-        while (s._countmatches(ba,_resp,"<OK")!=1) {
-            if (Common.Abs((rutinas._elapsedtime(ba)-_starttime))>2) { 
+        _resp = rutinas.sendCommand(ba,"ECUTOFF "+s.formatNumber(ba,ini.minElevation,(int) (0),(int) (10))+s.lineEnd,(int) (0));
+        _starttime = rutinas.getNowSeconds(ba);
+        while (s.indexOfOneBased(ba,_resp,"<OK")!=1) {
+            if (Common.Abs((rutinas.getNowSeconds(ba)-_starttime))>2) { 
                 if (true) break;};
-            _dlgobj._showstatus("Configurando Sensor. Espere...");
-            _resp = rutinas._exchange(ba,"",1);
+            _dlgobj._updateprogresstext("Configurando Sensor. Espere...");
+            _resp = rutinas.sendCommand(ba,"",1);
         }
         ;
-        _resp = rutinas._exchange(ba,"$SETROVER "+s._substring(ba,ini.elevationMask,(int) (0),(int) (10))+s.lineTerminator,(int) (0));
-        _starttime = rutinas._elapsedtime(ba);
-        while (s._countmatches(ba,_resp,"<OK")!=1) {
-            if (Common.Abs((rutinas._elapsedtime(ba)-_starttime))>2) { 
+        _resp = rutinas.sendCommand(ba,"$SETROVER "+s.formatNumber(ba,ini.minElevation,(int) (0),(int) (10))+s.lineEnd,(int) (0));
+        _starttime = rutinas.getNowSeconds(ba);
+        while (s.indexOfOneBased(ba,_resp,"<OK")!=1) {
+            if (Common.Abs((rutinas.getNowSeconds(ba)-_starttime))>2) { 
                 if (true) break;};
-            _dlgobj._showstatus("Configurando Sensor. Espere...");
-            _resp = rutinas._exchange(ba,"",1);
+            _dlgobj._updateprogresstext("Configurando Sensor. Espere...");
+            _resp = rutinas.sendCommand(ba,"",1);
         }
         ;
 
-        _dlgobj._showtitle("Enlace RTK");
+        _dlgobj._settitle("Enlace RTK");
 
-        _dlgobj._addchoice(ini._enlace_rtk,"Enlace:","Radio,GSM(Ntrip),Ntrip_Colector",false,0);
-        _dlgobj._addchoice(ini.rtkFormat,"Fomato:","CMR,RTCA,RTCM,RTCMV3",false,0);
+        _dlgobj.addChoice(ini._enlace_rtk,"Enlace:","Radio,GSM(Ntrip),Ntrip_Colector",false,0);
+        _dlgobj.addChoice(ini.correctionFormat,"Fomato:","CMR,RTCA,RTCM,RTCMV3",false,0);
 
-        if (_dlgobj._show()==1) { 
+        if (_dlgobj._dialog_layout()==1) { 
             // Choice indices start at 1 here: 1 is Radio, 2 is GSM and 3 is the Ntrip collector,
             // matching the branches below; any other value sends no source command.
-            ini._enlace_rtk = _dlgobj._choiceindex[(int) (1)];
-            ini.rtkFormat = _dlgobj._choiceindex[(int) (2)];
+            ini._enlace_rtk = _dlgobj._controlcodes[(int) (1)];
+            ini.correctionFormat = _dlgobj._controlcodes[(int) (2)];
             // The format name as shown, such as "RTCMV3", is kept in a static field for later use,
             // not its index.
-            _commandsuffix = _dlgobj._choicetext[(int) (2)];
+            _commandsuffix = _dlgobj._controlnames[(int) (2)];
         };
 
-        _resp = rutinas._exchange(ba,"RTKSOURCE COM2 ANY"+s.lineTerminator,(int) (0));
-        _starttime = rutinas._elapsedtime(ba);
-        while (s._countmatches(ba,_resp,"<OK")!=1) {
-            if (Common.Abs((rutinas._elapsedtime(ba)-_starttime))>2) { 
+        _resp = rutinas.sendCommand(ba,"RTKSOURCE COM2 ANY"+s.lineEnd,(int) (0));
+        _starttime = rutinas.getNowSeconds(ba);
+        while (s.indexOfOneBased(ba,_resp,"<OK")!=1) {
+            if (Common.Abs((rutinas.getNowSeconds(ba)-_starttime))>2) { 
                 if (true) break;};
-            _dlgobj._showstatus("Configurando Sensor. Espere...");
-            _resp = rutinas._exchange(ba,"",1);
+            _dlgobj._updateprogresstext("Configurando Sensor. Espere...");
+            _resp = rutinas.sendCommand(ba,"",1);
         }
         ;
 
-        _resp = rutinas._exchange(ba,"undulation user 0.0"+s.lineTerminator,(int) (0));
-        _starttime = rutinas._elapsedtime(ba);
-        while (s._countmatches(ba,_resp,"<OK")!=1) {
-            if (Common.Abs((rutinas._elapsedtime(ba)-_starttime))>2) { 
+        _resp = rutinas.sendCommand(ba,"undulation user 0.0"+s.lineEnd,(int) (0));
+        _starttime = rutinas.getNowSeconds(ba);
+        while (s.indexOfOneBased(ba,_resp,"<OK")!=1) {
+            if (Common.Abs((rutinas.getNowSeconds(ba)-_starttime))>2) { 
                 if (true) break;};
-            _dlgobj._showstatus("Configurando Sensor. Espere...");
-            _resp = rutinas._exchange(ba,"",1);
+            _dlgobj._updateprogresstext("Configurando Sensor. Espere...");
+            _resp = rutinas.sendCommand(ba,"",1);
         }
         ;
 
-        _dlgobj._showstatus("");
+        _dlgobj._updateprogresstext("");
         if (ini._enlace_rtk==1) { 
-            _resp = rutinas._exchange(ba,"$SETSOURCE 0"+s.lineTerminator,(int) (0));
-            _starttime = rutinas._elapsedtime(ba);
+            _resp = rutinas.sendCommand(ba,"$SETSOURCE 0"+s.lineEnd,(int) (0));
+            _starttime = rutinas.getNowSeconds(ba);
             // Link-source replies only need "OK" anywhere, so "<OK" also ends the loop, and the
             // wait is ten seconds instead of two.
-            while (s._countmatches(ba,_resp,"OK")<=0) {
+            while (s.indexOfOneBased(ba,_resp,"OK")<=0) {
                 // Abs makes the order of the subtraction irrelevant; this still measures the time
                 // elapsed since the command was sent.
-                if (Common.Abs((_starttime-rutinas._elapsedtime(ba)))>10) { 
+                if (Common.Abs((_starttime-rutinas.getNowSeconds(ba)))>10) { 
                     if (true) break;};
-                _dlgobj._showstatus("Activando Radio. Espere...");
-                _resp = rutinas._exchange(ba,"",1);
+                _dlgobj._updateprogresstext("Activando Radio. Espere...");
+                _resp = rutinas.sendCommand(ba,"",1);
             }
             ;
-            _dlgobj._showstatus("");
+            _dlgobj._updateprogresstext("");
         }
         else if (ini._enlace_rtk==2) { 
-            _resp = rutinas._exchange(ba,"$SETSOURCE 1"+s.lineTerminator,(int) (0));
-            _starttime = rutinas._elapsedtime(ba);
-            while (s._countmatches(ba,_resp,"OK")<=0) {
-                if (Common.Abs((_starttime-rutinas._elapsedtime(ba)))>10) { 
+            _resp = rutinas.sendCommand(ba,"$SETSOURCE 1"+s.lineEnd,(int) (0));
+            _starttime = rutinas.getNowSeconds(ba);
+            while (s.indexOfOneBased(ba,_resp,"OK")<=0) {
+                if (Common.Abs((_starttime-rutinas.getNowSeconds(ba)))>10) { 
                     if (true) break;};
-                _dlgobj._showstatus("Activando GSM. Espere...");
-                _resp = rutinas._exchange(ba,"",1);
+                _dlgobj._updateprogresstext("Activando GSM. Espere...");
+                _resp = rutinas.sendCommand(ba,"",1);
                 // An ERROR reply resets the port and is shown to the user, but polling goes on
                 // until "OK" or the timeout.
-                if (s._countmatches(ba,_resp,"ERROR")>0) { 
-                    rutinas._resetport(ba);
+                if (s.indexOfOneBased(ba,_resp,"ERROR")>0) { 
+                    rutinas.playSoundIfDue(ba);
                     Common.Msgbox(_resp,"Atención...",ba);
                 };
             }
             ;
-            _dlgobj._showstatus("");
+            _dlgobj._updateprogresstext("");
             _conexion_ntrip_interna(ba,_dlgobj);
         }
         else if (ini._enlace_rtk==3) { 
-            _resp = rutinas._exchange(ba,"$SETSOURCE 2"+s.lineTerminator,(int) (0));
-            while (s._countmatches(ba,_resp,"OK")<=0) {
-                if (Common.Abs((_starttime-rutinas._elapsedtime(ba)))>10) { 
+            _resp = rutinas.sendCommand(ba,"$SETSOURCE 2"+s.lineEnd,(int) (0));
+            while (s.indexOfOneBased(ba,_resp,"OK")<=0) {
+                if (Common.Abs((_starttime-rutinas.getNowSeconds(ba)))>10) { 
                     if (true) break;};
-                _dlgobj._showstatus("Activando Ntrip Colector. Espere...");
-                _resp = rutinas._exchange(ba,"",1);
-                if (s._countmatches(ba,_resp,"ERROR")>0) { 
-                    rutinas._resetport(ba);
+                _dlgobj._updateprogresstext("Activando Ntrip Colector. Espere...");
+                _resp = rutinas.sendCommand(ba,"",1);
+                if (s.indexOfOneBased(ba,_resp,"ERROR")>0) { 
+                    rutinas.playSoundIfDue(ba);
                 };
             }
             ;
-            _dlgobj._showstatus("");
+            _dlgobj._updateprogresstext("");
             _conexion_ntrip_movil(ba,_dlgobj);
         };
 
         // The save is repeated so the link source chosen above is stored too.
-        _resp = rutinas._exchange(ba,"SAVECONFIG"+s.lineTerminator,(int) (0));
-        _starttime = rutinas._elapsedtime(ba);
-        while (s._countmatches(ba,_resp,"<OK")!=1) {
-            if (Common.Abs((rutinas._elapsedtime(ba)-_starttime))>2) { 
+        _resp = rutinas.sendCommand(ba,"SAVECONFIG"+s.lineEnd,(int) (0));
+        _starttime = rutinas.getNowSeconds(ba);
+        while (s.indexOfOneBased(ba,_resp,"<OK")!=1) {
+            if (Common.Abs((rutinas.getNowSeconds(ba)-_starttime))>2) { 
                 if (true) break;};
-            _dlgobj._showstatus("Configurando Sensor. Espere...");
-            _resp = rutinas._exchange(ba,"",1);
+            _dlgobj._updateprogresstext("Configurando Sensor. Espere...");
+            _resp = rutinas.sendCommand(ba,"",1);
         }
         ;
 
-        _dlgobj._showstatus("");
+        _dlgobj._updateprogresstext("");
 
         return "";
     }
@@ -1002,38 +1018,38 @@ String _cmd = "";
 // returns "-53" instead of a command.
 switch (BA.switchObjectToInt(_code,(int) (0),(int) (1),(int) (101),(int) (2),(int) (20),(int) (80),(int) (81))) {
 case 0: 
-_cmd = "RESET"+s.terminator;
+_cmd = "RESET"+s.lineEnd;
  break;
 case 1: 
-_cmd = "log bestposa once"+s.terminator;
+_cmd = "log bestposa once"+s.lineEnd;
  break;
 case 2: 
-_cmd = "log rtkposa"+s.terminator;
+_cmd = "log rtkposa"+s.lineEnd;
  break;
 case 3: 
  // hemisphere letters for the current position
-if (ini._latitude<0.0) {
-ini._latitudehemisphere = "S";
+if (ini.latitude<0.0) {
+ini.latHemisphere = "S";
  }else {
-ini._latitudehemisphere = "N";
+ini.latHemisphere = "N";
  };
-if (ini._longitude<0.0) {
-ini._longitudehemisphere = "W";
+if (ini.longitude<0.0) {
+ini.lonHemisphere = "W";
  }else {
-ini._longitudehemisphere = "E";
+ini.lonHemisphere = "E";
  };
 // The height sent is altitude plus geoid separation plus height offset.
-_cmd = "fix position "+s.formatNumber(ba,ini._latitude,(int) (12),(int) (25))+" "+s.formatNumber(ba,ini._longitude,(int) (12),(int) (25))+" "+s.formatNumber(ba,ini._altitude+ini._geoidseparation+ini._heightoffset,(int) (3),(int) (15))+s.terminator;
+_cmd = "fix position "+s.formatNumber(ba,ini.latitude,(int) (12),(int) (25))+" "+s.formatNumber(ba,ini.longitude,(int) (12),(int) (25))+" "+s.formatNumber(ba,ini.altitude+ini.geoidSeparation+ini.antennaOffset,(int) (3),(int) (15))+s.lineEnd;
  break;
 case 4: 
-_cmd = "log gpggartk once"+s.terminator;
-_cmd = "log gpgga once"+s.terminator;
+_cmd = "log gpggartk once"+s.lineEnd;
+_cmd = "log gpgga once"+s.lineEnd;
  break;
 case 5: 
-_cmd = "log gpgsv once"+s.terminator;
+_cmd = "log gpgsv once"+s.lineEnd;
  break;
 case 6: 
-_cmd = "log gpgsv once"+s.terminator;
+_cmd = "log gpgsv once"+s.lineEnd;
  break;
 default: 
 _cmd = "-53";
@@ -1045,24 +1061,24 @@ return _cmd;
 public static boolean  connectGps(BA ba,clsdialog d) throws Exception{
 double _t0 = 0;
 String _status = "";
-_t0 = rutinas.ReadPosition(ba);
-d.setStatus("Conectando...");
+_t0 = rutinas.getNowSeconds(ba);
+d._updateprogresstext("Conectando...");
 _conectado = Common.True;
-rutinas.sendCommand(ba,"Unlogall "+_puerto_actual+s.terminator,(int) (1));
-_status = rutinas.sendCommand(ba,"Unlogall "+_puerto_actual+s.terminator,(int) (0));
+rutinas.sendCommand(ba,"Unlogall "+_puerto_actual+s.lineEnd,(int) (1));
+_status = rutinas.sendCommand(ba,"Unlogall "+_puerto_actual+s.lineEnd,(int) (0));
  // keep polling for "<OK" for up to 5 units of ReadPosition
-while ((_status).equals("<OK")==false && Common.Abs(rutinas.ReadPosition(ba)-_t0)<=5) {
+while ((_status).equals("<OK")==false && Common.Abs(rutinas.getNowSeconds(ba)-_t0)<=5) {
 _status = rutinas.sendCommand(ba,"",(int) (1));
-d.setStatus("Conectando...");
+d._updateprogresstext("Conectando...");
  }
 ;
 // Succeeds only if a reply equals "<OK" before the window ends; on failure the status is cleared
 // and the user is alerted.
 if ((_status).equals("<OK")) { 
-d.showMessage("GPS Conectado...");
+d._showmessage("GPS Conectado...");
 return true;
  }else {
-d.setStatus("");
+d._updateprogresstext("");
 Common.Msgbox("Ha sido imposible conectar con GPS!","",ba);
 return false;
  }
@@ -1081,52 +1097,52 @@ return false;
         sourceList.Initialize();
 
         // Activate the GSM source and wait for the receiver to acknowledge it
-        String rawbuf = mostCurrent._rutinas._sendcommand(ba, "$SETSOURCE 1" + mostCurrent._s._crlf, 0);
-        double start = mostCurrent._rutinas._elapsedseconds(ba);
+        String rawbuf = mostCurrent._rutinas.sendCommand(ba, "$SETSOURCE 1" + mostCurrent._s.lineEnd, 0);
+        double start = mostCurrent._rutinas.getNowSeconds(ba);
         while (true) {
-            if (mostCurrent._s._instr(ba, rawbuf, "OK") > 0) {
+            if (mostCurrent._s.indexOfOneBased(ba, rawbuf, "OK") > 0) {
                 break;
             }
             // The wait is limited to 10 seconds of elapsed time. Abs makes the order of the
             // subtraction irrelevant.
-            if (Common.Abs(start - mostCurrent._rutinas._elapsedseconds(ba)) > 10.0) {
+            if (Common.Abs(start - mostCurrent._rutinas.getNowSeconds(ba)) > 10.0) {
                 break;
             }
-            dialog._setstatus("Activando GSM..." + rawbuf);
-            rawbuf = mostCurrent._rutinas._sendcommand(ba, "", 1);
+            dialog._updateprogresstext("Activando GSM..." + rawbuf);
+            rawbuf = mostCurrent._rutinas.sendCommand(ba, "", 1);
             // An ERROR reply clears the port and ends this wait at once. The later waits show the
             // error but keep polling until OK or the time limit.
-            if (mostCurrent._s._instr(ba, rawbuf.toUpperCase(), "ERROR") > 0) {
-                mostCurrent._rutinas._clearport(ba);
+            if (mostCurrent._s.indexOfOneBased(ba, rawbuf.toUpperCase(), "ERROR") > 0) {
+                mostCurrent._rutinas.playSoundIfDue(ba);
                 Common.Msgbox(rawbuf, "Atenci\u00f3n...", ba);
                 break;
             }
         }
-        dialog._setstatus("");
+        dialog._updateprogresstext("");
         mostCurrent._rgps._selecc_operadora_y_ntrip(ba, dialog);
 
         // Read the APN currently stored in the receiver
-        String carrier = mostCurrent._rutinas._sendcommand(ba, "$CARRIER" + mostCurrent._s._crlf, 1);
-        double carrierStart = mostCurrent._rutinas._elapsedseconds(ba);
+        String carrier = mostCurrent._rutinas.sendCommand(ba, "$CARRIER" + mostCurrent._s.lineEnd, 1);
+        double carrierStart = mostCurrent._rutinas.getNowSeconds(ba);
         while (true) {
             // A match at position 1 is required, so the reply must begin with $CARRIER rather than
             // merely contain it.
-            if (mostCurrent._s._instr(ba, carrier, "$CARRIER") == 1) {
+            if (mostCurrent._s.indexOfOneBased(ba, carrier, "$CARRIER") == 1) {
                 break;
             }
-            if (Common.Abs(mostCurrent._rutinas._elapsedseconds(ba) - carrierStart) > 5.0) {
+            if (Common.Abs(mostCurrent._rutinas.getNowSeconds(ba) - carrierStart) > 5.0) {
                 break;
             }
-            dialog._setstatus("Leyendo APN Actual. Espere...");
-            carrier = mostCurrent._rutinas._sendcommand(ba, "", 1);
+            dialog._updateprogresstext("Leyendo APN Actual. Espere...");
+            carrier = mostCurrent._rutinas.sendCommand(ba, "", 1);
         }
         String apn;
         String user;
         String pass;
-        if (mostCurrent._s._instr(ba, carrier, "$CARRIER") == 1) {
+        if (mostCurrent._s.indexOfOneBased(ba, carrier, "$CARRIER") == 1) {
             // The reply must have at least four comma-separated fields. For example
             // "$CARRIER,apn,user,pass" gives apn = field 1, user = field 2, pass = field 3.
-            sourcesStr = mostCurrent._s._split(ba, carrier, ",");
+            sourcesStr = mostCurrent._s.splitToList(ba, carrier, ",");
             apn = BA.ObjectToString(sourcesStr.Get(1));
             user = BA.ObjectToString(sourcesStr.Get(2));
             pass = BA.ObjectToString(sourcesStr.Get(3));
@@ -1141,34 +1157,34 @@ return false;
         if (!(apn.equals(mostCurrent._ini._serv_gprs) && user.equals(mostCurrent._ini._user_gprs)
                 && pass.equals(mostCurrent._ini._pwd_gprs))) {
             // The write format is "$CARRIER apn,user:pass", with a colon before the password.
-            mostCurrent._rutinas._sendcommand(ba,
+            mostCurrent._rutinas.sendCommand(ba,
                     "$CARRIER " + mostCurrent._ini._serv_gprs + "," + mostCurrent._ini._user_gprs + ":"
-                    + mostCurrent._ini._pwd_gprs + mostCurrent._s._crlf, 1);
+                    + mostCurrent._ini._pwd_gprs + mostCurrent._s.lineEnd, 1);
             Common.Msgbox("Si cambias los par\u00e1metros de la Telefon\u00eda (APN/User/Pasword) es necesario apagar y encender el sensor",
                     "", ba);
         }
 
         List networks = new List();
-        networks = mostCurrent._s._split(ba, mostCurrent._rgps._lista_redes, ",");
+        networks = mostCurrent._s.splitToList(ba, mostCurrent._rgps._lista_redes, ",");
         // selectednetwork is 1-based. With lista_redes "A,B" and selectednetwork 2, the file is
         // "B.ln2".
         String spfile = Common.File.getDirRootExternal() + "/"
-                + BA.ObjectToString(networks.Get(mostCurrent._rgps._selectednetwork - 1)) + ".ln2";
+                + BA.ObjectToString(networks.Get(mostCurrent._rgps._i_networkntrip - 1)) + ".ln2";
         String spfileBackup = Common.File.getDirAssets() + "/"
-                + BA.ObjectToString(networks.Get(mostCurrent._rgps._selectednetwork - 1)) + ".ln2";
+                + BA.ObjectToString(networks.Get(mostCurrent._rgps._i_networkntrip - 1)) + ".ln2";
         String ntripsources = "";
         int choice = 0;
         // The cached copy in external storage takes precedence. The asset copy is read only when
         // no external file exists. An empty list file is deleted.
-        if (mostCurrent._s._fileexists(ba, spfile)) {
-            sourceList = mostCurrent._rutinas._lista_ntrip_leer(ba, spfile);
+        if (mostCurrent._s.fileExists(ba, spfile)) {
+            sourceList = mostCurrent.gpsGeoMax._lista_ntrip_leer(ba, spfile);
             if (sourceList.getSize() <= 0) {
-                mostCurrent._s._deletefile(ba, spfile);
+                mostCurrent._s.deleteFile(ba, spfile);
             }
-        } else if (mostCurrent._s._fileexists(ba, spfileBackup)) {
-            sourceList = mostCurrent._rutinas._lista_ntrip_leer(ba, spfileBackup);
+        } else if (mostCurrent._s.fileExists(ba, spfileBackup)) {
+            sourceList = mostCurrent.gpsGeoMax._lista_ntrip_leer(ba, spfileBackup);
             if (sourceList.getSize() <= 0) {
-                mostCurrent._s._deletefile(ba, spfileBackup);
+                mostCurrent._s.deleteFile(ba, spfileBackup);
             }
         }
 
@@ -1176,68 +1192,68 @@ return false;
         // list and comes back here to read it again.
         while (true) {
             if (sourceList.getSize() == 0) {
-                if (mostCurrent._rutinas._haspendingdata(ba)) {
+                if (mostCurrent._rutinas.isNetworkConnected2(ba)) {
                     sourceList = mostCurrent._rutinas._leer_lista_ntrip_colector(ba, dialog);
                 }
             }
             // Ask the caster for its source table
             if (sourceList.getSize() == 0) {
-                dialog._setstatus("Leyendo Lista NTRIP...");
-                String line = mostCurrent._rutinas._sendcommand(ba,
+                dialog._updateprogresstext("Leyendo Lista NTRIP...");
+                String line = mostCurrent._rutinas.sendCommand(ba,
                         "#LIST " + mostCurrent._ini._direcc_ip + ":" + mostCurrent._ini._puerto_ip
-                        + mostCurrent._s._crlf, 0);
-                double listStart = mostCurrent._rutinas._elapsedseconds(ba);
+                        + mostCurrent._s.lineEnd, 0);
+                double listStart = mostCurrent._rutinas.getNowSeconds(ba);
                 while (true) {
-                    if (mostCurrent._s._instr(ba, line, "ENDSOURCETABLE") > 0) {
+                    if (mostCurrent._s.indexOfOneBased(ba, line, "ENDSOURCETABLE") > 0) {
                         break;
                     }
                     // && binds tighter than ||, so this reads as (-54 seen with at least one row)
                     // or countExtra == 27. countExtra is updated after this test, so it is 0 on
                     // the first pass.
-                    if (mostCurrent._s._instr(ba, line, "-54") > 0 && sourceList.getSize() > 0 || countExtra == 27) {
+                    if (mostCurrent._s.indexOfOneBased(ba, line, "-54") > 0 && sourceList.getSize() > 0 || countExtra == 27) {
                         break;
                     }
-                    if (Common.Abs(mostCurrent._rutinas._elapsedseconds(ba) - listStart) > 30.0) {
+                    if (Common.Abs(mostCurrent._rutinas.getNowSeconds(ba) - listStart) > 30.0) {
                         break;
                     }
-                    countExtra = mostCurrent._rutinas._readretrycount(ba);
-                    dialog._setstatus("Leyendo Lista NTRIP...");
-                    line = mostCurrent._rutinas._sendcommand(ba, "", 1);
+                    countExtra = mostCurrent._rutinas.readStatus(ba);
+                    dialog._updateprogresstext("Leyendo Lista NTRIP...");
+                    line = mostCurrent._rutinas.sendCommand(ba, "", 1);
                     // Only STR rows are kept, stored as the whole raw line.
-                    if (mostCurrent._s._instr(ba, line, "STR;") == 1) {
-                        sourcesStr = mostCurrent._s._split(ba, line, ";");
+                    if (mostCurrent._s.indexOfOneBased(ba, line, "STR;") == 1) {
+                        sourcesStr = mostCurrent._s.splitToList(ba, line, ";");
                         sourceList.Add(line);
                         continue;
                     }
-                    if (mostCurrent._s._instr(ba, line.toUpperCase(), "SIGNAL") > 0) {
+                    if (mostCurrent._s.indexOfOneBased(ba, line.toUpperCase(), "SIGNAL") > 0) {
                         dialog._showmessage(line);
                         continue;
                     }
-                    if (mostCurrent._s._instr(ba, line.toUpperCase(), "ERROR") > 0) {
-                        mostCurrent._rutinas._clearport(ba);
+                    if (mostCurrent._s.indexOfOneBased(ba, line.toUpperCase(), "ERROR") > 0) {
+                        mostCurrent._rutinas.playSoundIfDue(ba);
                         Common.Msgbox(line, "Atenci\u00f3n...", ba);
                         break;
                     }
                 }
             }
-            mostCurrent._rutinas._resetinput(ba);
+            mostCurrent._rutinas.flushInput(ba);
             if (sourceList.getSize() > 0) {
                 String names = "";
                 int last = sourceList.getSize() - 1;
                 for (int index = 0; index <= last; index++) {
-                    sourcesStr = mostCurrent._s._split(ba, BA.ObjectToString(sourceList.Get(index)), ";");
+                    sourcesStr = mostCurrent._s.splitToList(ba, BA.ObjectToString(sourceList.Get(index)), ";");
                     // Field 2 of each row is the display name. Commas are replaced because
                     // ntripsources is itself a comma-separated list.
-                    names = names + mostCurrent._s._replacetext(ba, sourcesStr.Get(2), ",", " ") + ",";
+                    names = names + mostCurrent._s.replaceText(ba, sourcesStr.Get(2), ",", " ") + ",";
                 }
                 // Drops the trailing comma: "A,B," becomes "A,B".
-                ntripsources = mostCurrent._s._substringto(ba, names, names.length() - 1);
+                ntripsources = mostCurrent._s.leftText(ba, names, names.length() - 1);
                 // Always saved to the external file, even when read from the asset, so the next
                 // run finds the cached copy.
-                mostCurrent._rutinas._lista_ntrip_grabar(ba, spfile, sourceList);
+                mostCurrent.gpsGeoMax._lista_ntrip_grabar(ba, spfile, sourceList);
             }
-            mostCurrent._rutinas._pause(ba, 2000L);
-            mostCurrent._rutinas._sendcommand(ba, "LOG GPGGALONG ONTIME 5" + mostCurrent._s._crlf, 1);
+            mostCurrent._rutinas.waitMillis2(ba, 2000L);
+            mostCurrent._rutinas.sendCommand(ba, "LOG GPGGALONG ONTIME 5" + mostCurrent._s.lineEnd, 1);
             // fuente_ntrip holds a 1-based row number. A value not below the list size is reset to
             // 0, and 0 is raised to 1 below.
             if (mostCurrent._ini._fuente_ntrip >= sourceList.getSize()) {
@@ -1245,20 +1261,20 @@ return false;
             }
             // No source table: let the user type the mount point and format
             if (sourceList.getSize() < 1) {
-                mostCurrent._rutinas._clearport(ba);
+                mostCurrent._rutinas.playSoundIfDue(ba);
                 Common.Msgbox("Introduzca el MOUNT de la base Manualmente si lo conoce en la siguiente ventana!",
                         "\u00a1Imposible leer lista!", ba);
-                dialog._setprompt("Mount de la Base");
-                dialog._addinput(mostCurrent._ini._mount_ip, "Mount:", 0);
-                dialog._addlist(mostCurrent._ini._ntripformat, "Formato:", "CMRv2,RTCMv2,RTCMv3", false, 0);
-                if (dialog._show() == 0) {
+                dialog._settitle("Mount de la Base");
+                dialog._formatedit(mostCurrent._ini._mount_ip, "Mount:", 0);
+                dialog.addChoice(mostCurrent._ini.correctionFormat, "Formato:", "CMRv2,RTCMv2,RTCMv3", false, 0);
+                if (dialog._dialog_layout() == 0) {
                     return "";
                 }
                 // Indexes follow the order the controls were added: 1 is the Mount input, 2 the
                 // format list.
-                mostCurrent._ini._mount_ip = dialog._inputtexts[1];
-                mostCurrent._ini._basemount = mostCurrent._ini._mount_ip;
-                mostCurrent._ini._ntripformat = dialog._selectedindexes[2];
+                mostCurrent._ini._mount_ip = dialog._optionvalues[1];
+                mostCurrent._ini._mount_ip = mostCurrent._ini._mount_ip;
+                mostCurrent._ini.correctionFormat = dialog._controlcodes[2];
                 break;
             }
             int source = mostCurrent._ini._fuente_ntrip;
@@ -1272,37 +1288,37 @@ return false;
                 // Fields follow the NTRIP STR record: 1 mount, 2 identifier, 3 format, 4 format
                 // details, 5 carrier, 6 nav system, 9 lat, 10 lon, 12 solution. The row needs at
                 // least 13 fields.
-                sourcesStr = mostCurrent._s._split(ba, BA.ObjectToString(sourceList.Get(source - 1)), ";");
-                dialog._setprompt("Elija Fuente:     "
+                sourcesStr = mostCurrent._s.splitToList(ba, BA.ObjectToString(sourceList.Get(source - 1)), ";");
+                dialog._settitle("Elija Fuente:     "
                         + BA.NumberToString(source) + " de " + BA.NumberToString(sourceList.getSize()));
-                dialog._addlist(source, "Lista:", ntripsources, true, 0);
-                dialog._addcaption("Mount: ", BA.ObjectToString(sourcesStr.Get(1)), 112);
-                dialog._addcaption("Formato: ", BA.ObjectToString(sourcesStr.Get(3)), 150);
-                dialog._addcaption("", BA.ObjectToString(sourcesStr.Get(4)), 150);
+                dialog.addChoice(source, "Lista:", ntripsources, true, 0);
+                dialog._addentry("Mount: ", BA.ObjectToString(sourcesStr.Get(1)), 112);
+                dialog._addentry("Formato: ", BA.ObjectToString(sourcesStr.Get(3)), 150);
+                dialog._addentry("", BA.ObjectToString(sourcesStr.Get(4)), 150);
                 if (sourcesStr.Get(5).equals("0")) {
-                    dialog._addcaption("Se\u00f1ales:", "---------", 0);
+                    dialog._addentry("Se\u00f1ales:", "---------", 0);
                 } else if (sourcesStr.Get(5).equals("1")) {
-                    dialog._addcaption("Se\u00f1ales:", " L1", 0);
+                    dialog._addentry("Se\u00f1ales:", " L1", 0);
                 } else {
                     // Any carrier value other than 0 or 1 is shown as L1 & L2.
-                    dialog._addcaption("Se\u00f1ales:", " L1 & L2", 0);
+                    dialog._addentry("Se\u00f1ales:", " L1 & L2", 0);
                 }
-                dialog._addcaption("Constelaci\u00f3n:", BA.ObjectToString(sourcesStr.Get(6)), 0);
-                dialog._addcaption("Lat:" + BA.ObjectToString(sourcesStr.Get(9)),
+                dialog._addentry("Constelaci\u00f3n:", BA.ObjectToString(sourcesStr.Get(6)), 0);
+                dialog._addentry("Lat:" + BA.ObjectToString(sourcesStr.Get(9)),
                         " Lon:" + BA.ObjectToString(sourcesStr.Get(10)), 0);
                 if (sourcesStr.Get(12).equals("0")) {
-                    dialog._addcaption("Solution:", "Base Simple", 110);
+                    dialog._addentry("Solution:", "Base Simple", 110);
                 } else if (sourcesStr.Get(12).equals("1")) {
-                    dialog._addcaption("Solution:", "Base Virtual", 110);
+                    dialog._addentry("Solution:", "Base Virtual", 110);
                 } else {
-                    dialog._addcaption("Solution:", BA.ObjectToString(sourcesStr.Get(12)), 110);
+                    dialog._addentry("Solution:", BA.ObjectToString(sourcesStr.Get(12)), 110);
                 }
-                dialog._addcaption("", "Actualizar Lista", 400);
-                dialog._setbuttons("Aceptar", 1, "", 0, "", 0);
-                choice = dialog._show();
+                dialog._addentry("", "Actualizar Lista", 400);
+                dialog.setItemTexts("Aceptar", 1, "", 0, "", 0);
+                choice = dialog._dialog_layout();
                 // -1: another source picked in the list, 1: accepted, 9: refresh the list
                 if (choice == -1) {
-                    source = dialog._selectedindexes[1];
+                    source = dialog._controlcodes[1];
                     continue;
                 }
                 if (choice == 1) {
@@ -1315,7 +1331,7 @@ return false;
                 }
                 // Deleting the cache and emptying the list forces a fresh read from the collector
                 // or caster on the next pass.
-                mostCurrent._s._deletefile(ba, spfile);
+                mostCurrent._s.deleteFile(ba, spfile);
                 sourceList.Initialize();
                 ntripsources = "";
                 break;
@@ -1325,52 +1341,52 @@ return false;
             }
             // sourcesStr still holds the fields of the accepted row.
             mostCurrent._ini._mount_ip = BA.ObjectToString(sourcesStr.Get(1));
-            mostCurrent._ini._basemount = BA.ObjectToString(sourcesStr.Get(1));
-            mostCurrent._ini._latitude = BA.ObjectToNumber(sourcesStr.Get(9));
-            mostCurrent._ini._longitude = BA.ObjectToNumber(sourcesStr.Get(10));
+            mostCurrent._ini._mount_ip = BA.ObjectToString(sourcesStr.Get(1));
+            mostCurrent._ini._latitudebackup = BA.ObjectToNumber(sourcesStr.Get(9));
+            mostCurrent._ini._longitudebackup = BA.ObjectToNumber(sourcesStr.Get(10));
             break;
         }
 
-        dialog._setstatus("Realizando Conexi\u00f3n.Espere...");
+        dialog._updateprogresstext("Realizando Conexi\u00f3n.Espere...");
         // Sends "#CONNECT host:port/mount user:password".
-        String reply = mostCurrent._rutinas._sendcommand(ba,
+        String reply = mostCurrent._rutinas.sendCommand(ba,
                 "#CONNECT " + mostCurrent._ini._direcc_ip + ":" + mostCurrent._ini._puerto_ip + "/"
                 + mostCurrent._ini._mount_ip + " " + mostCurrent._ini._usuario_ip + ":"
-                + mostCurrent._ini._clave_ip + mostCurrent._s._crlf, 0);
-        double connectStart = mostCurrent._rutinas._elapsedseconds(ba);
+                + mostCurrent._ini._clave_ip + mostCurrent._s.lineEnd, 0);
+        double connectStart = mostCurrent._rutinas.getNowSeconds(ba);
         while (true) {
-            if (mostCurrent._s._instr(ba, reply, "<OK") == 1) {
+            if (mostCurrent._s.indexOfOneBased(ba, reply, "<OK") == 1) {
                 break;
             }
-            if (Common.Abs(mostCurrent._rutinas._elapsedseconds(ba) - connectStart) > 10.0) {
+            if (Common.Abs(mostCurrent._rutinas.getNowSeconds(ba) - connectStart) > 10.0) {
                 break;
             }
-            dialog._setstatus("Configurando NTRIP. Espere...");
-            reply = mostCurrent._rutinas._sendcommand(ba, "", 1);
-            if (mostCurrent._s._instr(ba, reply.toUpperCase(), "ERROR") > 0) {
-                mostCurrent._rutinas._clearport(ba);
+            dialog._updateprogresstext("Configurando NTRIP. Espere...");
+            reply = mostCurrent._rutinas.sendCommand(ba, "", 1);
+            if (mostCurrent._s.indexOfOneBased(ba, reply.toUpperCase(), "ERROR") > 0) {
+                mostCurrent._rutinas.playSoundIfDue(ba);
                 Common.Msgbox(reply, "Atenci\u00f3n...", ba);
             }
         }
 
         // $SETSOURCE 1 is sent again after connecting, with the same 10 second wait.
-        String activation = mostCurrent._rutinas._sendcommand(ba, "$SETSOURCE 1" + mostCurrent._s._crlf, 0);
-        double activationStart = mostCurrent._rutinas._elapsedseconds(ba);
+        String activation = mostCurrent._rutinas.sendCommand(ba, "$SETSOURCE 1" + mostCurrent._s.lineEnd, 0);
+        double activationStart = mostCurrent._rutinas.getNowSeconds(ba);
         while (true) {
-            if (mostCurrent._s._instr(ba, activation, "OK") > 0) {
+            if (mostCurrent._s.indexOfOneBased(ba, activation, "OK") > 0) {
                 break;
             }
-            if (Common.Abs(activationStart - mostCurrent._rutinas._elapsedseconds(ba)) > 10.0) {
+            if (Common.Abs(activationStart - mostCurrent._rutinas.getNowSeconds(ba)) > 10.0) {
                 break;
             }
-            dialog._setstatus("Activando Conexi\u00f3n...Espere.");
-            activation = mostCurrent._rutinas._sendcommand(ba, "", 1);
-            if (mostCurrent._s._instr(ba, activation.toUpperCase(), "ERROR") > 0) {
-                mostCurrent._rutinas._clearport(ba);
+            dialog._updateprogresstext("Activando Conexi\u00f3n...Espere.");
+            activation = mostCurrent._rutinas.sendCommand(ba, "", 1);
+            if (mostCurrent._s.indexOfOneBased(ba, activation.toUpperCase(), "ERROR") > 0) {
+                mostCurrent._rutinas.playSoundIfDue(ba);
                 Common.Msgbox(activation, "Atenci\u00f3n...", ba);
             }
         }
-        dialog._setstatus("");
+        dialog._updateprogresstext("");
         return "";
     }
 	
@@ -1386,22 +1402,22 @@ return false;
 		// Closes any socket left open from an earlier session before a new one is started.
 		mostCurrent.transform._stop_socket(ba);
 		boolean _resultado;
-		if (!mostCurrent.routines.hasInternet(ba)) {
+		if (!mostCurrent.routines.isNetworkConnected2(ba)) {
 			Common.Msgbox("Es necesario disponer de Conexi\u00f3n a Internet!", "Atenci\u00f3n...", ba);
 			_resultado = false;
 		} else {
 			if (mostCurrent.transform._selecc_ntrip(ba, _dialog)) {
-				mostCurrent.routines.exchange(ba, "LOG GPGGALONG ONTIME 1" + mostCurrent.helper.newLine, 1);
-				_dialog._setstatus("Esperando Posici\u00f3n...");
-				double _tiempo = mostCurrent.routines.getTimeMark(ba);
+				mostCurrent.routines.sendCommand(ba, "LOG GPGGALONG ONTIME 1" + mostCurrent.helper.lineEnd, 1);
+				_dialog._updateprogresstext("Esperando Posici\u00f3n...");
+				double _tiempo = mostCurrent.routines.getNowSeconds(ba);
 				// Wait up to 2 seconds for a GGA sentence from the receiver
 				while (_gga.equals("")) {
-					if (Common.Abs(mostCurrent.routines.getTimeMark(ba) - _tiempo) > 2.0) {
+					if (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - _tiempo) > 2.0) {
 						break;
 					}
-					_dialog._setstatus("Esperando Posici\u00f3n...");
-					String _recibido = mostCurrent.routines.exchange(ba, "", 1);
-					if (mostCurrent.helper.countMatches(ba, _recibido, "GGA") > 0) {
+					_dialog._updateprogresstext("Esperando Posici\u00f3n...");
+					String _recibido = mostCurrent.routines.sendCommand(ba, "", 1);
+					if (mostCurrent.helper.indexOfOneBased(ba, _recibido, "GGA") > 0) {
 						_gga = _recibido;
 					}
 				}
@@ -1419,21 +1435,21 @@ return false;
 						_gga = "$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74";
 					}
 				}
-				_dialog._setstatus("Espere...");
+				_dialog._updateprogresstext("Espere...");
 				List _lista_equipo = new List();
 				_lista_equipo.Initialize();
 				String _lista_equipo_dlg = "";
 				new List();
-				List _lista_auxiliar = mostCurrent.helper.split(ba, mostCurrent.transform._lista_redes, ",");
+				List _lista_auxiliar = mostCurrent.helper.splitToList(ba, mostCurrent.transform._lista_redes, ",");
 				// _selectedindex is 1-based. An index of 1 takes the first comma-separated name in
 				// _lista_redes and appends ".ln2".
 				String _nombre_lista_local = File.getDirRootExternal() + "/"
-						+ BA.ObjectToString(_lista_auxiliar.Get(mostCurrent.transform._selectedindex - 1)) + ".ln2";
+						+ BA.ObjectToString(_lista_auxiliar.Get(mostCurrent.transform._i_networkntrip - 1)) + ".ln2";
 				String _nombre_lista_assets = File.getDirAssets() + "/"
-						+ BA.ObjectToString(_lista_auxiliar.Get(mostCurrent.transform._selectedindex - 1)) + ".ln2";
+						+ BA.ObjectToString(_lista_auxiliar.Get(mostCurrent.transform._i_networkntrip - 1)) + ".ln2";
 				// Prefer the locally stored list, then the bundled one; drop empty files
 				if (mostCurrent.helper.fileExists(ba, _nombre_lista_local)) {
-					_lista_equipo = mostCurrent.routines._lista_ntrip_leer(ba, _nombre_lista_local);
+					_lista_equipo = mostCurrent.gpsGeoMax._lista_ntrip_leer(ba, _nombre_lista_local);
 					// An empty file is deleted so that a later run falls through to the next
 					// source.
 					if (_lista_equipo.getSize() <= 0) {
@@ -1441,21 +1457,21 @@ return false;
 					}
 				} else {
 					if (mostCurrent.helper.fileExists(ba, _nombre_lista_assets)) {
-						_lista_equipo = mostCurrent.routines._lista_ntrip_leer(ba, _nombre_lista_assets);
+						_lista_equipo = mostCurrent.gpsGeoMax._lista_ntrip_leer(ba, _nombre_lista_assets);
 						if (_lista_equipo.getSize() <= 0) {
 							mostCurrent.helper.deleteFile(ba, _nombre_lista_assets);
 						}
 					}
 				}
-				_dialog._setstatus("Realizando Conexi\u00f3n GPRS...");
-				mostCurrent.routines.Pause(ba, 1000L);
+				_dialog._updateprogresstext("Realizando Conexi\u00f3n GPRS...");
+				mostCurrent.routines.waitMillis2(ba, 1000L);
 				if (mostCurrent.transform._start_socket(ba, 0)) {
 					// The list is downloaded from the server only when no file supplied any
 					// entries.
 					if (_lista_equipo.getSize() == 0) {
 						_lista_equipo = mostCurrent.routines._ntrip_leer_lista_servidor(ba, _dialog);
 					}
-					_dialog._setstatus("");
+					_dialog._updateprogresstext("");
 					// The socket is used here only to read the list. It is opened again later for
 					// the stream request.
 					mostCurrent.transform._stop_socket(ba);
@@ -1480,38 +1496,38 @@ return false;
 							// Each entry is ";"-separated. Index 1 is the mount, 5 the signal
 							// code, 9 and 10 latitude and longitude, and 12 the solution type. An
 							// entry needs at least 13 fields.
-							_lista_base = mostCurrent.helper.split(ba, BA.ObjectToString(_lista_equipo.Get(_fuente - 1)), ";");
+							_lista_base = mostCurrent.helper.splitToList(ba, BA.ObjectToString(_lista_equipo.Get(_fuente - 1)), ";");
 							String _numero = BA.NumberToString(_fuente);
-							_dialog._setheader("Elija Fuente:     " + _numero + " de "
-									+ mostCurrent.helper.formatNumber(ba, _lista_equipo.getSize()));
-							_dialog._addlistspinner(_fuente, "Lista:", _lista_equipo_dlg, true, 0);
-							_dialog._addfield("Mount: ", BA.ObjectToString(_lista_base.Get(1)), 112);
-							_dialog._addfield("Formato: ", BA.ObjectToString(_lista_base.Get(3)), 150);
-							_dialog._addfield("", BA.ObjectToString(_lista_base.Get(4)), 150);
+							_dialog._settitle("Elija Fuente:     " + _numero + " de "
+									+ mostCurrent.helper.toText(ba, _lista_equipo.getSize()));
+							_dialog.addChoice(_fuente, "Lista:", _lista_equipo_dlg, true, 0);
+							_dialog._addentry("Mount: ", BA.ObjectToString(_lista_base.Get(1)), 112);
+							_dialog._addentry("Formato: ", BA.ObjectToString(_lista_base.Get(3)), 150);
+							_dialog._addentry("", BA.ObjectToString(_lista_base.Get(4)), 150);
 							if (_lista_base.Get(5).equals("0")) {
-								_dialog._addfield("Se\u00f1ales:", "---------", 0);
+								_dialog._addentry("Se\u00f1ales:", "---------", 0);
 							} else if (_lista_base.Get(5).equals("1")) {
-								_dialog._addfield("Se\u00f1ales:", " L1", 0);
+								_dialog._addentry("Se\u00f1ales:", " L1", 0);
 							} else {
-								_dialog._addfield("Se\u00f1ales:", " L1 & L2", 0);
+								_dialog._addentry("Se\u00f1ales:", " L1 & L2", 0);
 							}
-							_dialog._addfield("Constelaci\u00f3n:", BA.ObjectToString(_lista_base.Get(6)), 0);
-							_dialog._addfield("Lat:" + BA.ObjectToString(_lista_base.Get(9)),
+							_dialog._addentry("Constelaci\u00f3n:", BA.ObjectToString(_lista_base.Get(6)), 0);
+							_dialog._addentry("Lat:" + BA.ObjectToString(_lista_base.Get(9)),
 									" Lon:" + BA.ObjectToString(_lista_base.Get(10)), 0);
 							int _b = (int) BA.ObjectToNumber(_lista_base.Get(12));
 							if (_lista_base.Get(12).equals("0")) {
-								_dialog._addfield("Solution:", "Base Simple", 110);
+								_dialog._addentry("Solution:", "Base Simple", 110);
 							} else if (_lista_base.Get(12).equals("1")) {
-								_dialog._addfield("Solution:", "Base Virtual", 110);
+								_dialog._addentry("Solution:", "Base Virtual", 110);
 							} else {
-								_dialog._addfield("Solution:", BA.ObjectToString(_lista_base.Get(12)), 110);
+								_dialog._addentry("Solution:", BA.ObjectToString(_lista_base.Get(12)), 110);
 							}
-							_dialog._addfield("", "Actualizar Lista", 400);
-							_dialog._showbuttons("", 0, "Aceptar", 1, "", 0);
+							_dialog._addentry("", "Actualizar Lista", 400);
+							_dialog.setItemTexts("", 0, "Aceptar", 1, "", 0);
 							_salida = _dialog._showdialog();
 							if (_salida == -1) {
 								// The spinner's new 1-based position is read from _selection[1].
-								_fuente = _dialog._selection[1];
+								_fuente = _dialog._controlcodes[1];
 								continue;
 							}
 							if (_salida == 1) {
@@ -1528,7 +1544,7 @@ return false;
 									if (_lista_equipo.getSize() == 0) {
 										_lista_equipo = mostCurrent.routines._ntrip_leer_lista_servidor(ba, _dialog);
 									}
-									_dialog._setstatus("");
+									_dialog._updateprogresstext("");
 									mostCurrent.transform._stop_socket(ba);
 									if (_lista_equipo.getSize() > 0) {
 										_lista_equipo_dlg = mostCurrent.routines._ntrip_extraer_listado_dlg(ba, _lista_equipo);
@@ -1542,108 +1558,108 @@ return false;
 						mostCurrent.settings.mountAddress = mostCurrent.settings._mount_ip;
 						mostCurrent.settings.latitude = BA.ObjectToNumber(_lista_base.Get(9));
 						mostCurrent.settings.longitude = BA.ObjectToNumber(_lista_base.Get(10));
-						_tiempo = mostCurrent.routines.getTimeMark(ba);
+						_tiempo = mostCurrent.routines.getNowSeconds(ba);
 						// Retries opening the socket for up to 10 seconds. The request is sent
 						// even if every attempt fails.
 						while (!mostCurrent.transform._start_socket(ba, 0)) {
-							if (Common.Abs(mostCurrent.routines.getTimeMark(ba) - _tiempo) > 10.0) {
+							if (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - _tiempo) > 10.0) {
 								break;
 							}
-							_dialog._setstatus(mostCurrent.settings._mount_ip + " Conectando...");
+							_dialog._updateprogresstext(mostCurrent.settings._mount_ip + " Conectando...");
 						}
-						String _creds = mostCurrent.transform._encode64(ba,
+						String _creds = mostCurrent.transform.encodeBase64(ba,
 								mostCurrent.settings._usuario_ip + ":" + mostCurrent.settings._clave_ip);
 						// NTRIP request to the caster
-						String _lista = "GET /" + mostCurrent.settings._mount_ip + " HTTP/1.0" + mostCurrent.helper.newLine;
-						_lista = _lista + "User-Agent: NTRIP TopconNtrip/1.0.0" + mostCurrent.helper.newLine;
+						String _lista = "GET /" + mostCurrent.settings._mount_ip + " HTTP/1.0" + mostCurrent.helper.lineEnd;
+						_lista = _lista + "User-Agent: NTRIP TopconNtrip/1.0.0" + mostCurrent.helper.lineEnd;
 						if (!mostCurrent.settings._usuario_ip.equals("")) {
 							if (!mostCurrent.settings._clave_ip.equals("")) {
-								_lista = _lista + "Authorization: Basic " + _creds + mostCurrent.helper.newLine;
+								_lista = _lista + "Authorization: Basic " + _creds + mostCurrent.helper.lineEnd;
 							}
 						}
-						_lista = _lista + "Accept: */*" + mostCurrent.helper.newLine;
-						_lista = _lista + "Connection: close" + mostCurrent.helper.newLine;
-						_lista = _lista + mostCurrent.helper.newLine;
-						_lista = _lista + _gga + mostCurrent.helper.newLine;
+						_lista = _lista + "Accept: */*" + mostCurrent.helper.lineEnd;
+						_lista = _lista + "Connection: close" + mostCurrent.helper.lineEnd;
+						_lista = _lista + mostCurrent.helper.lineEnd;
+						_lista = _lista + _gga + mostCurrent.helper.lineEnd;
 						mostCurrent.transform._inoutxt_socket(ba, _lista, 0, 1.0);
 						// For the NMEA brand, the same request is also passed to sendRequest.
-						if (mostCurrent.settings._brand.equals("NMEA")) {
-							mostCurrent.routines.sendRequest(ba, _lista);
+						if (mostCurrent.settings._com_rover.mMarca == 5) {
+							mostCurrent.routines._writelogfile(ba, _lista);
 						}
 						String _laex = "";
-						_tiempo = mostCurrent.routines.getTimeMark(ba);
+						_tiempo = mostCurrent.routines.getNowSeconds(ba);
 						// Wait up to 5 seconds for the caster's answer
-						while (mostCurrent.helper.countMatches(ba, _laex, "ERROR") <= 0) {
-							if (mostCurrent.helper.countMatches(ba, _laex, "Unauthorized") > 0) {
+						while (mostCurrent.helper.indexOfOneBased(ba, _laex, "ERROR") <= 0) {
+							if (mostCurrent.helper.indexOfOneBased(ba, _laex, "Unauthorized") > 0) {
 								break;
 							}
-							if (Common.Abs(mostCurrent.routines.getTimeMark(ba) - _tiempo) > 5.0) {
+							if (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - _tiempo) > 5.0) {
 								break;
 							}
 							_laex = mostCurrent.transform._inoutxt_socket(ba, "", 1, 1.0);
-							_dialog._setstatus("Esperando Respuesta... " + _laex);
-							if (mostCurrent.helper.countMatches(ba, _laex, "Unauthorized") > 1) {
+							_dialog._updateprogresstext("Esperando Respuesta... " + _laex);
+							if (mostCurrent.helper.indexOfOneBased(ba, _laex, "Unauthorized") > 1) {
 								break;
 							}
-							if (mostCurrent.helper.countMatches(ba, _laex, "ERROR") > 1) {
+							if (mostCurrent.helper.indexOfOneBased(ba, _laex, "ERROR") > 1) {
 								break;
 							}
-							if (mostCurrent.helper.countMatches(ba, _laex.toLowerCase(), "many") > 1
-									&& mostCurrent.helper.countMatches(ba, _laex.toLowerCase(), "connection") > 1) {
+							if (mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "many") > 1
+									&& mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "connection") > 1) {
 								break;
 							}
-							if (mostCurrent.helper.countMatches(ba, _laex.toLowerCase(), "currently") > 1
-									&& mostCurrent.helper.countMatches(ba, _laex.toLowerCase(), "no") > 1
-									&& mostCurrent.helper.countMatches(ba, _laex.toLowerCase(), "rtk") > 1
-									&& mostCurrent.helper.countMatches(ba, _laex.toLowerCase(), "data") > 1) {
+							if (mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "currently") > 1
+									&& mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "no") > 1
+									&& mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "rtk") > 1
+									&& mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "data") > 1) {
 								break;
 							}
 						}
 						// Of the recognised answers, only the "no RTK data" one closes the socket
 						// and returns false.
-						if (mostCurrent.helper.countMatches(ba, _laex, "Unauthorized") > 0
-								|| mostCurrent.helper.countMatches(ba, _laex, "ERROR") > 0) {
+						if (mostCurrent.helper.indexOfOneBased(ba, _laex, "Unauthorized") > 0
+								|| mostCurrent.helper.indexOfOneBased(ba, _laex, "ERROR") > 0) {
 							_dialog._showmessage("\u00a1CONEXION no Autorizada!");
-						} else if (mostCurrent.helper.countMatches(ba, _laex.toLowerCase(), "many") > 0
-								&& mostCurrent.helper.countMatches(ba, _laex.toLowerCase(), "connection") > 0) {
+						} else if (mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "many") > 0
+								&& mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "connection") > 0) {
 							_dialog._showmessage("\u00a1Demasiados Usarios Conectados...!");
-						} else if (mostCurrent.helper.countMatches(ba, _laex.toLowerCase(), "currently") > 1
-								&& mostCurrent.helper.countMatches(ba, _laex.toLowerCase(), "no") > 1
-								&& mostCurrent.helper.countMatches(ba, _laex.toLowerCase(), "rtk") > 1
-								&& mostCurrent.helper.countMatches(ba, _laex.toLowerCase(), "data") > 1) {
+						} else if (mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "currently") > 1
+								&& mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "no") > 1
+								&& mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "rtk") > 1
+								&& mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "data") > 1) {
 							Common.Msgbox("\u00a1Esta Base no env\u00eda Datos RTK actualmente!", "Atenci\u00f3n...!", ba);
 							mostCurrent.transform._stop_socket(ba);
 							return false;
 						}
-						mostCurrent.transform.lastSendTimeC = mostCurrent.routines.getTimeMark(ba);
-						_dialog._setstatus("");
+						mostCurrent.transform.lastSendTimeC = mostCurrent.routines.getNowSeconds(ba);
+						_dialog._updateprogresstext("");
 						mostCurrent.transform._timer_enviar_cd_ntrip_on = true;
-						_tiempo = mostCurrent.routines.getTimeMark(ba);
+						_tiempo = mostCurrent.routines.getNowSeconds(ba);
 						// Blocks for 10 seconds, calling updateGpsStatus on every pass.
-						while (Common.Abs(mostCurrent.routines.getTimeMark(ba) - _tiempo) <= 10.0) {
-							updateGpsStatus(ba, _dialog);
-							_dialog._setstatus("Activando NMEA. Espere...");
+						while (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - _tiempo) <= 10.0) {
+							_navpos(ba, _dialog);
+							_dialog._updateprogresstext("Activando NMEA. Espere...");
 						}
-						String _recibido = mostCurrent.routines.exchange(ba, "RTKSOURCE COM1 ANY" + mostCurrent.helper.newLine, 1);
-						_tiempo = mostCurrent.routines.getTimeMark(ba);
+						String _recibido = mostCurrent.routines.sendCommand(ba, "RTKSOURCE COM1 ANY" + mostCurrent.helper.lineEnd, 1);
+						_tiempo = mostCurrent.routines.getNowSeconds(ba);
 						// Waits up to 2 seconds for a reply containing exactly one "<OK".
-						while (mostCurrent.helper.countMatches(ba, _recibido, "<OK") != 1) {
-							if (Common.Abs(mostCurrent.routines.getTimeMark(ba) - _tiempo) > 2.0) {
+						while (mostCurrent.helper.indexOfOneBased(ba, _recibido, "<OK") != 1) {
+							if (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - _tiempo) > 2.0) {
 								break;
 							}
-							_dialog._setstatus("Activando 'RTKSOURCE COM1 ANY'. Espere...");
-							_recibido = mostCurrent.routines.exchange(ba, "", 1);
+							_dialog._updateprogresstext("Activando 'RTKSOURCE COM1 ANY'. Espere...");
+							_recibido = mostCurrent.routines.sendCommand(ba, "", 1);
 						}
 						// After the connection, the receiver type and rover brand are both set to
 						// 5, with model 1.
-						mostCurrent.settings.receiverType = 5;
+						mostCurrent.settings._com_rover.mMarca = 5;
 						mostCurrent.settings._com_rover.mMarca = 5;
 						mostCurrent.settings._com_rover.mModelo = 1;
 						Common.Msgbox("Marca Actual = NMEA\n\nA partir de ahora no puedes cambiar la configuraci\u00f3n del Enlace NTRIP pero no puedes cambiar la configuraci\u00f3n del Sensor!",
 								"", ba);
 						return true;
 					}
-					mostCurrent.routines.cancelNtrip(ba);
+					mostCurrent.routines.playSoundIfDue(ba);
 					Common.Msgbox("Imposible leer lista...", "", ba);
 					return false;
 				}
@@ -1655,31 +1671,31 @@ return false;
 	}
 public static String  _stopnmeadialog(final BA ba, final clsdialog _clsdialog2) throws Exception{
 _stopnmea(ba);
-rutinas.CloseDialog(ba, _clsdialog2);
+rutinas._cierrap_(ba);
 return "";
 }
 public static String  _stopnmea(final BA ba) throws Exception{
 String String1 = "";
 double SetUp_Time;
-rutinas.ShowMessage(ba, "Stop NMEA. Espere...");
-rutinas.SendCommand(ba, "UNLOGALL "+_puerto_actual+s.CommandSuffix,1);
+rutinas.showMessage(ba, "Stop NMEA. Espere...");
+rutinas.sendCommand(ba, "UNLOGALL "+_puerto_actual+s.lineEnd,1);
 // The wait compares the absolute time difference, so it also ends if the clock jumps back more
 // than 2 seconds.
-SetUp_Time = rutinas.GetTimeSeconds(ba);
+SetUp_Time = rutinas.getNowSeconds(ba);
 // Poll the receiver until it answers "<OK" or 2 seconds have passed
-while ((s.findToken(ba, String1,"<OK")!=1) && (anywheresoftware.b4a.keywords.Common.Abs(rutinas.GetTimeSeconds(ba)-SetUp_Time)<=2)) {
-String1 = rutinas.SendCommand(ba, "",1);
+while ((s.indexOfOneBased(ba, String1,"<OK")!=1) && (anywheresoftware.b4a.keywords.Common.Abs(rutinas.getNowSeconds(ba)-SetUp_Time)<=2)) {
+String1 = rutinas.sendCommand(ba, "",1);
  }
 ;
-rutinas.SendCommand(ba, "$STATUS,OFF"+s.CommandSuffix,1);
-SetUp_Time = rutinas.GetTimeSeconds(ba);
-while ((s.findToken(ba, String1,"<OK")!=1) && (anywheresoftware.b4a.keywords.Common.Abs(rutinas.GetTimeSeconds(ba)-SetUp_Time)<=2)) {
-String1 = rutinas.SendCommand(ba, "",1);
+rutinas.sendCommand(ba, "$STATUS,OFF"+s.lineEnd,1);
+SetUp_Time = rutinas.getNowSeconds(ba);
+while ((s.indexOfOneBased(ba, String1,"<OK")!=1) && (anywheresoftware.b4a.keywords.Common.Abs(rutinas.getNowSeconds(ba)-SetUp_Time)<=2)) {
+String1 = rutinas.sendCommand(ba, "",1);
  }
 ;
-rutinas.ShowMessage(ba, "");
-ini.sentenceTimeout = 0;
-ini.gpsState = (int) (-54);
+rutinas.showMessage(ba, "");
+ini.lastFixTime = 0;
+ini._posicion_concor = (int) (-54);
 return "";
 }
 public static String  _nulo(final BA ba, final clsdialog _txtdialog) throws Exception{
@@ -1687,29 +1703,29 @@ return "";
 }
 public static String  _parsenmeasentence(final BA ba, final String _sentence) throws Exception{
 // The state is set to 1 for every sentence, including error and unrecognized ones.
-ini.gpsState = (int) (1);
+ini._posicion_concor = (int) (1);
 // Dispatch the sentence to the parser for its type
-if (s.findToken(ba, _sentence,"GGA")>0) { 
+if (s.indexOfOneBased(ba, _sentence,"GGA")>0) { 
 _parsegga(ba, _sentence);
  }else {
-if (s.findToken(ba, _sentence,"GST")>0) { 
-_parsetrackpoint(ba, _sentence);
+if (s.indexOfOneBased(ba, _sentence,"GST")>0) { 
+parseTrackPoint(ba, _sentence);
  }else {
-if (s.findToken(ba, _sentence,"GSV")>0) { 
-_parsesatellites(ba, _sentence);
+if (s.indexOfOneBased(ba, _sentence,"GSV")>0) { 
+parseSatellites(ba, _sentence);
  }else {
-if (s.findToken(ba, _sentence,"STATUS")>0) { 
-_parsestatus(ba, _sentence);
+if (s.indexOfOneBased(ba, _sentence,"STATUS")>0) { 
+_parsestring_nivel(ba, _sentence);
  }else {
-if (s.findToken(ba, _sentence,"REFSTATIONA")>0) { 
-_checkbasecoordinates(ba, _sentence);
+if (s.indexOfOneBased(ba, _sentence,"REFSTATIONA")>0) { 
+checkBaseCoordinates(ba, _sentence);
  }else {
-if (s.findToken(ba, _sentence,"Error")>0) { 
-rutinas.resetConnection(ba);
+if (s.indexOfOneBased(ba, _sentence,"Error")>0) { 
+rutinas.playSoundIfDue(ba);
 anywheresoftware.b4a.keywords.Common.Msgbox(_sentence,"Atenci\u00f3n...",ba);
  }else {
-if (s.findToken(ba, _sentence,"ZDA")>0) { 
-_parsegpsrecord(ba, _sentence);
+if (s.indexOfOneBased(ba, _sentence,"ZDA")>0) { 
+_parsestring_gps(ba, _sentence);
  };
  };
  };
@@ -1736,57 +1752,57 @@ return "";
 		_lst = new anywheresoftware.b4a.objects.collections.List();
 		// Stop all logging on the current port first, so the flush below drains stale output and
 		// the VERSIONA reply is not mixed with other logs.
-		mostCurrent.rutinasHelper.sendCommand(ba, "Unlogall " + _puerto_actual + mostCurrent.appHelpers._line_end, 1);
+		mostCurrent.rutinasHelper.sendCommand(ba, "Unlogall " + _puerto_actual + mostCurrent.appHelpers.lineEnd, 1);
 		mostCurrent.rutinasHelper.flushInput(ba);
 		// The timeout is measured from this reading of readValue.
-		_timer = mostCurrent.rutinasHelper.readValue(ba);
-		mostCurrent.rutinasHelper.sendCommand(ba, "LOG VERSIONA ONCE" + mostCurrent.appHelpers._line_end, 0);
+		_timer = mostCurrent.rutinasHelper.getNowSeconds(ba);
+		mostCurrent.rutinasHelper.sendCommand(ba, "LOG VERSIONA ONCE" + mostCurrent.appHelpers.lineEnd, 0);
 		// Wait for the VERSIONA answer, giving up after more than 2 units of readValue
 		do {
 			// Keep polling while VERSIONA is not found past the start of the reply and less than 2
 			// units have passed.
-			if (!(mostCurrent.appHelpers.indexOf(ba, _resp, "VERSIONA") <= 0 && Common.Abs(mostCurrent.rutinasHelper.readValue(ba) - _timer) <= 2))
+			if (!(mostCurrent.appHelpers.indexOfOneBased(ba, _resp, "VERSIONA") <= 0 && Common.Abs(mostCurrent.rutinasHelper.getNowSeconds(ba) - _timer) <= 2))
 				break;
 			_resp = mostCurrent.rutinasHelper.sendCommand(ba, "", 1);
 		} while (true);
 		// Same test as the loop: still missing here means the wait timed out.
-		if (mostCurrent.appHelpers.indexOf(ba, _resp, "VERSIONA") <= 0) {
+		if (mostCurrent.appHelpers.indexOfOneBased(ba, _resp, "VERSIONA") <= 0) {
 			Common.Msgbox("Ha sido imposible consultar la informaci\u00f3n", "", ba);
 			return "";
 		}
 		// Take the text after the first ';'. The comma fields 3 to 7 hold model, serial, hardware,
 		// firmware and date, so at least 8 fields are required.
-		_resp = BA.ObjectToString(mostCurrent.appHelpers.split(ba, _resp, ";").Get((int) (1)));
-		_lst = mostCurrent.appHelpers.split(ba, _resp, ",");
+		_resp = BA.ObjectToString(mostCurrent.appHelpers.splitToList(ba, _resp, ";").Get((int) (1)));
+		_lst = mostCurrent.appHelpers.splitToList(ba, _resp, ",");
 		_modelo = BA.ObjectToString(_lst.Get((int) (3)));
 		_sn = BA.ObjectToString(_lst.Get((int) (4)));
 		_hardware = BA.ObjectToString(_lst.Get((int) (5)));
 		_firmware = BA.ObjectToString(_lst.Get((int) (6)));
 		_fecha = BA.ObjectToString(_lst.Get((int) (7)));
-		_dialog.setTitle("Identificaci\u00f3n del Sensor");
-		_dialog.addRow("N\u00ba Serie:  ", _sn, 0);
-		_dialog.addRow("Modelo:    ", _modelo, 0);
-		_dialog.addRow("HardWare:  ", _hardware, 0);
-		_dialog.addRow("FirmWare:  ", _firmware, 0);
-		_dialog.addRow("Fecha:     ", _fecha, 0);
-		_dialog.show();
+		_dialog._settitle("Identificaci\u00f3n del Sensor");
+		_dialog._addentry("N\u00ba Serie:  ", _sn, 0);
+		_dialog._addentry("Modelo:    ", _modelo, 0);
+		_dialog._addentry("HardWare:  ", _hardware, 0);
+		_dialog._addentry("FirmWare:  ", _firmware, 0);
+		_dialog._addentry("Fecha:     ", _fecha, 0);
+		_dialog._dialog_layout();
 		return "";
 	}
 
 	public static String _main_menu(final BA ba, final clsdialog _dialog) throws Exception {
-		if (_connect_gps(ba, _dialog)) {
+		if (connectGps(ba, _dialog)) {
 			while (true) {
-				_dialog.setTitle("Elija Opci\u00f3n");
-				_dialog.addRow("", "Modo Est\u00e1tico", 400);
-				_dialog.addRow("", "Identificar Sensor", 400);
-				_dialog.addRow("", "Canal de RadioModem", 400);
-				_dialog.addRow("", "Activar NMEA", 400);
+				_dialog._settitle("Elija Opci\u00f3n");
+				_dialog._addentry("", "Modo Est\u00e1tico", 400);
+				_dialog._addentry("", "Identificar Sensor", 400);
+				_dialog._addentry("", "Canal de RadioModem", 400);
+				_dialog._addentry("", "Activar NMEA", 400);
 				// Rows 1 to 4 match the options in order; 0 leaves the menu. Any other value shows
 				// the menu again.
-				int i = _dialog.show();
+				int i = _dialog._dialog_layout();
 				if (i == 1) {
 					//static
-					_modo_estatico(ba, _dialog);
+					_nulo(ba, _dialog);
 					continue;
 				}
 				if (i == 2) {
@@ -1816,39 +1832,39 @@ return "";
 
 
 	public static String _sensor_options_dialog(BA ba, clsdialog clsdialog) throws Exception {
-		clsdialog.setTitle("Opciones del Sensor");
-		clsdialog.addField(mostCurrent.gpsSettings.sensorConfig, "Masc.Sat\u00e9l.:", 0, 0, 0);
-		int n = (int) (clsdialog.getSelection());
+		clsdialog._settitle("Opciones del Sensor");
+		clsdialog._formatnumberedit(mostCurrent.gpsSettings.minElevation, "Masc.Sat\u00e9l.:", 0, 0, 0);
+		int n = (int) (clsdialog._dialog_layout());
 		if (n != 0) {
-			if (Common.IsNumber(clsdialog.values[(int) (1)])) {
-				mostCurrent.gpsSettings.sensorConfig = mostCurrent.appHelpers.formatText(ba,
-						clsdialog.values[(int) (1)]);
+			if (Common.IsNumber(clsdialog._optionvalues[(int) (1)])) {
+				mostCurrent.gpsSettings.minElevation = mostCurrent.appHelpers.toDouble(ba,
+						clsdialog._optionvalues[(int) (1)]);
 			}
 		}
 		if (n != 0) {
 			String s = mostCurrent.rutinasHelper.sendCommand(ba, "ECUTOFF " + mostCurrent.appHelpers
-					.substringOf(ba, mostCurrent.gpsSettings.sensorConfig, 0, 10) + mostCurrent.appHelpers.commandTerminator,
+					.formatNumber(ba, mostCurrent.gpsSettings.minElevation, 0, 10) + mostCurrent.appHelpers.lineEnd,
 					0);
-			double d = mostCurrent.rutinasHelper.getTimestamp(ba);
+			double d = mostCurrent.rutinasHelper.getNowSeconds(ba);
 			// wait for the receiver's reply, giving up after 5 units of the timestamp
-			while (mostCurrent.appHelpers.compareReply(ba, s, "") != 1) {
-				if (Common.Abs(mostCurrent.rutinasHelper.getTimestamp(ba) - d) > 5) {
+			while (mostCurrent.appHelpers.indexOfOneBased(ba, s, "") != 1) {
+				if (Common.Abs(mostCurrent.rutinasHelper.getNowSeconds(ba) - d) > 5) {
 					break;
 				}
-				clsdialog.setStatus("Configurando Sensor. Espere...");
+				clsdialog._updateprogresstext("Configurando Sensor. Espere...");
 				s = mostCurrent.rutinasHelper.sendCommand(ba, "", 1);
 			}
-			s = mostCurrent.rutinasHelper.sendCommand(ba, "$SETROVER " + mostCurrent.appHelpers.substringOf(ba,
-					mostCurrent.gpsSettings.sensorConfig, 0, 10) + mostCurrent.appHelpers.commandTerminator, 0);
-			double d2 = mostCurrent.rutinasHelper.getTimestamp(ba);
-			while (mostCurrent.appHelpers.compareReply(ba, s, "") != 1) {
-				if (Common.Abs(mostCurrent.rutinasHelper.getTimestamp(ba) - d2) > 5) {
+			s = mostCurrent.rutinasHelper.sendCommand(ba, "$SETROVER " + mostCurrent.appHelpers.formatNumber(ba,
+					mostCurrent.gpsSettings.minElevation, 0, 10) + mostCurrent.appHelpers.lineEnd, 0);
+			double d2 = mostCurrent.rutinasHelper.getNowSeconds(ba);
+			while (mostCurrent.appHelpers.indexOfOneBased(ba, s, "") != 1) {
+				if (Common.Abs(mostCurrent.rutinasHelper.getNowSeconds(ba) - d2) > 5) {
 					break;
 				}
-				clsdialog.setStatus("Configurando Sensor. Espere...");
+				clsdialog._updateprogresstext("Configurando Sensor. Espere...");
 				s = mostCurrent.rutinasHelper.sendCommand(ba, "", 1);
 			}
-			clsdialog.showMessage("Elevación Mínima Impuesta");
+			clsdialog._showmessage("Elevación Mínima Impuesta");
 			return "";
 		}
 		return "";
@@ -1895,45 +1911,45 @@ return "";
 public static String _readposition(BA ba,clsdialog _dialog) throws Exception{
 _navpos_tipo = 0;
 // Re-send the log command when more than 10 seconds have passed since the last one
-if (Common.Abs(ini._lastlogcommandtime-rutinas._currenttime(ba))>10.0) {
+if (Common.Abs(ini._lastlogcommandtime-rutinas.getNowSeconds(ba))>10.0) {
 // Because of Abs, a clock that moved backwards also triggers a re-send.
-rutinas._sendcommand(ba,"LOG GPGGALONG ONTIME 1"+s._lineterminator,1);
-ini._lastlogcommandtime = rutinas._currenttime(ba);
-rutinas._resetserialreader(ba);
+rutinas.sendCommand(ba,"LOG GPGGALONG ONTIME 1"+s.lineEnd,1);
+ini._lastlogcommandtime = rutinas.getNowSeconds(ba);
+rutinas.flushInput(ba);
 }else {
-rutinas._sleep(ba,1000L);
+rutinas.waitMillis2(ba,1000L);
 };
-_parseresponse(ba,rutinas._sendcommand(ba,"",1));
+_parsenmeasentence(ba,rutinas.sendCommand(ba,"",1));
 // Only a zero status copies the parsed values into ini, so on failure ini keeps the previous fix.
-if (ini._gpsstatus==0) {
-ini._latitude = _gpslatitude;
-ini._longitude = _gpslongitude;
-ini._height = _gpsheight;
-ini._hdop = _gpshdop;
+if (ini._posicion_concor==0) {
+ini.latitude = _deltaEast;
+ini.longitude = _deltaNorth;
+ini.altitude = _deltaHeight;
+ini.hdop = _estadoconexioncelular;
 ini._undulation = _gpsundulation;
-ini._satellites = _gpssatellites;
-ini._quality = _gpsquality;
-ini._utctime = _gpsutctime;
-ini._latstd = _gpslatstd;
-ini._lonstd = _gpslonstd;
+ini.satelliteCount = _totalsatelites;
+ini.fixType = _estadogpsconexion;
+ini._gpstime = _modobluetooth;
+ini.maxHorizontalError = distance;
+ini.maxVerticalError = altitude;
 // Any datum other than these two uses the radian conversion.
-if (ini._datum.equals("WGS84")) {
-rgps._geo_a_xyz(ba,ini._latitude,ini._longitude,ini._height,1,true);
+if (ini.datumName.equals("WGS84")) {
+rgps._geo_a_xyz(ba,ini.latitude,ini.longitude,ini.altitude,1,true);
 }else {
-if (ini._datum.equals("Rejilla_NTv2")) {
-rgps._gridgeo_a_xyz(ba,ini._latitude,ini._longitude,ini._height,1);
+if (ini.datumName.equals("Rejilla_NTv2")) {
+rgps._ed50_geo_xyz(ba,ini.latitude,ini.longitude,ini.altitude,1);
 }else {
 // Degrees to radians
-rgps._georad_a_xyz(ba,ini._latitude*3.141592653589793/180.0,ini._longitude*3.141592653589793/180.0,ini._height,1,true);
+rgps._geowgs84_a_xyz(ba,ini.latitude*3.141592653589793/180.0,ini.longitude*3.141592653589793/180.0,ini.altitude,1,true);
 };
 };
 };
 // Status -54 means no connection, any other negative status means no position, and positive
 // statuses show no message.
-if (ini._gpsstatus==-54) {
+if (ini._posicion_concor==-54) {
 _dialog._showmessage("Sin Conexi\u00f3n...");
 }else {
-if (ini._gpsstatus<0) {
+if (ini._posicion_concor<0) {
 _dialog._showmessage("Sin Posici\u00f3n...");
 };
 };
@@ -1960,20 +1976,20 @@ public static String  _navpos(BA ba,topview.es.clsdialog _screendialog) throws E
 _navpos_tipo = 1;
 // More than 5 clock units since the last mark counts as a lost link: the state goes to -1, the GGA
 // log is requested again, the buffer is flushed and the mark is reset.
-if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gpssettings._lasttimemark-mostCurrent._routines._readclock(ba))>5) { 
-mostCurrent._gpssettings._gpsstate = (int) (-1);
+if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gpssettings.lastFixTime-mostCurrent._routines.getNowSeconds(ba))>5) { 
+mostCurrent._gpssettings._posicion_concor = (int) (-1);
 // The rate is the inverse of _lastseconds, so a value of 5 passes 0.2.
-mostCurrent._routines._pollbuffer(ba,"LOG GPGGALONG ONTIME "+mostCurrent._appfuncs._formatseconds(ba,1/(double)mostCurrent._gpssettings._lastseconds,(int) (1),(int) (5))+mostCurrent._appfuncs._separator,(int) (1));
-mostCurrent._routines._flushbuffer(ba);
-mostCurrent._gpssettings._lasttimemark = mostCurrent._routines._readclock(ba);
+mostCurrent._routines.sendCommand(ba,"LOG GPGGALONG ONTIME "+mostCurrent._appfuncs.formatNumber(ba,1/(double)mostCurrent._gpssettings.lastSeconds,(int) (1),(int) (5))+mostCurrent._appfuncs.lineEnd,(int) (1));
+mostCurrent._routines.flushInput(ba);
+mostCurrent._gpssettings.lastFixTime = mostCurrent._routines.getNowSeconds(ba);
  } else {
-String _sentence = mostCurrent._routines._pollbuffer(ba,"",(int) (1));
+String _sentence = mostCurrent._routines.sendCommand(ba,"",(int) (1));
  // a sentence without its checksum may continue in the next read
-if (mostCurrent._appfuncs._count(ba,_sentence,"$")==1) { 
-if (mostCurrent._appfuncs._count(ba,_sentence,"*")<1) { 
-String _sentence2 = mostCurrent._routines._pollbuffer(ba,"",(int) (1));
-if (mostCurrent._appfuncs._count(ba,_sentence2,"$")<1) { 
-if (mostCurrent._appfuncs._count(ba,_sentence2,"*")>1) { 
+if (mostCurrent._appfuncs.indexOfOneBased(ba,_sentence,"$")==1) { 
+if (mostCurrent._appfuncs.indexOfOneBased(ba,_sentence,"*")<1) { 
+String _sentence2 = mostCurrent._routines.sendCommand(ba,"",(int) (1));
+if (mostCurrent._appfuncs.indexOfOneBased(ba,_sentence2,"$")<1) { 
+if (mostCurrent._appfuncs.indexOfOneBased(ba,_sentence2,"*")>1) { 
 _parsenmeasentence(ba,_sentence+_sentence2);
  }else {
 _parsenmeasentence(ba,_sentence2);
@@ -1989,48 +2005,48 @@ _parsenmeasentence(ba,_sentence);
  };
 // The battery warning is shown once, then disabled. A level of 0 never triggers it.
 if (_batterywarned==anywheresoftware.b4a.keywords.Common.True) { 
-if (mostCurrent._gpssettings._batterylevel>0) { 
-if (mostCurrent._gpssettings._batterylevel<20) { 
-mostCurrent._routines._silencealert(ba);
-anywheresoftware.b4a.keywords.Common.Msgbox("Bateria del ROVER Baja: "+BA.NumberToString(mostCurrent._gpssettings._batterylevel)+"%","Atenci\u00f3n...",ba);
+if (mostCurrent._gpssettings.batteryLevel>0) { 
+if (mostCurrent._gpssettings.batteryLevel<20) { 
+mostCurrent._routines.playSoundIfDue(ba);
+anywheresoftware.b4a.keywords.Common.Msgbox("Bateria del ROVER Baja: "+BA.NumberToString(mostCurrent._gpssettings.batteryLevel)+"%","Atenci\u00f3n...",ba);
 _batterywarned = anywheresoftware.b4a.keywords.Common.False;
  };
  };
  };
 // A new fix is stored only in state 0, and only when both latitude and longitude differ from the
 // stored ones.
-if (mostCurrent._gpssettings._gpsstate==0 && mostCurrent._gpssettings._lastlatitude!=_latitude && mostCurrent._gpssettings._lastlongitude!=_longitude) { 
-mostCurrent._gpssettings._lastlatitude = _latitude;
-mostCurrent._gpssettings._lastlongitude = _longitude;
-mostCurrent._gpssettings._lastheight = _height;
-mostCurrent._gpssettings._lastdistance = _distance;
-mostCurrent._gpssettings._lastaltitude = _altitude;
-mostCurrent._gpssettings._fixstatus = _fixquality;
-mostCurrent._gpssettings._lastsats = _satellitecount;
-mostCurrent._gpssettings._laststatustext = _statustext;
-mostCurrent._gpssettings._lasthdop = _hdop;
-mostCurrent._gpssettings._lastcorrectionage = _correctionage;
-if ((mostCurrent._gpssettings._datum).equals("WGS84")) { 
-mostCurrent._coordinatetransform._geo_a_xyz(ba,mostCurrent._gpssettings._lastlatitude,mostCurrent._gpssettings._lastlongitude,mostCurrent._gpssettings._lastheight,(int) (1),anywheresoftware.b4a.keywords.Common.True);
- }else if((mostCurrent._gpssettings._datum).equals("Rejilla_NTv2")) { 
-mostCurrent._coordinatetransform._convertntv2(ba,mostCurrent._gpssettings._lastlatitude,mostCurrent._gpssettings._lastlongitude,mostCurrent._gpssettings._lastheight,(int) (1));
+if (mostCurrent._gpssettings._posicion_concor==0 && mostCurrent._gpssettings.latitude!=_deltaEast && mostCurrent._gpssettings.longitude!=_deltaNorth) { 
+mostCurrent._gpssettings.latitude = _deltaEast;
+mostCurrent._gpssettings.longitude = _deltaNorth;
+mostCurrent._gpssettings.altitude = _deltaHeight;
+mostCurrent._gpssettings.maxHorizontalError = distance;
+mostCurrent._gpssettings.maxVerticalError = altitude;
+mostCurrent._gpssettings.fixType = _estadogpsconexion;
+mostCurrent._gpssettings.satelliteCount = _totalsatelites;
+mostCurrent._gpssettings._gpstime = _modobluetooth;
+mostCurrent._gpssettings.hdop = _estadoconexioncelular;
+mostCurrent._gpssettings._correctionAge = _correctionage;
+if ((mostCurrent._gpssettings.datumName).equals("WGS84")) { 
+mostCurrent._coordinatetransform._geo_a_xyz(ba,mostCurrent._gpssettings.latitude,mostCurrent._gpssettings.longitude,mostCurrent._gpssettings.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+ }else if((mostCurrent._gpssettings.datumName).equals("Rejilla_NTv2")) { 
+mostCurrent._coordinatetransform._ed50_geo_xyz(ba,mostCurrent._gpssettings.latitude,mostCurrent._gpssettings.longitude,mostCurrent._gpssettings.altitude,(int) (1));
  }else {
 // Datums other than WGS84 and NTv2 get radians, for example 40 degrees × π/180 ≈ 0.698.
-mostCurrent._coordinatetransform._convertradians(ba,mostCurrent._gpssettings._lastlatitude*anywheresoftware.b4a.keywords.Common.PI/180,mostCurrent._gpssettings._lastlongitude*anywheresoftware.b4a.keywords.Common.PI/180,mostCurrent._gpssettings._lastheight,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._coordinatetransform._geowgs84_a_xyz(ba,mostCurrent._gpssettings.latitude*anywheresoftware.b4a.keywords.Common.PI/180,mostCurrent._gpssettings.longitude*anywheresoftware.b4a.keywords.Common.PI/180,mostCurrent._gpssettings.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
  };
 // The geoid is loaded only for a non-zero position, and only when its table has at most 2 entries
 // or a reload is flagged.
-if (mostCurrent._gpssettings._lastlatitude!=0 && mostCurrent._gpssettings._lastlongitude!=0) { 
-if (mostCurrent._gpssettings._gpsstate==0 && mostCurrent._gpssettings._geoide_act) { 
-if (mostCurrent._geoidmodel._geoidtable._size<=2 || mostCurrent._geoidmodel._needsreload==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._geoidmodel._loadgeoid(ba,mostCurrent._geoidmodel._geoide_nm,mostCurrent._geoidmodel._geoide_tipo,anywheresoftware.b4a.keywords.Common.False);
+if (mostCurrent._gpssettings.latitude!=0 && mostCurrent._gpssettings.longitude!=0) { 
+if (mostCurrent._gpssettings._posicion_concor==0 && mostCurrent._gpssettings._geoide_act) { 
+if (mostCurrent._geoidmodel.triangulation._triangleindex<=2 || mostCurrent._geoidmodel._deb_rgeoide==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._geoidmodel.loadGeoid(ba,mostCurrent._geoidmodel._geoide_nm,mostCurrent._geoidmodel._geoide_tipo,anywheresoftware.b4a.keywords.Common.False);
  };
  };
  };
 // The reconnect question is asked only within 2 clock units of the last mark, and only while no
 // NTRIP work is running and the socket is closed.
-if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines._readclock(ba)-mostCurrent._gpssettings._lasttimemark)<2 && mostCurrent._gpssettings._enlace_rtk==3 && mostCurrent._routines._isrtkready(ba) && mostCurrent._coordinatetransform._timer_enviar_cd_ntrip_on==anywheresoftware.b4a.keywords.Common.False && mostCurrent._coordinatetransform._mygprs_trabajando==anywheresoftware.b4a.keywords.Common.False && mostCurrent._mainmodulo._socket.getConnected()==anywheresoftware.b4a.keywords.Common.False && mostCurrent._coordinatetransform._ntrip_reconectini==anywheresoftware.b4a.keywords.Common.True) { 
-if (mostCurrent._routines._showchoice(ba,"\u00bfConectar con la \u00faltima?\n\n"+mostCurrent._gpssettings._direcc_ip+"\n"+mostCurrent._gpssettings._puerto_ip+"\n"+mostCurrent._gpssettings._mount_ip,"Ntrip","Si","","No",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)))==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines.getNowSeconds(ba)-mostCurrent._gpssettings.lastFixTime)<2 && mostCurrent._gpssettings._enlace_rtk==3 && mostCurrent._routines.isNetworkConnected2(ba) && mostCurrent._coordinatetransform._timer_enviar_cd_ntrip_on==anywheresoftware.b4a.keywords.Common.False && mostCurrent._coordinatetransform._mygprs_trabajando==anywheresoftware.b4a.keywords.Common.False && mostCurrent._mainmodulo._gprs_socket.getConnected()==anywheresoftware.b4a.keywords.Common.False && mostCurrent._coordinatetransform._ntrip_reconectini==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._routines.showDialogResult(ba,"\u00bfConectar con la \u00faltima?\n\n"+mostCurrent._gpssettings._direcc_ip+"\n"+mostCurrent._gpssettings._puerto_ip+"\n"+mostCurrent._gpssettings._mount_ip,"Ntrip","Si","","No",_screendialog)==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // Setting this first keeps the question from being asked again while reconnecting.
 mostCurrent._coordinatetransform._mygprs_trabajando = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._coordinatetransform._ntrip_reconectar(ba,_screendialog);
@@ -2039,54 +2055,53 @@ mostCurrent._coordinatetransform._ntrip_reconectar(ba,_screendialog);
 mostCurrent._coordinatetransform._ntrip_reconectini = anywheresoftware.b4a.keywords.Common.False;
  };
  };
- }else if(mostCurrent._gpssettings._gpsstate==0) { 
+ }else if(mostCurrent._gpssettings._posicion_concor==0) { 
 // In state 0 with an unchanged position, the state moves to 1.
-mostCurrent._gpssettings._gpsstate = (int) (1);
+mostCurrent._gpssettings._posicion_concor = (int) (1);
  };
 // A mark of 0 is skipped, so the status stays as it is until a first mark exists.
-if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gpssettings._lasttimemark-mostCurrent._routines._readclock(ba))>3 && mostCurrent._gpssettings._lasttimemark!=0) { 
-mostCurrent._gpssettings._rtkstatus = (int) (0);
-mostCurrent._gpssettings._lastsats = (int) (0);
-mostCurrent._gpssettings._fixstatus = (int) (0);
-_screendialog._setstatus("Sin Conexi\u00f3n...");
- }else if(mostCurrent._gpssettings._gpsstate==-50 || mostCurrent._gpssettings._lastsats<=3) { 
-mostCurrent._gpssettings._fixstatus = (int) (0);
-_screendialog._setstatus("Sin Posici\u00f3n...");
- }else if(mostCurrent._gpssettings._fixstatus==2) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gpssettings.lastFixTime-mostCurrent._routines.getNowSeconds(ba))>3 && mostCurrent._gpssettings.lastFixTime!=0) { 
+mostCurrent._gpssettings.radioLinkState = (int) (0);
+mostCurrent._gpssettings.satelliteCount = (int) (0);
+mostCurrent._gpssettings.fixType = (int) (0);
+_screendialog._updateprogresstext("Sin Conexi\u00f3n...");
+ }else if(mostCurrent._gpssettings._posicion_concor==-50 || mostCurrent._gpssettings.satelliteCount<=3) { 
+mostCurrent._gpssettings.fixType = (int) (0);
+_screendialog._updateprogresstext("Sin Posici\u00f3n...");
+ }else if(mostCurrent._gpssettings.fixType==2) { 
 // Only the "Sin ..." messages set above are cleared. Other status text is kept.
-if (mostCurrent._appfuncs._count(ba,mostCurrent._gpssettings._giprint_txt,"Sin ")>0) { 
-_screendialog._setstatus("");
+if (mostCurrent._appfuncs.indexOfOneBased(ba,mostCurrent._gpssettings._giprint_txt,"Sin ")>0) { 
+_screendialog._updateprogresstext("");
  };
 mostCurrent._routines._sonido_flt(ba);
- }else if((mostCurrent._gpssettings._fixstatus==1) || (mostCurrent._gpssettings._fixstatus==0)) { 
-if (mostCurrent._appfuncs._count(ba,mostCurrent._gpssettings._giprint_txt,"Sin ")>0) { 
-_screendialog._setstatus("");
+ }else if((mostCurrent._gpssettings.fixType==1) || (mostCurrent._gpssettings.fixType==0)) { 
+if (mostCurrent._appfuncs.indexOfOneBased(ba,mostCurrent._gpssettings._giprint_txt,"Sin ")>0) { 
+_screendialog._updateprogresstext("");
  };
 mostCurrent._routines._sonido_nav(ba);
- }else if(mostCurrent._gpssettings._fixstatus>=3) { 
-if (mostCurrent._appfuncs._count(ba,mostCurrent._gpssettings._giprint_txt,"Sin ")>0) { 
-_screendialog._setstatus("");
+ }else if(mostCurrent._gpssettings.fixType>=3) { 
+if (mostCurrent._appfuncs.indexOfOneBased(ba,mostCurrent._gpssettings._giprint_txt,"Sin ")>0) { 
+_screendialog._updateprogresstext("");
  };
  };
  // periodic log commands, each with its own timer
-if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines._readclock(ba)-_lastgstlog)>2) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines.getNowSeconds(ba)-_lastgstlog)>2) { 
 // The clock is truncated to an int here.
-_lastgstlog = (int) (mostCurrent._routines._readclock(ba));
-mostCurrent._routines._writelog(ba,"LOG GPGST ONTIME "+mostCurrent._appfuncs._formatseconds(ba,1/(double)mostCurrent._gpssettings._lastseconds,(int) (1),(int) (5))+mostCurrent._appfuncs._separator);
- }else if(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines._readclock(ba)-_lastgsvlog)>7) { 
-_lastgsvlog = (int) (mostCurrent._routines._readclock(ba));
-mostCurrent._routines._writelog(ba,"LOG GPGSV ONTIME 5"+mostCurrent._appfuncs._separator);
- }else if(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines._readclock(ba)-_lastgsvlog)>15) { 
-_lastgsvlog = (int) (mostCurrent._routines._readclock(ba));
-mostCurrent._routines._writelog(ba,"LOG GPZDA ONTIME 10"+mostCurrent._appfuncs._separator);
- }else if(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines._readclock(ba)-_laststatuslog)>20) { 
-_laststatuslog = (int) (mostCurrent._routines._readclock(ba));
-mostCurrent._routines._writelog(ba,"$STATUS,ON,10"+mostCurrent._appfuncs._separator);
+_lastgstlog = (int) (mostCurrent._routines.getNowSeconds(ba));
+mostCurrent._routines.sendCommand(ba,"LOG GPGST ONTIME "+mostCurrent._appfuncs.formatNumber(ba,1/(double)mostCurrent._gpssettings.lastSeconds,(int) (1),(int) (5))+mostCurrent._appfuncs.lineEnd,0);
+ }else if(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines.getNowSeconds(ba)-_lastgsvlog)>7) { 
+_lastgsvlog = (int) (mostCurrent._routines.getNowSeconds(ba));
+mostCurrent._routines.sendCommand(ba,"LOG GPGSV ONTIME 5"+mostCurrent._appfuncs.lineEnd,0);
+ }else if(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines.getNowSeconds(ba)-_lastgsvlog)>15) { 
+_lastgsvlog = (int) (mostCurrent._routines.getNowSeconds(ba));
+mostCurrent._routines.sendCommand(ba,"LOG GPZDA ONTIME 10"+mostCurrent._appfuncs.lineEnd,0);
+ }else if(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines.getNowSeconds(ba)-_laststatuslog)>20) { 
+_laststatuslog = (int) (mostCurrent._routines.getNowSeconds(ba));
+mostCurrent._routines.sendCommand(ba,"$STATUS,ON,10"+mostCurrent._appfuncs.lineEnd,0);
  };
  };
 return "";
 }
-private static topview.es.gpssherpa mostCurrent = new topview.es.gpssherpa();
 public static String  _radio_interna(BA ba,topview.es.clsdialog _dialog) throws Exception{
 anywheresoftware.b4a.objects.collections.List _arrlistado = null;
 anywheresoftware.b4a.objects.collections.List _arrcanales = null;
@@ -2116,21 +2131,21 @@ _cadena = "";
 // Runs until the dialog returns 99 or a return is hit; after each SETRADIO the status is read
 // again, so the dialog shows the radio's new settings.
 while (_i!=99) {
-_cmd = "$STATUS,ON,1"+mostCurrent._s.LineEnd;
+_cmd = "$STATUS,ON,1"+mostCurrent._s.lineEnd;
 _resp = mostCurrent._rutinas.sendCommand(ba,_cmd,1);
-_t0 = mostCurrent._rutinas.readTime(ba);
+_t0 = mostCurrent._rutinas.getNowSeconds(ba);
 // Keep polling until the STATUS reply arrives or the timeout passes
-while (!(mostCurrent._s.checkResponse(ba,_resp,"STATUS")==1) && Common.Abs(mostCurrent._rutinas.readTime(ba)-_t0)<=10.0) {
-_dialog.setStatus("Consultando Estado. Espere...");
+while (!(mostCurrent._s.indexOfOneBased(ba,_resp,"STATUS")==1) && Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_t0)<=10.0) {
+_dialog._updateprogresstext("Consultando Estado. Espere...");
 _resp = mostCurrent._rutinas.sendCommand(ba,"",1);
  }
 ;
 // Status output is switched off whether or not a STATUS reply came.
-_cmd = "$STATUS,OFF"+mostCurrent._s.LineEnd;
+_cmd = "$STATUS,OFF"+mostCurrent._s.lineEnd;
 mostCurrent._rutinas.sendCommand(ba,_cmd,1);
-mostCurrent._rutinas.pause(ba,(long) (1000));
-_dialog.setStatus("");
-if (mostCurrent._s.checkResponse(ba,_resp,"STATUS")!=1) { 
+mostCurrent._rutinas.waitMillis2(ba,(long) (1000));
+_dialog._updateprogresstext("");
+if (mostCurrent._s.indexOfOneBased(ba,_resp,"STATUS")!=1) { 
 Common.Msgbox("Ha sido imposible consultar estado de la Radio","Atención...",ba);
 if (true) return "";
  }else {
@@ -2138,7 +2153,7 @@ _prot = 0;
 _sens = 0;
 _frec = 0;
 _pot = 0;
-_arr = mostCurrent._s.splitResponse(ba,_resp,",");
+_arr = mostCurrent._s.splitToList(ba,_resp,",");
 // Fields 6, 9, 16 and 17 of the comma-split STATUS reply hold frequency index, protocol,
 // sensitivity and power.
 _frec = (int)(BA.ObjectToNumber(_arr.Get((int) (6))));
@@ -2147,14 +2162,14 @@ _sens = (int)(BA.ObjectToNumber(_arr.Get((int) (16))));
 _pot = (int)(BA.ObjectToNumber(_arr.Get((int) (17))));
 // The channel list is read from the radio only once
 if (_arrcanales.getSize()==0) { 
-_cmd = "$LISTCHN"+mostCurrent._s.LineEnd;
+_cmd = "$LISTCHN"+mostCurrent._s.lineEnd;
 _resp = mostCurrent._rutinas.sendCommand(ba,_cmd,1);
-_t0 = mostCurrent._rutinas.readTime(ba);
-while (!(mostCurrent._s.checkResponse(ba,_resp,"ENDTABLE")==1) && Common.Abs(mostCurrent._rutinas.readTime(ba)-_t0)<=10.0) {
-_dialog.setStatus("Leyendo Lista de Canales. Espere...");
+_t0 = mostCurrent._rutinas.getNowSeconds(ba);
+while (!(mostCurrent._s.indexOfOneBased(ba,_resp,"ENDTABLE")==1) && Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_t0)<=10.0) {
+_dialog._updateprogresstext("Leyendo Lista de Canales. Espere...");
 _resp = mostCurrent._rutinas.sendCommand(ba,"",1);
-if (mostCurrent._s.checkResponse(ba,_resp,"CHN")==1) { 
-_arr = mostCurrent._s.splitResponse(ba,_resp,",");
+if (mostCurrent._s.indexOfOneBased(ba,_resp,"CHN")==1) { 
+_arr = mostCurrent._s.splitToList(ba,_resp,",");
 // Field 2 is divided by 1000, e.g. 430125 gives 430.125.
 _cadena = _cadena+","+mostCurrent._s.formatNumber(ba,(double) ((BA.ObjectToNumber(_arr.Get((int) (2))))/(double)1000),(int) (4),(int) (15));
 // Keeping the lines makes the list non-empty, so later passes reuse _cadena.
@@ -2163,21 +2178,21 @@ _arrcanales.Add((Object)(_resp));
  }
 ;
 // Drop the leading comma
-_cadena = mostCurrent._s.extract(ba,_cadena,(int) (2),(int) (500));
-if (mostCurrent._s.checkResponse(ba,_resp,"ENDTABLE")!=1) { 
+_cadena = mostCurrent._s.formatNumber(ba,_cadena,(int) (2),(int) (500));
+if (mostCurrent._s.indexOfOneBased(ba,_resp,"ENDTABLE")!=1) { 
 Common.Msgbox("Ha sido imposible consultar la Lista de Canales de la Radio","Atención...",ba);
 if (true) return "";
  };
  };
-_dialog.showText("¡Modo RadioModem!");
+_dialog._updateprogresstext("¡Modo RadioModem!");
 // Protocol and sensitivity are zero-based in the radio but one-based in the dialog, e.g. protocol
 // 0 shows as TrimTalk.
-_dialog.addOption((int) (_prot+1),"Protocolo:","TrimTalk,EOT Timeout,Packet Switched,TRIMMARK 3,TT450S(HW),TrimMarkII/IIe,EOT Charac,SATEL",false,(int) (0));
-_dialog.addOption(_frec,"Frecuencias:",_cadena,false,(int) (0));
-_dialog.addOption((int) (_sens+1),"Sensibilidad:","Alta,Media,Baja",false,(int) (0));
-_dialog.addOption(_pot,"Potencia:","0.5w,1.0w,2.0w",false,(int) (0));
-_dialog.showButtons("Salir",(int) (27),"Imponer",(int) (13),"",(int) (0));
-_i = _dialog.waitChoice();
+_dialog.addChoice((int) (_prot+1),"Protocolo:","TrimTalk,EOT Timeout,Packet Switched,TRIMMARK 3,TT450S(HW),TrimMarkII/IIe,EOT Charac,SATEL",false,(int) (0));
+_dialog.addChoice(_frec,"Frecuencias:",_cadena,false,(int) (0));
+_dialog.addChoice((int) (_sens+1),"Sensibilidad:","Alta,Media,Baja",false,(int) (0));
+_dialog.addChoice(_pot,"Potencia:","0.5w,1.0w,2.0w",false,(int) (0));
+_dialog.setItemTexts("Salir",(int) (27),"Imponer",(int) (13),"",(int) (0));
+_i = _dialog._dialog_layout();
 // A choice of 1 or below leaves without sending anything.
 if (_i<=1) { 
 if (true) return "";};
@@ -2186,20 +2201,20 @@ _frec_n = 0;
 _sens_n = 0;
 _pot_n = 0;
 // Undo the +1 offset; frequency and power pass through unchanged.
-_prot_n = (int) (_dialog.selections[(int) (1)]-1);
-_frec_n = (int) (_dialog.selections[(int) (2)]);
-_sens_n = (int) (_dialog.selections[(int) (3)]-1);
-_pot_n = (int) (_dialog.selections[(int) (4)]);
+_prot_n = (int) (_dialog._controlcodes[(int) (1)]-1);
+_frec_n = (int) (_dialog._controlcodes[(int) (2)]);
+_sens_n = (int) (_dialog._controlcodes[(int) (3)]-1);
+_pot_n = (int) (_dialog._controlcodes[(int) (4)]);
 _aprot_n = BA.NumberToString(_prot_n);
 _afrec_n = BA.NumberToString(_frec_n);
 _asens_n = BA.NumberToString(_sens_n);
 _apot_n = BA.NumberToString(_pot_n);
-_cmd = "$SETRADIO "+_aprot_n+" "+_afrec_n+" "+_asens_n+" "+_apot_n+mostCurrent._s.LineEnd;
+_cmd = "$SETRADIO "+_aprot_n+" "+_afrec_n+" "+_asens_n+" "+_apot_n+mostCurrent._s.lineEnd;
 _resp = mostCurrent._rutinas.sendCommand(ba,_cmd,1);
-_t0 = mostCurrent._rutinas.readTime(ba);
+_t0 = mostCurrent._rutinas.getNowSeconds(ba);
 // Configuring the radio gets a longer timeout
-while (!(mostCurrent._s.checkResponse(ba,_resp,"<OK")==1) && Common.Abs(mostCurrent._rutinas.readTime(ba)-_t0)<=20.0) {
-_dialog.setStatus("Configurando Radio. Espere...");
+while (!(mostCurrent._s.indexOfOneBased(ba,_resp,"<OK")==1) && Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_t0)<=20.0) {
+_dialog._updateprogresstext("Configurando Radio. Espere...");
 _resp = mostCurrent._rutinas.sendCommand(ba,"",1);
  }
 ;
@@ -2215,21 +2230,21 @@ return "";
      * and shows status, with no question asked.
      */
     public static String resetRtkAndAskConnection(BA ba, clsdialog clsdialog1) throws Exception {
-        clsdialog1.showStatus("Reseteando RTK...");
-        stopNmea(ba);
+        clsdialog1._updateprogresstext("Reseteando RTK...");
+        _stopnmea(ba);
 
-        clsdialog1.showStatus("Reseteando RTK...");
+        clsdialog1._updateprogresstext("Reseteando RTK...");
 
         // Diálogo según el enlace RTK configurado
         if (mostCurrent.settings._enlace_rtk == 2) {
             // NTRIP interna
-            if (mostCurrent.routines.showQuestion(ba, "¿Establecer Conexión NTRIP Interna?", "", "Si", "", "No", clsdialog1)== Common.DialogResponse.POSITIVE) {
+            if (mostCurrent.routines.showDialogResult(ba, "¿Establecer Conexión NTRIP Interna?", "", "Si", "", "No", clsdialog1)== Common.DialogResponse.POSITIVE) {
                 // Connects only on a POSITIVE answer; any other response leaves it unconnected.
                 _conexion_ntrip_interna(ba,clsdialog1);
             }
         } else if (mostCurrent.settings._enlace_rtk == 3) {
             // NTRIP colector
-            if (mostCurrent.routines.showQuestion(ba, "¿Establecer Conexión NTRIP Colector?", "", "Si", "", "No", clsdialog1)== Common.DialogResponse.POSITIVE) {
+            if (mostCurrent.routines.showDialogResult(ba, "¿Establecer Conexión NTRIP Colector?", "", "Si", "", "No", clsdialog1)== Common.DialogResponse.POSITIVE) {
                 _conexion_ntrip_movil(ba,clsdialog1);
             }
 
@@ -2245,138 +2260,137 @@ return "";
 	static public int _totalsatelites = 0;
 	static public int _estadogpsconexion = 0;
 	static public String _modobluetooth = "";
-	static public int _navpos_tipo = 0;
 
 	// Procesa una sentencia NMEA GGA y calcula la posición relativa al punto de referencia
 	public static String _parsegga(BA ba, String _linea) throws Exception {
 		List _ggaparts = new List();
 		// Only lines with a '*' at index 5 or later are handled; any other line is ignored and
 		// does not refresh the GGA timestamp.
-		if (mostCurrent._s._instr(ba, _linea, "*") >= 5) {
-			mostCurrent._ini._tiempoultimagga = mostCurrent._rutinas._tiempoactual(ba);
-			_ggaparts = mostCurrent._s._split(ba, _linea, ",");
+		if (mostCurrent._s.indexOfOneBased(ba, _linea, "*") >= 5) {
+			mostCurrent._ini.lastFixTime = mostCurrent._rutinas.getNowSeconds(ba);
+			_ggaparts = mostCurrent._s.splitToList(ba, _linea, ",");
 			if (_ggaparts.getSize() < 8) {
-				mostCurrent._ini._estadoposicion = -50;
+				mostCurrent._ini._posicion_concor = -50;
 			} else {
 				try {
 					_modobluetooth = BA.ObjectToString(_ggaparts.Get((int) (1)));
-					double _latitud = mostCurrent._rgps._nmeaagrados(ba, BA.ObjectToNumber(_ggaparts.Get((int) (2))));
-					mostCurrent._ini._hemisferiolat = BA.ObjectToString(_ggaparts.Get((int) (3)));
-					double _longitud = mostCurrent._rgps._nmeaagrados(ba, BA.ObjectToNumber(_ggaparts.Get((int) (4))));
-					mostCurrent._ini._hemisferiolon = BA.ObjectToString(_ggaparts.Get((int) (5)));
-					_estadogpsconexion = (int) (mostCurrent._s._val(ba, BA.ObjectToString(_ggaparts.Get((int) (6)))));
+					double _latitud = mostCurrent._rgps.ddmmToDegrees(ba, BA.ObjectToNumber(_ggaparts.Get((int) (2))));
+					mostCurrent._ini.latHemisphere = BA.ObjectToString(_ggaparts.Get((int) (3)));
+					double _longitud = mostCurrent._rgps.ddmmToDegrees(ba, BA.ObjectToNumber(_ggaparts.Get((int) (4))));
+					mostCurrent._ini.lonHemisphere = BA.ObjectToString(_ggaparts.Get((int) (5)));
+					_estadogpsconexion = (int) (mostCurrent._s.toDouble(ba, BA.ObjectToString(_ggaparts.Get((int) (6)))));
 					// Convierte la calidad de la GGA al código de estado interno
 					if (_estadogpsconexion == 0 || _estadogpsconexion == 1) {
-						mostCurrent._ini._correccionactiva = 0;
+						mostCurrent._ini.radioLinkState = 0;
 						_estadogpsconexion = 0;
 					} else if (_estadogpsconexion == 2) {
 						_estadogpsconexion = 4;
-						mostCurrent._ini._correccionactiva = 1;
+						mostCurrent._ini.radioLinkState = 1;
 					} else if (_estadogpsconexion == 4) {
 						_estadogpsconexion = 3;
-						mostCurrent._ini._correccionactiva = 1;
+						mostCurrent._ini.radioLinkState = 1;
 					} else if (_estadogpsconexion == 5) {
-						mostCurrent._ini._correccionactiva = 1;
+						mostCurrent._ini.radioLinkState = 1;
 						_estadogpsconexion = 2;
 					} else {
-						mostCurrent._ini._correccionactiva = 1;
+						mostCurrent._ini.radioLinkState = 1;
 						_estadogpsconexion = 3;
 					}
-					_totalsatelites = (int) (mostCurrent._s._val(ba, BA.ObjectToString(_ggaparts.Get((int) (7)))));
-					_estadoconexioncelular = mostCurrent._s._val(ba, BA.ObjectToString(_ggaparts.Get((int) (8))));
-					double _altitud = mostCurrent._s._val(ba, BA.ObjectToString(_ggaparts.Get((int) (9))));
+					_totalsatelites = (int) (mostCurrent._s.toDouble(ba, BA.ObjectToString(_ggaparts.Get((int) (7)))));
+					_estadoconexioncelular = mostCurrent._s.toDouble(ba, BA.ObjectToString(_ggaparts.Get((int) (8))));
+					double _altitud = mostCurrent._s.toDouble(ba, BA.ObjectToString(_ggaparts.Get((int) (9))));
 					if (_ggaparts.getSize() > 11) {
 						if (Common.IsNumber(BA.ObjectToString(_ggaparts.Get((int) (11)))) == false) {
-							mostCurrent._ini._estadoposicion = 1;
+							mostCurrent._ini._posicion_concor = 1;
 							// The altitude alarm sounds at most once per 3 units of _tiempoactual.
 							// The early return leaves the deltas at their previous values.
-							if (Common.Abs(_tiempoalarmaaltitud - mostCurrent._rutinas._tiempoactual(ba)) > 3.0) {
+							if (Common.Abs(_tiempoalarmaaltitud - mostCurrent._rutinas.getNowSeconds(ba)) > 3.0) {
 								mostCurrent._rutinas._sonido_flt(ba);
-								_tiempoalarmaaltitud = mostCurrent._rutinas._tiempoactual(ba);
-								mostCurrent._rutinas._mostrarmensaje(ba, "Error en Altitud....");
+								_tiempoalarmaaltitud = mostCurrent._rutinas.getNowSeconds(ba);
+								mostCurrent._rutinas.showMessage(ba, "Error en Altitud....");
 							}
 							return "";
 						}
 						// NMEA GGA field 11 is the geoid separation, so adding it to the field 9
 						// altitude gives ellipsoidal height.
-						_altitud += mostCurrent._s._val(ba, BA.ObjectToString(_ggaparts.Get((int) (11))));
+						_altitud += mostCurrent._s.toDouble(ba, BA.ObjectToString(_ggaparts.Get((int) (11))));
 						if (mostCurrent._ini._giprint_txt.equals("Error en Altitud....")) {
-							mostCurrent._rutinas._mostrarmensaje(ba, "");
+							mostCurrent._rutinas.showMessage(ba, "");
 						}
 					}
 					double _alturacorregida;
 					if (_navpos_tipo == 0) {
-						if (mostCurrent._ini._modoaltura == 2) {
+						if (mostCurrent._ini._modo_medida_antena1 == 2) {
 							// Altura inclinada: se pasa a vertical con el radio de la antena
-							if (mostCurrent._ini._alturaantena < mostCurrent._ini._radioantena) {
+							if (mostCurrent._ini._altura_antena1 < mostCurrent._ini._semidiametro_antena1) {
 								// A slant height must exceed the antenna radius or the square root
 								// goes negative. This nudge overwrites the stored setting.
 								// Example: slant 1.5, radius 0.1 gives a vertical of sqrt(2.25 -
 								// 0.01) = 1.4967.
-								mostCurrent._ini._alturaantena = mostCurrent._ini._radioantena + 0.001;
+								mostCurrent._ini._altura_antena1 = mostCurrent._ini._semidiametro_antena1 + 0.001;
 							}
-							_alturacorregida = _altitud - Common.Sqrt(Common.Power(mostCurrent._ini._alturaantena, 2.0)
-									- Common.Power(mostCurrent._ini._radioantena, 2.0)) - mostCurrent._ini._offsetantena;
+							_alturacorregida = _altitud - Common.Sqrt(Common.Power(mostCurrent._ini._altura_antena1, 2.0)
+									- Common.Power(mostCurrent._ini._semidiametro_antena1, 2.0)) - mostCurrent._ini._offset_antena1;
 						} else {
-							_alturacorregida = _altitud - mostCurrent._ini._alturaantena - mostCurrent._ini._offsetantena;
+							_alturacorregida = _altitud - mostCurrent._ini._altura_antena1 - mostCurrent._ini._offset_antena1;
 						}
 					} else {
-						if (mostCurrent._ini._modoaltura2 == 2) {
-							if (mostCurrent._ini._alturaantena2 < mostCurrent._ini._radioantena2) {
-								mostCurrent._ini._alturaantena2 = mostCurrent._ini._radioantena2 + 0.001;
+						if (mostCurrent._ini._modo_medida_antena2 == 2) {
+							if (mostCurrent._ini._altura_antena2 < mostCurrent._ini._semidiametro_antena2) {
+								mostCurrent._ini._altura_antena2 = mostCurrent._ini._semidiametro_antena2 + 0.001;
 							}
-							_alturacorregida = _altitud - Common.Sqrt(Common.Power(mostCurrent._ini._alturaantena2, 2.0)
-									- Common.Power(mostCurrent._ini._radioantena2, 2.0)) - mostCurrent._ini._offsetantena2;
+							_alturacorregida = _altitud - Common.Sqrt(Common.Power(mostCurrent._ini._altura_antena2, 2.0)
+									- Common.Power(mostCurrent._ini._semidiametro_antena2, 2.0)) - mostCurrent._ini._offset_antena2;
 						} else {
-							_alturacorregida = _altitud - mostCurrent._ini._alturaantena2 - mostCurrent._ini._offsetantena2;
+							_alturacorregida = _altitud - mostCurrent._ini._altura_antena2 - mostCurrent._ini._offset_antena2;
 						}
 					}
-					if (mostCurrent._ini._hemisferiolat.equals("S")) {
+					if (mostCurrent._ini.latHemisphere.equals("S")) {
 						_latitud *= -1.0;
 					}
-					if (mostCurrent._ini._hemisferiolon.equals("W")) {
+					if (mostCurrent._ini.lonHemisphere.equals("W")) {
 						_longitud *= -1.0;
 					}
 
 					// Order matters here: the NTRIP age check overrides the quality-based flag,
 					// and the GNGGA age check below overrides both.
 					if (mostCurrent._rgps._mygprs_trabajando) {
-						if (Common.Abs(mostCurrent._rutinas._tiempoactual(ba) - mostCurrent._rgps.ultimoNtripConexion) < 5.0) {
-							mostCurrent._ini._correccionactiva = 1;
+						if (Common.Abs(mostCurrent._rutinas.getNowSeconds(ba) - mostCurrent._rgps.ultimoNtripConexion) < 5.0) {
+							mostCurrent._ini.radioLinkState = 1;
 						} else {
-							mostCurrent._ini._correccionactiva = 0;
+							mostCurrent._ini.radioLinkState = 0;
 						}
 					}
 
 					// Field 13 is read only for GNGGA lines with more than 13 fields. An age from
 					// 0 up to but not including 3 counts as active correction.
-					if (mostCurrent._s._instr(ba, _linea, "GNGGA") > 1 && _ggaparts.getSize() > 13) {
+					if (mostCurrent._s.indexOfOneBased(ba, _linea, "GNGGA") > 1 && _ggaparts.getSize() > 13) {
 						if (Common.IsNumber(BA.ObjectToString(_ggaparts.Get((int) (13)))) == true) {
 							mostCurrent._ini._radio_latencia = BA.ObjectToNumber(_ggaparts.Get((int) (13)));
 							if (mostCurrent._ini._radio_latencia >= 0 && mostCurrent._ini._radio_latencia < 3) {
-								mostCurrent._ini._correccionactiva = 1;
+								mostCurrent._ini.radioLinkState = 1;
 							} else {
-								mostCurrent._ini._correccionactiva = 0;
+								mostCurrent._ini.radioLinkState = 0;
 							}
 						} else {
 							mostCurrent._ini._radio_latencia = 0;
-							mostCurrent._ini._correccionactiva = 0;
+							mostCurrent._ini.radioLinkState = 0;
 						}
 					}
 					// A zero latitude or longitude is treated as no fix, and the deltas keep their
 					// last values.
 					if (_latitud != 0 && _longitud != 0) {
-						_deltaEast = _latitud - mostCurrent._ini._latreferencia;
-						_deltaNorth = _longitud - mostCurrent._ini._lonreferencia;
-						_deltaHeight = _alturacorregida - mostCurrent._ini._altreferencia;
-						mostCurrent._ini._estadoposicion = 0;
+						_deltaEast = _latitud - mostCurrent._ini.originLatitude;
+						_deltaNorth = _longitud - mostCurrent._ini.originLongitude;
+						_deltaHeight = _alturacorregida - mostCurrent._ini.originAltitude;
+						mostCurrent._ini._posicion_concor = 0;
 					} else {
-						mostCurrent._ini._estadoposicion = -50;
+						mostCurrent._ini._posicion_concor = -50;
 					}
 					// Fewer than 4 satellites overrides the status even after the deltas were
 					// updated.
 					if (_totalsatelites < 4) {
-						mostCurrent._ini._estadoposicion = -50;
+						mostCurrent._ini._posicion_concor = -50;
 					}
 				} catch (Exception e90) {
 					(ba.processBA == null ? ba : ba.processBA).setLastException(e90);
@@ -2395,20 +2409,20 @@ return "";
 
 		// Only lines with at least five asterisks are parsed; otherwise distance and altitude keep
 		// their previous values.
-		if (AppHelpers.countChar(ba, sNMEA, "*")>=5) {
+		if (s.indexOfOneBased(ba, sNMEA, "*")>=5) {
 		try {
 			// Asterisks become commas so they also split fields, which the field indexes below
 			// count.
 			commentString = sNMEA.replace("*",",");
-			listOfFields = AppHelpers.split(ba, commentString, ",");
-			columnCount=(int) rutinas.countFields(ba);
+			listOfFields = s.splitToList(ba, commentString, ",");
+			columnCount=(int) listOfFields.getSize();
 
 			// Field 2 is parsed but its value is not kept
-			AppHelpers.parseDouble(ba, BA.ObjectToString(listOfFields.Get(2)));
+			s.toDouble(ba, BA.ObjectToString(listOfFields.Get(2)));
 			// For example, values 3 and 4 give a distance of 5.
-			valX = AppHelpers.parseDouble(ba, BA.ObjectToString(listOfFields.Get(6)));
-			valY = AppHelpers.parseDouble(ba, BA.ObjectToString(listOfFields.Get(7)));
-			valZ = AppHelpers.parseDouble(ba, BA.ObjectToString(listOfFields.Get(8)));
+			valX = s.toDouble(ba, BA.ObjectToString(listOfFields.Get(6)));
+			valY = s.toDouble(ba, BA.ObjectToString(listOfFields.Get(7)));
+			valZ = s.toDouble(ba, BA.ObjectToString(listOfFields.Get(8)));
 
 			// Horizontal magnitude from the two components; the third value is the altitude
 			distance = Common.Sqrt(Common.Power(valX,2.0)+Common.Power(valY,2.0));
@@ -2428,7 +2442,7 @@ return "";
         
         int i;
 
-        if (mostCurrent.appHelpers.countOccurrences(ba, linea, "*") < 5) {
+        if (mostCurrent.appHelpers.indexOfOneBased(ba, linea, "*") < 5) {
             return result;
         }
 
@@ -2444,14 +2458,14 @@ return "";
             String linea_sin_checksum = linea.replace("*", ",");
             
             // --- Dividir por comas ---
-            parts = mostCurrent.appHelpers.split(ba, linea_sin_checksum, ",");
+            parts = mostCurrent.appHelpers.splitToList(ba, linea_sin_checksum, ",");
             
-            lastGsvTime = (int) mostCurrent.rutinasModule.currentTime(ba);
-            mostCurrent.appHelpers.parseFlag(ba, parts.Get(1)); // total mensajes
-            double msgNum = mostCurrent.appHelpers.parseFlag(ba, parts.Get(2)); // número de mensaje
+            lastGsvTime = (int) mostCurrent.rutinasModule.getNowSeconds(ba);
+            mostCurrent.appHelpers.toInt(ba, parts.Get(1)); // total mensajes
+            double msgNum = mostCurrent.appHelpers.toInt(ba, parts.Get(2)); // número de mensaje
             
             // Limpiar satélites al inicio de la secuencia GPGSV
-            if (msgNum == 1 && mostCurrent.appHelpers.countOccurrences(ba, linea, "GPGSV") > 0) {
+            if (msgNum == 1 && mostCurrent.appHelpers.indexOfOneBased(ba, linea, "GPGSV") > 0) {
                 // Clearing happens only on message 1 of a GPGSV sequence. Satellites from other
                 // systems that arrive before it are wiped, and the ones after it add to the same
                 // arrays.
@@ -2460,42 +2474,42 @@ return "";
 
             // Procesar satélites en la línea actual (máximo 4 por línea)
             for (i = 3; i <= parts.getSize() - 4; i += 4) {
-                int satelliteType = mostCurrent.appHelpers.getSatelliteType(ba, 
+                int satelliteType = mostCurrent.appHelpers.toInt(ba, 
                 BA.ObjectToString(parts.Get(i + 1)));
                 
                 // Solo procesar satélites válidos
                 if (satelliteType > 0) {
                     // Agregar identificador de sistema al PRN
-                    if (mostCurrent.appHelpers.countOccurrences(ba, linea, "GLGSV") > 0) {
+                    if (mostCurrent.appHelpers.indexOfOneBased(ba, linea, "GLGSV") > 0) {
                     	// The letter prefix keeps equal PRNs from different systems apart. GPS
                     	// lines get no prefix.
-                    	mostCurrent.gpsSettings.labels[mostCurrent.gpsSettings.count] = "G" + BA.ObjectToString(parts.Get(i + 1));
-                    } else if (mostCurrent.appHelpers.countOccurrences(ba, linea, "GBGSV") > 0) {
-                    	mostCurrent.gpsSettings.labels[mostCurrent.gpsSettings.count] = "B" + BA.ObjectToString(parts.Get(i + 1));
-                    } else if (mostCurrent.appHelpers.countOccurrences(ba, linea, "GAGSV") > 0) {
-                    	mostCurrent.gpsSettings.labels[mostCurrent.gpsSettings.count] = "E" + BA.ObjectToString(parts.Get(i + 1));
-                    } else if (mostCurrent.appHelpers.countOccurrences(ba, linea, "GSGSV") > 0) {
-                    	mostCurrent.gpsSettings.labels[mostCurrent.gpsSettings.count] = "S" + BA.ObjectToString(parts.Get(i + 1));
-                    } else if (mostCurrent.appHelpers.countOccurrences(ba, linea, "GQGSV") > 0) {
-                    	mostCurrent.gpsSettings.labels[mostCurrent.gpsSettings.count] = "Q" + BA.ObjectToString(parts.Get(i + 1));
+                    	mostCurrent.gpsSettings._sentencekeys[mostCurrent.gpsSettings._sentencecount] = "G" + BA.ObjectToString(parts.Get(i + 1));
+                    } else if (mostCurrent.appHelpers.indexOfOneBased(ba, linea, "GBGSV") > 0) {
+                    	mostCurrent.gpsSettings._sentencekeys[mostCurrent.gpsSettings._sentencecount] = "B" + BA.ObjectToString(parts.Get(i + 1));
+                    } else if (mostCurrent.appHelpers.indexOfOneBased(ba, linea, "GAGSV") > 0) {
+                    	mostCurrent.gpsSettings._sentencekeys[mostCurrent.gpsSettings._sentencecount] = "E" + BA.ObjectToString(parts.Get(i + 1));
+                    } else if (mostCurrent.appHelpers.indexOfOneBased(ba, linea, "GSGSV") > 0) {
+                    	mostCurrent.gpsSettings._sentencekeys[mostCurrent.gpsSettings._sentencecount] = "S" + BA.ObjectToString(parts.Get(i + 1));
+                    } else if (mostCurrent.appHelpers.indexOfOneBased(ba, linea, "GQGSV") > 0) {
+                    	mostCurrent.gpsSettings._sentencekeys[mostCurrent.gpsSettings._sentencecount] = "Q" + BA.ObjectToString(parts.Get(i + 1));
                     }
                     else {
-                       mostCurrent.gpsSettings.labels[mostCurrent.gpsSettings.count] = BA.ObjectToString(parts.Get(i + 1));
+                       mostCurrent.gpsSettings._sentencekeys[mostCurrent.gpsSettings._sentencecount] = BA.ObjectToString(parts.Get(i + 1));
                     }
                     
                     
                     // A blank or non-numeric field leaves whatever value was already in that slot.
                     if (Common.IsNumber(BA.ObjectToString(parts.Get(i + 2)))) {
-                    	mostCurrent.gpsSettings.elevations[mostCurrent.gpsSettings.count] = (int)mostCurrent.appHelpers.parseNumber(ba, BA.ObjectToString(parts.Get(i + 2)));
+                    	mostCurrent.gpsSettings.elevations[mostCurrent.gpsSettings._sentencecount] = (int)mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(parts.Get(i + 2)));
                     }
                     if (Common.IsNumber(BA.ObjectToString(parts.Get(i + 3)))) {
-                    	mostCurrent.gpsSettings.azimuths[mostCurrent.gpsSettings.count] = (int)mostCurrent.appHelpers.parseNumber(ba, BA.ObjectToString(parts.Get(i + 3)));
+                    	mostCurrent.gpsSettings.azimuths[mostCurrent.gpsSettings._sentencecount] = (int)mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(parts.Get(i + 3)));
                     }
                     if (Common.IsNumber(BA.ObjectToString(parts.Get(i + 4)))) {
-                    	mostCurrent.gpsSettings.snrs[mostCurrent.gpsSettings.count] = (int)mostCurrent.appHelpers.parseNumber(ba, BA.ObjectToString(parts.Get(i + 4)));
+                    	mostCurrent.gpsSettings.snrs[mostCurrent.gpsSettings._sentencecount] = (int)mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(parts.Get(i + 4)));
                     }
                     // The count is the shared index for labels, elevations, azimuths and SNRs.
-                    mostCurrent.gpsSettings.count++;
+                    mostCurrent.gpsSettings._sentencecount++;
                 }
             }
             
@@ -2514,19 +2528,19 @@ return "";
     {
         List names = new List();
 
-        int count = mostCurrent.appHelpers.countFields(ba, tResp, "*");
+        int count = mostCurrent.appHelpers.indexOfOneBased(ba, tResp, "*");
 
         if (count >= 5) {
             try {
                 // Fields 2 to 4 of the comma split are read. If there are fewer, the catch below
                 // only logs the error.
-                names = mostCurrent.appHelpers.split(ba, tResp, ",");
+                names = mostCurrent.appHelpers.splitToList(ba, tResp, ",");
                 String sLatitud = BA.ObjectToString(names.Get(2));
                 String sLongitud = BA.ObjectToString(names.Get(3));
                 String sNombre = BA.ObjectToString(names.Get(4));
 
-                mostCurrent.gpsSettings.text = sLatitud + sLongitud + s.leftPad(ba, sNombre, 2L);
-                gpsValue = (int) (mostCurrent.rutinasHelper.readValue(ba));
+                mostCurrent.gpsSettings.dateText = sLatitud + sLongitud + s.rightText(ba, sNombre, 2L);
+                gpsValue = (int) (mostCurrent.rutinasHelper.getNowSeconds(ba));
             } catch (Exception e) {
                 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
                 Common.Log(Common.LastException(ba).getMessage());
@@ -2540,17 +2554,17 @@ return "";
     {
         List names = new List();
 
-        int count = mostCurrent.appHelpers.countFields(ba, tResp, "*");
+        int count = mostCurrent.appHelpers.indexOfOneBased(ba, tResp, "*");
 
         if (count >= 5) {
             // There is no catch here, so too few fields throws to the caller.
-            names = mostCurrent.appHelpers.split(ba, tResp, ",");
+            names = mostCurrent.appHelpers.splitToList(ba, tResp, ",");
             // Maps a reading between 6.8 and 8.2 to a percentage.
             double iNivel = ((BA.ObjectToNumber(names.Get(2)) - 6.8) / (8.2 - 6.8)) * 100;
             // For example, 7.5 gives 50. Readings outside 6.8 to 8.2 give values below 0 or above
             // 100, and the cast truncates.
-            mostCurrent.gpsSettings.level = (int)(iNivel);
-            levelValue = (int) (mostCurrent.rutinasHelper.readValue(ba));
+            mostCurrent.gpsSettings.batteryLevel = (int)(iNivel);
+            levelValue = (int) (mostCurrent.rutinasHelper.getNowSeconds(ba));
         }
 
         return "";

@@ -83,11 +83,21 @@ public class gpssouth {
 	public static double tcmOffset = 0;
 	public static boolean _imu_calini = false;
 	public static double _ultimo_power_free = 0;
+	public static double _imu_anglex = 0;
+	public static double _imu_angley = 0;
+	public static double _imu_anglez = 0;
+	public static int _imu_counter = 0;
+	public static double _angx = 0;
+	public static double _angy = 0;
+	public static double _azimuth = 0;
+	public static int corrInterval = 0;
+	public static boolean batteryLowAlert = false;
+	public static double lastSeconds = 0;
 	/**
 	 * These instance references start null and stay null until assigned.
 	 */
 	public Common common = null;
-	public rtns routines = null;
+	public rutinas routines = null;
 	public main mainModule = null;
 	public myclaseet myClaseet = null;
 	public myclaseetrob myClaseetRob = null;
@@ -98,7 +108,6 @@ public class gpssouth {
 	public myclasegps myClaseGps = null;
 	public ini gpsSettings = null;
 	public gpstersus gpsTersus = null;
-	public formtaquimetrico formTaquimetrico = null;
 	public rgps coordinateTransform = null;
 	public gpsunicore gpsUnicore = null;
 	public gpsprexiso gpsPrexiso = null;
@@ -106,7 +115,6 @@ public class gpssouth {
 	public gpsaltus gpsAltus = null;
 	public rce deviceIds = null;
 	public s appHelpers = null;
-	public photologger photoLogger = null;
 	public gpsnmea gpsNmea = null;
 	public gpsublox gpsUblox = null;
 	public moddatum modDatum = null;
@@ -114,9 +122,7 @@ public class gpssouth {
 	public conv_etrs89 _conv_etrs89 = null;
 	public rgeo rgeo = null;
 	public gpsemulador gpsEmulador = null;
-	public formbases formBases = null;
 	public usbpl2303 usbPl2303Driver = null;
-	public formrepcajeo formRepcajeo = null;
 	public gpstopcon gpsTopcon = null;
 	public gpsfoif gpsFoif = null;
 	public ini settings = null;
@@ -185,56 +191,32 @@ public class gpssouth {
     * These references all start as null, and nothing in this class assigns them. Whatever uses a
     * field must set it first, or any call made through it throws NullPointerException.
     */
-   public formcfggps formCfgGps = null;
-   public formrepsecctipo formRepSecctipo = null;
-   public formdestacado formDestacado = null;
    public modestac modEstac = null;
    public gpsspectraprecision gpsSpectraPrecision = null;
    public gpsleica gpsLeica = null;
-   public modimpter modImpter = null;
    public gpssherpa gpsSherpa = null;
    public rsql rSql = null;
    public gpssokkia gpsSokkia = null;
    public gpschc chcGps = null;
-   public formtomatransv formToTransv = null;
-   public formbisecinv formBisecInv = null;
-   public mailparser mailParser = null;
    public db db = null;
-   public modimpejes modImpEjes = null;
    public modimpxyz modImpXyz = null;
    public gpssinognss gpsSinognss = null;
    public gpstrimble gpsTrimble = null;
-   public formtomalong formToMaLong = null;
-   public formreptunel formReptunel = null;
-   public formsatelites formSatelites = null;
    public gpsjavad javadGps = null;
    public gpsgeosum geoSumGps = null;
    public gpsthales gpsThales = null;
    public gpsnorth gpsNorth = null;
    public gpsashtech gpsAshtech = null;
-   public formcoord formCoord = null;
-   public formscl formScl = null;
    public sv_gpsinterno _sv_gpsinterno = null;
    public gpsinterno gpsInterno = null;
-   public sv_enviarcmd _sv_enviarcmd = null;
-   public formptosscl formPtosScl = null;
-   public modtransscl modTransScl = null;
-   public formpoligonales formPoligonales = null;
    public gpshitarget gpsHiTarget = null;
-   public formplanta formPlanta = null;
-   public foto foto = null;
-   public camara camara = null;
    public modexpper modExpPer = null;
    public modexplon modExpLon = null;
    public modimptri modImpTri = null;
    public errormessages errorMessages = null;
-   public formalzado formAlzado = null;
    public modnivelar modNivelar = null;
-   public form_temp _form_temp = null;
-   public formperaltes formPerAltes = null;
    public modimpperlt modImpPerlt = null;
-   public utils utils = null;
-   public formperfiles formPerfiles = null;
+   public rutinas utils = null;
 
 
    /**
@@ -254,9 +236,9 @@ public class gpssouth {
         // also ends the loop.
         while (option != 99) {
             dialog._settitle("Calibrar Sensores");
-            dialog._additem("", "Eje Vertical", 400);
-            dialog._additem("", "Magn\u00e9ticos", 400);
-            option = dialog._show();
+            dialog._addentry("", "Eje Vertical", 400);
+            dialog._addentry("", "Magn\u00e9ticos", 400);
+            option = dialog._dialog_layout();
             if (option == 0) {
                 break;
             }
@@ -265,9 +247,9 @@ public class gpssouth {
                         "Eje Vertical", ba);
                 // Turns on the streaming that the "off" command after the polling loop turns back
                 // off.
-                rutinas._sendcommand(ba, "#sic,,set,gnss.psic.sicaat,onchanged" + s._lineterminator, 1);
-                rutinas._sendcommand(ba, "#sic,,set,sensor.acc" + s._lineterminator, 1);
-                double start = rutinas._getseconds(ba);
+                rutinas.sendCommand(ba, "#sic,,set,gnss.psic.sicaat,onchanged" + s.lineEnd, 1);
+                rutinas.sendCommand(ba, "#sic,,set,sensor.acc" + s.lineEnd, 1);
+                double start = rutinas.getNowSeconds(ba);
                 // Stays true only while the receiver is polled, and is cleared after each
                 // calibration finishes.
                 _imu_calini = true;
@@ -276,16 +258,16 @@ public class gpssouth {
                 while (elapsed <= 30) {
                     // Truncated to whole seconds, so the loop keeps polling until a reading of 31
                     // seconds is taken.
-                    elapsed = (int) Common.Abs(rutinas._getseconds(ba) - start);
+                    elapsed = (int) Common.Abs(rutinas.getNowSeconds(ba) - start);
                     // An empty command sends nothing new; each pass hands the receiver's reply to
                     // _processresponse.
-                    _processresponse(ba, rutinas._sendcommand(ba, "", 1));
+                    dispatchNmea(ba, rutinas.sendCommand(ba, "", 1));
                     String remaining = BA.NumberToString(30 - elapsed);
-                    String angleX = s._formatnumber(ba, _angx, 2, 15);
-                    dialog._setmessage("Espere! " + remaining + " AngX:" + angleX + " AngY:"
-                            + s._formatnumber(ba, _angy, 2, 15));
+                    String angleX = s.formatNumber(ba, _angx, 2, 15);
+                    dialog._updateprogresstext("Espere! " + remaining + " AngX:" + angleX + " AngY:"
+                            + s.formatNumber(ba, _angy, 2, 15));
                 }
-                rutinas._sendcommand(ba, "#sic,,set,gnss.psic.sicaat,off" + s._lineterminator, 1);
+                rutinas.sendCommand(ba, "#sic,,set,gnss.psic.sicaat,off" + s.lineEnd, 1);
                 // Judged on the last angles shown: both must be within 0.5 of zero, so 0.4 and
                 // -0.3 passes but 0.6 on either axis fails.
                 if (Common.Abs(_angx) < 0.5 && Common.Abs(_angy) < 0.5) {
@@ -299,20 +281,20 @@ public class gpssouth {
             if (option == 2) {
                 Common.Msgbox("Ponga el GPS sobre una Base nivelante y durante los siguientes 60 segundos gire despacio el GPS sobre su eje hasta completar los 360\u00ba 3 veces",
                         "Magn\u00e9ticos", ba);
-                rutinas._sendcommand(ba, "#sic,,set,gnss.psic.sicaat,onchanged" + s._lineterminator, 1);
-                rutinas._sendcommand(ba, "#sic,,set,sensor.mag" + s._lineterminator, 1);
-                double start = rutinas._getseconds(ba);
+                rutinas.sendCommand(ba, "#sic,,set,gnss.psic.sicaat,onchanged" + s.lineEnd, 1);
+                rutinas.sendCommand(ba, "#sic,,set,sensor.mag" + s.lineEnd, 1);
+                double start = rutinas.getNowSeconds(ba);
                 _imu_calini = true;
                 int elapsed = 0;
                 // Poll the receiver for 60 seconds, showing the current azimuth.
                 while (elapsed <= 60) {
-                    elapsed = (int) Common.Abs(rutinas._getseconds(ba) - start);
-                    _processresponse(ba, rutinas._sendcommand(ba, "", 1));
+                    elapsed = (int) Common.Abs(rutinas.getNowSeconds(ba) - start);
+                    dispatchNmea(ba, rutinas.sendCommand(ba, "", 1));
                     String remaining = BA.NumberToString(60 - elapsed);
-                    dialog._setmessage("Espere! " + remaining + " Az:"
-                            + s._formatnumber(ba, _azimuth, 3, 15));
+                    dialog._updateprogresstext("Espere! " + remaining + " Az:"
+                            + s.formatNumber(ba, _azimuth, 3, 15));
                 }
-                rutinas._sendcommand(ba, "#sic,,set,gnss.psic.sicaat,off" + s._lineterminator, 1);
+                rutinas.sendCommand(ba, "#sic,,set,gnss.psic.sicaat,off" + s.lineEnd, 1);
                 Common.Msgbox("Calibraci\u00f3n de Magn\u00e9ticos Terminada!", "", ba);
                 _imu_calini = false;
             }
@@ -324,13 +306,13 @@ public class gpssouth {
     public static boolean _configurestep(BA ba, clsdialog dialog) throws Exception {
         boolean success;
         // Modes up to 3 use _cfgbas1_m1, mode 4 uses _cfgbas1_m2, and 5 or more use _cfgbas1_m3.
-        if (ini._gpsmode <= 3) {
+        if (ini.gnssModel <= 3) {
             success = _cfgbas1_m1(ba, dialog);
         } else {
-            if (ini._gpsmode == 4) {
+            if (ini.gnssModel == 4) {
                 success = _cfgbas1_m2(ba, dialog);
             } else {
-                success = ini._gpsmode >= 5 ? _cfgbas1_m3(ba, dialog) : false;
+                success = ini.gnssModel >= 5 ? _cfgbas1_m3(ba, dialog) : false;
             }
         }
         return success;
@@ -340,43 +322,43 @@ public class gpssouth {
  * Returns true only on the path that stores the entered values.
  */
 public static boolean _cfgbas1_m1(BA _ba,clsdialog _clsdialog)throws Exception{ 
-_clsdialog.setMessage("Configurando BASE...");
+_clsdialog._updateprogresstext("Configurando BASE...");
 // configureGps runs before the byte commands, which are then sent in this fixed order.
 configureGps(_ba);
-_clsdialog.setMessage("Configurando BASE...");
+_clsdialog._updateprogresstext("Configurando BASE...");
 _enviarmsj_asciihex(_ba,"\\24\\35\\CA\\01\\00\\00\\DA",1);
-_clsdialog.setMessage("Configurando BASE...");
+_clsdialog._updateprogresstext("Configurando BASE...");
 _enviarmsj_asciihex(_ba,"\\02\\00\\4A\\00\\4A\\03",1);
 _enviarmsj_asciihex(_ba,"\\02\\00\\64\\11\\00\\00\\00\\03\\00\\01\\00\\07\\08\\FF\\00\\00\\00\\00\\00\\00\\00\\87\\03\\24\\3B\\C4\\01\\00\\03\\D9\\02\\00\\64\\26\\00\\00\\00\\03\\00\\01\\00\\07\\05\\FF\\00\\00\\00\\00\\02\\04\\01\\04\\00\\00\\07\\05\\FF\\01\\00\\00\\00\\01\\06\\0A\\03\\07\\00\\00\\01\\0A\\01\\00\\D7\\03",1);
 // Antenna settings form
-_clsdialog.addHeader("Tipo de Antena");
-_clsdialog.addChoice(mostCurrent._gpssettings._antennatype,"Medici\u00f3n:","Vertical,Inclinada",false,0);
-_clsdialog.addNumber(mostCurrent._gpssettings._antennaheight,"Altura Antena ",0.0,0.0,3);
-_clsdialog.addNumber(mostCurrent._gpssettings._antennaradio,"Radio Antena:",0.0,0.0,3);
-_clsdialog.addNumber(mostCurrent._gpssettings._antennaoffset,"OffSet Antena:",0.0,0.0,3);
-_clsdialog.addNumber(mostCurrent._gpssettings._minelevation,"Elevaci\u00f3n m\u00ednima:",0.0,0.0,0);
+_clsdialog._settitle("Tipo de Antena");
+_clsdialog.addChoice(mostCurrent._gpssettings.antennaType,"Medici\u00f3n:","Vertical,Inclinada",false,0);
+_clsdialog._formatnumberedit(mostCurrent._gpssettings.antennaHeight,"Altura Antena ",0.0,0.0,3);
+_clsdialog._formatnumberedit(mostCurrent._gpssettings.antennaRadius,"Radio Antena:",0.0,0.0,3);
+_clsdialog._formatnumberedit(mostCurrent._gpssettings.antennaOffset,"OffSet Antena:",0.0,0.0,3);
+_clsdialog._formatnumberedit(mostCurrent._gpssettings.minElevation,"Elevaci\u00f3n m\u00ednima:",0.0,0.0,0);
 boolean result;
 // Index 0 returns false and leaves every stored setting and the progress message unchanged.
-if (_clsdialog.getSelectedIndex()==0) { 
+if (_clsdialog._dialog_layout()==0) { 
 result = false;
 } else {
 // Indexes follow the order the fields were added: header 0, choice 1, numbers 2 to 5. Reordering
 // the add calls means changing these indexes too.
-mostCurrent._gpssettings._antennatype = _clsdialog._results[1];
+mostCurrent._gpssettings.antennaType = _clsdialog._controlcodes[1];
 // Only numeric entries overwrite the stored values
-if (Common.IsNumber(_clsdialog._values[2])) { 
-mostCurrent._gpssettings._antennaheight = mostCurrent._appsouth._converttext(_ba,_clsdialog._values[2]);
+if (Common.IsNumber(_clsdialog._optionvalues[2])) { 
+mostCurrent._gpssettings.antennaHeight = mostCurrent._appsouth.toDouble(_ba,_clsdialog._optionvalues[2]);
 }
-if (Common.IsNumber(_clsdialog._values[3])) { 
-mostCurrent._gpssettings._antennaradio = mostCurrent._appsouth._converttext(_ba,_clsdialog._values[3]);
+if (Common.IsNumber(_clsdialog._optionvalues[3])) { 
+mostCurrent._gpssettings.antennaRadius = mostCurrent._appsouth.toDouble(_ba,_clsdialog._optionvalues[3]);
 }
-if (Common.IsNumber(_clsdialog._values[4])) { 
-mostCurrent._gpssettings._antennaoffset = mostCurrent._appsouth._converttext(_ba,_clsdialog._values[4]);
+if (Common.IsNumber(_clsdialog._optionvalues[4])) { 
+mostCurrent._gpssettings.antennaOffset = mostCurrent._appsouth.toDouble(_ba,_clsdialog._optionvalues[4]);
 }
-if (Common.IsNumber(_clsdialog._values[5])) { 
-mostCurrent._gpssettings._minelevation = mostCurrent._appsouth._converttext(_ba,_clsdialog._values[5]);
+if (Common.IsNumber(_clsdialog._optionvalues[5])) { 
+mostCurrent._gpssettings.minElevation = mostCurrent._appsouth.toDouble(_ba,_clsdialog._optionvalues[5]);
 }
-_clsdialog.setMessage("");
+_clsdialog._updateprogresstext("");
 result = true;
 }
 return result;
@@ -397,99 +379,99 @@ return result;
 	 */
 	public static boolean _cfgbas1_m2(BA sharedProcessBA, clsdialog clsdialogbuttons) throws Exception {
         List lists = new List();
-        clsdialogbuttons.setStatus("Configurando BASE...");
-        _configureGps(sharedProcessBA);
-        clsdialogbuttons.setStatus("Configurando BASE...");
+        clsdialogbuttons._updateprogresstext("Configurando BASE...");
+        configureGps(sharedProcessBA);
+        clsdialogbuttons._updateprogresstext("Configurando BASE...");
         rutinas routinesVar = mostCurrent.routines;
         s stringUtilsVar = mostCurrent.stringUtils;
         // These three SET commands run before the dialog, so they stay applied even when the user
         // cancels.
-        routinesVar._sendcommand(sharedProcessBA, "#SIC,,SET,GNSS.BASE.STOP_BASE" + stringUtilsVar.suffix, 1);
+        routinesVar.sendCommand(sharedProcessBA, "#SIC,,SET,GNSS.BASE.STOP_BASE" + stringUtilsVar.lineEnd, 1);
         rutinas routinesVar2 = mostCurrent.routines;
         s stringUtilsVar2 = mostCurrent.stringUtils;
-        routinesVar2._sendcommand(sharedProcessBA, "#SIC,,SET,DEVICE.RECORD.STOP_RECORD" + stringUtilsVar2.suffix, 1);
+        routinesVar2.sendCommand(sharedProcessBA, "#SIC,,SET,DEVICE.RECORD.STOP_RECORD" + stringUtilsVar2.lineEnd, 1);
         rutinas routinesVar3 = mostCurrent.routines;
         s stringUtilsVar3 = mostCurrent.stringUtils;
-        routinesVar3._sendcommand(sharedProcessBA, "#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0" + stringUtilsVar3.suffix, 1);
-        clsdialogbuttons.setStatus("Configurando BASE...");
+        routinesVar3.sendCommand(sharedProcessBA, "#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0" + stringUtilsVar3.lineEnd, 1);
+        clsdialogbuttons._updateprogresstext("Configurando BASE...");
         rutinas routinesVar4 = mostCurrent.routines;
         s stringUtilsVar4 = mostCurrent.stringUtils;
-        String _str = routinesVar4._sendcommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS" + stringUtilsVar4.suffix, 1);
+        String _str = routinesVar4.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS" + stringUtilsVar4.lineEnd, 1);
         s stringUtilsVar5 = mostCurrent.stringUtils;
         // The flag is true only when _indexin returns above 0 for the upper-cased reply; any other
         // reply clears it.
-        if (stringUtilsVar5._indexin(sharedProcessBA, _str.toUpperCase(), "ENABLE.GLONASS,OK") > 0) {
+        if (stringUtilsVar5.indexOfOneBased(sharedProcessBA, _str.toUpperCase(), "ENABLE.GLONASS,OK") > 0) {
             glonassEnabled = true;
         } else {
             glonassEnabled = false;
         }
         rutinas routinesVar5 = mostCurrent.routines;
         s stringUtilsVar6 = mostCurrent.stringUtils;
-        String _str2 = routinesVar5._sendcommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO" + stringUtilsVar6.suffix, 1);
+        String _str2 = routinesVar5.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO" + stringUtilsVar6.lineEnd, 1);
         s stringUtilsVar7 = mostCurrent.stringUtils;
-        if (stringUtilsVar7._indexin(sharedProcessBA, _str2.toUpperCase(), "ENABLE.GALILEO,OK") > 0) {
+        if (stringUtilsVar7.indexOfOneBased(sharedProcessBA, _str2.toUpperCase(), "ENABLE.GALILEO,OK") > 0) {
             galileoEnabled = true;
         } else {
             galileoEnabled = false;
         }
         rutinas routinesVar6 = mostCurrent.routines;
         s stringUtilsVar8 = mostCurrent.stringUtils;
-        String _str3 = routinesVar6._sendcommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS" + stringUtilsVar8.suffix, 1);
+        String _str3 = routinesVar6.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS" + stringUtilsVar8.lineEnd, 1);
         s stringUtilsVar9 = mostCurrent.stringUtils;
-        if (stringUtilsVar9._indexin(sharedProcessBA, _str3.toUpperCase(), "ENABLE.BDS,OK") > 0) {
+        if (stringUtilsVar9.indexOfOneBased(sharedProcessBA, _str3.toUpperCase(), "ENABLE.BDS,OK") > 0) {
             beidouEnabled = true;
         } else {
             beidouEnabled = false;
         }
         rutinas routinesVar7 = mostCurrent.routines;
         s stringUtilsVar10 = mostCurrent.stringUtils;
-        String _str4 = routinesVar7._sendcommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS" + stringUtilsVar10.suffix, 1);
+        String _str4 = routinesVar7.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS" + stringUtilsVar10.lineEnd, 1);
         s stringUtilsVar11 = mostCurrent.stringUtils;
-        if (stringUtilsVar11._indexin(sharedProcessBA, _str4.toUpperCase(), "ENABLE.SBAS,OK") > 0) {
+        if (stringUtilsVar11.indexOfOneBased(sharedProcessBA, _str4.toUpperCase(), "ENABLE.SBAS,OK") > 0) {
             sbasEnabled = true;
         } else {
             sbasEnabled = false;
         }
         rutinas routinesVar8 = mostCurrent.routines;
         s stringUtilsVar12 = mostCurrent.stringUtils;
-        String _str5 = routinesVar8._sendcommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS" + stringUtilsVar12.suffix, 1);
+        String _str5 = routinesVar8.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS" + stringUtilsVar12.lineEnd, 1);
         s stringUtilsVar13 = mostCurrent.stringUtils;
-        if (stringUtilsVar13._indexin(sharedProcessBA, _str5.toUpperCase(), "ENABLE.QZSS,OK") > 0) {
+        if (stringUtilsVar13.indexOfOneBased(sharedProcessBA, _str5.toUpperCase(), "ENABLE.QZSS,OK") > 0) {
             qzssEnabled = true;
         } else {
             qzssEnabled = false;
         }
         rutinas routinesVar9 = mostCurrent.routines;
         s stringUtilsVar14 = mostCurrent.stringUtils;
-        String _str6 = routinesVar9._sendcommand(sharedProcessBA, "#SIC,,GET,ANTENNA.INFO.L" + stringUtilsVar14.suffix, 1);
+        String _str6 = routinesVar9.sendCommand(sharedProcessBA, "#SIC,,GET,ANTENNA.INFO.L" + stringUtilsVar14.lineEnd, 1);
         s stringUtilsVar15 = mostCurrent.stringUtils;
         // Replacing "*" with "," makes the trailing part a field of its own. The reply needs at
         // least six fields, or Get(5) fails.
-        List _splitlist = stringUtilsVar15._splitlist(sharedProcessBA, _str6.replace("*", ","), ",");
+        List _splitlist = stringUtilsVar15.splitToList(sharedProcessBA, _str6.replace("*", ","), ",");
         // Field 5 is scaled down by 10000. For example, 1234 becomes 0.1234. HL1 adds its own
         // field 5 to this below.
         mostCurrent.settings.antennaOffset = BA.ObjectToNumber(_splitlist.Get(5)) / 10000.0d;
         rutinas routinesVar10 = mostCurrent.routines;
         s stringUtilsVar16 = mostCurrent.stringUtils;
-        String _str7 = routinesVar10._sendcommand(sharedProcessBA, "#SIC,,GET,ANTENNA.INFO.HL1" + stringUtilsVar16.suffix, 1);
+        String _str7 = routinesVar10.sendCommand(sharedProcessBA, "#SIC,,GET,ANTENNA.INFO.HL1" + stringUtilsVar16.lineEnd, 1);
         s stringUtilsVar17 = mostCurrent.stringUtils;
-        List _splitlist2 = stringUtilsVar17._splitlist(sharedProcessBA, _str7.replace("*", ","), ",");
+        List _splitlist2 = stringUtilsVar17.splitToList(sharedProcessBA, _str7.replace("*", ","), ",");
         ini settings = mostCurrent.settings;
         ini settings2 = mostCurrent.settings;
         settings.antennaOffset += BA.ObjectToNumber(_splitlist2.Get(5)) / 10000.0d;
-        clsdialogbuttons.setLabel("Tipo de Antena");
+        clsdialogbuttons._settitle("Tipo de Antena");
         ini settings3 = mostCurrent.settings;
         // Field order sets the indexes read after the dialog: choices[1], values[2] to [5] and
         // checks[6] to [10]. Adding or reordering fields shifts them all.
-        clsdialogbuttons.addField(settings3.antennaType, "Medición:", "Vertical,Inclinada", false, 0);
+        clsdialogbuttons.addChoice(settings3.antennaType, "Medición:", "Vertical,Inclinada", false, 0);
         ini settings4 = mostCurrent.settings;
-        clsdialogbuttons.addNumber(settings4.antennaHeight, "Altura Antena ", 0.0d, 0.0d, 3);
+        clsdialogbuttons._formatnumberedit(settings4.antennaHeight, "Altura Antena ", 0.0d, 0.0d, 3);
         ini settings5 = mostCurrent.settings;
-        clsdialogbuttons.addNumber(settings5.radioType, "Radio Antena:", 0.0d, 0.0d, 3);
+        clsdialogbuttons._formatnumberedit(settings5.antennaRadius, "Radio Antena:", 0.0d, 0.0d, 3);
         ini settings6 = mostCurrent.settings;
-        clsdialogbuttons.addNumber(mostCurrent.settings.antennaOffset, "OffSet Antena:", 0.0d, 0.0d, 3);
+        clsdialogbuttons._formatnumberedit(mostCurrent.settings.antennaOffset, "OffSet Antena:", 0.0d, 0.0d, 3);
         ini settings7 = mostCurrent.settings;
-        clsdialogbuttons.addNumber(settings7.minElevation, "Elevación mínima:", 0.0d, 0.0d, 0);
+        clsdialogbuttons._formatnumberedit(settings7.minElevation, "Elevación mínima:", 0.0d, 0.0d, 0);
         boolean z = glonassEnabled;
         Colors colors = Common.Colors;
         // -16776961 is the ARGB int 0xFF0000FF, opaque blue.
@@ -508,47 +490,47 @@ return result;
         clsdialogbuttons.addCheckBox(z5, "Usar QZS", -16776961, false);
         // A result of 0 leaves settings untouched, but the static flags keep the values read from
         // the device.
-        if (clsdialogbuttons.getResult() == 0) {
+        if (clsdialogbuttons._dialog_layout() == 0) {
             return false;
         }
         ini settings8 = mostCurrent.settings;
-        mostCurrent.settings.antennaType = clsdialogbuttons.choices[1];
+        mostCurrent.settings.antennaType = clsdialogbuttons._controlcodes[1];
         // A non-numeric entry keeps the previous setting instead of storing it.
-        if (Common.IsNumber(clsdialogbuttons.values[2])) {
+        if (Common.IsNumber(clsdialogbuttons._optionvalues[2])) {
             ini settings9 = mostCurrent.settings;
             s stringUtilsVar18 = mostCurrent.stringUtils;
-            mostCurrent.settings.antennaHeight = stringUtilsVar18._getsetting(sharedProcessBA, clsdialogbuttons.values[2]);
+            mostCurrent.settings.antennaHeight = stringUtilsVar18.toDouble(sharedProcessBA, clsdialogbuttons._optionvalues[2]);
         }
-        if (Common.IsNumber(clsdialogbuttons.values[3])) {
+        if (Common.IsNumber(clsdialogbuttons._optionvalues[3])) {
             ini settings10 = mostCurrent.settings;
             s stringUtilsVar19 = mostCurrent.stringUtils;
-            mostCurrent.settings.radioType = stringUtilsVar19._getsetting(sharedProcessBA, clsdialogbuttons.values[3]);
+            mostCurrent.settings.antennaRadius = stringUtilsVar19.toDouble(sharedProcessBA, clsdialogbuttons._optionvalues[3]);
         }
-        if (Common.IsNumber(clsdialogbuttons.values[4])) {
+        if (Common.IsNumber(clsdialogbuttons._optionvalues[4])) {
             ini settings11 = mostCurrent.settings;
             s stringUtilsVar20 = mostCurrent.stringUtils;
             // A numeric entry here replaces the offset summed from L and HL1.
-            mostCurrent.settings.antennaOffset = stringUtilsVar20._getsetting(sharedProcessBA, clsdialogbuttons.values[4]);
+            mostCurrent.settings.antennaOffset = stringUtilsVar20.toDouble(sharedProcessBA, clsdialogbuttons._optionvalues[4]);
         }
-        if (Common.IsNumber(clsdialogbuttons.values[5])) {
+        if (Common.IsNumber(clsdialogbuttons._optionvalues[5])) {
             ini settings12 = mostCurrent.settings;
             s stringUtilsVar21 = mostCurrent.stringUtils;
-            mostCurrent.settings.minElevation = stringUtilsVar21._getsetting(sharedProcessBA, clsdialogbuttons.values[5]);
+            mostCurrent.settings.minElevation = stringUtilsVar21.toDouble(sharedProcessBA, clsdialogbuttons._optionvalues[5]);
         }
-        glonassEnabled = clsdialogbuttons.checks[6];
-        galileoEnabled = clsdialogbuttons.checks[7];
-        beidouEnabled = clsdialogbuttons.checks[8];
-        sbasEnabled = clsdialogbuttons.checks[9];
-        qzssEnabled = clsdialogbuttons.checks[10];
+        glonassEnabled = clsdialogbuttons._optionenabled[6];
+        galileoEnabled = clsdialogbuttons._optionenabled[7];
+        beidouEnabled = clsdialogbuttons._optionenabled[8];
+        sbasEnabled = clsdialogbuttons._optionenabled[9];
+        qzssEnabled = clsdialogbuttons._optionenabled[10];
         rutinas routinesVar11 = mostCurrent.routines;
         s stringUtilsVar22 = mostCurrent.stringUtils;
         ini settings13 = mostCurrent.settings;
-        String cutAngle = stringUtilsVar22._substringof(sharedProcessBA, settings13.minElevation, 0, 15);
+        String cutAngle = stringUtilsVar22.formatNumber(sharedProcessBA, settings13.minElevation, 0, 15);
         s stringUtilsVar23 = mostCurrent.stringUtils;
-        routinesVar11._sendcommand(sharedProcessBA, "#SIC,,SET,GNSS.CUTANGLE," + cutAngle + stringUtilsVar23.suffix, 1);
+        routinesVar11.sendCommand(sharedProcessBA, "#SIC,,SET,GNSS.CUTANGLE," + cutAngle + stringUtilsVar23.lineEnd, 1);
         // The flags are copied from the checks before this call.
         _onoff_constelaciones(sharedProcessBA);
-        clsdialogbuttons.setStatus("");
+        clsdialogbuttons._updateprogresstext("");
         return true;
     }
 
@@ -560,83 +542,83 @@ return result;
 
 		List responseParts = new List();
 		String responseText = "";
-		dialog.setMessage("Configurando BASE...");
+		dialog._updateprogresstext("Configurando BASE...");
 		configureGps(ba);
 
-		dialog.setMessage("Configurando BASE...");
+		dialog._updateprogresstext("Configurando BASE...");
 		// These stop and reset commands are sent before the dialog opens, so they take effect even
 		// when it returns false.
 		mostCurrent.rutinasHelper.sendCommand(ba,
-				"#SIC,,SET,GNSS.BASE.STOP_BASE" + mostCurrent.appHelper.commandSuffix, 1);
+				"#SIC,,SET,GNSS.BASE.STOP_BASE" + mostCurrent.appHelper.lineEnd, 1);
 		mostCurrent.rutinasHelper.sendCommand(ba, 
-				"#SIC,,SET,DEVICE.RECORD.STOP_RECORD" + mostCurrent.appHelper.commandSuffix, 1);
+				"#SIC,,SET,DEVICE.RECORD.STOP_RECORD" + mostCurrent.appHelper.lineEnd, 1);
 		mostCurrent.rutinasHelper.sendCommand(ba,
-				"#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0" + mostCurrent.appHelper.commandSuffix, 1);
-		dialog.setMessage("Configurando BASE...");
+				"#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0" + mostCurrent.appHelper.lineEnd, 1);
+		dialog._updateprogresstext("Configurando BASE...");
 		
 		// Read which constellations the receiver has enabled
 		responseText = mostCurrent.rutinasHelper.sendCommand(ba,
-				"#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS" + mostCurrent.appHelper.commandSuffix, 1);
+				"#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS" + mostCurrent.appHelper.lineEnd, 1);
 		// The reply is upper-cased before the search. An empty, error or unmatched reply leaves
 		// the flag false.
-		if (mostCurrent.appHelper.findReply(ba, responseText.toUpperCase(), "ENABLE.GLONASS,OK") > 0) {
+		if (mostCurrent.appHelper.indexOfOneBased(ba, responseText.toUpperCase(), "ENABLE.GLONASS,OK") > 0) {
 			glonassEnabled = true;
 		} else {
 			glonassEnabled = false;
 		}
 		responseText = mostCurrent.rutinasHelper.sendCommand(ba,
-				"#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO" + mostCurrent.appHelper.commandSuffix, 1);
-		if (mostCurrent.appHelper.findReply(ba, responseText.toUpperCase(), "ENABLE.GALILEO,OK") > 0) {
+				"#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO" + mostCurrent.appHelper.lineEnd, 1);
+		if (mostCurrent.appHelper.indexOfOneBased(ba, responseText.toUpperCase(), "ENABLE.GALILEO,OK") > 0) {
 			galileoEnabled = true;
 		} else {
 			galileoEnabled = false;
 		}
 		responseText = mostCurrent.rutinasHelper.sendCommand(ba,
-				"#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS" + mostCurrent.appHelper.commandSuffix, 1);
-		if (mostCurrent.appHelper.findReply(ba, responseText.toUpperCase(), "ENABLE.BDS,OK") > 0) {
+				"#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS" + mostCurrent.appHelper.lineEnd, 1);
+		if (mostCurrent.appHelper.indexOfOneBased(ba, responseText.toUpperCase(), "ENABLE.BDS,OK") > 0) {
 			beidouEnabled = true;
 		} else {
 			beidouEnabled = false;
 		}
 		responseText = mostCurrent.rutinasHelper.sendCommand(ba,
-				"#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS" + mostCurrent.appHelper.commandSuffix, 1);
-		if (mostCurrent.appHelper.findReply(ba, responseText.toUpperCase(), "ENABLE.SBAS,OK") > 0) {
+				"#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS" + mostCurrent.appHelper.lineEnd, 1);
+		if (mostCurrent.appHelper.indexOfOneBased(ba, responseText.toUpperCase(), "ENABLE.SBAS,OK") > 0) {
 			sbasEnabled = true;
 		} else {
 			sbasEnabled = false;
 		}
 		responseText = mostCurrent.rutinasHelper.sendCommand(ba,
-				"#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS" + mostCurrent.appHelper.commandSuffix, 1);
-		if (mostCurrent.appHelper.findReply(ba, responseText.toUpperCase(), "ENABLE.QZSS,OK") > 0) {
+				"#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS" + mostCurrent.appHelper.lineEnd, 1);
+		if (mostCurrent.appHelper.indexOfOneBased(ba, responseText.toUpperCase(), "ENABLE.QZSS,OK") > 0) {
 			qzssEnabled = true;
 		} else {
 			qzssEnabled = false;
 		}
 		// Antenna offset is the sum of the L and HL1 values, in units of 0.1 mm
 		responseText = mostCurrent.rutinasHelper.sendCommand(ba,
-				"#SIC,,GET,ANTENNA.INFO.L" + mostCurrent.appHelper.commandSuffix, 1);
+				"#SIC,,GET,ANTENNA.INFO.L" + mostCurrent.appHelper.lineEnd, 1);
 		// Turning "*" into "," splits the checksum off as its own field. A reply with fewer than
 		// six fields makes Get(5) throw.
-		responseParts = mostCurrent.appHelper.split(ba,
+		responseParts = mostCurrent.appHelper.splitToList(ba,
 				responseText.replace("*", ","), ",");
 		// For example, a field of 1234 gives 0.1234.
 		mostCurrent.gpsSettings.antennaOffset = BA.ObjectToNumber(responseParts.Get(5)) / 10000.0;
 		responseText = mostCurrent.rutinasHelper.sendCommand(ba,
-				"#SIC,,GET,ANTENNA.INFO.HL1" + mostCurrent.appHelper.commandSuffix, 1);
-		responseParts = mostCurrent.appHelper.split(ba,
+				"#SIC,,GET,ANTENNA.INFO.HL1" + mostCurrent.appHelper.lineEnd, 1);
+		responseParts = mostCurrent.appHelper.splitToList(ba,
 				responseText.replace("*", ","), ",");
 		mostCurrent.gpsSettings.antennaOffset = mostCurrent.gpsSettings.antennaOffset
 				+ (BA.ObjectToNumber(responseParts.Get(5)) / 10000.0);
-		dialog.setLabel("Tipo de Antena");
-		dialog.addSpinner(mostCurrent.gpsSettings.antennaMeasure, "Medición:", "Vertical,Inclinada",
+		dialog._settitle("Tipo de Antena");
+		dialog.addChoice(mostCurrent.gpsSettings.antennaType, "Medición:", "Vertical,Inclinada",
 				false, 0);
-		dialog.addNumberField(mostCurrent.gpsSettings.antennaHeight, "Altura Antena ", 0.0, 0.0,
+		dialog._formatnumberedit(mostCurrent.gpsSettings.antennaHeight, "Altura Antena ", 0.0, 0.0,
 				3);
-		dialog.addNumberField(mostCurrent.gpsSettings.radioAntenna, "Radio Antena:", 0.0, 0.0, 3);
-		dialog.addNumberField(mostCurrent.gpsSettings.antennaOffset, "OffSet Antena:", 0.0, 0.0,
+		dialog._formatnumberedit(mostCurrent.gpsSettings.antennaRadius, "Radio Antena:", 0.0, 0.0, 3);
+		dialog._formatnumberedit(mostCurrent.gpsSettings.antennaOffset, "OffSet Antena:", 0.0, 0.0,
 				3);
 		dialog
-				.addNumberField(mostCurrent.gpsSettings.minElevation, "Elevación mínima:", 0.0,
+				._formatnumberedit(mostCurrent.gpsSettings.minElevation, "Elevación mínima:", 0.0,
 						0.0, 0);
 		dialog.addCheckBox(glonassEnabled, "Usar Glonass", Colors.Blue, false);
 		dialog.addCheckBox(galileoEnabled, "Usar Galileo", Colors.Blue, false);
@@ -645,42 +627,42 @@ return result;
 		dialog.addCheckBox(qzssEnabled, "Usar QZS", Colors.Blue, false);
 
 		// An empty dialog means no choices to apply.
-		if (dialog.getItemCount() == 0) {
+		if (dialog._dialog_layout() == 0) {
 			return false;
 		} else {
 			// These indices follow the order in which the fields were added above. Adding or
 			// reordering a field means shifting them.
-			mostCurrent.gpsSettings.antennaMeasure = dialog.choices[1];
+			mostCurrent.gpsSettings.antennaType = dialog._controlcodes[1];
 			// Non-numeric input keeps the previous value.
-			if (Common.IsNumber(dialog.inputs[2])) {
-				mostCurrent.gpsSettings.antennaHeight = mostCurrent.appHelper.parseNumber(ba, dialog.inputs[2]);
+			if (Common.IsNumber(dialog._optionvalues[2])) {
+				mostCurrent.gpsSettings.antennaHeight = mostCurrent.appHelper.toDouble(ba, dialog._optionvalues[2]);
 			}
-			if (Common.IsNumber(dialog.inputs[3])) {
-				mostCurrent.gpsSettings.radioAntenna = mostCurrent.appHelper.parseNumber(ba, dialog.inputs[3]);
+			if (Common.IsNumber(dialog._optionvalues[3])) {
+				mostCurrent.gpsSettings.antennaRadius = mostCurrent.appHelper.toDouble(ba, dialog._optionvalues[3]);
 			}
-			if (Common.IsNumber(dialog.inputs[4])) {
+			if (Common.IsNumber(dialog._optionvalues[4])) {
 				// A number typed here replaces the L plus HL1 sum read from the receiver.
-				mostCurrent.gpsSettings.antennaOffset = mostCurrent.appHelper.parseNumber(ba, dialog.inputs[4]);
+				mostCurrent.gpsSettings.antennaOffset = mostCurrent.appHelper.toDouble(ba, dialog._optionvalues[4]);
 			}
-			if (Common.IsNumber(dialog.inputs[5])) {
-				mostCurrent.gpsSettings.minElevation = mostCurrent.appHelper.parseNumber(ba, dialog.inputs[5]);
+			if (Common.IsNumber(dialog._optionvalues[5])) {
+				mostCurrent.gpsSettings.minElevation = mostCurrent.appHelper.toDouble(ba, dialog._optionvalues[5]);
 			}
-			glonassEnabled = dialog.results[6];
-			galileoEnabled = dialog.results[7];
-			beidouEnabled = dialog.results[8];
-			sbasEnabled = dialog.results[9];
-			qzssEnabled = dialog.results[10];
+			glonassEnabled = dialog._optionenabled[6];
+			galileoEnabled = dialog._optionenabled[7];
+			beidouEnabled = dialog._optionenabled[8];
+			sbasEnabled = dialog._optionenabled[9];
+			qzssEnabled = dialog._optionenabled[10];
 
-			String elevation = mostCurrent.appHelper.cutText(ba, mostCurrent.gpsSettings.minElevation, 0, 15);
+			String elevation = mostCurrent.appHelper.formatNumber(ba, mostCurrent.gpsSettings.minElevation, 0, 15);
 			mostCurrent.rutinasHelper.sendCommand(ba,
-					"#SIC,,SET,GNSS.CUTANGLE," + elevation + mostCurrent.appHelper.commandSuffix, 1);
+					"#SIC,,SET,GNSS.CUTANGLE," + elevation + mostCurrent.appHelper.lineEnd, 1);
 			mostCurrent.rutinasHelper.sendCommand(ba,
-					"#sic,,set,network.cellular_net.enable,off" + mostCurrent.appHelper.commandSuffix, 1);
+					"#sic,,set,network.cellular_net.enable,off" + mostCurrent.appHelper.lineEnd, 1);
 			mostCurrent.rutinasHelper.sendCommand(ba,
-					"#sic,,set,device.voice_enable,off" + mostCurrent.appHelper.commandSuffix, 1);
+					"#sic,,set,device.voice_enable,off" + mostCurrent.appHelper.lineEnd, 1);
 			// This is called only after the five flags have been overwritten from the checkboxes.
 			_onoff_constelaciones(ba);
-			dialog.setMessage("");
+			dialog._updateprogresstext("");
 			return true;
 		}
 	}
@@ -689,13 +671,13 @@ return result;
 // Picks the base configuration routine that matches the current settings step.
 public static String _configurebase(BA _ba, clsdialog _refdb) throws Exception {
 // Every step value takes exactly one branch; steps up to 3 share m1, 6 and above share m4.
-if (mostCurrent._settings.step <=3) { 
+if (mostCurrent._settings.gnssModel <=3) { 
 _cfgbas2_m1(_ba,_refdb);
- }else if(mostCurrent._settings.step==4) { 
+ }else if(mostCurrent._settings.gnssModel==4) { 
 _cfgbas2_m2(_ba,_refdb);
- }else if(mostCurrent._settings.step==5) { 
+ }else if(mostCurrent._settings.gnssModel==5) { 
 _cfgbas2_m3(_ba,_refdb);
- }else if(mostCurrent._settings.step>=6) { 
+ }else if(mostCurrent._settings.gnssModel>=6) { 
 _cfgbas2_m4(_ba,_refdb);
  };
 return "";
@@ -708,45 +690,45 @@ return "";
     public static String _cfgbas2_m1(BA ba, clsdialog dialog) throws Exception {
         int lastHyphen = 0;
         configureGps(ba);
-        dialog.setStatus("Estableciendo Par\u00e1metros...");
+        dialog._updateprogresstext("Estableciendo Par\u00e1metros...");
 
         // A result of 1 saves and leaves, 0 cancels, and a negative result saves the fields and
         // shows the dialog again. A result of 99 leaves with the stored values. Any other result
         // shows the dialog again.
         while (lastHyphen != 99) {
-            dialog.setTitle("RadioModem");
+            dialog._settitle("RadioModem");
             // The stored link is zero-based and the option is one-based, so link 1 is shown as
             // option 2.
-            dialog.addOption(mostCurrent.settings._enlace_rtk_base + 1, "Enlace:", "Radio Int,Radio Ext", true, 0);
-            dialog.addOption(mostCurrent.settings.rtcmFormat, "Fomato:", "CMR,CMR+,RTCM2.3,RTCM3.0", false, 0);
-            dialog.addCheckbox(_act_mixto, "Mixto RTK+PostProceso?", Common.Colors.Blue, false);
+            dialog.addChoice(mostCurrent.settings._enlace_rtk_base + 1, "Enlace:", "Radio Int,Radio Ext", true, 0);
+            dialog.addChoice(mostCurrent.settings.correctionFormat, "Fomato:", "CMR,CMR+,RTCM2.3,RTCM3.0", false, 0);
+            dialog.addCheckBox(_act_mixto, "Mixto RTK+PostProceso?", Common.Colors.Blue, false);
             if (mostCurrent.settings._enlace_rtk_base == 1) {
-                dialog.addOption(mostCurrent.settings.baudIndex, "Baudios:", "9600,19200,38400,57600,115200", false, 0);
+                dialog.addChoice(mostCurrent.settings._com_rover.Baudios, "Baudios:", "9600,19200,38400,57600,115200", false, 0);
             }
 
-            lastHyphen = dialog.waitForResult();
+            lastHyphen = dialog._dialog_layout();
             if (lastHyphen == 1) {
-                mostCurrent.settings._enlace_rtk_base = dialog.results[1] - 1;
-                mostCurrent.settings.rtcmFormat = dialog.results[2];
-                _act_mixto = dialog.checkResults[3];
+                mostCurrent.settings._enlace_rtk_base = dialog._controlcodes[1] - 1;
+                mostCurrent.settings.correctionFormat = dialog._controlcodes[2];
+                _act_mixto = dialog._optionenabled[3];
                 if (mostCurrent.settings._enlace_rtk_base == 1) {
                     // Result slot 4 exists only when the baud option was added on the last pass.
-                    mostCurrent.settings.baudIndex = dialog.results[4];
+                    mostCurrent.settings._com_rover.Baudios = dialog._controlcodes[4];
                 }
                 break;
             } else if (lastHyphen == 0) {
-                dialog.showMessage("Cancelando Configuraci\u00f3n...");
+                dialog._showmessage("Cancelando Configuraci\u00f3n...");
                 return "";
             } else if (lastHyphen < 0) {
                 // Saving before the loop repeats lets the rebuilt dialog show the baud field once
                 // external radio is chosen.
-                mostCurrent.settings._enlace_rtk_base = dialog.results[1] - 1;
-                mostCurrent.settings.rtcmFormat = dialog.results[2];
-                _act_mixto = dialog.checkResults[3];
+                mostCurrent.settings._enlace_rtk_base = dialog._controlcodes[1] - 1;
+                mostCurrent.settings.correctionFormat = dialog._controlcodes[2];
+                _act_mixto = dialog._optionenabled[3];
             }
         }
 
-        dialog.setStatus("Configurando BASE...");
+        dialog._updateprogresstext("Configurando BASE...");
         if (mostCurrent.settings._enlace_rtk_base == 0) {
             _enviarmsj_asciihex(ba, "\\24\\3B\\C4\\01\\00\\03\\D9", 1);
             _enviarmsj_asciihex(ba,
@@ -756,9 +738,9 @@ return "";
             _enviarmsj_asciihex(ba, "\\24\\3B\\C4\\01\\00\\05\\DF", 1);
             // The baud rate byte is spliced in, so the checksum is computed at run time
             String cmd = "\\02\\00\\64\\26\\00\\00\\00\\03\\00\\01\\00\\07\\05\\FF\\00\\00\\00\\00" +
-                "\\02\\04\\01\\" + BA.NumberToString(mostCurrent.settings.baudIndex + 2) +
+                "\\02\\04\\01\\" + BA.NumberToString(mostCurrent.settings._com_rover.Baudios + 2) +
                 "\\00\\00\\07\\05\\FF\\01\\00\\00\\00\\01\\06\\0A\\03\\07\\00\\00\\01\\0A\\01\\00";
-            cmd += calcChecksum(ba, cmd) + "\\03";
+            cmd += _computechecksum(ba, cmd) + "\\03";
             _enviarmsj_asciihex(ba, cmd, 1);
         }
 
@@ -773,7 +755,7 @@ return "";
         double alt = mostCurrent.settings.altitude + mostCurrent.settings.altitudeShift + mostCurrent.settings.geoidOffset;
 
         if (_gpsbase_imp_lla(ba, coordText, lat, lon, alt)) {
-            dialog.setStatus("Coord. Geogr\u00e1ficas Impuestas...");
+            dialog._updateprogresstext("Coord. Geogr\u00e1ficas Impuestas...");
         } else {
             // A failure here only warns the user; the format and final commands are still sent.
             rutinas.playSoundIfDue(ba);
@@ -781,20 +763,20 @@ return "";
         }
 
         // Correction output format selected in the dialog
-        if (mostCurrent.settings.rtcmFormat == 1) {
+        if (mostCurrent.settings.correctionFormat == 1) {
             // Formats 1 and 2 send the same bytes, and any value other than 1 to 4 sends no format
             // command.
             _enviarmsj_asciihex(ba, "\\02\\00\\64\\0E\\00\\00\\00\\03\\00\\01\\00\\07\\05\\02\\01\\03\\00\\00\\88\\03", 1);
-        } else if (mostCurrent.settings.rtcmFormat == 2) {
+        } else if (mostCurrent.settings.correctionFormat == 2) {
             _enviarmsj_asciihex(ba, "\\02\\00\\64\\0E\\00\\00\\00\\03\\00\\01\\00\\07\\05\\02\\01\\03\\00\\00\\88\\03", 1);
-        } else if (mostCurrent.settings.rtcmFormat == 3) {
+        } else if (mostCurrent.settings.correctionFormat == 3) {
             _enviarmsj_asciihex(ba, "\\02\\00\\64\\0E\\00\\00\\00\\03\\00\\01\\00\\07\\05\\03\\01\\03\\00\\01\\8A\\03", 1);
-        } else if (mostCurrent.settings.rtcmFormat == 4) {
+        } else if (mostCurrent.settings.correctionFormat == 4) {
             _enviarmsj_asciihex(ba, "\\02\\00\\64\\0E\\00\\00\\00\\03\\00\\01\\00\\07\\05\\03\\01\\03\\00\\21\\AA\\03", 1);
         }
 
         _enviarmsj_asciihex(ba, "\\02\\00\\06\\00\\06\\03", 1);
-        dialog.setStatus("");
+        dialog._updateprogresstext("");
         return "";
     }
     //<editor-fold defaultstate="collapsed" desc="Shared Fields">
@@ -827,100 +809,100 @@ return "";
 public static String _cfgbas2_m2(BA ba,final clsdialog _dialog) throws Exception{
 String _respota = "";
 int _dr = 0;
-_configuragps(ba);
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,GNSS.BASE.START_MODE,MANUAL"+mostCurrent._appresources._checksum,1);
+configureGps(ba);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.START_MODE,MANUAL"+mostCurrent._appresources.lineEnd,1);
 // Base start position: latitude|longitude|height
-String _latitude = mostCurrent._appresources._formatnumber(ba,mostCurrent._default._baselatitude,10,15);
-String _longitude = mostCurrent._appresources._formatnumber(ba,mostCurrent._default._baselongitude,10,15);
-double _height = mostCurrent._default._baseheight+mostCurrent._default._geoidoffset;
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,GNSS.BASE.START_POSITION,"+_latitude+"|"+_longitude+"|"+mostCurrent._appresources._formatnumber(ba,_height+mostCurrent._default._heightoffset,4,15)+mostCurrent._appresources._checksum,1);
-_dialog.SetStatus("Estableciendo Par\u00e1metros...");
-_dialog.SetSection("RadioModem");
+String _latitude = mostCurrent._appresources.formatNumber(ba,mostCurrent._default.baseLat,10,15);
+String _longitude = mostCurrent._appresources.formatNumber(ba,mostCurrent._default.baseLon,10,15);
+double _height = mostCurrent._default.baseAlt+mostCurrent._default.geoidUndulation;
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.START_POSITION,"+_latitude+"|"+_longitude+"|"+mostCurrent._appresources.formatNumber(ba,_height+mostCurrent._default.antennaOffset,4,15)+mostCurrent._appresources.lineEnd,1);
+_dialog._updateprogresstext("Estableciendo Par\u00e1metros...");
+_dialog._settitle("RadioModem");
 _dialog.addChoice(mostCurrent._default._enlace_rtk_base+1,"Enlace:","Bluetooth,WIFI_TCPIP,WIFI_NTRIP",false,0);
 // The format value is used unshifted: 1 to 5 match CMR+ to sCMRx in the DIFFTYPE branches below.
-_dialog.addChoice(mostCurrent._default._formato_correcciones,"Fomato:","CMR+,RTCM2.3,RTCM3.0,RTCM3.2,sCMRx",false,0);
-_dialog.addCheckbox(_act_mixto,"Mixto RTK+PostProceso?",Common.Colors.Blue,false);
-_dialog.addCheckbox(_autopositionenabled,"Act.AutoPosicionamiento?",Common.Colors.Blue,false);
-_dr = _dialog.showDialog();
+_dialog.addChoice(mostCurrent._default.correctionFormat,"Fomato:","CMR+,RTCM2.3,RTCM3.0,RTCM3.2,sCMRx",false,0);
+_dialog.addCheckBox(_act_mixto,"Mixto RTK+PostProceso?",Common.Colors.Blue,false);
+_dialog.addCheckBox(_autopositionenabled,"Act.AutoPosicionamiento?",Common.Colors.Blue,false);
+_dr = _dialog._dialog_layout();
 // Results are read in the order the fields were added: [1] link, [2] format, [3] mixed, [4]
 // auto-position. Any result other than 1 or 0 continues with the previous values.
 if (_dr==1) { 
-mostCurrent._default._enlace_rtk_base = _dialog._intresults[1]-1;
-mostCurrent._default._formato_correcciones = _dialog._intresults[2];
-_act_mixto = _dialog._boolresults[3];
-_autopositionenabled = _dialog._boolresults[4];
+mostCurrent._default._enlace_rtk_base = _dialog._controlcodes[1]-1;
+mostCurrent._default.correctionFormat = _dialog._controlcodes[2];
+_act_mixto = _dialog._optionenabled[3];
+_autopositionenabled = _dialog._optionenabled[4];
  }else if(_dr==0) { 
-_dialog.ShowMessage("Cancelando Configuraci\u00f3n...");
+_dialog._showmessage("Cancelando Configuraci\u00f3n...");
 if (true) return "";
  };
-_dialog.SetStatus("Configurando BASE...");
+_dialog._updateprogresstext("Configurando BASE...");
 if (_autopositionenabled) { 
 // Auto-positioning replaces the manual start position sent above with 0|0|0 and switches to SINGLE
 // mode.
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,GNSS.BASE.START_POSITION,0|0|0"+mostCurrent._appresources._checksum,1);
-_respota = mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,GNSS.BASE.START_MODE,SINGLE"+mostCurrent._appresources._checksum,1);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.START_POSITION,0|0|0"+mostCurrent._appresources.lineEnd,1);
+_respota = mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.START_MODE,SINGLE"+mostCurrent._appresources.lineEnd,1);
 // Only a response with two or more "ERROR" matches is treated as failure.
-if (mostCurrent._appresources._countmatches(ba,_respota,"ERROR")>1) { 
-mostCurrent._rutinas._playsoundifdue(ba);
+if (mostCurrent._appresources.indexOfOneBased(ba,_respota,"ERROR")>1) { 
+mostCurrent._rutinas.playSoundIfDue(ba);
 Common.Msgbox("Imposible Activar AutoPosicionamiento...!\n"+_respota,"Atenci\u00f3n!",ba);
  }else {
-_dialog.ShowMessage("AutoPosicionamiento Activado...!");
+_dialog._showmessage("AutoPosicionamiento Activado...!");
  };
  };
 if (mostCurrent._default._enlace_rtk_base==0) { 
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,DEVICE.CUR_DATALINK,BLUETOOTH"+mostCurrent._appresources._checksum,1);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.CUR_DATALINK,BLUETOOTH"+mostCurrent._appresources.lineEnd,1);
  }else if(mostCurrent._default._enlace_rtk_base>=1) { 
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,DEVICE.CUR_DATALINK,WIFI"+mostCurrent._appresources._checksum,1);
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.STOP_CONNECT"+mostCurrent._appresources._checksum,1);
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,TRANSPORTATION.TCPIP.STOP_CONNECT"+mostCurrent._appresources._checksum,1);
-_dialog.SetSection("WIFI");
-_dialog.addTextField(mostCurrent._selecciongps._wifi_nombre,"Nombre:",150);
-_dialog.addTextField(mostCurrent._selecciongps._wifi_clave,"Clave:",150);
-_dr = _dialog.showDialog();
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.CUR_DATALINK,WIFI"+mostCurrent._appresources.lineEnd,1);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.STOP_CONNECT"+mostCurrent._appresources.lineEnd,1);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.TCPIP.STOP_CONNECT"+mostCurrent._appresources.lineEnd,1);
+_dialog._settitle("WIFI");
+_dialog._formatedit(mostCurrent._selecciongps._wifi_nombre,"Nombre:",150);
+_dialog._formatedit(mostCurrent._selecciongps._wifi_clave,"Clave:",150);
+_dr = _dialog._dialog_layout();
 // Cancelling here returns with the datalink already set to WIFI and both transports stopped.
 if (_dr==0) { 
 if (true) return "";};
-mostCurrent._selecciongps._wifi_nombre = _dialog._textresults[1];
-mostCurrent._selecciongps._wifi_clave = _dialog._textresults[2];
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,NETWORK.WIFI.CLIENT.WORKPARA,OFF||||"+mostCurrent._selecciongps._wifi_nombre+"|"+mostCurrent._selecciongps._wifi_clave+"|"+"ON"+
-mostCurrent._appresources._checksum,1);
+mostCurrent._selecciongps._wifi_nombre = _dialog._optionvalues[1];
+mostCurrent._selecciongps._wifi_clave = _dialog._optionvalues[2];
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,NETWORK.WIFI.CLIENT.WORKPARA,OFF||||"+mostCurrent._selecciongps._wifi_nombre+"|"+mostCurrent._selecciongps._wifi_clave+"|"+"ON"+
+mostCurrent._appresources.lineEnd,1);
 mostCurrent._selecciongps._selecc_ntrip(ba,_dialog);
 // WIFI_TCPIP writes its parameters here and then reaches NTRIP.START_CONNECT below.
 if (mostCurrent._default._enlace_rtk_base==1) { 
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.WORKPARA,TCPIP|"+mostCurrent._default._direcc_ip+"|"+mostCurrent._default._puerto_ip+"|"+mostCurrent._default._usuario_ip+"|"+mostCurrent._default._clave_ip+"|"+mostCurrent._default._ntrip_mountpoint+mostCurrent._appresources._checksum,1);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.WORKPARA,TCPIP|"+mostCurrent._default._direcc_ip+"|"+mostCurrent._default._puerto_ip+"|"+mostCurrent._default._usuario_ip+"|"+mostCurrent._default._clave_ip+"|"+mostCurrent._default._mount_ip+mostCurrent._appresources.lineEnd,1);
  }else {
 if (mostCurrent._default._enlace_rtk_base==2) { 
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.WORKPARA,NTRIP|"+mostCurrent._default._direcc_ip+"|"+mostCurrent._default._puerto_ip+"|"+mostCurrent._default._usuario_ip+"|"+mostCurrent._default._clave_ip+"|"+mostCurrent._default._ntrip_mountpoint
-            +mostCurrent._appresources._checksum,1);
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,TRANSPORTATION.TCPIP.START_CONNECT"+mostCurrent._appresources._checksum,1);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.WORKPARA,NTRIP|"+mostCurrent._default._direcc_ip+"|"+mostCurrent._default._puerto_ip+"|"+mostCurrent._default._usuario_ip+"|"+mostCurrent._default._clave_ip+"|"+mostCurrent._default._mount_ip
+            +mostCurrent._appresources.lineEnd,1);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.TCPIP.START_CONNECT"+mostCurrent._appresources.lineEnd,1);
 // WIFI_NTRIP returns here, so the format, recording, system mode and START_BASE commands below are
 // not sent for it.
 if (true) return "";
  };
  };
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.START_CONNECT"+mostCurrent._appresources._checksum,1);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.START_CONNECT"+mostCurrent._appresources.lineEnd,1);
  };
 // A format outside 1 to 5 sends no DIFFTYPE.
-if (mostCurrent._default._formato_correcciones==1) { 
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,GNSS.BASE.DIFFTYPE,CMR"+mostCurrent._appresources._checksum,1);
- }else if(mostCurrent._default._formato_correcciones==2) { 
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM23"+mostCurrent._appresources._checksum,1);
- }else if(mostCurrent._default._formato_correcciones==3) { 
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30"+mostCurrent._appresources._checksum,1);
- }else if(mostCurrent._default._formato_correcciones==4) { 
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM32"+mostCurrent._appresources._checksum,1);
- }else if(mostCurrent._default._formato_correcciones==5) { 
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,GNSS.BASE.DIFFTYPE,SCMRX"+mostCurrent._appresources._checksum,1);
+if (mostCurrent._default.correctionFormat==1) { 
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.DIFFTYPE,CMR"+mostCurrent._appresources.lineEnd,1);
+ }else if(mostCurrent._default.correctionFormat==2) { 
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM23"+mostCurrent._appresources.lineEnd,1);
+ }else if(mostCurrent._default.correctionFormat==3) { 
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30"+mostCurrent._appresources.lineEnd,1);
+ }else if(mostCurrent._default.correctionFormat==4) { 
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM32"+mostCurrent._appresources.lineEnd,1);
+ }else if(mostCurrent._default.correctionFormat==5) { 
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.DIFFTYPE,SCMRX"+mostCurrent._appresources.lineEnd,1);
  };
 if (_act_mixto) { 
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,DEVICE.RECORD.INTERVAL,1"+mostCurrent._appresources._checksum,1);
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,DEVICE.RECORD.RTK_RECORD,ON"+mostCurrent._appresources._checksum,1);
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,DEVICE.RECORD.START_RECORD"+mostCurrent._appresources._checksum,1);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.INTERVAL,1"+mostCurrent._appresources.lineEnd,1);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.RTK_RECORD,ON"+mostCurrent._appresources.lineEnd,1);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.START_RECORD"+mostCurrent._appresources.lineEnd,1);
  };
 // Switching to BASE and starting the base come last, after all parameters are written.
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,DEVICE.CUR_SYSMODE,BASE"+mostCurrent._appresources._checksum,1);
-mostCurrent._rutinas._sendcommand(ba,"#SIC,,SET,GNSS.BASE.START_BASE"+mostCurrent._appresources._checksum,1);
-_dialog.SetStatus("");
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.CUR_SYSMODE,BASE"+mostCurrent._appresources.lineEnd,1);
+mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.START_BASE"+mostCurrent._appresources.lineEnd,1);
+_dialog._updateprogresstext("");
 return "";
 }
     public static boolean _act_AutoPosicionamiento = false;
@@ -932,97 +914,97 @@ return "";
     public static String _cfgbas2_m3(BA ba, clsdialog _odialog) throws Exception {
         String _ret = "";
         configureGps(ba);
-        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_MODE,MANUAL" + s.checksumSuffix, 1);
-        String _str_lat = s.formatField(ba, ini.baseLatText, 10, 15);
-        String _str_lon = s.formatField(ba, ini.baseLonText, 10, 15);
+        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_MODE,MANUAL" + s.lineEnd, 1);
+        String _str_lat = s.formatNumber(ba, ini.baseLatText, 10, 15);
+        String _str_lon = s.formatNumber(ba, ini.baseLonText, 10, 15);
         // height sent to the base: stored value plus both configured offsets
         double d = ini.baseLat + ini.antennaHeight;
         String _str_sic1 = "#SIC,,SET,GNSS.BASE.START_POSITION," + _str_lat + "|" + _str_lon + "|"
-                + s.formatField(ba, d + ini.heightOffset, 4, 15);
-        rutinas.sendCommand(ba, _str_sic1 + s.checksumSuffix, 1);
-        _odialog.showProgress("Estableciendo Par\u00e1metros...");
-        _odialog.setDevice("RadioModem");
+                + s.formatNumber(ba, d + ini.antennaOffset, 4, 15);
+        rutinas.sendCommand(ba, _str_sic1 + s.lineEnd, 1);
+        _odialog._updateprogresstext("Estableciendo Par\u00e1metros...");
+        _odialog._settitle("RadioModem");
         // The choice is shown as the stored link plus one and read back minus one, so a stored 0
         // means internal radio and 1 means external.
         _odialog.addChoice(ini._enlace_rtk_base + 1, "Enlace:", "Radio Interna,Radio Externa", false, 0);
-        _odialog.addChoice(ini.diffIndex, "Fomato:", "CMR+,RTCM2.3,RTCM3.0,RTCM3.2,sCMRx", false, 0);
+        _odialog.addChoice(ini.correctionMode, "Fomato:", "CMR+,RTCM2.3,RTCM3.0,RTCM3.2,sCMRx", false, 0);
         _odialog.addCheckBox(_act_mixto, "Mixto RTK+PostProceso?", Colors.Blue, false);
         _odialog.addCheckBox(_act_AutoPosicionamiento, "Act.AutoPosicionamiento?", Colors.Blue, false);
-        _odialog.addChoice(diffIntervalIndex, "Corr. Dif. cada:", "1 seg.,2 seg.,3 seg.", false, 0);
-        int _result = _odialog.showDialog();
+        _odialog.addChoice(corrInterval, "Corr. Dif. cada:", "1 seg.,2 seg.,3 seg.", false, 0);
+        int _result = _odialog._dialog_layout();
         // Only 1 stores the dialog values and only 0 aborts. Any other result goes on with the
         // values already held.
         if (_result == 1) {
-            ini._enlace_rtk_base = _odialog.results[1] - 1;
-            ini.diffIndex = _odialog.results[2];
-            _act_mixto = _odialog.values[3];
-            _act_AutoPosicionamiento = _odialog.values[4];
-            diffIntervalIndex = _odialog.results[5];
+            ini._enlace_rtk_base = _odialog._controlcodes[1] - 1;
+            ini.correctionMode = _odialog._controlcodes[2];
+            _act_mixto = _odialog._optionenabled[3];
+            _act_AutoPosicionamiento = _odialog._optionenabled[4];
+            corrInterval = _odialog._controlcodes[5];
         } else if (_result == 0) {
-            _odialog.showMessage("Cancelando Configuraci\u00f3n...");
+            _odialog._showmessage("Cancelando Configuraci\u00f3n...");
             return _ret;
         }
-        _odialog.showProgress("Configurando BASE...");
-        String str = BA.NumberToString(diffIntervalIndex);
+        _odialog._updateprogresstext("Configurando BASE...");
+        String str = BA.NumberToString(corrInterval);
         StringBuilder sb = new StringBuilder();
         sb.append("#SIC,,SET,GNSS.BASE.INTERVAL,");
         sb.append(str);
-        sb.append(s.checksumSuffix);
+        sb.append(s.lineEnd);
         String _str_sic2 = sb.toString();
         rutinas.sendCommand(ba, _str_sic2, 1);
         // Zeroes the manual start position sent above and switches to SINGLE mode, so the entered
         // coordinates do not apply.
         if (_act_AutoPosicionamiento) {
-            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_POSITION,0|0|0" + s.checksumSuffix, 1);
-            String str2 = rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_MODE,SINGLE" + s.checksumSuffix, 1);
+            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_POSITION,0|0|0" + s.lineEnd, 1);
+            String str2 = rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_MODE,SINGLE" + s.lineEnd, 1);
             // A reply with a single "ERROR" still counts as success. Only more than one shows the
             // failure.
-            if (s.countMatches(ba, str2, "ERROR") > 1) {
+            if (s.indexOfOneBased(ba, str2, "ERROR") > 1) {
                 rutinas.playSoundIfDue(ba);
                 Common.Msgbox("Imposible Activar AutoPosicionamiento...!\n" + str2, "Atenci\u00f3n!", ba);
             } else {
-                _odialog.showMessage("AutoPosicionamiento Activado...!");
+                _odialog._showmessage("AutoPosicionamiento Activado...!");
             }
         }
         // A link value other than 0 or 1 sends no datalink command.
         if (ini._enlace_rtk_base == 0) {
-            rutinas.sendCommand(ba, "#sic,,set,device.cur_datalink,uhf" + s.checksumSuffix, 1);
+            rutinas.sendCommand(ba, "#sic,,set,device.cur_datalink,uhf" + s.lineEnd, 1);
         } else {
             if (ini._enlace_rtk_base == 1) {
-                rutinas.sendCommand(ba, "#sic,,set,device.cur_datalink,ext" + s.checksumSuffix, 1);
+                rutinas.sendCommand(ba, "#sic,,set,device.cur_datalink,ext" + s.lineEnd, 1);
             }
         }
         // Only indices 1 to 5 send a DIFFTYPE. Any other value leaves the receiver's setting
         // unchanged.
-        if (ini.diffIndex == 1) {
-            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,CMR" + s.checksumSuffix, 1);
+        if (ini.correctionMode == 1) {
+            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,CMR" + s.lineEnd, 1);
         } else {
-            if (ini.diffIndex == 2) {
-                rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM23" + s.checksumSuffix, 1);
+            if (ini.correctionMode == 2) {
+                rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM23" + s.lineEnd, 1);
             } else {
-                if (ini.diffIndex == 3) {
-                    rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30" + s.checksumSuffix, 1);
+                if (ini.correctionMode == 3) {
+                    rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30" + s.lineEnd, 1);
                 } else {
-                    if (ini.diffIndex == 4) {
-                        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM32" + s.checksumSuffix, 1);
+                    if (ini.correctionMode == 4) {
+                        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM32" + s.lineEnd, 1);
                     } else {
-                        if (ini.diffIndex == 5) {
-                            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,SCMRX" + s.checksumSuffix, 1);
+                        if (ini.correctionMode == 5) {
+                            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,SCMRX" + s.lineEnd, 1);
                         }
                     }
                 }
             }
         }
         if (_act_mixto) {
-            rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.INTERVAL,1" + s.checksumSuffix, 1);
-            rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.RTK_RECORD,ON" + s.checksumSuffix, 1);
-            rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.START_RECORD" + s.checksumSuffix, 1);
+            rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.INTERVAL,1" + s.lineEnd, 1);
+            rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.RTK_RECORD,ON" + s.lineEnd, 1);
+            rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.START_RECORD" + s.lineEnd, 1);
         }
         // The base is started only after every base parameter and the recording settings have been
         // sent.
-        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.CUR_SYSMODE,BASE" + s.checksumSuffix, 1);
-        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_BASE" + s.checksumSuffix, 1);
-        _odialog.showProgress("");
+        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.CUR_SYSMODE,BASE" + s.lineEnd, 1);
+        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_BASE" + s.lineEnd, 1);
+        _odialog._updateprogresstext("");
 
         return _ret;
     }
@@ -1041,76 +1023,76 @@ public static String _cfgbas2_m4(final BA ba, final clsdialog dialog) throws Exc
     s textHelper = mostCurrent.appHelpers;
     // MANUAL start mode and the stored coordinates are sent before the dialog opens, so they reach
     // the receiver even if the user cancels.
-    String commandA = "#SIC,,SET,GNSS.BASE.START_MODE,MANUAL" + textHelper.commandSuffix;
+    String commandA = "#SIC,,SET,GNSS.BASE.START_MODE,MANUAL" + textHelper.lineEnd;
     rutinas.sendCommand(ba, commandA, 1);
 
     s textHelperLat = mostCurrent.appHelpers;
     ini settingsBase = mostCurrent.gpsSettings;
-    String latStr = textHelper.formatValue(ba, settingsBase.baseLatitude, 10, 15);
+    String latStr = textHelper.formatNumber(ba, settingsBase.baseLat, 10, 15);
 
     s textHelperLon = mostCurrent.appHelpers;
     ini settingsLat = mostCurrent.gpsSettings;
-    String lonStr = textHelper.formatValue(ba, settingsLat.baseLongitude, 10, 15);
+    String lonStr = textHelper.formatNumber(ba, settingsLat.baseLon, 10, 15);
 
     s textHelperAlt = mostCurrent.appHelpers;
     ini settingsLon = mostCurrent.gpsSettings;
     // The height sent is the sum of three stored values, e.g. 100.0 + 25.3 + 1.5 = 126.8,
     // formatted with 4 where latitude and longitude use 10.
-    double altitudeValue = settingsBase.baseHeight + settingsBase.geoidOffset + settingsBase.altitudeOffset;
-    String altStr = textHelper.formatValue(ba, altitudeValue, 4, 15);
+    double altitudeValue = settingsBase.baseAlt + settingsBase.geoidOffset + settingsBase.altitudeOffset;
+    String altStr = textHelper.formatNumber(ba, altitudeValue, 4, 15);
 
     String commandB = "#SIC,,SET,GNSS.BASE.START_POSITION," + latStr + "|" + lonStr + "|" + altStr;
     rutinas rutinasPos = mostCurrent.rutinasHelper;
     s textHelperPos = mostCurrent.appHelpers;
-    rutinas.sendCommand(ba, commandB + textHelper.commandSuffix, 1);
+    rutinas.sendCommand(ba, commandB + textHelper.lineEnd, 1);
 
-    dialog.showStatus("Estableciendo Parámetros...");
-    dialog.setLabel("RadioModem");
+    dialog._updateprogresstext("Estableciendo Parámetros...");
+    dialog._settitle("RadioModem");
 
     ini settingsRadio = mostCurrent.gpsSettings;
-    dialog.addListOption(settingsBase._enlace_rtk_base + 1, "Enlace:", "Radio Interna,Radio Externa", false, 0);
+    dialog.addChoice(settingsBase._enlace_rtk_base + 1, "Enlace:", "Radio Interna,Radio Externa", false, 0);
 
     ini settingsLink = mostCurrent.gpsSettings;
     // diffType is stored as the dialog index unchanged; 1 to 5 map in list order to CMR, RTCM23,
     // RTCM30, RTCM32 and SCMRX.
-    dialog.addListOption(settingsBase.diffType, "Fomato:", "CMR+,RTCM2.3,RTCM3.0,RTCM3.2,sCMRx", false, 0);
+    dialog.addChoice(settingsBase.correctionMode, "Fomato:", "CMR+,RTCM2.3,RTCM3.0,RTCM3.2,sCMRx", false, 0);
 
     boolean mixto = _act_mixto;
     Colors colors = Common.Colors;
-    dialog.addCheckbox(mixto, "Mixto RTK+PostProceso?", Colors.Blue, false);
+    dialog.addCheckBox(mixto, "Mixto RTK+PostProceso?", Colors.Blue, false);
 
     boolean autoPosition = autoPositionEnabled;
     Colors colorsAuto = Common.Colors;
-    dialog.addCheckbox(autoPosition, "Act.AutoPosicionamiento?", Colors.Blue, false);
+    dialog.addCheckBox(autoPosition, "Act.AutoPosicionamiento?", Colors.Blue, false);
 
-    dialog.addListOption(corrInterval, "Corr. Dif. cada:", "1 seg.,2 seg.,3 seg.", false, 0);
+    dialog.addChoice(corrInterval, "Corr. Dif. cada:", "1 seg.,2 seg.,3 seg.", false, 0);
 
     // Only 1 saves the choices and only 0 aborts; any other result goes on to configure with the
     // stored values.
-    int choice = dialog.getChoice();
+    int choice = dialog._dialog_layout();
     if (choice == 1) {
         ini settingsFormat = mostCurrent.gpsSettings;
-        settingsBase._enlace_rtk_base = dialog.getListResult()[1] - 1;
+        settingsBase._enlace_rtk_base = dialog._controlcodes[1] - 1;
 
         ini settingsMode = mostCurrent.gpsSettings;
-        settingsBase.diffType = dialog.getListResult()[2];
+        settingsBase.correctionMode = dialog._controlcodes[2];
 
-        _act_mixto = dialog.getCheckResults()[3];
-        autoPositionEnabled = dialog.getCheckResults()[4];
-        corrInterval = dialog.getListResult()[5];
+        _act_mixto = dialog._optionenabled[3];
+        autoPositionEnabled = dialog._optionenabled[4];
+        corrInterval = dialog._controlcodes[5];
     } else if (choice == 0) {
-        dialog.showMessage("Cancelando Configuración...");
+        dialog._showmessage("Cancelando Configuración...");
         // Cancelling returns without undoing the start-mode and position commands already sent.
         return "";
     }
 
-    dialog.showStatus("Configurando BASE...");
+    dialog._updateprogresstext("Configurando BASE...");
 
     rutinas rutinasHead = mostCurrent.rutinasHelper;
     // The interval list index is sent unchanged as the correction interval.
     String intervalStr = BA.NumberToString(corrInterval);
     s textHelperInterval = mostCurrent.appHelpers;
-    String commandC = "#SIC,,SET,GNSS.BASE.INTERVAL," + intervalStr + textHelperInterval.commandSuffix;
+    String commandC = "#SIC,,SET,GNSS.BASE.INTERVAL," + intervalStr + textHelperInterval.lineEnd;
     rutinas.sendCommand(ba, commandC, 1);
 
     // Auto-positioning replaces the manual start position sent earlier with 0|0|0 and switches the
@@ -1118,21 +1100,21 @@ public static String _cfgbas2_m4(final BA ba, final clsdialog dialog) throws Exc
     if (autoPositionEnabled) {
         rutinas rutinasSend = mostCurrent.rutinasHelper;
         s helperSend = mostCurrent.appHelpers;
-        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_POSITION,0|0|0" + helperSend.commandSuffix, 1);
+        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_POSITION,0|0|0" + helperSend.lineEnd, 1);
 
         rutinas rutinasStart = mostCurrent.rutinasHelper;
         s helperStart = mostCurrent.appHelpers;
-        String response = rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_MODE,SINGLE" + helperSend.commandSuffix, 1);
+        String response = rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_MODE,SINGLE" + helperSend.lineEnd, 1);
 
         s helperMode = mostCurrent.appHelpers;
         // The user is alerted only when "ERROR" appears after index 1 of the reply; otherwise
         // success is shown.
-        if (helperSend.indexOfText(ba, response, "ERROR") > 1) {
+        if (helperSend.indexOfOneBased(ba, response, "ERROR") > 1) {
             rutinas rutinasError = mostCurrent.rutinasHelper;
             rutinas.playSoundIfDue(ba);
             Common.Msgbox("Imposible Activar AutoPosicionamiento...!\n" + response, "Atención!", ba);
         } else {
-            dialog.showMessage("AutoPosicionamiento Activado...!");
+            dialog._showmessage("AutoPosicionamiento Activado...!");
         }
     }
 
@@ -1142,46 +1124,46 @@ public static String _cfgbas2_m4(final BA ba, final clsdialog dialog) throws Exc
     if (settingsBase._enlace_rtk_base == 0) {
         rutinas rutinasSend = mostCurrent.rutinasHelper;
         s helperSend = mostCurrent.appHelpers;
-        rutinas.sendCommand(ba, "#sic,,set,device.cur_datalink,uhf" + helperSend.commandSuffix, 1);
+        rutinas.sendCommand(ba, "#sic,,set,device.cur_datalink,uhf" + helperSend.lineEnd, 1);
     } else {
         ini settingsLinkCheck = mostCurrent.gpsSettings;
         if (settingsBase._enlace_rtk_base == 1) {
             rutinas rutinasSend = mostCurrent.rutinasHelper;
             s helperSend = mostCurrent.appHelpers;
-            rutinas.sendCommand(ba, "#sic,,set,device.cur_datalink,ext" + helperSend.commandSuffix, 1);
+            rutinas.sendCommand(ba, "#sic,,set,device.cur_datalink,ext" + helperSend.lineEnd, 1);
         }
     }
 
     ini settingsDiff = mostCurrent.gpsSettings;
     // A diffType outside 1 to 5 leaves the receiver's format unchanged.
-    if (settingsBase.diffType == 1) {
+    if (settingsBase.correctionMode == 1) {
         rutinas rutinasSend = mostCurrent.rutinasHelper;
         s helperSend = mostCurrent.appHelpers;
-        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,CMR" + helperSend.commandSuffix, 1);
+        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,CMR" + helperSend.lineEnd, 1);
     } else {
         ini settingsDiff2 = mostCurrent.gpsSettings;
-        if (settingsBase.diffType == 2) {
+        if (settingsBase.correctionMode == 2) {
             rutinas rutinasSend = mostCurrent.rutinasHelper;
             s helperSend = mostCurrent.appHelpers;
-            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM23" + helperSend.commandSuffix, 1);
+            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM23" + helperSend.lineEnd, 1);
         } else {
             ini settingsDiff3 = mostCurrent.gpsSettings;
-            if (settingsBase.diffType == 3) {
+            if (settingsBase.correctionMode == 3) {
                 rutinas rutinasSend = mostCurrent.rutinasHelper;
                 s helperSend = mostCurrent.appHelpers;
-                rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30" + helperSend.commandSuffix, 1);
+                rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30" + helperSend.lineEnd, 1);
             } else {
                 ini settingsDiff4 = mostCurrent.gpsSettings;
-                if (settingsBase.diffType == 4) {
+                if (settingsBase.correctionMode == 4) {
                     rutinas rutinasSend = mostCurrent.rutinasHelper;
                     s helperSend = mostCurrent.appHelpers;
-                    rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM32" + helperSend.commandSuffix, 1);
+                    rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM32" + helperSend.lineEnd, 1);
                 } else {
                     ini settingsDiff5 = mostCurrent.gpsSettings;
-                    if (settingsBase.diffType == 5) {
+                    if (settingsBase.correctionMode == 5) {
                         rutinas rutinasSend = mostCurrent.rutinasHelper;
                         s helperSend = mostCurrent.appHelpers;
-                        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,SCMRX" + helperSend.commandSuffix, 1);
+                        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,SCMRX" + helperSend.lineEnd, 1);
                     }
                 }
             }
@@ -1194,28 +1176,28 @@ public static String _cfgbas2_m4(final BA ba, final clsdialog dialog) throws Exc
         s helperSend = mostCurrent.appHelpers;
         // The interval and RTK recording are set before START_RECORD, so recording starts with
         // them.
-        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.INTERVAL,1" + helperSend.commandSuffix, 1);
+        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.INTERVAL,1" + helperSend.lineEnd, 1);
 
         rutinas rutinasStart = mostCurrent.rutinasHelper;
         s helperStart = mostCurrent.appHelpers;
-        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.RTK_RECORD,ON" + helperSend.commandSuffix, 1);
+        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.RTK_RECORD,ON" + helperSend.lineEnd, 1);
 
         rutinas rutinasError = mostCurrent.rutinasHelper;
         s helperMode = mostCurrent.appHelpers;
-        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.START_RECORD" + helperSend.commandSuffix, 1);
+        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.START_RECORD" + helperSend.lineEnd, 1);
     }
 
     // Modo BASE e inicio de la base
     rutinas rutinasSend = mostCurrent.rutinasHelper;
     s helperSend = mostCurrent.appHelpers;
     // BASE system mode and all link, format and recording settings are sent before START_BASE.
-    rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.CUR_SYSMODE,BASE" + helperSend.commandSuffix, 1);
+    rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.CUR_SYSMODE,BASE" + helperSend.lineEnd, 1);
 
     rutinas rutinasStart = mostCurrent.rutinasHelper;
     s helperStart = mostCurrent.appHelpers;
-    rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_BASE" + helperStart.commandSuffix, 1);
+    rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_BASE" + helperStart.lineEnd, 1);
 
-    dialog.showStatus("");
+    dialog._updateprogresstext("");
     return "";
 }
 // Part of the gpssouth class. This part holds the dispatch method, which picks one of the
@@ -1244,16 +1226,16 @@ return "";
      * then NTRIP setup for link 1 or 3. Always returns an empty string.
      */
     public static String _cfgrover_m1(BA ba, clsdialog dialog) throws Exception {
-        dialog.setTitle("Tipo de Antena");
-        dialog.addChoice(mostCurrent.gpsSettings.antennaMode, "Medición:",
+        dialog._settitle("Tipo de Antena");
+        dialog.addChoice(mostCurrent.gpsSettings.antennaType, "Medición:",
                 "Vertical,Inclinada", false, 0);
-        dialog.addField(mostCurrent.gpsSettings.antennaHeight, "Altura Antena ",
+        dialog._formatnumberedit(mostCurrent.gpsSettings.antennaHeight, "Altura Antena ",
                 0, 100.0, 3);
-        dialog.addField(mostCurrent.gpsSettings.antennaRadius, "Radio Antena:",
+        dialog._formatnumberedit(mostCurrent.gpsSettings.antennaRadius, "Radio Antena:",
                 0.1, 1.0, 3);
-        dialog.addField(mostCurrent.gpsSettings.antennaOffset, "OffSet Antena:",
+        dialog._formatnumberedit(mostCurrent.gpsSettings.antennaOffset, "OffSet Antena:",
                 0.0, 1.0, 3);
-        dialog.addField(mostCurrent.gpsSettings.minElevation, "Elevación mínima:",
+        dialog._formatnumberedit(mostCurrent.gpsSettings.minElevation, "Elevación mínima:",
                 5, 90.0, 0);
         dialog.addChoice(
                 mostCurrent.routines._pos_lista(ba,
@@ -1262,42 +1244,42 @@ return "";
                 "Frecuencia(Hz)", "1,2,5,10,20", false, 0);
         // Settings change only when the dialog returns nonzero. A field that is not numeric keeps
         // its previous value.
-        if (dialog.show() != 0) {
-            if (Common.IsNumber(dialog.results[1]))
-                mostCurrent.gpsSettings.antennaMode =
-                        (int) mostCurrent.helpers.parseNumber(ba, dialog.results[1]);
-            if (Common.IsNumber(dialog.results[2]))
+        if (dialog._dialog_layout() != 0) {
+            if (Common.IsNumber(BA.NumberToString(dialog._controlcodes[1])))
+                mostCurrent.gpsSettings.antennaType =
+                        (int) mostCurrent.helpers.toDouble(ba, BA.NumberToString(dialog._controlcodes[1]));
+            if (Common.IsNumber(dialog._optionvalues[2]))
                 mostCurrent.gpsSettings.antennaHeight =
-                        mostCurrent.helpers.parseNumber(ba, dialog.results[2]);
-            if (Common.IsNumber(dialog.results[3]))
+                        mostCurrent.helpers.toDouble(ba, dialog._optionvalues[2]);
+            if (Common.IsNumber(dialog._optionvalues[3]))
                 mostCurrent.gpsSettings.antennaRadius =
-                        mostCurrent.helpers.parseNumber(ba, dialog.results[3]);
-            if (Common.IsNumber(dialog.results[4]))
+                        mostCurrent.helpers.toDouble(ba, dialog._optionvalues[3]);
+            if (Common.IsNumber(dialog._optionvalues[4]))
                 mostCurrent.gpsSettings.antennaOffset =
-                        mostCurrent.helpers.parseNumber(ba, dialog.results[4]);
-            if (Common.IsNumber(dialog.results[5]))
+                        mostCurrent.helpers.toDouble(ba, dialog._optionvalues[4]);
+            if (Common.IsNumber(dialog._optionvalues[5]))
                 mostCurrent.gpsSettings.minElevation =
-                        mostCurrent.helpers.parseNumber(ba, dialog.results[5]);
-            mostCurrent.gpsSettings.frequency = (int) Double.parseDouble(dialog.values[6]);
+                        mostCurrent.helpers.toDouble(ba, dialog._optionvalues[5]);
+            mostCurrent.gpsSettings.frequency = (int) Double.parseDouble(dialog._controlnames[6]);
         }
 
         String response = mostCurrent.routines.sendCommand(ba,
-                "READMACHINE" + mostCurrent.helpers.machineCode, 1);
+                "READMACHINE" + mostCurrent.helpers.lineEnd, 1);
         // The info dialog appears only when helpers.indexOf returns exactly 1 for the marker.
         if (mostCurrent.helpers.indexOf(ba, response, "$GPXXX") == 1) {
-            List parts = mostCurrent.helpers.split(ba, response, ",");
+            List parts = mostCurrent.helpers.splitToList(ba, response, ",");
             // Index 9 is read below, so at least 10 fields are needed.
             if (parts.getSize() > 9) {
-                dialog.setTitle("Datos del GPS");
-                dialog.addLabel("", BA.ObjectToString(parts.Get(1)), 2);
-                dialog.addLabel("", mostCurrent.helpers.limitLength(ba,
+                dialog._settitle("Datos del GPS");
+                dialog._addentry("", BA.ObjectToString(parts.Get(1)), 2);
+                dialog._addentry("", mostCurrent.helpers.midText(ba,
                         BA.ObjectToString(parts.Get(2)), 12, 9999), 2);
-                dialog.addLabel("Fecha Act:  ", BA.ObjectToString(parts.Get(3)), 0);
-                dialog.addLabel("Antena:     ", BA.ObjectToString(parts.Get(4)), 0);
-                dialog.addLabel("Placa:      ", BA.ObjectToString(parts.Get(5)), 0);
-                dialog.addLabel("Modo RTK:   ", BA.ObjectToString(parts.Get(6)), 0);
-                dialog.addLabel("Base/Rover: ", BA.ObjectToString(parts.Get(9)), 0);
-                dialog.show();
+                dialog._addentry("Fecha Act:  ", BA.ObjectToString(parts.Get(3)), 0);
+                dialog._addentry("Antena:     ", BA.ObjectToString(parts.Get(4)), 0);
+                dialog._addentry("Placa:      ", BA.ObjectToString(parts.Get(5)), 0);
+                dialog._addentry("Modo RTK:   ", BA.ObjectToString(parts.Get(6)), 0);
+                dialog._addentry("Base/Rover: ", BA.ObjectToString(parts.Get(9)), 0);
+                dialog._dialog_layout();
                 // This value becomes the default choice in the link dialog further down.
                 if (parts.Get(6).equals("GPRS"))
                     mostCurrent.gpsSettings._enlace_rtk = 1;
@@ -1313,25 +1295,25 @@ return "";
         // error.
         while (mostCurrent.helpers.indexOf(ba, response, "\\24\\3D\\C2") <= 0
                 && attempt < 5) {
-            dialog.setStatus("Estableciendo Modo GPS Rover..." + BA.NumberToString(attempt));
+            dialog._updateprogresstext("Estableciendo Modo GPS Rover..." + BA.NumberToString(attempt));
             response = _enviarmsj_asciihex(ba, "\\24\\35\\CA\\01\\00\\00\\DA", 1);
             attempt++;
         }
         _enviarmsj_asciihex(ba, "\\02\\00\\4A\\00\\4A\\03", 1);
 
-        dialog.setStatus("Estableciendo Modo GPS Rover...");
+        dialog._updateprogresstext("Estableciendo Modo GPS Rover...");
         _enviarmsj_asciihex(ba, "\\02\\00\\64\\11\\00\\00\\00\\03\\00\\01\\00\\07\\08\\FF\\00\\00\\00\\00\\00\\00\\00\\87\\03", 1);
         response = _enviarmsj_asciihex(ba, "\\02\\00\\64\\15\\00\\00\\00\\03\\00\\01\\00\\08\\0C\\3F\\B1\\D1\\4E\\3B\\CD\\35\\A9\\00\\00\\00\\FF\\85\\03", 1);
 
-        dialog.setTitle("Enlace RTK");
+        dialog._settitle("Enlace RTK");
         // Choices are 1-based and _enlace_rtk is 0-based, hence +1 here and -1 below. For example,
         // "Radio Ext." is choice 3, which gives _enlace_rtk 2.
         dialog.addChoice(mostCurrent.gpsSettings._enlace_rtk + 1, "Enlace:",
                 "Radio Int.,NTRIP GSM Int.,Radio Ext.,NTRIP Colector", false, 0);
         // Any other result keeps the previous link value and comPort.
-        if (dialog.show() == 1) {
+        if (dialog._dialog_layout() == 1) {
             comPort = "COM2";
-            mostCurrent.gpsSettings._enlace_rtk = dialog.choices[1] - 1;
+            mostCurrent.gpsSettings._enlace_rtk = dialog._controlcodes[1] - 1;
         }
 
         // Command for the selected RTK link type
@@ -1351,12 +1333,12 @@ return "";
         // The first check looks at the reply to the message sent just before the link dialog.
         while (mostCurrent.helpers.indexOf(ba, response, "\\24\\3B\\C4") <= 0
                 && attempt < 5) {
-            dialog.setStatus("Configurando Enlace RTK..." + BA.NumberToString(attempt));
+            dialog._updateprogresstext("Configurando Enlace RTK..." + BA.NumberToString(attempt));
             response = _enviarmsj_asciihex(ba, command, 1);
             attempt++;
         }
 
-        dialog.setStatus("Configurando Enlace RTK...");
+        dialog._updateprogresstext("Configurando Enlace RTK...");
         _enviarmsj_asciihex(ba, "\\02\\00\\64\\26\\00\\00\\00\\03\\00\\01\\00\\07\\05\\FF\\00\\00\\00\\00\\02\\04\\01\\04\\00\\00\\07\\05\\FF\\01\\00\\00\\00\\01\\06\\0A\\02\\07\\00\\00\\01\\0A\\01\\00\\D6\\03", 1);
         _enviarmsj_asciihex(ba, "\\02\\00\\64\\13\\00\\00\\00\\03\\00\\01\\00\\19\\03\\FF\\00\\00\\07\\05\\06\\01\\00\\00\\00\\A9\\03", 1);
 
@@ -1366,7 +1348,7 @@ return "";
         else if (mostCurrent.gpsSettings._enlace_rtk == 3)
             _conexion_ntrip_colector(ba, dialog);
 
-        dialog.setStatus("");
+        dialog._updateprogresstext("");
         return "";
     }
 
@@ -1379,101 +1361,101 @@ return "";
     public static String _cfgrover_m2(BA ba, clsdialog dlg) throws Exception {
         List result = new List();
         rutinas rutinasRef = mostCurrent.rutinasRef;
-        rutinas.sendCommand(ba, (("#SIC,,SET,DEVICE.RECORD.STOP_RECORD") + s.commandEnd), 1);
+        rutinas.sendCommand(ba, (("#SIC,,SET,DEVICE.RECORD.STOP_RECORD") + s.lineEnd), 1);
         rutinas rutinasRef2 = mostCurrent.rutinasRef;
-        rutinas.sendCommand(ba, (("#SIC,,SET,GNSS.BASE.STOP_BASE") + s.commandEnd), 1);
+        rutinas.sendCommand(ba, (("#SIC,,SET,GNSS.BASE.STOP_BASE") + s.lineEnd), 1);
         rutinas rutinasRef3 = mostCurrent.rutinasRef;
-        rutinas.sendCommand(ba, (("#SIC,,SET,DEVICE.CUR_SYSMODE,ROVER") + s.commandEnd), 1);
+        rutinas.sendCommand(ba, (("#SIC,,SET,DEVICE.CUR_SYSMODE,ROVER") + s.lineEnd), 1);
         rutinas rutinasRef4 = mostCurrent.rutinasRef;
-        rutinas.sendCommand(ba, (("#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0") + s.commandEnd), 1);
+        rutinas.sendCommand(ba, (("#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0") + s.lineEnd), 1);
         rutinas rutinasRef5 = mostCurrent.rutinasRef;
         // The antenna offset is the sum of the L and HL1 values reported by the receiver (field 5 of each reply)
-        String antennaInfo = rutinas.sendCommand(ba, (("#SIC,,GET,ANTENNA.INFO.L") + s.commandEnd), 1);
-        result = s.splitText(ba, antennaInfo.replace("*", ","), ",");
+        String antennaInfo = rutinas.sendCommand(ba, (("#SIC,,GET,ANTENNA.INFO.L") + s.lineEnd), 1);
+        result = s.splitToList(ba, antennaInfo.replace("*", ","), ",");
         // The reply is split with "*" treated as a comma, and field 5 is scaled down by 10000, so
         // 1250 gives 0.125. A reply with fewer than six fields makes Get fail, and nothing in this
         // method catches that.
         mostCurrent.settingsRef.antennaOffset = BA.ObjectToNumber(result.Get(5)) / 10000.0;
         rutinas rutinasRef6 = mostCurrent.rutinasRef;
-        String antennaInfoHL = rutinas.sendCommand(ba, (("#SIC,,GET,ANTENNA.INFO.HL1") + s.commandEnd), 1);
-        List resultHL = s.splitText(ba, antennaInfoHL.replace("*", ","), ",");
+        String antennaInfoHL = rutinas.sendCommand(ba, (("#SIC,,GET,ANTENNA.INFO.HL1") + s.lineEnd), 1);
+        List resultHL = s.splitToList(ba, antennaInfoHL.replace("*", ","), ",");
         mostCurrent.settingsRef.antennaOffset = mostCurrent.settingsRef.antennaOffset + BA.ObjectToNumber(resultHL.Get(5)) / 10000.0;
-        dlg.setTitle("Tipo de Antena");
-        dlg.addCombo(mostCurrent.settingsRef.measurementMode, "Medición:", "Vertical,Inclinada", false, 0);
-        dlg.addNumber(mostCurrent.settingsRef.antennaHeight, "Altura Antena ", 0.0, 0.0, 3);
-        dlg.addNumber(mostCurrent.settingsRef.radioAntenna, "Radio Antena:", 0.0, 0.0, 3);
-        dlg.addNumber(mostCurrent.settingsRef.antennaOffset, "OffSet Antena:", 0.0, 0.0, 3);
-        dlg.addNumber(mostCurrent.settingsRef.minElevation, "Elevación mínima:", 0.0, 0.0, 0);
+        dlg._settitle("Tipo de Antena");
+        dlg.addChoice(mostCurrent.settingsRef.antennaType, "Medición:", "Vertical,Inclinada", false, 0);
+        dlg._formatnumberedit(mostCurrent.settingsRef.antennaHeight, "Altura Antena ", 0.0, 0.0, 3);
+        dlg._formatnumberedit(mostCurrent.settingsRef.antennaRadius, "Radio Antena:", 0.0, 0.0, 3);
+        dlg._formatnumberedit(mostCurrent.settingsRef.antennaOffset, "OffSet Antena:", 0.0, 0.0, 3);
+        dlg._formatnumberedit(mostCurrent.settingsRef.minElevation, "Elevación mínima:", 0.0, 0.0, 0);
         rutinas rutinasRef7 = mostCurrent.rutinasRef;
         // The stored rate is looked up by its text in the same list the combo shows, so the combo
         // opens on the current rate.
         int lastFreqSelection = rutinas._pos_lista(ba, BA.NumberToString(mostCurrent.settingsRef.frequencyHz), "1,2,5,10,20");
-        dlg.addCombo(lastFreqSelection, "Frecuencia(Hz)", "1,2,5,10,20", false, 0);
+        dlg.addChoice(lastFreqSelection, "Frecuencia(Hz)", "1,2,5,10,20", false, 0);
         // Any non-zero selection applies the entries. Result indexes follow the order the fields
         // were added, starting at 1.
-        if (dlg.getSelection() != 0) {
+        if (dlg._dialog_layout() != 0) {
             // Only numeric entries overwrite the stored settings
-            if (Common.IsNumber(dlg.results[1])) {
-                mostCurrent.settingsRef.measurementMode = (int) s.parseNumber(ba, dlg.results[1]);
+            if (Common.IsNumber(BA.NumberToString(dlg._controlcodes[1]))) {
+                mostCurrent.settingsRef.antennaType = (int) s.toDouble(ba, BA.NumberToString(dlg._controlcodes[1]));
             }
-            if (Common.IsNumber(dlg.results[2])) {
-                mostCurrent.settingsRef.antennaHeight = s.parseNumber(ba, dlg.results[2]);
+            if (Common.IsNumber(dlg._optionvalues[2])) {
+                mostCurrent.settingsRef.antennaHeight = s.toDouble(ba, dlg._optionvalues[2]);
             }
-            if (Common.IsNumber(dlg.results[3])) {
-                mostCurrent.settingsRef.radioAntenna = s.parseNumber(ba, dlg.results[3]);
+            if (Common.IsNumber(dlg._optionvalues[3])) {
+                mostCurrent.settingsRef.antennaRadius = s.toDouble(ba, dlg._optionvalues[3]);
             }
-            if (Common.IsNumber(dlg.results[4])) {
-                mostCurrent.settingsRef.antennaOffset = s.parseNumber(ba, dlg.results[4]);
+            if (Common.IsNumber(dlg._optionvalues[4])) {
+                mostCurrent.settingsRef.antennaOffset = s.toDouble(ba, dlg._optionvalues[4]);
             }
-            if (Common.IsNumber(dlg.results[5])) {
-                mostCurrent.settingsRef.minElevation = s.parseNumber(ba, dlg.results[5]);
+            if (Common.IsNumber(dlg._optionvalues[5])) {
+                mostCurrent.settingsRef.minElevation = s.toDouble(ba, dlg._optionvalues[5]);
             }
             // The rate comes from the selected text, not its index, so choosing "10" stores 10.
-            mostCurrent.settingsRef.frequencyHz = (int) Double.parseDouble(dlg.selectedTexts[6]);
+            mostCurrent.settingsRef.frequencyHz = (int) Double.parseDouble(dlg._controlnames[6]);
         }
         rutinas rutinasRef8 = mostCurrent.rutinasRef;
         // The cut angle is sent as text with no decimals.
         String minElevationFormatted = s.formatNumber(ba, mostCurrent.settingsRef.minElevation, 0, 10);
-        String cutAngleStatus = rutinas.sendCommand(ba, ("#SIC,,SET,GNSS.CUTANGLE," + minElevationFormatted + s.commandEnd), 1);
-        if (s.findPosition(ba, cutAngleStatus, "OK") > 0) {
-            dlg.setStatus("Elevación Mínima Impuesta");
+        String cutAngleStatus = rutinas.sendCommand(ba, ("#SIC,,SET,GNSS.CUTANGLE," + minElevationFormatted + s.lineEnd), 1);
+        if (s.indexOfOneBased(ba, cutAngleStatus, "OK") > 0) {
+            dlg._updateprogresstext("Elevación Mínima Impuesta");
         } else {
             Common.Msgbox("¡Imposible Imponer Elevación Mínima!", "Error", ba);
         }
         // Read which constellations the receiver currently has enabled
         rutinas rutinasRef9 = mostCurrent.rutinasRef;
-        String strg = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS" + s.commandEnd), 1);
+        String strg = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS" + s.lineEnd), 1);
         // Replies are upper-cased before the search, so letter case in the reply does not matter.
         // Any reply without "ENABLE.<system>,OK" clears the flag.
-        if (s.findPosition(ba, strg.toUpperCase(), "ENABLE.GLONASS,OK") > 0) {
+        if (s.indexOfOneBased(ba, strg.toUpperCase(), "ENABLE.GLONASS,OK") > 0) {
             glonassEnabled = true;
         } else {
             glonassEnabled = false;
         }
         rutinas rutinasRef10 = mostCurrent.rutinasRef;
-        String strg2 = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO" + s.commandEnd), 1);
-        if (s.findPosition(ba, strg2.toUpperCase(), "ENABLE.GALILEO,OK") > 0) {
+        String strg2 = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO" + s.lineEnd), 1);
+        if (s.indexOfOneBased(ba, strg2.toUpperCase(), "ENABLE.GALILEO,OK") > 0) {
             galileoEnabled = true;
         } else {
             galileoEnabled = false;
         }
         rutinas rutinasRef11 = mostCurrent.rutinasRef;
-        String strg3 = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS" + s.commandEnd), 1);
-        if (s.findPosition(ba, strg3.toUpperCase(), "ENABLE.BDS,OK") > 0) {
+        String strg3 = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS" + s.lineEnd), 1);
+        if (s.indexOfOneBased(ba, strg3.toUpperCase(), "ENABLE.BDS,OK") > 0) {
             beidouEnabled = true;
         } else {
             beidouEnabled = false;
         }
         rutinas rutinasRef12 = mostCurrent.rutinasRef;
-        String strg4 = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS" + s.commandEnd), 1);
-        if (s.findPosition(ba, strg4.toUpperCase(), "ENABLE.SBAS,OK") > 0) {
+        String strg4 = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS" + s.lineEnd), 1);
+        if (s.indexOfOneBased(ba, strg4.toUpperCase(), "ENABLE.SBAS,OK") > 0) {
             sbasEnabled = true;
         } else {
             sbasEnabled = false;
         }
         rutinas rutinasRef13 = mostCurrent.rutinasRef;
-        String strg5 = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS" + s.commandEnd), 1);
-        if (s.findPosition(ba, strg5.toUpperCase(), "ENABLE.QZSS,OK") > 0) {
+        String strg5 = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS" + s.lineEnd), 1);
+        if (s.indexOfOneBased(ba, strg5.toUpperCase(), "ENABLE.QZSS,OK") > 0) {
             qzssEnabled = true;
         } else {
             qzssEnabled = false;
@@ -1481,8 +1463,8 @@ return "";
         // A failure in this dialog is reported, and the method still goes on to apply
         // constellations and start the link.
         try {
-            dlg.setTitle("Enlace RTK");
-            dlg.addCombo(mostCurrent.settingsRef._enlace_rtk, "Enlace:", "NTRIP_Bluetooth,Direct-IP_Bluetooth,NTRIP_Wifi,Direct-IP_Wifi", false, 0);
+            dlg._settitle("Enlace RTK");
+            dlg.addChoice(mostCurrent.settingsRef._enlace_rtk, "Enlace:", "NTRIP_Bluetooth,Direct-IP_Bluetooth,NTRIP_Wifi,Direct-IP_Wifi", false, 0);
             boolean z = glonassEnabled;
             Colors colors = Common.Colors;
             dlg.addCheckBox(z, "Usar Glonass", -16776961, false);
@@ -1500,13 +1482,13 @@ return "";
             dlg.addCheckBox(z5, "Usar QZS", -16776961, false);
             // Only selection 1 applies here, unlike the first dialog. Checkbox indexes 2 to 6
             // match the order in which the boxes were added.
-            if (dlg.getSelection() == 1) {
-                mostCurrent.settingsRef._enlace_rtk = dlg.enlaceValues[1];
-                glonassEnabled = dlg.checkedValues[2];
-                galileoEnabled = dlg.checkedValues[3];
-                beidouEnabled = dlg.checkedValues[4];
-                sbasEnabled = dlg.checkedValues[5];
-                qzssEnabled = dlg.checkedValues[6];
+            if (dlg._dialog_layout() == 1) {
+                mostCurrent.settingsRef._enlace_rtk = dlg._controlcodes[1];
+                glonassEnabled = dlg._optionenabled[2];
+                galileoEnabled = dlg._optionenabled[3];
+                beidouEnabled = dlg._optionenabled[4];
+                sbasEnabled = dlg._optionenabled[5];
+                qzssEnabled = dlg._optionenabled[6];
             }
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -1531,14 +1513,9 @@ return "";
             (ba.processBA == null ? ba : ba.processBA).setLastException(e2);
             Common.Msgbox(Common.LastException(ba).getMessage(), "Error en 'Iniciar Enlace_RTK'", ba);
         }
-        dlg.setStatus("");
+        dlg._updateprogresstext("");
         return "";
     }
-    public static boolean _glonassenabled = false;
-    public static boolean _beidouenabled = false;
-    public static boolean _galileoenabled = false;
-    public static boolean _sbasenabled = false;
-    public static boolean _qzssenabled = false;
 
 /**
  * Switches the receiver to rover mode and then runs two dialogs: antenna settings, then RTK link
@@ -1549,130 +1526,130 @@ public static String _cfgrover_m3(BA ba, clsdialog _dialog) throws Exception{
 List _data = new List();
 // Recording and base mode are stopped before the mode switch to ROVER. The replies to these setup
 // commands are never checked.
-String _command_response = mostCurrent.routines.SendCommand(ba,("#SIC,,SET,DEVICE.RECORD.STOP_RECORD"+mostCurrent.stringUtils.cStrEnd),(int) (1));
-_command_response = mostCurrent.routines.SendCommand(ba,("#SIC,,SET,GNSS.BASE.STOP_BASE"+mostCurrent.stringUtils.cStrEnd),(int) (1));
-_command_response = mostCurrent.routines.SendCommand(ba,("#SIC,,SET,DEVICE.CUR_SYSMODE,ROVER"+mostCurrent.stringUtils.cStrEnd),(int) (1));
-_command_response = mostCurrent.routines.SendCommand(ba,("#sic,,set,device.voice_enable,off"+mostCurrent.stringUtils.cStrEnd),(int) (1));
-_command_response = mostCurrent.routines.SendCommand(ba,("#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0"+mostCurrent.stringUtils.cStrEnd),(int) (1));
+String _command_response = mostCurrent.routines.sendCommand(ba,("#SIC,,SET,DEVICE.RECORD.STOP_RECORD"+mostCurrent.stringUtils.lineEnd),(int) (1));
+_command_response = mostCurrent.routines.sendCommand(ba,("#SIC,,SET,GNSS.BASE.STOP_BASE"+mostCurrent.stringUtils.lineEnd),(int) (1));
+_command_response = mostCurrent.routines.sendCommand(ba,("#SIC,,SET,DEVICE.CUR_SYSMODE,ROVER"+mostCurrent.stringUtils.lineEnd),(int) (1));
+_command_response = mostCurrent.routines.sendCommand(ba,("#sic,,set,device.voice_enable,off"+mostCurrent.stringUtils.lineEnd),(int) (1));
+_command_response = mostCurrent.routines.sendCommand(ba,("#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0"+mostCurrent.stringUtils.lineEnd),(int) (1));
 // Antenna offset: the L value plus the HL1 value reported by the receiver
-_command_response = mostCurrent.routines.SendCommand(ba,("#SIC,,GET,ANTENNA.INFO.L"+mostCurrent.stringUtils.cStrEnd),(int) (1));
+_command_response = mostCurrent.routines.sendCommand(ba,("#SIC,,GET,ANTENNA.INFO.L"+mostCurrent.stringUtils.lineEnd),(int) (1));
 // Turning '*' into ',' splits the trailing part into its own field. The reply needs at least six
 // fields so that index 5 exists.
-_data = mostCurrent.stringUtils.SplitText(ba,_command_response.replace("*",","),",");
+_data = mostCurrent.stringUtils.splitToList(ba,_command_response.replace("*",","),",");
 // Raw value 1234 becomes 0.1234.
 mostCurrent.settings.antennaOffset /*double*/  = (double)(BA.ObjectToNumber(_data.Get((int) (5)))/(double)10000.0);
-_command_response = mostCurrent.routines.SendCommand(ba,("#SIC,,GET,ANTENNA.INFO.HL1"+mostCurrent.stringUtils.cStrEnd),(int) (1));
-_data = mostCurrent.stringUtils.SplitText(ba,_command_response.replace("*",","),",");
+_command_response = mostCurrent.routines.sendCommand(ba,("#SIC,,GET,ANTENNA.INFO.HL1"+mostCurrent.stringUtils.lineEnd),(int) (1));
+_data = mostCurrent.stringUtils.splitToList(ba,_command_response.replace("*",","),",");
 // The offset is L plus HL1, each divided by 10000. For example, 500 and 700 give 0.05 + 0.07 =
 // 0.12.
 mostCurrent.settings.antennaOffset /*double*/  = (double)(mostCurrent.settings.antennaOffset /*double*/ +(double)(BA.ObjectToNumber(_data.Get((int) (5)))/(double)10000.0));
-_dialog.setTitle("Tipo de Antena");
-_dialog.addListField(mostCurrent.settings.measurementMode /*int*/ ,"Medición:","Vertical,Inclinada",false,(int) (0));
-_dialog.addNumberField(mostCurrent.settings.antennaHeight /*double*/ ,"Altura Antena ",0,(double)(0),(int) (3));
-_dialog.addNumberField(mostCurrent.settings.radioAntenna /*double*/ ,"Radio Antena:",0,(double)(0),(int) (3));
-_dialog.addNumberField(mostCurrent.settings.antennaOffset /*double*/ ,"OffSet Antena:",0,(double)(0),(int) (3));
-_dialog.addNumberField(mostCurrent.settings.minElevation /*double*/ ,"Elevación mínima:",0,(double)(0),(int) (0));
-_dialog.addListField(mostCurrent.routines._pos_lista(ba,BA.NumberToString(mostCurrent.settings.frequency /*int*/ ),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",false,(int) (0));
-if (_dialog.show()!=0) {
+_dialog._settitle("Tipo de Antena");
+_dialog.addChoice(mostCurrent.settings.antennaType /*int*/ ,"Medición:","Vertical,Inclinada",false,(int) (0));
+_dialog._formatnumberedit(mostCurrent.settings.antennaHeight /*double*/ ,"Altura Antena ",0,(double)(0),(int) (3));
+_dialog._formatnumberedit(mostCurrent.settings.antennaRadius /*double*/ ,"Radio Antena:",0,(double)(0),(int) (3));
+_dialog._formatnumberedit(mostCurrent.settings.antennaOffset /*double*/ ,"OffSet Antena:",0,(double)(0),(int) (3));
+_dialog._formatnumberedit(mostCurrent.settings.minElevation /*double*/ ,"Elevación mínima:",0,(double)(0),(int) (0));
+_dialog.addChoice(mostCurrent.routines._pos_lista(ba,BA.NumberToString(mostCurrent.settings.frequency /*int*/ ),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",false,(int) (0));
+if (_dialog._dialog_layout()!=0) {
 // Field indexes start at 1 and follow the order of the add calls above, so reordering the fields
 // shifts them. A non-numeric entry keeps the previous setting.
-if (Common.IsNumber(_dialog.fieldValues[(int) (1)])) { 
-mostCurrent.settings.measurementMode /*int*/  = (int) (mostCurrent.stringUtils.parseNumber(ba,_dialog.fieldValues[(int) (1)]));};
-if (Common.IsNumber(_dialog.fieldValues[(int) (2)])) { 
-mostCurrent.settings.antennaHeight /*double*/  = mostCurrent.stringUtils.parseNumber(ba,_dialog.fieldValues[(int) (2)]);};
-if (Common.IsNumber(_dialog.fieldValues[(int) (3)])) { 
-mostCurrent.settings.radioAntenna /*double*/  = mostCurrent.stringUtils.parseNumber(ba,_dialog.fieldValues[(int) (3)]);};
-if (Common.IsNumber(_dialog.fieldValues[(int) (4)])) { 
-mostCurrent.settings.antennaOffset /*double*/  = mostCurrent.stringUtils.parseNumber(ba,_dialog.fieldValues[(int) (4)]);};
-if (Common.IsNumber(_dialog.fieldValues[(int) (5)])) { 
-mostCurrent.settings.minElevation /*double*/  = mostCurrent.stringUtils.parseNumber(ba,_dialog.fieldValues[(int) (5)]);};
-mostCurrent.settings.frequency /*int*/  = (int) (Double.parseDouble(_dialog.settingValues[(int) (6)]));
-_command_response = mostCurrent.routines.SendCommand(ba,("#SIC,,SET,GNSS.CUTANGLE,"+mostCurrent.stringUtils.formatDecimal(ba,mostCurrent.settings.minElevation /*double*/ ,(int) (0),(int) (10))+mostCurrent.stringUtils.cStrEnd),(int) (1));
+if (Common.IsNumber(BA.NumberToString(_dialog._controlcodes[(int) (1)]))) { 
+mostCurrent.settings.antennaType /*int*/  = (int) (mostCurrent.stringUtils.toDouble(ba,BA.NumberToString(_dialog._controlcodes[(int) (1)])));};
+if (Common.IsNumber(_dialog._optionvalues[(int) (2)])) { 
+mostCurrent.settings.antennaHeight /*double*/  = mostCurrent.stringUtils.toDouble(ba,_dialog._optionvalues[(int) (2)]);};
+if (Common.IsNumber(_dialog._optionvalues[(int) (3)])) { 
+mostCurrent.settings.antennaRadius /*double*/  = mostCurrent.stringUtils.toDouble(ba,_dialog._optionvalues[(int) (3)]);};
+if (Common.IsNumber(_dialog._optionvalues[(int) (4)])) { 
+mostCurrent.settings.antennaOffset /*double*/  = mostCurrent.stringUtils.toDouble(ba,_dialog._optionvalues[(int) (4)]);};
+if (Common.IsNumber(_dialog._optionvalues[(int) (5)])) { 
+mostCurrent.settings.minElevation /*double*/  = mostCurrent.stringUtils.toDouble(ba,_dialog._optionvalues[(int) (5)]);};
+mostCurrent.settings.frequency /*int*/  = (int) (Double.parseDouble(_dialog._controlnames[(int) (6)]));
+_command_response = mostCurrent.routines.sendCommand(ba,("#SIC,,SET,GNSS.CUTANGLE,"+mostCurrent.stringUtils.formatNumber(ba,mostCurrent.settings.minElevation /*double*/ ,(int) (0),(int) (10))+mostCurrent.stringUtils.lineEnd),(int) (1));
 // "OK" only counts when found after position 0 of the reply.
 if (mostCurrent.stringUtils.indexOf(ba,_command_response,"OK")>0) {
-_dialog.showMessage("Elevación Mínima Impuesta");
+_dialog._showmessage("Elevación Mínima Impuesta");
  }else {
 Common.Msgbox("¡Imposible Imponer Elevación Mínima!","Error",ba);
  };
 // Read which constellations the receiver currently has enabled
-_command_response = mostCurrent.routines.SendCommand(ba,("#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS"+mostCurrent.stringUtils.cStrEnd),(int) (1));
+_command_response = mostCurrent.routines.sendCommand(ba,("#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS"+mostCurrent.stringUtils.lineEnd),(int) (1));
 // The reply is uppercased so that lowercase answers also match. Any other reply, including an
 // empty one, reads as disabled.
 if (mostCurrent.stringUtils.indexOf(ba,_command_response.toUpperCase(),"ENABLE.GLONASS,OK")>0) {
-_glonassenabled = Common.True;
+glonassEnabled = Common.True;
  }else {
-_glonassenabled = Common.False;
+glonassEnabled = Common.False;
  };
-_command_response = mostCurrent.routines.SendCommand(ba,("#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO"+mostCurrent.stringUtils.cStrEnd),(int) (1));
+_command_response = mostCurrent.routines.sendCommand(ba,("#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO"+mostCurrent.stringUtils.lineEnd),(int) (1));
 if (mostCurrent.stringUtils.indexOf(ba,_command_response.toUpperCase(),"ENABLE.GALILEO,OK")>0) {
-_galileoenabled = Common.True;
+galileoEnabled = Common.True;
  }else {
-_galileoenabled = Common.False;
+galileoEnabled = Common.False;
  };
-_command_response = mostCurrent.routines.SendCommand(ba,("#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS"+mostCurrent.stringUtils.cStrEnd),(int) (1));
+_command_response = mostCurrent.routines.sendCommand(ba,("#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS"+mostCurrent.stringUtils.lineEnd),(int) (1));
 if (mostCurrent.stringUtils.indexOf(ba,_command_response.toUpperCase(),"ENABLE.BDS,OK")>0) {
-_beidouenabled = Common.True;
+beidouEnabled = Common.True;
  }else {
-_beidouenabled = Common.False;
+beidouEnabled = Common.False;
  };
-_command_response = mostCurrent.routines.SendCommand(ba,("#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS"+mostCurrent.stringUtils.cStrEnd),(int) (1));
+_command_response = mostCurrent.routines.sendCommand(ba,("#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS"+mostCurrent.stringUtils.lineEnd),(int) (1));
 if (mostCurrent.stringUtils.indexOf(ba,_command_response.toUpperCase(),"ENABLE.SBAS,OK")>0) {
-_sbasenabled = Common.True;
+sbasEnabled = Common.True;
  }else {
-_sbasenabled = Common.False;
+sbasEnabled = Common.False;
  };
-_command_response = mostCurrent.routines.SendCommand(ba,("#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS"+mostCurrent.stringUtils.cStrEnd),(int) (1));
+_command_response = mostCurrent.routines.sendCommand(ba,("#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS"+mostCurrent.stringUtils.lineEnd),(int) (1));
 if (mostCurrent.stringUtils.indexOf(ba,_command_response.toUpperCase(),"ENABLE.QZSS,OK")>0) {
-_qzssenabled = Common.True;
+qzssEnabled = Common.True;
  }else {
-_qzssenabled = Common.False;
+qzssEnabled = Common.False;
  };
-_dialog.setTitle("Enlace RTK");
-_dialog.addListField(mostCurrent.settings._enlace_rtk /*int*/ ,"Enlace:","Radio Interna,NTRIP GSM_Interno,NTRIP Colector,Dir_IP GSM_Interno,Dir_IP Colector",false,(int) (0));
-_dialog.addListField(mostCurrent.settings.sensorType /*int*/ +1,"Sensor Tipo:","Ninguno,Interno Inclinómetro,Interno Incl&Direcc,Externo Inclinómetro,Externo Incl&Direcc,Android Inclinómetro,Android Incl&Direcc",false,(int) (0));
+_dialog._settitle("Enlace RTK");
+_dialog.addChoice(mostCurrent.settings._enlace_rtk /*int*/ ,"Enlace:","Radio Interna,NTRIP GSM_Interno,NTRIP Colector,Dir_IP GSM_Interno,Dir_IP Colector",false,(int) (0));
+_dialog.addChoice(mostCurrent.settings.sensorType /*int*/ +1,"Sensor Tipo:","Ninguno,Interno Inclinómetro,Interno Incl&Direcc,Externo Inclinómetro,Externo Incl&Direcc,Android Inclinómetro,Android Incl&Direcc",false,(int) (0));
 // The checkboxes start from the state just read from the receiver.
-_dialog.addCheckBox(_glonassenabled,"Usar Glonass",Colors.Red,false);
-_dialog.addCheckBox(_galileoenabled,"Usar Galileo",Colors.Blue,false);
-_dialog.addCheckBox(_beidouenabled,"Usar Beidou",Colors.Blue,false);
-_dialog.addCheckBox(_sbasenabled,"Usar Sbas",Colors.Blue,false);
-_dialog.addCheckBox(_qzssenabled,"Usar QZS",Colors.Blue,false);
-if (_dialog.show()!=0) {
-mostCurrent.settings._enlace_rtk /*int*/  = _dialog.linkValues[(int) (1)];
+_dialog.addCheckBox(glonassEnabled,"Usar Glonass",Colors.Red,false);
+_dialog.addCheckBox(galileoEnabled,"Usar Galileo",Colors.Blue,false);
+_dialog.addCheckBox(beidouEnabled,"Usar Beidou",Colors.Blue,false);
+_dialog.addCheckBox(sbasEnabled,"Usar Sbas",Colors.Blue,false);
+_dialog.addCheckBox(qzssEnabled,"Usar QZS",Colors.Blue,false);
+if (_dialog._dialog_layout()!=0) {
+mostCurrent.settings._enlace_rtk /*int*/  = _dialog._controlcodes[(int) (1)];
 // The dialog value is one higher than the stored value, matching the +1 applied when the field was
 // added.
-mostCurrent.settings.sensorType /*int*/  = (int) (_dialog.linkValues[(int) (2)]-1);
+mostCurrent.settings.sensorType /*int*/  = (int) (_dialog._controlcodes[(int) (2)]-1);
 // Only sensor type 0 leaves the antenna uncalibrated.
 if (mostCurrent.settings.sensorType /*int*/ ==0) {
-mostCurrent.settings.antennaCalibrated /*boolean*/  = Common.False;
+mostCurrent.settings._usesensor /*boolean*/  = Common.False;
  }else {
-mostCurrent.settings.antennaCalibrated /*boolean*/  = Common.True;
+mostCurrent.settings._usesensor /*boolean*/  = Common.True;
  };
 // Indexes 3 to 7 come after the two list fields at 1 and 2.
-_glonassenabled = _dialog.constellationValues[(int) (3)];
-_galileoenabled = _dialog.constellationValues[(int) (4)];
-_beidouenabled = _dialog.constellationValues[(int) (5)];
-_sbasenabled = _dialog.constellationValues[(int) (6)];
-_qzssenabled = _dialog.constellationValues[(int) (7)];
+glonassEnabled = _dialog._optionenabled[(int) (3)];
+galileoEnabled = _dialog._optionenabled[(int) (4)];
+beidouEnabled = _dialog._optionenabled[(int) (5)];
+sbasEnabled = _dialog._optionenabled[(int) (6)];
+qzssEnabled = _dialog._optionenabled[(int) (7)];
 // Runs only after all five flags hold the dialog choices.
 _onoff_constelaciones(ba);
 // Set up the RTK data link chosen in the dialog
 if (mostCurrent.settings._enlace_rtk /*int*/ ==1) {
-mostCurrent.routines.SendCommand(ba,("#sic,,set,network.cellular_net.enable,off"+mostCurrent.stringUtils.cStrEnd),(int) (1));
-mostCurrent.routines.SendCommand(ba,("#SIC,,SET,DEVICE.CUR_DATALINK,UHF"+mostCurrent.stringUtils.cStrEnd),(int) (1));
+mostCurrent.routines.sendCommand(ba,("#sic,,set,network.cellular_net.enable,off"+mostCurrent.stringUtils.lineEnd),(int) (1));
+mostCurrent.routines.sendCommand(ba,("#SIC,,SET,DEVICE.CUR_DATALINK,UHF"+mostCurrent.stringUtils.lineEnd),(int) (1));
  }else if(mostCurrent.settings._enlace_rtk /*int*/ ==2) {
-mostCurrent.routines.SendCommand(ba,("#sic,,set,network.cellular_net.enable,on"+mostCurrent.stringUtils.cStrEnd),(int) (1));
+mostCurrent.routines.sendCommand(ba,("#sic,,set,network.cellular_net.enable,on"+mostCurrent.stringUtils.lineEnd),(int) (1));
 _conexion_ntrip_gsminterno(ba,(int) (0),_dialog);
  }else if(mostCurrent.settings._enlace_rtk /*int*/ ==3) {
-mostCurrent.routines.SendCommand(ba,("#sic,,set,network.cellular_net.enable,off"+mostCurrent.stringUtils.cStrEnd),(int) (1));
+mostCurrent.routines.sendCommand(ba,("#sic,,set,network.cellular_net.enable,off"+mostCurrent.stringUtils.lineEnd),(int) (1));
 _conexion_ntrip_bluetooth(ba,(int) (0),_dialog);
  }else if(mostCurrent.settings._enlace_rtk /*int*/ ==4) {
-mostCurrent.routines.SendCommand(ba,("#sic,,set,network.cellular_net.enable,on"+mostCurrent.stringUtils.cStrEnd),(int) (1));
+mostCurrent.routines.sendCommand(ba,("#sic,,set,network.cellular_net.enable,on"+mostCurrent.stringUtils.lineEnd),(int) (1));
 _conexion_ntrip_gsminterno(ba,(int) (1),_dialog);
  }else if(mostCurrent.settings._enlace_rtk /*int*/ ==5) {
-mostCurrent.routines.SendCommand(ba,("#sic,,set,network.cellular_net.enable,off"+mostCurrent.stringUtils.cStrEnd),(int) (1));
+mostCurrent.routines.sendCommand(ba,("#sic,,set,network.cellular_net.enable,off"+mostCurrent.stringUtils.lineEnd),(int) (1));
 _conexion_ntrip_bluetooth(ba,(int) (1),_dialog);
  };
-_dialog.showMessage("");
+_dialog._showmessage("");
  };
  };
 return "";
@@ -1688,136 +1665,136 @@ return "";
 	 */
 	public static String _cfgrover_m4(BA ba, clsdialog link) throws Exception {
 		// Stop recording and base mode, switch the receiver to rover
-		rutinas._sendcommand(ba,"#SIC,,SET,DEVICE.RECORD.STOP_RECORD"+s._lineend,(int) (1));
-		rutinas._sendcommand(ba,"#SIC,,SET,GNSS.BASE.STOP_BASE"+s._lineend,(int) (1));
-		rutinas._sendcommand(ba,"#SIC,,SET,DEVICE.CUR_SYSMODE,ROVER"+s._lineend,(int) (1));
-		rutinas._sendcommand(ba,"#sic,,set,device.voice_enable,off"+s._lineend,(int) (1));
-		rutinas._sendcommand(ba,"#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0"+s._lineend,(int) (1));
+		rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.STOP_RECORD"+s.lineEnd,(int) (1));
+		rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.STOP_BASE"+s.lineEnd,(int) (1));
+		rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.CUR_SYSMODE,ROVER"+s.lineEnd,(int) (1));
+		rutinas.sendCommand(ba,"#sic,,set,device.voice_enable,off"+s.lineEnd,(int) (1));
+		rutinas.sendCommand(ba,"#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0"+s.lineEnd,(int) (1));
 		// Antenna offset is the sum of the L and HL1 values (field 5, in 1/10000 m)
 		String _data = "";
-		_data = rutinas._sendcommand(ba,"#SIC,,GET,ANTENNA.INFO.L"+s._lineend,(int) (1));
+		_data = rutinas.sendCommand(ba,"#SIC,,GET,ANTENNA.INFO.L"+s.lineEnd,(int) (1));
 		List _l1 = new List();
-		_l1 = s._splitlist(ba,_data.replace("*",","),",");
+		_l1 = s.splitToList(ba,_data.replace("*",","),",");
 		// The '*' before the checksum is turned into a comma so it splits like any other field.
 		// For example, L field 1200 and HL1 field 300 give an offset of 0.12 + 0.03 = 0.15.
-		ini._antennaoffset = (double)(BA.ObjectToNumber(_l1.Get((int) (5)))/(double)10000);
-		_data = rutinas._sendcommand(ba,"#SIC,,GET,ANTENNA.INFO.HL1"+s._lineend,(int) (1));
-		_l1 = s._splitlist(ba,_data.replace("*",","),",");
-		ini._antennaoffset = (double)(BA.ObjectToNumber(_l1.Get((int) (5)))/(double)10000)+ini._antennaoffset;
-		link.addSection("Tipo de Antena");
-		link.addChoice(ini._measurementmode,"Medición:","Vertical,Inclinada",false,(int) (0));
-		link.addNumber(ini._antennaheight,"Altura Antena ",0.0,0.0,(int) (3));
-		link.addNumber(ini._radioantenna,"Radio Antena:",0.0,0.0,(int) (3));
-		link.addNumber(ini._antennaoffset,"OffSet Antena:",0.0,0.0,(int) (3));
-		link.addNumber(ini._elevationtext,"Elevación mínima:",0.0,0.0,(int) (0));
+		ini.antennaOffset = (double)(BA.ObjectToNumber(_l1.Get((int) (5)))/(double)10000);
+		_data = rutinas.sendCommand(ba,"#SIC,,GET,ANTENNA.INFO.HL1"+s.lineEnd,(int) (1));
+		_l1 = s.splitToList(ba,_data.replace("*",","),",");
+		ini.antennaOffset = (double)(BA.ObjectToNumber(_l1.Get((int) (5)))/(double)10000)+ini.antennaOffset;
+		link._settitle("Tipo de Antena");
+		link.addChoice(ini.antennaType,"Medición:","Vertical,Inclinada",false,(int) (0));
+		link._formatnumberedit(ini.antennaHeight,"Altura Antena ",0.0,0.0,(int) (3));
+		link._formatnumberedit(ini.antennaRadius,"Radio Antena:",0.0,0.0,(int) (3));
+		link._formatnumberedit(ini.antennaOffset,"OffSet Antena:",0.0,0.0,(int) (3));
+		link._formatnumberedit(ini.minElevation,"Elevación mínima:",0.0,0.0,(int) (0));
 		// Preselects the entry that matches the current frequency.
-		link.addChoice(rutinas._pos_lista(ba,BA.NumberToString(ini._frequency),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",false,(int) (0));
-		if (link.showDialog()==0) { 
+		link.addChoice(rutinas._pos_lista(ba,BA.NumberToString(ini.frequency),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",false,(int) (0));
+		if (link._dialog_layout()==0) { 
 			return "";
 		}
 		// A non-numeric entry leaves the previous ini value unchanged.
-		if (Common.IsNumber(link._results[(int) (1)])) { 
-			ini._measurementmode = (int) (s._tonumber(ba,link._results[(int) (1)]));};
-		if (Common.IsNumber(link._results[(int) (2)])) { 
-			ini._antennaheight = s._tonumber(ba,link._results[(int) (2)]);};
-		if (Common.IsNumber(link._results[(int) (3)])) { 
-			ini._radioantenna = s._tonumber(ba,link._results[(int) (3)]);};
-		if (Common.IsNumber(link._results[(int) (4)])) { 
-			ini._antennaoffset = s._tonumber(ba,link._results[(int) (4)]);};
-		if (Common.IsNumber(link._results[(int) (5)])) { 
-			ini._elevationtext = s._tonumber(ba,link._results[(int) (5)]);};
+		if (Common.IsNumber(BA.NumberToString(link._controlcodes[(int) (1)]))) { 
+			ini.antennaType = (int) (s.toDouble(ba,BA.NumberToString(link._controlcodes[(int) (1)])));};
+		if (Common.IsNumber(link._optionvalues[(int) (2)])) { 
+			ini.antennaHeight = s.toDouble(ba,link._optionvalues[(int) (2)]);};
+		if (Common.IsNumber(link._optionvalues[(int) (3)])) { 
+			ini.antennaRadius = s.toDouble(ba,link._optionvalues[(int) (3)]);};
+		if (Common.IsNumber(link._optionvalues[(int) (4)])) { 
+			ini.antennaOffset = s.toDouble(ba,link._optionvalues[(int) (4)]);};
+		if (Common.IsNumber(link._optionvalues[(int) (5)])) { 
+			ini.minElevation = s.toDouble(ba,link._optionvalues[(int) (5)]);};
 		// Needs no IsNumber check because every choice in the list is numeric.
-		ini._frequency = (int)(Double.parseDouble(link._choicevalues[(int) (6)]));
+		ini.frequency = (int)(Double.parseDouble(link._controlnames[(int) (6)]));
 		// At most the first 10 characters of the elevation are sent.
-		_data = rutinas._sendcommand(ba,"#SIC,,SET,GNSS.CUTANGLE,"+s._substring(ba,ini._elevationtext,(int) (0),(int) (10))+s._lineend,(int) (1));
+		_data = rutinas.sendCommand(ba,"#SIC,,SET,GNSS.CUTANGLE,"+s.formatNumber(ba,ini.minElevation,(int) (0),(int) (10))+s.lineEnd,(int) (1));
 		// The reply counts as accepted only if "OK" appears after its first character.
-		if (s._indexof(ba,_data,"OK")>0) { 
-			link.showMessage("Elevación Mínima Impuesta");}
+		if (s.indexOfOneBased(ba,_data,"OK")>0) { 
+			link._showmessage("Elevación Mínima Impuesta");}
 		else {
 			Common.Msgbox("¡Imposible Imponer Elevación Mínima!","Error",ba);
 		};
 		// Query which constellations are currently enabled on the receiver
-		_data = rutinas._sendcommand(ba,"#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS"+s._lineend,(int) (1));
+		_data = rutinas.sendCommand(ba,"#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS"+s.lineEnd,(int) (1));
 		// Upper-casing ignores the reply's letter case. Any reply without the marker, including an
 		// empty one, counts as disabled.
-		if (s._indexof(ba,_data.toUpperCase(),"ENABLE.GLONASS,OK")>0) { 
-			_glonassenabled = true;}
+		if (s.indexOfOneBased(ba,_data.toUpperCase(),"ENABLE.GLONASS,OK")>0) { 
+			glonassEnabled = true;}
 		else {
-			_glonassenabled = false;
+			glonassEnabled = false;
 		};
-		_data = rutinas._sendcommand(ba,"#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO"+s._lineend,(int) (1));
-		if (s._indexof(ba,_data.toUpperCase(),"ENABLE.GALILEO,OK")>0) { 
-			_galileoenabled = true;}
+		_data = rutinas.sendCommand(ba,"#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO"+s.lineEnd,(int) (1));
+		if (s.indexOfOneBased(ba,_data.toUpperCase(),"ENABLE.GALILEO,OK")>0) { 
+			galileoEnabled = true;}
 		else {
-			_galileoenabled = false;
+			galileoEnabled = false;
 		};
-		_data = rutinas._sendcommand(ba,"#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS"+s._lineend,(int) (1));
-		if (s._indexof(ba,_data.toUpperCase(),"ENABLE.BDS,OK")>0) { 
-			_beidouenabled = true;}
+		_data = rutinas.sendCommand(ba,"#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS"+s.lineEnd,(int) (1));
+		if (s.indexOfOneBased(ba,_data.toUpperCase(),"ENABLE.BDS,OK")>0) { 
+			beidouEnabled = true;}
 		else {
-			_beidouenabled = false;
+			beidouEnabled = false;
 		};
-		_data = rutinas._sendcommand(ba,"#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS"+s._lineend,(int) (1));
-		if (s._indexof(ba,_data.toUpperCase(),"ENABLE.SBAS,OK")>0) { 
-			_sbasenabled = true;}
+		_data = rutinas.sendCommand(ba,"#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS"+s.lineEnd,(int) (1));
+		if (s.indexOfOneBased(ba,_data.toUpperCase(),"ENABLE.SBAS,OK")>0) { 
+			sbasEnabled = true;}
 		else {
-			_sbasenabled = false;
+			sbasEnabled = false;
 		};
-		_data = rutinas._sendcommand(ba,"#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS"+s._lineend,(int) (1));
-		if (s._indexof(ba,_data.toUpperCase(),"ENABLE.QZSS,OK")>0) { 
-			_qzssenabled = true;}
+		_data = rutinas.sendCommand(ba,"#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS"+s.lineEnd,(int) (1));
+		if (s.indexOfOneBased(ba,_data.toUpperCase(),"ENABLE.QZSS,OK")>0) { 
+			qzssEnabled = true;}
 		else {
-			_qzssenabled = false;
+			qzssEnabled = false;
 		};
-		link.addSection("Enlace RTK");
+		link._settitle("Enlace RTK");
 		link.addChoice(ini._enlace_rtk,"Enlace:","Radio Interna,NTRIP GSM_Interno,NTRIP Colector,Dir_IP GSM_Interno,Dir_IP Colector,NTRIP_Wifi,Direct-IP_Wifi",false,(int) (0));
-		link.addChoice(ini._sensortype+1,"Sensor Tipo:","Ninguno,Interno Inclinómetro,Interno Incl&Direcc,Externo Inclinómetro,Externo Incl&Direcc,Android Inclinómetro,Android Incl&Direcc",false,(int) (0));
-		link.addCheckBox(_glonassenabled,"Usar Glonass",Common.Colors.Red,false);
-		link.addCheckBox(_galileoenabled,"Usar Galileo",Common.Colors.Blue,false);
-		link.addCheckBox(_beidouenabled,"Usar Beidou",Common.Colors.Blue,false);
-		link.addCheckBox(_sbasenabled,"Usar Sbas",Common.Colors.Blue,false);
-		link.addCheckBox(_qzssenabled,"Usar QZS",Common.Colors.Blue,false);
+		link.addChoice(ini.sensorType+1,"Sensor Tipo:","Ninguno,Interno Inclinómetro,Interno Incl&Direcc,Externo Inclinómetro,Externo Incl&Direcc,Android Inclinómetro,Android Incl&Direcc",false,(int) (0));
+		link.addCheckBox(glonassEnabled,"Usar Glonass",Common.Colors.Red,false);
+		link.addCheckBox(galileoEnabled,"Usar Galileo",Common.Colors.Blue,false);
+		link.addCheckBox(beidouEnabled,"Usar Beidou",Common.Colors.Blue,false);
+		link.addCheckBox(sbasEnabled,"Usar Sbas",Common.Colors.Blue,false);
+		link.addCheckBox(qzssEnabled,"Usar QZS",Common.Colors.Blue,false);
 		// If cancelled, the flags keep the values read from the receiver and no link is
 		// configured.
-		if (link.showDialog()!=0) { 
-			ini._enlace_rtk = link._choiceindexes[(int) (1)];
-			ini._sensortype = link._choiceindexes[(int) (6)]-1;
-			if (ini._sensortype==0) { 
+		if (link._dialog_layout()!=0) { 
+			ini._enlace_rtk = link._controlcodes[(int) (1)];
+			ini.sensorType = link._controlcodes[(int) (2)]-1;
+			if (ini.sensorType==0) { 
 				ini._usesensor = false;}
 			else {
 				ini._usesensor = true;
 			};
 			// Check indices must follow the order of the addCheckBox calls above.
-			_glonassenabled = link._checks[(int) (3)];
-			_galileoenabled = link._checks[(int) (4)];
-			_beidouenabled = link._checks[(int) (5)];
-			_sbasenabled = link._checks[(int) (6)];
-			_qzssenabled = link._checks[(int) (7)];
+			glonassEnabled = link._optionenabled[(int) (3)];
+			galileoEnabled = link._optionenabled[(int) (4)];
+			beidouEnabled = link._optionenabled[(int) (5)];
+			sbasEnabled = link._optionenabled[(int) (6)];
+			qzssEnabled = link._optionenabled[(int) (7)];
 			_onoff_constelaciones(ba);
 			// Configure the correction data link chosen by the user
 			if (ini._enlace_rtk==1) { 
-				rutinas._sendcommand(ba,"#sic,,set,network.cellular_net.enable,off"+s._lineend,(int) (1));
-				rutinas._sendcommand(ba,"#SIC,,SET,DEVICE.CUR_DATALINK,UHF"+s._lineend,(int) (1));
+				rutinas.sendCommand(ba,"#sic,,set,network.cellular_net.enable,off"+s.lineEnd,(int) (1));
+				rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.CUR_DATALINK,UHF"+s.lineEnd,(int) (1));
 			}else if(ini._enlace_rtk ==2) { 
-				rutinas._sendcommand(ba,"#sic,,set,network.cellular_net.enable,on"+s._lineend,(int) (1));
+				rutinas.sendCommand(ba,"#sic,,set,network.cellular_net.enable,on"+s.lineEnd,(int) (1));
 				_conexion_ntrip_gsminterno(ba,(int) (0),link);
 			}else if(ini._enlace_rtk ==3) { 
-				rutinas._sendcommand(ba,"#sic,,set,network.cellular_net.enable,off"+s._lineend,(int) (1));
+				rutinas.sendCommand(ba,"#sic,,set,network.cellular_net.enable,off"+s.lineEnd,(int) (1));
 				_conexion_ntrip_bluetooth(ba,(int) (0),link);
 			}else if(ini._enlace_rtk ==4) { 
-				rutinas._sendcommand(ba,"#sic,,set,network.cellular_net.enable,on"+s._lineend,(int) (1));
+				rutinas.sendCommand(ba,"#sic,,set,network.cellular_net.enable,on"+s.lineEnd,(int) (1));
 				_conexion_ntrip_gsminterno(ba,(int) (1),link);
 			}else if(ini._enlace_rtk ==5) { 
-				rutinas._sendcommand(ba,"#sic,,set,network.cellular_net.enable,off"+s._lineend,(int) (1));
+				rutinas.sendCommand(ba,"#sic,,set,network.cellular_net.enable,off"+s.lineEnd,(int) (1));
 				_conexion_ntrip_bluetooth(ba,(int) (1),link);
 			}else if(ini._enlace_rtk ==6) { 
-				rutinas._sendcommand(ba,"#sic,,set,network.cellular_net.enable,off"+s._lineend,(int) (1));
+				rutinas.sendCommand(ba,"#sic,,set,network.cellular_net.enable,off"+s.lineEnd,(int) (1));
 				_conexion_ntrip_wifi(ba,(int) (0),link);
 			}else if(ini._enlace_rtk ==7) { 
-				rutinas._sendcommand(ba,"#sic,,set,network.cellular_net.enable,off"+s._lineend,(int) (1));
+				rutinas.sendCommand(ba,"#sic,,set,network.cellular_net.enable,off"+s.lineEnd,(int) (1));
 				_conexion_ntrip_wifi(ba,(int) (1),link);
 			};
-			link.showMessage("");
+			link._showmessage("");
 		};
 		return "";
 	}
@@ -1831,21 +1808,21 @@ return "";
 public static boolean _conectar_m1(BA ba, clsdialog _form) throws Exception{
 mostCurrent.settings._radio_calidad = 0;
 mostCurrent.settings._radio_latencia = (double) (0);
-_form.SetStatus("Conectando....");
+_form._updateprogresstext("Conectando....");
 String _rpta = "";
 _rpta = _enviarmsj_asciihex(ba,"\\24\\35\\CA\\01\\00\\00\\DA",1);
-_form.SetStatus("Conectando...");
-_enviarmsj_hex(ba,_conv_txthex_a_dec(ba,"\\00"),0);
-_form.SetStatus("Conectando.....");
-_configuregps(ba);
-_form.SetStatus("Conectando......");
+_form._updateprogresstext("Conectando...");
+_receivereply(ba,_conv_txthex_a_dec(ba,"\\00"),0);
+_form._updateprogresstext("Conectando.....");
+configureGps(ba);
+_form._updateprogresstext("Conectando......");
 double _tproceso = 0;
 _tproceso = mostCurrent.io.getNowSeconds(ba);
 // poll the receiver for up to 3 seconds until it reports its product and port
 while (Common.Abs(mostCurrent.io.getNowSeconds(ba)-_tproceso)<=3) {
-_rpta = _enviarmsj_respuesta(ba,_conv_txthex_a_dec(ba,"\\02\\00\\6F\\00\\6F\\03"),1);
+_rpta = _receivereply(ba,_conv_txthex_a_dec(ba,"\\02\\00\\6F\\00\\6F\\03"),1);
 // show the raw reply as the dialog's status
-_form.SetStatus(_rpta);
+_form._updateprogresstext(_rpta);
 if (mostCurrent.strings.indexOf(ba,_rpta,"PRODUCT")>0) { 
 if (mostCurrent.strings.indexOf(ba,_rpta,"PORT")>0) { 
 if (_rpta.length()>50) { 
@@ -1859,22 +1836,22 @@ if (true) break;
 if (mostCurrent.strings.indexOf(ba,_rpta,"PRODUCT")>0) { 
 if (mostCurrent.strings.indexOf(ba,_rpta,"PORT")>0) { 
 if (_rpta.length()>50) { 
-_form.ShowMessage("GPS Conectado...");
+_form._showmessage("GPS Conectado...");
 List _fila1 = new List();
 List _fila3 = new List();
-_fila1 = mostCurrent.strings.split(ba,_rpta,";");
-mostCurrent.strings.split(ba,BA.ObjectToString(_fila1.Get((int) (0))),",");
+_fila1 = mostCurrent.strings.splitToList(ba,_rpta,";");
+mostCurrent.strings.splitToList(ba,BA.ObjectToString(_fila1.Get((int) (0))),",");
 // This assumes the reply has at least two ';' segments and that the second has at least two ','
 // fields, otherwise Get fails.
-_fila3 = mostCurrent.strings.split(ba,BA.ObjectToString(_fila1.Get((int) (1))),",");
+_fila3 = mostCurrent.strings.splitToList(ba,BA.ObjectToString(_fila1.Get((int) (1))),",");
 // the current port is the reported one plus one
 gpssouth._puerto_actual = BA.NumberToString(BA.ObjectToNumber(_fila3.Get((int) (1)))+1);
-_form.ShowMessage("Puerto Actual: "+gpssouth._puerto_actual);
+_form._showmessage("Puerto Actual: "+gpssouth._puerto_actual);
 return Common.True;
  };
  };
  };
-_form.SetStatus("");
+_form._updateprogresstext("");
 Common.Msgbox("Ha sido imposible conectar con GPS!","",ba);
 return Common.False;
 }
@@ -1888,43 +1865,43 @@ return "";
 public static boolean _conectar_m2(BA ba,clsdialog _form) throws Exception{
 mostCurrent.settings._radio_calidad = 0;
 mostCurrent.settings._radio_latencia = (double) (0);
-_connected = Common.True;
-_form.SetStatus("Conectando....");
+main._connected = Common.True;
+_form._updateprogresstext("Conectando....");
 String _rpta = "";
 _rpta = mostCurrent.io.sendCommand(ba,"#SIC,,SET,DEVICE.SIC_VERSION,SIC_2.0"+mostCurrent.strings.lineEnd,1);
-_form.SetStatus("Conectando....");
+_form._updateprogresstext("Conectando....");
 mostCurrent.io.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.ALL,OFF"+mostCurrent.strings.lineEnd,1);
-_form.SetStatus("Conectando....");
+_form._updateprogresstext("Conectando....");
 _rpta = mostCurrent.io.sendCommand(ba,"#SIC,,SET,GNSS.PSIC.ALL,OFF"+mostCurrent.strings.lineEnd,1);
 double _tproceso = 0;
 _tproceso = mostCurrent.io.getNowSeconds(ba);
 // repeat the command for up to 20 seconds until the receiver acknowledges it
 while (mostCurrent.strings.indexOf(ba,_rpta,"SET,GNSS.PSIC.ALL,OFF,OK")<=0 && Common.Abs(mostCurrent.io.getNowSeconds(ba)-_tproceso)<=20) {
-mostCurrent.io.sendText(ba,"#SIC,,SET,GNSS.PSIC.ALL,OFF"+mostCurrent.strings.lineEnd);
+mostCurrent.io.sendCommand(ba,"#SIC,,SET,GNSS.PSIC.ALL,OFF"+mostCurrent.strings.lineEnd,0);
 mostCurrent.io.waitMillis2(ba,250L);
-mostCurrent.io.sendText(ba,"#SIC,,SET,GNSS.PSIC.ALL,OFF"+mostCurrent.strings.lineEnd);
+mostCurrent.io.sendCommand(ba,"#SIC,,SET,GNSS.PSIC.ALL,OFF"+mostCurrent.strings.lineEnd,0);
 mostCurrent.io.waitMillis2(ba,250L);
 // The empty command only collects the pending reply.
 _rpta = mostCurrent.io.sendCommand(ba,"",1);
-_form.SetStatus("Conectando..."+":"+_rpta);
+_form._updateprogresstext("Conectando..."+":"+_rpta);
  }
 ;
 if (mostCurrent.strings.indexOf(ba,_rpta,"SET,GNSS.PSIC.ALL,OFF,OK")>0) { 
-_form.ShowMessage("GPS Conectado...");
-_form.SetStatus("");
+_form._showmessage("GPS Conectado...");
+_form._updateprogresstext("");
 return Common.True;
  }else {
-_form.SetStatus("");
+_form._updateprogresstext("");
 Common.Msgbox("Ha sido imposible conectar con GPS!","Atención...",ba);
 return Common.False;
  }
 }
 public static boolean  _connect(BA ba, clsdialog cref) throws Exception{
 // models up to 3 use the first protocol, models from 4 on the second
-if (mostCurrent.settings._gpsmodel <=3) { 
+if (mostCurrent.settings.gnssModel <=3) { 
 if (true) return _conectar_m1(ba,cref);
  }else 
-if (mostCurrent.settings._gpsmodel >=4) { 
+if (mostCurrent.settings.gnssModel >=4) { 
 if (true) return _conectar_m2(ba,cref);
  };
 return Common.False;
@@ -1939,14 +1916,14 @@ List _lista_ntrip = new List();
 _lista_ntrip.Initialize();
 _comando_gga = "";
 mostCurrent._coordinatetransform._selecc_operadora_y_ntrip(ba,dialog);
-dialog.setMessage("Configurando Sensor. Espere...");
+dialog._updateprogresstext("Configurando Sensor. Espere...");
 _enviarmsj_asciihex(ba,"\\24\\35\\CA\\01\\00\\00\\DA",1);
 _enviarmsj_asciihex(ba,"\\02\\00\\4A\\00\\4A\\03",1);
 _enviarmsj_asciihex(ba,"\\02\\00\\64\\11\\00\\00\\00\\03\\00\\01\\00\\07\\08\\FF\\00\\00\\00\\00\\00\\00\\00\\87\\03",1);
 _cfg_ahora = _enviarmsj_asciihex(ba,"\\02\\00\\64\\15\\00\\00\\00\\03\\00\\01\\00\\08\\0C\\3F\\B1\\D1\\4E\\3B\\CD\\35\\A9\\00\\00\\00\\FF\\85\\03",1);
  // Poll the sensor status until it answers or after 11 retries
-while (mostCurrent._appstrings._findindex(ba,_cfg_ahora,"\\24\\3B\\C4\\01\\00\\04\\DE")<1 && _i<=10) {
-dialog.setMessage("Configurando Sensor. Espere...");
+while (mostCurrent._appstrings.indexOfOneBased(ba,_cfg_ahora,"\\24\\3B\\C4\\01\\00\\04\\DE")<1 && _i<=10) {
+dialog._updateprogresstext("Configurando Sensor. Espere...");
 _cfg_ahora = _enviarmsj_asciihex(ba,"\\24\\3B\\C4\\01\\00\\04\\DE",1);
 _i = (int) (_i+1);
  }
@@ -1955,89 +1932,89 @@ _cfg_ahora = _enviarmsj_asciihex(ba,"\\02\\00\\64\\26\\00\\00\\00\\03\\00\\01\\0
 _cfg_ahora = _enviarmsj_asciihex(ba,"\\02\\00\\64\\16\\00\\00\\00\\03\\00\\01\\00\\10\\06\\00\\00\\27\\10\\FF\\FF\\07\\05\\06\\01\\05\\00\\00\\E1\\03",1);
 // The counter is reset so this second poll gets its own 11 attempts (0 through 10).
 _i = (int) (0);
-while (mostCurrent._appstrings._findindex(ba,_cfg_ahora,"\\24\\35\\CA\\01\\00\\02\\D8")<1 && _i<=10) {
-dialog.setMessage("Activando GSM. Espere...");
+while (mostCurrent._appstrings.indexOfOneBased(ba,_cfg_ahora,"\\24\\35\\CA\\01\\00\\02\\D8")<1 && _i<=10) {
+dialog._updateprogresstext("Activando GSM. Espere...");
 _cfg_ahora = _enviarmsj_asciihex(ba,"\\24\\35\\CA\\01\\00\\02\\D8",1);
 _i = (int) (_i+1);
  }
 ;
 mostCurrent._gpssettings._mount_ip /*String*/  = "";
-dialog.setMessage("Configurando Sensor. Espere...");
+dialog._updateprogresstext("Configurando Sensor. Espere...");
 // The link is closed and the settings are read before the GPRS and NTRIP settings are written.
 // SAVECONFIG then commits them.
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,CLOSE"+mostCurrent._appstrings._lin_end /*String*/ ,1);
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,READALL"+mostCurrent._appstrings._lin_end /*String*/ ,1);
-dialog.setMessage("Estableciendo Configuración...");
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,MODEGPRS"+mostCurrent._appstrings._lin_end /*String*/ ,1);
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,APN,"+mostCurrent._gpssettings._serv_gprs /*String*/ +","+mostCurrent._gpssettings._user_gprs /*String*/ +","+mostCurrent._gpssettings._pwd_gprs /*String*/ +mostCurrent._appstrings._lin_end /*String*/ ,1);
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,DNS,"+mostCurrent._gpssettings._serv_gprs /*String*/ +mostCurrent._appstrings._lin_end /*String*/ ,1);
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,USEDNS,OFF"+mostCurrent._appstrings._lin_end /*String*/ ,1);
-dialog.setMessage("Estableciendo Configuración...");
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,IPSET,"+mostCurrent._gpssettings._direcc_ip /*String*/ +","+mostCurrent._gpssettings._puerto_ip /*String*/ +",,"+mostCurrent._appstrings._lin_end /*String*/ ,1);
-dialog.setMessage("Estableciendo Configuración...");
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,USER,"+mostCurrent._gpssettings._usuario_ip /*String*/ +":"+mostCurrent._gpssettings._clave_ip /*String*/ +","+mostCurrent._appstrings._lin_end /*String*/ ,1);
-dialog.setMessage("Estableciendo Configuración...");
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,MODENTRIP"+mostCurrent._appstrings._lin_end /*String*/ ,1);
-dialog.setMessage("Estableciendo Configuración...");
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,SAVECONFIG"+mostCurrent._appstrings._lin_end /*String*/ ,1);
-dialog.setMessage("");
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,CLOSE"+mostCurrent._appstrings.lineEnd /*String*/ ,1);
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,READALL"+mostCurrent._appstrings.lineEnd /*String*/ ,1);
+dialog._updateprogresstext("Estableciendo Configuración...");
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,MODEGPRS"+mostCurrent._appstrings.lineEnd /*String*/ ,1);
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,APN,"+mostCurrent._gpssettings._serv_gprs /*String*/ +","+mostCurrent._gpssettings._user_gprs /*String*/ +","+mostCurrent._gpssettings._pwd_gprs /*String*/ +mostCurrent._appstrings.lineEnd /*String*/ ,1);
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,DNS,"+mostCurrent._gpssettings._serv_gprs /*String*/ +mostCurrent._appstrings.lineEnd /*String*/ ,1);
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,USEDNS,OFF"+mostCurrent._appstrings.lineEnd /*String*/ ,1);
+dialog._updateprogresstext("Estableciendo Configuración...");
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,IPSET,"+mostCurrent._gpssettings._direcc_ip /*String*/ +","+mostCurrent._gpssettings._puerto_ip /*String*/ +",,"+mostCurrent._appstrings.lineEnd /*String*/ ,1);
+dialog._updateprogresstext("Estableciendo Configuración...");
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,USER,"+mostCurrent._gpssettings._usuario_ip /*String*/ +":"+mostCurrent._gpssettings._clave_ip /*String*/ +","+mostCurrent._appstrings.lineEnd /*String*/ ,1);
+dialog._updateprogresstext("Estableciendo Configuración...");
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,MODENTRIP"+mostCurrent._appstrings.lineEnd /*String*/ ,1);
+dialog._updateprogresstext("Estableciendo Configuración...");
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,SAVECONFIG"+mostCurrent._appstrings.lineEnd /*String*/ ,1);
+dialog._updateprogresstext("");
 // The modem is reset only on a positive answer, and the 5000 ms wait gives it time to restart.
-int _sel = dialog.showChoice("¿Reiniciar Modem?","","Si","","No",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
+int _sel = dialog._mostrar_pregunta("¿Reiniciar Modem?","","Si","","No",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
 if (_sel==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,RESET,ON"+mostCurrent._appstrings._lin_end /*String*/ ,1);
-dialog.setMessage("ReIniciando Modem...");
-mostCurrent._gpsroutines._wait_millis(ba,(long) (5000));
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,RESET,ON"+mostCurrent._appstrings.lineEnd /*String*/ ,1);
+dialog._updateprogresstext("ReIniciando Modem...");
+mostCurrent._gpsroutines.waitMillis2(ba,(long) (5000));
  };
-_cadenas = mostCurrent._appstrings._split /*List*/ (ba,mostCurrent._coordinatetransform._lista_redes /*String*/ ,",");
+_cadenas = mostCurrent._appstrings.splitToList /*List*/ (ba,mostCurrent._coordinatetransform._lista_redes /*String*/ ,",");
 // selecc_rtcm is 1-based and must lie between 1 and the number of comma-separated names in
 // lista_redes. With selecc_rtcm 2 and lista_redes "A,B,C", the path is the external root plus
 // "/B.ln2".
-String _ruta_ln2 = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/"+BA.ObjectToString(_cadenas.Get((int) (mostCurrent._coordinatetransform._selecc_rtcm /*int*/ -1)))+".ln2";
-String _ruta_assets_ln2 = anywheresoftware.b4a.keywords.Common.File.getDirAssets()+"/"+BA.ObjectToString(_cadenas.Get((int) (mostCurrent._coordinatetransform._selecc_rtcm /*int*/ -1)))+".ln2";
+String _ruta_ln2 = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/"+BA.ObjectToString(_cadenas.Get((int) (mostCurrent._coordinatetransform._i_networkntrip /*int*/ -1)))+".ln2";
+String _ruta_assets_ln2 = anywheresoftware.b4a.keywords.Common.File.getDirAssets()+"/"+BA.ObjectToString(_cadenas.Get((int) (mostCurrent._coordinatetransform._i_networkntrip /*int*/ -1)))+".ln2";
 // The external copy wins, and the asset copy is read only when no external file exists. A file
 // that yields an empty list is deleted, so the next run falls through to the next source.
-if (mostCurrent._appstrings._file_exists(ba,_ruta_ln2)) { 
-_lista_ntrip = mostCurrent._gpsroutines._lista_ntrip_leer(ba,_ruta_ln2);
+if (mostCurrent._appstrings.fileExists(ba,_ruta_ln2)) { 
+_lista_ntrip = mostCurrent.gpsGeomax._lista_ntrip_leer(ba,_ruta_ln2);
 if (_lista_ntrip.getSize()<=0) { 
-mostCurrent._appstrings._file_delete(ba,_ruta_ln2);};
+mostCurrent._appstrings.deleteFile(ba,_ruta_ln2);};
  }else {
-if (mostCurrent._appstrings._file_exists(ba,_ruta_assets_ln2)) { 
-_lista_ntrip = mostCurrent._gpsroutines._lista_ntrip_leer(ba,_ruta_assets_ln2);
+if (mostCurrent._appstrings.fileExists(ba,_ruta_assets_ln2)) { 
+_lista_ntrip = mostCurrent.gpsGeomax._lista_ntrip_leer(ba,_ruta_assets_ln2);
 if (_lista_ntrip.getSize()<=0) { 
-mostCurrent._appstrings._file_delete(ba,_ruta_assets_ln2);};
+mostCurrent._appstrings.deleteFile(ba,_ruta_assets_ln2);};
  };
  };
 // The collector's network is asked only when neither file gave any entries.
-if (_lista_ntrip.getSize()==0 && mostCurrent._gpsroutines._isnetworkconnected_colector /*boolean*/ (ba)) { 
+if (_lista_ntrip.getSize()==0 && mostCurrent._gpsroutines.isNetworkConnected2 /*boolean*/ (ba)) { 
 _lista_ntrip = mostCurrent._gpsroutines._leer_lista_ntrip_colector(ba,dialog);
  };
 if (_lista_ntrip.getSize()==0) { 
-dialog.setMessage("Leyendo Lista NTRIP...");
-double _now = mostCurrent._gpsroutines._current_time(ba);
+dialog._updateprogresstext("Leyendo Lista NTRIP...");
+double _now = mostCurrent._gpsroutines.getNowSeconds(ba);
 String _reply = "";
 // The link is opened to read the source table and closed again afterwards, before a mount point is
 // chosen.
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,OPEN"+mostCurrent._appstrings._lin_end /*String*/ ,0);
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,OPEN"+mostCurrent._appstrings.lineEnd /*String*/ ,0);
  // Read the source table until its end marker arrives or 30 time units have passed
-while (mostCurrent._appstrings._findindex(ba,_reply,"ENDSOURCETABLE")<1 && anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gpsroutines._current_time(ba)-_now)<=30.0) {
-_reply = mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"",1);
+while (mostCurrent._appstrings.indexOfOneBased(ba,_reply,"ENDSOURCETABLE")<1 && anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gpsroutines.getNowSeconds(ba)-_now)<=30.0) {
+_reply = mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"",1);
 // Only lines with "STR;" at position 1 that split into at least 12 fields are kept. CAS and NET
 // lines are only echoed to the dialog.
-if (mostCurrent._appstrings._findindex(ba,_reply,"STR;")==1) { 
-_dato_ntrip = mostCurrent._appstrings._split /*List*/ (ba,_reply,";");
+if (mostCurrent._appstrings.indexOfOneBased(ba,_reply,"STR;")==1) { 
+_dato_ntrip = mostCurrent._appstrings.splitToList /*List*/ (ba,_reply,";");
 if (_dato_ntrip.getSize()>=12) { 
 _lista_ntrip.Add((Object)(_reply));
-dialog.setMessage(_reply);
+dialog._updateprogresstext(_reply);
  };
- }else if(mostCurrent._appstrings._findindex(ba,_reply,"CAS;")==1 || mostCurrent._appstrings._findindex(ba,_reply,"NET;")==1) { 
-dialog.setMessage(_reply);
+ }else if(mostCurrent._appstrings.indexOfOneBased(ba,_reply,"CAS;")==1 || mostCurrent._appstrings.indexOfOneBased(ba,_reply,"NET;")==1) { 
+dialog._updateprogresstext(_reply);
  }else {
-dialog.setMessage("Leyendo Lista NTRIP...");
+dialog._updateprogresstext("Leyendo Lista NTRIP...");
  };
  }
 ;
-dialog.setMessage("");
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,CLOSE"+mostCurrent._appstrings._lin_end /*String*/ ,1);
+dialog._updateprogresstext("");
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,CLOSE"+mostCurrent._appstrings.lineEnd /*String*/ ,1);
  };
 String _cadena;
 if (_lista_ntrip.getSize()>0) { 
@@ -2047,17 +2024,17 @@ final int step = 1;
 final int limit = (int) (_lista_ntrip.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit ;_i = _i + step ) {
-_dato_ntrip = mostCurrent._appstrings._split /*List*/ (ba,BA.ObjectToString(_lista_ntrip.Get(_i)),";");
+_dato_ntrip = mostCurrent._appstrings.splitToList /*List*/ (ba,BA.ObjectToString(_lista_ntrip.Get(_i)),";");
 // Field 2 of every source is appended with a trailing comma, giving the item list for selectItem.
 // The final comma is cut off after the loop.
-_cadena = _cadena+mostCurrent._appstrings._resizecadenaby_2(ba,_dato_ntrip.Get((int) (2)),","," ")+",";
+_cadena = _cadena+mostCurrent._appstrings.replaceText(ba,_dato_ntrip.Get((int) (2)),","," ")+",";
  }
 };
 // This keeps all but the last character, so "A,B," becomes "A,B".
-_cadena = mostCurrent._appstrings._textoantesde /*String*/ (ba,_cadena,(int) (_cadena.length()-1));
+_cadena = mostCurrent._appstrings.leftText /*String*/ (ba,_cadena,(int) (_cadena.length()-1));
 // The list is always written to the external path, even when it came from assets or the sensor, so
 // the next run reads that cached copy.
-mostCurrent._gpsroutines._lista_ntrip_grabar(ba,_ruta_ln2,_lista_ntrip);
+mostCurrent.gpsGeomax._lista_ntrip_grabar(ba,_ruta_ln2,_lista_ntrip);
  }else {
 _cadena = "";
  };
@@ -2074,35 +2051,35 @@ _i = (int) (1);};
 while (_respuesta != 3) {
 if (_i<=0) { 
 _i = (int) (1);};
-_dato_ntrip = mostCurrent._appstrings._split /*List*/ (ba,BA.ObjectToString(_lista_ntrip.Get((int) (_i-1))),";");
-dialog.showLine("Elija Fuente:     "+BA.NumberToString(_i)+" de "+BA.NumberToString(_lista_ntrip.getSize()));
-dialog.selectItem(_i,"",_cadena,true,(int) (0));
-dialog.addRow("Mount: ",BA.ObjectToString(_dato_ntrip.Get((int) (1))),(int) (112));
-dialog.addRow("Formato: ",BA.ObjectToString(_dato_ntrip.Get((int) (3))),(int) (150));
-dialog.addRow("",BA.ObjectToString(_dato_ntrip.Get((int) (4))),(int) (150));
+_dato_ntrip = mostCurrent._appstrings.splitToList /*List*/ (ba,BA.ObjectToString(_lista_ntrip.Get((int) (_i-1))),";");
+dialog._updateprogresstext("Elija Fuente:     "+BA.NumberToString(_i)+" de "+BA.NumberToString(_lista_ntrip.getSize()));
+dialog.addChoice(_i,"",_cadena,true,(int) (0));
+dialog._addentry("Mount: ",BA.ObjectToString(_dato_ntrip.Get((int) (1))),(int) (112));
+dialog._addentry("Formato: ",BA.ObjectToString(_dato_ntrip.Get((int) (3))),(int) (150));
+dialog._addentry("",BA.ObjectToString(_dato_ntrip.Get((int) (4))),(int) (150));
 // In field 5, "0" means no signals, "1" means L1, and any other value is shown as L1 & L2.
 if ((_dato_ntrip.Get((int) (5))).equals("0")) { 
-dialog.addRow("Señales:","---------",(int) (0));
+dialog._addentry("Señales:","---------",(int) (0));
  }else if((_dato_ntrip.Get((int) (5))).equals("1")) { 
-dialog.addRow("Señales:"," L1",(int) (0));
+dialog._addentry("Señales:"," L1",(int) (0));
  }else {
-dialog.addRow("Señales:"," L1 & L2",(int) (0));
+dialog._addentry("Señales:"," L1 & L2",(int) (0));
  };
-dialog.addRow("Constelación:",BA.ObjectToString(_dato_ntrip.Get((int) (6))),(int) (0));
-dialog.addRow("Lat:"+BA.ObjectToString(_dato_ntrip.Get((int) (9)))," Lon:"+BA.ObjectToString(_dato_ntrip.Get((int) (10))),(int) (0));
+dialog._addentry("Constelación:",BA.ObjectToString(_dato_ntrip.Get((int) (6))),(int) (0));
+dialog._addentry("Lat:"+BA.ObjectToString(_dato_ntrip.Get((int) (9)))," Lon:"+BA.ObjectToString(_dato_ntrip.Get((int) (10))),(int) (0));
 if ((_dato_ntrip.Get((int) (12))).equals("0")) { 
-dialog.addRow("Solution:","Base Simple",(int) (110));
+dialog._addentry("Solution:","Base Simple",(int) (110));
  }else if((_dato_ntrip.Get((int) (12))).equals("1")) { 
-dialog.addRow("Solution:","Base Virtual",(int) (110));
+dialog._addentry("Solution:","Base Virtual",(int) (110));
  }else {
-dialog.addRow("Solution:",BA.ObjectToString(_dato_ntrip.Get((int) (12))),(int) (110));
+dialog._addentry("Solution:",BA.ObjectToString(_dato_ntrip.Get((int) (12))),(int) (110));
  };
-dialog.setButtons("Anterior",(int) (1),"Siguiente",(int) (2),"Aceptar",(int) (13));
-_respuesta = dialog.waitForButton();
+dialog.setItemTexts("Anterior",(int) (1),"Siguiente",(int) (2),"Aceptar",(int) (13));
+_respuesta = dialog._dialog_layout();
 // A result of -1 comes from picking in the item list. The picked index replaces _i and the page is
 // redrawn.
 if (_respuesta == -1) { 
-_i = dialog.selection[1];
+_i = dialog._controlcodes[1];
 continue;
  }
 if (_respuesta == 1) { 
@@ -2121,40 +2098,40 @@ mostCurrent._gpssettings._fuente_ntrip /*int*/  = _i;};
 // After the loop, _dato_ntrip holds the fields of the last source shown, which is the one
 // accepted.
 mostCurrent._gpssettings._mount_ip /*String*/  = BA.ObjectToString(_dato_ntrip.Get((int) (1)));
-mostCurrent._gpssettings.mountIpCopy /*String*/  = mostCurrent._gpssettings._mount_ip /*String*/ ;
+mostCurrent._gpssettings._mount_ip_antenna /*String*/  = mostCurrent._gpssettings._mount_ip /*String*/ ;
 mostCurrent._gpssettings.latitude /*double*/  = BA.ObjectToNumber(_dato_ntrip.Get((int) (9)));
 mostCurrent._gpssettings.longitude /*double*/  = BA.ObjectToNumber(_dato_ntrip.Get((int) (10)));
-dialog.setMessage("NTRIP. Conectando...");
+dialog._updateprogresstext("NTRIP. Conectando...");
 // Unlike the first IPSET, which sent an empty mount field, this one carries the chosen mount
 // point.
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,IPSET,"+mostCurrent._gpssettings._direcc_ip /*String*/ +","+mostCurrent._gpssettings._puerto_ip /*String*/ +","+mostCurrent._gpssettings._mount_ip /*String*/ +","+mostCurrent._appstrings._lin_end /*String*/ ,1);
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,USER,"+mostCurrent._gpssettings._usuario_ip /*String*/ +":"+mostCurrent._gpssettings._clave_ip /*String*/ +","+mostCurrent._appstrings._lin_end /*String*/ ,1);
-dialog.setMessage("NTRIP. Conectando...");
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,USEGGA,ON,OK"+mostCurrent._appstrings._lin_end /*String*/ ,1);
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,IPSET,"+mostCurrent._gpssettings._direcc_ip /*String*/ +","+mostCurrent._gpssettings._puerto_ip /*String*/ +","+mostCurrent._gpssettings._mount_ip /*String*/ +","+mostCurrent._appstrings.lineEnd /*String*/ ,1);
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,USER,"+mostCurrent._gpssettings._usuario_ip /*String*/ +":"+mostCurrent._gpssettings._clave_ip /*String*/ +","+mostCurrent._appstrings.lineEnd /*String*/ ,1);
+dialog._updateprogresstext("NTRIP. Conectando...");
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,USEGGA,ON,OK"+mostCurrent._appstrings.lineEnd /*String*/ ,1);
 // The SAVECONFIG answer seeds _reply, so the wait below is skipped if it already contains CONNECT.
-String _reply = mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,SAVECONFIG"+mostCurrent._appstrings._lin_end /*String*/ ,1);
-mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"SOUTH,OPEN"+mostCurrent._appstrings._lin_end /*String*/ ,0);
+String _reply = mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,SAVECONFIG"+mostCurrent._appstrings.lineEnd /*String*/ ,1);
+mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"SOUTH,OPEN"+mostCurrent._appstrings.lineEnd /*String*/ ,0);
 int _cont = (int) (0);
-double _now = mostCurrent._gpsroutines._current_time(ba);
+double _now = mostCurrent._gpsroutines.getNowSeconds(ba);
  // Wait for the CONNECT answer, giving up after 60 time units
-while (mostCurrent._appstrings._findindex(ba,_reply.toUpperCase(),"CONNECT")<1 && anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gpsroutines._current_time(ba)-_now)<=60.0) {
-dialog.setMessage("NTRIP. Conectando...");
+while (mostCurrent._appstrings.indexOfOneBased(ba,_reply.toUpperCase(),"CONNECT")<1 && anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gpsroutines.getNowSeconds(ba)-_now)<=60.0) {
+dialog._updateprogresstext("NTRIP. Conectando...");
 _cont = (int) (_cont+1);
  if (_cont>=20) { 
 _cont = (int) (0);};
-_reply = mostCurrent._gpsroutines._comando_sensor /*String*/ (ba,"",1);
+_reply = mostCurrent._gpsroutines.sendCommand /*String*/ (ba,"",1);
  }
 ;
-dialog.setMessage("Espere...");
+dialog._updateprogresstext("Espere...");
 // The same two messages sent at the start are sent again here and on the failure path, so both
 // exits leave the sensor in the same state.
 _enviarmsj_asciihex(ba,"\\24\\35\\CA\\01\\00\\00\\DA",1);
 _enviarmsj_asciihex(ba,"\\02\\00\\4A\\00\\4A\\03",1);
-dialog.setMessage("");
+dialog._updateprogresstext("");
 if (true) return "";
  }else {
-mostCurrent._gpsroutines._soundalert(ba);
-dialog.setMessage("Imposible leer lista...");
+mostCurrent._gpsroutines.playSoundIfDue(ba);
+dialog._updateprogresstext("Imposible leer lista...");
 _enviarmsj_asciihex(ba,"\\24\\35\\CA\\01\\00\\00\\DA",1);
 _enviarmsj_asciihex(ba,"\\02\\00\\4A\\00\\4A\\03",1);
  };
@@ -2172,10 +2149,10 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
     int _r = 0;
     // The running NTRIP session and socket are stopped before the source and datalink are changed,
     // so the new connection does not start over the old one.
-    rutinas._comando(_ba, "#SIC,,SET,TRANSPORTATION.NTRIP.STOP_CONNECT" + s._crlf, 1);
+    rutinas.sendCommand(_ba, "#SIC,,SET,TRANSPORTATION.NTRIP.STOP_CONNECT" + s.lineEnd, 1);
     rgps._stop_socket(_ba);
     rgps._selecc_ntrip(_ba, _dialog);
-    rutinas._comando(_ba, "#SIC,,SET,DEVICE.CUR_DATALINK,BLUETOOTH" + s._crlf, 1);
+    rutinas.sendCommand(_ba, "#SIC,,SET,DEVICE.CUR_DATALINK,BLUETOOTH" + s.lineEnd, 1);
     rgps._stop_socket(_ba);
     if (_flag == 1) {
         // Connection through Bluetooth
@@ -2183,52 +2160,52 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
             rgps._timer_enviar_cd_ntrip_on = true;
         }
     } else {
-        if (!rutinas._isnetworkconnected2(_ba)) {
+        if (!rutinas.isNetworkConnected2(_ba)) {
             Common.Msgbox("Es necesario disponer de Conexi\u00f3n a Internet!", "Atenci\u00f3n...!", _ba);
         } else {
-            _dialog.setStatus("Realizando Conexi\u00f3n GPRS...");
+            _dialog._updateprogresstext("Realizando Conexi\u00f3n GPRS...");
             // give the socket one second
-            rutinas._waitmillis(_ba, 1000L);
+            rutinas.waitMillis2(_ba, 1000L);
             // TCP/IP connection: read the NTRIP source table
             if (rgps._start_socket(_ba, 0)) {
-                _dialog.setStatus("Leyendo Lista NTRIP...");
+                _dialog._updateprogresstext("Leyendo Lista NTRIP...");
                 List _lista = new List();
                 String _lista_rounders = "";
                 _lista.Initialize();
-                String _cadena = rgps._encodecredentials(_ba, ini._usuario_ip + ":" + ini._clave_ip);
-                String _cmd = "GET / HTTP/1.0" + s._crlf;
-                _cmd = _cmd + "User-Agent: NTRIP GNSSInternetRadio Pocket PC/1.0.0" + s._crlf;
-                _cmd = _cmd + "Accept: */*" + s._crlf;
-                _cmd = _cmd + "Connection: close" + s._crlf;
-                _cmd = _cmd + "Authorization: Basic " + _cadena + s._crlf + s._crlf;
+                String _cadena = rgps.encodeBase64(_ba, ini._usuario_ip + ":" + ini._clave_ip);
+                String _cmd = "GET / HTTP/1.0" + s.lineEnd;
+                _cmd = _cmd + "User-Agent: NTRIP GNSSInternetRadio Pocket PC/1.0.0" + s.lineEnd;
+                _cmd = _cmd + "Accept: */*" + s.lineEnd;
+                _cmd = _cmd + "Connection: close" + s.lineEnd;
+                _cmd = _cmd + "Authorization: Basic " + _cadena + s.lineEnd + s.lineEnd;
                 // The source table request always carries Authorization, even when user and
                 // password are empty.
                 String _respuesta = rgps._inoutxt_socket(_ba, _cmd, 0, 1.0);
                 List _campos = new List();
                 _campos.Initialize();
-                double _start = rutinas._nowseconds(_ba);
+                double _start = rutinas.getNowSeconds(_ba);
                 // The loop ends at ENDSOURCETABLE or after 30 seconds, so a caster that never
                 // sends the terminator cannot hang the dialog.
                 while (true) {
-                    if (s._indexof(_ba, _respuesta, "ENDSOURCETABLE") > 0) {
+                    if (s.indexOfOneBased(_ba, _respuesta, "ENDSOURCETABLE") > 0) {
                         break;
                     }
-                    if (Common.Abs(rutinas._nowseconds(_ba) - _start) > 30.0) {
+                    if (Common.Abs(rutinas.getNowSeconds(_ba) - _start) > 30.0) {
                         break;
                     }
                     _respuesta = rgps._inoutxt_socket(_ba, "", 1, 0.1);
                     if (!_respuesta.equals("")) {
-                        _dialog.setStatus("Leyendo: " + _respuesta);
+                        _dialog._updateprogresstext("Leyendo: " + _respuesta);
                     }
                     // Only replies where s._indexof reports "STR;" at position 1 are kept as
                     // source-table entries.
-                    if (s._indexof(_ba, _respuesta, "STR;") == 1) {
-                        _campos = s._split(_ba, _respuesta, ";");
+                    if (s.indexOfOneBased(_ba, _respuesta, "STR;") == 1) {
+                        _campos = s.splitToList(_ba, _respuesta, ";");
                         _lista.Add(_respuesta);
-                        _dialog.setStatus(_respuesta);
+                        _dialog._updateprogresstext(_respuesta);
                     }
                 }
-                _dialog.setStatus("");
+                _dialog._updateprogresstext("");
                 rgps._stop_socket(_ba);
                 if (_lista.getSize() > 0) {
                     _lista_rounders = rutinas._ntrip_extraer_listado_dlg(_ba, _lista);
@@ -2254,33 +2231,33 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
                         // Fields follow the NTRIP STR layout: 1 mount, 3 format, 5 carrier, 6 nav
                         // system, 9 lat, 10 lon, 12 solution. Each entry needs at least 13
                         // ;-separated fields.
-                        _campos = s._split(_ba, BA.ObjectToString(_lista.Get(_index - 1)), ";");
-                        _dialog.showHeader("Elija Fuente:     " + BA.NumberToString(_index) + " de "
-                                + s._formatnumber(_ba, _lista.getSize()));
-                        _dialog.showList(_index, "Lista:", _lista_rounders, true, 0);
-                        _dialog.showLine("Mount: ", BA.ObjectToString(_campos.Get(1)), 112);
-                        _dialog.showLine("Formato: ", BA.ObjectToString(_campos.Get(3)), 150);
-                        _dialog.showLine("", BA.ObjectToString(_campos.Get(4)), 150);
+                        _campos = s.splitToList(_ba, BA.ObjectToString(_lista.Get(_index - 1)), ";");
+                        _dialog._settitle("Elija Fuente:     " + BA.NumberToString(_index) + " de "
+                                + s.toText(_ba, _lista.getSize()));
+                        _dialog.addChoice(_index, "Lista:", _lista_rounders, true, 0);
+                        _dialog._addentry("Mount: ", BA.ObjectToString(_campos.Get(1)), 112);
+                        _dialog._addentry("Formato: ", BA.ObjectToString(_campos.Get(3)), 150);
+                        _dialog._addentry("", BA.ObjectToString(_campos.Get(4)), 150);
                         if (_campos.Get(5).equals("0")) {
-                            _dialog.showLine("Se\u00f1ales:", "---------", 0);
+                            _dialog._addentry("Se\u00f1ales:", "---------", 0);
                         } else if (_campos.Get(5).equals("1")) {
-                            _dialog.showLine("Se\u00f1ales:", " L1", 0);
+                            _dialog._addentry("Se\u00f1ales:", " L1", 0);
                         } else {
-                            _dialog.showLine("Se\u00f1ales:", " L1 & L2", 0);
+                            _dialog._addentry("Se\u00f1ales:", " L1 & L2", 0);
                         }
-                        _dialog.showLine("Constelaci\u00f3n:", BA.ObjectToString(_campos.Get(6)), 0);
-                        _dialog.showLine("Lat:" + BA.ObjectToString(_campos.Get(9)), " Lon:" + BA.ObjectToString(_campos.Get(10)), 0);
+                        _dialog._addentry("Constelaci\u00f3n:", BA.ObjectToString(_campos.Get(6)), 0);
+                        _dialog._addentry("Lat:" + BA.ObjectToString(_campos.Get(9)), " Lon:" + BA.ObjectToString(_campos.Get(10)), 0);
                         if (_campos.Get(12).equals("0")) {
-                            _dialog.showLine("Solution:", "Base Simple", 110);
+                            _dialog._addentry("Solution:", "Base Simple", 110);
                         } else if (_campos.Get(12).equals("1")) {
-                            _dialog.showLine("Solution:", "Base Virtual", 110);
+                            _dialog._addentry("Solution:", "Base Virtual", 110);
                         } else {
-                            _dialog.showLine("Solution:", BA.ObjectToString(_campos.Get(12)), 110);
+                            _dialog._addentry("Solution:", BA.ObjectToString(_campos.Get(12)), 110);
                         }
-                        _dialog.showButtons("", 0, "Aceptar", 1, "", 0);
-                        _r = _dialog.waitForChoice();
+                        _dialog.setItemTexts("", 0, "Aceptar", 1, "", 0);
+                        _r = _dialog._dialog_layout();
                         if (_r == -1) {
-                            _index = _dialog.DialogValues[1];
+                            _index = _dialog._controlcodes[1];
                             continue;
                         }
                         if (_r == 1) {
@@ -2288,97 +2265,97 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
                         }
                     }
                     ini._mount_ip = BA.ObjectToString(_campos.Get(1));
-                    ini._mountname = ini._mount_ip;
-                    ini._latitude = BA.ObjectToNumber(_campos.Get(9));
-                    ini._longitude = BA.ObjectToNumber(_campos.Get(10));
+                    ini._mount_ip_antenna = ini._mount_ip;
+                    ini.latitude = BA.ObjectToNumber(_campos.Get(9));
+                    ini.longitude = BA.ObjectToNumber(_campos.Get(10));
                     // Constellations offered by the chosen mount point
-                    if (s._indexof(_ba, BA.ObjectToString(_campos.Get(6)), "BDS") <= 0) {
+                    if (s.indexOfOneBased(_ba, BA.ObjectToString(_campos.Get(6)), "BDS") <= 0) {
                         beidouEnabled = false;
                     } else {
                         beidouEnabled = true;
                     }
-                    if (s._indexof(_ba, BA.ObjectToString(_campos.Get(6)), "GAL") <= 0) {
+                    if (s.indexOfOneBased(_ba, BA.ObjectToString(_campos.Get(6)), "GAL") <= 0) {
                         galileoEnabled = false;
                     } else {
                         galileoEnabled = true;
                     }
-                    if (s._indexof(_ba, BA.ObjectToString(_campos.Get(6)), "GLO") <= 0) {
+                    if (s.indexOfOneBased(_ba, BA.ObjectToString(_campos.Get(6)), "GLO") <= 0) {
                         glonassEnabled = false;
                     } else {
                         glonassEnabled = true;
                     }
-                    if (s._indexof(_ba, BA.ObjectToString(_campos.Get(6)), "GNSS") >= 0) {
+                    if (s.indexOfOneBased(_ba, BA.ObjectToString(_campos.Get(6)), "GNSS") >= 0) {
                         glonassEnabled = true;
                         galileoEnabled = true;
                         beidouEnabled = true;
                     }
                     _onoff_constelaciones(_ba);
-                    _dialog.setMsg("Conectando con " + ini._mount_ip + "...");
-                    _start = rutinas._nowseconds(_ba);
+                    _dialog._updateprogresstext("Conectando con " + ini._mount_ip + "...");
+                    _start = rutinas.getNowSeconds(_ba);
                     // Retries the socket for at most 10 seconds.
                     while (true) {
                         if (rgps._start_socket(_ba, 0)) {
                             break;
                         }
-                        if (Common.Abs(rutinas._nowseconds(_ba) - _start) > 10.0) {
+                        if (Common.Abs(rutinas.getNowSeconds(_ba) - _start) > 10.0) {
                             break;
                         }
-                        _dialog.setStatus(ini._mount_ip + " Conectando...");
+                        _dialog._updateprogresstext(ini._mount_ip + " Conectando...");
                     }
                     _comando_gga = rgps._generar_gga(_ba);
-                    _cmd = "GET /" + ini._mount_ip + " HTTP/1.0" + s._crlf;
-                    _cmd = _cmd + "User-Agent: NTRIP TopconNtrip/1.0.0" + s._crlf;
+                    _cmd = "GET /" + ini._mount_ip + " HTTP/1.0" + s.lineEnd;
+                    _cmd = _cmd + "User-Agent: NTRIP TopconNtrip/1.0.0" + s.lineEnd;
                     if (!ini._usuario_ip.equals("")) {
                         if (!ini._clave_ip.equals("")) {
                             // Authorization is sent only when both user and password are set. It
                             // reuses the credentials encoded for the source table.
-                            _cmd = _cmd + "Authorization: Basic " + _cadena + s._crlf;
+                            _cmd = _cmd + "Authorization: Basic " + _cadena + s.lineEnd;
                         }
                     }
-                    _cmd = _cmd + "Accept: */*" + s._crlf;
-                    _cmd = _cmd + "Connection: close" + s._crlf;
+                    _cmd = _cmd + "Accept: */*" + s.lineEnd;
+                    _cmd = _cmd + "Connection: close" + s.lineEnd;
                     // The empty line ends the HTTP header, so the GGA sentence follows as the
                     // first data sent to the caster.
-                    _cmd = _cmd + s._crlf;
-                    _cmd = _cmd + _comando_gga + s._crlf;
+                    _cmd = _cmd + s.lineEnd;
+                    _cmd = _cmd + _comando_gga + s.lineEnd;
                     _respuesta = rgps._inoutxt_socket(_ba, _cmd, 1, 1.0);
-                    _dialog.setMsg("Esperando Respuesta...");
-                    _start = rutinas._nowseconds(_ba);
+                    _dialog._updateprogresstext("Esperando Respuesta...");
+                    _start = rutinas.getNowSeconds(_ba);
                     // Waits up to 5 seconds. Any reply longer than 5 characters counts as the
                     // caster's answer.
                     while (true) {
-                        if (s._indexof(_ba, _respuesta, "ERROR") > 0) {
+                        if (s.indexOfOneBased(_ba, _respuesta, "ERROR") > 0) {
                             break;
                         }
-                        if (s._indexof(_ba, _respuesta, "Unauthorized") > 0) {
+                        if (s.indexOfOneBased(_ba, _respuesta, "Unauthorized") > 0) {
                             break;
                         }
-                        if (s._len(_ba, _respuesta) > 5) {
+                        if (s.textLength(_ba, _respuesta) > 5) {
                             break;
                         }
-                        if (Common.Abs(rutinas._nowseconds(_ba) - _start) > 5.0) {
+                        if (Common.Abs(rutinas.getNowSeconds(_ba) - _start) > 5.0) {
                             break;
                         }
                         _respuesta = rgps._inoutxt_socket(_ba, "", 1, 1.0);
-                        _dialog.setStatus("Esperando Respuesta... " + _respuesta);
+                        _dialog._updateprogresstext("Esperando Respuesta... " + _respuesta);
                     }
                     // Only "Unauthorized" or "ERROR" count as a refusal, so an empty reply after
                     // the timeout takes the success path.
-                    if (s._indexof(_ba, _respuesta, "Unauthorized") <= 0) {
-                        if (s._indexof(_ba, _respuesta, "ERROR") <= 0) {
+                    if (s.indexOfOneBased(_ba, _respuesta, "Unauthorized") <= 0) {
+                        if (s.indexOfOneBased(_ba, _respuesta, "ERROR") <= 0) {
                             rgps._timer_enviar_cd_ntrip_on = true;
-                            _dialog.setStatus("");
+                            _dialog._updateprogresstext("");
                             return "";
                         }
                     }
-                    Common.Msgbox("\u00a1CONEXION no Autorizada!" + s._crlf + _respuesta, "", _ba);
+                    Common.Msgbox("\u00a1CONEXION no Autorizada!" + s.lineEnd + _respuesta, "", _ba);
                     // The correction timer is switched on here too, after the refusal message.
                     rgps._timer_enviar_cd_ntrip_on = true;
-                    _dialog.setStatus("");
+                    _dialog._updateprogresstext("");
                     return "";
                 }
                 // Reached only when no STR entries were read.
-                rutinas._play_sound_if_due(_ba);
+                rutinas.playSoundIfDue(_ba);
                 Common.Msgbox("Imposible leer lista...", "", _ba);
                 return "";
             }
@@ -2417,8 +2394,8 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
         rgps gpsModule2 = mostCurrent.gpsModule;
         gpsModule2._selecc_ntrip(ba, dlg);
 
-        dlg.setStatus("Esperando Posición...");
-        updatePosition(ba, dlg);
+        dlg._updateprogresstext("Esperando Posición...");
+        _updateposition(ba, dlg);
 
         rutinas rutinasModule2 = mostCurrent.rutinasModule;
         double t0 = rutinasModule2.getNowSeconds(ba);
@@ -2427,7 +2404,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
             rutinas rutinasModule3 = mostCurrent.rutinasModule;
             if (Common.Abs(rutinasModule3.getNowSeconds(ba) - t0) > 5)
                 break;
-            dlg.setStatus("Esperando Posición...");
+            dlg._updateprogresstext("Esperando Posición...");
 
             rutinas rutinasModule4 = mostCurrent.rutinasModule;
             String actualizarGPS = rutinasModule4.sendCommand(ba, "", 1);
@@ -2452,9 +2429,9 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
                 _comando_gga = "$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74";
         }
 
-        dlg.setStatus("Espere...");
+        dlg._updateprogresstext("Espere...");
 
-        dlg.setStatus("Realizando Conexión GPRS...");
+        dlg._updateprogresstext("Realizando Conexión GPRS...");
 
         rutinas rutinasModule5 = mostCurrent.rutinasModule;
         // One-second pause before the socket is opened.
@@ -2464,7 +2441,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
         if (gpsModule4._start_socket(ba, 0) == false)
             return false; // CONEXION GPRS.
 
-        dlg.setStatus("Leyendo Lista NTRIP...");
+        dlg._updateprogresstext("Leyendo Lista NTRIP...");
         List myList = new List();
         String listaNTRIP = "";
 
@@ -2475,7 +2452,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
         String usuario = iniModule2._usuario_ip;
         ini iniModule3 = mostCurrent.settingsModule;
         // Encoded once from user:password and reused in the mount request.
-        String basicAuthentication = gpsModule5.encodeCredentials(ba,
+        String basicAuthentication = gpsModule5.encodeBase64(ba,
                 usuario + ":" + iniModule3._clave_ip);
 
         String cmd = "";
@@ -2516,18 +2493,18 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
             rgps gpsModule7 = mostCurrent.gpsModule;
             ans = gpsModule7._inoutxt_socket(ba, "", 1, 0.1);
             if (ans.equals("") == false)
-                dlg.setStatus("Leyendo: " + ans);
+                dlg._updateprogresstext("Leyendo: " + ans);
             String check2 = "STR;";
             s sModule12 = mostCurrent.stringsModule;
             if (sModule12.indexOf(ba, ans, check2) == 1) {
                 s sModule13 = mostCurrent.stringsModule;
-                lin = sModule13.split(ba, ans, ";");
+                lin = sModule13.splitToList(ba, ans, ";");
                 myList.Add(ans);
-                dlg.setStatus(ans);
+                dlg._updateprogresstext(ans);
             }
         }
 
-        dlg.setStatus("");
+        dlg._updateprogresstext("");
         rgps gpsModule8 = mostCurrent.gpsModule;
         gpsModule8._stop_socket(ba);
 
@@ -2558,44 +2535,44 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
                 // i is 1-based, hence i - 1. Each entry is read by position: 1 mount, 3 and 4
                 // format, 5 signals, 6 constellations, 9 and 10 lat and lon, 12 solution, so an
                 // entry needs at least 13 fields.
-                lin = sModule14.split(ba, BA.ObjectToString(myList.Get(i - 1)), ";");
+                lin = sModule14.splitToList(ba, BA.ObjectToString(myList.Get(i - 1)), ";");
                 s sModule15 = mostCurrent.stringsModule;
-                dlg.setTitle("Elija Fuente: " + "    " + BA.NumberToString(i) + " de " + sModule15.numberToText(ba, myList.getSize()));
-                dlg.showList(i, "Lista:", listaNTRIP, true, 0);
+                dlg._settitle("Elija Fuente: " + "    " + BA.NumberToString(i) + " de " + sModule15.toText(ba, myList.getSize()));
+                dlg.addChoice(i, "Lista:", listaNTRIP, true, 0);
 
-                dlg.showField("Mount: ", BA.ObjectToString(lin.Get(1)), 112);
-                dlg.showField("Formato: ", BA.ObjectToString(lin.Get(3)), 150);
-                dlg.showField("", BA.ObjectToString(lin.Get(4)), 150);
+                dlg._addentry("Mount: ", BA.ObjectToString(lin.Get(1)), 112);
+                dlg._addentry("Formato: ", BA.ObjectToString(lin.Get(3)), 150);
+                dlg._addentry("", BA.ObjectToString(lin.Get(4)), 150);
 
                 if (lin.Get(5).equals("0")) {
-                    dlg.showField("Señales:", "---------", 0);
+                    dlg._addentry("Señales:", "---------", 0);
                 } else if (lin.Get(5).equals("1")) {
-                    dlg.showField("Señales:", " L1", 0);
+                    dlg._addentry("Señales:", " L1", 0);
                 } else {
-                    dlg.showField("Señales:", " L1 & L2", 0);
+                    dlg._addentry("Señales:", " L1 & L2", 0);
                 }
 
-                dlg.showField("Constelación:", BA.ObjectToString(lin.Get(6)), 0);
-                dlg.showField("Lat:" + BA.ObjectToString(lin.Get(9)), " Lon:" + BA.ObjectToString(lin.Get(10)), 0);
+                dlg._addentry("Constelación:", BA.ObjectToString(lin.Get(6)), 0);
+                dlg._addentry("Lat:" + BA.ObjectToString(lin.Get(9)), " Lon:" + BA.ObjectToString(lin.Get(10)), 0);
 
                 int solution;
                 solution = (int) (BA.ObjectToNumber(lin.Get(12)));
 
                 if (lin.Get(12).equals("0")) {
-                    dlg.showField("Solution:", "Base Simple", 110);
+                    dlg._addentry("Solution:", "Base Simple", 110);
                 } else if (lin.Get(12).equals("1")) {
-                    dlg.showField("Solution:", "Base Virtual", 110);
+                    dlg._addentry("Solution:", "Base Virtual", 110);
                 } else {
-                    dlg.showField("Solution:", BA.ObjectToString(lin.Get(12)), 110);
+                    dlg._addentry("Solution:", BA.ObjectToString(lin.Get(12)), 110);
 
                 }
-                dlg.showButtons("", 0, "Aceptar", 1, "", 0);
+                dlg.setItemTexts("", 0, "Aceptar", 1, "", 0);
 
-                result = dlg.getResult();
+                result = dlg._dialog_layout();
                 // -1 means another list item was chosen, so the entry is redrawn. Only 1 (Aceptar)
                 // ends the loop and stores i as the chosen source.
                 if (result == -1) {
-                    i = dlg.choices[1]; // Valor elegido en la lista
+                    i = dlg._controlcodes[1]; // Valor elegido en la lista
                     continue;
                 }
                 if (result == 1) {
@@ -2610,7 +2587,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
 
             ini iniModule8 = mostCurrent.settingsModule;
             ini iniModule9 = mostCurrent.settingsModule;
-            iniModule8.mountName = iniModule9._mount_ip;
+            iniModule8._mount_ip = iniModule9._mount_ip;
             ini iniModule10 = mostCurrent.settingsModule;
             iniModule10.latitude = BA.ObjectToNumber(lin.Get(9));
             ini iniModule11 = mostCurrent.settingsModule;
@@ -2682,7 +2659,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
                 break; // Conexión...
 
             ini iniModule12 = mostCurrent.settingsModule;
-            dlg.setStatus(iniModule12._mount_ip + " Conectando...");
+            dlg._updateprogresstext(iniModule12._mount_ip + " Conectando...");
         }
 
         ini iniModule13 = mostCurrent.settingsModule;
@@ -2741,7 +2718,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
                 break;
             rgps gpsModule11 = mostCurrent.gpsModule;
             ans = gpsModule11._inoutxt_socket(ba, "", 1, 1.0);
-            dlg.setStatus("Esperando Respuesta... " + ans);
+            dlg._updateprogresstext("Esperando Respuesta... " + ans);
             check = "Unauthorized";
             s sModule29 = mostCurrent.stringsModule;
             if (sModule29.indexOf(ba, ans, check) > 1)
@@ -2782,25 +2759,25 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
         s sModule37 = mostCurrent.stringsModule;
         if (sModule37.indexOf(ba, ans, check2) > 0)
         { // Conecta y da Unauthorized...
-            dlg.showMessage("¡CONEXION no Autorizada!");
+            dlg._showmessage("¡CONEXION no Autorizada!");
 
-            dlg.setStatus("");
+            dlg._updateprogresstext("");
             rgps gpsModule12 = mostCurrent.gpsModule;
             gpsModule12._timer_enviar_cd_ntrip_on = true;
 
-            dlg.setStatus("");
+            dlg._updateprogresstext("");
             return true;
         }
         String check3 = "ERROR";
         s sModule38 = mostCurrent.stringsModule;
         if (sModule38.indexOf(ba, ans, check3) > 0) { // Conecta pero da ERROR de Conexión...
-            dlg.showMessage("¡CONEXION no Autorizada!");
+            dlg._showmessage("¡CONEXION no Autorizada!");
 
-            dlg.setStatus("");
+            dlg._updateprogresstext("");
             rgps gpsModule13 = mostCurrent.gpsModule;
             gpsModule13._timer_enviar_cd_ntrip_on = true;
 
-            dlg.setStatus("");
+            dlg._updateprogresstext("");
             return true;
         }
         String check4 = "many";
@@ -2810,13 +2787,13 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
             s sModule40 = mostCurrent.stringsModule;
             if (sModule40.indexOf(ba, ans.toLowerCase(), check4) > 0) {
                 // DEMASIADOS USUARIOS CONECTADOS.
-                dlg.showMessage("¡Demasiados Usarios Conectados...!");
+                dlg._showmessage("¡Demasiados Usarios Conectados...!");
 
-                dlg.setStatus("");
+                dlg._updateprogresstext("");
                 rgps gpsModule16 = mostCurrent.gpsModule;
                 gpsModule16._timer_enviar_cd_ntrip_on = true;
 
-                dlg.setStatus("");
+                dlg._updateprogresstext("");
                 return true;
             }
         }
@@ -2843,11 +2820,11 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
             }
         }
 
-        dlg.setStatus("");
+        dlg._updateprogresstext("");
         rgps gpsModule15 = mostCurrent.gpsModule;
         gpsModule15._timer_enviar_cd_ntrip_on = true;
 
-        dlg.setStatus("");
+        dlg._updateprogresstext("");
         return true;
     }
 
@@ -2860,42 +2837,66 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
  * Connects the receiver over WiFi: scans access points, lets the user pick one, then sets up an
  * NTRIP caster (0) or a TCPIP link (1). It always returns "".
  */
+/**
+ * NTRIP (_servidor 0) or Direct IP (1) through the receiver's internal GSM modem (callers switch
+ * network.cellular_net on first): the caster chosen in rgps and the last mount point are written
+ * to the receiver, which then connects by itself, as in _conexion_ntrip_wifi without the Wi-Fi step.
+ */
+public static String _conexion_ntrip_gsminterno(BA ba,int _servidor,clsdialog _dialogo) throws Exception{
+if (!rgps._selecc_ntrip(ba,_dialogo)) return "";
+rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.STOP_CONNECT"+s.lineEnd,(int) (1));
+String _servicio = "";
+if (_servidor==1) {
+_servicio = "#SIC,,SET,TRANSPORTATION.NTRIP.WORKPARA,TCPIP|"+ini._direcc_ip+"|"+ini._puerto_ip+"|"+ini._usuario_ip+"|"+ini._clave_ip+"|";
+rutinas.sendCommand(ba,_servicio+s.lineEnd,(int) (1));
+_servicio = rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.TCPIP.START_CONNECT"+s.lineEnd,(int) (1));
+ }else {
+_servicio = "#SIC,,SET,TRANSPORTATION.NTRIP.WORKPARA,NTRIP|"+ini._direcc_ip+"|"+ini._puerto_ip+"|"+ini._usuario_ip+"|"+ini._clave_ip+"|"+ini._mount_ip;
+rutinas.sendCommand(ba,_servicio+s.lineEnd,(int) (1));
+_servicio = rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.START_CONNECT"+s.lineEnd,(int) (1));
+ };
+if (s.indexOfOneBased(ba,_servicio,"ERROR")>0) {
+rutinas.playSoundIfDue(ba);
+_dialogo._mostrar_mensaje(_servicio,"Error:");
+ };
+return "";
+}
 public static String _conexion_ntrip_wifi(BA ba,int _servidor,clsdialog _dialogo) throws Exception{
 List _lista_wifi = new List();
 List _datos_conexion = new List();
 int _estado = 0;
 String _redes = "";
 rgps._selecc_ntrip(ba,_dialogo /*clsdialog*/ );
-rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.CUR_DATALINK,WIFI"+s._terminator,(int) (1));
-rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.STOP_CONNECT"+s._terminator,(int) (1));
+rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.CUR_DATALINK,WIFI"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.STOP_CONNECT"+s.lineEnd,(int) (1));
 while (_estado!=99) {
-_dialogo.setStatus("Buscando Redes Wifi. Espere...");
-String _str = rutinas.sendCommand(ba,"#SIC,,GET,NETWORK.WIFI.CLIENT.APLIST"+s._terminator,(int) (0));
+_dialogo._updateprogresstext("Buscando Redes Wifi. Espere...");
+String _str = rutinas.sendCommand(ba,"#SIC,,GET,NETWORK.WIFI.CLIENT.APLIST"+s.lineEnd,(int) (0));
 double _t_ini = rutinas.getNowSeconds(ba);
 // wait up to 60 seconds for the access point list
 do {
 // The reply counts as complete only when "APLIST,OK" appears at least twice; a single match keeps
 // polling.
-if (s._countmatches(ba,_str,"APLIST,OK")>1) { 
+if (s.indexOfOneBased(ba,_str,"APLIST,OK")>1) { 
 if (true) break;};
 if (Common.Abs(rutinas.getNowSeconds(ba)-_t_ini)>60) { 
 if (true) break;};
-_dialogo.setStatus("Buscando Redes Wifi. Espere...");
+_dialogo._updateprogresstext("Buscando Redes Wifi. Espere...");
 _str = rutinas.sendCommand(ba,"",(int) (1));
- } while (!BA.ObjectToBoolean(s._countmatches(ba,_str,"OK")));
+ } while (!BA.ObjectToBoolean(s.indexOfOneBased(ba,_str,"OK")));
 // Reached either on timeout or when the reply holds "OK" without two "APLIST,OK" matches; both
 // cases are treated as no networks.
-if (s._countmatches(ba,_str,"APLIST,OK")<=1) { 
-rutinas.resetConnection(ba);
+if (s.indexOfOneBased(ba,_str,"APLIST,OK")<=1) { 
+rutinas.playSoundIfDue(ba);
 Common.Msgbox("No hay Redes Wifi Disponibles","Atención...",ba);
 if (true) return "";
  };
 String _aplist = _str.replace("*",",");
-_lista_wifi = s._splitlist(ba,_aplist,",");
+_lista_wifi = s.splitToList(ba,_aplist,",");
 // Field 5 of the reply holds the access points, separated by '|'.
 _aplist = BA.ObjectToString(_lista_wifi.Get((int) (5)));
 _aplist = _aplist.replace("|",",");
-_lista_wifi = s._splitlist(ba,_aplist,",");
+_lista_wifi = s.splitToList(ba,_aplist,",");
 {
 final int step = 1;
 final int limit = (int) (_lista_wifi.getSize()-1);
@@ -2903,27 +2904,27 @@ int _i = (int) (0) ;
 for (;_i <= limit ;_i = _i + step ) {
 String _servicio = BA.ObjectToString(_lista_wifi.Get(_i));
 _servicio = _servicio.replace(":",",");
-List _campos = s._splitlist(ba,_servicio,",");
+List _campos = s.splitToList(ba,_servicio,",");
 if (_campos.getSize()>0) { 
 // The first ':' or ',' field of each entry is taken as the network name.
-_dialogo.setStatus(BA.ObjectToString(_campos.Get((int) (0))));
+_dialogo._updateprogresstext(BA.ObjectToString(_campos.Get((int) (0))));
 _redes = _redes+","+BA.ObjectToString(_campos.Get((int) (0)));
  };
  }
 };
-_redes = s._substring(ba,_redes,(int) (2),_redes.length()-1);
-_dialogo.setCaption("WIFI");
-_dialogo.showList(rutinas._pos_lista(ba,rgps._wifi_nombre,_redes),"Red Wifi:",_redes,Common.False,(int) (0));
-_dialogo.addTextField(rgps._wifi_clave,"Clave:",(int) (150));
-_dialogo.addInputRow("","Actualizar Lista Wifi",(int) (400));
+_redes = s.midText(ba,_redes,(int) (2),_redes.length()-1);
+_dialogo._settitle("WIFI");
+_dialogo.addChoice(rutinas._pos_lista(ba,rgps._wifi_nombre,_redes),"Red Wifi:",_redes,Common.False,(int) (0));
+_dialogo._formatedit(rgps._wifi_clave,"Clave:",(int) (150));
+_dialogo._addentry("","Actualizar Lista Wifi",(int) (400));
 // Result 0 cancels, 1 stores the chosen network and key, and 3 (the refresh row) clears the names
 // and rescans. Any other result also rescans.
-_estado = _dialogo.showDialog();
+_estado = _dialogo._dialog_layout();
 if (_estado==0) { 
 if (true) return "";};
 if (_estado==1) { 
-rgps._wifi_nombre = _dialogo.results[(int) (1)];
-rgps._wifi_clave = _dialogo.textResults[(int) (2)];
+rgps._wifi_nombre = _dialogo._controlnames[(int) (1)];
+rgps._wifi_clave = _dialogo._optionvalues[(int) (2)];
 if (true) break;
  };
 if (_estado==3) { 
@@ -2931,25 +2932,25 @@ _redes = "";};
  }
 ;
 String _servicio = "#SIC,,SET,NETWORK.WIFI.CLIENT.WORKPARA,OFF||255.255.255.0|0.0.0.0|"+rgps._wifi_nombre+"|"+rgps._wifi_clave+"|ON";
-rutinas.sendCommand(ba,_servicio+s._terminator,(int) (1));
+rutinas.sendCommand(ba,_servicio+s.lineEnd,(int) (1));
 // A TCPIP server connects and returns here. Any value other than 0 or 1 still goes on to read the
 // source table.
 if (_servidor==0) { 
 _servicio = "#SIC,,SET,TRANSPORTATION.NTRIP.WORKPARA,NTRIP|"+ini._direcc_ip+"|"+ini._puerto_ip+"|"+ini._usuario_ip+"|"+ini._clave_ip+"|";
-rutinas.sendCommand(ba,_servicio+s._terminator,(int) (1));
+rutinas.sendCommand(ba,_servicio+s.lineEnd,(int) (1));
  }else if(_servidor==1) { 
 _servicio = "#SIC,,SET,TRANSPORTATION.NTRIP.WORKPARA,TCPIP|"+ini._direcc_ip+"|"+ini._puerto_ip+"|"+ini._usuario_ip+"|"+ini._clave_ip+"|";
-rutinas.sendCommand(ba,_servicio+s._terminator,(int) (1));
-_servicio = rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.TCPIP.START_CONNECT"+s._terminator,(int) (1));
-if (s._countmatches(ba,_servicio,"ERROR")>0) { 
-rutinas.resetConnection(ba);
-_dialogo.showError(_servicio,"Error:");
+rutinas.sendCommand(ba,_servicio+s.lineEnd,(int) (1));
+_servicio = rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.TCPIP.START_CONNECT"+s.lineEnd,(int) (1));
+if (s.indexOfOneBased(ba,_servicio,"ERROR")>0) { 
+rutinas.playSoundIfDue(ba);
+_dialogo._mostrar_mensaje(_servicio,"Error:");
  };
 if (true) return "";
  };
-_dialogo.setStatus("Leyendo Lista NTRIP...");
+_dialogo._updateprogresstext("Leyendo Lista NTRIP...");
 double _t_ini = rutinas.getNowSeconds(ba);
-rutinas.sendCommand(ba,"#SIC,,GET,TRANSPORTATION.NTRIP.SOURCETABLE_ENCODE"+s._terminator,(int) (1));
+rutinas.sendCommand(ba,"#SIC,,GET,TRANSPORTATION.NTRIP.SOURCETABLE_ENCODE"+s.lineEnd,(int) (1));
 _servicio = "";
 _estado = (int) (0);
 _lista_wifi.Initialize();
@@ -2959,16 +2960,16 @@ if (Common.Abs(rutinas.getNowSeconds(ba)-_t_ini)>60) {
 _servicio = "";
 if (true) break;
  }else {
-_estado = rutinas.readState(ba);
+_estado = rutinas.readStatus(ba);
 String _str = rutinas.sendCommand(ba,"",(int) (1));
-_dialogo.setStatus("Esperando Lista: "+_str);
-if (s._countmatches(ba,_str.toUpperCase(),"SOURCETABLE_ENCODE,OK")<=1) { 
-if (s._countmatches(ba,_str.toUpperCase(),"TIMEOUT")>1) { 
-rutinas.sendCommand(ba,"#SIC,,GET,TRANSPORTATION.NTRIP.SOURCETABLE_ENCODE"+s._terminator,(int) (1));
+_dialogo._updateprogresstext("Esperando Lista: "+_str);
+if (s.indexOfOneBased(ba,_str.toUpperCase(),"SOURCETABLE_ENCODE,OK")<=1) { 
+if (s.indexOfOneBased(ba,_str.toUpperCase(),"TIMEOUT")>1) { 
+rutinas.sendCommand(ba,"#SIC,,GET,TRANSPORTATION.NTRIP.SOURCETABLE_ENCODE"+s.lineEnd,(int) (1));
  };
  }else {
 _str = _str.replace("*",",");
-_datos_conexion = s._splitlist(ba,_str,",");
+_datos_conexion = s.splitToList(ba,_str,",");
 _servicio = BA.ObjectToString(_datos_conexion.Get((int) (5)));
 _servicio = _servicio.replace("|",",");
 if (true) break;
@@ -2976,30 +2977,30 @@ if (true) break;
  };
  }
 ;
-_dialogo.setStatus("");
+_dialogo._updateprogresstext("");
 if (_servicio.length()>1) { 
-_dialogo.setCaption("Elija Fuente:");
-_dialogo.showList(ini._fuente_ntrip,"Lista:",_servicio,Common.False,(int) (0));
-_dialogo.showButtons("Cancelar",(int) (1),"Aceptar",(int) (2),"",(int) (0));
-_estado = _dialogo.showDialog();
+_dialogo._settitle("Elija Fuente:");
+_dialogo.addChoice(ini._fuente_ntrip,"Lista:",_servicio,Common.False,(int) (0));
+_dialogo.setItemTexts("Cancelar",(int) (1),"Aceptar",(int) (2),"",(int) (0));
+_estado = _dialogo._dialog_layout();
 // 0 (closed) and 1 (Cancelar) both cancel.
 if (_estado<=1) { 
 Common.Msgbox("Operación Cancelada","Atención...",ba);
  }else {
-ini._fuente_ntrip = _dialogo.indexResults[(int) (1)];
-ini._mount_ip = _dialogo.results[(int) (1)];
-ini._mountpoint = ini._mount_ip;
+ini._fuente_ntrip = _dialogo._controlcodes[(int) (1)];
+ini._mount_ip = _dialogo._controlnames[(int) (1)];
+ini._mount_ip = ini._mount_ip;
 _servicio = "#SIC,,SET,TRANSPORTATION.NTRIP.WORKPARA,NTRIP|"+ini._direcc_ip+"|"+ini._puerto_ip+"|"+ini._usuario_ip+"|"+ini._clave_ip+"|"+ini._mount_ip;
-rutinas.sendCommand(ba,_servicio+s._terminator,(int) (1));
-_servicio = rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.START_CONNECT"+s._terminator,(int) (1));
-if (s._countmatches(ba,_servicio,"ERROR")>0) { 
-rutinas.resetConnection(ba);
-_dialogo.showError(_servicio,"Error:");
+rutinas.sendCommand(ba,_servicio+s.lineEnd,(int) (1));
+_servicio = rutinas.sendCommand(ba,"#SIC,,SET,TRANSPORTATION.NTRIP.START_CONNECT"+s.lineEnd,(int) (1));
+if (s.indexOfOneBased(ba,_servicio,"ERROR")>0) { 
+rutinas.playSoundIfDue(ba);
+_dialogo._mostrar_mensaje(_servicio,"Error:");
  };
-_dialogo.setStatus("");
+_dialogo._updateprogresstext("");
  };
  }else {
-rutinas.resetConnection(ba);
+rutinas.playSoundIfDue(ba);
 Common.Msgbox("Imposible leer lista...","Atención...",ba);
  };
 return "";
@@ -3010,7 +3011,7 @@ return "";
 		String r = "";
 		for (int i = 0; i <= a.length - 1; i += 1 - 0) {
 			// This emits the double's bytes in the same \XX form that _conv_txthex_a_dec reads.
-			r = r + "\\" + mostCurrent.radioHelper.padHex(ba,("00" + mostCurrent.radioHelper.byteToHex(ba,a[i])),2);
+			r = r + "\\" + mostCurrent.radioHelper.rightText(ba,("00" + mostCurrent.radioHelper.toHex(ba,a[i])),2);
 		}
 		return r;
 	}
@@ -3025,8 +3026,8 @@ return "";
 			// The count must not exceed the array length, or the loop throws and the catch below
 			// returns "".
 			for (int i=0; i <=ilimit;i++){
-				rHex=mostCurrent.radioHelper.byteToHex(ba,am[i]);
-				e=e + "\\"+ mostCurrent.radioHelper.padHex(ba,("00"+ rHex),2);	
+				rHex=mostCurrent.radioHelper.toHex(ba,am[i]);
+				e=e + "\\"+ mostCurrent.radioHelper.rightText(ba,("00"+ rHex),2);	
 				
 			} 
 		} catch (Exception ex) {
@@ -3042,14 +3043,14 @@ return "";
 		try {
 			
 			e="";
-			tempList= mostCurrent.radioHelper.split(ba,aTxthex,"\\");
+			tempList= mostCurrent.radioHelper.splitToList(ba,aTxthex,"\\");
 			// Index 0 is skipped because the input starts with a backslash, so the first split
 			// element is empty.
 			for(int i=1;i<=tempList.getSize()-1;i++){
 				
 				// Each hex pair is parsed base 16 and written as decimal padded to three places,
 				// e.g. \02\FF becomes \002\255.
-				e=e + "\\"+ mostCurrent.radioHelper.padHex(ba,("000" + BA.NumberToString(Bit.ParseInt(BA.ObjectToString(tempList.Get(i)), 16))),3);	
+				e=e + "\\"+ mostCurrent.radioHelper.rightText(ba,("000" + BA.NumberToString(Bit.ParseInt(BA.ObjectToString(tempList.Get(i)), 16))),3);	
 				
 			}
 			return e;
@@ -3067,21 +3068,21 @@ public static String startGpsWithDialog(BA ba,clsdialog dlg) throws Exception{
 	
 	configureGps(ba);
 
-	mostCurrent.commands.showDialog(ba,dlg);
+	mostCurrent.gpsNmea._connectbluetoothdialog(ba,dlg);
 	return "";
 }
 public static String configureGps(BA ba) throws Exception{
 	
 	// mode 3 and below takes a binary frame, mode 4 and up takes #SIC text commands
-	if (mostCurrent.settings.mode <=3){
+	if (mostCurrent.settings.gnssModel <=3){
 		_enviarmsj_asciihex(ba,"\\02\\00\\64\\11\\00\\00\\00\\03\\00\\01\\00\\07\\08\\FF\\00\\00\\00\\00\\00\\00\\00\\87\\03",1);
 	}
-	else if (mostCurrent.settings.mode >=4) {
-		mostCurrent.commands.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.ALL,OFF" + mostCurrent.radioHelper.checksum ,1);
-		mostCurrent.commands.sendCommand(ba,"#SIC,,SET,GNSS.PSIC.ALL,OFF" + mostCurrent.radioHelper.checksum ,0);
+	else if (mostCurrent.settings.gnssModel >=4) {
+		mostCurrent.commands.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.ALL,OFF" + mostCurrent.radioHelper.lineEnd ,1);
+		mostCurrent.commands.sendCommand(ba,"#SIC,,SET,GNSS.PSIC.ALL,OFF" + mostCurrent.radioHelper.lineEnd ,0);
 	}
 	// Both mode branches end by resetting these values.
-	mostCurrent.settings.lastValue = 0.0;
+	mostCurrent.settings.lastFixTime = 0.0;
 	mostCurrent.settings.offset = -54;
 	
 	return "";
@@ -3092,7 +3093,7 @@ public static String _enviarmsj_asciihex(final BA ba, String message,int esperar
 	
 	String mensaje = _conv_txthex_a_dec(ba,message);
 	
-	ret = receiveReply(ba,mensaje,esperarRespuesta );
+	ret = _receivereply(ba,mensaje,esperarRespuesta );
 	// Without a wait for a reply, this pauses 100 ms and always returns "-1", whatever
 	// receiveReply gave.
 	if (esperarRespuesta == 0) {
@@ -3104,16 +3105,16 @@ public static String _enviarmsj_asciihex(final BA ba, String message,int esperar
 }
 public static String checkGpsState(BA ba,clsdialog dlg) throws Exception{
 	
-	if (mostCurrent.settings.mode <=3){
+	if (mostCurrent.settings.gnssModel <=3){
 		pollRecording(ba, dlg);
 	}
-	else if (mostCurrent.settings.mode >=4){
-		waitForGps(ba,dlg);
+	else if (mostCurrent.settings.gnssModel >=4){
+		_showrecordmenu(ba,dlg);
 	}
-	else if (mostCurrent.settings.mode == 5){
+	else if (mostCurrent.settings.gnssModel == 5){
 		
 	}
-	else if (mostCurrent.settings.mode == 6){
+	else if (mostCurrent.settings.gnssModel == 6){
 		
 	}
 	return "";
@@ -3129,7 +3130,7 @@ public static String pollRecording(BA ba,final clsdialog dlg) throws Exception{
 		count +=  1;
 		// The attempt number shown runs from 1 to 10, and after ten failed tries the loop ends
 		// without an error.
-		dlg.showStatus("Activando Grabación..." + BA.NumberToString(count));
+		dlg._updateprogresstext("Activando Grabación..." + BA.NumberToString(count));
 	
 	}
 	
@@ -3142,29 +3143,29 @@ public static String  _showrecordmenu(BA ba,final clsdialog dialog) throws Excep
 int result = 0;
 while ((result != 99)) { 
  
-  dialog.SetHeader("Modo ESTATICO");
-  dialog.AddButton("","ACTIVAR Grabaci\u00f3n",400);
-  dialog.AddButton("","PARAR Grabaci\u00f3n",400);
+  dialog._settitle("Modo ESTATICO");
+  dialog._addentry("","ACTIVAR Grabaci\u00f3n",400);
+  dialog._addentry("","PARAR Grabaci\u00f3n",400);
 
   // 1 starts recording and 2 stops it. Any value other than 0 or 99 shows the menu again after the
   // message.
-  result = dialog.ShowDialog();
+  result = dialog._dialog_layout();
   if (result == 0) {
     break;
   } else if (result == 1) {
     // Activa grabación
     
-    mostCurrent.routines.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.STOP_RECORD"+mostCurrent.helpers.commandEnd,(int) (1));
+    mostCurrent.routines.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.STOP_RECORD"+mostCurrent.helpers.lineEnd,(int) (1));
     // The running recording is stopped first, so the interval and RTK settings are sent before
     // START_RECORD applies them.
-    mostCurrent.routines.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.INTERVAL,1"+mostCurrent.helpers.commandEnd,(int) (1));
-    mostCurrent.routines.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.RTK_RECORD,ON"+mostCurrent.helpers.commandEnd,(int) (1));
+    mostCurrent.routines.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.INTERVAL,1"+mostCurrent.helpers.lineEnd,(int) (1));
+    mostCurrent.routines.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.RTK_RECORD,ON"+mostCurrent.helpers.lineEnd,(int) (1));
      
-    String Stmp = mostCurrent.routines.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.START_RECORD"+mostCurrent.helpers.commandEnd,(int) (1));
+    String Stmp = mostCurrent.routines.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.START_RECORD"+mostCurrent.helpers.lineEnd,(int) (1));
     
     // Only the START_RECORD reply decides success. The replies to the three setup commands are not
     // checked.
-    if (mostCurrent.helpers.findText(ba,Stmp,"OK")>0) {
+    if (mostCurrent.helpers.indexOfOneBased(ba,Stmp,"OK")>0) {
       mostCurrent.routines.playSoundIfDue(ba);
             
       Common.Msgbox("Grabaci\u00f3n Activada cada 1 seg en la Memoria Interna del Sensor!","Atenci\u00f3n...!",ba);
@@ -3182,9 +3183,9 @@ while ((result != 99)) {
   } else if (result == 2) {
     // para grabación
     
-    String Stmp = mostCurrent.routines.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.STOP_RECORD"+mostCurrent.helpers.commandEnd,(int) (1));
+    String Stmp = mostCurrent.routines.sendCommand(ba,"#SIC,,SET,DEVICE.RECORD.STOP_RECORD"+mostCurrent.helpers.lineEnd,(int) (1));
     
-    if (mostCurrent.helpers.findText(ba,Stmp,"OK")>0) {
+    if (mostCurrent.helpers.indexOfOneBased(ba,Stmp,"OK")>0) {
       mostCurrent.routines.playSoundIfDue(ba);
       Common.Msgbox("Grabaci\u00f3n PARADA","Atenci\u00f3n...!",ba);
      
@@ -3206,7 +3207,7 @@ return "";
     public static String dispatchNmea(BA ba, String sentence) throws Exception {
         ini settings = mostCurrent.gpsSettings;
         // Every call first resets the status to 1; only the ERROR branch sets it to -1.
-        ini.gpsStatus = 1;
+        ini._posicion_concor = 1;
         try {
             int dollarIndex = sentence.indexOf("$G");
             // Text before "$G" is cut only when "$G" starts at index 2 or later. At index 0 or 1,
@@ -3222,56 +3223,56 @@ return "";
         s helpers = mostCurrent.appHelpers;
         // Tags are tried in this order and the first match wins. The three-letter tags need a
         // count above 1, the later tags only above 0.
-        if (s.countOccurrences(ba, sentence, "GGA") > 1) {
+        if (s.indexOfOneBased(ba, sentence, "GGA") > 1) {
             parseNavData(ba, sentence);
         } else  {
             s helpers3 = mostCurrent.appHelpers;
-            if (s.countOccurrences(ba, sentence, "GST") > 1) {
+            if (s.indexOfOneBased(ba, sentence, "GST") > 1) {
                 parseLocation(ba, sentence);
             } else  {
                 s helpers5 = mostCurrent.appHelpers;
-                if (s.countOccurrences(ba, sentence, "GSV") > 1) {
+                if (s.indexOfOneBased(ba, sentence, "GSV") > 1) {
                     parseSatelliteInfo(ba, sentence);
                 } else  {
                     s helpers7 = mostCurrent.appHelpers;
-                    if (s.countOccurrences(ba, sentence, "ZDA") > 1) {
-                        parseRecordHeader(ba, sentence);
+                    if (s.indexOfOneBased(ba, sentence, "ZDA") > 1) {
+                        _sosparserecordheader(ba, sentence);
                     } else  {
                         s helpers9 = mostCurrent.appHelpers;
-                        if (s.countOccurrences(ba, sentence, "PSIC,STA") > 0) {
-                            parseStatus(ba, sentence);
+                        if (s.indexOfOneBased(ba, sentence, "PSIC,STA") > 0) {
+                            parseGpsLine(ba, sentence);
                         } else {
                             s helpers11 = mostCurrent.appHelpers;
-                            if (s.countOccurrences(ba, sentence, "PSIC,BSI") > 0) {
-                                parseBsi(ba, sentence);
+                            if (s.indexOfOneBased(ba, sentence, "PSIC,BSI") > 0) {
+                                _sosparserecord(ba, sentence);
                             } else {
                                 s helpers13 = mostCurrent.appHelpers;
-                                if (s.countOccurrences(ba, sentence, "PSIC,AAT") > 0) {
-                                    parseAat(ba, sentence);
+                                if (s.indexOfOneBased(ba, sentence, "PSIC,AAT") > 0) {
+                                    parseHeader(ba, sentence);
                                 } else {
                                     s helpers15 = mostCurrent.appHelpers;
-                                    if (s.countOccurrences(ba, sentence, "PSIC,TCM") > 0) {
-                                        parseTcm(ba, sentence);
+                                    if (s.indexOfOneBased(ba, sentence, "PSIC,TCM") > 0) {
+                                        _parsefix(ba, sentence);
                                     } else {
                                         s helpers17 = mostCurrent.appHelpers;
-                                        if (s.countOccurrences(ba, sentence, "PSIC,PST") > 0) {
-                                            parsePst(ba, sentence);
+                                        if (s.indexOfOneBased(ba, sentence, "PSIC,PST") > 0) {
+                                            _loadsettings(ba, sentence);
                                         } else {
                                             s helpers19 = mostCurrent.appHelpers;
-                                            if (s.countOccurrences(ba, sentence, "DLINK") > 0) {
-                                                parseDlink(ba, sentence);
+                                            if (s.indexOfOneBased(ba, sentence, "DLINK") > 0) {
+                                                _procesar_dlink(ba, sentence);
                                             } else {
                                                 s helpers21 = mostCurrent.appHelpers;
-                                                if (s.countOccurrences(ba, sentence, "$PTNL,BPQ") > 0) {
-                                                    parseBpq(ba, sentence);
+                                                if (s.indexOfOneBased(ba, sentence, "$PTNL,BPQ") > 0) {
+                                                    parseCoordinates(ba, sentence);
                                                 } else {
                                                     s helpers23 = mostCurrent.appHelpers;
                                                     // ERROR is tested last, so a sentence that also
                                                     // matches an earlier tag never sets the status to
                                                     // -1.
-                                                    if (s.countOccurrences(ba, sentence, "ERROR") > 0) {
+                                                    if (s.indexOfOneBased(ba, sentence, "ERROR") > 0) {
                                                         ini settings3 = mostCurrent.gpsSettings;
-                                                        ini.gpsStatus = -1;
+                                                        ini._posicion_concor = -1;
                                                     }
                                                 }
                                             }
@@ -3296,7 +3297,7 @@ return "";
                 + "\\00\\00\\00";
         // The checksum covers only the payload, so the trailing \03 has to be appended after it is
         // computed.
-        String result = _enviarmsj_asciihex(ba, payload + computeChecksum(ba, payload) + "\\03", 1);
+        String result = _enviarmsj_asciihex(ba, payload + _computechecksum(ba, payload) + "\\03", 1);
         // Only a reply of \15 gives false; \06 and any other reply, including an empty one, give
         // true.
         return result.equals("\\06") ? true : !result.equals("\\15");
@@ -3321,37 +3322,37 @@ _list1 = new anywheresoftware.b4a.objects.collections.List();
 while (_option!=99) {
 // Each reply has its '*' turned into a comma before splitting, so the value is always taken as
 // field 5; a reply with fewer fields makes Get fail.
-_list1 = mostCurrent.appHelper._splittext(_ba,mostCurrent.rutinasTool.SendCommand(_ba,("#SIC,,GET,DEVICE.INFO.SN"+mostCurrent.appHelper._commandsuffix),(int) (1)).replace("*",","),",");
+_list1 = mostCurrent.appHelper.splitToList(_ba,mostCurrent.rutinasTool.sendCommand(_ba,("#SIC,,GET,DEVICE.INFO.SN"+mostCurrent.appHelper.lineEnd),(int) (1)).replace("*",","),",");
 _command = BA.ObjectToString(_list1.Get((int) (5)));
-_list1 = mostCurrent.appHelper._splittext(_ba,mostCurrent.rutinasTool.SendCommand(_ba,("#SIC,,GET,DEVICE.INFO.PID"+mostCurrent.appHelper._commandsuffix),(int) (1)).replace("*",","),",");
+_list1 = mostCurrent.appHelper.splitToList(_ba,mostCurrent.rutinasTool.sendCommand(_ba,("#SIC,,GET,DEVICE.INFO.PID"+mostCurrent.appHelper.lineEnd),(int) (1)).replace("*",","),",");
 _pid = BA.ObjectToString(_list1.Get((int) (5)));
-_list1 = mostCurrent.appHelper._splittext(_ba,mostCurrent.rutinasTool.SendCommand(_ba,("#SIC,,GET,DEVICE.INFO.APP_VER"+mostCurrent.appHelper._commandsuffix),(int) (1)).replace("*",","),",");
+_list1 = mostCurrent.appHelper.splitToList(_ba,mostCurrent.rutinasTool.sendCommand(_ba,("#SIC,,GET,DEVICE.INFO.APP_VER"+mostCurrent.appHelper.lineEnd),(int) (1)).replace("*",","),",");
 _app_ver = BA.ObjectToString(_list1.Get((int) (5)));
-_list1 = mostCurrent.appHelper._splittext(_ba,mostCurrent.rutinasTool.SendCommand(_ba,("#SIC,,GET,DEVICE.INFO.BOOT_VER"+mostCurrent.appHelper._commandsuffix),(int) (1)).replace("*",","),",");
+_list1 = mostCurrent.appHelper.splitToList(_ba,mostCurrent.rutinasTool.sendCommand(_ba,("#SIC,,GET,DEVICE.INFO.BOOT_VER"+mostCurrent.appHelper.lineEnd),(int) (1)).replace("*",","),",");
 _boot_ver = BA.ObjectToString(_list1.Get((int) (5)));
-_list1 = mostCurrent.appHelper._splittext(_ba,mostCurrent.rutinasTool.SendCommand(_ba,("#SIC,,GET,DEVICE.EXPIRE_DATE"+mostCurrent.appHelper._commandsuffix),(int) (1)).replace("*",","),",");
+_list1 = mostCurrent.appHelper.splitToList(_ba,mostCurrent.rutinasTool.sendCommand(_ba,("#SIC,,GET,DEVICE.EXPIRE_DATE"+mostCurrent.appHelper.lineEnd),(int) (1)).replace("*",","),",");
 _expire_date = BA.ObjectToString(_list1.Get((int) (5)));
-_dialogid.setTitle("Identificación del Sensor");
-_dialogid.AddField("Nº Serie:  ",_command,(int) (0));
-_dialogid.AddField("PID:",_pid,(int) (0));
-_dialogid.AddField("",_boot_ver,(int) (0));
-_dialogid.AddField("Fecha Expirac.:     ",_expire_date,(int) (0));
+_dialogid._settitle("Identificación del Sensor");
+_dialogid._formatedit("Nº Serie:  ",_command,(int) (0));
+_dialogid._formatedit("PID:",_pid,(int) (0));
+_dialogid._formatedit("",_boot_ver,(int) (0));
+_dialogid._formatedit("Fecha Expirac.:     ",_expire_date,(int) (0));
 // The code entered on the previous pass is shown again here.
-_dialogid.AddLine(_nset_act_code,"Código Activación:",(int) (0));
-_option = _dialogid.ShowDialog();
+_dialogid._addentry(_nset_act_code,"Código Activación:",(int) (0));
+_option = _dialogid._dialog_layout();
 // Any choice other than 1 leaves the dialog without sending a code.
 if (_option!=1) break;
-_nset_act_code = _dialogid.Values[(int) (5)];
+_nset_act_code = _dialogid._optionvalues[(int) (5)];
 // An empty code ends the loop before any SET is sent.
 if ((_nset_act_code).equals("")) break;
-mostCurrent.rutinasTool.SendCommand(_ba,("#SIC,,SET,DEVICE.SIC_VERSION,SIC_1.2"+mostCurrent.appHelper._commandsuffix),(int) (1));
-_response = mostCurrent.rutinasTool.SendCommand(_ba,("#sic,,set,device.regi,"+_nset_act_code+mostCurrent.appHelper._commandsuffix),(int) (1));
-if (mostCurrent.appHelper._indexoftext(_ba,_response,"ERROR")>0) { 
-mostCurrent.rutinasTool.PlaySoundIfDue(_ba);
-_dialogid.ShowMessage("Código Erróneo...");
+mostCurrent.rutinasTool.sendCommand(_ba,("#SIC,,SET,DEVICE.SIC_VERSION,SIC_1.2"+mostCurrent.appHelper.lineEnd),(int) (1));
+_response = mostCurrent.rutinasTool.sendCommand(_ba,("#sic,,set,device.regi,"+_nset_act_code+mostCurrent.appHelper.lineEnd),(int) (1));
+if (mostCurrent.appHelper.indexOfOneBased(_ba,_response,"ERROR")>0) { 
+mostCurrent.rutinasTool.playSoundIfDue(_ba);
+_dialogid._showmessage("Código Erróneo...");
  };
-mostCurrent.rutinasTool.SendCommand(_ba,("#SIC,,SET,DEVICE.SIC_VERSION,SIC_2.0"+mostCurrent.appHelper._commandsuffix),(int) (1));
-_dialogid.ShowStatus("Consultando Fecha Expiración...");
+mostCurrent.rutinasTool.sendCommand(_ba,("#SIC,,SET,DEVICE.SIC_VERSION,SIC_2.0"+mostCurrent.appHelper.lineEnd),(int) (1));
+_dialogid._updateprogresstext("Consultando Fecha Expiración...");
  }
 ;
 return "";
@@ -3360,14 +3361,14 @@ return "";
 public static String  _receivereply(BA ba,String communication,int doitwaitforreply) throws Exception{
 List udt = new List();
 byte buf[] = null;
-buf = _tobytearray(ba,mostCurrent._radiotext._split(ba,communication,"\\"));
+buf = _tobytearray(ba,mostCurrent._radiotext.splitToList(ba,communication,"\\"));
 if (buf.length>0) { 
 // Stale input is discarded before sending, so earlier bytes are not read as this reply.
-mostCurrent._gr._flushinput(ba);
+mostCurrent._gr.flushInput(ba);
 try { 
-mostCurrent._myserial._output.Flush();
-mostCurrent._myserial._output.WriteBytes(buf,(int) (0),buf.length);
-mostCurrent._myserial._output.Flush();
+mostCurrent._myserial._outputstream.Flush();
+mostCurrent._myserial._outputstream.WriteBytes(buf,(int) (0),buf.length);
+mostCurrent._myserial._outputstream.Flush();
  } 
        catch (Exception e8) {
 			(ba.processBA != null ? ba.processBA : ba).setLastException(e8);
@@ -3376,21 +3377,21 @@ mostCurrent._myserial._output.Flush();
  };
  };
 // The 200 ms pause comes before the 2 s timer starts, so waiting can last about 2.2 s.
-mostCurrent._gr._wait2(ba,(long) (200));
-double photoTime = mostCurrent._gr._getnowseconds(ba);
-String texto = "Esperando... "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gr._getnowseconds(ba)-photoTime))+" Seg.";
+mostCurrent._gr.waitMillis2(ba,(long) (200));
+double photoTime = mostCurrent._gr.getNowSeconds(ba);
+String texto = "Esperando... "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gr.getNowSeconds(ba)-photoTime))+" Seg.";
 int numBytes = 0;
 if (doitwaitforreply==1) { 
  // Poll the serial input for up to 2 seconds; stop as soon as one read returns data
-while (mostCurrent._radiotext._comparestring(ba,"",mostCurrent._radiotext.fLength)<=0 && !(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gr._getnowseconds(ba)-photoTime)>=2.0)) {
+while (mostCurrent._radiotext.textLength(ba,"")<=0 && !(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gr.getNowSeconds(ba)-photoTime)>=2.0)) {
 try { 
-if (mostCurrent._myserial._input.BytesAvailable()>0) { 
-int requestLen = mostCurrent._myserial._input.BytesAvailable();
+if (mostCurrent._myserial._inputstream.BytesAvailable()>0) { 
+int requestLen = mostCurrent._myserial._inputstream.BytesAvailable();
 // readBuffer must already be allocated. Reads are capped at its length.
 if (requestLen>gpssouth.readBuffer.length) { 
 requestLen = gpssouth.readBuffer.length;
  };
-numBytes = mostCurrent._myserial._input.ReadBytes(gpssouth.readBuffer,(int) (0),requestLen);
+numBytes = mostCurrent._myserial._inputstream.ReadBytes(gpssouth.readBuffer,(int) (0),requestLen);
 break;
  };
  } 
@@ -3418,7 +3419,7 @@ final int step5 = 1;
 final int limit5 = (int) (data.getSize()-1);
 i = (int) (1) ;
 for (;i <= limit5 ;i = i + step5 ) {
-outData[(int) (i-1)] = mostCurrent._radiotext._tobyte(ba,data.Get(i));
+outData[(int) (i-1)] = mostCurrent._radiotext.toByte(ba,data.Get(i));
  }
 };
 return outData;
@@ -3433,25 +3434,25 @@ return outData;
         // configureGps runs before the dialog opens, so it has already run even when the dialog is
         // cancelled.
         configureGps(ba);
-        dialog.setTitle("Mensaje NMEA: __(Segundos)");
+        dialog._settitle("Mensaje NMEA: __(Segundos)");
         rutinas ggaRutinas = mostCurrent.rutinasHelper;
         // Each option opens on the position of its default value within the same list it shows;
         // GGA and GST start at 0.2, GSV at 5, ZDA at 10.
-        dialog.addOption(rutinas._pos_lista(ba, BA.NumberToString(0.2), "0.2,1,2,5,10"), "GGA:", "0.2,1,2,5,10", false, 0);
+        dialog.addChoice(rutinas._pos_lista(ba, BA.NumberToString(0.2), "0.2,1,2,5,10"), "GGA:", "0.2,1,2,5,10", false, 0);
         rutinas gstRutinas = mostCurrent.rutinasHelper;
-        dialog.addOption(rutinas._pos_lista(ba, BA.NumberToString(0.2), "0.2,1,2,5,10"), "GST:", "0.2,1,2,5,10", false, 0);
+        dialog.addChoice(rutinas._pos_lista(ba, BA.NumberToString(0.2), "0.2,1,2,5,10"), "GST:", "0.2,1,2,5,10", false, 0);
         rutinas gsvRutinas = mostCurrent.rutinasHelper;
-        dialog.addOption(rutinas._pos_lista(ba, BA.NumberToString(5.0), "1,2,5,10"), "GSV:", "1,2,5,10", false, 0);
+        dialog.addChoice(rutinas._pos_lista(ba, BA.NumberToString(5.0), "1,2,5,10"), "GSV:", "1,2,5,10", false, 0);
         rutinas zdaRutinas = mostCurrent.rutinasHelper;
-        dialog.addOption(rutinas._pos_lista(ba, BA.NumberToString(10.0), "1,2,5,10"), "ZDA:", "1,2,5,10", false, 0);
+        dialog.addChoice(rutinas._pos_lista(ba, BA.NumberToString(10.0), "1,2,5,10"), "ZDA:", "1,2,5,10", false, 0);
         // A result of 0 returns before any NMEA command is sent and skips the confirmation
         // message.
-        if (dialog.getResult() == 0)
+        if (dialog._dialog_layout() == 0)
             return "";
 
         ini settings = mostCurrent.settings;
         // Older receiver models take binary commands, newer ones take #SIC text commands
-        if (ini.mode <= 3) {
+        if (ini.gnssModel <= 3) {
             _enviarmsj_asciihex(ba, "\\02\\00\\4A\\00\\4A\\03", 1);
             _enviarmsj_asciihex(ba, "\\02\\00\\64\\1F\\00\\00\\00\\03\\00\\01\\00\\07\\06\\06\\00\\02\\00\\00\\00\\07\\06\\0D\\00\\02\\00\\00\\00\\07\\06\\12\\00\\05\\00\\00\\00\\DC\\03", 1);
         } else {
@@ -3459,20 +3460,20 @@ return outData;
             s ggaText = mostCurrent.textHelper;
             // These rates are fixed and equal the dialog defaults: 0.2Hz for GGA and GST, 5s for
             // GSV, 10s for ZDA.
-            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GGA,0.2Hz" + s.terminator, 1);
+            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GGA,0.2Hz" + s.lineEnd, 1);
             rutinas gstRutinas2 = mostCurrent.rutinasHelper;
             s gstText = mostCurrent.textHelper;
-            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GST,0.2Hz" + s.terminator, 1);
+            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GST,0.2Hz" + s.lineEnd, 1);
             rutinas gsvRutinas2 = mostCurrent.rutinasHelper;
             s gsvText = mostCurrent.textHelper;
-            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GSV,5s" + s.terminator, 1);
+            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GSV,5s" + s.lineEnd, 1);
             rutinas zdaRutinas2 = mostCurrent.rutinasHelper;
             s zdaText = mostCurrent.textHelper;
-            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.ZDA,10s" + s.terminator, 1);
+            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.ZDA,10s" + s.lineEnd, 1);
         }
         rutinas rutinaHelper = mostCurrent.rutinasHelper;
         // Runs after either branch, once all sentence commands have been sent.
-        rutinas.finishConfiguration(ba);
+        rutinas._periodic_beep1(ba);
         Common.Msgbox("Salida NMEA Activada", "Atenci\u00f3n...", ba);
         return "";
     }
@@ -3481,11 +3482,6 @@ return outData;
  * The constellation flags are static, so one setting applies to every caller. All default to
  * false, so until they are set the sender disables all five constellations.
  */
-    public static boolean _glonass_enabled = false;
-    public static boolean _beidou_enabled = false;
-    public static boolean _galileo_enabled = false;
-    public static boolean _sbas_enabled = false;
-    public static boolean _qzss_enabled = false;
 
     // Sends the enable/track or disable commands of each constellation to the receiver.
     public static String _onoff_constelaciones(BA ba) throws Exception{
@@ -3495,35 +3491,35 @@ return outData;
 try {
 // An enabled constellation gets its numbered list (GLONASS 1 to 24), then ENABLE ALL, then TRACK
 // ALL. A disabled one gets only DISABLE ALL.
-if (_glonass_enabled) { 
+if (glonassEnabled) { 
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.ENABLE.GLONASS,1|2|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18|19|20|21|22|23|24"+s.lineEnd,(int) (1));
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.ENABLE.GLONASS,ALL"+s.lineEnd,(int) (1));
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.TRACK.GLONASS,ALL"+s.lineEnd,(int) (1));
  }else {
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.DISABLE.GLONASS,ALL"+s.lineEnd,(int) (1));
  };
-if (_galileo_enabled) { 
+if (galileoEnabled) { 
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.ENABLE.GALILEO,1|2|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18|19|20|21|22|23|24|25|26|27|28|29|30|31|32|33|34|35|36"+s.lineEnd,(int) (1));
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.ENABLE.GALILEO,ALL"+s.lineEnd,(int) (1));
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.TRACK.GALILEO,ALL"+s.lineEnd,(int) (1));
  }else {
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.DISABLE.GALILEO,ALL"+s.lineEnd,(int) (1));
  };
-if (_beidou_enabled) { 
+if (beidouEnabled) { 
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.ENABLE.BDS,1|2|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18|19|20|21|22|23|24|25|26|27|28|29|30|31|32"+s.lineEnd,(int) (1));
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.ENABLE.BDS,ALL"+s.lineEnd,(int) (1));
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.TRACK.BDS,ALL"+s.lineEnd,(int) (1));
  }else {
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.DISABLE.BDS,ALL"+s.lineEnd,(int) (1));
  };
-if (_sbas_enabled) { 
+if (sbasEnabled) { 
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.ENABLE.SBAS,1|2|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18|19|20|21|22|23|24|25|26|27|28|29|30|31|32"+s.lineEnd,(int) (1));
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.ENABLE.SBAS,ALL"+s.lineEnd,(int) (1));
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.TRACK.SBAS,ALL"+s.lineEnd,(int) (1));
  }else {
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.DISABLE.SBAS,ALL"+s.lineEnd,(int) (1));
  };
-if (_qzss_enabled) { 
+if (qzssEnabled) { 
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.ENABLE.QZSS,1|2|3|4|5"+s.lineEnd,(int) (1));
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.ENABLE.QZSS,ALL"+s.lineEnd,(int) (1));
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.SATELLITE.TRACK.QZSS,ALL"+s.lineEnd,(int) (1));
@@ -3548,8 +3544,8 @@ public static String waitForReply(BA ba, String p_command, int t_reply) throws E
 	String strbuffer = "";
 	List comm_list = new List();
 
-	comm_list = mostCurrent.radioText.splitList(ba, p_command, "\\");
-	dbuffer =  toByteArray(ba, comm_list);
+	comm_list = mostCurrent.radioText.splitToList(ba, p_command, "\\");
+	dbuffer =  _tobytearray(ba, comm_list);
 
 // An empty command sends nothing but still waits for a reply.
 if (dbuffer.length > 0) {
@@ -3559,16 +3555,16 @@ if (dbuffer.length > 0) {
 		// 0 and 2 write through the main stream, 1 through the USB PL2303 adapter
 		if (mostCurrent.settings._com_via == 0 || mostCurrent.settings._com_via == 2) {
 			try {
-				mostCurrent.mainDevice.stream.Flush();
-				mostCurrent.mainDevice.stream.WriteBytes(dbuffer, 0, dbuffer.length);
-				mostCurrent.mainDevice.stream.Flush();
+				mostCurrent.mainDevice._outputstream.Flush();
+				mostCurrent.mainDevice._outputstream.WriteBytes(dbuffer, 0, dbuffer.length);
+				mostCurrent.mainDevice._outputstream.Flush();
 			}catch (Exception e) {
 				(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 				Common.Log(Common.LastException(ba).getMessage());
 			}
 		} 
 		else if (mostCurrent.settings._com_via == 1) 
-			mostCurrent.usbSerial.writeBytes(ba, dbuffer, dbuffer.length);
+			mostCurrent.usbSerial.bulkWrite(ba, dbuffer, dbuffer.length);
 	} catch (Exception e) {
 		(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 		// Main-stream write errors are caught and logged inside, so a failed USB write returns
@@ -3590,7 +3586,7 @@ if (dbuffer.length > 0) {
 		// Reads until at least two bytes arrived or one second has passed
 		while (true){
 			// The reply length is counted in bytes, not characters.
-			if ( mostCurrent.radioText.lengthOf(ba, strbuffer, mostCurrent.radioText.BYTES) >= 2)
+			if ( mostCurrent.radioText.textLength(ba, strbuffer) >= 2)
 				return strbuffer;
 			if (Common.Abs(mostCurrent.rutinas.getNowSeconds(ba)-rightNow) > 1.0)
 				return strbuffer;
@@ -3604,14 +3600,14 @@ if (dbuffer.length > 0) {
 					// timeout.
 					continue;
 				}
-				if (mostCurrent.mainDevice.inputStream.IsInitialized()) {
-					int available = mostCurrent.mainDevice.inputStream.BytesAvailable();
+				if (mostCurrent.mainDevice._inputstream.IsInitialized()) {
+					int available = mostCurrent.mainDevice._inputstream.BytesAvailable();
 					if (available > 0) {
 						// readBuffer must be allocated before waiting on the main stream, and each
 						// read is capped at its size.
 						if (available > readBuffer.length)
 							available = readBuffer.length;
-						int bytesRead = mostCurrent.mainDevice.inputStream.ReadBytes(readBuffer, 0, available);
+						int bytesRead = mostCurrent.mainDevice._inputstream.ReadBytes(readBuffer, 0, available);
 						strbuffer = strbuffer + Common.BytesToString(readBuffer, 0, bytesRead, "UTF-8");
 					}
 				}
@@ -3627,6 +3623,7 @@ if (dbuffer.length > 0) {
 
 // number of GPS lines processed so far
 public static double sampleValue = 0.0;
+public static double previousValue = 0.0;
 
 public static String processLine(BA ba,String line) throws Exception{
 
@@ -3636,7 +3633,7 @@ public static String processLine(BA ba,String line) throws Exception{
 			// The count rises before parsing, so a line that fails to parse is still counted.
 			sampleValue = sampleValue + 1d;
 			// field 12 of the second ';'-separated section of the line
-			temp = s.parseDouble(ba,BA.ObjectToString(s.split(ba,BA.ObjectToString(s.split(ba,line,";").Get((int) (1))),",").Get((int) (12))));
+			temp = s.toDouble(ba,BA.ObjectToString(s.splitToList(ba,BA.ObjectToString(s.splitToList(ba,line,";").Get((int) (1))),",").Get((int) (12))));
 			// The first line seeds the baseline with its own reading, so the flag starts at 0. A
 			// later falling reading leaves both the flag and the baseline unchanged.
 			if (sampleValue<2) {
@@ -3677,30 +3674,30 @@ public static String handleMode(BA ba,clsdialog clsdialog1) throws Exception{
 	}
 public static String _precxyz_m1(BA ba,clsdialog clsdialog1) throws Exception{
 		
-			clsdialog1.setTitle("Opciones del Sensor");
-			clsdialog1.addTextField(ini.sensorValue,"Masc.Sat\u00e9l.:",0,0,(int) (0));
-			clsdialog1.addComboBox((int) (1),"RTKdyn:","Dynamic,Static",false,(int) (0));
-			int selectedIndex=0;selectedIndex = clsdialog1.getSelectedIndex();
+			clsdialog1._settitle("Opciones del Sensor");
+			clsdialog1._formatnumberedit(ini.sensorValue,"Masc.Sat\u00e9l.:",0,0,(int) (0));
+			clsdialog1.addChoice((int) (1),"RTKdyn:","Dynamic,Static",false,(int) (0));
+			int selectedIndex=0;selectedIndex = clsdialog1._dialog_layout();
 			// 0 means the dialog was cancelled
 			if (selectedIndex!=0) {
 				// Non-numeric input keeps the previous mask, which is still sent below.
-				if (Common.IsNumber(clsdialog1.values[(int) (1)])) {
-					ini.sensorValue = s.parseDouble(ba,clsdialog1.values[(int) (1)]);
+				if (Common.IsNumber(clsdialog1._optionvalues[(int) (1)])) {
+					ini.sensorValue = s.toDouble(ba,clsdialog1._optionvalues[(int) (1)]);
 				};
-				int f=clsdialog1.flags[(int) (2)];
+				int f=clsdialog1._controlcodes[(int) (2)];
 				if (selectedIndex!=0) {
 					rutinas.flushInput(ba);
-					rutinas.sendCommand(ba,"ECUTOFF "+s.substring(ba,ini.sensorValue,(int) (0),(int) (10))+s.unitSuffix,(int) (0));
-					clsdialog1.showMessage("Elevaci\u00f3n M\u00ednima Impuesta");
+					rutinas.sendCommand(ba,"ECUTOFF "+s.formatNumber(ba,ini.sensorValue,(int) (0),(int) (10))+s.lineEnd,(int) (0));
+					clsdialog1._showmessage("Elevaci\u00f3n M\u00ednima Impuesta");
 				};
 				// RTK mode chosen in the combo box
 				if (f==1) {
-					rutinas.sendCommand(ba,"rtkdynamics dynamic"+s.unitSuffix,(int) (0));
-					clsdialog1.showMessage("RTK Dinamico...");
+					rutinas.sendCommand(ba,"rtkdynamics dynamic"+s.lineEnd,(int) (0));
+					clsdialog1._showmessage("RTK Dinamico...");
 				}
 				else if (f==2) {
-					rutinas.sendCommand(ba,"rtkdynamics static"+s.unitSuffix,(int) (0));
-					clsdialog1.showMessage("RTK Estatico...");
+					rutinas.sendCommand(ba,"rtkdynamics static"+s.lineEnd,(int) (0));
+					clsdialog1._showmessage("RTK Estatico...");
 				};
 			};
 		return "";
@@ -3716,10 +3713,10 @@ public static String _precxyz_m1(BA ba,clsdialog clsdialog1) throws Exception{
         // Consultamos al sensor que constelaciones tiene activadas
         String glonassResponse = rutinas.sendCommand(ba,
                 "#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS"
-                + s.commandSuffix, 1);
+                + s.lineEnd, 1);
         // The reply is upper-cased so its casing does not matter. A match counts only when found
         // at a position above zero.
-        if (s.findPosition(ba, glonassResponse.toUpperCase(),
+        if (s.indexOfOneBased(ba, glonassResponse.toUpperCase(),
                 "ENABLE.GLONASS,OK") > 0) {
             glonassEnabled = true;
         } else {
@@ -3727,8 +3724,8 @@ public static String _precxyz_m1(BA ba,clsdialog clsdialog1) throws Exception{
         }
         String galileoResponse = rutinas.sendCommand(ba,
                 "#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO"
-                + s.commandSuffix, 1);
-        if (s.findPosition(ba, galileoResponse.toUpperCase(),
+                + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, galileoResponse.toUpperCase(),
                 "ENABLE.GALILEO,OK") > 0) {
             galileoEnabled = true;
         } else {
@@ -3736,8 +3733,8 @@ public static String _precxyz_m1(BA ba,clsdialog clsdialog1) throws Exception{
         }
         String beidouResponse = rutinas.sendCommand(ba,
                 "#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS"
-                + s.commandSuffix, 1);
-        if (s.findPosition(ba, beidouResponse.toUpperCase(),
+                + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, beidouResponse.toUpperCase(),
                 "ENABLE.BDS,OK") > 0) {
             beidouEnabled = true;
         } else {
@@ -3745,8 +3742,8 @@ public static String _precxyz_m1(BA ba,clsdialog clsdialog1) throws Exception{
         }
         String sbasResponse = rutinas.sendCommand(ba,
                 "#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS"
-                + s.commandSuffix, 1);
-        if (s.findPosition(ba, sbasResponse.toUpperCase(),
+                + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, sbasResponse.toUpperCase(),
                 "ENABLE.SBAS,OK") > 0) {
             sbasEnabled = true;
         } else {
@@ -3754,8 +3751,8 @@ public static String _precxyz_m1(BA ba,clsdialog clsdialog1) throws Exception{
         }
         String qzssResponse = rutinas.sendCommand(ba,
                 "#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS"
-                + s.commandSuffix, 1);
-        if (s.findPosition(ba, qzssResponse.toUpperCase(),
+                + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, qzssResponse.toUpperCase(),
                 "ENABLE.QZSS,OK") > 0) {
             qzssEnabled = true;
         } else {
@@ -3763,10 +3760,10 @@ public static String _precxyz_m1(BA ba,clsdialog clsdialog1) throws Exception{
         }
 
         // Dialogo de opciones: campos 1-2 numericos, 3-7 casillas de constelaciones
-        dialog.setTitle("Opciones del Sensor");
-        dialog.addNumberInput(ini.antennaHeight,
+        dialog._settitle("Opciones del Sensor");
+        dialog._formatnumberedit(ini.antennaHeight,
                 "Altura Antena ", 0.0, 0.0, 0);
-        dialog.addNumberInput(ini.cutAngle,
+        dialog._formatnumberedit(ini.minElevation,
                 "Masc.Sat\u00e9l.:", 0.0, 0.0, 0);
         dialog.addCheckBox(glonassEnabled,
                 "Usar Glonass", Colors.Blue, false);
@@ -3779,41 +3776,41 @@ public static String _precxyz_m1(BA ba,clsdialog clsdialog1) throws Exception{
         dialog.addCheckBox(qzssEnabled,
                 "Usar QZS", Colors.Blue, false);
         // On cancel, ini stays unchanged, but the flags keep the values just read from the sensor.
-        if (dialog.show()
+        if (dialog._dialog_layout()
                 != 0) {
             // Text that is not numeric leaves the previous value in place.
-            if (Common.IsNumber(dialog.textValues[1])) {
-                ini.antennaHeight = s.parseNumber(ba,
-                        dialog.textValues[1]);
+            if (Common.IsNumber(dialog._optionvalues[1])) {
+                ini.antennaHeight = s.toDouble(ba,
+                        dialog._optionvalues[1]);
             }
-            if (Common.IsNumber(dialog.textValues[2])) {
-                ini.cutAngle = s.parseNumber(ba,
-                        dialog.textValues[2]);
+            if (Common.IsNumber(dialog._optionvalues[2])) {
+                ini.minElevation = s.toDouble(ba,
+                        dialog._optionvalues[2]);
             }
             // Indexes 3-7 follow the order of the addCheckBox calls, and indexes 1-2 follow the
             // two number inputs. Reordering or inserting a field shifts these values.
-            glonassEnabled = dialog.checkValues[3];
-            galileoEnabled = dialog.checkValues[4];
-            beidouEnabled = dialog.checkValues[5];
-            sbasEnabled = dialog.checkValues[6];
-            qzssEnabled = dialog.checkValues[7];
+            glonassEnabled = dialog._optionenabled[3];
+            galileoEnabled = dialog._optionenabled[4];
+            beidouEnabled = dialog._optionenabled[5];
+            sbasEnabled = dialog._optionenabled[6];
+            qzssEnabled = dialog._optionenabled[7];
 
             // Enviamos la elevacion minima al sensor
             String cutAngleText = s.formatNumber(ba,
-                    ini.cutAngle, 0, 10);
+                    ini.minElevation, 0, 10);
             String result = rutinas.sendCommand(ba,
                     "#SIC,,SET,GNSS.CUTANGLE," + cutAngleText
-                    + s.commandSuffix, 1);
+                    + s.lineEnd, 1);
             // Unlike the queries above, this reply is checked without upper-casing.
-            if (s.findPosition(ba, result, "OK") > 0) {
-                dialog.setStatus("Elevaci\u00f3n M\u00ednima Impuesta");
+            if (s.indexOfOneBased(ba, result, "OK") > 0) {
+                dialog._updateprogresstext("Elevaci\u00f3n M\u00ednima Impuesta");
             } else {
                 Common.Msgbox("\u00a1Imposible Imponer Elevaci\u00f3n M\u00ednima!", "Error", ba);
             }
             // This runs only after the flags take the dialog's values, and it runs even when the
             // cut angle was refused.
             _onoff_constelaciones(ba);
-            dialog.setStatus("");
+            dialog._updateprogresstext("");
         }
         return "";
     }
@@ -3843,13 +3840,11 @@ geoidHeight = 0.0;
 fixQuality = 0;
 fixQuality2 = 0;
 lastNmeaSentence = "";
-lastParsedValue = 0.0;
 nmeaValue = 0.0;
 readBuffer = new byte[2048];
 _comando_gga = "";
 _navpos_tipo = 1;
 _act_mixto = false;
-firstFix = true;
 scratchValue2 = 0.0;
 deltaEast = 0.0;
 refLatitude = 0.0;
@@ -3857,20 +3852,13 @@ distanceValue = 0.0;
 azimuthAngleX = 0.0;
 azimuthAngleY = 0.0;
 azimuthAngleZ = 0.0;
-calibrationX = 0.0;
-calibrationY = 0.0;
-calibrationZ = 0.0;
 imuStatus = 0;
 imuCounter = 0;
-calibrationStep = 0;
-calibrationCount = 0;
 glonassEnabled = true;
 beidouEnabled = true;
 galileoEnabled = true;
 sbasEnabled = true;
 scratchFlag1 = true;
-lastSampleValue = 0.0;
-receiverMode = 1;
 scratchCounter1 = 0;
 _imu_cal_nl_1 = 0;
 _imu_cal_nl_2 = 0;
@@ -3896,109 +3884,109 @@ return "";
     public static String _updateposition(BA ba, clsdialog _dlgg) throws Exception {
         _navpos_tipo = 0;
         // No position for more than 5 seconds: wake the receiver up again
-        if (Common.Abs(mostCurrent._ini._navpos_hora - mostCurrent._rutinas._currenttime(ba)) > 5.0) {
-            if (mostCurrent._ini._gpstipo <= 3) {
+        if (Common.Abs(mostCurrent._ini.lastFixTime - mostCurrent._rutinas.getNowSeconds(ba)) > 5.0) {
+            if (mostCurrent._ini.gnssModel <= 3) {
                 _enviarmsj_asciihex(ba, "\\02\\00\\4A\\00\\4A\\03", 1);
                 _enviarmsj_asciihex(ba,
                         "\\02\\00\\64\\0F\\00\\00\\00\\03\\00\\01\\00\\07\\06\\06\\00\\03\\00\\00\\00\\8D\\03", 1);
             } else {
-                if (mostCurrent._ini._gpstipo >= 4) {
-                    mostCurrent._rutinas._sendnmea(ba,
+                if (mostCurrent._ini.gnssModel >= 4) {
+                    mostCurrent._rutinas.sendCommand(ba,
                             "#SIC,,SET,GNSS.NMEA.GGA,1Hz"
-                            + mostCurrent._s._crlf, 1);
+                            + mostCurrent._s.lineEnd, 1);
                 }
             }
-            mostCurrent._rutinas._flushinput(ba);
+            mostCurrent._rutinas.flushInput(ba);
             // Status 0 lets the block below publish the stored fix, unless processing the serial
             // input changes the status.
-            mostCurrent._ini._gpsstatus = 0;
+            mostCurrent._ini._posicion_concor = 0;
             // Restarting the timer sends the wake-up messages at most once every 5 seconds. It
             // also keeps the 3-second check below from firing right after.
-            mostCurrent._ini._navpos_hora = mostCurrent._rutinas._currenttime(ba);
+            mostCurrent._ini.lastFixTime = mostCurrent._rutinas.getNowSeconds(ba);
         }
-        _processgpsserial(ba, mostCurrent._rutinas._sendnmea(ba, "", 1));
-        if (mostCurrent._ini._gpsstatus == 0) {
+        dispatchNmea(ba, mostCurrent._rutinas.sendCommand(ba, "", 1));
+        if (mostCurrent._ini._posicion_concor == 0) {
             // Copy the last parsed fix into the shared settings
-            mostCurrent._ini._gpslatitude = _lastlatitude;
-            mostCurrent._ini._gpslongitude = _lastlongitude;
-            mostCurrent._ini._gpsaltitude = _lastaltitude;
-            mostCurrent._ini._gpsdistance = _distance;
-            mostCurrent._ini._gpselevation = _elevation;
-            mostCurrent._ini._gpsfixquality2 = _fixquality2;
-            mostCurrent._ini._gpsfixquality = _fixquality;
-            mostCurrent._ini._gpsnmeasentence = _lastnmeasentence;
-            mostCurrent._ini._gpsbasewidth = _basewidth;
-            mostCurrent._ini._gpsgeoidheight = _geoidheight;
+            mostCurrent._ini.latitude = _lastlatitude;
+            mostCurrent._ini.longitude = _lastlongitude;
+            mostCurrent._ini.altitude = _lastaltitude;
+            mostCurrent._ini.slopeDistance = _distance;
+            mostCurrent._ini.elevation = _elevation;
+            mostCurrent._ini.fixType = _fixquality2;
+            mostCurrent._ini.fixQuality = _fixquality;
+            mostCurrent._ini.lastNmeaSentence = _lastnmeasentence;
+            mostCurrent._ini.baseWidth = _basewidth;
+            mostCurrent._ini.geoidHeight = _geoidheight;
             // The WGS84 and NTv2 grid conversions take degrees. Any other reference type gets
             // radians, so 90° becomes π/2.
-            if (mostCurrent._ini._georeftype.equals("WGS84")) {
-                double d1 = mostCurrent._ini._gpslatitude;
-                double d2 = mostCurrent._ini._gpslongitude;
-                mostCurrent._rgps._geo_a_xyz(ba, d1, d2, mostCurrent._ini._gpsaltitude, 1, true);
+            if (mostCurrent._ini.datumName.equals("WGS84")) {
+                double d1 = mostCurrent._ini.latitude;
+                double d2 = mostCurrent._ini.longitude;
+                mostCurrent._rgps._geo_a_xyz(ba, d1, d2, mostCurrent._ini.altitude, 1, true);
             } else {
-                if (mostCurrent._ini._georeftype.equals("Rejilla_NTv2")) {
-                    double d1 = mostCurrent._ini._gpslatitude;
-                    double d2 = mostCurrent._ini._gpslongitude;
-                    mostCurrent._rgps._rejilla_a_xyz(ba, d1, d2,
-                            mostCurrent._ini._gpsaltitude, 1);
+                if (mostCurrent._ini.datumName.equals("Rejilla_NTv2")) {
+                    double d1 = mostCurrent._ini.latitude;
+                    double d2 = mostCurrent._ini.longitude;
+                    mostCurrent._rgps._ed50_geo_xyz(ba, d1, d2,
+                            mostCurrent._ini.altitude, 1);
                 } else {
                     // Degrees to radians
-                    double d1 = mostCurrent._ini._gpslatitude * 3.141592653589793 / 180.0;
-                    double d2 = mostCurrent._ini._gpslongitude * 3.141592653589793 / 180.0;
-                    mostCurrent._rgps._geo_rad_a_xyz(ba, d1, d2,
-                            mostCurrent._ini._gpsaltitude, 1, true);
+                    double d1 = mostCurrent._ini.latitude * 3.141592653589793 / 180.0;
+                    double d2 = mostCurrent._ini.longitude * 3.141592653589793 / 180.0;
+                    mostCurrent._rgps._geowgs84_a_xyz(ba, d1, d2,
+                            mostCurrent._ini.altitude, 1, true);
                 }
             }
         }
         // A status of -54, or more than 3 seconds without a position, falls through to the "Sin
         // Conexión" branch. That branch clears the fix count and both quality values.
-        if (mostCurrent._ini._gpsstatus != -54) {
-            double d1 = mostCurrent._ini._navpos_hora;
-            if (!(Common.Abs(d1 - mostCurrent._rutinas._currenttime(ba)) > 3.0)) {
-                if (mostCurrent._ini._gpsstatus != -50) {
+        if (mostCurrent._ini._posicion_concor != -54) {
+            double d1 = mostCurrent._ini.lastFixTime;
+            if (!(Common.Abs(d1 - mostCurrent._rutinas.getNowSeconds(ba)) > 3.0)) {
+                if (mostCurrent._ini._posicion_concor != -50) {
                     // This is reached only within 3 seconds of the last position and with a status
                     // other than -50. A quality of 3 or less shows "Sin Posición".
-                    if (mostCurrent._ini._gpsfixquality > 3) {
-                        if (mostCurrent._ini._gpsfixquality2 != 1) {
+                    if (mostCurrent._ini.fixQuality > 3) {
+                        if (mostCurrent._ini.fixType != 1) {
                             // A second quality other than 0 or 1 returns without touching the
                             // status text, so an earlier message stays on screen.
-                            if (mostCurrent._ini._gpsfixquality2 != 0) {
+                            if (mostCurrent._ini.fixType != 0) {
                                 return "";
                             }
                         }
                         // Clear a previous "Sin ..." message
-                        if (mostCurrent._s._instr(ba,
+                        if (mostCurrent._s.indexOfOneBased(ba,
                                 mostCurrent._ini._giprint_txt, "Sin ") > 0) {
-                            _dlgg._setstatustext("");
+                            _dlgg._updateprogresstext("");
                         }
                         return "";
                     }
                 }
                 // Unlike the connection-lost branch, this branch keeps the main fix quality.
-                mostCurrent._ini._gpsfixcount = 0;
-                mostCurrent._ini._gpsfixquality2 = 0;
-                _dlgg._setstatustext("Sin Posici\u00f3n...");
+                mostCurrent._ini.satelliteCount = 0;
+                mostCurrent._ini.fixType = 0;
+                _dlgg._updateprogresstext("Sin Posici\u00f3n...");
                 return "";
             }
         }
-        mostCurrent._ini._gpsfixcount = 0;
-        mostCurrent._ini._gpsfixquality = 0;
-        mostCurrent._ini._gpsfixquality2 = 0;
-        _dlgg._setstatustext("Sin Conexi\u00f3n...");
+        mostCurrent._ini.satelliteCount = 0;
+        mostCurrent._ini.fixQuality = 0;
+        mostCurrent._ini.fixType = 0;
+        _dlgg._updateprogresstext("Sin Conexi\u00f3n...");
         return "";
     }
 
     // Runs the rover handler that matches the current step number.
     public static String dispatchStep(BA ba, clsdialog sender) throws Exception {
         // Any step of 3 or less, including zero or negative, runs the m1 handler.
-        if (mostCurrent.settings.step <= 3) {
+        if (mostCurrent.settings.gnssModel <= 3) {
             _ptorover_m1(ba, sender);
-        } else if (mostCurrent.settings.step == 4) {
+        } else if (mostCurrent.settings.gnssModel == 4) {
             _ptorover_m4(ba, sender);
-        } else if (mostCurrent.settings.step <= 6) {
+        } else if (mostCurrent.settings.gnssModel <= 6) {
             // Steps 5 and 6 share this handler.
             _ptorover_m5(ba, sender);
-        } else if (mostCurrent.settings.step >= 7) {
+        } else if (mostCurrent.settings.gnssModel >= 7) {
             _ptorover_m7(ba, sender);
         }
         return "";
@@ -4011,7 +3999,7 @@ return "";
 		// After more than 10 seconds without activity, or while lastTimeSeconds is still 0, the
 		// receiver is re-initialised instead of polled.
 		if (Common.Abs(_thora - mostCurrent._gps_settings.lastTimeSeconds) > 10) {
-			_diag.setMessage("Espere...!");
+			_diag._updateprogresstext("Espere...!");
 			_enviarmsj_asciihex(ba, "\\02\\00\\4A\\00\\4A\\03", (int) (1));
 			_enviarmsj_asciihex(ba,
 					"\\02\\00\\64\\1F\\00\\00\\00\\03\\00\\01\\00\\07\\06\\06\\00\\02\\00\\00\\00\\07\\06\\0D\\00\\02\\00\\00\\00\\07\\06\\12\\00\\05\\00\\00\\00\\DC\\03",
@@ -4021,56 +4009,56 @@ return "";
 			mostCurrent._rutinas.waitMillis2(ba, (long) (250));
 			mostCurrent._gps_settings.lastTimeSeconds = mostCurrent._rutinas.getNowSeconds(ba);
 			mostCurrent._rutinas.flushInput(ba);
-			_diag.setMessage("");
+			_diag._updateprogresstext("");
 		} else {
 			dispatchNmea(ba, mostCurrent._rutinas.sendCommand(ba, "", (int) (1)));
 			if (mostCurrent._gps_settings.fixMode == 0) {
 				// A fix is stored only when both latitude and longitude differ from the saved
 				// ones. Otherwise fixMode moves to 1, and later polls skip saving until fixMode is
 				// 0 again.
-				if (mostCurrent._gps_settings.savedLatitude != lastLatitude
-						&& mostCurrent._gps_settings.savedLongitude != lastLongitude) {
+				if (mostCurrent._gps_settings.latitude != lastLatitude
+						&& mostCurrent._gps_settings.longitude != lastLongitude) {
 					// date stored as ddMMyy
-					mostCurrent._gps_settings.savedDate = mostCurrent._ap_helpers.padLeft(ba,
+					mostCurrent._gps_settings.dateText = mostCurrent._ap_helpers.leftText(ba,
 							"00" + BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())), (long) (2))
-							+ mostCurrent._ap_helpers.padLeft(ba,
+							+ mostCurrent._ap_helpers.leftText(ba,
 									"00" + BA.NumberToString(DateTime.GetMonth(DateTime.getNow())), (long) (2))
-							+ mostCurrent._ap_helpers.padLeft(ba,
+							+ mostCurrent._ap_helpers.leftText(ba,
 									BA.NumberToString(DateTime.GetYear(DateTime.getNow())), (long) (2));
-					mostCurrent._gps_settings.savedLatitude = (double) (lastLatitude);
-					mostCurrent._gps_settings.savedLongitude = (double) (lastLongitude);
-					mostCurrent._gps_settings.savedAltitude = (double) (lastAltitude);
+					mostCurrent._gps_settings.latitude = (double) (lastLatitude);
+					mostCurrent._gps_settings.longitude = (double) (lastLongitude);
+					mostCurrent._gps_settings.altitude = (double) (lastAltitude);
 					mostCurrent._gps_settings.savedDistance = (double) (distance);
 					mostCurrent._gps_settings.savedElevation = (double) (elevation);
-					mostCurrent._gps_settings.savedFixType = (int) (fixQuality2);
-					mostCurrent._gps_settings.savedFixQuality = (int) (fixQuality);
-					mostCurrent._gps_settings.savedNmeaSentence = (String) (lastNmeaSentence);
+					mostCurrent._gps_settings.fixType = (int) (fixQuality2);
+					mostCurrent._gps_settings.fixQuality = (int) (fixQuality);
+					mostCurrent._gps_settings.lastNmeaSentence = (String) (lastNmeaSentence);
 					mostCurrent._gps_settings.savedBaseWidth = (double) (baseWidth);
 					mostCurrent._gps_settings.savedGeoidHeight = (double) (geoidHeight);
-					if (mostCurrent._gps_settings.datum.equals("WGS84")) {
-						mostCurrent._ct._geo_a_xyz(ba, mostCurrent._gps_settings.savedLatitude,
-								mostCurrent._gps_settings.savedLongitude, mostCurrent._gps_settings.savedAltitude,
+					if (mostCurrent._gps_settings.datumName.equals("WGS84")) {
+						mostCurrent._ct._geo_a_xyz(ba, mostCurrent._gps_settings.latitude,
+								mostCurrent._gps_settings.longitude, mostCurrent._gps_settings.altitude,
 								(int) (1), true);
-					} else if (mostCurrent._gps_settings.datum
+					} else if (mostCurrent._gps_settings.datumName
 							.equals("Rejilla_NTv2")) {
-						mostCurrent._ct.geoToXyzGrid(ba, mostCurrent._gps_settings.savedLatitude,
-								mostCurrent._gps_settings.savedLongitude, mostCurrent._gps_settings.savedAltitude,
+						mostCurrent._ct._ed50_geo_xyz(ba, mostCurrent._gps_settings.latitude,
+								mostCurrent._gps_settings.longitude, mostCurrent._gps_settings.altitude,
 								(int) (1));
 					} else {
 						// This branch takes radians (for example 40° becomes 0.698), while the
 						// WGS84 and NTv2 grid branches take degrees.
-						mostCurrent._ct.geoToXyzDatum(ba,
-								(double) (mostCurrent._gps_settings.savedLatitude * 3.141592653589793 / 180),
-								(double) (mostCurrent._gps_settings.savedLongitude * 3.141592653589793 / 180),
-								mostCurrent._gps_settings.savedAltitude, (int) (1), true);
+						mostCurrent._ct._geowgs84_a_xyz(ba,
+								(double) (mostCurrent._gps_settings.latitude * 3.141592653589793 / 180),
+								(double) (mostCurrent._gps_settings.longitude * 3.141592653589793 / 180),
+								mostCurrent._gps_settings.altitude, (int) (1), true);
 					}
 					// The geoid is loaded only for a non-zero position while geoid use is on, and
 					// only when the table count is 2 or less or a geoid is already loaded.
-					if (mostCurrent._gps_settings.savedLatitude != 0
-							&& mostCurrent._gps_settings.savedLongitude != 0
+					if (mostCurrent._gps_settings.latitude != 0
+							&& mostCurrent._gps_settings.longitude != 0
 							&& mostCurrent._gps_settings.fixMode == 0
 							&& mostCurrent._gps_settings._geoide_act == true
-							&& (mostCurrent._geoid_helper.geoidTable.tableCount <= 2 || mostCurrent._geoid_helper.geoidLoaded == true)) {
+							&& (mostCurrent._geoid_helper.triangulation._pointcount <= 2 || mostCurrent._geoid_helper._deb_rgeoide == true)) {
 						mostCurrent._geoid_helper.loadGeoid(ba, mostCurrent._geoid_helper._geoide_nm,
 								mostCurrent._geoid_helper._geoide_tipo, false);
 					}
@@ -4081,9 +4069,9 @@ return "";
 							&& mostCurrent._rutinas.isNetworkConnected2(ba) == true
 							&& mostCurrent._ct._timer_enviar_cd_ntrip_on == false
 							&& mostCurrent._ct._mygprs_trabajando == false
-							&& mostCurrent._main.networkHelper.getConnected() == false
+							&& mostCurrent._main._gprs_socket.getConnected() == false
 							&& mostCurrent._ct._ntrip_reconectini == true) {
-						if (mostCurrent._rutinas.showMessageChoice(ba,
+						if (mostCurrent._rutinas.showDialogResult(ba,
 								"¿Conectar con la última?\n\n"
 										+ mostCurrent._gps_settings._direcc_ip
 										+ "\n"
@@ -4091,10 +4079,7 @@ return "";
 										+ "\n"
 										+ mostCurrent._gps_settings._mount_ip,
 								"Ntrip", "Si", "", "No",
-								(CanvasWrapper.BitmapWrapper) AbsObjectWrapper
-										.ConvertToWrapper(
-												new CanvasWrapper.BitmapWrapper(),
-												(Bitmap) (Common.Null))) == Common.DialogResponse.POSITIVE) {
+								_diag) == Common.DialogResponse.POSITIVE) {
 							// Setting this flag first stops the prompt from reappearing on the
 							// next poll.
 							mostCurrent._ct._mygprs_trabajando = true;
@@ -4112,35 +4097,35 @@ return "";
 			if (Common.Abs(mostCurrent._gps_settings.lastTimeSeconds
 					- mostCurrent._rutinas.getNowSeconds(ba)) > 3
 					&& mostCurrent._gps_settings.lastTimeSeconds != 0) {
-				mostCurrent._gps_settings.savedMode2 = (int) (0);
-				mostCurrent._gps_settings.savedFixQuality = (int) (0);
-				mostCurrent._gps_settings.savedFixType = 0;
-				_diag.setMessage("Sin Conexión...");
+				mostCurrent._gps_settings.radioLinkState = (int) (0);
+				mostCurrent._gps_settings.fixQuality = (int) (0);
+				mostCurrent._gps_settings.fixType = 0;
+				_diag._updateprogresstext("Sin Conexión...");
 			} else if (mostCurrent._gps_settings.fixMode != -50
-					&& mostCurrent._gps_settings.savedFixQuality > 3) {
-				if (mostCurrent._gps_settings.savedFixType == 2) {
+					&& mostCurrent._gps_settings.fixQuality > 3) {
+				if (mostCurrent._gps_settings.fixType == 2) {
 					// The message is cleared only when indexOfText reports a position above 0.
-					if (mostCurrent._ap_helpers.indexOfText(ba,
+					if (mostCurrent._ap_helpers.indexOfOneBased(ba,
 							mostCurrent._gps_settings._giprint_txt, "Sin ") > 0) {
-						_diag.setMessage("");
+						_diag._updateprogresstext("");
 					}
 					mostCurrent._rutinas._sonido_flt(ba);
-				} else if (mostCurrent._gps_settings.savedFixType == 1
-						|| mostCurrent._gps_settings.savedFixType == 0) {
-					if (mostCurrent._ap_helpers.indexOfText(ba,
+				} else if (mostCurrent._gps_settings.fixType == 1
+						|| mostCurrent._gps_settings.fixType == 0) {
+					if (mostCurrent._ap_helpers.indexOfOneBased(ba,
 							mostCurrent._gps_settings._giprint_txt, "Sin ") > 0) {
-						_diag.setMessage("");
+						_diag._updateprogresstext("");
 					}
 					mostCurrent._rutinas._sonido_nav(ba);
-				} else if (mostCurrent._gps_settings.savedFixType >= 3
-						&& mostCurrent._ap_helpers.indexOfText(ba,
+				} else if (mostCurrent._gps_settings.fixType >= 3
+						&& mostCurrent._ap_helpers.indexOfOneBased(ba,
 								mostCurrent._gps_settings._giprint_txt, "Sin ") > 0) {
-					_diag.setMessage("");
+					_diag._updateprogresstext("");
 				}
 			} else {
-				mostCurrent._gps_settings.savedMode2 = (int) (0);
-				mostCurrent._gps_settings.savedFixType = (int) (0);
-				_diag.setMessage("Sin Posición...");
+				mostCurrent._gps_settings.radioLinkState = (int) (0);
+				mostCurrent._gps_settings.fixType = (int) (0);
+				_diag._updateprogresstext("Sin Posición...");
 			}
 		}
 		return "";
@@ -4153,34 +4138,34 @@ return "";
         // has moved backwards, reconfigures the receiver instead of reading a position.
         if (Common.Abs(nowSeconds - mostCurrent.settings.lastCheckSeconds) > 10.0d) {
             // Nothing heard for a while: configure the receiver's NMEA output again.
-            clsdialog1.showProgress("Espere...!");
-            clsdialog1.showProgress("Solicitando Posición. Espere...!");
-            mostCurrent.utils.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GGA,0.2Hz" + mostCurrent.appHelpers.suffix2, 1);
-            mostCurrent.utils.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GST,0.2Hz" + mostCurrent.appHelpers.suffix2, 1);
-            clsdialog1.showProgress("Solicitando Posición. Espere...!");
-            mostCurrent.utils.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GSV,5s" + mostCurrent.appHelpers.suffix2, 1);
-            mostCurrent.utils.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.ZDA,10s" + mostCurrent.appHelpers.suffix2, 1);
-            clsdialog1.showProgress("Solicitando Posición. Espere...!");
-            mostCurrent.utils.sendCommand(ba, "#SIC,,SET,GNSS.PSIC.SICSTA,5" + mostCurrent.appHelpers.suffix2, 1);
-            mostCurrent.utils.sendCommand(ba, "#SIC,,SET,GNSS.PSIC.SICBSI,5" + mostCurrent.appHelpers.suffix2, 1);
-            clsdialog1.showProgress("");
+            clsdialog1._updateprogresstext("Espere...!");
+            clsdialog1._updateprogresstext("Solicitando Posición. Espere...!");
+            mostCurrent.utils.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GGA,0.2Hz" + mostCurrent.appHelpers.lineEnd, 1);
+            mostCurrent.utils.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GST,0.2Hz" + mostCurrent.appHelpers.lineEnd, 1);
+            clsdialog1._updateprogresstext("Solicitando Posición. Espere...!");
+            mostCurrent.utils.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GSV,5s" + mostCurrent.appHelpers.lineEnd, 1);
+            mostCurrent.utils.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.ZDA,10s" + mostCurrent.appHelpers.lineEnd, 1);
+            clsdialog1._updateprogresstext("Solicitando Posición. Espere...!");
+            mostCurrent.utils.sendCommand(ba, "#SIC,,SET,GNSS.PSIC.SICSTA,5" + mostCurrent.appHelpers.lineEnd, 1);
+            mostCurrent.utils.sendCommand(ba, "#SIC,,SET,GNSS.PSIC.SICBSI,5" + mostCurrent.appHelpers.lineEnd, 1);
+            clsdialog1._updateprogresstext("");
             mostCurrent.utils.sendCommand(ba, "", 1);
             mostCurrent.utils.waitMillis2(ba, 250L);
             // Restarting the timer here means the next call within 10 seconds takes the reading
             // branch.
             mostCurrent.settings.lastCheckSeconds = mostCurrent.utils.getNowSeconds(ba);
             mostCurrent.utils.playSoundIfDue(ba);
-            clsdialog1.showProgress("");
+            clsdialog1._updateprogresstext("");
         } else {
             // The reply to an empty command is what gets parsed as NMEA, refreshing the static
             // last* fields before they are compared below.
-            processNmea(ba, mostCurrent.utils.sendCommand(ba, "", 1));
+            dispatchNmea(ba, mostCurrent.utils.sendCommand(ba, "", 1));
             if (batteryLowAlert) {
                 // A percentage of zero is skipped, so only 1 to 19 raises the alert, and clearing
                 // the flag shows it once.
                 if (mostCurrent.settings.powerPercent > 0) {
                     if (mostCurrent.settings.powerPercent < 20) {
-                        mostCurrent.utils.suavizarLector(ba);
+                        mostCurrent.utils.playSoundIfDue(ba);
                         Common.Msgbox("Bateria del ROVER Baja: " + BA.NumberToString(mostCurrent.settings.powerPercent) + "%", "Atención...", ba);
                         batteryLowAlert = false;
                     }
@@ -4188,47 +4173,47 @@ return "";
             }
             positionUpdate:
             {
-                if (mostCurrent.settings.positionState == 0) {
+                if (mostCurrent.settings._posicion_concor == 0) {
                     // Both latitude and longitude must differ from the stored fix; a change in
                     // only one of them does not count as a new position.
                     if (mostCurrent.settings.latitude != lastLatitude) {
                         if (mostCurrent.settings.longitude != lastLongitude) {
                             // Date as ddMMyy
-                            String day = mostCurrent.appHelpers.padTwo(ba, "00" + BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())), 2L);
-                            String month = mostCurrent.appHelpers.padTwo(ba, "00" + BA.NumberToString(DateTime.GetMonth(DateTime.getNow())), 2L);
-                            mostCurrent.settings.lastDateText = day + month + mostCurrent.appHelpers.padTwo(ba, BA.NumberToString(DateTime.GetYear(DateTime.getNow())), 2L);
+                            String day = mostCurrent.appHelpers.rightText(ba, "00" + BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())), 2L);
+                            String month = mostCurrent.appHelpers.rightText(ba, "00" + BA.NumberToString(DateTime.GetMonth(DateTime.getNow())), 2L);
+                            mostCurrent.settings.lastDateText = day + month + mostCurrent.appHelpers.rightText(ba, BA.NumberToString(DateTime.GetYear(DateTime.getNow())), 2L);
                             // The parsed values are copied into settings before projecting, so the
                             // converters work on the new fix.
                             mostCurrent.settings.latitude = lastLatitude;
                             mostCurrent.settings.longitude = lastLongitude;
                             mostCurrent.settings.altitude = lastAltitude;
-                            mostCurrent.settings.distance = distance;
+                            mostCurrent.settings.slopeDistance = distance;
                             mostCurrent.settings.elevation = elevation;
                             mostCurrent.settings.fixQuality = fixQuality;
                             mostCurrent.settings.satelliteCount = satelliteCount;
                             mostCurrent.settings.lastNmeaSentence = lastNmeaSentence;
                             mostCurrent.settings.baseWidth = baseWidth;
                             mostCurrent.settings.geoidHeight = geoidHeight;
-                            if (mostCurrent.settings.projection.equals("WGS84")) {
+                            if (mostCurrent.settings.datumName.equals("WGS84")) {
                                 mostCurrent.gpsConverter._geo_a_xyz(ba, mostCurrent.settings.latitude, mostCurrent.settings.longitude, mostCurrent.settings.altitude, 1, true);
                             } else {
-                                if (mostCurrent.settings.projection.equals("Rejilla_NTv2")) {
-                                    mostCurrent.gpsConverter.ntv2ToXyz(ba, mostCurrent.settings.latitude, mostCurrent.settings.longitude, mostCurrent.settings.altitude, 1);
+                                if (mostCurrent.settings.datumName.equals("Rejilla_NTv2")) {
+                                    mostCurrent.gpsConverter._ed50_geo_xyz(ba, mostCurrent.settings.latitude, mostCurrent.settings.longitude, mostCurrent.settings.altitude, 1);
                                 } else {
                                     // Degrees to radians, for example 45° becomes 0.7854.
                                     double d4 = mostCurrent.settings.latitude * 3.141592653589793d / 180.0d;
                                     double d7 = mostCurrent.settings.longitude * 3.141592653589793d / 180.0d;
-                                    mostCurrent.gpsConverter.projectFromRadians(ba, d4, d7, mostCurrent.settings.altitude, 1, true);
+                                    mostCurrent.gpsConverter._geowgs84_a_xyz(ba, d4, d7, mostCurrent.settings.altitude, 1, true);
                                 }
                             }
                             // A zero latitude or longitude is treated as having no fix, so the
                             // geoid grid is not loaded for it.
                             if (mostCurrent.settings.latitude != 0.0d) {
                                 if (mostCurrent.settings.longitude != 0.0d) {
-                                    if (mostCurrent.settings.positionState == 0) {
+                                    if (mostCurrent.settings._posicion_concor == 0) {
                                         if (mostCurrent.settings._geoide_act) {
                                             // An already loaded grid is only loaded again when flagged
-                                            if (mostCurrent.geoid.geoidGrid.pointCount <= 2 || mostCurrent.geoid.reloadRequired) {
+                                            if (mostCurrent.geoid.triangulation._pointcount <= 2 || mostCurrent.geoid._deb_rgeoide) {
                                                 String str = mostCurrent.geoid._geoide_nm;
                                                 mostCurrent.geoid.loadGeoid(ba, str, mostCurrent.geoid._geoide_tipo, false);
                                             }
@@ -4240,18 +4225,18 @@ return "";
                             // The NTRIP offer is only made when the last check is under 2 seconds
                             // old.
                             if (Common.Abs(nowSeconds2 - mostCurrent.settings.lastCheckSeconds) < 2.0d) {
-                                if (mostCurrent.settings.receiverMode == 4) {
+                                if (mostCurrent.settings.gnssMode == 4) {
                                     if (mostCurrent.settings._enlace_rtk == 1 && mostCurrent.utils.isNetworkConnected2(ba)) {
                                         if (!mostCurrent.gpsConverter._timer_enviar_cd_ntrip_on) {
                                             if (!mostCurrent.gpsConverter._mygprs_trabajando) {
-                                                if (!mostCurrent.mainModule.client.getConnected()) {
+                                                if (!mostCurrent.mainModule._gprs_socket.getConnected()) {
                                                     if (mostCurrent.gpsConverter._ntrip_reconectini) {
                                                         String ipAddress = mostCurrent.settings._direcc_ip;
                                                         String port = mostCurrent.settings._puerto_ip;
-                                                        int answer = mostCurrent.utils.showMessageChoice(ba,
+                                                        int answer = mostCurrent.utils.showDialogResult(ba,
                                                                 "¿Conectar con la última?\n\n" + ipAddress + "\n" + port + "\n" + mostCurrent.settings._mount_ip,
                                                                 "Ntrip", "Si", "", "No",
-                                                                (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                                                                clsdialog1);
                                                         if (answer == DialogResponse.POSITIVE) {
                                                             // The working flag is raised before reconnecting, so
                                                             // later calls skip the prompt while the reconnect
@@ -4276,8 +4261,8 @@ return "";
                         }
                     }
                 }
-                if (mostCurrent.settings.positionState == 0) {
-                    mostCurrent.settings.positionState = 1;
+                if (mostCurrent.settings._posicion_concor == 0) {
+                    mostCurrent.settings._posicion_concor = 1;
                 }
             }
             double d8 = mostCurrent.settings.lastCheckSeconds;
@@ -4286,22 +4271,22 @@ return "";
             // not reported.
             if (Common.Abs(d8 - mostCurrent.utils.getNowSeconds(ba)) > 3.0d) {
                 if (mostCurrent.settings.lastCheckSeconds != 0.0d) {
-                    mostCurrent.settings.linkStatus = 0;
+                    mostCurrent.settings.radioLinkState = 0;
                     mostCurrent.settings.satelliteCount = 0;
                     mostCurrent.settings.fixQuality = 0;
-                    clsdialog1.showProgress("Sin Conexión...");
+                    clsdialog1._updateprogresstext("Sin Conexión...");
                     return "";
                 }
             }
             // A state of -50, or 3 or fewer satellites, falls through to "Sin Posición" and clears
             // the fix quality.
-            if (mostCurrent.settings.positionState != -50) {
+            if (mostCurrent.settings._posicion_concor != -50) {
                 if (mostCurrent.settings.satelliteCount > 3) {
                     if (mostCurrent.settings.fixQuality == 2) {
                         // The progress text is cleared only when indexOf returns a value above
                         // zero.
                         if (mostCurrent.appHelpers.indexOf(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
-                            clsdialog1.showProgress("");
+                            clsdialog1._updateprogresstext("");
                         }
                         mostCurrent.utils._sonido_flt(ba);
                         return "";
@@ -4312,7 +4297,7 @@ return "";
                         if (mostCurrent.settings.fixQuality != 0) {
                             if (mostCurrent.settings.fixQuality >= 3) {
                                 if (mostCurrent.appHelpers.indexOf(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
-                                    clsdialog1.showProgress("");
+                                    clsdialog1._updateprogresstext("");
                                     return "";
                                 }
                             }
@@ -4320,7 +4305,7 @@ return "";
                         }
                     }
                     if (mostCurrent.appHelpers.indexOf(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
-                        clsdialog1.showProgress("");
+                        clsdialog1._updateprogresstext("");
                     }
                     mostCurrent.utils._sonido_nav(ba);
                     return "";
@@ -4328,9 +4313,9 @@ return "";
             }
             // The satellite count is kept here, unlike the no-connection case, which also zeroes
             // it.
-            mostCurrent.settings.linkStatus = 0;
+            mostCurrent.settings.radioLinkState = 0;
             mostCurrent.settings.fixQuality = 0;
-            clsdialog1.showProgress("Sin Posición...");
+            clsdialog1._updateprogresstext("Sin Posición...");
         }
         return "";
     }
@@ -4348,49 +4333,49 @@ return "";
 		_navpos_tipo = 1;
 		if (Common.Abs(mostCurrent.rutinas.getNowSeconds(ba) - mostCurrent.settings.lastPollSeconds) > 10)
 		{
-			clsdialog1.showStatus("Espere...!");
+			clsdialog1._updateprogresstext("Espere...!");
 			strheader = "Solicitando Posición. Espere...!";
-			clsdialog1.showStatus(strheader);
-			strheader = "#SIC,,SET,GNSS.NMEA.GGA,0.2Hz" + mostCurrent.appHelpers.checksum;
+			clsdialog1._updateprogresstext(strheader);
+			strheader = "#SIC,,SET,GNSS.NMEA.GGA,0.2Hz" + mostCurrent.appHelpers.lineEnd;
 			mostCurrent.rutinas.sendCommand(ba, strheader, 1);
-			strheader = "#SIC,,SET,GNSS.NMEA.GST,0.2Hz" + mostCurrent.appHelpers.checksum;
+			strheader = "#SIC,,SET,GNSS.NMEA.GST,0.2Hz" + mostCurrent.appHelpers.lineEnd;
 			mostCurrent.rutinas.sendCommand(ba, strheader, 1);
 			strheader = "Solicitando Posición. Espere...!";
-			clsdialog1.showStatus(strheader);
-			strheader = "#SIC,,SET,GNSS.NMEA.GSV,5s" + mostCurrent.appHelpers.checksum;
+			clsdialog1._updateprogresstext(strheader);
+			strheader = "#SIC,,SET,GNSS.NMEA.GSV,5s" + mostCurrent.appHelpers.lineEnd;
 			mostCurrent.rutinas.sendCommand(ba, strheader, 1);
-			strheader = "#SIC,,SET,GNSS.NMEA.ZDA,10s" + mostCurrent.appHelpers.checksum;
+			strheader = "#SIC,,SET,GNSS.NMEA.ZDA,10s" + mostCurrent.appHelpers.lineEnd;
 			mostCurrent.rutinas.sendCommand(ba, strheader, 1);	
 			strheader = "Solicitando Posición. Espere...!";
-			clsdialog1.showStatus(strheader);
-			strheader = "#SIC,,SET,GNSS.PSIC.SICSTA,5" + mostCurrent.appHelpers.checksum;
+			clsdialog1._updateprogresstext(strheader);
+			strheader = "#SIC,,SET,GNSS.PSIC.SICSTA,5" + mostCurrent.appHelpers.lineEnd;
 			mostCurrent.rutinas.sendCommand(ba, strheader, 1);
-			strheader = "#SIC,,SET,GNSS.PSIC.SICBSI,5" + mostCurrent.appHelpers.checksum;
+			strheader = "#SIC,,SET,GNSS.PSIC.SICBSI,5" + mostCurrent.appHelpers.lineEnd;
 			mostCurrent.rutinas.sendCommand(ba, strheader, 1);
-			clsdialog1.showStatus("");
+			clsdialog1._updateprogresstext("");
 			// This uses the same rover condition as the tilt correction below, so tilt sentences
 			// are only requested when they will be used.
-			if (mostCurrent.settings.roverEnabled && mostCurrent.settings.roverStep <= 2)
+			if (mostCurrent.settings._usesensor && mostCurrent.settings.imuMode <= 2)
 			{
-				strheader = "#sic,,set,gnss.psic.sicaat,onchanged" + mostCurrent.appHelpers.checksum;
+				strheader = "#sic,,set,gnss.psic.sicaat,onchanged" + mostCurrent.appHelpers.lineEnd;
 				mostCurrent.rutinas.sendCommand(ba, strheader, 1);
 			}
 			else
 			{
-				strheader = "#sic,,set,gnss.psic.sicaat,off" + mostCurrent.appHelpers.checksum;
+				strheader = "#sic,,set,gnss.psic.sicaat,off" + mostCurrent.appHelpers.lineEnd;
 				mostCurrent.rutinas.sendCommand(ba, strheader, 1);
 			}
 			// Stamping the poll time here means calls within the next 10 s take the read branch
 			// instead of reconfiguring again.
 			mostCurrent.settings.lastPollSeconds = mostCurrent.rutinas.getNowSeconds(ba);
 			mostCurrent.rutinas.flushInput(ba);
-			clsdialog1.showStatus("");
+			clsdialog1._updateprogresstext("");
 		}
 		else
 		{
 			nmea = mostCurrent.rutinas.sendCommand(ba, "", 1);
 			dispatchNmea(ba, nmea);
-			if (batteryWarningPending)
+			if (batteryLowAlert)
 			{
 				// The warning fires only for 1–19%. A reading of 0 or of 20 or more leaves the
 				// flag pending for a later poll.
@@ -4400,7 +4385,7 @@ return "";
 					{
 						mostCurrent.rutinas.playSoundIfDue(ba);
 						Common.Msgbox("Bateria del ROVER Baja: " + BA.NumberToString(mostCurrent.settings.batteryPercent) + "%", "Atención...", ba);
-						batteryWarningPending = false;
+						batteryLowAlert = false;
 					}
 				}
 			}
@@ -4408,9 +4393,9 @@ return "";
 			// phase advances to 1 and nothing is copied.
 			if (mostCurrent.settings.phase == 0 && mostCurrent.settings.latitude != lastLatitude && mostCurrent.settings.longitude != lastLongitude)
 			{
-				String dia=mostCurrent.appHelpers.padNumber(ba,"00" + BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())), 2L);
-				String mes=mostCurrent.appHelpers.padNumber(ba,"00" + BA.NumberToString(DateTime.GetMonth(DateTime.getNow())), 2L);
-				String ano=mostCurrent.appHelpers.padNumber(ba,BA.NumberToString(DateTime.GetYear(DateTime.getNow())), 2L);
+				String dia=mostCurrent.appHelpers.rightText(ba,"00" + BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())), 2L);
+				String mes=mostCurrent.appHelpers.rightText(ba,"00" + BA.NumberToString(DateTime.GetMonth(DateTime.getNow())), 2L);
+				String ano=mostCurrent.appHelpers.rightText(ba,BA.NumberToString(DateTime.GetYear(DateTime.getNow())), 2L);
 				mostCurrent.settings.dateText = dia+mes+ano;
 				mostCurrent.settings.latitude = lastLatitude;
 				mostCurrent.settings.longitude = lastLongitude;
@@ -4422,48 +4407,48 @@ return "";
 				mostCurrent.settings.nmeaText = lastNmeaSentence;
 				mostCurrent.settings.savedBaseWidth = baseWidth;
 				mostCurrent.settings.savedGeoidHeight = geoidHeight;
-				if (mostCurrent.settings.coordinateSystem.equals("WGS84"))
+				if (mostCurrent.settings.datumName.equals("WGS84"))
 				{
 					mostCurrent.coordinateTransform._geo_a_xyz(ba, mostCurrent.settings.latitude, mostCurrent.settings.longitude, mostCurrent.settings.altitude, 1, true);
 				}
-				else if (mostCurrent.settings.coordinateSystem.equals("Rejilla_NTv2"))
+				else if (mostCurrent.settings.datumName.equals("Rejilla_NTv2"))
 				{
-					mostCurrent.coordinateTransform.geoToXyzNtv2(ba, mostCurrent.settings.latitude, mostCurrent.settings.longitude, mostCurrent.settings.altitude, 1);
+					mostCurrent.coordinateTransform._ed50_geo_xyz(ba, mostCurrent.settings.latitude, mostCurrent.settings.longitude, mostCurrent.settings.altitude, 1);
 				}
 				else
 				{
 					// WGS84 and NTv2 are passed degrees; every other system is passed radians.
-					mostCurrent.coordinateTransform.geoRadiansToXyz(ba, mostCurrent.settings.latitude * 3.141592653589793 / 180.0, mostCurrent.settings.longitude * 3.141592653589793 / 180.0, mostCurrent.settings.altitude, 1, true);
+					mostCurrent.coordinateTransform._geowgs84_a_xyz(ba, mostCurrent.settings.latitude * 3.141592653589793 / 180.0, mostCurrent.settings.longitude * 3.141592653589793 / 180.0, mostCurrent.settings.altitude, 1, true);
 				}
 				// Corrección de la posición con los ángulos del sensor de inclinación
-				if (mostCurrent.settings.roverEnabled && mostCurrent.settings.roverStep <= 2)
+				if (mostCurrent.settings._usesensor && mostCurrent.settings.imuMode <= 2)
 				{
-					deltaNorth = sensorPitch;
-					deltaEast = sensorRoll;
+					deltaNorth = _imu_anglex;
+					deltaEast = _imu_angley;
 					// This field holds the sensor azimuth in degrees, not a latitude.
-					refLatitude = sensorAzimuth;
-					imuStatus = sensorStatus;
-					imuCounter = sensorCounter;
+					refLatitude = _imu_anglez;
+					imuStatus = _statuscode;
+					imuCounter = _imu_counter;
 
 					// With L = pole + antenna height, pitch and roll offsets are rotated by the
 					// azimuth. For L=2, pitch=5°, roll=0, azimuth=0: dX = -2·sin5° ≈ -0.174 and dY
 					// = 0.
-					double dX = (mostCurrent.settings.poleHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaNorth * 3.141592653589793 / 180.0) * Common.Cos(refLatitude * 3.141592653589793 / 180.0) * -1.0 + (mostCurrent.settings.poleHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaEast * 3.141592653589793 / 180.0) * Common.Sin(refLatitude * 3.141592653589793 / 180.0);
-					double dY = (mostCurrent.settings.poleHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaEast * 3.141592653589793 / 180.0) * Common.Cos(refLatitude * 3.141592653589793 / 180.0) + (mostCurrent.settings.poleHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaNorth * 3.141592653589793 / 180.0) * Common.Sin(refLatitude * 3.141592653589793 / 180.0);
+					double dX = (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaNorth * 3.141592653589793 / 180.0) * Common.Cos(refLatitude * 3.141592653589793 / 180.0) * -1.0 + (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaEast * 3.141592653589793 / 180.0) * Common.Sin(refLatitude * 3.141592653589793 / 180.0);
+					double dY = (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaEast * 3.141592653589793 / 180.0) * Common.Cos(refLatitude * 3.141592653589793 / 180.0) + (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaNorth * 3.141592653589793 / 180.0) * Common.Sin(refLatitude * 3.141592653589793 / 180.0);
 
 					// disH is the combined tilt angle in degrees, not a distance. disV is the
 					// height lost by tilting and is never positive: for L=2 and 5°, 2·cos5° − 2 ≈
 					// -0.0076.
 					double disH = Common.Sqrt(Common.Power(deltaNorth,2.0) + Common.Power(deltaEast,2.0));
-					double disV = (mostCurrent.settings.poleHeight + mostCurrent.settings.antennaHeight) * Common.Cos(3.141592653589793 * disH / 180.0) - (mostCurrent.settings.poleHeight + mostCurrent.settings.antennaHeight);
+					double disV = (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Cos(3.141592653589793 * disH / 180.0) - (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight);
 
 					// The ECEF position is corrected only when the tilt reading is under 1 s old
 					// and roverStep is 2. Otherwise the offsets are stored without being applied.
 					if (Common.Abs(mostCurrent.rutinas.getNowSeconds(ba) - mostCurrent.settings.tiltTimestamp) < 1.0 && mostCurrent.settings.roverStep == 2)
 					{
-						mostCurrent.settings.ecefX = mostCurrent.settings.ecefX + dX;
-						mostCurrent.settings.ecefY = mostCurrent.settings.ecefY + dY;
-						mostCurrent.settings.ecefZ = mostCurrent.settings.ecefZ + disV;
+						mostCurrent.settings._xwgs84 = mostCurrent.settings._xwgs84 + dX;
+						mostCurrent.settings._ywgs84 = mostCurrent.settings._ywgs84 + dY;
+						mostCurrent.settings._zwgs84 = mostCurrent.settings._zwgs84 + disV;
 
 						mostCurrent.settings.tiltOffsetX = dX;
 						mostCurrent.settings.tiltOffsetY = dY;
@@ -4472,10 +4457,10 @@ return "";
 
 						// The corrected ECEF position is converted back to geographic coordinates,
 						// overwriting latitude and longitude.
-						mostCurrent.coordinateTransform._scl_inv(ba, mostCurrent.settings.ecefX, mostCurrent.settings.ecefY, mostCurrent.settings.ecefZ);
-						mostCurrent.coordinateTransform._xyz_a_geo(ba, mostCurrent.settings.ecefX, mostCurrent.settings.ecefY, mostCurrent.settings.ecefZ, mostCurrent.settings.datumIndex, mostCurrent.settings.outputMode);
+						mostCurrent.coordinateTransform._scl_inv(ba, mostCurrent.settings._xwgs84, mostCurrent.settings._ywgs84, mostCurrent.settings._zwgs84);
+						mostCurrent.coordinateTransform._xyz_a_geo(ba, mostCurrent.settings._xwgs84, mostCurrent.settings._ywgs84, mostCurrent.settings._zwgs84, mostCurrent.settings.datumIndex, mostCurrent.settings._hemisferio);
 
-						if (mostCurrent.settings.coordinateSystem.equals("Rejilla_NTv2"))
+						if (mostCurrent.settings.datumName.equals("Rejilla_NTv2"))
 						{
 							conv_etrs89._lonlat etrs_lonlatf = new conv_etrs89._lonlat();
 							// The conversion takes arc-seconds, longitude first. The result is
@@ -4485,7 +4470,7 @@ return "";
 							mostCurrent.settings.longitude = etrs_lonlatf.lonf / 3600.0;
 						}
 
-						mostCurrent.myclasegps._info_sensor = "I:" + mostCurrent.appHelpers.formatDouble(ba,disH, 2, 15) + " A:" + mostCurrent.appHelpers.formatDouble(ba,refLatitude, 2, 15) + " iX:" + mostCurrent.appHelpers.formatDouble(ba,dX, 2, 15) + " iY:" + mostCurrent.appHelpers.formatDouble(ba,dY, 2, 15) + " iZ:" + mostCurrent.appHelpers.formatDouble(ba,disV, 2, 15);
+						mostCurrent.myclasegps._info_sensor = "I:" + mostCurrent.appHelpers.formatNumber(ba,disH, 2, 15) + " A:" + mostCurrent.appHelpers.formatNumber(ba,refLatitude, 2, 15) + " iX:" + mostCurrent.appHelpers.formatNumber(ba,dX, 2, 15) + " iY:" + mostCurrent.appHelpers.formatNumber(ba,dY, 2, 15) + " iZ:" + mostCurrent.appHelpers.formatNumber(ba,disV, 2, 15);
 					}
 					else
 					{
@@ -4493,22 +4478,22 @@ return "";
 						mostCurrent.settings.tiltOffsetY = dY;
 						mostCurrent.settings.tiltOffsetZ = 0.0;
 
-						mostCurrent.myclasegps._info_sensor = "I:" + mostCurrent.appHelpers.formatDouble(ba,disH, 2, 15) + " iX:" + mostCurrent.appHelpers.formatDouble(ba,dX, 2, 15) + " iY:" + mostCurrent.appHelpers.formatDouble(ba,dY, 2, 15) + " iZ:" + mostCurrent.appHelpers.formatDouble(ba,disV, 2, 15);
+						mostCurrent.myclasegps._info_sensor = "I:" + mostCurrent.appHelpers.formatNumber(ba,disH, 2, 15) + " iX:" + mostCurrent.appHelpers.formatNumber(ba,dX, 2, 15) + " iY:" + mostCurrent.appHelpers.formatNumber(ba,dY, 2, 15) + " iZ:" + mostCurrent.appHelpers.formatNumber(ba,disV, 2, 15);
 					}
 				}
 
-				if (mostCurrent.settings.latitude != 0.0 && mostCurrent.settings.longitude != 0.0 && mostCurrent.settings.phase == 0 && mostCurrent.settings._geoide_act && (mostCurrent.rgeo.geoidGrid.count <= 2 || mostCurrent.rgeo.geoidLoaded))
+				if (mostCurrent.settings.latitude != 0.0 && mostCurrent.settings.longitude != 0.0 && mostCurrent.settings.phase == 0 && mostCurrent.settings._geoide_act && (mostCurrent.rgeo.triangulation._pointcount <= 2 || mostCurrent.rgeo._deb_rgeoide))
 				{
 					mostCurrent.rgeo.loadGeoid(ba, mostCurrent.rgeo._geoide_nm, mostCurrent.rgeo._geoide_tipo, false);
 				}
 				// The NTRIP reconnect prompt appears only within 2 s of the last poll, in link
 				// mode 3, with network up, no send timer or transfer running, and the socket
 				// disconnected.
-				if (Common.Abs(mostCurrent.rutinas.getNowSeconds(ba) - mostCurrent.settings.lastPollSeconds) < 2.0 && mostCurrent.settings._enlace_rtk == 3 && mostCurrent.rutinas.isNetworkConnected2(ba) && !mostCurrent.coordinateTransform._timer_enviar_cd_ntrip_on && !mostCurrent.coordinateTransform._mygprs_trabajando && !mostCurrent.main.socketConnected.getConnected())
+				if (Common.Abs(mostCurrent.rutinas.getNowSeconds(ba) - mostCurrent.settings.lastPollSeconds) < 2.0 && mostCurrent.settings._enlace_rtk == 3 && mostCurrent.rutinas.isNetworkConnected2(ba) && !mostCurrent.coordinateTransform._timer_enviar_cd_ntrip_on && !mostCurrent.coordinateTransform._mygprs_trabajando && !mostCurrent.main._gprs_socket.getConnected())
 				{
 					if (mostCurrent.coordinateTransform._ntrip_reconectini)
 					{
-						int ONP = mostCurrent.rutinas.showMessageChoice(ba, "¿Conectar con la última?\n\n" + mostCurrent.settings._direcc_ip + "\n" + mostCurrent.settings._puerto_ip + "\n" + mostCurrent.settings._mount_ip, "Ntrip", "Si", "", "No", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+						int ONP = mostCurrent.rutinas.showDialogResult(ba, "¿Conectar con la última?\n\n" + mostCurrent.settings._direcc_ip + "\n" + mostCurrent.settings._puerto_ip + "\n" + mostCurrent.settings._mount_ip, "Ntrip", "Si", "", "No", clsdialog1);
 						if (ONP == DialogResponse.POSITIVE)
 						{
 							// The flag is set before reconnecting so the condition above blocks a
@@ -4532,10 +4517,10 @@ return "";
 			// cleared and the method returns early.
 			if (Common.Abs(mostCurrent.settings.lastPollSeconds - mostCurrent.rutinas.getNowSeconds(ba)) > 3 && mostCurrent.settings.lastPollSeconds != 0)
 			{
-				mostCurrent.settings.positionStatus = 0;
+				mostCurrent.settings._posicion_concor = 0;
 				mostCurrent.settings.fixQuality = 0;
 				mostCurrent.settings.fixType = 0;
-				clsdialog1.showStatus("Sin Conexión...");
+				clsdialog1._updateprogresstext("Sin Conexión...");
 				return "";
 			}
 			// Fix type 2 plays the float sound, and types 0–1 play the nav sound. Type 3 or higher
@@ -4544,31 +4529,31 @@ return "";
 			{
 				if (mostCurrent.settings.fixType == 2)
 				{
-					if (mostCurrent.appHelpers.indexOfText(ba,mostCurrent.settings._giprint_txt, "Sin ") > 0)
-						clsdialog1.showStatus("");
+					if (mostCurrent.appHelpers.indexOfOneBased(ba,mostCurrent.settings._giprint_txt, "Sin ") > 0)
+						clsdialog1._updateprogresstext("");
 					mostCurrent.rutinas._sonido_flt(ba);
 					return "";
 				}
 				if (mostCurrent.settings.fixType == 1 || mostCurrent.settings.fixType == 0)
 				{
-					if (mostCurrent.appHelpers.indexOfText(ba,mostCurrent.settings._giprint_txt, "Sin ") > 0)
-						clsdialog1.showStatus("");
+					if (mostCurrent.appHelpers.indexOfOneBased(ba,mostCurrent.settings._giprint_txt, "Sin ") > 0)
+						clsdialog1._updateprogresstext("");
 					mostCurrent.rutinas._sonido_nav(ba);
 					return "";
 				}
 				if (mostCurrent.settings.fixType >= 3)
 				{
-					if (mostCurrent.appHelpers.indexOfText(ba,mostCurrent.settings._giprint_txt, "Sin ") > 0)
+					if (mostCurrent.appHelpers.indexOfOneBased(ba,mostCurrent.settings._giprint_txt, "Sin ") > 0)
 					{
-						clsdialog1.showStatus("");
+						clsdialog1._updateprogresstext("");
 					}
 				}
 				return "";
 			}
 			// Reached when phase is -50 or fix quality is 3 or lower.
-			mostCurrent.settings.positionStatus = 0;
+			mostCurrent.settings._posicion_concor = 0;
 			mostCurrent.settings.fixType = 0;
-			clsdialog1.showStatus("Sin Posición...");
+			clsdialog1._updateprogresstext("Sin Posición...");
 		}
 		return "";
 	}
@@ -4596,70 +4581,70 @@ _navpos_tipo = (int) (1);
 // More than 10 s since lastSeconds triggers a full receiver setup. Abs also triggers it when the
 // clock has moved back by more than 10 s.
 if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.rutinas.getNowSeconds(ba)-mostCurrent.gpsSettings.lastSeconds)>10) { 
-clsdialog1.setStatus("Espere...!");
-clsdialog1.setStatus("Solicitando Posición. Espere...!");
-mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.SIC_VERSION,SIC_2.0"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-if (mostCurrent.gpsSettings.useRtkMode && mostCurrent.gpsSettings.imuMode<=2) { 
+clsdialog1._updateprogresstext("Espere...!");
+clsdialog1._updateprogresstext("Solicitando Posición. Espere...!");
+mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,DEVICE.SIC_VERSION,SIC_2.0"+mostCurrent.appHelpers.lineEnd,(int) (1));
+if (mostCurrent.gpsSettings._usesensor && mostCurrent.gpsSettings.imuMode<=2) { 
 // Rates are sent as 1/updateRate with two decimals: updateRate 0.2 sends "5.00Hz".
-mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.GGA,"+mostCurrent.appHelpers.formatNumber(ba,1.0/mostCurrent.gpsSettings.updateRate,(int) (2),(int) (15))+"Hz"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.ALL,OFF"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-mostCurrent.rutinas.sendCommand(ba,"#sic,,set,gnss.psic.sicpst,1"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-mostCurrent.rutinas.sendCommand(ba,"#sic,,set,gnss.psic.sictcm,1"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-mostCurrent.rutinas.sendCommand(ba,"#sic,,set,antenna.measurement.method,1"+mostCurrent.appHelpers.commandSuffix,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.GGA,"+mostCurrent.appHelpers.formatNumber(ba,1.0/mostCurrent.gpsSettings.correctionRate,(int) (2),(int) (15))+"Hz"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.ALL,OFF"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#sic,,set,gnss.psic.sicpst,1"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#sic,,set,gnss.psic.sictcm,1"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#sic,,set,antenna.measurement.method,1"+mostCurrent.appHelpers.lineEnd,(int) (1));
 // Antenna height is sent in millimetres with no decimals, using the same sum as difZ below: 1.8 m
 // plus 0.1 m sends 1900.
-mostCurrent.rutinas.sendCommand(ba,"#sic,,set,antenna.measurement.height,"+mostCurrent.appHelpers.formatNumber(ba,(mostCurrent.gpsSettings.meanSeaLevel+mostCurrent.gpsSettings.antennaOffset)*1000.0,(int) (0),(int) (15))+mostCurrent.appHelpers.commandSuffix,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#sic,,set,antenna.measurement.height,"+mostCurrent.appHelpers.formatNumber(ba,(mostCurrent.gpsSettings.meanSeaLevel+mostCurrent.gpsSettings.antennaOffset)*1000.0,(int) (0),(int) (15))+mostCurrent.appHelpers.lineEnd,(int) (1));
  }else {
-mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.GGA,"+mostCurrent.appHelpers.formatNumber(ba,1.0/mostCurrent.gpsSettings.updateRate,(int) (2),(int) (15))+"Hz"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.GST,"+mostCurrent.appHelpers.formatNumber(ba,1.0/mostCurrent.gpsSettings.updateRate,(int) (2),(int) (15))+"Hz"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-mostCurrent.rutinas.sendCommand(ba,"#sic,,set,gnss.psic.sictcm,off"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-mostCurrent.rutinas.sendCommand(ba,"#sic,,set,antenna.measurement.method,1"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-mostCurrent.rutinas.sendCommand(ba,"#sic,,set,antenna.measurement.height,0"+mostCurrent.appHelpers.commandSuffix,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.GGA,"+mostCurrent.appHelpers.formatNumber(ba,1.0/mostCurrent.gpsSettings.correctionRate,(int) (2),(int) (15))+"Hz"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.GST,"+mostCurrent.appHelpers.formatNumber(ba,1.0/mostCurrent.gpsSettings.correctionRate,(int) (2),(int) (15))+"Hz"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#sic,,set,gnss.psic.sictcm,off"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#sic,,set,antenna.measurement.method,1"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#sic,,set,antenna.measurement.height,0"+mostCurrent.appHelpers.lineEnd,(int) (1));
  };
-clsdialog1.setStatus("Solicitando Posición. Espere...!");
-mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.GSV,5s"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.ZDA,10s"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-clsdialog1.setStatus("Solicitando Posición. Espere...!");
-mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.PSIC.SICSTA,5"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.PSIC.SICBSI,5"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-clsdialog1.setStatus("");
-mostCurrent.rutinas.sendCommand(ba,"#sic,,set,gnss.nmea.gsa,off"+mostCurrent.appHelpers.commandSuffix,(int) (1));
-mostCurrent.rutinas.sendCommand(ba,"#sic,,get,device.power_free"+mostCurrent.appHelpers.commandSuffix,(int) (1));
+clsdialog1._updateprogresstext("Solicitando Posición. Espere...!");
+mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.GSV,5s"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.ZDA,10s"+mostCurrent.appHelpers.lineEnd,(int) (1));
+clsdialog1._updateprogresstext("Solicitando Posición. Espere...!");
+mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.PSIC.SICSTA,5"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#SIC,,SET,GNSS.PSIC.SICBSI,5"+mostCurrent.appHelpers.lineEnd,(int) (1));
+clsdialog1._updateprogresstext("");
+mostCurrent.rutinas.sendCommand(ba,"#sic,,set,gnss.nmea.gsa,off"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.rutinas.sendCommand(ba,"#sic,,get,device.power_free"+mostCurrent.appHelpers.lineEnd,(int) (1));
 _ultimo_power_free = mostCurrent.rutinas.getNowSeconds(ba);
 // Stamping lastSeconds here sends the next call to the polling branch instead of repeating the
 // setup.
 mostCurrent.gpsSettings.lastSeconds = mostCurrent.rutinas.getNowSeconds(ba);
 // Replies to the setup commands are discarded before polling starts.
 mostCurrent.rutinas.flushInput(ba);
-clsdialog1.setStatus("");
+clsdialog1._updateprogresstext("");
  }else {
 dispatchNmea(ba,mostCurrent.rutinas.sendCommand(ba,"",(int) (1)));
 // The low-battery message appears once, because batteryWarned is cleared after it. A level of 0
 // gives no warning.
-if (batteryWarned) { 
+if (batteryLowAlert) { 
 if (mostCurrent.gpsSettings.batteryLevel>0 && mostCurrent.gpsSettings.batteryLevel<20) { 
 mostCurrent.rutinas.playSoundIfDue(ba);
 anywheresoftware.b4a.keywords.Common.Msgbox("Bateria del ROVER Baja: "+BA.NumberToString(mostCurrent.gpsSettings.batteryLevel)+"%","Atención...",ba);
-batteryWarned = false;
+batteryLowAlert = false;
  };
  };
 // power_free is requested at most every 5 s.
 if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.rutinas.getNowSeconds(ba)-_ultimo_power_free)>5) { 
-mostCurrent.rutinas.sendText(ba,"#sic,,get,device.power_free"+mostCurrent.appHelpers.commandSuffix);
+mostCurrent.rutinas.sendCommand(ba,"#sic,,get,device.power_free"+mostCurrent.appHelpers.lineEnd,0);
 _ultimo_power_free = mostCurrent.rutinas.getNowSeconds(ba);
  };
 // A new fix is copied only while positionStatus is 0 and both latitude and longitude differ from
 // the stored ones. A move along one axis alone is not copied.
-if (mostCurrent.gpsSettings.positionStatus==0 && mostCurrent.gpsSettings.latitude!=lastLatitude && mostCurrent.gpsSettings.longitude!=lastLongitude) { 
-mostCurrent.gpsSettings.dateText = mostCurrent.appHelpers.padLeft(ba,"00"+BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())),(long) (2))+mostCurrent.appHelpers.padLeft(ba,"00"+BA.NumberToString(DateTime.GetMonth(DateTime.getNow())),(long) (2))+mostCurrent.appHelpers.padLeft(ba,BA.NumberToString(DateTime.GetYear(DateTime.getNow())),(long) (2));
+if (mostCurrent.gpsSettings._posicion_concor==0 && mostCurrent.gpsSettings.latitude!=lastLatitude && mostCurrent.gpsSettings.longitude!=lastLongitude) { 
+mostCurrent.gpsSettings.dateText = mostCurrent.appHelpers.leftText(ba,"00"+BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())),(long) (2))+mostCurrent.appHelpers.leftText(ba,"00"+BA.NumberToString(DateTime.GetMonth(DateTime.getNow())),(long) (2))+mostCurrent.appHelpers.leftText(ba,BA.NumberToString(DateTime.GetYear(DateTime.getNow())),(long) (2));
 mostCurrent.gpsSettings.latitude = lastLatitude;
 mostCurrent.gpsSettings.longitude = lastLongitude;
 mostCurrent.gpsSettings.altitude = lastAltitude;
-mostCurrent.gpsSettings.distance = distance;
+mostCurrent.gpsSettings.slopeDistance = distance;
 mostCurrent.gpsSettings.elevation = elevation;
 // fixState takes fixQuality2 and fixAge takes fixQuality. The status checks further down branch on
 // these two fields.
-mostCurrent.gpsSettings.fixState = fixQuality2;
+mostCurrent.gpsSettings.fixType = fixQuality2;
 mostCurrent.gpsSettings.fixAge = fixQuality;
 mostCurrent.gpsSettings.nmeaSentence = lastNmeaSentence;
 mostCurrent.gpsSettings.baseWidth = baseWidth;
@@ -4667,12 +4652,12 @@ mostCurrent.gpsSettings.geoidHeight = geoidHeight;
 if ((mostCurrent.gpsSettings.datumName).equals("WGS84")) { 
 mostCurrent.coordinateTransform._geo_a_xyz(ba,mostCurrent.gpsSettings.latitude,mostCurrent.gpsSettings.longitude,mostCurrent.gpsSettings.altitude,(int) (1),true);
  }else if((mostCurrent.gpsSettings.datumName).equals("Rejilla_NTv2")) { 
-mostCurrent.coordinateTransform._grid_ntv2(ba,mostCurrent.gpsSettings.latitude,mostCurrent.gpsSettings.longitude,mostCurrent.gpsSettings.altitude,(int) (1));
+mostCurrent.coordinateTransform._ed50_geo_xyz(ba,mostCurrent.gpsSettings.latitude,mostCurrent.gpsSettings.longitude,mostCurrent.gpsSettings.altitude,(int) (1));
  }else {
 // Other datums go through UTM, which takes radians: 45 degrees becomes 0.7854.
-mostCurrent.coordinateTransform._geo_to_utm(ba,mostCurrent.gpsSettings.latitude*3.141592653589793/180.0,mostCurrent.gpsSettings.longitude*3.141592653589793/180.0,mostCurrent.gpsSettings.altitude,(int) (1),true);
+mostCurrent.coordinateTransform._geowgs84_a_xyz(ba,mostCurrent.gpsSettings.latitude*3.141592653589793/180.0,mostCurrent.gpsSettings.longitude*3.141592653589793/180.0,mostCurrent.gpsSettings.altitude,(int) (1),true);
  };
-if (mostCurrent.gpsSettings.useRtkMode && mostCurrent.gpsSettings.imuMode<=2) { 
+if (mostCurrent.gpsSettings._usesensor && mostCurrent.gpsSettings.imuMode<=2) { 
 azimuthAngleX = _imu_anglex;
 // The Y angle sign is inverted before use. The info text in the else branch shows the raw angles
 // instead.
@@ -4686,7 +4671,7 @@ azimuthAngleZ = 180.0+_imu_anglez;
 mostCurrent.gpsSettings._tmp_angx = azimuthAngleX;
 mostCurrent.gpsSettings._tmp_angy = azimuthAngleY;
 mostCurrent.gpsSettings._tmp_angz = azimuthAngleZ;
-imuStatus = _imu_status;
+imuStatus = _statuscode;
 imuCounter = _imu_counter;
 // difZ is the pole height, meanSeaLevel plus antennaOffset. It is the same value sent as antenna
 // height during setup.
@@ -4709,9 +4694,9 @@ if (_imu_calini == false && imuPending>100) {
 if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.rutinas.getNowSeconds(ba)-imuLastTime)>10) { 
 mostCurrent.rutinas.playSoundIfDue(ba);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Es necesario Calibrar IMU - "+BA.NumberToString(imuPending)+"\n\nFije la punta en el suelo y Mueva el GPS hacia DELANTE y hacia ATRAS hasta obtener lecturas válidas en los 4 cuadrantes...!",true);
-mostCurrent.rutinas.sendText(ba,"#sic,,set,gnss.psic.sictcm,1"+mostCurrent.appHelpers.commandSuffix);
-mostCurrent.rutinas.sendText(ba,"#sic,,set,gnss.nmea.all,off"+mostCurrent.appHelpers.commandSuffix);
-mostCurrent.rutinas.sendText(ba,"#sic,,set,gnss.nmea.all,off"+mostCurrent.appHelpers.commandSuffix);
+mostCurrent.rutinas.sendCommand(ba,"#sic,,set,gnss.psic.sictcm,1"+mostCurrent.appHelpers.lineEnd,0);
+mostCurrent.rutinas.sendCommand(ba,"#sic,,set,gnss.nmea.all,off"+mostCurrent.appHelpers.lineEnd,0);
+mostCurrent.rutinas.sendCommand(ba,"#sic,,set,gnss.nmea.all,off"+mostCurrent.appHelpers.lineEnd,0);
 imuLastTime = mostCurrent.rutinas.getNowSeconds(ba);
  };
  };
@@ -4730,22 +4715,22 @@ if (mostCurrent.coordinateTransform._mygprs_trabajando == false) {
 double imuTime = mostCurrent.gpsSettings.imuTime;
 if (anywheresoftware.b4a.keywords.Common.Abs(imuTime-mostCurrent.rutinas.getNowSeconds(ba))<1.5) { 
 if ((mostCurrent.gpsSettings.formName).equals("FormSatelites") == false) { 
-clsdialog1.activity.setTitle(mostCurrent.myclasegps._info_sensor);
+clsdialog1._activity.setTitle(mostCurrent.myclasegps._info_sensor);
  };
  };
  };
  };
-if (mostCurrent.gpsSettings.latitude!=0 && mostCurrent.gpsSettings.longitude!=0 && mostCurrent.gpsSettings.positionStatus==0 && mostCurrent.gpsSettings._geoide_act) { 
-if (mostCurrent.rgeo._geoid_table.numFields<=2 || mostCurrent.rgeo._geoid_loaded) { 
-mostCurrent.rgeo._load_geoid(ba,mostCurrent.rgeo._geoide_nm,mostCurrent.rgeo._geoide_tipo,false);
+if (mostCurrent.gpsSettings.latitude!=0 && mostCurrent.gpsSettings.longitude!=0 && mostCurrent.gpsSettings._posicion_concor==0 && mostCurrent.gpsSettings._geoide_act) { 
+if (mostCurrent.rgeo.triangulation._pointcount<=2 || mostCurrent.rgeo._deb_rgeoide) { 
+mostCurrent.rgeo.loadGeoid(ba,mostCurrent.rgeo._geoide_nm,mostCurrent.rgeo._geoide_tipo,false);
  };
  };
 // Reconnection is offered only with lastSeconds under 2 s old, _enlace_rtk 3, a network, and no
 // NTRIP timer, GPRS work or open connection.
 if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.rutinas.getNowSeconds(ba)-mostCurrent.gpsSettings.lastSeconds)<2 && mostCurrent.gpsSettings._enlace_rtk==3) { 
 if (mostCurrent.rutinas.isNetworkConnected2(ba)) { 
-if (mostCurrent.coordinateTransform._timer_enviar_cd_ntrip_on == false && mostCurrent.coordinateTransform._mygprs_trabajando == false && mostCurrent.main._connected_flag.getConnected() == false && mostCurrent.coordinateTransform._ntrip_reconectini) { 
-int choice = mostCurrent.rutinas.ShowMessageChoice(ba,"¿Conectar con la última?\n\n"+mostCurrent.gpsSettings._direcc_ip+"\n"+mostCurrent.gpsSettings._puerto_ip+"\n"+mostCurrent.gpsSettings._mount_ip,"Ntrip","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) anywheresoftware.b4a.keywords.Common.Null));
+if (mostCurrent.coordinateTransform._timer_enviar_cd_ntrip_on == false && mostCurrent.coordinateTransform._mygprs_trabajando == false && mostCurrent.main._gprs_socket.getConnected() == false && mostCurrent.coordinateTransform._ntrip_reconectini) { 
+int choice = mostCurrent.rutinas.showDialogResult(ba,"¿Conectar con la última?\n\n"+mostCurrent.gpsSettings._direcc_ip+"\n"+mostCurrent.gpsSettings._puerto_ip+"\n"+mostCurrent.gpsSettings._mount_ip,"Ntrip","Si","","No",clsdialog1);
 if (choice==DialogResponse.POSITIVE) { 
 // This is set before reconnecting, so both this prompt and the title update stay off while the
 // reconnection runs.
@@ -4758,47 +4743,47 @@ mostCurrent.coordinateTransform._ntrip_reconectini = false;
  };
  };
  };
- }else if (mostCurrent.gpsSettings.positionStatus==0) { 
-mostCurrent.gpsSettings.positionStatus = (int) (1);
+ }else if (mostCurrent.gpsSettings._posicion_concor==0) { 
+mostCurrent.gpsSettings._posicion_concor = (int) (1);
  };
 // More than 3 s since lastSeconds clears the fix counters and stops here. A lastSeconds of 0 is
 // not treated as a lost link.
 if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.gpsSettings.lastSeconds-mostCurrent.rutinas.getNowSeconds(ba))>3 && mostCurrent.gpsSettings.lastSeconds!=0) { 
 mostCurrent.gpsSettings.fixCount = (int) (0);
 mostCurrent.gpsSettings.fixAge = (int) (0);
-mostCurrent.gpsSettings.fixState = (int) (0);
-clsdialog1.setStatus("Sin Conexión...");
+mostCurrent.gpsSettings.fixType = (int) (0);
+clsdialog1._updateprogresstext("Sin Conexión...");
 return "";
  };
 // With fixAge above 3, fixState 2 plays the float sound, 0 and 1 play the navigation sound, and
 // any other value returns silently. positionStatus -50 skips all of this.
-if (mostCurrent.gpsSettings.positionStatus!=-50 && mostCurrent.gpsSettings.fixAge>3) { 
-if (mostCurrent.gpsSettings.fixState==2) { 
+if (mostCurrent.gpsSettings._posicion_concor!=-50 && mostCurrent.gpsSettings.fixAge>3) { 
+if (mostCurrent.gpsSettings.fixType==2) { 
 if (mostCurrent.appHelpers.indexOf(ba,mostCurrent.gpsSettings._giprint_txt,"Sin ")>0) { 
-clsdialog1.setStatus("");
+clsdialog1._updateprogresstext("");
  };
 mostCurrent.rutinas._sonido_flt(ba);
 return "";
  };
-if (mostCurrent.gpsSettings.fixState!=1 && mostCurrent.gpsSettings.fixState!=0) { 
-if (mostCurrent.gpsSettings.fixState>=3) { 
+if (mostCurrent.gpsSettings.fixType!=1 && mostCurrent.gpsSettings.fixType!=0) { 
+if (mostCurrent.gpsSettings.fixType>=3) { 
 if (mostCurrent.appHelpers.indexOf(ba,mostCurrent.gpsSettings._giprint_txt,"Sin ")>0) { 
-clsdialog1.setStatus("");
+clsdialog1._updateprogresstext("");
 return "";
  };
  };
 return "";
  };
 if (mostCurrent.appHelpers.indexOf(ba,mostCurrent.gpsSettings._giprint_txt,"Sin ")>0) { 
-clsdialog1.setStatus("");
+clsdialog1._updateprogresstext("");
  };
 mostCurrent.rutinas._sonido_nav(ba);
 return "";
  };
 // Reached when fixAge is 3 or less, or when positionStatus is -50.
 mostCurrent.gpsSettings.fixCount = (int) (0);
-mostCurrent.gpsSettings.fixState = (int) (0);
-clsdialog1.setStatus("Sin Posición...");
+mostCurrent.gpsSettings.fixType = (int) (0);
+clsdialog1._updateprogresstext("Sin Posición...");
  };
 return "";
 }
@@ -4827,42 +4812,42 @@ return "";
             _ll = new List();
 
             // Select the UHF datalink
-            rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.CUR_DATALINK,UHF" + s.commandSuffix, 1);
+            rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.CUR_DATALINK,UHF" + s.lineEnd, 1);
             // Both settings are sent once, before the loop, so every later get and set in this
             // method runs after the UHF datalink is selected.
-            rutinas.sendCommand(ba, "#sic,,set,device.sic_version,sic_1.2" + s.commandSuffix, 1);
+            rutinas.sendCommand(ba, "#sic,,set,device.sic_version,sic_1.2" + s.lineEnd, 1);
 
             do {
                 {
                     // --- Read frequency list ---
-                    _dlg.showStatus("Consultando Radio...");
+                    _dlg._updateprogresstext("Consultando Radio...");
                     rutinas.waitMillis2(ba, 1000L);
-                    _fr = rutinas.sendAndReceive(ba, "#sic,,get,radio.frequency" + s.commandSuffix, 1, false, 5, "");
+                    _fr = rutinas._inoutxt_acknak(ba, "#sic,,get,radio.frequency" + s.lineEnd, 1, false, 5, "");
                     _fr = _fr.toUpperCase();
-                    _idx = s.indexOfToken(ba, _fr, "FREQUENCY");
+                    _idx = s.indexOfOneBased(ba, _fr, "FREQUENCY");
                     if (_idx > 0) {
                         // Turning '*' into a comma before splitting makes it a field separator
                         // too; the value is taken from field 5 of the reply.
-                        _ss = BA.ObjectToString(s.splitText(ba, _fr.replace("*", ","), ",").Get(5));
+                        _ss = BA.ObjectToString(s.splitToList(ba, _fr.replace("*", ","), ",").Get(5));
                         // A value this short is treated as an empty table, and the radio is then
                         // loaded with eight default channels.
                         if (_ss.length() < 5) {
                             Common.Msgbox("¡Tabla de Frecuencias Vacía!" + Common.CRLF + "Rellenando con Listado Standard!", "Atención...!", ba);
-                            _pr = rutinas.sendCommand(ba, "#sic,,set,radio.frequency,433.100|433.125|433.150|433.175|433.200|433.225|433.250|433.275" + s.commandSuffix, 1);
+                            _pr = rutinas.sendCommand(ba, "#sic,,set,radio.frequency,433.100|433.125|433.150|433.175|433.200|433.225|433.250|433.275" + s.lineEnd, 1);
                             _cc = rutinas.getNowSeconds(ba);
                             // The write is confirmed only by "FLASH_Program_Page" in a reply,
                             // polled with empty commands for up to 30 seconds. If it shows up
                             // after 12 s the loop stops then; if it never shows up, the failure
                             // message follows.
                             for (;;) {
-                                if (!(s.indexOfToken(ba, _pr, "FLASH_Program_Page") <= 0)) break;
+                                if (!(s.indexOfOneBased(ba, _pr, "FLASH_Program_Page") <= 0)) break;
                                 if (!(Common.Abs(rutinas.getNowSeconds(ba) - _cc) <= 30)) break;
                                 _pr = rutinas.sendCommand(ba, "", 1);
-                                _dlg.showStatus("Actualizando Tabla de Frecuencias...");
+                                _dlg._updateprogresstext("Actualizando Tabla de Frecuencias...");
                             }
-                            if (s.indexOfToken(ba, _pr, "FLASH_Program_Page") > 0) {
+                            if (s.indexOfOneBased(ba, _pr, "FLASH_Program_Page") > 0) {
                                 rutinas.playSoundIfDue(ba);
-                                _dlg.showMessage("Tabla Actualizada!");
+                                _dlg._showmessage("Tabla Actualizada!");
                             } else {
                                 Common.Msgbox("Ha sido imposible Actualizar la Tabla de Frecuencias", "Atención...", ba);
                             }
@@ -4873,40 +4858,40 @@ return "";
                         // The radio separates entries with '|', but the dialog option list uses
                         // commas, e.g. "433.100|433.125" becomes "433.100,433.125".
                         _ss = _ss.replace("|", ",");
-                        _freqs = s.substringTo(ba, _ss, _ss.length() - 1);
+                        _freqs = s.leftText(ba, _ss, _ss.length() - 1);
                     } else {
-                        _dlg.showStatus("Imposible leer Tabla de Frecuencias!");
+                        _dlg._updateprogresstext("Imposible leer Tabla de Frecuencias!");
                     }
 
                     // --- Read current channel ---
-                    _dlg.showStatus("Consultando Radio...");
+                    _dlg._updateprogresstext("Consultando Radio...");
                     rutinas.waitMillis2(ba, 1000L);
-                    _pr = rutinas.sendAndReceive(ba, "#sic,,get,radio.cur_channel" + s.commandSuffix, 1, false, 5, "");
+                    _pr = rutinas._inoutxt_acknak(ba, "#sic,,get,radio.cur_channel" + s.lineEnd, 1, false, 5, "");
                     _pr = _pr.toUpperCase();
-                    _idx = s.indexOfToken(ba, _pr, "ERROR");
+                    _idx = s.indexOfOneBased(ba, _pr, "ERROR");
                     if (_idx > 0) {
-                        Common.Msgbox("Imposible Leer Canal" + s.commandSuffix + _pr, "Error:", ba);
+                        Common.Msgbox("Imposible Leer Canal" + s.lineEnd + _pr, "Error:", ba);
                     } else {
-                        _idx = s.indexOfToken(ba, _pr, "CHANNEL");
+                        _idx = s.indexOfOneBased(ba, _pr, "CHANNEL");
                         if (_idx > 0) {
-                            _channel = (int) BA.ObjectToNumber(s.splitText(ba, _pr.replace("*", ","), ",").Get(5));
+                            _channel = (int) BA.ObjectToNumber(s.splitToList(ba, _pr.replace("*", ","), ",").Get(5));
                         } else {
-                            _dlg.showStatus("Imposible Leer Canal!");
+                            _dlg._updateprogresstext("Imposible Leer Canal!");
                         }
                     }
 
                     // --- Read protocol ---
-                    _dlg.showStatus("Consultando Radio...");
+                    _dlg._updateprogresstext("Consultando Radio...");
                     rutinas.waitMillis2(ba, 1000L);
-                    _ss = rutinas.sendAndReceive(ba, "#sic,,get,radio.protocol" + s.commandSuffix, 1, false, 5, "");
+                    _ss = rutinas._inoutxt_acknak(ba, "#sic,,get,radio.protocol" + s.lineEnd, 1, false, 5, "");
                     _ss = _ss.toUpperCase();
-                    _idx = s.indexOfToken(ba, _ss, "ERROR");
+                    _idx = s.indexOfOneBased(ba, _ss, "ERROR");
                     if (_idx > 0) {
-                        Common.Msgbox("Imposible leer Protocolo" + s.commandSuffix + _ss, "Error:", ba);
+                        Common.Msgbox("Imposible leer Protocolo" + s.lineEnd + _ss, "Error:", ba);
                     } else {
-                        _idx = s.indexOfToken(ba, _ss, "@SIC,,GET,RADIO.PROTOCOL");
+                        _idx = s.indexOfOneBased(ba, _ss, "@SIC,,GET,RADIO.PROTOCOL");
                         if (_idx > 0) {
-                            _pr = BA.ObjectToString(s.splitText(ba, _ss.replace("*", ","), ",").Get(5));
+                            _pr = BA.ObjectToString(s.splitToList(ba, _ss.replace("*", ","), ",").Get(5));
                             // The protocol code is 1 to 4, following the order of the option list
                             // in the dialog. An unrecognised name falls to the default and is
                             // shown as SOUTH.
@@ -4928,22 +4913,22 @@ return "";
                                 break;
                             }
                         } else {
-                            _dlg.showStatus("Imposible leer Protocolo!");
+                            _dlg._updateprogresstext("Imposible leer Protocolo!");
                         }
                     }
 
                     // --- Read power ---
-                    _dlg.showStatus("Consultando Radio...");
+                    _dlg._updateprogresstext("Consultando Radio...");
                     rutinas.waitMillis2(ba, 1000L);
-                    _pr = rutinas.sendAndReceive(ba, "#sic,,get,radio.power" + s.commandSuffix, 1, false, 5, "");
+                    _pr = rutinas._inoutxt_acknak(ba, "#sic,,get,radio.power" + s.lineEnd, 1, false, 5, "");
                     _pr = _pr.toUpperCase();
-                    _idx = s.indexOfToken(ba, _pr, "ERROR");
+                    _idx = s.indexOfOneBased(ba, _pr, "ERROR");
                     if (_idx > 0) {
-                        Common.Msgbox("Imposible Leer POWER" + s.commandSuffix + _pr, "Error:", ba);
+                        Common.Msgbox("Imposible Leer POWER" + s.lineEnd + _pr, "Error:", ba);
                     } else {
-                        _idx = s.indexOfToken(ba, _pr, "POWER");
+                        _idx = s.indexOfOneBased(ba, _pr, "POWER");
                         if (_idx > 0) {
-                            _pr = BA.ObjectToString(s.splitText(ba, _pr.replace("*", ","), ",").Get(5));
+                            _pr = BA.ObjectToString(s.splitToList(ba, _pr.replace("*", ","), ",").Get(5));
                             // Any reply other than LOW is shown as high power, matching the
                             // "Baja,Alta" options.
                             if (_pr.equals("LOW")) {
@@ -4952,64 +4937,64 @@ return "";
                                 _power = 2;
                             }
                         } else {
-                            _dlg.showStatus("Imposible Leer POWER!");
+                            _dlg._updateprogresstext("Imposible Leer POWER!");
                         }
                     }
 
                     // Show parameters dialog
-                    _dlg.setTitle("Parámetros de la Radio");
-                    _dlg.addOption(_protocol, "Protocolo:", "SOUTH,TRIMTALK,SATEL,TRANSEOT", false, 0);
-                    _dlg.addOption(_channel, "Frecuencia:", _freqs, false, 0);
-                    _dlg.addOption(_power, "Potencia:", "Baja,Alta", false, 0);
-                    _dlg.addText("", "Cambiar Tabla Frecuencias", 400);
-                    _dlg.setButtons("Salir", 27, "Imponer", 13, "", 0);
-                    _op = _dlg.showDialog();
+                    _dlg._settitle("Parámetros de la Radio");
+                    _dlg.addChoice(_protocol, "Protocolo:", "SOUTH,TRIMTALK,SATEL,TRANSEOT", false, 0);
+                    _dlg.addChoice(_channel, "Frecuencia:", _freqs, false, 0);
+                    _dlg.addChoice(_power, "Potencia:", "Baja,Alta", false, 0);
+                    _dlg._addentry("", "Cambiar Tabla Frecuencias", 400);
+                    _dlg.setItemTexts("Salir", 27, "Imponer", 13, "", 0);
+                    _op = _dlg._dialog_layout();
 
                     // Values of 1 or less leave the method. Every other value redraws the dialog
                     // after a fresh query.
                     if (_op <= 1) break;
                     else if (_op == 2) {
                         // --- Apply parameters ---
-                        _protocol = _dlg.dialogValues[1];
-                        _channel = _dlg.dialogValues[2];
-                        _power = _dlg.dialogValues[3];
-                        _dlg.showStatus("Configurando Radio...");
+                        _protocol = _dlg._controlcodes[1];
+                        _channel = _dlg._controlcodes[2];
+                        _power = _dlg._controlcodes[3];
+                        _dlg._updateprogresstext("Configurando Radio...");
 
                         if (_protocol == 1) {
-                            _pr = rutinas.sendAndReceive(ba, "#sic,,set,uhf.protocol,south" + s.commandSuffix, 1, false, 5, "");
+                            _pr = rutinas._inoutxt_acknak(ba, "#sic,,set,uhf.protocol,south" + s.lineEnd, 1, false, 5, "");
                         } else if (_protocol == 2) {
-                            _pr = rutinas.sendAndReceive(ba, "#sic,,set,uhf.protocol,trimtalk" + s.commandSuffix, 1, false, 5, "");
+                            _pr = rutinas._inoutxt_acknak(ba, "#sic,,set,uhf.protocol,trimtalk" + s.lineEnd, 1, false, 5, "");
                         } else if (_protocol == 3) {
-                            _pr = rutinas.sendAndReceive(ba, "#sic,,set,uhf.protocol,satel" + s.commandSuffix, 1, false, 5, "");
+                            _pr = rutinas._inoutxt_acknak(ba, "#sic,,set,uhf.protocol,satel" + s.lineEnd, 1, false, 5, "");
                         } else if (_protocol == 4) {
-                            _pr = rutinas.sendAndReceive(ba, "#sic,,set,uhf.protocol,transeot" + s.commandSuffix, 1, false, 5, "");
+                            _pr = rutinas._inoutxt_acknak(ba, "#sic,,set,uhf.protocol,transeot" + s.lineEnd, 1, false, 5, "");
                         }
 
-                        _idx = s.indexOfToken(ba, _pr, "ERROR");
+                        _idx = s.indexOfOneBased(ba, _pr, "ERROR");
                         if (_idx > 0) {
-                            _dlg.showMessage("Imposible Cambiar Protocolo!");
+                            _dlg._showmessage("Imposible Cambiar Protocolo!");
                         }
 
-                        _dlg.showStatus("Configurando Radio...");
+                        _dlg._updateprogresstext("Configurando Radio...");
                         // The chosen option index is sent as the channel number, e.g. option 3 is
                         // sent as "3".
                         String _channelText = BA.NumberToString(_channel);
-                        _fr = rutinas.sendAndReceive(ba, "#sic,,set,uhf.cur_channel," + _channelText + s.commandSuffix, 1, false, 5, "");
-                        _idx = s.indexOfToken(ba, _fr, "ERROR");
+                        _fr = rutinas._inoutxt_acknak(ba, "#sic,,set,uhf.cur_channel," + _channelText + s.lineEnd, 1, false, 5, "");
+                        _idx = s.indexOfOneBased(ba, _fr, "ERROR");
                         if (_idx > 0) {
-                            _dlg.showMessage("Imposible Cambiar Canal!");
+                            _dlg._showmessage("Imposible Cambiar Canal!");
                         }
 
-                        _dlg.showStatus("Configurando Radio...");
+                        _dlg._updateprogresstext("Configurando Radio...");
                         if (_power == 1) {
-                            _pr = rutinas.sendAndReceive(ba, "#sic,,set,uhf.power,low" + s.commandSuffix, 1, false, 5, "");
+                            _pr = rutinas._inoutxt_acknak(ba, "#sic,,set,uhf.power,low" + s.lineEnd, 1, false, 5, "");
                         } else {
-                            _pr = rutinas.sendAndReceive(ba, "#sic,,set,uhf.power,high" + s.commandSuffix, 1, false, 5, "");
+                            _pr = rutinas._inoutxt_acknak(ba, "#sic,,set,uhf.power,high" + s.lineEnd, 1, false, 5, "");
                         }
 
-                        _idx = s.indexOfToken(ba, _pr, "ERROR");
+                        _idx = s.indexOfOneBased(ba, _pr, "ERROR");
                         if (_idx > 0) {
-                            _dlg.showMessage("Imposible Cambiar Potencia!");
+                            _dlg._showmessage("Imposible Cambiar Potencia!");
                         }
 
                         // The next query only runs after this 10 second wait.
@@ -5017,13 +5002,13 @@ return "";
                         // Wait up to 10 seconds
                         while (true) {
                             if (!(Common.Abs(_cc - rutinas.getNowSeconds(ba)) <= 10)) break;
-                            _dlg.showStatus("Registrando Cambios. Espere...!");
+                            _dlg._updateprogresstext("Registrando Cambios. Espere...!");
                         }
 
                     } else if (_op == 4) {
                         // --- Edit frequency table ---
                         _ll = new List();
-                        _ll = s.splitText(ba, _freqs, ",");
+                        _ll = s.splitToList(ba, _freqs, ",");
                         _iTemp = _channel;  // current channel
 
                         do {
@@ -5031,75 +5016,75 @@ return "";
                                 // Channels are 1-based, so channel 3 reads list entry 2. The
                                 // channel read from the radio must lie within the list.
                                 _cc = BA.ObjectToNumber(_ll.Get(_iTemp - 1));  // Frequency of selected channel
-                                _dlg.setTitle("Tabla de Frecuencias");
-                                _dlg.addOption(_iTemp, "Canal_" + BA.NumberToString(_iTemp) + ":", _freqs, true, 0);
-                                _dlg.addValue(BA.NumberToString(_cc), "Frecuencia:", 0);
-                                _dlg.addText("", "----------------------", 2);
-                                _dlg.addText("", "Imponer (433.075 -> 433.450)", 400);
-                                _dlg.setButtons("Cancelar", 27, "Cambiar", 13, "Grabar", 37);
-                                _op = _dlg.showDialog();
+                                _dlg._settitle("Tabla de Frecuencias");
+                                _dlg.addChoice(_iTemp, "Canal_" + BA.NumberToString(_iTemp) + ":", _freqs, true, 0);
+                                _dlg._addentry(BA.NumberToString(_cc), "Frecuencia:", 0);
+                                _dlg._addentry("", "----------------------", 2);
+                                _dlg._addentry("", "Imponer (433.075 -> 433.450)", 400);
+                                _dlg.setItemTexts("Cancelar", 27, "Cambiar", 13, "Grabar", 37);
+                                _op = _dlg._dialog_layout();
                                 // 0 and 1 discard pending edits. -1 comes back when the channel
                                 // selector changes, 2 edits one entry, 3 uploads the list, 4
                                 // writes the standard table.
                                 if (_op == 0 || _op == 1) {
                                     rutinas.playSoundIfDue(ba);
-                                    _dlg.showMessage("Cambios Desechados...!");
+                                    _dlg._showmessage("Cambios Desechados...!");
                                     break;
                                 } else if (_op == -1) {
                                     // Only the selected channel is taken over here, and the next
                                     // pass loads that channel's frequency.
-                                    _iTemp = _dlg.dialogValues[1];
-                                    if (Common.IsNumber(_dlg.dialogFields[2])) {
-                                        s.parseNumber(ba, _dlg.dialogFields[2]);
+                                    _iTemp = _dlg._controlcodes[1];
+                                    if (Common.IsNumber(_dlg._optionvalues[2])) {
+                                        s.toDouble(ba, _dlg._optionvalues[2]);
                                     }
                                 } else if (_op == 2) {
-                                    _iTemp = _dlg.dialogValues[1];
-                                    if (Common.IsNumber(_dlg.dialogFields[2])) {
-                                        _cc = s.parseNumber(ba, _dlg.dialogFields[2]);
+                                    _iTemp = _dlg._controlcodes[1];
+                                    if (Common.IsNumber(_dlg._optionvalues[2])) {
+                                        _cc = s.toDouble(ba, _dlg._optionvalues[2]);
                                     }
                                     // If the field is not numeric, _cc still holds the frequency
                                     // loaded at the top of this pass, and that value is written to
                                     // the newly selected channel.
-                                    _ll.Set(_iTemp - 1, s.formatNumber(ba, _cc));
-                                    _freqs = s.join(ba, _ll, ",");
-                                    _dlg.showMessage("Frecuencia Cambiada...!");
+                                    _ll.Set(_iTemp - 1, s.toText(ba, _cc));
+                                    _freqs = s.joinList(ba, _ll, ",");
+                                    _dlg._showmessage("Frecuencia Cambiada...!");
                                 } else if (_op == 3) {
                                     // upload current list to radio
-                                    _freqs = s.join(ba, _ll, ",");
+                                    _freqs = s.joinList(ba, _ll, ",");
                                     // The list is kept comma-joined in _freqs and converted to '|'
                                     // only for the radio.
                                     _pr = "#sic,,set,uhf.frequency," + _freqs.replace(",", "|");
-                                    _ss = rutinas.sendCommand(ba, _pr + s.commandSuffix, 1);
+                                    _ss = rutinas.sendCommand(ba, _pr + s.lineEnd, 1);
                                     _cc = rutinas.getNowSeconds(ba);
                                     for (;;) {
-                                        if (!(s.indexOfToken(ba, _ss, "FLASH_Program_Page") <= 0)) break;
+                                        if (!(s.indexOfOneBased(ba, _ss, "FLASH_Program_Page") <= 0)) break;
                                         if (!(Common.Abs(rutinas.getNowSeconds(ba) - _cc) <= 30)) break;
                                         _ss = rutinas.sendCommand(ba, "", 1);
-                                        _dlg.showStatus("Actualizando Tabla de Frecuencias...");
+                                        _dlg._updateprogresstext("Actualizando Tabla de Frecuencias...");
                                     }
-                                    if (s.indexOfToken(ba, _ss, "FLASH_Program_Page") > 0) {
+                                    if (s.indexOfOneBased(ba, _ss, "FLASH_Program_Page") > 0) {
                                         rutinas.playSoundIfDue(ba);
-                                        _dlg.showMessage("Tabla Actualizada!");
+                                        _dlg._showmessage("Tabla Actualizada!");
                                         break;
                                     } else {
-                                        _dlg.showMessage("Ha sido imposible Actualizar la Tabla de Frecuencias!");
+                                        _dlg._showmessage("Ha sido imposible Actualizar la Tabla de Frecuencias!");
                                         break;
                                     }
                                 } else if (_op == 4) {
-                                    _dlg.showStatus("Estableciendo Listado de Frecuencias Standard...!");
+                                    _dlg._updateprogresstext("Estableciendo Listado de Frecuencias Standard...!");
                                     // This standard table has sixteen channels, while the one
                                     // written on an empty read has eight.
-                                    _pr = rutinas.sendCommand(ba, "#sic,,set,radio.frequency,433.100|433.125|433.150|433.175|433.200|433.225|433.250|433.275|433.300|433.325|433.350|433.375|433.400|433.425|433.450|433.475" + s.commandSuffix, 1);
+                                    _pr = rutinas.sendCommand(ba, "#sic,,set,radio.frequency,433.100|433.125|433.150|433.175|433.200|433.225|433.250|433.275|433.300|433.325|433.350|433.375|433.400|433.425|433.450|433.475" + s.lineEnd, 1);
                                     _cc = rutinas.getNowSeconds(ba);
                                     for (;;) {
-                                        if (!(s.indexOfToken(ba, _pr, "FLASH_Program_Page") <= 0)) break;
+                                        if (!(s.indexOfOneBased(ba, _pr, "FLASH_Program_Page") <= 0)) break;
                                         if (!(Common.Abs(rutinas.getNowSeconds(ba) - _cc) <= 30)) break;
                                         _pr = rutinas.sendCommand(ba, "", 1);
-                                        _dlg.showStatus("Actualizando Tabla de Frecuencias...");
+                                        _dlg._updateprogresstext("Actualizando Tabla de Frecuencias...");
                                     }
-                                    if (s.indexOfToken(ba, _pr, "FLASH_Program_Page") > 0) {
+                                    if (s.indexOfOneBased(ba, _pr, "FLASH_Program_Page") > 0) {
                                         rutinas.playSoundIfDue(ba);
-                                        _dlg.showMessage("Tabla Actualizada!");
+                                        _dlg._showmessage("Tabla Actualizada!");
                                         break;
                                     } else {
                                         Common.Msgbox("Ha sido imposible Actualizar la Tabla de Frecuencias", "Atención...", ba);
@@ -5144,7 +5129,7 @@ return "";
         // The UHF datalink is selected once, before the loop. Each later pass only resends the SIC
         // version and then re-reads every setting, so after Imponer or a table write the dialog
         // shows what the radio now reports.
-        rutinas.sendCommand($ba, "#SIC,,SET,DEVICE.CUR_DATALINK,UHF" +s.cmdSuffix, 1);
+        rutinas.sendCommand($ba, "#SIC,,SET,DEVICE.CUR_DATALINK,UHF" +s.lineEnd, 1);
 
             // The loop is left through the break on Salir and the break in the catch block. Every
             // other answer starts a fresh read of the radio.
@@ -5152,9 +5137,9 @@ return "";
                     try {
                         rutinas rutinasModule2 = mostCurrent.rutinasModule;
                         s appHelpers2 = mostCurrent.appHelpers;
-                        rutinas.sendCommand($ba, "#SIC,,SET,DEVICE.SIC_VERSION,SIC_2.0" +s.cmdSuffix, 1);
+                        rutinas.sendCommand($ba, "#SIC,,SET,DEVICE.SIC_VERSION,SIC_2.0" +s.lineEnd, 1);
                         
-                        dialog.showStatus("Consultando Radio...");
+                        dialog._updateprogresstext("Consultando Radio...");
                         rutinas rutinasModule3 = mostCurrent.rutinasModule;
                         rutinas.waitMillis2($ba, 1000L);
                         // Consulta Frecuencias
@@ -5162,14 +5147,14 @@ return "";
                         s appHelpers3 = mostCurrent.appHelpers;
                         // Replies are upper-cased so the text checks below can use upper-case
                         // keys.
-                        tmp = rutinas.sendAndReceive($ba, "#sic,,get,uhf.frequency" +s.cmdSuffix, 1,false, 5, "").toUpperCase();
+                        tmp = rutinas._inoutxt_acknak($ba, "#sic,,get,uhf.frequency" +s.lineEnd, 1,false, 5, "").toUpperCase();
                         s appHelpers4 = mostCurrent.appHelpers;
-                        if (s.indexOfText($ba, tmp.toUpperCase(), "@SIC,,GET,UHF.FREQUENCY") > 0) {
+                        if (s.indexOfOneBased($ba, tmp.toUpperCase(), "@SIC,,GET,UHF.FREQUENCY") > 0) {
                             s appHelpers5 = mostCurrent.appHelpers;
                             // '*' is turned into ',' before splitting so that whatever follows '*'
                             // becomes its own field. The value is the sixth field (index 5), and
                             // the same parse is used for channel, protocol, baud and power.
-                            FrecCad = BA.ObjectToString(s.split($ba, tmp.replace("*", ","), ",").Get(5));
+                            FrecCad = BA.ObjectToString(s.splitToList($ba, tmp.replace("*", ","), ",").Get(5));
                             // A value shorter than five characters is treated as an empty table,
                             // since a single frequency such as 433.100 is already seven
                             // characters.
@@ -5180,7 +5165,7 @@ return "";
                                 s appHelpers6 = mostCurrent.appHelpers;
                                 // The reply to this write is polled below until it contains
                                 // FLASH_Program_Page or 30 s pass.
-                                HexData = rutinas.sendCommand($ba, "#sic,,set,uhf.frequency,433.100|433.125|433.150|433.175|433.200|433.225|433.250|433.275" +s.cmdSuffix, 1);
+                                HexData = rutinas.sendCommand($ba, "#sic,,set,uhf.frequency,433.100|433.125|433.150|433.175|433.200|433.225|433.250|433.275" +s.lineEnd, 1);
                                 rutinas rutinasModule6 = mostCurrent.rutinasModule;
                                 WaitTime = rutinas.getNowSeconds($ba);
                                 // Polls with empty commands, keeping the latest reply in HexData.
@@ -5188,22 +5173,22 @@ return "";
                                 // difference comes out.
                                 while (true) {
                                     s appHelpers7 = mostCurrent.appHelpers;
-                                    if (s.indexOfText($ba, HexData, "FLASH_Program_Page") > 0) {break;}
+                                    if (s.indexOfOneBased($ba, HexData, "FLASH_Program_Page") > 0) {break;}
                                     rutinas rutinasModule7 = mostCurrent.rutinasModule;
                                     if (Common.Abs(rutinas.getNowSeconds($ba) - WaitTime) <= 30.0d) {
                                         rutinas rutinasModule8 = mostCurrent.rutinasModule;
                                         HexData = rutinas.sendCommand($ba, "", 1);
-                                        dialog.showStatus("Actualizando Tabla de Frecuencias...");
+                                        dialog._updateprogresstext("Actualizando Tabla de Frecuencias...");
                                     } else{break;}
                                 }
                                 
                                 s appHelpers7b = mostCurrent.appHelpers;
                                 // The loop ends both on success and on timeout, so the reply is
                                 // checked again to tell the two apart.
-                                if (s.indexOfText($ba, HexData, "FLASH_Program_Page") > 0){
+                                if (s.indexOfOneBased($ba, HexData, "FLASH_Program_Page") > 0){
                                     rutinas rutinasModule7b = mostCurrent.rutinasModule;
                                     rutinas.playSoundIfDue($ba);
-                                    dialog.showMessage("Tabla Actualizada!");
+                                    dialog._showmessage("Tabla Actualizada!");
                                 }else{Common.Msgbox("Ha sido imposible Actualizar la Tabla de Frecuencias","Atención...",$ba);}
                                 // The dialog gets the eight standard frequencies whether or not
                                 // the write succeeded, so it always has channels to list.
@@ -5213,48 +5198,48 @@ return "";
                             // lists use commas.
                             String t = FrecCad.replace("|",",");
                             s appHelpers8 = mostCurrent.appHelpers;
-                            FrecCad = s.substring($ba, t, t.length()-1);
+                            FrecCad = s.leftText($ba, t, t.length()-1);
                         }else{
-                            dialog.showStatus("Imposible leer Tabla de Frecuencias!");
+                            dialog._updateprogresstext("Imposible leer Tabla de Frecuencias!");
                         }
                         
                         // Consulta Canal Actual
-                        dialog.showStatus("Consultando Radio...");
+                        dialog._updateprogresstext("Consultando Radio...");
                         rutinas rutinasModule9 = mostCurrent.rutinasModule;
                         rutinas.waitMillis2($ba, 1000L);
                         rutinas rutinasModule10 = mostCurrent.rutinasModule;
                         s appHelpers9 = mostCurrent.appHelpers;
-                        tmp = rutinas.sendAndReceive($ba, "#sic,,get,uhf.cur_channel" +s.cmdSuffix, 1, false, 5, "").toUpperCase();
+                        tmp = rutinas._inoutxt_acknak($ba, "#sic,,get,uhf.cur_channel" +s.lineEnd, 1, false, 5, "").toUpperCase();
                         s appHelpers10 = mostCurrent.appHelpers;
                         // An ERROR reply leaves Canal at 0. A reply without CHANNEL is reported
                         // only in the status line.
-                        if(s.indexOfText($ba, tmp, "ERROR") > 0) {
+                        if(s.indexOfOneBased($ba, tmp, "ERROR") > 0) {
                             s appHelpers11 = mostCurrent.appHelpers;
-                            Common.Msgbox("Imposible Leer Canal" +s.cmdSuffix + tmp, "Error:", $ba);
+                            Common.Msgbox("Imposible Leer Canal" +s.lineEnd + tmp, "Error:", $ba);
                         } else{
                             s appHelpers12 = mostCurrent.appHelpers;
-                            if (s.indexOfText($ba, tmp, "CHANNEL") > 0) {
+                            if (s.indexOfOneBased($ba, tmp, "CHANNEL") > 0) {
                                 s appHelpers13 = mostCurrent.appHelpers;
-                                Canal = (int)BA.ObjectToNumber(s.split($ba, tmp.replace("*", ","), ",").Get(5));
-                            } else{dialog.showStatus("Imposible Leer Canal!");}
+                                Canal = (int)BA.ObjectToNumber(s.splitToList($ba, tmp.replace("*", ","), ",").Get(5));
+                            } else{dialog._updateprogresstext("Imposible Leer Canal!");}
                         }
                         
                         // Consulta Protocolo
-                        dialog.showStatus("Consultando Radio...");
+                        dialog._updateprogresstext("Consultando Radio...");
                         rutinas rutinasModule11 = mostCurrent.rutinasModule;
                         rutinas.waitMillis2($ba, 1000L);
                         rutinas rutinasModule12 = mostCurrent.rutinasModule;
                         s appHelpers14 = mostCurrent.appHelpers;
-                        tmp = rutinas.sendAndReceive($ba, "#sic,,get,uhf.protocol" +s.cmdSuffix, 1, false, 5, "").toUpperCase();
+                        tmp = rutinas._inoutxt_acknak($ba, "#sic,,get,uhf.protocol" +s.lineEnd, 1, false, 5, "").toUpperCase();
                         s appHelpers15 = mostCurrent.appHelpers;
-                        if(s.indexOfText($ba, tmp, "ERROR") > 0){
+                        if(s.indexOfOneBased($ba, tmp, "ERROR") > 0){
                             s appHelpers16 = mostCurrent.appHelpers;
-                            Common.Msgbox("Imposible leer Protocolo" +s.cmdSuffix + tmp, "Error:", $ba);
+                            Common.Msgbox("Imposible leer Protocolo" +s.lineEnd + tmp, "Error:", $ba);
                         } else{
                             s appHelpers17 = mostCurrent.appHelpers;
-                            if (s.indexOfText($ba, tmp, "@SIC,,GET,UHF.PROTOCOL") > 0) {
+                            if (s.indexOfOneBased($ba, tmp, "@SIC,,GET,UHF.PROTOCOL") > 0) {
                                 s appHelpers18 = mostCurrent.appHelpers;
-                                tmp = BA.ObjectToString(s.split($ba, tmp.replace("*",",") , ",").Get(5));
+                                tmp = BA.ObjectToString(s.splitToList($ba, tmp.replace("*",",") , ",").Get(5));
                                 // Codes are 1-based positions in the Protocolo option list: 1
                                 // SOUTH, 2 TRIMTALK, 3 SATEL, 4 TRANSEOT. Any reply not matched
                                 // here maps to 1.
@@ -5262,141 +5247,141 @@ return "";
                                 else if (tmp.equals("TRIMTALK")){Protocol = 2;}
                                 else if (tmp.equals("TRANSEOT")){Protocol = 4;}
                                 else {Protocol = 1;}
-                            }else{dialog.showStatus("Imposible leer Protocolo!");}
+                            }else{dialog._updateprogresstext("Imposible leer Protocolo!");}
                         }
                         
                         // Consulta Baud Air
-                        dialog.showStatus("Consultando Radio...");
+                        dialog._updateprogresstext("Consultando Radio...");
                         rutinas rutinasModule13 = mostCurrent.rutinasModule;
                         rutinas.waitMillis2($ba, 1000L);
                         rutinas rutinasModule14 = mostCurrent.rutinasModule;
                         s appHelpers19 = mostCurrent.appHelpers;
-                        tmp = rutinas.sendAndReceive($ba,"#sic,,get,uhf.baudrate.air" +s.cmdSuffix,1,false,5,"").toUpperCase();
+                        tmp = rutinas._inoutxt_acknak($ba,"#sic,,get,uhf.baudrate.air" +s.lineEnd,1,false,5,"").toUpperCase();
                         s appHelpers20 = mostCurrent.appHelpers;
-                        if(s.indexOfText($ba, tmp, "ERROR") > 0){
+                        if(s.indexOfOneBased($ba, tmp, "ERROR") > 0){
                             s appHelpers21 = mostCurrent.appHelpers;
-                            Common.Msgbox("Imposible Leer Baud Air" +s.cmdSuffix+ tmp, "Error:", $ba);
+                            Common.Msgbox("Imposible Leer Baud Air" +s.lineEnd+ tmp, "Error:", $ba);
                         } else{
                             s appHelpers22 = mostCurrent.appHelpers;
-                            if (s.indexOfText($ba, tmp, "@SIC,,GET,UHF.BAUDRATE.AIR") > 0) {
+                            if (s.indexOfOneBased($ba, tmp, "@SIC,,GET,UHF.BAUDRATE.AIR") > 0) {
                                 s appHelpers23 = mostCurrent.appHelpers;
-                                tmp = BA.ObjectToString(s.split($ba, tmp.replace("*", ","), ",").Get(5));
+                                tmp = BA.ObjectToString(s.splitToList($ba, tmp.replace("*", ","), ",").Get(5));
                                 // 1 = 9600 and 2 = 19200, matching the Baud Air list. Any value
                                 // other than 9600 maps to 2.
                                 if (tmp.equals("9600")){BaudAir = 1;}
                                 else{BaudAir = 2;
                                 }
-                            }else{dialog.showStatus("Imposible Leer Baud Air!");}
+                            }else{dialog._updateprogresstext("Imposible Leer Baud Air!");}
                         }
                         
                         // Consulta POWER
-                        dialog.showStatus("Consultando Radio...");
+                        dialog._updateprogresstext("Consultando Radio...");
                         rutinas rutinasModule15 = mostCurrent.rutinasModule;
                         rutinas.waitMillis2($ba, 1000L);
                         rutinas rutinasModule16 = mostCurrent.rutinasModule;
                         s appHelpers24 = mostCurrent.appHelpers;
-                        tmp = rutinas.sendAndReceive($ba,"#sic,,get,uhf.power" +s.cmdSuffix,1,false,5,"").toUpperCase();
+                        tmp = rutinas._inoutxt_acknak($ba,"#sic,,get,uhf.power" +s.lineEnd,1,false,5,"").toUpperCase();
                         s appHelpers25 = mostCurrent.appHelpers;
-                        if(s.indexOfText($ba, tmp, "ERROR") > 0){
+                        if(s.indexOfOneBased($ba, tmp, "ERROR") > 0){
                             s appHelpers26 = mostCurrent.appHelpers;
-                            Common.Msgbox("Imposible Leer POWER" +s.cmdSuffix+ tmp, "Error:", $ba);
+                            Common.Msgbox("Imposible Leer POWER" +s.lineEnd+ tmp, "Error:", $ba);
                         } else{
                             s appHelpers27 = mostCurrent.appHelpers;
-                            if (s.indexOfText($ba, tmp, "@SIC,,GET,UHF.POWER") > 0) {
+                            if (s.indexOfOneBased($ba, tmp, "@SIC,,GET,UHF.POWER") > 0) {
                                 s appHelpers28 = mostCurrent.appHelpers;
-                                tmp = BA.ObjectToString(s.split($ba, tmp.replace("*", ","), ",").Get(5));
+                                tmp = BA.ObjectToString(s.splitToList($ba, tmp.replace("*", ","), ",").Get(5));
                                 // 1 = Baja (LOW) and 2 = Alta. Any value other than LOW maps to 2,
                                 // and a failed read leaves 0.
                                 if (tmp.equals("LOW")){Power = 1;}
                                 else{Power = 2;}
-                            }else{dialog.showStatus("Imposible Leer POWER!");}
+                            }else{dialog._updateprogresstext("Imposible Leer POWER!");}
                         }
                                                                              
                         // Mostramos Configuración:
-                        dialog.setTitle("Parámetros de la Radio");
+                        dialog._settitle("Parámetros de la Radio");
                         // Each field's first argument is its current selection. The order of these
                         // addField calls fixes the selections indexes read back under Imponer: 1
                         // protocol, 2 channel, 3 power, 4 baud.
-                        dialog.addField(Protocol,"Protocolo:","SOUTH,TRIMTALK,SATEL,TRANSEOT",false,0);
-                        dialog.addField(Canal,"Frecuencia:",FrecCad,false,0);
-                        dialog.addField(Power,"Potencia:","Baja,Alta",false,0);
-                        dialog.addField(BaudAir,"Baud Air:","9600,19200",false,0);
-                        dialog.addButton("","Cambiar Tabla Frecuencias",400);
-                        dialog.setButtons("Salir",27,"Imponer",13,"",0);
-                        resp = dialog.showDialog();
+                        dialog.addChoice(Protocol,"Protocolo:","SOUTH,TRIMTALK,SATEL,TRANSEOT",false,0);
+                        dialog.addChoice(Canal,"Frecuencia:",FrecCad,false,0);
+                        dialog.addChoice(Power,"Potencia:","Baja,Alta",false,0);
+                        dialog.addChoice(BaudAir,"Baud Air:","9600,19200",false,0);
+                        dialog._addentry("","Cambiar Tabla Frecuencias",400);
+                        dialog.setItemTexts("Salir",27,"Imponer",13,"",0);
+                        resp = dialog._dialog_layout();
                         
                         // 0 and 1 both count as Salir and end the method.
                         if (resp <= 1){break;} //Salir
                         //---------------------------------------------------
                         if (resp == 2){//Imponer
                             //Asignamos variables:
-                            Protocol = dialog.selections[1];
-                            Canal = dialog.selections[2];
-                            Power = dialog.selections[3];
-                            BaudAir = dialog.selections[4];
+                            Protocol = dialog._controlcodes[1];
+                            Canal = dialog._controlcodes[2];
+                            Power = dialog._controlcodes[3];
+                            BaudAir = dialog._controlcodes[4];
                             
                             // Establecemos Configuración
-                            dialog.showStatus("Configurando Radio...");
+                            dialog._updateprogresstext("Configurando Radio...");
                             // Only codes 1 to 4 send a protocol command.
                             if (Protocol == 1){
                                 rutinas rutinasModule17 = mostCurrent.rutinasModule;
                                 s appHelpers29 = mostCurrent.appHelpers;
-                                tmp = rutinas.sendAndReceive($ba,"#sic,,set,uhf.protocol,south" +s.cmdSuffix,1,false,5,"");
+                                tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.protocol,south" +s.lineEnd,1,false,5,"");
                             }
                             else if (Protocol == 2){
                                 rutinas rutinasModule18 = mostCurrent.rutinasModule;
                                 s appHelpers30 = mostCurrent.appHelpers;
-                                tmp = rutinas.sendAndReceive($ba,"#sic,,set,uhf.protocol,trimtalk" +s.cmdSuffix,1,false,5,"");
+                                tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.protocol,trimtalk" +s.lineEnd,1,false,5,"");
                             }
                             else if (Protocol == 3){
                                 rutinas rutinasModule19 = mostCurrent.rutinasModule;
                                 s appHelpers31 = mostCurrent.appHelpers;
-                                tmp = rutinas.sendAndReceive($ba,"#sic,,set,uhf.protocol,satel" +s.cmdSuffix,1,false,5,"");
+                                tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.protocol,satel" +s.lineEnd,1,false,5,"");
                             }else if (Protocol == 4){
                                 rutinas rutinasModule19b = mostCurrent.rutinasModule;
                                 s appHelpers32 = mostCurrent.appHelpers;
-                                tmp = rutinas.sendAndReceive($ba,"#sic,,set,uhf.protocol,transeot" +s.cmdSuffix,1,false,5,"");
+                                tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.protocol,transeot" +s.lineEnd,1,false,5,"");
                             }
                             s appHelpers33 = mostCurrent.appHelpers;
-                            if (s.indexOfText($ba, tmp, "ERROR") > 0){dialog.showMessage("Imposible Cambiar Protocolo!");}
+                            if (s.indexOfOneBased($ba, tmp, "ERROR") > 0){dialog._showmessage("Imposible Cambiar Protocolo!");}
                             
-                            dialog.showStatus("Configurando Radio...");
+                            dialog._updateprogresstext("Configurando Radio...");
                             rutinas rutinasModule20 = mostCurrent.rutinasModule;
                             // The channel is sent as its 1-based position in the Frecuencia list.
                             String str = BA.NumberToString(Canal);
                             s appHelpers34 = mostCurrent.appHelpers;
-                            tmp = rutinas.sendAndReceive($ba,"#sic,,set,uhf.cur_channel,"+ str +s.cmdSuffix,1,false,5,"");
+                            tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.cur_channel,"+ str +s.lineEnd,1,false,5,"");
                             s appHelpers35 = mostCurrent.appHelpers;
-                            if (s.indexOfText($ba, tmp, "ERROR") > 0){dialog.showMessage("Imposible Cambiar Canal!");}
+                            if (s.indexOfOneBased($ba, tmp, "ERROR") > 0){dialog._showmessage("Imposible Cambiar Canal!");}
                             
-                            dialog.showStatus("Configurando Radio...");
+                            dialog._updateprogresstext("Configurando Radio...");
                             // Any value other than 1 sets high power.
                             if (Power == 1){
                                 rutinas rutinasModule21 = mostCurrent.rutinasModule;
                                 s appHelpers36 = mostCurrent.appHelpers;
-                                tmp = rutinas.sendAndReceive($ba,"#sic,,set,uhf.power,low" +s.cmdSuffix,1,false,5,"");
+                                tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.power,low" +s.lineEnd,1,false,5,"");
                             }
                             else{
                                 rutinas rutinasModule22 = mostCurrent.rutinasModule;
                                 s appHelpers37 = mostCurrent.appHelpers;
-                                tmp = rutinas.sendAndReceive($ba,"#sic,,set,uhf.power,high" +s.cmdSuffix,1,false,5,"");
+                                tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.power,high" +s.lineEnd,1,false,5,"");
                             }
                             s appHelpers38 = mostCurrent.appHelpers;
-                            if (s.indexOfText($ba, tmp, "ERROR") > 0){dialog.showMessage("Imposible Cambiar Potencia!");}
+                            if (s.indexOfOneBased($ba, tmp, "ERROR") > 0){dialog._showmessage("Imposible Cambiar Potencia!");}
                             
-                            dialog.showStatus("Configurando Radio...");
+                            dialog._updateprogresstext("Configurando Radio...");
                             // Any value other than 1 sets 19200.
                             if (BaudAir == 1){
                                 rutinas rutinasModule23 = mostCurrent.rutinasModule;
                                 s appHelpers39 = mostCurrent.appHelpers;
-                                tmp = rutinas.sendAndReceive($ba,"#sic,,set,uhf.baudrate.air,9600" +s.cmdSuffix,1,false,5,"");
+                                tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.baudrate.air,9600" +s.lineEnd,1,false,5,"");
                             }else{
                                 rutinas rutinasModule24 = mostCurrent.rutinasModule;
                                 s appHelpers40 = mostCurrent.appHelpers;
-                                tmp = rutinas.sendAndReceive($ba,"#sic,,set,uhf.baudrate.air,19200" +s.cmdSuffix,1,false,5,"");
+                                tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.baudrate.air,19200" +s.lineEnd,1,false,5,"");
                             }
                             s appHelpers41 = mostCurrent.appHelpers;
-                            if (s.indexOfText($ba, tmp, "ERROR") > 0){dialog.showMessage("Imposible Cambiar Baud Air!");}
+                            if (s.indexOfOneBased($ba, tmp, "ERROR") > 0){dialog._showmessage("Imposible Cambiar Baud Air!");}
                             
                             // Esperamos a que se registren los cambios...
                             rutinas rutinasModule25 = mostCurrent.rutinasModule;
@@ -5406,7 +5391,7 @@ return "";
                             while (true){
                                 rutinas rutinasModule26 = mostCurrent.rutinasModule;
                                 if (Common.Abs(WaitTime - rutinas.getNowSeconds($ba)) > 10.0d){break;} //10s para salir.
-                                dialog.showStatus("Registrando Cambios. Espere...!");
+                                dialog._updateprogresstext("Registrando Cambios. Espere...!");
                             }
                             
                         }//Imponer
@@ -5417,7 +5402,7 @@ return "";
                                 s appHelpers42 = mostCurrent.appHelpers;
                                 // FrecLst is the editable copy of the table. Edits reach the radio
                                 // only through Imponer (resp 3) or the standard list (resp 4).
-                                FrecLst = s.split($ba, FrecCad, ",");
+                                FrecLst = s.splitToList($ba, FrecCad, ",");
                                 // Channels are 1-based, so channel i is FrecLst element i-1, and
                                 // Canal must be at least 1 here. For example, channel 1 is element
                                 // 0, which is 433.100 in the standard table.
@@ -5425,56 +5410,56 @@ return "";
                                 double f = 0;//valor frecuencia en MHz
                                 while (resp != 99){
                                     f = BA.ObjectToNumber(FrecLst.Get(i-1));//433.100 (canal 1)
-                                    dialog.setTitle("Tabla de Frecuencias");
-                                    dialog.addField(i,"Canal_"+BA.NumberToString(i)+":",FrecCad,true,0);
-                                    dialog.addLabeledText(BA.NumberToString(f),"Frecuencia:",0);
-                                    dialog.addButton("","----------------------",2);
-                                    dialog.addButton("","Imponer (433.075 -> 433.450)",400);
-                                    dialog.setButtons("Cancelar",27,"Cambiar",13,"Grabar",37);
-                                    resp = dialog.showDialog();
+                                    dialog._settitle("Tabla de Frecuencias");
+                                    dialog.addChoice(i,"Canal_"+BA.NumberToString(i)+":",FrecCad,true,0);
+                                    dialog._addentry(BA.NumberToString(f),"Frecuencia:",0);
+                                    dialog._addentry("","----------------------",2);
+                                    dialog._addentry("","Imponer (433.075 -> 433.450)",400);
+                                    dialog.setItemTexts("Cancelar",27,"Cambiar",13,"Grabar",37);
+                                    resp = dialog._dialog_layout();
                                     // 0 and 1 leave the table editor without writing. The outer
                                     // loop then re-reads the table from the radio.
                                     if (resp==0 || resp == 1){//Cancelar
                                         rutinas rutinasModule27 = mostCurrent.rutinasModule;
                                         rutinas.playSoundIfDue($ba);
-                                        dialog.showMessage("Cambios Desechados...!");
+                                        dialog._showmessage("Cambios Desechados...!");
                                         break;
                                     }
                                     //****************************************************************
                                     if (resp == -1){//CANAL (selections)
                                         // resp -1 only changes which channel is shown on the next
                                         // redraw.
-                                        i= dialog.selections[1];//Número de frecuencia a visualizar
-                                        if(Common.IsNumber(dialog.inputs[2])){//Frecuencia Asignada
+                                        i= dialog._controlcodes[1];//Número de frecuencia a visualizar
+                                        if(Common.IsNumber(dialog._optionvalues[2])){//Frecuencia Asignada
                                             s appHelpers43 = mostCurrent.appHelpers;
-                                            s.parseNumber($ba, dialog.inputs[2]);
+                                            s.toDouble($ba, dialog._optionvalues[2]);
                                         }
                                     }
                                     else if (resp==2){//CAMBIAR
-                                        i = dialog.selections[1];//Número de frecuencia
+                                        i = dialog._controlcodes[1];//Número de frecuencia
                                         // A non-numeric entry leaves f at the frequency shown, so
                                         // the channel is rewritten with its current value.
-                                        if(Common.IsNumber(dialog.inputs[2])){//Frecuencia Asignada
+                                        if(Common.IsNumber(dialog._optionvalues[2])){//Frecuencia Asignada
                                             s appHelpers44 = mostCurrent.appHelpers;
-                                            f = s.parseNumber($ba, dialog.inputs[2]);
+                                            f = s.toDouble($ba, dialog._optionvalues[2]);
                                         }
                                         s appHelpers45 = mostCurrent.appHelpers;
-                                        FrecLst.Set(i-1, s.formatNumber($ba, f));
+                                        FrecLst.Set(i-1, s.toText($ba, f));
                                         s appHelpers46 = mostCurrent.appHelpers;
                                         // FrecCad is rebuilt at once so the channel list shows the
                                         // new value on the next redraw.
-                                        FrecCad = s.join($ba,FrecLst,",");
-                                        dialog.showMessage("Frecuencia Cambiada...!");
+                                        FrecCad = s.joinList($ba,FrecLst,",");
+                                        dialog._showmessage("Frecuencia Cambiada...!");
                                     }
                                     else if (resp==3){//IMPONER
                                         s appHelpers47 = mostCurrent.appHelpers;
-                                        FrecCad = s.join($ba,FrecLst,",");
+                                        FrecCad = s.joinList($ba,FrecLst,",");
                                         // The table goes back with '|' separators, the same form
                                         // the radio reports.
                                         String t = "#sic,,set,uhf.frequency,"+FrecCad.replace(",","|");
                                         rutinas rutinasModule28 = mostCurrent.rutinasModule;
                                         s appHelpers48 = mostCurrent.appHelpers;
-                                        tmp = rutinas.sendCommand($ba,t+s.cmdSuffix,1);
+                                        tmp = rutinas.sendCommand($ba,t+s.lineEnd,1);
                                         // Esperamos al reinicio del equipo:
                                         rutinas rutinasModule29 = mostCurrent.rutinasModule;
                                         WaitTime = rutinas.getNowSeconds($ba);//Registramos inicio.
@@ -5482,12 +5467,12 @@ return "";
                                         // until FLASH_Program_Page appears or 30 s pass.
                                         while (true){
                                             s appHelpers49 = mostCurrent.appHelpers;
-                                            if (s.indexOfText($ba,  tmp, "FLASH_Program_Page") > 0) {break;} //Actualización realizada.
+                                            if (s.indexOfOneBased($ba,  tmp, "FLASH_Program_Page") > 0) {break;} //Actualización realizada.
                                             rutinas rutinasModule30 = mostCurrent.rutinasModule;
                                             if (Common.Abs(WaitTime - rutinas.getNowSeconds($ba)) <= 30d){//30s para salir.
                                                 rutinas rutinasModule31 = mostCurrent.rutinasModule;
                                                 tmp = rutinas.sendCommand($ba, "", 1);
-                                                dialog.showStatus("Actualizando Tabla de Frecuencias...");
+                                                dialog._updateprogresstext("Actualizando Tabla de Frecuencias...");
                                             }else{break;}
                                         }//While
                                             
@@ -5496,26 +5481,26 @@ return "";
                                         s appHelpers50 = mostCurrent.appHelpers;
                                         // Both outcomes leave the editor, and the outer loop then
                                         // re-reads the table from the radio.
-                                        if ( s.indexOfText($ba,  tmp, "FLASH_Program_Page") > 0) {
+                                        if ( s.indexOfOneBased($ba,  tmp, "FLASH_Program_Page") > 0) {
                                             rutinas rutinasModule32 = mostCurrent.rutinasModule;
                                             rutinas.playSoundIfDue($ba);
-                                            dialog.showMessage("Tabla Actualizada!");
+                                            dialog._showmessage("Tabla Actualizada!");
                                             break;
                                         }else{
-                                            dialog.showMessage("Ha sido imposible Actualizar la Tabla de Frecuencias!");
+                                            dialog._showmessage("Ha sido imposible Actualizar la Tabla de Frecuencias!");
                                             break;
                                         }
                                         
                                     }else if (resp == 4){//*****************************************************
                                         //Listado de Frecuencias Standard
-                                        dialog.showStatus("Estableciendo Listado de Frecuencias Standard...!");
+                                        dialog._updateprogresstext("Estableciendo Listado de Frecuencias Standard...!");
                                         rutinas rutinasModule33 = mostCurrent.rutinasModule;
                                         s appHelpers51 = mostCurrent.appHelpers;
                                         // The standard list has sixteen channels in 0.025 MHz
                                         // steps: (433.475 - 433.100) / 0.025 + 1 = 16. The list
                                         // written when the radio reports an empty table stops at
                                         // 433.275, which gives eight channels.
-                                        tmp = rutinas.sendCommand($ba, "#sic,,set,uhf.frequency,433.100|433.125|433.150|433.175|433.200|433.225|433.250|433.275|433.300|433.325|433.350|433.375|433.400|433.425|433.450|433.475" +s.cmdSuffix, 1);
+                                        tmp = rutinas.sendCommand($ba, "#sic,,set,uhf.frequency,433.100|433.125|433.150|433.175|433.200|433.225|433.250|433.275|433.300|433.325|433.350|433.375|433.400|433.425|433.450|433.475" +s.lineEnd, 1);
                                         
                                         // Esperamos al reinicio del equipo:
                                         rutinas rutinasModule34 = mostCurrent.rutinasModule;
@@ -5523,12 +5508,12 @@ return "";
                                         // Same 30 s polling for FLASH_Program_Page as above.
                                         while (true){
                                             s appHelpers52 = mostCurrent.appHelpers;
-                                            if (s.indexOfText($ba,  tmp, "FLASH_Program_Page") > 0) {break;} //Actualización realizada.
+                                            if (s.indexOfOneBased($ba,  tmp, "FLASH_Program_Page") > 0) {break;} //Actualización realizada.
                                             rutinas rutinasModule35 = mostCurrent.rutinasModule;
                                             if (Common.Abs(WaitTime - rutinas.getNowSeconds($ba)) <= 30d){//30s para salir.
                                                 rutinas rutinasModule36 = mostCurrent.rutinasModule;
                                                 tmp = rutinas.sendCommand($ba, "", 1);
-                                                dialog.showStatus("Actualizando Tabla de Frecuencias...");
+                                                dialog._updateprogresstext("Actualizando Tabla de Frecuencias...");
                                             }else{break;}
                                         }//While
                                         
@@ -5537,10 +5522,10 @@ return "";
                                          s appHelpers53 = mostCurrent.appHelpers;
                                          // Checked again because the loop also ends on timeout.
                                          // Either way the editor is left.
-                                         if ( s.indexOfText($ba,  tmp, "FLASH_Program_Page") > 0) {
+                                         if ( s.indexOfOneBased($ba,  tmp, "FLASH_Program_Page") > 0) {
                                             rutinas rutinasModule37 = mostCurrent.rutinasModule;
                                             rutinas.playSoundIfDue($ba);
-                                            dialog.showMessage("Tabla Actualizada!");
+                                            dialog._showmessage("Tabla Actualizada!");
                                             break;
                                          }else{
                                             Common.Msgbox("Ha sido imposible Actualizar la Tabla de Frecuencias","Atención...",$ba);
@@ -5585,18 +5570,18 @@ int _conexiones = 0;
 while (true) {
 // The first pass always sends, since the reply starts empty; after 10 attempts it carries on
 // without confirmation.
-if (mostCurrent._s._instr(ba, _respuesta, "\\24\\35\\CA") > 0 || _conexiones >= 10) {
+if (mostCurrent._s.indexOfOneBased(ba, _respuesta, "\\24\\35\\CA") > 0 || _conexiones >= 10) {
 break;
 }
 _respuesta = _enviarmsj_asciihex(ba, "\\24\\35\\CA\\01\\00\\01\\DB", 1);
 _conexiones++;
-_fpersonalizado._setmensaje("Conectando con la Radio..." + BA.NumberToString(_conexiones));
+_fpersonalizado._updateprogresstext("Conectando con la Radio..." + BA.NumberToString(_conexiones));
 }
 int _lecturas = 0;
 // Re-splits the latest reply after each send and stops at 6 fields or 10 reads; the empty list
 // forces at least one read.
-for (; _campos.getSize() != 6 && _lecturas < 10; _campos = mostCurrent._s._split(ba, _respuesta, "\\")) {
-_fpersonalizado._setmensaje("Leyendo Canal....");
+for (; _campos.getSize() != 6 && _lecturas < 10; _campos = mostCurrent._s.splitToList(ba, _respuesta, "\\")) {
+_fpersonalizado._updateprogresstext("Leyendo Canal....");
 _lecturas++;
 _respuesta = _enviarmsj_asciihex(ba, "\\55\\AA\\03\\24\\00\\00\\27", 1);
 }
@@ -5604,19 +5589,19 @@ int _canal_leido = _campos.getSize() == 6 ? (int) BA.ObjectToNumber(_campos.Get(
 // A 5-field reply takes the channel from field 4; any other count falls back to the 6-field value,
 // or 0.
 int _canal = _campos.getSize() == 5 ? (int) BA.ObjectToNumber(_campos.Get(4)) : _canal_leido;
-_fpersonalizado._setmensaje("");
-_fpersonalizado._settitulo("Canal de RadioModem");
-_fpersonalizado._addspinner(_canal, "Canal:", "1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28,29,30", false, 0);
-int _resultado = _fpersonalizado._show();
+_fpersonalizado._updateprogresstext("");
+_fpersonalizado._settitle("Canal de RadioModem");
+_fpersonalizado.addChoice(_canal, "Canal:", "1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28,29,30", false, 0);
+int _resultado = _fpersonalizado._dialog_layout();
 if (_resultado != 0 && _resultado == 1) {
-int _nuevo_canal = _fpersonalizado._valores[1];
+int _nuevo_canal = _fpersonalizado._controlcodes[1];
 // Checksum byte of the set-channel frame
-String _checksum = mostCurrent._s._inttohex(ba, _nuevo_canal + 14 - 1);
+String _checksum = mostCurrent._s.toHex(ba, _nuevo_canal + 14 - 1);
 // The checksum is the channel plus 13, so channel 5 gives 18 before hex conversion.
-_respuesta = _enviarmsj_asciihex(ba, "\\55\\AA\\06\\07\\" + mostCurrent._s._inttohex(ba, _nuevo_canal) + "\\00\\00\\00\\00\\" + _checksum, 1);
+_respuesta = _enviarmsj_asciihex(ba, "\\55\\AA\\06\\07\\" + mostCurrent._s.toHex(ba, _nuevo_canal) + "\\00\\00\\00\\00\\" + _checksum, 1);
 // Either acknowledgement prefix, AA or AB, counts as success.
-if (mostCurrent._s._instr(ba, _respuesta, "\\AA\\02\\20") <= 0) {
-if (mostCurrent._s._instr(ba, _respuesta, "\\AB\\02\\20") <= 0) {
+if (mostCurrent._s.indexOfOneBased(ba, _respuesta, "\\AA\\02\\20") <= 0) {
+if (mostCurrent._s.indexOfOneBased(ba, _respuesta, "\\AB\\02\\20") <= 0) {
 Common.Msgbox("Imposible Imponer Canal", "", ba);
 } else {
 Common.Msgbox("Canal Impuesto Correctamente", "", ba);
@@ -5627,12 +5612,12 @@ Common.Msgbox("Canal Impuesto Correctamente", "", ba);
 }
 // Leave configuration mode
 while (true) {
-if (mostCurrent._s._instr(ba, _respuesta, "\\24\\35\\CA\\") > 0 || _desconexiones >= 10) {
+if (mostCurrent._s.indexOfOneBased(ba, _respuesta, "\\24\\35\\CA\\") > 0 || _desconexiones >= 10) {
 return "";
 }
 _respuesta = _enviarmsj_asciihex(ba, "\\24\\35\\CA\\01\\00\\00\\DA", 1);
 _desconexiones++;
-_fpersonalizado._setmensaje("DesConectando de la Radio..." + BA.NumberToString(_desconexiones));
+_fpersonalizado._updateprogresstext("DesConectando de la Radio..." + BA.NumberToString(_desconexiones));
 }
 }
 
@@ -5641,10 +5626,10 @@ public static String _procesar_dlink(BA ba, String _trama) throws Exception {
 new List();
 try {
 // Frames containing "DLINK,0," are ignored.
-if (mostCurrent._s._instr(ba, _trama, "DLINK,0,") <= 0) {
+if (mostCurrent._s.indexOfOneBased(ba, _trama, "DLINK,0,") <= 0) {
 // Braces are dropped and '@' becomes a comma, so those parts split as separate fields.
 String _limpia = _trama.replace("{", "").replace("}", "").replace("@", ",");
-List _campos = mostCurrent._s._split(ba, _limpia, ",");
+List _campos = mostCurrent._s.splitToList(ba, _limpia, ",");
 BA.ObjectToNumber(_campos.Get(5));
 double _latencia = BA.ObjectToNumber(_campos.Get(6));
 BA.ObjectToNumber(_campos.Get(7));
@@ -5652,9 +5637,9 @@ BA.ObjectToNumber(_campos.Get(8));
 mostCurrent._ini._radio_calidad = (int) BA.ObjectToNumber(_campos.Get(9));
 mostCurrent._ini._radio_latencia = _latencia;
 if (_latencia < 5.0) {
-mostCurrent._ini._radio_enlace_ok = 1;
+mostCurrent._ini.radioLinkState = 1;
 } else {
-mostCurrent._ini._radio_enlace_ok = 0;
+mostCurrent._ini.radioLinkState = 0;
 }
 if (mostCurrent._ini._radio_latencia > 30.0) {
 mostCurrent._ini._radio_calidad = 0;
@@ -5670,13 +5655,13 @@ return "";
 // Runs the RTK reset routine that matches the receiver model
 public static String _resetrtk(BA ba, clsdialog _fpersonalizado) throws Exception {
 // Models up to 3 share one routine, and 6 and above share another.
-if (mostCurrent._ini._modelo_rtk <= 3) {
+if (mostCurrent._ini.gnssModel <= 3) {
 _resetrtk_m1(ba, _fpersonalizado);
-} else if (mostCurrent._ini._modelo_rtk == 4) {
+} else if (mostCurrent._ini.gnssModel == 4) {
 _resetrtk_m2(ba, _fpersonalizado);
-} else if (mostCurrent._ini._modelo_rtk == 5) {
+} else if (mostCurrent._ini.gnssModel == 5) {
 _resetrtk_m3(ba, _fpersonalizado);
-} else if (mostCurrent._ini._modelo_rtk >= 6) {
+} else if (mostCurrent._ini.gnssModel >= 6) {
 _resetrtk_m4(ba, _fpersonalizado);
 }
 return "";
@@ -5687,12 +5672,12 @@ return "";
  */
 public static String _resetrtk_m1(BA ba, clsdialog _fpersonalizado) throws Exception {
 if (mostCurrent._ini._enlace_rtk == 1) {
-int _respuesta = mostCurrent._rutinas._preguntar(ba, "\u00bfEstablecer Conexi\u00f3n NTRIP con GSM Interno?", "", "Si", "", "No", _fpersonalizado);
+int _respuesta = mostCurrent._rutinas.showDialogResult(ba, "\u00bfEstablecer Conexi\u00f3n NTRIP con GSM Interno?", "", "Si", "", "No", _fpersonalizado);
 if (_respuesta == DialogResponse.POSITIVE) {
 _conexion_ntrip(ba, _fpersonalizado);
 }
 } else if (mostCurrent._ini._enlace_rtk == 3) {
-int _respuesta = mostCurrent._rutinas._preguntar(ba, "\u00bfEstablecer Conexi\u00f3n NTRIP Colector?", "", "Si", "", "No", _fpersonalizado);
+int _respuesta = mostCurrent._rutinas.showDialogResult(ba, "\u00bfEstablecer Conexi\u00f3n NTRIP Colector?", "", "Si", "", "No", _fpersonalizado);
 if (_respuesta == DialogResponse.POSITIVE) {
 _conexion_ntrip_colector(ba, _fpersonalizado);
 }
@@ -5809,22 +5794,22 @@ return "";
         List parts = new List();
         double d4_total;
         ini.nowSeconds = rutinas.getNowSeconds(ba);
-        ini.fixStatus = 0;
-        parts = s.split(ba, input, ",");
+        ini._posicion_concor = 0;
+        parts = s.splitToList(ba, input, ",");
         // Fewer than 8 fields flags no fix before any field is read.
         if (parts.getSize() < 8) {
-            ini.fixStatus = -50;
+            ini._posicion_concor = -50;
             return "";
         }
         try {
             lastNmeaSentence = BA.ObjectToString(parts.Get(1));
             double d1_raw = BA.ObjectToNumber(parts.Get(2));
-            double d1_dec = rgps.convertCoordinate(ba, d1_raw);
-            ini.hemisphereNs = BA.ObjectToString(parts.Get(3));
+            double d1_dec = rgps.ddmmToDegrees(ba, d1_raw);
+            ini.latHemisphere = BA.ObjectToString(parts.Get(3));
             double d3_raw = BA.ObjectToNumber(parts.Get(4));
-            double d3_dec = rgps.convertCoordinate(ba, d3_raw);
-            ini.hemisphereEw = BA.ObjectToString(parts.Get(5));
-            fixQuality2 = (int) s.parseNumber(ba, BA.ObjectToString(parts.Get(6)));
+            double d3_dec = rgps.ddmmToDegrees(ba, d3_raw);
+            ini.lonHemisphere = BA.ObjectToString(parts.Get(5));
+            fixQuality2 = (int) s.toDouble(ba, BA.ObjectToString(parts.Get(6)));
             // Field 6 codes: 0 and 1 become 0, 4 becomes 3, every other value becomes 2.
             switch (fixQuality2) {
                 case 0: case 1:
@@ -5846,16 +5831,16 @@ return "";
                     fixQuality2 = 2;
                     break;
             }
-            fixQuality = (int) s.parseNumber(ba, BA.ObjectToString(parts.Get(7)));
-            baseWidth = s.parseNumber(ba, BA.ObjectToString(parts.Get(8)));
-            double d9_base = s.parseNumber(ba, BA.ObjectToString(parts.Get(9)));
+            fixQuality = (int) s.toDouble(ba, BA.ObjectToString(parts.Get(7)));
+            baseWidth = s.toDouble(ba, BA.ObjectToString(parts.Get(8)));
+            double d9_base = s.toDouble(ba, BA.ObjectToString(parts.Get(9)));
             // Field 11 is added to the height only when present and numeric.
             if (parts.getSize() > 11 && Common.IsNumber(BA.ObjectToString(parts.Get(11)))) {
-                d9_base += s.parseNumber(ba, BA.ObjectToString(parts.Get(11)));
+                d9_base += s.toDouble(ba, BA.ObjectToString(parts.Get(11)));
             }
             // mode 2: the measured height is slanted and is reduced to the vertical
             if (_navpos_tipo == 0) {
-                if (ini.heightMode == 2) {
+                if (ini.antennaType == 2) {
                     // A height below the limit is raised to limit + 0.001 and written back to ini,
                     // so the square root below never gets a negative argument.
                     if (ini.rawHeight < ini.heightLimit) {
@@ -5874,10 +5859,10 @@ return "";
             } else {
                 d4_total = (d9_base - ini.rawAltitude) - ini.geoidOffset;
             }
-            if (ini.hemisphereNs.equals("S")) {
+            if (ini.latHemisphere.equals("S")) {
                 d1_dec *= -1.0;
             }
-            if (ini.hemisphereEw.equals("W")) {
+            if (ini.lonHemisphere.equals("W")) {
                 d3_dec *= -1.0;
             }
             geoidHeight = baseWidth * 1.3;
@@ -5894,7 +5879,7 @@ return "";
             // A zero latitude or longitude counts as no position, and the previous last* values
             // are kept.
             if (d1_dec == 0.0 || d3_dec == 0.0) {
-                ini.fixStatus = -50;
+                ini._posicion_concor = -50;
             } else {
                 lastLatitude = d1_dec - ini.latitudeOffset;
                 lastLongitude = d3_dec - ini.longitudeOffset;
@@ -5902,7 +5887,7 @@ return "";
             }
             // A quality below 4 flags no fix, but the position above has already been stored.
             if (fixQuality < 4) {
-                ini.fixStatus = -50;
+                ini._posicion_concor = -50;
             }
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -5920,11 +5905,11 @@ return "";
 		{
 			// Turning the asterisk into a comma splits off the checksum as its own field.
 			loc = loc.replace("*", ",");
-			ll = mostCurrent.textHelper.split(ba, loc, ",");
-			mostCurrent.textHelper.parseDouble(ba, BA.ObjectToString(ll.Get(2)));
-			double northing = mostCurrent.textHelper.parseDouble(ba, BA.ObjectToString(ll.Get(6)));
-			double easting = mostCurrent.textHelper.parseDouble(ba, BA.ObjectToString(ll.Get(7)));
-			double el = mostCurrent.textHelper.parseDouble(ba, BA.ObjectToString(ll.Get(8)));
+			ll = mostCurrent.textHelper.splitToList(ba, loc, ",");
+			mostCurrent.textHelper.toDouble(ba, BA.ObjectToString(ll.Get(2)));
+			double northing = mostCurrent.textHelper.toDouble(ba, BA.ObjectToString(ll.Get(6)));
+			double easting = mostCurrent.textHelper.toDouble(ba, BA.ObjectToString(ll.Get(7)));
+			double el = mostCurrent.textHelper.toDouble(ba, BA.ObjectToString(ll.Get(8)));
 			// Horizontal distance is the length of the two components, so 3 and 4 give 5.
 			distance = Common.Sqrt(Common.Power(northing, 2) + Common.Power(easting, 2));
 			elevation = el;
@@ -5950,11 +5935,11 @@ return "";
         List azTokens = new List();
 
         try {
-            String body = mostCurrent.appHelpers.substring(ba, sentence, mostCurrent.appHelpers.indexOf(ba, sentence, "*") - 1);
+            String body = mostCurrent.appHelpers.leftText(ba, sentence, mostCurrent.appHelpers.indexOf(ba, sentence, "*") - 1);
             // Blank fields become a space so the split keeps a token for them, IsNumber rejects
             // it, and the value already stored in that slot is kept.
             body = body.replace(",,", ", ,");
-            List parts = mostCurrent.appHelpers.split(ba, body, ",");
+            List parts = mostCurrent.appHelpers.splitToList(ba, body, ",");
 
             mostCurrent.appHelpers.toInt(ba, parts.Get(1));
             mostCurrent.appHelpers.toInt(ba, parts.Get(2));
@@ -6006,31 +5991,31 @@ return "";
                 // "G12", which differs from "R12".
                 String satKey = labelPrefix + BA.ObjectToString(parts.Get(idx + 1));
 
-                int matchIndex = rutinas._pos_matriz(ba, satKey, mostCurrent.gpsSettings.satelliteIds);
+                int matchIndex = rutinas._pos_matriz(ba, satKey, mostCurrent.gpsSettings.satIds);
                 // An unknown key, or an empty table, appends at index, and index then grows by
                 // one.
                 if (matchIndex == -1 || mostCurrent.gpsSettings.index == 0)
                 {
-                    mostCurrent.gpsSettings.satelliteIds[mostCurrent.gpsSettings.index] = satKey;
+                    mostCurrent.gpsSettings.satIds[mostCurrent.gpsSettings.index] = satKey;
 
                     if (Common.IsNumber(BA.ObjectToString(parts.Get(idx + 2)))) {
-                        mostCurrent.gpsSettings.elevations[mostCurrent.gpsSettings.index] = (int) mostCurrent.appHelpers.toNumber(ba, BA.ObjectToString(parts.Get(idx + 2)));
+                        mostCurrent.gpsSettings.elevations[mostCurrent.gpsSettings.index] = (int) mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(parts.Get(idx + 2)));
                     }
 
                     if (Common.IsNumber(BA.ObjectToString(parts.Get(idx + 3)))) {
-                        mostCurrent.gpsSettings.azimuths[mostCurrent.gpsSettings.index] = (int) mostCurrent.appHelpers.toNumber(ba, BA.ObjectToString(parts.Get(idx + 3)));
+                        mostCurrent.gpsSettings.azimuths[mostCurrent.gpsSettings.index] = (int) mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(parts.Get(idx + 3)));
                     }
 
                     if (Common.IsNumber(BA.ObjectToString(parts.Get(idx + 4)))) {
-                        mostCurrent.gpsSettings.snrValues[mostCurrent.gpsSettings.index] = (int) mostCurrent.appHelpers.toNumber(ba, BA.ObjectToString(parts.Get(idx + 4)));
+                        mostCurrent.gpsSettings.snrs[mostCurrent.gpsSettings.index] = (int) mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(parts.Get(idx + 4)));
                     }
 
                     // Only a nonzero SNR gets a label.
-                    if (mostCurrent.gpsSettings.snrValues[mostCurrent.gpsSettings.index] != 0) {
-                        mostCurrent.gpsSettings.satelliteLabels[mostCurrent.gpsSettings.index] = mostCurrent.coordinateTransform.convert(ba, labelPrefix, sentenceNumber);
+                    if (mostCurrent.gpsSettings.snrs[mostCurrent.gpsSettings.index] != 0) {
+                        mostCurrent.gpsSettings.labels[mostCurrent.gpsSettings.index] = mostCurrent.coordinateTransform.getSignalName(ba, labelPrefix, sentenceNumber);
                     }
                     else {
-                        mostCurrent.gpsSettings.satelliteLabels[mostCurrent.gpsSettings.index] = "";
+                        mostCurrent.gpsSettings.labels[mostCurrent.gpsSettings.index] = "";
                     }
 
                     mostCurrent.gpsSettings.index++;
@@ -6040,23 +6025,23 @@ return "";
                     // A satellite that is already listed keeps its first reported SNR in seen.
                     // Each later report appends "_" plus a new label.
                     if (Common.IsNumber(BA.ObjectToString(parts.Get(idx + 4)))) {
-                        if (mostCurrent.gpsSettings.seen[matchIndex] == 0) {
-                            mostCurrent.gpsSettings.seen[matchIndex] = (int) mostCurrent.appHelpers.toNumber(ba, BA.ObjectToString(parts.Get(idx + 4)));
+                        if (mostCurrent.gpsSettings.secondSnrs[matchIndex] == 0) {
+                            mostCurrent.gpsSettings.secondSnrs[matchIndex] = (int) mostCurrent.appHelpers.toDouble(ba, BA.ObjectToString(parts.Get(idx + 4)));
                         }
 
-                        if (mostCurrent.gpsSettings.snrValues[matchIndex] != 0 && mostCurrent.gpsSettings.seen[matchIndex] != 0) {
-                            mostCurrent.gpsSettings.satelliteLabels[matchIndex] = mostCurrent.gpsSettings.satelliteLabels[matchIndex] + "_" + mostCurrent.coordinateTransform.convert(ba, labelPrefix, sentenceNumber);
+                        if (mostCurrent.gpsSettings.snrs[matchIndex] != 0 && mostCurrent.gpsSettings.secondSnrs[matchIndex] != 0) {
+                            mostCurrent.gpsSettings.labels[matchIndex] = mostCurrent.gpsSettings.labels[matchIndex] + "_" + mostCurrent.coordinateTransform.getSignalName(ba, labelPrefix, sentenceNumber);
                         }
-                        else if (mostCurrent.gpsSettings.snrValues[matchIndex] != 0 && mostCurrent.gpsSettings.seen[matchIndex] == 0) {
-                            mostCurrent.gpsSettings.satelliteLabels[matchIndex] = mostCurrent.coordinateTransform.convert(ba, labelPrefix, sentenceNumber);
+                        else if (mostCurrent.gpsSettings.snrs[matchIndex] != 0 && mostCurrent.gpsSettings.secondSnrs[matchIndex] == 0) {
+                            mostCurrent.gpsSettings.labels[matchIndex] = mostCurrent.coordinateTransform.getSignalName(ba, labelPrefix, sentenceNumber);
                         }
-                        else if (mostCurrent.gpsSettings.snrValues[matchIndex] == 0 && mostCurrent.gpsSettings.seen[matchIndex] != 0) {
+                        else if (mostCurrent.gpsSettings.snrs[matchIndex] == 0 && mostCurrent.gpsSettings.secondSnrs[matchIndex] != 0) {
                             // A zero stored SNR is filled from seen before the label is extended.
-                            mostCurrent.gpsSettings.snrValues[matchIndex] = mostCurrent.gpsSettings.seen[matchIndex];
-                            mostCurrent.gpsSettings.satelliteLabels[matchIndex] = mostCurrent.gpsSettings.satelliteLabels[matchIndex] + "_" + mostCurrent.coordinateTransform.convert(ba, labelPrefix, sentenceNumber);
+                            mostCurrent.gpsSettings.snrs[matchIndex] = mostCurrent.gpsSettings.secondSnrs[matchIndex];
+                            mostCurrent.gpsSettings.labels[matchIndex] = mostCurrent.gpsSettings.labels[matchIndex] + "_" + mostCurrent.coordinateTransform.getSignalName(ba, labelPrefix, sentenceNumber);
                         }
                         else {
-                            mostCurrent.gpsSettings.satelliteLabels[matchIndex] = "";
+                            mostCurrent.gpsSettings.labels[matchIndex] = "";
                         }
                     }
                 }
@@ -6077,18 +6062,18 @@ return "";
 			// Turning the checksum marker into a comma splits the checksum into its own last
 			// field, so it is not fused with the final SNR.
 			tmp=nmea.replace("*", ",");
-			tempBar = mostCurrent.appHelpers.split(ba,tmp,",");
-			mostCurrent.appHelpers.parseInt(ba,tempBar.Get(1));
+			tempBar = mostCurrent.appHelpers.splitToList(ba,tmp,",");
+			mostCurrent.appHelpers.toInt(ba,tempBar.Get(1));
 			// Only message 1 of a GPGSV sequence clears the satellite list; other talkers only
 			// append.
-			if (mostCurrent.appHelpers.parseInt(ba,tempBar.Get(2))==1){
+			if (mostCurrent.appHelpers.toInt(ba,tempBar.Get(2))==1){
 				if (mostCurrent.appHelpers.indexOf(ba,nmea,"GPGSV")>0)
 					mostCurrent.routines._limpiar_sat(ba);
 			}
 			// Each satellite takes four fields, i+1 to i+4. With one satellite the fields are 0-3
 			// header, 4-7 satellite, 8 checksum: size 9, bound 5, so only i=3 runs.
 			for (int i= 3; i<= tempBar.getSize()-4; i+=4){
-				if (mostCurrent.appHelpers.compare(ba,BA.ObjectToString(tempBar.Get(i+1)))>0){
+				if (mostCurrent.appHelpers.textLength(ba,BA.ObjectToString(tempBar.Get(i+1)))>0){
 					if (mostCurrent.appHelpers.indexOf(ba,nmea,"GLGSV")>0)
 						mostCurrent.settings.labels[mostCurrent.settings.nextIndex]="G"+BA.ObjectToString(tempBar.Get(i+1));
 					else if (mostCurrent.appHelpers.indexOf(ba,nmea,"GBGSV")>0)
@@ -6104,11 +6089,11 @@ return "";
 				
 					// Empty or non-numeric fields leave that slot's earlier value in place.
 					if (Common.IsNumber(BA.ObjectToString(tempBar.Get(i+2))))
-						mostCurrent.settings.elevations[mostCurrent.settings.nextIndex]=(int) mostCurrent.appHelpers.toNumber(ba,BA.ObjectToString(tempBar.Get(i+2)));
+						mostCurrent.settings.elevations[mostCurrent.settings.nextIndex]=(int) mostCurrent.appHelpers.toDouble(ba,BA.ObjectToString(tempBar.Get(i+2)));
 					if (Common.IsNumber(BA.ObjectToString(tempBar.Get(i+3))))			
-						mostCurrent.settings.azimuths[mostCurrent.settings.nextIndex]=(int) mostCurrent.appHelpers.toNumber(ba,BA.ObjectToString(tempBar.Get(i+3)));
+						mostCurrent.settings.azimuths[mostCurrent.settings.nextIndex]=(int) mostCurrent.appHelpers.toDouble(ba,BA.ObjectToString(tempBar.Get(i+3)));
 					if (Common.IsNumber(BA.ObjectToString(tempBar.Get(i+4))))		
-						mostCurrent.settings.snrs[mostCurrent.settings.nextIndex]=(int) mostCurrent.appHelpers.toNumber(ba,BA.ObjectToString(tempBar.Get(i+4)));
+						mostCurrent.settings.snrs[mostCurrent.settings.nextIndex]=(int) mostCurrent.appHelpers.toDouble(ba,BA.ObjectToString(tempBar.Get(i+4)));
 
 					//contatore indici
 					mostCurrent.settings.nextIndex++;
@@ -6135,7 +6120,7 @@ return "";
         String _sheader = "";
         _lst = new List();
         try {
-            _lst = s._splitfields(ba, _sstring, ",");
+            _lst = s.splitToList(ba, _sstring, ",");
             _sheader = BA.ObjectToString(_lst.Get(2));
             _sheader = BA.ObjectToString(_lst.Get(3));
             _sheader = BA.ObjectToString(_lst.Get(4));
@@ -6158,57 +6143,57 @@ return "";
             _sstring = _sstring.replace("*", ",");
             _lst = new List();
             _lst.Initialize();
-            _lst = s._splitfields(ba, _sstring, ",");
-            double rawLat = s._todouble(ba, BA.ObjectToString(_lst.Get(4)));
+            _lst = s.splitToList(ba, _sstring, ",");
+            double rawLat = s.toDouble(ba, BA.ObjectToString(_lst.Get(4)));
             // Hemisphere N-S
-            ini.sns = BA.ObjectToString(_lst.Get(5));
-            double rawLon = s._todouble(ba, BA.ObjectToString(_lst.Get(6)));
+            ini.latHemisphere = BA.ObjectToString(_lst.Get(5));
+            double rawLon = s.toDouble(ba, BA.ObjectToString(_lst.Get(6)));
             // Hemisphere E-W
-            ini.sew = BA.ObjectToString(_lst.Get(7));
+            ini.lonHemisphere = BA.ObjectToString(_lst.Get(7));
             // Altitude field: strip leading characters until the rest is numeric
             String altitudeText;
-            for (altitudeText = BA.ObjectToString(_lst.Get(8)); altitudeText.length() < 1; altitudeText = s._mid(ba,
+            for (altitudeText = BA.ObjectToString(_lst.Get(8)); altitudeText.length() < 1; altitudeText = s.midText(ba,
                     altitudeText, 2, 999)) {
-                if (Common.IsNumber(s._mid(ba, altitudeText, 1, 999))) {
+                if (Common.IsNumber(s.midText(ba, altitudeText, 1, 999))) {
                     break;
                 }
             }
             double dbTemp;
             if (Common.IsNumber(altitudeText)) {
-                dbTemp = s._todouble(ba, altitudeText);
+                dbTemp = s.toDouble(ba, altitudeText);
             } else {
                 dbTemp = 0.0;
             }
             // Example: 250 read, basealtura 100 and _meditaltu 1.5 give 148.5; a non-numeric field
             // gives -101.5.
-            double altura = dbTemp - ini.basealtura;
+            double altura = dbTemp - ini.baseAlt;
             altura = altura - ini._meditaltu;
-            double v_lat2 = rgps._convert(ba, rawLat);
-            double v_lon2 = rgps._convert(ba, rawLon);
+            double v_lat2 = rgps.ddmmToDegrees(ba, rawLat);
+            double v_lon2 = rgps.ddmmToDegrees(ba, rawLon);
             // Only exact uppercase "S" and "W" flip the sign.
-            if (ini.sns.equals("S")) {
+            if (ini.latHemisphere.equals("S")) {
                 v_lat2 *= -1.0;
             }
-            if (ini.sew.equals("W")) {
+            if (ini.lonHemisphere.equals("W")) {
                 v_lon2 *= -1.0;
             }
             // Warn when a previous base position exists and differs from the new one
             if (ini.v_lat != 0.0 && ini.v_lon != 0.0 && (ini.v_lat != v_lat2 || ini.v_lon != v_lon2)) {
-                Common.Msgbox("Las Coordenadas del GPS Base son distintas de las anteriores: " + s._line_end
-                        + "--- Anteriores: ---" + s._line_end
-                        + "Lat: " + rgps._formatcoordinate(ba, ini.v_lat, "Lat") + s._line_end
-                        + "Lon: " + rgps._formatcoordinate(ba, ini.v_lon, "Lon") + s._line_end
-                        + "Alt: " + s._formatnumber(ba, ini.altitud, 3, 15) + s._line_end
-                        + "--- Nuevas: ---" + s._line_end
-                        + "Lat: " + rgps._formatcoordinate(ba, v_lat2, "Lat") + s._line_end
-                        + "Lon: " + rgps._formatcoordinate(ba, v_lon2, "Lon") + s._line_end
-                        + "Alt: " + s._formatnumber(ba, altura, 3, 15) + s._line_end,
+                Common.Msgbox("Las Coordenadas del GPS Base son distintas de las anteriores: " + s.lineEnd
+                        + "--- Anteriores: ---" + s.lineEnd
+                        + "Lat: " + rgps.formatCoordinate(ba, ini.v_lat, "Lat") + s.lineEnd
+                        + "Lon: " + rgps.formatCoordinate(ba, ini.v_lon, "Lon") + s.lineEnd
+                        + "Alt: " + s.formatNumber(ba, ini.altitude, 3, 15) + s.lineEnd
+                        + "--- Nuevas: ---" + s.lineEnd
+                        + "Lat: " + rgps.formatCoordinate(ba, v_lat2, "Lat") + s.lineEnd
+                        + "Lon: " + rgps.formatCoordinate(ba, v_lon2, "Lon") + s.lineEnd
+                        + "Alt: " + s.formatNumber(ba, altura, 3, 15) + s.lineEnd,
                         "Atenci\u00f3n:", ba);
             }
             // The new position is stored whether or not the warning was shown.
             ini.v_lat = v_lat2;
             ini.v_lon = v_lon2;
-            ini.altitud = altura;
+            ini.altitude = altura;
             return "";
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -6239,13 +6224,13 @@ return "";
             // A non-numeric field keeps the previous value. A missing field throws, which skips
             // the remaining fields and is only logged.
             if (Common.IsNumber(BA.ObjectToString(split.Get(3)))) {
-                headerMode = BA.ObjectToNumber(split.Get(3));
+                _angx = BA.ObjectToNumber(split.Get(3));
             }
             if (Common.IsNumber(BA.ObjectToString(split.Get(4)))) {
-                headerLat = BA.ObjectToNumber(split.Get(4));
+                _angy = BA.ObjectToNumber(split.Get(4));
             }
             if (Common.IsNumber(BA.ObjectToString(split.Get(5)))) {
-                headerLon = BA.ObjectToNumber(split.Get(5));
+                _azimuth = BA.ObjectToNumber(split.Get(5));
             }
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -6282,33 +6267,33 @@ return "";
             alt = BA.ObjectToNumber(split.Get(7));
             // The unsigned values are stored first, so if a later step throws, settings still hold
             // this record's readings.
-            mostCurrent.settings.lat = lat;
-            mostCurrent.settings.lon = lon;
+            mostCurrent.settings.latitude = lat;
+            mostCurrent.settings.longitude = lon;
             mostCurrent.settings.altitude = alt;
 
             // A conversion failure is swallowed. lat and lon keep whatever was assigned before the
             // throw, and hemisphere signs are still applied.
             try {
-                if (mostCurrent.settings.mode == 4) {
-                    lat = mostCurrent.transform.transform(ba, lat);
-                    lon = mostCurrent.transform.transform(ba, lon);
-                } else if (mostCurrent.settings.mode >= 5) {
-                    lat = mostCurrent.transform.transform(ba,
+                if (mostCurrent.settings.gnssModel == 4) {
+                    lat = mostCurrent.transform.ddmmToDegrees(ba, lat);
+                    lon = mostCurrent.transform.ddmmToDegrees(ba, lon);
+                } else if (mostCurrent.settings.gnssModel >= 5) {
+                    lat = mostCurrent.transform.ddmmToDegrees(ba,
                             BA.ObjectToNumber(split.Get(3)));
-                    lon = mostCurrent.transform.transform(ba,
+                    lon = mostCurrent.transform.ddmmToDegrees(ba,
                             BA.ObjectToNumber(split.Get(5)));
 
                     // Too far from the reference point: read the raw values instead
                     if (Common.Abs(
-                            lat - mostCurrent.settings.refLat) > 10 ||
+                            lat - mostCurrent.settings.baseLat) > 10 ||
                             Common.Abs(lon -
-                                    mostCurrent.settings.refLon) > 10) {
+                                    mostCurrent.settings.baseLon) > 10) {
 
                         // If either coordinate is more than 10 from its reference, both
                         // coordinates are re-read with parseValue.
-                        lat = mostCurrent.transform.parseValue(ba,
+                        lat = mostCurrent.transform.parseCoordinate(ba,
                                 BA.ObjectToString(split.Get(3)));
-                        lon = mostCurrent.transform.parseValue(ba,
+                        lon = mostCurrent.transform.parseCoordinate(ba,
                                 BA.ObjectToString(split.Get(5)));
                     }
                 }
@@ -6329,8 +6314,8 @@ return "";
                 lon = mostCurrent.routines.toNegativeAbs(ba, lon);
             }
 
-            mostCurrent.settings.lat = lat;
-            mostCurrent.settings.lon = lon;
+            mostCurrent.settings.latitude = lat;
+            mostCurrent.settings.longitude = lon;
             mostCurrent.settings.altitude = alt;
         } catch (Exception err) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(err);
@@ -6352,20 +6337,20 @@ return "";
         double alt = 0.0d;
         mostCurrent.settings.lastFixTime = mostCurrent.routines.getNowSeconds(ba);
         // fixStatus is reset on every line, so −50 only reflects the current line.
-        mostCurrent.settings.fixStatus = 0;
+        mostCurrent.settings._posicion_concor = 0;
 
         // Fields are read by position up to index 19, so a line with fewer than 20 comma-separated
         // fields fails at Get.
-        l = mostCurrent.helpers.split(ba, s, ",");
+        l = mostCurrent.helpers.splitToList(ba, s, ",");
 
         lastNmeaSentence = BA.ObjectToString(l.Get(3));
 
         double nmeaLat = BA.ObjectToNumber(l.Get(4));
-        double latitude = mostCurrent.converter.convertNmeaCoordinate(ba, nmeaLat);
+        double latitude = mostCurrent.converter.ddmmToDegrees(ba, nmeaLat);
 
         mostCurrent.settings.latHemisphere = BA.ObjectToString(l.Get(5));
         double nmeaLon = BA.ObjectToNumber(l.Get(6));
-        double longitude = mostCurrent.converter.convertNmeaCoordinate(ba, nmeaLon);
+        double longitude = mostCurrent.converter.ddmmToDegrees(ba, nmeaLon);
 
         mostCurrent.settings.lonHemisphere = BA.ObjectToString(l.Get(7));
         if (mostCurrent.settings.latHemisphere.equals("S")) {
@@ -6374,10 +6359,10 @@ return "";
         if (mostCurrent.settings.lonHemisphere.equals("W")) {
             longitude *= -1.0d;
         }
-        alt = mostCurrent.helpers.parseNumber(ba, BA.ObjectToString(l.Get(17)));
+        alt = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(l.Get(17)));
 
         if (_navpos_tipo == 0) {
-            if (mostCurrent.settings.antennaHeightMode == 2) {
+            if (mostCurrent.settings.antennaType == 2) {
                 // slant-measured height: it can never be shorter than the antenna radius
                 if (mostCurrent.settings.antennaHeight < mostCurrent.settings.antennaRadius) {
                     // Clamping to just above the radius keeps the square root argument positive.
@@ -6405,20 +6390,20 @@ return "";
                 elevationHeight -= mostCurrent.settings.secondaryAntennaOffset;
             }
         }
-        double diag = mostCurrent.helpers.parseNumber(ba, BA.ObjectToString(l.Get(14)));
-        double horiz = mostCurrent.helpers.parseNumber(ba, BA.ObjectToString(l.Get(15)));
-        double vert = mostCurrent.helpers.parseNumber(ba, BA.ObjectToString(l.Get(16)));
+        double diag = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(l.Get(14)));
+        double horiz = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(l.Get(15)));
+        double vert = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(l.Get(16)));
 
         // distance combines fields 14 and 15 as a hypotenuse; field 16 is kept separately as
         // elevation.
         distance = Common.Sqrt(Common.Power(diag, 2.0) + Common.Power(horiz, 2.0));
         elevation = vert;
         if (latitude == 0.0d || longitude == 0.0d) {
-            mostCurrent.settings.fixStatus = -50;
+            mostCurrent.settings._posicion_concor = -50;
         } else if (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - _ultimo_tcm) > 1.0d) {
             lastLatitude = latitude - mostCurrent.settings.latitudeOffset;
             lastLongitude = longitude - mostCurrent.settings.longitudeOffset;
-            lastAltitude = elevationHeight - mostCurrent.settings.heightOffset;
+            lastAltitude = elevationHeight - mostCurrent.settings.antennaOffset;
         }
         int temp1 = (int) BA.ObjectToNumber(l.Get(8));
         int temp2 = (int) BA.ObjectToNumber(l.Get(9));
@@ -6446,7 +6431,7 @@ return "";
             fixQuality = temp2;
         }
         if (fixQuality < 4) {
-            mostCurrent.settings.fixStatus = -50;
+            mostCurrent.settings._posicion_concor = -50;
         }
         // For example, a distance of 0.2 gives fixQuality2 = 2.
         if (distance < 0.05d) {
@@ -6470,9 +6455,9 @@ public static int _statuscode =  0;
 public static String  _loadsettings(BA ba,String _data) throws Exception{
 List _p0 = new List();
 try {
-_p0 = gpssouth.mostCurrent._apphelpers._splittext(ba,_data,",");
+_p0 = gpssouth.mostCurrent._apphelpers.splitToList(ba,_data,",");
 // tcm_mode comes from the fifth comma field. On failure it is logged and left unchanged.
-gpssouth.mostCurrent._gpssettings._tcm_mode = (int) (BA.ObjectToNumber(_p0.Get((int) (4))));
+gpssouth.mostCurrent._gpssettings.imuMode = (int) (BA.ObjectToNumber(_p0.Get((int) (4))));
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);Common.Log(Common.LastException(ba).getMessage());};
@@ -6487,42 +6472,40 @@ double _lastlon = 0;
 _fields = new List();
 // Turning "*" into "," makes the checksum after the asterisk a separate field.
 _nmeasentence = _inputraw.replace("*",",");
-_fields = gpssouth.mostCurrent._apphelpers._splittext(ba,_nmeasentence,",");
+_fields = gpssouth.mostCurrent._apphelpers.splitToList(ba,_nmeasentence,",");
 _lastlat = 0;
 _lastlon = 0;
 _lastalt = 0;
 try {
-gpssouth.mostCurrent._gpssettings._startseconds = gpssouth.mostCurrent._rutinas._getnowseconds(ba);
-gpssouth.mostCurrent._gpssettings._endseconds = gpssouth.mostCurrent._rutinas._getnowseconds(ba);
+gpssouth.mostCurrent._gpssettings.lastFixTime = gpssouth.mostCurrent._rutinas.getNowSeconds(ba);
+gpssouth.mostCurrent._gpssettings.lastFixTime = gpssouth.mostCurrent._rutinas.getNowSeconds(ba);
 _statustext = BA.ObjectToString(_fields.Get((int) (1)));
 _statuscode = (int) (BA.ObjectToNumber(_fields.Get((int) (18))));
 // raw position: fields 3, 4 and 5
 _lastlon = BA.ObjectToNumber(_fields.Get((int) (3)));
 _lastlat = BA.ObjectToNumber(_fields.Get((int) (4)));
 _lastalt = BA.ObjectToNumber(_fields.Get((int) (5)));
-_azimuthanglex = gpssouth.mostCurrent._apphelpers._tonumber(ba,BA.ObjectToString(_fields.Get((int) (6))));
-_azimuthangley = gpssouth.mostCurrent._apphelpers._tonumber(ba,BA.ObjectToString(_fields.Get((int) (7))));
-_azimuthanglez = gpssouth.mostCurrent._apphelpers._tonumber(ba,BA.ObjectToString(_fields.Get((int) (8))));
-gpssouth.mostCurrent._gpsclass._anglex = _azimuthanglex;
-gpssouth.mostCurrent._gpsclass._angley = _azimuthangley;
+_imu_anglex = gpssouth.mostCurrent._apphelpers.toDouble(ba,BA.ObjectToString(_fields.Get((int) (6))));
+_imu_angley = gpssouth.mostCurrent._apphelpers.toDouble(ba,BA.ObjectToString(_fields.Get((int) (7))));
+_imu_anglez = gpssouth.mostCurrent._apphelpers.toDouble(ba,BA.ObjectToString(_fields.Get((int) (8))));
+gpssouth.mostCurrent._gpsclass._xangle = _imu_anglex;
+gpssouth.mostCurrent._gpsclass._yangle = _imu_angley;
 // IMU calibration values from fields 12 to 14 are truncated to int.
-_imu_cal_nl_1 = (int) (gpssouth.mostCurrent._apphelpers._tonumber(ba,BA.ObjectToString(_fields.Get((int) (12)))));
-_imu_cal_nl_2 = (int) (gpssouth.mostCurrent._apphelpers._tonumber(ba,BA.ObjectToString(_fields.Get((int) (13)))));
-_imu_cal_nl_3 = (int) (gpssouth.mostCurrent._apphelpers._tonumber(ba,BA.ObjectToString(_fields.Get((int) (14)))));
+_imu_cal_nl_1 = (int) (gpssouth.mostCurrent._apphelpers.toDouble(ba,BA.ObjectToString(_fields.Get((int) (12)))));
+_imu_cal_nl_2 = (int) (gpssouth.mostCurrent._apphelpers.toDouble(ba,BA.ObjectToString(_fields.Get((int) (13)))));
+_imu_cal_nl_3 = (int) (gpssouth.mostCurrent._apphelpers.toDouble(ba,BA.ObjectToString(_fields.Get((int) (14)))));
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);};
 // A fix counts only when both longitude and latitude are nonzero. Any exception in the try block,
 // such as a short sentence, leaves them at 0 and lands here.
 if (_lastlon!=0 && _lastlat!=0) { 
-_ultimo_tcm = gpssouth.mostCurrent._rutinas._getnowseconds(ba);
+_ultimo_tcm = gpssouth.mostCurrent._rutinas.getNowSeconds(ba);
 // when GPS_State is 2 the stored base offsets are subtracted from the raw position
-if (gpssouth.mostCurrent._gpssettings._gps_state==2) { 
-_parselongitude = _lastlon-gpssouth.mostCurrent._gpssettings._gps_basel1;
-_parselatitude = _lastlat-gpssouth.mostCurrent._gpssettings._gps_basel2;
-_parsealtitude = _lastalt-gpssouth.mostCurrent._gpssettings._gps_basel3;
-// The pending-base flag is cleared only for GPS_State 2 fixes.
-gpssouth.mostCurrent._gpssettings._gps_base_pending = (int) (0);
+if (gpssouth.mostCurrent._gpssettings.fixType==2) { 
+_parselongitude = _lastlon-gpssouth.mostCurrent._gpssettings.originLongitude;
+_parselatitude = _lastlat-gpssouth.mostCurrent._gpssettings.originLatitude;
+_parsealtitude = _lastalt-gpssouth.mostCurrent._gpssettings.originAltitude;
 }
 } else { 
 // A zero time and status 513 mark the absence of a valid fix.
@@ -6538,9 +6521,9 @@ int _n = 0;
 int _checksum = 0;
 int _i = 0;
 // The last character is dropped before splitting.
-_t = gpssouth.mostCurrent._apphelpers._substringto(ba,_text,(int) (_text.length()-1));
+_t = gpssouth.mostCurrent._apphelpers.leftText(ba,_text,(int) (_text.length()-1));
 _p = new List();
-_p = gpssouth.mostCurrent._apphelpers._splittext(ba,_t,"\\");
+_p = gpssouth.mostCurrent._apphelpers.splitToList(ba,_t,"\\");
 _n = (int) (_p.getSize()-1);
 _checksum = (int) (0);
 // sums the backslash-separated hex bytes after the first, wrapping above 256
@@ -6558,6 +6541,6 @@ _checksum = (int) (_checksum-256);
  };
  }
 };
-return BA.ObjectToString("\\")+gpssouth.mostCurrent._apphelpers._tohextext(ba,_checksum);
+return BA.ObjectToString("\\")+gpssouth.mostCurrent._apphelpers.toHex(ba,_checksum);
 }
 }

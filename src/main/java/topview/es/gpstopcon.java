@@ -192,63 +192,63 @@ public main mainActivity = null;
 
         // Element 0 is taken as is, and only later empty entries are skipped, e.g. {"3","","G5"}
         // gives "3,G5".
-        String s = ini.satellites[0];
-        int i = ini.satellites.length - 1;
+        String s = ini.satIds[0];
+        int i = ini.satIds.length - 1;
         for (int i0 = 1; i0 <= i; i0 += 1)
         {
-            if (!(ini.satellites[i0].equals("")))
+            if (!(ini.satIds[i0].equals("")))
             {
-                s = s + "," + ini.satellites[i0];
+                s = s + "," + ini.satIds[i0];
             }
         }
-        clsdialog1.setTitle("Act/Des Satélites");
-        clsdialog1.setContent(0, "Satélite: ", s, false, 0);
-        clsdialog1.addChoice("Des", 1, "", 0, "Activar", 3);
-        int response = clsdialog1.getChoice();
+        clsdialog1._settitle("Act/Des Satélites");
+        clsdialog1.addChoice(0, "Satélite: ", s, false, 0);
+        clsdialog1.setItemTexts("Des", 1, "", 0, "Activar", 3);
+        int response = clsdialog1._dialog_layout();
         // 0: dialog closed, 1: deactivate, 3: activate
         if (response == 0)
         {
             /* Nothing to do. */ ;
         } else if (response == 1)
         {
-            int n = clsdialog1.choiceIds[1];
-            String sat = clsdialog1.choiceValues[1];
+            int n = clsdialog1._controlcodes[1];
+            String sat = clsdialog1._controlnames[1];
             // GLONASS satellites are prefixed with "G"
-            if (topview.es.s.getSatelliteType(parentBA, sat, 1L).equals("G"))
+            if (topview.es.s.leftText(parentBA, sat, 1L).equals("G"))
             {
                 // The GLONASS path takes the number without its letter, e.g. "G12" becomes "12".
                 String satNumber = sat.replace("G", "");
                 rutinas.sendCommand(parentBA,
                         "%%set,/par/pos/glo/sat/"
-                                + satNumber + ",off" + topview.es.s.suffix,
+                                + satNumber + ",off" + topview.es.s.lineEnd,
                         1);
             } else
             {
                 // Any type other than "G" goes to the GPS path with the value unchanged.
                 rutinas.sendCommand(parentBA,
                         "%%set,/par/pos/gps/sat/"
-                                + sat + ",off" + topview.es.s.suffix,
+                                + sat + ",off" + topview.es.s.lineEnd,
                         1);
             }
-            clsdialog1.showMessage("Satélite " + sat
+            clsdialog1._showmessage("Satélite " + sat
                     + " DesActivado...");
         } else if (response == 3)
         {
-            int n = clsdialog1.choiceIds[1];
-            String sat = clsdialog1.choiceValues[1];
-            if (topview.es.s.getSatelliteType(parentBA, sat, 1L).equals("G"))
+            int n = clsdialog1._controlcodes[1];
+            String sat = clsdialog1._controlnames[1];
+            if (topview.es.s.leftText(parentBA, sat, 1L).equals("G"))
             {
                 String satNumber = sat.replace("G", "");
                 rutinas.sendCommand(parentBA,
                         "%%set,/par/pos/glo/sat/"
-                                + satNumber + ",on" + topview.es.s.suffix, 1);
+                                + satNumber + ",on" + topview.es.s.lineEnd, 1);
             } else
             {
                 rutinas.sendCommand(parentBA,
                         "%%set,/par/pos/gps/sat/"
-                                + sat + ",on" + topview.es.s.suffix, 1);
+                                + sat + ",on" + topview.es.s.lineEnd, 1);
             }
-            clsdialog1.showMessage("Satélite " + sat
+            clsdialog1._showmessage("Satélite " + sat
                     + " Activado...");
         }
         return "";
@@ -260,15 +260,15 @@ public main mainActivity = null;
 public static String _activar_gsm(BA _ba, clsdialog _dialog) throws Exception{
 int _channel = 0;
 String _xx = "";
-_dialog._setmessage /*String*/ ("Activando GSM...");
+_dialog._updateprogresstext /*String*/ ("Activando GSM...");
 // These three commands switch off NTRIP, PPP debug output and the port C mode before port C is
 // chained, and they run once, before either baud rate is tried.
-mostCurrent._rutinas._send /*String*/ (_ba,"%%set,/par/ntrip/mode,off"+mostCurrent._helper._crlf /*String*/ ,(int) (1));
-_dialog._setmessage /*String*/ ("Activando GSM...");
-mostCurrent._rutinas._send /*String*/ (_ba,"%%set,/par/ppp/debug,off"+mostCurrent._helper._crlf /*String*/ ,(int) (1));
-_dialog._setmessage /*String*/ ("Activando GSM...");
-mostCurrent._rutinas._send /*String*/ (_ba,"%%set,/par/com/c/mode,off"+mostCurrent._helper._crlf /*String*/ ,(int) (1));
-_dialog._setmessage /*String*/ ("Activando GSM...");
+mostCurrent._rutinas.sendCommand /*String*/ (_ba,"%%set,/par/ntrip/mode,off"+mostCurrent._s.lineEnd /*String*/ ,(int) (1));
+_dialog._updateprogresstext /*String*/ ("Activando GSM...");
+mostCurrent._rutinas.sendCommand /*String*/ (_ba,"%%set,/par/ppp/debug,off"+mostCurrent._s.lineEnd /*String*/ ,(int) (1));
+_dialog._updateprogresstext /*String*/ ("Activando GSM...");
+mostCurrent._rutinas.sendCommand /*String*/ (_ba,"%%set,/par/com/c/mode,off"+mostCurrent._s.lineEnd /*String*/ ,(int) (1));
+_dialog._updateprogresstext /*String*/ ("Activando GSM...");
 _channel = (int) (0);
 // First try at 38400 baud, then at 115200
 while (_channel!=2) {
@@ -278,44 +278,44 @@ _daisy_chain_on(_ba,"ser/c",(long) (Double.parseDouble("38400")));
  }else {
 _daisy_chain_on(_ba,"ser/c",(long) (Double.parseDouble("115200")));
  };
-_dialog._setmessage /*String*/ ("Activando GSM...");
-mostCurrent._rutinas._hwait2 /*String*/ (_ba,(long) (100));
-mostCurrent._rutinas._send /*String*/ (_ba,"++++",(int) (1));
-_xx = "@ECHO OFF"+mostCurrent._helper._crlf /*String*/ ;
-_xx = mostCurrent._rutinas._send /*String*/ (_ba,_xx,(int) (1));
+_dialog._updateprogresstext /*String*/ ("Activando GSM...");
+mostCurrent._rutinas.waitMillis2 /*String*/ (_ba,(long) (100));
+mostCurrent._rutinas.sendCommand /*String*/ (_ba,"++++",(int) (1));
+_xx = "@ECHO OFF"+mostCurrent._s.lineEnd /*String*/ ;
+_xx = mostCurrent._rutinas.sendCommand /*String*/ (_ba,_xx,(int) (1));
 // A reply comparing at or below "-54" counts as success: the module is configured and no other
 // baud rate is tried.
-if (mostCurrent._helper._comparetext(_ba,_xx,"-54")<=0) {
+if (mostCurrent._s.indexOfOneBased(_ba,_xx,"-54")<=0) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Activando GSM...",anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._rutinas._send /*String*/ (_ba,"LINK RFSW 1"+mostCurrent._helper._crlf /*String*/ ,(int) (1));
-mostCurrent._rutinas._send /*String*/ (_ba,"SAVE"+mostCurrent._helper._crlf /*String*/ ,(int) (1));
-mostCurrent._rutinas._send /*String*/ (_ba,"DATAMODE"+mostCurrent._helper._crlf /*String*/ ,(int) (1));
+mostCurrent._rutinas.sendCommand /*String*/ (_ba,"LINK RFSW 1"+mostCurrent._s.lineEnd /*String*/ ,(int) (1));
+mostCurrent._rutinas.sendCommand /*String*/ (_ba,"SAVE"+mostCurrent._s.lineEnd /*String*/ ,(int) (1));
+mostCurrent._rutinas.sendCommand /*String*/ (_ba,"DATAMODE"+mostCurrent._s.lineEnd /*String*/ ,(int) (1));
 if (true) break;
  };
 // The second escape attempt uses the same rate with 500 ms pauses before the loop moves on. Its
 // success branch must match the one above.
-mostCurrent._rutinas._hwait2 /*String*/ (_ba,(long) (500));
-mostCurrent._rutinas._send /*String*/ (_ba,"++++",(int) (1));
-mostCurrent._rutinas._hwait2 /*String*/ (_ba,(long) (500));
-_xx = "@ECHO OFF"+mostCurrent._helper._crlf /*String*/ ;
-_xx = mostCurrent._rutinas._send /*String*/ (_ba,_xx,(int) (1));
-if (mostCurrent._helper._comparetext(_ba,_xx,"-54")<=0) {
+mostCurrent._rutinas.waitMillis2 /*String*/ (_ba,(long) (500));
+mostCurrent._rutinas.sendCommand /*String*/ (_ba,"++++",(int) (1));
+mostCurrent._rutinas.waitMillis2 /*String*/ (_ba,(long) (500));
+_xx = "@ECHO OFF"+mostCurrent._s.lineEnd /*String*/ ;
+_xx = mostCurrent._rutinas.sendCommand /*String*/ (_ba,_xx,(int) (1));
+if (mostCurrent._s.indexOfOneBased(_ba,_xx,"-54")<=0) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Activando GSM...",anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._rutinas._send /*String*/ (_ba,"LINK RFSW 1"+mostCurrent._helper._crlf /*String*/ ,(int) (1));
-mostCurrent._rutinas._send /*String*/ (_ba,"SAVE"+mostCurrent._helper._crlf /*String*/ ,(int) (1));
-mostCurrent._rutinas._send /*String*/ (_ba,"DATAMODE"+mostCurrent._helper._crlf /*String*/ ,(int) (1));
+mostCurrent._rutinas.sendCommand /*String*/ (_ba,"LINK RFSW 1"+mostCurrent._s.lineEnd /*String*/ ,(int) (1));
+mostCurrent._rutinas.sendCommand /*String*/ (_ba,"SAVE"+mostCurrent._s.lineEnd /*String*/ ,(int) (1));
+mostCurrent._rutinas.sendCommand /*String*/ (_ba,"DATAMODE"+mostCurrent._s.lineEnd /*String*/ ,(int) (1));
 if (true) break;
  };
 // Only reached when both rates fail. The error shows in the dialog, and the return value is still
 // empty.
 if (_channel>=2) {
-_dialog._setmessage /*String*/ ("");
-_dialog._showerror /*String*/ ("\u00a1Conexi\u00f3n Con Placa Dual fallida!","");
+_dialog._updateprogresstext /*String*/ ("");
+_dialog._mostrar_mensaje /*String*/ ("\u00a1Conexi\u00f3n Con Placa Dual fallida!","");
 if (true) break;
  };
  }
 ;
-_dialog._setmessage /*String*/ ("Activando GSM...");
+_dialog._updateprogresstext /*String*/ ("Activando GSM...");
 // Restore the previous settings
 _daisy_chain_off(_ba,"ser/c");
 return "";
@@ -330,14 +330,14 @@ int _i = 0;
 String _velocidad = "";
 String _respuesta = "";
 
-_cla_dialog.setMessage("Activando Radio...");
+_cla_dialog._updateprogresstext("Activando Radio...");
 // Switches off NTRIP, PPP debug and port c's mode before port c is chained.
-mostCurrent.rutinasModule._sendcommand(ba,"%%set,/par/ntrip/mode,off"+mostCurrent._stringutils.lineBreak,(int) (1));
-_cla_dialog.setMessage("Activando Radio...");
-mostCurrent.rutinasModule._sendcommand(ba,"%%set,/par/ppp/debug,off"+mostCurrent._stringutils.lineBreak,(int) (1));
-_cla_dialog.setMessage("Activando Radio...");
-mostCurrent.rutinasModule._sendcommand(ba,"%%set,/par/com/c/mode,off"+mostCurrent._stringutils.lineBreak,(int) (1));
-_cla_dialog.setMessage("Activando Radio...");
+mostCurrent.rutinasModule.sendCommand(ba,"%%set,/par/ntrip/mode,off"+mostCurrent._stringutils.lineEnd,(int) (1));
+_cla_dialog._updateprogresstext("Activando Radio...");
+mostCurrent.rutinasModule.sendCommand(ba,"%%set,/par/ppp/debug,off"+mostCurrent._stringutils.lineEnd,(int) (1));
+_cla_dialog._updateprogresstext("Activando Radio...");
+mostCurrent.rutinasModule.sendCommand(ba,"%%set,/par/com/c/mode,off"+mostCurrent._stringutils.lineEnd,(int) (1));
+_cla_dialog._updateprogresstext("Activando Radio...");
 // Try the link at 38400 first, then at 115200
 {
 final int step12 = 1;
@@ -351,40 +351,40 @@ _velocidad = BA.NumberToString(115200);
  };
 // The speed is kept as text and parsed back to a number here.
 _daisy_chain_on(ba,"ser/c",(long)(Double.parseDouble(_velocidad)));
-_cla_dialog.setMessage("Activando Radio...");
-mostCurrent.rutinasModule._waitmillis2(ba,(long) (100));
-mostCurrent.rutinasModule._sendcommand(ba,"++++",(int) (1));
-_respuesta = mostCurrent.rutinasModule._sendcommand(ba,"@ECHO OFF"+mostCurrent._stringutils.lineBreak,(int) (1));
-if (mostCurrent._stringutils.compareText(ba,_respuesta,"-54")<=0) { 
+_cla_dialog._updateprogresstext("Activando Radio...");
+mostCurrent.rutinasModule.waitMillis2(ba,(long) (100));
+mostCurrent.rutinasModule.sendCommand(ba,"++++",(int) (1));
+_respuesta = mostCurrent.rutinasModule.sendCommand(ba,"@ECHO OFF"+mostCurrent._stringutils.lineEnd,(int) (1));
+if (mostCurrent._stringutils.indexOfOneBased(ba,_respuesta,"-54")<=0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Activando Radio...",anywheresoftware.b4a.keywords.Common.False);
-mostCurrent.rutinasModule._sendcommand(ba,"LINK RFSW 0"+mostCurrent._stringutils.lineBreak,(int) (1));
-mostCurrent.rutinasModule._sendcommand(ba,"SAVE"+mostCurrent._stringutils.lineBreak,(int) (1));
-mostCurrent.rutinasModule._sendcommand(ba,"DATAMODE"+mostCurrent._stringutils.lineBreak,(int) (1));
+mostCurrent.rutinasModule.sendCommand(ba,"LINK RFSW 0"+mostCurrent._stringutils.lineEnd,(int) (1));
+mostCurrent.rutinasModule.sendCommand(ba,"SAVE"+mostCurrent._stringutils.lineEnd,(int) (1));
+mostCurrent.rutinasModule.sendCommand(ba,"DATAMODE"+mostCurrent._stringutils.lineEnd,(int) (1));
 // Leaves the for loop, skipping the retry and any remaining speed.
 if (true) break;
  };
 // Second attempt at the same speed after a longer pause
-mostCurrent.rutinasModule._waitmillis2(ba,(long) (500));
-mostCurrent.rutinasModule._sendcommand(ba,"++++",(int) (1));
-mostCurrent.rutinasModule._waitmillis2(ba,(long) (500));
-_respuesta = mostCurrent.rutinasModule._sendcommand(ba,"@ECHO OFF"+mostCurrent._stringutils.lineBreak,(int) (1));
-if (mostCurrent._stringutils.compareText(ba,_respuesta,"-54")<=0) { 
+mostCurrent.rutinasModule.waitMillis2(ba,(long) (500));
+mostCurrent.rutinasModule.sendCommand(ba,"++++",(int) (1));
+mostCurrent.rutinasModule.waitMillis2(ba,(long) (500));
+_respuesta = mostCurrent.rutinasModule.sendCommand(ba,"@ECHO OFF"+mostCurrent._stringutils.lineEnd,(int) (1));
+if (mostCurrent._stringutils.indexOfOneBased(ba,_respuesta,"-54")<=0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Activando Radio...",anywheresoftware.b4a.keywords.Common.False);
-mostCurrent.rutinasModule._sendcommand(ba,"LINK RFSW 0"+mostCurrent._stringutils.lineBreak,(int) (1));
-mostCurrent.rutinasModule._sendcommand(ba,"SAVE"+mostCurrent._stringutils.lineBreak,(int) (1));
-mostCurrent.rutinasModule._sendcommand(ba,"DATAMODE"+mostCurrent._stringutils.lineBreak,(int) (1));
+mostCurrent.rutinasModule.sendCommand(ba,"LINK RFSW 0"+mostCurrent._stringutils.lineEnd,(int) (1));
+mostCurrent.rutinasModule.sendCommand(ba,"SAVE"+mostCurrent._stringutils.lineEnd,(int) (1));
+mostCurrent.rutinasModule.sendCommand(ba,"DATAMODE"+mostCurrent._stringutils.lineEnd,(int) (1));
 if (true) break;
  }else {
  };
 // Reached only when both attempts at this speed failed; on the first pass this is skipped and
 // 115200 is tried, so the alert shows only after all four tries fail.
 if (_i>=2) { 
-_cla_dialog.setMessage("");
-_cla_dialog.showAlert("¡Conexión Con Placa Dual fallida!","");
+_cla_dialog._updateprogresstext("");
+_cla_dialog._mostrar_mensaje("¡Conexión Con Placa Dual fallida!","");
  };
  }
 };
-_cla_dialog.setMessage("Activando Radio...");
+_cla_dialog._updateprogresstext("Activando Radio...");
 // Runs on success and failure alike, so port c is always unchained before returning.
 _daisy_chain_off(ba,"ser/c");
 return "";
@@ -398,25 +398,25 @@ String _prefix = "";
 // The magnitude is split so the sign appears only in the hemisphere prefix, which tests the
 // original value.
 double _absval = Common.Abs(_val);
-int _deg = AppHelpers._doubletoint(ba,_absval);
-String _degstr = AppHelpers._digitstring(ba,_deg,(int) (0),(int) (5));
+int _deg = AppHelpers.doubleToInt(ba,_absval);
+String _degstr = AppHelpers.formatNumber(ba,_deg,(int) (0),(int) (5));
  // Decimal minutes
 double _minval = (_absval-_deg)*60.0;
-int _min = AppHelpers._doubletoint(ba,_minval);
-String _minstr = AppHelpers._digitstring(ba,_min,(int) (0),(int) (5));
+int _min = AppHelpers.doubleToInt(ba,_minval);
+String _minstr = AppHelpers.formatNumber(ba,_min,(int) (0),(int) (5));
  // Decimal seconds
-String _secstr = AppHelpers._digitstring(ba,(_minval-_min)*60.0,(int) (6),(int) (17));
+String _secstr = AppHelpers.formatNumber(ba,(_minval-_min)*60.0,(int) (6),(int) (17));
 // Any other type leaves the prefix empty and the degrees unpadded.
 if ((_type).equals("Lat")) { 
  // Latitude: hemisphere and two-digit degrees
 _prefix = (_val<0?"S":"N");
-_degstr = AppHelpers._fixedwidth(ba,"00"+_degstr,(long) (2));
+_degstr = AppHelpers.rightText(ba,"00"+_degstr,(long) (2));
  }else if((_type).equals("Lon")) { 
  // Longitude: hemisphere and three-digit degrees
 _prefix = (_val<0?"W":"E");
-_degstr = AppHelpers._fixedwidth(ba,"000"+_degstr,(long) (3));
+_degstr = AppHelpers.rightText(ba,"000"+_degstr,(long) (3));
  };
-return _prefix+_degstr+"d"+AppHelpers._fixedwidth(ba,"00"+_minstr,(long) (2))+"m"+_secstr+"s";
+return _prefix+_degstr+"d"+AppHelpers.rightText(ba,"00"+_minstr,(long) (2))+"m"+_secstr+"s";
 }
 
 
@@ -424,92 +424,92 @@ return _prefix+_degstr+"d"+AppHelpers._fixedwidth(ba,"00"+_minstr,(long) (2))+"m
 public static String _antena_base_parametros(BA _ba) throws Exception{
 // The command stays empty when mode is outside 1 to 9, and that empty string is still sent below.
 String _command = "";
-if (mostCurrent._settings.mode==1) { 
+if (mostCurrent._settings.antennaType==1) { 
 // Chr(34) wraps the name in double quotes, giving %%event,"_ANT=JPSLEGANT_E" followed by the
 // suffix.
-_command = "%%event,"+Common.Chr((int) (34))+"_ANT=JPSLEGANT_E"+Common.Chr((int) (34))+mostCurrent._stringutils.suffix;
-mostCurrent._settings.factor = 0.1220;
-if (mostCurrent._settings.subMode==1) { 
-mostCurrent._settings.gain = 0.0536;}
-else if(mostCurrent._settings.subMode==2) { 
-mostCurrent._settings.gain = 0.0136;}
+_command = "%%event,"+Common.Chr((int) (34))+"_ANT=JPSLEGANT_E"+Common.Chr((int) (34))+mostCurrent._stringutils.lineEnd;
+mostCurrent._settings.offset = 0.1220;
+if (mostCurrent._settings.measurementType==1) { 
+mostCurrent._settings.radio = 0.0536;}
+else if(mostCurrent._settings.measurementType==2) { 
+mostCurrent._settings.radio = 0.0136;}
 else {
 // Any subMode other than 1 or 2 sets gain to 0, in every branch.
-mostCurrent._settings.gain = 0;};
- }else if(mostCurrent._settings.mode==2) { 
-_command = "%%event,"+Common.Chr((int) (34))+"_ANT=TOP_HIPER_GD"+Common.Chr((int) (34))+mostCurrent._stringutils.suffix;
-mostCurrent._settings.factor = 0.0763;
-if (mostCurrent._settings.subMode==1) { 
-mostCurrent._settings.gain = 0.103;}
-else if(mostCurrent._settings.subMode==2) { 
-mostCurrent._settings.gain = 0.067;}
+mostCurrent._settings.radio = 0;};
+ }else if(mostCurrent._settings.antennaType==2) { 
+_command = "%%event,"+Common.Chr((int) (34))+"_ANT=TOP_HIPER_GD"+Common.Chr((int) (34))+mostCurrent._stringutils.lineEnd;
+mostCurrent._settings.offset = 0.0763;
+if (mostCurrent._settings.measurementType==1) { 
+mostCurrent._settings.radio = 0.103;}
+else if(mostCurrent._settings.measurementType==2) { 
+mostCurrent._settings.radio = 0.067;}
 else {
-mostCurrent._settings.gain = 0;};
- }else if(mostCurrent._settings.mode==3) { 
-_command = "%%event,"+Common.Chr((int) (34))+"_ANT=PGA-1"+Common.Chr((int) (34))+mostCurrent._stringutils.suffix;
-mostCurrent._settings.factor = 0.0897;
-if (mostCurrent._settings.subMode==1) { 
-mostCurrent._settings.gain = 0.0525;}
-else if(mostCurrent._settings.subMode==2) { 
-mostCurrent._settings.gain = 0.0275;}
+mostCurrent._settings.radio = 0;};
+ }else if(mostCurrent._settings.antennaType==3) { 
+_command = "%%event,"+Common.Chr((int) (34))+"_ANT=PGA-1"+Common.Chr((int) (34))+mostCurrent._stringutils.lineEnd;
+mostCurrent._settings.offset = 0.0897;
+if (mostCurrent._settings.measurementType==1) { 
+mostCurrent._settings.radio = 0.0525;}
+else if(mostCurrent._settings.measurementType==2) { 
+mostCurrent._settings.radio = 0.0275;}
 else {
-mostCurrent._settings.gain = 0;};
- }else if(mostCurrent._settings.mode==4) { 
-_command = "%%event,"+Common.Chr((int) (34))+"_ANT=GR3"+Common.Chr((int) (34))+mostCurrent._stringutils.suffix;
-mostCurrent._settings.factor = 0.08705;
-if (mostCurrent._settings.subMode==1) { 
-mostCurrent._settings.gain = 0.2295;}
-else if(mostCurrent._settings.subMode==2) { 
-mostCurrent._settings.gain = 0.0615;}
+mostCurrent._settings.radio = 0;};
+ }else if(mostCurrent._settings.antennaType==4) { 
+_command = "%%event,"+Common.Chr((int) (34))+"_ANT=GR3"+Common.Chr((int) (34))+mostCurrent._stringutils.lineEnd;
+mostCurrent._settings.offset = 0.08705;
+if (mostCurrent._settings.measurementType==1) { 
+mostCurrent._settings.radio = 0.2295;}
+else if(mostCurrent._settings.measurementType==2) { 
+mostCurrent._settings.radio = 0.0615;}
 else {
-mostCurrent._settings.gain = 0;};
- }else if(mostCurrent._settings.mode==5) { 
+mostCurrent._settings.radio = 0;};
+ }else if(mostCurrent._settings.antennaType==5) { 
 // Modes 4 and 5 send the same GR3 name and factor; only the subMode 1 gain differs (0.2295 vs
 // 0.2785).
-_command = "%%event,"+Common.Chr((int) (34))+"_ANT=GR3"+Common.Chr((int) (34))+mostCurrent._stringutils.suffix;
-mostCurrent._settings.factor = 0.08705;
-if (mostCurrent._settings.subMode==1) { 
-mostCurrent._settings.gain = 0.2785;}
-else if(mostCurrent._settings.subMode==2) { 
-mostCurrent._settings.gain = 0.0615;}
+_command = "%%event,"+Common.Chr((int) (34))+"_ANT=GR3"+Common.Chr((int) (34))+mostCurrent._stringutils.lineEnd;
+mostCurrent._settings.offset = 0.08705;
+if (mostCurrent._settings.measurementType==1) { 
+mostCurrent._settings.radio = 0.2785;}
+else if(mostCurrent._settings.measurementType==2) { 
+mostCurrent._settings.radio = 0.0615;}
 else {
-mostCurrent._settings.gain = 0;};
- }else if(mostCurrent._settings.mode==6) { 
+mostCurrent._settings.radio = 0;};
+ }else if(mostCurrent._settings.antennaType==6) { 
 // Mode 6 sets neither factor nor gain, so the values left by the previous mode stay in effect.
-_command = "%%event,"+Common.Chr((int) (34))+"_ANT=Standard"+Common.Chr((int) (34))+mostCurrent._stringutils.suffix;
- }else if(mostCurrent._settings.mode==7) { 
-_command = "%%event,"+Common.Chr((int) (34))+"_ANT=GR5"+Common.Chr((int) (34))+mostCurrent._stringutils.suffix;
-mostCurrent._settings.factor = 0.0975;
-if (mostCurrent._settings.subMode==1) { 
-mostCurrent._settings.gain = 0.198;}
-else if(mostCurrent._settings.subMode==2) { 
-mostCurrent._settings.gain = 0.0615;}
+_command = "%%event,"+Common.Chr((int) (34))+"_ANT=Standard"+Common.Chr((int) (34))+mostCurrent._stringutils.lineEnd;
+ }else if(mostCurrent._settings.antennaType==7) { 
+_command = "%%event,"+Common.Chr((int) (34))+"_ANT=GR5"+Common.Chr((int) (34))+mostCurrent._stringutils.lineEnd;
+mostCurrent._settings.offset = 0.0975;
+if (mostCurrent._settings.measurementType==1) { 
+mostCurrent._settings.radio = 0.198;}
+else if(mostCurrent._settings.measurementType==2) { 
+mostCurrent._settings.radio = 0.0615;}
 else {
-mostCurrent._settings.gain = 0;};
- }else if(mostCurrent._settings.mode==8) { 
+mostCurrent._settings.radio = 0;};
+ }else if(mostCurrent._settings.antennaType==8) { 
 // Modes 7 and 8 share the GR5 name and factor; only the subMode 1 gain differs (0.198 vs 0.247).
-_command = "%%event,"+Common.Chr((int) (34))+"_ANT=GR5"+Common.Chr((int) (34))+mostCurrent._stringutils.suffix;
-mostCurrent._settings.factor = 0.0975;
-if (mostCurrent._settings.subMode==1) { 
-mostCurrent._settings.gain = 0.247;}
-else if(mostCurrent._settings.subMode==2) { 
-mostCurrent._settings.gain = 0.0615;}
+_command = "%%event,"+Common.Chr((int) (34))+"_ANT=GR5"+Common.Chr((int) (34))+mostCurrent._stringutils.lineEnd;
+mostCurrent._settings.offset = 0.0975;
+if (mostCurrent._settings.measurementType==1) { 
+mostCurrent._settings.radio = 0.247;}
+else if(mostCurrent._settings.measurementType==2) { 
+mostCurrent._settings.radio = 0.0615;}
 else {
-mostCurrent._settings.gain = 0;};
- }else if(mostCurrent._settings.mode==9) { 
-_command = "%%event,"+Common.Chr((int) (34))+"_ANT=Hiper-II"+Common.Chr((int) (34))+mostCurrent._stringutils.suffix;
-mostCurrent._settings.factor = 0.0890;
-if (mostCurrent._settings.subMode==1) { 
-mostCurrent._settings.gain = 0.1042;}
-else if(mostCurrent._settings.subMode==2) { 
-mostCurrent._settings.gain = 0.049;}
+mostCurrent._settings.radio = 0;};
+ }else if(mostCurrent._settings.antennaType==9) { 
+_command = "%%event,"+Common.Chr((int) (34))+"_ANT=Hiper-II"+Common.Chr((int) (34))+mostCurrent._stringutils.lineEnd;
+mostCurrent._settings.offset = 0.0890;
+if (mostCurrent._settings.measurementType==1) { 
+mostCurrent._settings.radio = 0.1042;}
+else if(mostCurrent._settings.measurementType==2) { 
+mostCurrent._settings.radio = 0.049;}
 else {
-mostCurrent._settings.gain = 0;};
+mostCurrent._settings.radio = 0;};
  };
 String _rout = mostCurrent._routines.sendCommand(_ba,_command,1);
 // Any reply containing ER shows the command and reply; the method returns an empty string either
 // way.
-if (mostCurrent._stringutils.containsWord(_ba,_rout,"ER")==1) { 
+if (mostCurrent._stringutils.indexOfOneBased(_ba,_rout,"ER")==1) { 
 Common.Msgbox("¡Error en Evento _ANT!"+Common.CRLF+_command+Common.CRLF+_rout,"",_ba);
  };
 return "";
@@ -527,43 +527,43 @@ return "";
         {
             _antena_movil_parametros(ba);
 
-            linproyect.setTitle("Tipo de Antena");
+            linproyect._settitle("Tipo de Antena");
             linproyect.addChoice(ini.antennaType, "Tipo:","JPSLEGANT_E,TOP_HIPER_GD,PGA-1,GR3,GR3&Adapt.,Standard,GR5,GR5&Adapt.,Hiper-II/V", true,0);
 
             linproyect.addChoice(ini.measurementType, "Medición:","Vertical,Inclinada", false,0);
 
-            linproyect.addNumber(ini.heightSetting, "Altura Antena ", 0.0, 0.0, 3);
+            linproyect._formatnumberedit(ini.antennaHeight, "Altura Antena ", 0.0, 0.0, 3);
 
-            linproyect.addNumber(ini.elevation, "Elevación mínima:", 5, 90, 0);
+            linproyect._formatnumberedit(ini.minElevation, "Elevación mínima:", 5, 90, 0);
             // Offset and radio are editable only for antenna type 6. For other types they are
             // shown read-only and keep their stored values.
             if (ini.antennaType==6)
             {
-                linproyect.addNumber(ini.offset, "OffSet Antena ", 0.0, 0.0, 3);
-                linproyect.addNumber(ini.radio, "Radio Antena ", 0.0, 0.0, 3);
+                linproyect._formatnumberedit(ini.offset, "OffSet Antena ", 0.0, 0.0, 3);
+                linproyect._formatnumberedit(ini.radio, "Radio Antena ", 0.0, 0.0, 3);
             }
             else
             {
-                linproyect.addLabel("OffSet Antena: ",s.formatValue(ba, ini.offset, 3, 15), 0);
-                linproyect.addLabel("Radio Antena: ", s.formatValue(ba, ini.radio, 3, 15), 0);
+                linproyect._addentry("OffSet Antena: ",s.formatNumber(ba, ini.offset, 3, 15), 0);
+                linproyect._addentry("Radio Antena: ", s.formatNumber(ba, ini.radio, 3, 15), 0);
             }
 
 
-            elemento=linproyect.showDialog();
+            elemento=linproyect._dialog_layout();
             if (elemento < 0)
             {
                 // Saving the type here lets the next pass re-lay out the fields, so choosing type
                 // 6 unlocks offset and radio. Offset and radio are not read on this path.
-                ini.antennaType=linproyect.results[1];
-                ini.measurementType=linproyect.results[2];
+                ini.antennaType=linproyect._controlcodes[1];
+                ini.measurementType=linproyect._controlcodes[2];
                 // Non-numeric text leaves the previous value unchanged.
-                if (Common.IsNumber(linproyect.values[3]))
+                if (Common.IsNumber(linproyect._optionvalues[3]))
                 {
-                    ini.heightSetting=s.parseValue(ba, linproyect.values[3]);
+                    ini.antennaHeight=s.toDouble(ba, linproyect._optionvalues[3]);
                 }
-                if (Common.IsNumber(linproyect.values[4]))
+                if (Common.IsNumber(linproyect._optionvalues[4]))
                 {
-                    ini.elevation=s.parseValue(ba, linproyect.values[4]);
+                    ini.minElevation=s.toDouble(ba, linproyect._optionvalues[4]);
                 }
             }
             else
@@ -571,26 +571,26 @@ return "";
                 // Other non-negative results show the dialog again without saving.
                 if (elemento == 1)
                 {
-                    ini.antennaType=linproyect.results[1];
-                    ini.measurementType=linproyect.results[2];
-                    if (Common.IsNumber(linproyect.values[3]))
+                    ini.antennaType=linproyect._controlcodes[1];
+                    ini.measurementType=linproyect._controlcodes[2];
+                    if (Common.IsNumber(linproyect._optionvalues[3]))
                     {
-                        ini.heightSetting=s.parseValue(ba, linproyect.values[3]);
+                        ini.antennaHeight=s.toDouble(ba, linproyect._optionvalues[3]);
                     }
-                    if (Common.IsNumber(linproyect.values[4]))
+                    if (Common.IsNumber(linproyect._optionvalues[4]))
                     {
-                        ini.elevation=s.parseValue(ba, linproyect.values[4]);
+                        ini.minElevation=s.toDouble(ba, linproyect._optionvalues[4]);
                     }
                     // Values 5 and 6 are number fields only when type 6 built them.
                     if (ini.antennaType==6)
                     {
-                        if (Common.IsNumber(linproyect.values[5]))
+                        if (Common.IsNumber(linproyect._optionvalues[5]))
                         {
-                            ini.offset=s.parseValue(ba, linproyect.values[5]);
+                            ini.offset=s.toDouble(ba, linproyect._optionvalues[5]);
                         }
-                        if (Common.IsNumber(linproyect.values[6]))
+                        if (Common.IsNumber(linproyect._optionvalues[6]))
                         {
-                            ini.radio=s.parseValue(ba, linproyect.values[6]);
+                            ini.radio=s.toDouble(ba, linproyect._optionvalues[6]);
                         }
                     }
                     // This is the only way out of the loop unless the dialog returns 99.
@@ -599,7 +599,7 @@ return "";
             }
         }
         // Envía la elevación mínima configurada
-        rutinas.sendCommand(ba,"%%set,/par/pos/elm," + s.formatValue(ba, ini.elevation, 0, 10) + s.elementSuffix, 1);
+        rutinas.sendCommand(ba,"%%set,/par/pos/elm," + s.formatNumber(ba, ini.minElevation, 0, 10) + s.lineEnd, 1);
 
 
         return "";
@@ -613,64 +613,64 @@ return "";
 public static String _antena_movil_10_parametros(BA _ba) throws Exception{
 String _cmd = "";
 // antenna model outside 1..10 falls back to the first one
-if (mostCurrent._settings.modeA <= 0 || mostCurrent._settings.modeA>10) { 
-mostCurrent._settings.modeA = (int) (1);
+if (mostCurrent._settings.antennaType <= 0 || mostCurrent._settings.antennaType>10) { 
+mostCurrent._settings.antennaType = (int) (1);
  };
 // antenna mode outside 1..2 falls back to the first one
-if (mostCurrent._settings.modeB<1 || mostCurrent._settings.modeB>2) { 
-mostCurrent._settings.modeB = (int) (1);
+if (mostCurrent._settings.measurementType<1 || mostCurrent._settings.measurementType>2) { 
+mostCurrent._settings.measurementType = (int) (1);
  };
 // pick the antenna event command and its oscillation / reference values
-switch (BA.switchObjectToInt(mostCurrent._settings.modeA,(int) (1),(int) (2),(int) (3),(int) (4))) {
+switch (BA.switchObjectToInt(mostCurrent._settings.antennaType,(int) (1),(int) (2),(int) (3),(int) (4))) {
 case 0: {
 // Chr(34) is a double quote, so the command reads %%event,"_ANT=Hiper-SR" followed by the suffix.
-_cmd = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_ANT=Hiper-SR"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent._apphelpers._suffix;
-mostCurrent._settings.thresholdB = 0.089;
-if (mostCurrent._settings.modeB==1) { 
-mostCurrent._settings.thresholdA = 0.0562;
+_cmd = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_ANT=Hiper-SR"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent._apphelpers.lineEnd;
+mostCurrent._settings.offset = 0.089;
+if (mostCurrent._settings.measurementType==1) { 
+mostCurrent._settings.radio = 0.0562;
  }else 
-{ if (mostCurrent._settings.modeB==2) { 
-mostCurrent._settings.thresholdA = 0.0562;
+{ if (mostCurrent._settings.measurementType==2) { 
+mostCurrent._settings.radio = 0.0562;
  }else {
-mostCurrent._settings.thresholdA = 0.0;
+mostCurrent._settings.radio = 0.0;
  }}
 ;
  break; }
 case 1: {
-_cmd = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_ANT=GCX2"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent._apphelpers._suffix;
-mostCurrent._settings.thresholdB = 0.03;
-if (mostCurrent._settings.modeB==1) { 
-mostCurrent._settings.thresholdA = 0.132;
+_cmd = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_ANT=GCX2"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent._apphelpers.lineEnd;
+mostCurrent._settings.offset = 0.03;
+if (mostCurrent._settings.measurementType==1) { 
+mostCurrent._settings.radio = 0.132;
  }else 
-{ if (mostCurrent._settings.modeB==2) { 
-mostCurrent._settings.thresholdA = 0.132;
+{ if (mostCurrent._settings.measurementType==2) { 
+mostCurrent._settings.radio = 0.132;
  }else {
-mostCurrent._settings.thresholdA = 0.0;
+mostCurrent._settings.radio = 0.0;
  }}
 ;
  break; }
 case 2: {
-_cmd = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_ANT=GCX3"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent._apphelpers._suffix;
-mostCurrent._settings.thresholdB = 0.03;
-if (mostCurrent._settings.modeB==1) { 
-mostCurrent._settings.thresholdA = 0.135;
+_cmd = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_ANT=GCX3"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent._apphelpers.lineEnd;
+mostCurrent._settings.offset = 0.03;
+if (mostCurrent._settings.measurementType==1) { 
+mostCurrent._settings.radio = 0.135;
  }else 
-{ if (mostCurrent._settings.modeB==2) { 
-mostCurrent._settings.thresholdA = 0.135;
+{ if (mostCurrent._settings.measurementType==2) { 
+mostCurrent._settings.radio = 0.135;
  }else {
-mostCurrent._settings.thresholdA = 0.0;
+mostCurrent._settings.radio = 0.0;
  }}
 ;
  break; }
 case 3: {
 // Only the command is set here. thresholdA and thresholdB keep their previous values.
-_cmd = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_ANT=Standard"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent._apphelpers._suffix;
+_cmd = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_ANT=Standard"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent._apphelpers.lineEnd;
  break; }
 }
 ;
-String _shencontro = mostCurrent._rutinas._sendcommand(_ba,_cmd,(int) (1));
+String _shencontro = mostCurrent._rutinas.sendCommand(_ba,_cmd,(int) (1));
 // an "ER" reply means the receiver rejected the command
-if (mostCurrent._apphelpers._indexofmarker(_ba,_shencontro,"ER")==1) { 
+if (mostCurrent._apphelpers.indexOfOneBased(_ba,_shencontro,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("¡Error en Evento _ANT!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_shencontro,"",_ba);
  };
 return "";
@@ -686,148 +686,148 @@ return "";
 	{
 		String ant = "";
 		// Out-of-range antenna type or position falls back to a default
-		if (mostCurrent.settings.tipo > 0 && mostCurrent.settings.tipo <= 10)
+		if (mostCurrent.settings.antennaType > 0 && mostCurrent.settings.antennaType <= 10)
 		{
 		} else
 		{
 			// Any type outside 1..10 is reset to 2 and written back to settings, so it persists
 			// after this call.
-			mostCurrent.settings.tipo = 2;
+			mostCurrent.settings.antennaType = 2;
 		}
-		if (mostCurrent.settings.posicion >= 1 && mostCurrent.settings.posicion <= 2)
+		if (mostCurrent.settings.measurementType >= 1 && mostCurrent.settings.measurementType <= 2)
 		{
 		} else
 		{
 			// Any position other than 1 or 2 is reset to 1.
-			mostCurrent.settings.posicion = 1;
+			mostCurrent.settings.measurementType = 1;
 		}
-		if (mostCurrent.settings.tipo == 1)
+		if (mostCurrent.settings.antennaType == 1)
 		{
 			// Chr(34) is a double quote, so the antenna name goes out quoted, e.g.
 			// %%event,"_ANT=GR3" followed by the event suffix.
-			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=JPSLEGANT_E" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.eventSuffix;
+			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=JPSLEGANT_E" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.lineEnd;
 			mostCurrent.settings.offset = 0.122;
-			if (mostCurrent.settings.posicion == 1)
+			if (mostCurrent.settings.measurementType == 1)
 			{
-				mostCurrent.settings.factor = 0.0536;
-			} else if (mostCurrent.settings.posicion == 2)
+				mostCurrent.settings.radio = 0.0536;
+			} else if (mostCurrent.settings.measurementType == 2)
 			{
-				mostCurrent.settings.factor = 0.0136;
+				mostCurrent.settings.radio = 0.0136;
 			} else
 			{
-				mostCurrent.settings.factor = 0;
+				mostCurrent.settings.radio = 0;
 			}
-		} else if (mostCurrent.settings.tipo == 2)
+		} else if (mostCurrent.settings.antennaType == 2)
 		{
-			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=TOP_HIPER_GD" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.eventSuffix;
+			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=TOP_HIPER_GD" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.lineEnd;
 			mostCurrent.settings.offset = 0.0763;
-			if (mostCurrent.settings.posicion == 1)
+			if (mostCurrent.settings.measurementType == 1)
 			{
-				mostCurrent.settings.factor = 0.103;
-			} else if (mostCurrent.settings.posicion == 2)
+				mostCurrent.settings.radio = 0.103;
+			} else if (mostCurrent.settings.measurementType == 2)
 			{
-				mostCurrent.settings.factor = 0.067;
+				mostCurrent.settings.radio = 0.067;
 			} else
 			{
-				mostCurrent.settings.factor = 0;
+				mostCurrent.settings.radio = 0;
 			}
-		} else if (mostCurrent.settings.tipo == 3)
+		} else if (mostCurrent.settings.antennaType == 3)
 		{
-			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=PGA-1" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.eventSuffix;
+			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=PGA-1" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.lineEnd;
 			mostCurrent.settings.offset = 0.0897;
-			if (mostCurrent.settings.posicion == 1)
+			if (mostCurrent.settings.measurementType == 1)
 			{
-				mostCurrent.settings.factor = 0.0525;
-			} else if (mostCurrent.settings.posicion == 2)
+				mostCurrent.settings.radio = 0.0525;
+			} else if (mostCurrent.settings.measurementType == 2)
 			{
-				mostCurrent.settings.factor = 0.0275;
+				mostCurrent.settings.radio = 0.0275;
 			} else
 			{
-				mostCurrent.settings.factor = 0;
+				mostCurrent.settings.radio = 0;
 			}
-		} else if (mostCurrent.settings.tipo == 4)
+		} else if (mostCurrent.settings.antennaType == 4)
 		{
-			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=GR3" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.eventSuffix;
+			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=GR3" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.lineEnd;
 			mostCurrent.settings.offset = 0.08705;
-			if (mostCurrent.settings.posicion == 1)
+			if (mostCurrent.settings.measurementType == 1)
 			{
-				mostCurrent.settings.factor = 0.2295;
-			} else if (mostCurrent.settings.posicion == 2)
+				mostCurrent.settings.radio = 0.2295;
+			} else if (mostCurrent.settings.measurementType == 2)
 			{
-				mostCurrent.settings.factor = 0.0615;
+				mostCurrent.settings.radio = 0.0615;
 			} else
 			{
-				mostCurrent.settings.factor = 0;
+				mostCurrent.settings.radio = 0;
 			}
-		} else if (mostCurrent.settings.tipo == 5)
+		} else if (mostCurrent.settings.antennaType == 5)
 		{
 			// Types 4 and 5 send the same antenna name and offset. They differ only in the
 			// position-1 factor (0.2295 vs 0.2785).
-			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=GR3" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.eventSuffix;
+			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=GR3" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.lineEnd;
 			mostCurrent.settings.offset = 0.08705;
-			if (mostCurrent.settings.posicion == 1)
+			if (mostCurrent.settings.measurementType == 1)
 			{
-				mostCurrent.settings.factor = 0.2785;
-			} else if (mostCurrent.settings.posicion == 2)
+				mostCurrent.settings.radio = 0.2785;
+			} else if (mostCurrent.settings.measurementType == 2)
 			{
-				mostCurrent.settings.factor = 0.0615;
+				mostCurrent.settings.radio = 0.0615;
 			} else
 			{
-				mostCurrent.settings.factor = 0;
+				mostCurrent.settings.radio = 0;
 			}
-		} else if (mostCurrent.settings.tipo == 6)
+		} else if (mostCurrent.settings.antennaType == 6)
 		{
 			// Type 6 leaves offset and factor at whatever values settings already held.
-			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=Standard" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.eventSuffix;
-		} else if (mostCurrent.settings.tipo == 7)
+			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=Standard" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.lineEnd;
+		} else if (mostCurrent.settings.antennaType == 7)
 		{
-			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=GR5" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.eventSuffix;
+			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=GR5" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.lineEnd;
 			mostCurrent.settings.offset = 0.0975;
-			if (mostCurrent.settings.posicion == 1)
+			if (mostCurrent.settings.measurementType == 1)
 			{
-				mostCurrent.settings.factor = 0.198;
-			} else if (mostCurrent.settings.posicion == 2)
+				mostCurrent.settings.radio = 0.198;
+			} else if (mostCurrent.settings.measurementType == 2)
 			{
-				mostCurrent.settings.factor = 0.0615;
+				mostCurrent.settings.radio = 0.0615;
 			} else
 			{
-				mostCurrent.settings.factor = 0;
+				mostCurrent.settings.radio = 0;
 			}
-		} else if (mostCurrent.settings.tipo == 8)
+		} else if (mostCurrent.settings.antennaType == 8)
 		{
 			// Types 7 and 8 share the name and offset. Only the position-1 factor differs (0.198
 			// vs 0.247).
-			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=GR5" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.eventSuffix;
+			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=GR5" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.lineEnd;
 			mostCurrent.settings.offset = 0.0975;
-			if (mostCurrent.settings.posicion == 1)
+			if (mostCurrent.settings.measurementType == 1)
 			{
-				mostCurrent.settings.factor = 0.247;
-			} else if (mostCurrent.settings.posicion == 2)
+				mostCurrent.settings.radio = 0.247;
+			} else if (mostCurrent.settings.measurementType == 2)
 			{
-				mostCurrent.settings.factor = 0.0615;
+				mostCurrent.settings.radio = 0.0615;
 			} else
 			{
-				mostCurrent.settings.factor = 0;
+				mostCurrent.settings.radio = 0;
 			}
-		} else if (mostCurrent.settings.tipo == 9)
+		} else if (mostCurrent.settings.antennaType == 9)
 		{
-			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=Hiper-II" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.eventSuffix;
+			ant = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=Hiper-II" + BA.ObjectToString(Common.Chr(34)) + mostCurrent.helpers.lineEnd;
 			mostCurrent.settings.offset = 0.089;
-			if (mostCurrent.settings.posicion == 1)
+			if (mostCurrent.settings.measurementType == 1)
 			{
-				mostCurrent.settings.factor = 0.1042;
-			} else if (mostCurrent.settings.posicion == 2)
+				mostCurrent.settings.radio = 0.1042;
+			} else if (mostCurrent.settings.measurementType == 2)
 			{
-				mostCurrent.settings.factor = 0.049;
+				mostCurrent.settings.radio = 0.049;
 			} else
 			{
-				mostCurrent.settings.factor = 0;
+				mostCurrent.settings.radio = 0;
 			}
 		}
 		String rsp = mostCurrent.routines.sendCommand(ba, ant, 1);
 		// Any reply that contains "ER" is treated as an error and shown with the command that was
 		// sent.
-		if (mostCurrent.helpers.containsText(ba, rsp, "ER") == 1)
+		if (mostCurrent.helpers.indexOfOneBased(ba, rsp, "ER") == 1)
 		{
 			Common.Msgbox("¡Error en Evento _ANT!\n" + ant + "\n" + rsp, "", ba);
 		}
@@ -848,22 +848,22 @@ try {
 // Lines shorter than 20 characters are ignored without a warning, and the stored coordinates stay
 // unchanged.
 if (_line.length()>=20) { 
-_linelist = mostCurrent._apphelpers._split(_ba,_line,",");
+_linelist = mostCurrent._apphelpers.splitToList(_ba,_line,",");
 // Needs fields 4 to 6 (latitude, longitude, altitude), so at least 7 fields.
 if (_linelist.getSize()>=7) { 
 _bladbstr = BA.ObjectToString(_linelist.Get((int) (4)));
-_blaedbdouble = mostCurrent._coordinatetransform._parsedegrees(_ba,_bladbstr);
+_blaedbdouble = mostCurrent._coordinatetransform.parseCoordinate(_ba,_bladbstr);
 _bloondbstr = BA.ObjectToString(_linelist.Get((int) (5)));
-_blonedbdouble = mostCurrent._coordinatetransform._parsedegrees(_ba,_bloondbstr);
+_blonedbdouble = mostCurrent._coordinatetransform.parseCoordinate(_ba,_bloondbstr);
 _balteddouble = (double)(BA.ObjectToNumber(_linelist.Get((int) (6))));
 if (mostCurrent._gpssettings._enlace_rtk<=1) { 
 // Offsets apply only when enlace_rtk is 1 or less. For example, 100 - 2 - 0.5 gives 97.5.
-_balteddouble = _balteddouble-mostCurrent._gpssettings._altitudeoffset-mostCurrent._gpssettings._altitudecorrection;};
+_balteddouble = _balteddouble-mostCurrent._gpssettings.altitudeOffset-mostCurrent._gpssettings.offset;};
 // A zero stored latitude or longitude counts as no earlier base, so there is no warning.
 if (mostCurrent._gpssettings._lastlatitude!=0 && mostCurrent._gpssettings._lastlongitude!=0) { 
 // Only latitude or longitude changes warn. An altitude change alone does not.
 if ((mostCurrent._gpssettings._lastlatitude!=_blaedbdouble) || (mostCurrent._gpssettings._lastlongitude!=_blonedbdouble)) { 
-Common.Msgbox("Las Coordenadas del GPS Base son distintas de las anteriores: "+mostCurrent._apphelpers._linebreak+"--- Anteriores: ---"+mostCurrent._apphelpers._linebreak+"Lat: "+mostCurrent._coordinatetransform._formatdegrees(_ba,mostCurrent._gpssettings._lastlatitude,"Lat")+mostCurrent._apphelpers._linebreak+"Lon: "+mostCurrent._coordinatetransform._formatdegrees(_ba,mostCurrent._gpssettings._lastlongitude,"Lon")+mostCurrent._apphelpers._linebreak+"Alt: "+mostCurrent._apphelpers._formatnumber(_ba,mostCurrent._gpssettings._lastaltitude,3,15)+mostCurrent._apphelpers._linebreak+"--- Nuevas: ---"+mostCurrent._apphelpers._linebreak+"Lat: "+mostCurrent._coordinatetransform._formatdegrees(_ba,_blaedbdouble,"Lat")+mostCurrent._apphelpers._linebreak+"Lon: "+mostCurrent._coordinatetransform._formatdegrees(_ba,_blonedbdouble,"Lon")+mostCurrent._apphelpers._linebreak+"Alt: "+mostCurrent._apphelpers._formatnumber(_ba,_balteddouble,3,15)+mostCurrent._apphelpers._linebreak,"Atenci\u00f3n:",_ba);}
+Common.Msgbox("Las Coordenadas del GPS Base son distintas de las anteriores: "+mostCurrent._apphelpers.lineEnd+"--- Anteriores: ---"+mostCurrent._apphelpers.lineEnd+"Lat: "+mostCurrent._coordinatetransform.formatCoordinate(_ba,mostCurrent._gpssettings._lastlatitude,"Lat")+mostCurrent._apphelpers.lineEnd+"Lon: "+mostCurrent._coordinatetransform.formatCoordinate(_ba,mostCurrent._gpssettings._lastlongitude,"Lon")+mostCurrent._apphelpers.lineEnd+"Alt: "+mostCurrent._apphelpers.formatNumber(_ba,mostCurrent._gpssettings._lastaltitude,3,15)+mostCurrent._apphelpers.lineEnd+"--- Nuevas: ---"+mostCurrent._apphelpers.lineEnd+"Lat: "+mostCurrent._coordinatetransform.formatCoordinate(_ba,_blaedbdouble,"Lat")+mostCurrent._apphelpers.lineEnd+"Lon: "+mostCurrent._coordinatetransform.formatCoordinate(_ba,_blonedbdouble,"Lon")+mostCurrent._apphelpers.lineEnd+"Alt: "+mostCurrent._apphelpers.formatNumber(_ba,_balteddouble,3,15)+mostCurrent._apphelpers.lineEnd,"Atenci\u00f3n:",_ba);}
 ;};
 // The new values are stored even after a warning.
 mostCurrent._gpssettings._lastlatitude = _blaedbdouble;
@@ -906,7 +906,7 @@ return "";
 			rutinas __c = mostCurrent._rutinas;
 			_resultado = "";
 			s __c2 = mostCurrent._s;
-			_dato = s.logSuffix;
+			_dato = s.lineEnd;
 			_dato = "%%print,/log/&[name,size,time]"+_dato;
 			rutinas __c3 = mostCurrent._rutinas;
 			_resultado = rutinas.sendCommand(ba,_dato,(int) (0));
@@ -920,25 +920,25 @@ return "";
 				     break;
                 } else {
 					s __c4 = mostCurrent._s;
-					if (s.indexOf(ba,_resultado,"ER") == 1) {
-						_clsdialog.showMessage("No hay ficheros...");
+					if (s.indexOfOneBased(ba,_resultado,"ER") == 1) {
+						_clsdialog._showmessage("No hay ficheros...");
 						return "";
 					}
 					s __c5 = mostCurrent._s;
-					_b = s.indexOf(ba,_resultado," ");
+					_b = s.indexOfOneBased(ba,_resultado," ");
 					s __c6 = mostCurrent._s;
 					_a1 = ",";
 					s __c7 = mostCurrent._s;
-					_ind = s.indexOf(ba,_resultado,_a1);
+					_ind = s.indexOfOneBased(ba,_resultado,_a1);
 					// A listing line must have its comma after the first space; the name lies
 					// between the two.
 					if (_ind<= _b) {
-						_clsdialog.showMessage("No hay Ficheros...");
+						_clsdialog._showmessage("No hay Ficheros...");
 						return "";
 					}
 					s __c8 = mostCurrent._s;
 					s __c9 = mostCurrent._s;
-					_nomfich[_a] = s.cleanName(ba,s.substringOf(ba,_resultado,_b,_ind-_b));
+					_nomfich[_a] = s.trimText(ba,s.midText(ba,_resultado,_b,_ind-_b));
 				}
 			}
 			// The "-54" reply also increments _a, so three names followed by "-54" leave _a at 4
@@ -952,23 +952,23 @@ return "";
 					_a1 = _a1+","+_nomfich[_a];
 				}
 			}
-			_clsdialog.showTitle("Elija Fichero a BORRAR");
-			_clsdialog.showInputDialog(0,"Fichero:",_a1,false,0);
-			_ind = _clsdialog.waitForResult();
+			_clsdialog._settitle("Elija Fichero a BORRAR");
+			_clsdialog.addChoice(0,"Fichero:",_a1,false,0);
+			_ind = _clsdialog._dialog_layout();
 			// A result of 0 returns before any remove command is sent.
 			if (_ind == 0) return "";
 			rutinas __c10 = mostCurrent._rutinas;
 			_resultado = "";
-			_a1 = _nomfich[0];
+			_a1 = _nomfich[_clsdialog._controlcodes[1]];
 			s __c11 = mostCurrent._s;
-			_dato = s.logSuffix;
+			_dato = s.lineEnd;
 			_dato = "remove,/log/"+_a1+_dato;
 			rutinas __c12 = mostCurrent._rutinas;
 			_resultado = rutinas.sendCommand(ba,_dato,(int) (1));
-			_clsdialog.showMessage("Fichero "+_nomfich[0]+" Borrado...");
+			_clsdialog._showmessage("Fichero "+_a1+" Borrado...");
 			}
 		while (_ind!=99);
-		_clsdialog.showMessage("No hay Ficheros...");
+		_clsdialog._showmessage("No hay Ficheros...");
 		return "";
 	}
 
@@ -992,78 +992,78 @@ _resetsettings(ba);
 // non-negative result just rebuilds the dialog.
 while (_iopt!=99) {
 _antena_base_parametros(ba);
-_vdlg.showHeader("Tipo de Antena");
+_vdlg._settitle("Tipo de Antena");
 _vdlg.addChoice(mostCurrent.settings.antennaType,"Tipo:","JPSLEGANT_E,TOP_HIPER_GD,PGA-1,GR3,GR3&Adapt,Standard,GR5,GR5&Adapt,Hiper-II",anywheresoftware.b4a.keywords.Common.True,(int) (0));
-_vdlg.addChoice(mostCurrent.settings.measurement,"Medición:","Vertical,Inclinada",anywheresoftware.b4a.keywords.Common.False,(int) (0));
-_vdlg.addNumber(mostCurrent.settings.height,"Altura Antena ",(double) (0),(double) (0),(int) (3));
-_vdlg.addNumber(mostCurrent.settings.minElevation,"Sat.Elev.mínima:",(double) (5),(double) (0),(int) (0));
+_vdlg.addChoice(mostCurrent.settings.measurementType,"Medición:","Vertical,Inclinada",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+_vdlg._formatnumberedit(mostCurrent.settings.antennaHeight,"Altura Antena ",(double) (0),(double) (0),(int) (3));
+_vdlg._formatnumberedit(mostCurrent.settings.minElevation,"Sat.Elev.mínima:",(double) (5),(double) (0),(int) (0));
 _vdlg.addCheckBox(mostCurrent.settings.resetSensor,"Resetear Sensor?",anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.False);
 // antenna type 6 lets the user edit offset and radius
 if (mostCurrent.settings.antennaType==6) { 
-_vdlg.addNumber(mostCurrent.settings.offset,"OffSet Antena ",(double) (0),(double) (0),(int) (3));
-_vdlg.addNumber(mostCurrent.settings.radio,"Radio Antena ",(double) (0),(double) (0),(int) (3));
+_vdlg._formatnumberedit(mostCurrent.settings.offset,"OffSet Antena ",(double) (0),(double) (0),(int) (3));
+_vdlg._formatnumberedit(mostCurrent.settings.radio,"Radio Antena ",(double) (0),(double) (0),(int) (3));
  }else {
-_vdlg.addText("OffSet Antena: ",BA.NumberToString(mostCurrent.settings.offset),(int) (0));
-_vdlg.addText("Radio Antena:  ",BA.NumberToString(mostCurrent.settings.radio),(int) (0));
+_vdlg._addentry("OffSet Antena: ",BA.NumberToString(mostCurrent.settings.offset),(int) (0));
+_vdlg._addentry("Radio Antena:  ",BA.NumberToString(mostCurrent.settings.radio),(int) (0));
  };
-_iopt = _vdlg.waitResult();
+_iopt = _vdlg._dialog_layout();
 // 1 accepts and leaves the loop; a negative result keeps the edits and shows the dialog again
 if (_iopt==1) { 
 // These indices follow the order of the add calls above, starting at 1. Reordering or inserting
 // fields shifts them.
-mostCurrent.settings.antennaType = _vdlg.results[(int) (1)];
-mostCurrent.settings.measurement = _vdlg.results[(int) (2)];
+mostCurrent.settings.antennaType = _vdlg._controlcodes[(int) (1)];
+mostCurrent.settings.measurementType = _vdlg._controlcodes[(int) (2)];
 // A non-numeric entry keeps the previous value instead of failing.
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_vdlg.inputs[(int) (3)])) { 
-mostCurrent.settings.height = mostCurrent.helpers.parseNumber(ba,_vdlg.inputs[(int) (3)]);
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_vdlg._optionvalues[(int) (3)])) { 
+mostCurrent.settings.antennaHeight = mostCurrent.helpers.toDouble(ba,_vdlg._optionvalues[(int) (3)]);
  };
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_vdlg.inputs[(int) (4)])) { 
-mostCurrent.settings.minElevation = mostCurrent.helpers.parseNumber(ba,_vdlg.inputs[(int) (4)]);
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_vdlg._optionvalues[(int) (4)])) { 
+mostCurrent.settings.minElevation = mostCurrent.helpers.toDouble(ba,_vdlg._optionvalues[(int) (4)]);
  };
 // Only the last stored pass decides whether the sensor is reset.
-_bres = _vdlg.flags[(int) (5)];
+_bres = _vdlg._optionenabled[(int) (5)];
 // This tests the type just chosen, not the type the dialog was built with.
 if ((mostCurrent.settings.antennaType==6)) { 
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_vdlg.inputs[(int) (6)])) { 
-mostCurrent.settings.offset = mostCurrent.helpers.parseNumber(ba,_vdlg.inputs[(int) (6)]);
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_vdlg._optionvalues[(int) (6)])) { 
+mostCurrent.settings.offset = mostCurrent.helpers.toDouble(ba,_vdlg._optionvalues[(int) (6)]);
  };
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_vdlg.inputs[(int) (7)])) { 
-mostCurrent.settings.radio = mostCurrent.helpers.parseNumber(ba,_vdlg.inputs[(int) (7)]);
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_vdlg._optionvalues[(int) (7)])) { 
+mostCurrent.settings.radio = mostCurrent.helpers.toDouble(ba,_vdlg._optionvalues[(int) (7)]);
  };
  };
 if (true) break;
  }else if(_iopt<0) { 
 // Offset and radius are stored only on acceptance, not here.
-mostCurrent.settings.antennaType = _vdlg.results[(int) (1)];
-mostCurrent.settings.measurement = _vdlg.results[(int) (2)];
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_vdlg.inputs[(int) (3)])) { 
-mostCurrent.settings.height = mostCurrent.helpers.parseNumber(ba,_vdlg.inputs[(int) (3)]);
+mostCurrent.settings.antennaType = _vdlg._controlcodes[(int) (1)];
+mostCurrent.settings.measurementType = _vdlg._controlcodes[(int) (2)];
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_vdlg._optionvalues[(int) (3)])) { 
+mostCurrent.settings.antennaHeight = mostCurrent.helpers.toDouble(ba,_vdlg._optionvalues[(int) (3)]);
  };
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_vdlg.inputs[(int) (4)])) { 
-mostCurrent.settings.minElevation = mostCurrent.helpers.parseNumber(ba,_vdlg.inputs[(int) (4)]);
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_vdlg._optionvalues[(int) (4)])) { 
+mostCurrent.settings.minElevation = mostCurrent.helpers.toDouble(ba,_vdlg._optionvalues[(int) (4)]);
  };
-_bres = _vdlg.flags[(int) (5)];
+_bres = _vdlg._optionenabled[(int) (5)];
  }else {
  };
  }
 ;
 if (_bres==anywheresoftware.b4a.keywords.Common.True) { 
-_sresult = mostCurrent.routines.sendCommand(ba,"%%set,/par/reset,yes"+mostCurrent.helpers.terminator,(int) (1));
+_sresult = mostCurrent.routines.sendCommand(ba,"%%set,/par/reset,yes"+mostCurrent.helpers.lineEnd,(int) (1));
 // A reply that checkResult flags with "ER" counts as failure. The message box shows both the
 // command sent and the reply.
-if (mostCurrent.helpers.checkResult(ba,_sresult,"ER")==1) { 
-anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Resetear Sensor!\n"+"%%set,/par/reset,yes"+mostCurrent.helpers.terminator+"\n"+_sresult,"",ba);}
+if (mostCurrent.helpers.indexOfOneBased(ba,_sresult,"ER")==1) { 
+anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Resetear Sensor!\n"+"%%set,/par/reset,yes"+mostCurrent.helpers.lineEnd+"\n"+_sresult,"",ba);}
 else {
-_vdlg.showMessage("Reseteando Sensor...");};
+_vdlg._showmessage("Reseteando Sensor...");};
 _showdialog(ba,_vdlg);
-if (mostCurrent.settings.model>=8) { 
+if (mostCurrent.settings._com_rover.mModelo>=8) { 
  };
 // The Abs makes the wait end once the clock differs from the start by more than 10 seconds in
 // either direction. DoEvents keeps the dialog responsive meanwhile.
 _t0 = mostCurrent.routines.getNowSeconds(ba);
 // wait while the sensor resets
 while (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.routines.getNowSeconds(ba)-_t0)<=10) {
-_vdlg.setStatus("Reseteando Sensor...");
+_vdlg._updateprogresstext("Reseteando Sensor...");
 anywheresoftware.b4a.keywords.Common.DoEvents();
  }
 ;
@@ -1076,70 +1076,70 @@ if (true) return anywheresoftware.b4a.keywords.Common.False;
  }else {
 _resetsettings(ba);
 // Replies to these setup commands are not checked.
-mostCurrent.routines.sendCommand(ba,"%%set,/par/modem/a/mode,off"+mostCurrent.helpers.terminator,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%%set,/par/modem/b/mode,off"+mostCurrent.helpers.terminator,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%%set,/par/modem/c/mode,off"+mostCurrent.helpers.terminator,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%%set,/par/modem/d/mode,off"+mostCurrent.helpers.terminator,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%%set,/par/ant/inp,auto"+mostCurrent.helpers.terminator,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%%set,/par/ant/rcv/inp,auto"+mostCurrent.helpers.terminator,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%%set,/par/ref/avg/mode,off"+mostCurrent.helpers.terminator,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,/par/modem/a/mode,off"+mostCurrent.helpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,/par/modem/b/mode,off"+mostCurrent.helpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,/par/modem/c/mode,off"+mostCurrent.helpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,/par/modem/d/mode,off"+mostCurrent.helpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,/par/ant/inp,auto"+mostCurrent.helpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,/par/ant/rcv/inp,auto"+mostCurrent.helpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,/par/ref/avg/mode,off"+mostCurrent.helpers.lineEnd,(int) (1));
 _msgaltura = "";
 // inclined measurement adds an "s" to the antenna height
-if (mostCurrent.settings.measurement==2) { 
+if (mostCurrent.settings.measurementType==2) { 
 // Chr(34) wraps the height value in double quotes inside the event.
-_msgaltura = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34))+"_ANH="+mostCurrent.helpers.safeSubstring(ba,mostCurrent.settings.height,(int) (6),(int) (15))+"s"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34))+mostCurrent.helpers.terminator;
+_msgaltura = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34))+"_ANH="+mostCurrent.helpers.formatNumber(ba,mostCurrent.settings.antennaHeight,(int) (6),(int) (15))+"s"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34))+mostCurrent.helpers.lineEnd;
  }else {
-_msgaltura = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34))+"_ANH="+mostCurrent.helpers.safeSubstring(ba,mostCurrent.settings.height,(int) (6),(int) (15))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34))+mostCurrent.helpers.terminator;
+_msgaltura = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34))+"_ANH="+mostCurrent.helpers.formatNumber(ba,mostCurrent.settings.antennaHeight,(int) (6),(int) (15))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34))+mostCurrent.helpers.lineEnd;
  };
 // An error here only warns, and setup continues.
 _sresult = mostCurrent.routines.sendCommand(ba,_msgaltura,(int) (1));
-if (mostCurrent.helpers.checkResult(ba,_sresult,"ER")==1) { 
+if (mostCurrent.helpers.indexOfOneBased(ba,_sresult,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("¡Error en Evento _ANH!"+"\n"+_msgaltura+"\n"+_sresult,"",ba);};
-_vdlg.setStatus("Inicializando...");
+_vdlg._updateprogresstext("Inicializando...");
 // An error reply means no log was active, so it is reported as information.
-_sresult = mostCurrent.routines.sendCommand(ba,"%%dm,/cur/log"+mostCurrent.helpers.terminator,(int) (1));
-if (mostCurrent.helpers.checkResult(ba,_sresult,"ER")==1) { 
-_vdlg.showMessage("No hay LOG activo...");}
+_sresult = mostCurrent.routines.sendCommand(ba,"%%dm,/cur/log"+mostCurrent.helpers.lineEnd,(int) (1));
+if (mostCurrent.helpers.indexOfOneBased(ba,_sresult,"ER")==1) { 
+_vdlg._showmessage("No hay LOG activo...");}
 else {
-_vdlg.setStatus("Desactivando LOG Actual...");};
+_vdlg._updateprogresstext("Desactivando LOG Actual...");};
 // Base and rover modes are switched off before the RTK reset.
-_sresult = mostCurrent.routines.sendCommand(ba,"%%set,/par/base/mode/,off"+mostCurrent.helpers.terminator,(int) (1));
-if (mostCurrent.helpers.checkResult(ba,_sresult,"ER")==1) { 
-anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Desactivar Modo Base!\n"+"%%set,/par/base/mode/,off"+mostCurrent.helpers.terminator+"\n"+_sresult,"",ba);};
-_sresult = mostCurrent.routines.sendCommand(ba,"%%set,/par/rover/mode/,off"+mostCurrent.helpers.terminator,(int) (1));
-if (mostCurrent.helpers.checkResult(ba,_sresult,"ER")==1) { 
-anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Desactivar Modo Rover!\n"+"%%set,/par/rover/mode/,off"+mostCurrent.helpers.terminator+"\n"+_sresult,"",ba);};
-_sresult = mostCurrent.routines.sendCommand(ba,"%%set,/par/pos/pd/reset,on"+mostCurrent.helpers.terminator,(int) (1));
-if (mostCurrent.helpers.checkResult(ba,_sresult,"ER")==1) { 
-anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Resetear RTK!\n"+"%%set,/par/pos/pd/reset,on"+mostCurrent.helpers.terminator+"\n"+_sresult,"",ba);}
+_sresult = mostCurrent.routines.sendCommand(ba,"%%set,/par/base/mode/,off"+mostCurrent.helpers.lineEnd,(int) (1));
+if (mostCurrent.helpers.indexOfOneBased(ba,_sresult,"ER")==1) { 
+anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Desactivar Modo Base!\n"+"%%set,/par/base/mode/,off"+mostCurrent.helpers.lineEnd+"\n"+_sresult,"",ba);};
+_sresult = mostCurrent.routines.sendCommand(ba,"%%set,/par/rover/mode/,off"+mostCurrent.helpers.lineEnd,(int) (1));
+if (mostCurrent.helpers.indexOfOneBased(ba,_sresult,"ER")==1) { 
+anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Desactivar Modo Rover!\n"+"%%set,/par/rover/mode/,off"+mostCurrent.helpers.lineEnd+"\n"+_sresult,"",ba);};
+_sresult = mostCurrent.routines.sendCommand(ba,"%%set,/par/pos/pd/reset,on"+mostCurrent.helpers.lineEnd,(int) (1));
+if (mostCurrent.helpers.indexOfOneBased(ba,_sresult,"ER")==1) { 
+anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Resetear RTK!\n"+"%%set,/par/pos/pd/reset,on"+mostCurrent.helpers.lineEnd+"\n"+_sresult,"",ba);}
 else {
-_vdlg.setStatus("Reseteando RTK...");};
-_sresult = mostCurrent.routines.sendCommand(ba,"%%dm,/par/dev/ser/c"+mostCurrent.helpers.terminator,(int) (1));
-if (mostCurrent.helpers.checkResult(ba,_sresult,"ER")==1) { 
-_vdlg.showMessage("No hay Mensajes Activos en C");}
+_vdlg._updateprogresstext("Reseteando RTK...");};
+_sresult = mostCurrent.routines.sendCommand(ba,"%%dm,/par/dev/ser/c"+mostCurrent.helpers.lineEnd,(int) (1));
+if (mostCurrent.helpers.indexOfOneBased(ba,_sresult,"ER")==1) { 
+_vdlg._showmessage("No hay Mensajes Activos en C");}
 else {
-_vdlg.setStatus("Reseteando Puerto C...");};
-_sresult = mostCurrent.routines.sendCommand(ba,"%%set,/par/pos/mode/cur,sp"+mostCurrent.helpers.terminator,(int) (1));
+_vdlg._updateprogresstext("Reseteando Puerto C...");};
+_sresult = mostCurrent.routines.sendCommand(ba,"%%set,/par/pos/mode/cur,sp"+mostCurrent.helpers.lineEnd,(int) (1));
 // A failure to set the position mode is ignored.
-if (mostCurrent.helpers.checkResult(ba,_sresult,"ER")==1) { 
+if (mostCurrent.helpers.indexOfOneBased(ba,_sresult,"ER")==1) { 
  };
-_vdlg.setStatus("");
-_selevation = "%%set,/par/pos/elm,"+mostCurrent.helpers.safeSubstring(ba,mostCurrent.settings.minElevation,(int) (0),(int) (10))+mostCurrent.helpers.terminator;
+_vdlg._updateprogresstext("");
+_selevation = "%%set,/par/pos/elm,"+mostCurrent.helpers.formatNumber(ba,mostCurrent.settings.minElevation,(int) (0),(int) (10))+mostCurrent.helpers.lineEnd;
 _sresult = mostCurrent.routines.sendCommand(ba,_selevation,(int) (1));
-if (mostCurrent.helpers.checkResult(ba,_sresult,"ER")==1) { 
+if (mostCurrent.helpers.indexOfOneBased(ba,_sresult,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Imponer Elevación Mínima!\n"+_selevation+"\n"+_sresult,"",ba);}
 else {
-_vdlg.showMessage("Elevación Mínima Impuesta");};
+_vdlg._showmessage("Elevación Mínima Impuesta");};
 // The replies to these two commands are not checked.
-_sresult = mostCurrent.routines.sendCommand(ba,"%m%set,/par/modem/c/mode,off"+mostCurrent.helpers.terminator,(int) (1));
-_sresult = mostCurrent.routines.sendCommand(ba,"%2%set,dev/ser/c/echo,/dev/null"+mostCurrent.helpers.terminator,(int) (1));
+_sresult = mostCurrent.routines.sendCommand(ba,"%m%set,/par/modem/c/mode,off"+mostCurrent.helpers.lineEnd,(int) (1));
+_sresult = mostCurrent.routines.sendCommand(ba,"%2%set,dev/ser/c/echo,/dev/null"+mostCurrent.helpers.lineEnd,(int) (1));
 // Only model 8 gets the power switch set to n and then y.
-if (mostCurrent.settings.model==8) { 
-_sresult = mostCurrent.routines.sendCommand(ba,"%%set,pwr/switch,{n}"+mostCurrent.helpers.terminator,(int) (1));
-_sresult = mostCurrent.routines.sendCommand(ba,"%%set,pwr/switch,{y}"+mostCurrent.helpers.terminator,(int) (1));
+if (mostCurrent.settings._com_rover.mModelo==8) { 
+_sresult = mostCurrent.routines.sendCommand(ba,"%%set,pwr/switch,{n}"+mostCurrent.helpers.lineEnd,(int) (1));
+_sresult = mostCurrent.routines.sendCommand(ba,"%%set,pwr/switch,{y}"+mostCurrent.helpers.lineEnd,(int) (1));
  };
-_sresult = mostCurrent.routines.sendCommand(ba,"%%set,/par/raw/corr/ca/carrier,mpnew"+mostCurrent.helpers.terminator,(int) (1));
-_vdlg.setStatus("");
+_sresult = mostCurrent.routines.sendCommand(ba,"%%set,/par/raw/corr/ca/carrier,mpnew"+mostCurrent.helpers.lineEnd,(int) (1));
+_vdlg._updateprogresstext("");
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
 return false;
@@ -1179,15 +1179,15 @@ return false;
 
         // Reference position (antenna phase center)
         String positionCommand;
-        if (ini.coordMode == 2) {
+        if (ini.measurementType == 2) {
             String latitudeText = _formatcoordinate(ba, ini.latitude, "Lat");
             String longitudeText = _formatcoordinate(ba, ini.longitude, "Lon");
-            // In mode 2 the vertical height comes from the slant value ini.radius and the offset
+            // In mode 2 the vertical height comes from the slant value ini.antennaHeight and the offset
             // ini.heightValue. For example, radius 1.5 and heightValue 0.9 give sqrt(2.25 - 0.81)
-            // = 1.2, plus baseOffset. ini.heightValue must not exceed ini.radius in magnitude, or
+            // = 1.2, plus baseOffset. ini.heightValue must not exceed ini.antennaHeight in magnitude, or
             // the root is NaN.
-            double antennaHeight = ini.baseOffset
-                    + Common.Sqrt(Common.Power(ini.radius, 2.0) - Common.Power(ini.heightValue, 2.0));
+            double antennaHeight = ini.offset
+                    + Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.radio, 2.0));
             // The reference position adds ini.altitude to the antenna height. The antenna
             // reference point command below sends the antenna height alone.
             String heightText = s.formatNumber(ba, antennaHeight + ini.altitude, 3, 15);
@@ -1196,8 +1196,8 @@ return false;
         } else {
             String latitudeText = _formatcoordinate(ba, ini.latitude, "Lat");
             String longitudeText = _formatcoordinate(ba, ini.longitude, "Lon");
-            // Outside mode 2, ini.radius is taken as the vertical height with no slant correction.
-            double antennaHeight = ini.baseOffset + ini.radius;
+            // Outside mode 2, ini.antennaHeight is taken as the vertical height with no slant correction.
+            double antennaHeight = ini.offset + ini.antennaHeight;
             String heightText = s.formatNumber(ba, antennaHeight + ini.altitude, 3, 15);
             positionCommand = "%%set,/par/ref/pos/gps/geo,{W84," + latitudeText + "," + longitudeText + ","
                     + heightText + "}" + s.lineEnd;
@@ -1205,45 +1205,45 @@ return false;
         String positionReply = rutinas.sendCommand(ba, positionCommand, 1);
         // Only a findText result of exactly 1 counts as a failure; any other result is reported as
         // success. A failure only shows a message, and configuration goes on.
-        if (s.findText(ba, positionReply, "ER") == 1) {
+        if (s.indexOfOneBased(ba, positionReply, "ER") == 1) {
             Common.Msgbox("\u00a1Imposible Imponer Coord.WGS84!\n" + positionCommand + "\n" + positionReply, "", ba);
         } else {
-            dialog.addMessage("Lat.Lon.Alt.WGS84 Impuestas...");
+            dialog._showmessage("Lat.Lon.Alt.WGS84 Impuestas...");
         }
 
         // Antenna reference point position
         String arpCommand;
-        if (ini.coordMode == 2) {
+        if (ini.measurementType == 2) {
             String latitudeText = _formatcoordinate(ba, ini.latitude, "Lat");
             String longitudeText = _formatcoordinate(ba, ini.longitude, "Lon");
             // This height has no ini.altitude, unlike the reference position above.
             String heightText = s.formatNumber(ba,
-                    ini.baseOffset + Common.Sqrt(Common.Power(ini.radius, 2.0) - Common.Power(ini.heightValue, 2.0)),
+                    ini.offset + Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.radio, 2.0)),
                     3, 15);
             arpCommand = "%%set,/par/ref/arp//geo,{W84," + latitudeText + "," + longitudeText + "," + heightText
                     + "}" + s.lineEnd;
         } else {
             String latitudeText = _formatcoordinate(ba, ini.latitude, "Lat");
             String longitudeText = _formatcoordinate(ba, ini.longitude, "Lon");
-            String heightText = s.formatNumber(ba, ini.baseOffset + ini.radius, 3, 15);
+            String heightText = s.formatNumber(ba, ini.offset + ini.antennaHeight, 3, 15);
             arpCommand = "%%set,/par/ref/arp//geo,{W84," + latitudeText + "," + longitudeText + "," + heightText
                     + "}" + s.lineEnd;
         }
         String arpReply = rutinas.sendCommand(ba, arpCommand, 1);
-        if (s.findText(ba, arpReply, "ER") == 1) {
+        if (s.indexOfOneBased(ba, arpReply, "ER") == 1) {
             Common.Msgbox("\u00a1Imposible Imponer Coord.WGS84!\n" + arpCommand + "\n" + arpReply, "", ba);
         } else {
-            dialog.addMessage("Lat.Lon.Alt.WGS84 Impuestas...");
+            dialog._showmessage("Lat.Lon.Alt.WGS84 Impuestas...");
         }
 
         // Radio modem settings dialog
-        dialog.setTitle("RadioModem");
+        dialog._settitle("RadioModem");
         // The five controls are numbered 1 to 5 in the order they are added, and the
         // selectedIndex, selectedText and checked reads below use those numbers. Reordering these
         // calls breaks that mapping.
-        dialog.addSpinner(ini.radioPort, "Puerto:", "ser/a,ser/b,ser/c,ser/d,modem/a", false, 0);
-        dialog.addSpinner(ini.radioBaud, "Baudios:", "1200,2400,4800,9600,19200,38400,57600,115200", false, 0);
-        dialog.addSpinner(ini.radioFormat, "Fomato:",
+        dialog.addChoice(ini._com_rover.Puerto, "Puerto:", "ser/a,ser/b,ser/c,ser/d,modem/a", false, 0);
+        dialog.addChoice(ini._com_rover.Baudios, "Baudios:", "1200,2400,4800,9600,19200,38400,57600,115200", false, 0);
+        dialog.addChoice(ini.correctionFormat, "Fomato:",
                 "CMR,CMR+,CMR_GLONASS,CMR+_GLONASS,RTCM corr.,RTCM meas.,RTCM_GLONASS,DGPS Full,DGPS Partial,JPS Min.,JPS max.,RTCM3 GPS min,RTCM3 GPS Full,RTCM3 GPS+GLO min,RTCM3 GPS+GLO Full,RTCM3 GPS+GLO min&Full,RTCM3 GPS+GLO+GAL,RTCM3 GPS+GLO+GAL+BDS",
                 false, 0);
         dialog.addCheckBox(_act_mixto, "Mixto RTK+PostProceso?", Colors.Blue, false);
@@ -1252,14 +1252,14 @@ return false;
         String baudRate;
         // On cancel, port and baudRate stay empty. The saved format and both flags keep their
         // earlier values, and every step below still runs with them.
-        if (dialog.show() == 1) {
-            ini.radioPort = dialog.selectedIndex[1];
-            port = s.trimText(ba, dialog.selectedText[1]);
-            ini.radioBaud = dialog.selectedIndex[2];
-            baudRate = dialog.selectedText[2];
-            ini.radioFormat = dialog.selectedIndex[3];
-            _act_mixto = dialog.checked[4];
-            autoPosEnabled = dialog.checked[5];
+        if (dialog._dialog_layout() == 1) {
+            ini._com_rover.Puerto = dialog._controlcodes[1];
+            port = s.trimText(ba, dialog._controlnames[1]);
+            ini._com_rover.Baudios = dialog._controlcodes[2];
+            baudRate = dialog._controlnames[2];
+            ini.correctionFormat = dialog._controlcodes[3];
+            _act_mixto = dialog._optionenabled[4];
+            autoPosEnabled = dialog._optionenabled[5];
         } else {
             baudRate = "";
             port = "";
@@ -1270,21 +1270,21 @@ return false;
             String span = BA.NumberToString(_autopos_inter);
             rutinas.sendCommand(ba, "%%set,/par/ref/avg/span," + span + s.lineEnd, 1);
             rutinas.sendCommand(ba, "%%set,/par/ref/avg/mode,on" + s.lineEnd, 1);
-            dialog.addMessage("AutoPoscionamiento Activado...");
+            dialog._showmessage("AutoPoscionamiento Activado...");
         }
         // Here any positive findText result counts as a match, so any port text containing
         // "modem/a" switches the modem on.
-        if (s.findText(ba, port, "modem/a") > 0) {
+        if (s.indexOfOneBased(ba, port, "modem/a") > 0) {
             rutinas.sendCommand(ba, "%%set,/par/modem/a/mode,on" + s.lineEnd, 1);
         }
 
         // Serial port settings
-        dialog.setProgressText("Configurando Puerto " + port + "...");
+        dialog._updateprogresstext("Configurando Puerto " + port + "...");
         // The port text becomes part of the parameter path. For example, "ser/a" at 9600 gives
         // "%%set,/par/dev/ser/a/rate,9600".
         String rateCommand = "%%set,/par/dev/" + port + "/rate," + baudRate + s.lineEnd;
         String rateReply = rutinas.sendCommand(ba, rateCommand, 1);
-        if (s.findText(ba, rateReply, "ER") == 1) {
+        if (s.indexOfOneBased(ba, rateReply, "ER") == 1) {
             Common.Msgbox("\u00a1Error en Config.Puerto\n" + rateCommand + "\n" + rateReply, "", ba);
         }
         // Line settings are always 8 data bits, 1 stop bit and no parity, whatever port was
@@ -1294,26 +1294,26 @@ return false;
         rutinas.sendCommand(ba, "%%set,/par/dev/" + port + "/parity,N" + s.lineEnd, 1);
 
         // Correction output format
-        if (ini.radioFormat == 1) {
+        if (ini.correctionFormat == 1) {
             // Only the CMR branches (1 to 4) set the base motion to static before starting the
             // stream.
             rutinas.sendCommand(ba, "%%set,/par/cmr/base/motion,static" + s.lineEnd, 1);
             String reply = rutinas.sendCommand(ba, "%%em,/dev/" + port + ",cmr{/0:1,/1:10}" + s.lineEnd, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar CMR en " + port + "!\n" + rateCommand + "\n" + reply, "", ba);
             } else {
-                dialog.addMessage("Activando CMR en " + port);
+                dialog._showmessage("Activando CMR en " + port);
             }
-            // ini.correctionType records the family: 1 for CMR, 2 for RTCM and DGPS (5 to 9), 3
+            // ini.correctionMode records the family: 1 for CMR, 2 for RTCM and DGPS (5 to 9), 3
             // for JPS, 4 for RTCM3.
-            ini.correctionType = 1;
-        } else if (ini.radioFormat == 2) {
+            ini.correctionMode = 1;
+        } else if (ini.correctionFormat == 2) {
             rutinas.sendCommand(ba, "%%set,/par/cmr/base/motion,static" + s.lineEnd, 1);
             String reply = rutinas.sendCommand(ba, "%%em,/dev/" + port + ",cmr{/0:1,/9:1}" + s.lineEnd, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar CMR+ en " + port + "!\n" + rateCommand + "\n" + reply, "", ba);
             } else {
-                dialog.addMessage("Activando CMR+ en " + port);
+                dialog._showmessage("Activando CMR+ en " + port);
             }
             // The base description is sent only for the CMR+ variants (2 and 4). Chr(34) inserts
             // the double quotes around each field.
@@ -1323,25 +1323,25 @@ return false;
                     + "@A111                 B                DAN@       " + BA.ObjectToString(Common.Chr(34)) + "}"
                     + s.lineEnd;
             rutinas.sendCommand(ba, descriptionCommand, 1);
-            ini.correctionType = 1;
-        } else if (ini.radioFormat == 3) {
+            ini.correctionMode = 1;
+        } else if (ini.correctionFormat == 3) {
             rutinas.sendCommand(ba, "%%set,/par/cmr/base/motion,static" + s.lineEnd, 1);
             String reply = rutinas.sendCommand(ba, "%%em,/dev/" + port + ",cmr{/10:1,/0:1,/1:10}" + s.lineEnd, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar CMR_GLONASS en " + port + "!\n" + rateCommand + "\n" + reply,
                         "", ba);
             } else {
-                dialog.addMessage("Activando CMR_GLONASS en " + port);
+                dialog._showmessage("Activando CMR_GLONASS en " + port);
             }
-            ini.correctionType = 1;
-        } else if (ini.radioFormat == 4) {
+            ini.correctionMode = 1;
+        } else if (ini.correctionFormat == 4) {
             rutinas.sendCommand(ba, "%%set,/par/cmr/base/motion,static" + s.lineEnd, 1);
             String reply = rutinas.sendCommand(ba, "%%em,/dev/" + port + ",cmr{/10:1,/0:1,/9:1}" + s.lineEnd, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar CMR+_GLONASS en " + port + "!\n" + rateCommand + "\n" + reply,
                         "", ba);
             } else {
-                dialog.addMessage("Activando CMR+_GLONASS en " + port);
+                dialog._showmessage("Activando CMR+_GLONASS en " + port);
             }
             String descriptionCommand = "%description%set,cmr/base/desc,{" + BA.ObjectToString(Common.Chr(34))
                     + "    111 " + BA.ObjectToString(Common.Chr(34)) + "," + BA.ObjectToString(Common.Chr(34))
@@ -1349,150 +1349,150 @@ return false;
                     + "@A111                 B                DAN@       " + BA.ObjectToString(Common.Chr(34)) + "}"
                     + s.lineEnd;
             rutinas.sendCommand(ba, descriptionCommand, 1);
-            ini.correctionType = 1;
-        } else if (ini.radioFormat == 5) {
+            ini.correctionMode = 1;
+        } else if (ini.correctionFormat == 5) {
             String reply = rutinas.sendCommand(ba,
                     "%%em,/dev/" + port + ",rtcm{/20:1,/21:1,/22:10,/3:10}" + s.lineEnd, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar RTCM corr. en " + port + "!\n" + rateCommand + "\n" + reply,
                         "", ba);
             } else {
-                dialog.addMessage("Activando RTCM corr. en " + port);
+                dialog._showmessage("Activando RTCM corr. en " + port);
             }
-            ini.correctionType = 2;
-        } else if (ini.radioFormat == 6) {
+            ini.correctionMode = 2;
+        } else if (ini.correctionFormat == 6) {
             String reply = rutinas.sendCommand(ba,
                     "%%em,/dev/" + port + ",rtcm{/18:1,/19:1,/22:10,/3:10}" + s.lineEnd, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar RTCM Difer. en " + port + "!\n" + rateCommand + "\n" + reply,
                         "", ba);
             } else {
-                dialog.addMessage("Activando RTCM Difer. en " + port);
+                dialog._showmessage("Activando RTCM Difer. en " + port);
             }
-            ini.correctionType = 2;
-        } else if (ini.radioFormat == 7) {
+            ini.correctionMode = 2;
+        } else if (ini.correctionFormat == 7) {
             String reply = rutinas.sendCommand(ba,
                     "%%em,/dev/" + port + ",rtcm{/18:1,/19:1,/31:1,/34:1,/22:10,/3:10}" + s.lineEnd, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar RTCM_GLONASS en " + port + "!\n" + rateCommand + "\n" + reply,
                         "", ba);
             } else {
-                dialog.addMessage("Activando RTCM_GLONASS en " + port);
+                dialog._showmessage("Activando RTCM_GLONASS en " + port);
             }
-            ini.correctionType = 2;
-        } else if (ini.radioFormat == 8) {
+            ini.correctionMode = 2;
+        } else if (ini.correctionFormat == 8) {
             String reply = rutinas.sendCommand(ba, "%%em,/dev/" + port + ",rtcm{/1:1,/31:1}" + s.lineEnd, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar DGPS Full. en " + port + "!\n" + rateCommand + "\n" + reply,
                         "", ba);
             } else {
-                dialog.addMessage("Activando DGPS Full. en " + port);
+                dialog._showmessage("Activando DGPS Full. en " + port);
             }
-            ini.correctionType = 2;
-        } else if (ini.radioFormat == 9) {
+            ini.correctionMode = 2;
+        } else if (ini.correctionFormat == 9) {
             String reply = rutinas.sendCommand(ba, "%%em,/dev/" + port + ",rtcm{/9:1,/34:1}" + s.lineEnd, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar DGPS Partial. en " + port + "!\n" + rateCommand + "\n" + reply,
                         "", ba);
             } else {
-                dialog.addMessage("Activando DGPS Partial. en " + port);
+                dialog._showmessage("Activando DGPS Partial. en " + port);
             }
-            ini.correctionType = 2;
-        } else if (ini.radioFormat == 10) {
+            ini.correctionMode = 2;
+        } else if (ini.correctionFormat == 10) {
             String reply = rutinas.sendCommand(ba, "%%em,/dev/" + port + ",/msg/rtk/jps/min" + s.lineEnd, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar JPS Min. en " + port + "!\n" + rateCommand + "\n" + reply,
                         "", ba);
             } else {
-                dialog.addMessage("Activando JPS Min. en " + port);
+                dialog._showmessage("Activando JPS Min. en " + port);
             }
-            ini.correctionType = 3;
-        } else if (ini.radioFormat == 11) {
+            ini.correctionMode = 3;
+        } else if (ini.correctionFormat == 11) {
             String reply = rutinas.sendCommand(ba, "%%em,/dev/" + port + ",/msg/rtk/jps/max" + s.lineEnd, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar JPS Max. en " + port + "!\n" + rateCommand + "\n" + reply,
                         "", ba);
             } else {
-                dialog.addMessage("Activando JPS Max. en " + port);
+                dialog._showmessage("Activando JPS Max. en " + port);
             }
-            ini.correctionType = 3;
-        } else if (ini.radioFormat == 12) {
+            ini.correctionMode = 3;
+        } else if (ini.correctionFormat == 12) {
             // From format 12 on, the error message shows the stream command itself rather than
             // rateCommand.
             String command = "%%em,/dev/" + port + ",/msg/rtcm3{/1003:1.00,/1006:10,/1008:10}" + s.lineEnd;
             String reply = rutinas.sendCommand(ba, command, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar RTCM3 GPS min en " + port + "!\n" + command + "\n" + reply,
                         "", ba);
             } else {
-                dialog.addMessage("Activando RTCM3 GPS min en " + port);
+                dialog._showmessage("Activando RTCM3 GPS min en " + port);
             }
-            ini.correctionType = 4;
-        } else if (ini.radioFormat == 13) {
+            ini.correctionMode = 4;
+        } else if (ini.correctionFormat == 13) {
             String command = "%%em,/dev/" + port + ",/msg/rtcm3{/1003:1.00,/1004:1.00,/1006:10,/1008:10}"
                     + s.lineEnd;
             String reply = rutinas.sendCommand(ba, command, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar RTCM3 GPS Full en " + port + "!\n" + command + "\n" + reply,
                         "", ba);
             } else {
-                dialog.addMessage("Activando RTCM3 GPS Full en " + port);
+                dialog._showmessage("Activando RTCM3 GPS Full en " + port);
             }
-            ini.correctionType = 4;
-        } else if (ini.radioFormat == 14) {
+            ini.correctionMode = 4;
+        } else if (ini.correctionFormat == 14) {
             String command = "%%em,/dev/" + port + ",/msg/rtcm3{/1003:1.00,/1011:1.00,/1006:10,/1008:10}"
                     + s.lineEnd;
             String reply = rutinas.sendCommand(ba, command, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar RTCM3 GPS+GLO min en " + port + "!\n" + command + "\n"
                         + reply, "", ba);
             } else {
-                dialog.addMessage("Activando RTCM3 GPS+GLO min en " + port);
+                dialog._showmessage("Activando RTCM3 GPS+GLO min en " + port);
             }
-            ini.correctionType = 4;
-        } else if (ini.radioFormat == 15) {
+            ini.correctionMode = 4;
+        } else if (ini.correctionFormat == 15) {
             String command = "%%em,/dev/" + port + ",/msg/rtcm3{/1004:1.00,/1012:1.00,/1006:10,/1008:10}"
                     + s.lineEnd;
             String reply = rutinas.sendCommand(ba, command, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar RTCM3 GPS+GLO Full en " + port + "!\n" + command + "\n"
                         + reply, "", ba);
             } else {
-                dialog.addMessage("Activando RTCM3 GPS+GLO Full en " + port);
+                dialog._showmessage("Activando RTCM3 GPS+GLO Full en " + port);
             }
-            ini.correctionType = 4;
-        } else if (ini.radioFormat == 16) {
+            ini.correctionMode = 4;
+        } else if (ini.correctionFormat == 16) {
             String command = "%%em,/dev/" + port
                     + ",/msg/rtcm3{/1004:2,/1003:2,/1011:2,/1012:2,/1006:10,/1008:10}" + s.lineEnd;
             String reply = rutinas.sendCommand(ba, command, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar RTCM3 GPS+GLO min&Full en " + port + "!\n" + command + "\n"
                         + reply, "", ba);
             } else {
-                dialog.addMessage("Activando RTCM3 GPS+GLO min&Full en " + port);
+                dialog._showmessage("Activando RTCM3 GPS+GLO min&Full en " + port);
             }
-            ini.correctionType = 4;
-        } else if (ini.radioFormat == 17) {
+            ini.correctionMode = 4;
+        } else if (ini.correctionFormat == 17) {
             String command = "%%em,/dev/" + port + ",rtcm3/{1074:2,1084:2,1094:2,1006:10,1008:10}" + s.lineEnd;
             String reply = rutinas.sendCommand(ba, command, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar RTCM3 GPS+GLO+GAL en " + port + "!\n" + command + "\n"
                         + reply, "", ba);
             } else {
-                dialog.addMessage("Activando RTCM3 GPS+GLO+GAL en " + port);
+                dialog._showmessage("Activando RTCM3 GPS+GLO+GAL en " + port);
             }
-            ini.correctionType = 4;
-        } else if (ini.radioFormat == 18) {
+            ini.correctionMode = 4;
+        } else if (ini.correctionFormat == 18) {
             String command = "%%em,/dev/" + port + ",rtcm3/{1074:2,1084:2,1094:2,1124:2,1006:10,1008:10}"
                     + s.lineEnd;
             String reply = rutinas.sendCommand(ba, command, 1);
-            if (s.findText(ba, reply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, reply, "ER") == 1) {
                 Common.Msgbox("\u00a1Imposible Activar RTCM3 GPS+GLO+GAL+BDS en " + port + "!\n" + command + "\n"
                         + reply, "", ba);
             } else {
-                dialog.addMessage("Activando RTCM3 GPS+GLO+GAL+BDS en " + port);
+                dialog._showmessage("Activando RTCM3 GPS+GLO+GAL+BDS en " + port);
             }
-            ini.correctionType = 4;
+            ini.correctionMode = 4;
         }
 
         // Mixed RTK + static recording
@@ -1502,36 +1502,36 @@ return false;
             // as full memory.
             String logCommand = "%%set,/cur/log," + ini.siteName + s.lineEnd;
             String logReply = rutinas.sendCommand(ba, logCommand, 1);
-            if (s.findText(ba, logReply, "ER") == 1) {
+            if (s.indexOfOneBased(ba, logReply, "ER") == 1) {
                 String removeCommand = "%%remove,/log/" + ini.siteName + s.lineEnd;
                 rutinas.sendCommand(ba, removeCommand, 1);
                 String retryCommand = "%%set,/cur/log," + ini.siteName + s.lineEnd;
                 String retryReply = rutinas.sendCommand(ba, retryCommand, 1);
-                if (s.findText(ba, retryReply, "ER") == 1) {
+                if (s.indexOfOneBased(ba, retryReply, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Configurar RTK+Est\u00e1tico!\n\u00a1Memoria LLena!", "", ba);
                 } else {
-                    dialog.addMessage("Configurando RTK+Est\u00e1tico...");
+                    dialog._showmessage("Configurando RTK+Est\u00e1tico...");
                 }
             } else {
                 // The interval prompt, the recording command and the log events below run only
                 // when the first log attempt succeeds, not after a successful retry.
-                dialog.addMessage("Configurando RTK+Est\u00e1tico...");
-                dialog.setTitle("Intervalo de Grabaci\u00f3n Est\u00e1tica");
-                dialog.addNumberInput(interval, "Grabaci\u00f3n cada ...(seg.):", 1.0, 0.0, 3);
+                dialog._showmessage("Configurando RTK+Est\u00e1tico...");
+                dialog._settitle("Intervalo de Grabaci\u00f3n Est\u00e1tica");
+                dialog._formatnumberedit(interval, "Grabaci\u00f3n cada ...(seg.):", 1.0, 0.0, 3);
                 // Unlike the earlier dialog, any result other than 0 is accepted here. interval
                 // keeps its previous value on cancel or on non-numeric text.
-                if (dialog.show() != 0 && Common.IsNumber(dialog.inputText[1])) {
+                if (dialog._dialog_layout() != 0 && Common.IsNumber(dialog._optionvalues[1])) {
                     // The cast truncates, so "2.7" gives an interval of 2.
-                    interval = (int) s.parseNumber(ba, dialog.inputText[1]);
+                    interval = (int) s.toDouble(ba, dialog._optionvalues[1]);
                 }
                 String intervalText = s.formatNumber(ba, interval, 0, 5);
                 String recordCommand = "%%em,/cur/log,/msg/def:" + intervalText + s.lineEnd;
                 String recordReply = rutinas.sendCommand(ba, recordCommand, 1);
-                if (s.findText(ba, recordReply, "ER") == 1) {
+                if (s.indexOfOneBased(ba, recordReply, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Est\u00e1tico cada " + s.formatNumber(ba, interval, 0, 5)
                             + " seg.!\n" + recordCommand + "\n" + recordReply, "", ba);
                 } else {
-                    dialog.addMessage("Configurando Est\u00e1tico cada " + s.formatNumber(ba, interval, 0, 5)
+                    dialog._showmessage("Configurando Est\u00e1tico cada " + s.formatNumber(ba, interval, 0, 5)
                             + " seg...");
                 }
                 // Events written into the log: site name, antenna height, dynamics, antenna model
@@ -1541,14 +1541,14 @@ return false;
                 // pass 1.
                 rutinas.sendCommand(ba, siteEvent, 0);
                 String heightEvent;
-                // Both branches write ini.radius unchanged. Mode 2 only appends "s" to mark the
+                // Both branches write ini.antennaHeight unchanged. Mode 2 only appends "s" to mark the
                 // value.
-                if (ini.coordMode == 2) {
-                    String heightText = s.formatNumber(ba, ini.radius, 6, 15);
+                if (ini.measurementType == 2) {
+                    String heightText = s.formatNumber(ba, ini.antennaHeight, 6, 15);
                     heightEvent = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANH=" + heightText + "s"
                             + BA.ObjectToString(Common.Chr(34)) + s.lineEnd;
                 } else {
-                    String heightText = s.formatNumber(ba, ini.radius, 6, 15);
+                    String heightText = s.formatNumber(ba, ini.antennaHeight, 6, 15);
                     heightEvent = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANH=" + heightText
                             + BA.ObjectToString(Common.Chr(34)) + s.lineEnd;
                 }
@@ -1556,11 +1556,11 @@ return false;
                 String dynamicsEvent = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_DYM=STATIC"
                         + BA.ObjectToString(Common.Chr(34)) + s.lineEnd;
                 rutinas.sendCommand(ba, dynamicsEvent, 0);
-                List antennaList = s.split(ba,
+                List antennaList = s.splitToList(ba,
                         "JPSLEGANT_E,TOP_HIPER_GD,PGA-1,GR3,GR3&Adapt,Triumph,Standard,GR5,GR5&Adapt,Hiper-II", ",");
-                // ini.antennaModel is 1-based: 1 gives "JPSLEGANT_E" and 10 gives "Hiper-II". A
+                // ini.antennaType is 1-based: 1 gives "JPSLEGANT_E" and 10 gives "Hiper-II". A
                 // value outside 1..10 falls outside the list.
-                String antennaName = BA.ObjectToString(antennaList.Get(ini.antennaModel - 1));
+                String antennaName = BA.ObjectToString(antennaList.Get(ini.antennaType - 1));
                 String antennaEvent = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=" + antennaName
                         + BA.ObjectToString(Common.Chr(34)) + s.lineEnd;
                 rutinas.sendCommand(ba, antennaEvent, 0);
@@ -1569,14 +1569,14 @@ return false;
 
         // The middle button is left empty and no icon is passed. Only a positive answer configures
         // the second radio.
-        int answer = dialog.askQuestion("Activar 2\u00aa Radio?", "Radio Adicional", "Si", "", "No",
+        int answer = dialog._mostrar_pregunta("Activar 2\u00aa Radio?", "Radio Adicional", "Si", "", "No",
                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                         (Bitmap) Common.Null));
         if (answer == DialogResponse.POSITIVE) {
             _gpsbase_2radio(ba, dialog);
         }
         // The progress text is cleared only on this path. The early return above never sets it.
-        dialog.setProgressText("");
+        dialog._updateprogresstext("");
         return "";
     }
 /**
@@ -1593,184 +1593,184 @@ public static String  _cfgrov_egnos(anywheresoftware.b4a.BA ba,topview.es.clsdia
 	String _resultado =  "";
 	
 topview.es.gpstopcon._resetsettings(ba);
-_cmd = "%%init,/par/"+s._lineterminator;
-_resultado = rutinas._sendcommand(ba,_cmd,(int) (1));
-if (s._checkerror(ba,_resultado,"ER")==1) { 
+_cmd = "%%init,/par/"+s.lineEnd;
+_resultado = rutinas.sendCommand(ba,_cmd,(int) (1));
+if (s.indexOfOneBased(ba,_resultado,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Inicializar Variables!","",ba);
  }else {
-_d.showStatus("Inicializando Variables...");
+_d._updateprogresstext("Inicializando Variables...");
  };
-_d.showHeader("Tipo de Antena");
-_d.askChoice(ini._antennatype,"Tipo:","JPSLEGANT_E,TOP_HIPER_GD,PGA-1",false,(int) (0));
-_d.askChoice(ini._measuremode,"Medición:","Vertical,Inclinada",false,(int) (0));
-_d.askNumber(ini._measuredheight,"Altura Antena ",0.0,0.0,(int) (3));
+_d._settitle("Tipo de Antena");
+_d.addChoice(ini.antennaType,"Tipo:","JPSLEGANT_E,TOP_HIPER_GD,PGA-1",false,(int) (0));
+_d.addChoice(ini.measurementType,"Medición:","Vertical,Inclinada",false,(int) (0));
+_d._formatnumberedit(ini.antennaHeight,"Altura Antena ",0.0,0.0,(int) (3));
 // A zero result keeps the stored antenna settings. Indexes count every field on the page in the
 // order asked, starting at 1, across both arrays.
-if (_d.getResult()!=0) { 
+if (_d._dialog_layout()!=0) { 
 // Selected choice indexes and typed values come back in separate arrays.
-ini._antennatype = _d.choices[(int) (1)];
-ini._measuremode = _d.choices[(int) (2)];
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_d.results[(int) (3)])) { 
-ini._measuredheight = s._parsevalue(ba,_d.results[(int) (3)]);
+ini.antennaType = _d._controlcodes[(int) (1)];
+ini.measurementType = _d._controlcodes[(int) (2)];
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_d._optionvalues[(int) (3)])) { 
+ini.antennaHeight = s.toDouble(ba,_d._optionvalues[(int) (3)]);
  };
  };
 // Type indexes follow the choice list order: 1 JPSLEGANT_E, 2 TOP_HIPER_GD, 3 PGA-1. Within each
 // type, mode 1 is vertical and 2 is slant, and any other mode sets the height to 0.
-if (ini._antennatype==1) { 
+if (ini.antennaType==1) { 
 // Chr(34) wraps the event value in double quotes.
-_cmd = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"_ANT=JPSLEGANT_E"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+s._lineterminator;
-ini._antennaoffset = 0.122;
-if (ini._measuremode==1) { 
-ini._antennaheight = 0.0536;
+_cmd = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"_ANT=JPSLEGANT_E"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+s.lineEnd;
+ini.offset = 0.122;
+if (ini.measurementType==1) { 
+ini.radio = 0.0536;
  }else 
-{ if (ini._measuremode==2) { 
-ini._antennaheight = 0.0136;
+{ if (ini.measurementType==2) { 
+ini.radio = 0.0136;
  }else {
-ini._antennaheight = 0;
+ini.radio = 0;
  }}
 ;
  }else 
-{ if (ini._antennatype==2) { 
-_cmd = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"_ANT=TOP_HIPER_GD"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+s._lineterminator;
-ini._antennaoffset = 0.0763;
-if (ini._measuremode==1) { 
-ini._antennaheight = 0.103;
+{ if (ini.antennaType==2) { 
+_cmd = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"_ANT=TOP_HIPER_GD"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+s.lineEnd;
+ini.offset = 0.0763;
+if (ini.measurementType==1) { 
+ini.radio = 0.103;
  }else 
-{ if (ini._measuremode==2) { 
-ini._antennaheight = 0.067;
+{ if (ini.measurementType==2) { 
+ini.radio = 0.067;
  }else {
-ini._antennaheight = 0;
+ini.radio = 0;
  }}
 ;
  }else 
-{ if (ini._antennatype==3) { 
-_cmd = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"_ANT=PGA-1"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+s._lineterminator;
-ini._antennaoffset = 0.0897;
-if (ini._measuremode==1) { 
-ini._antennaheight = 0.0525;
+{ if (ini.antennaType==3) { 
+_cmd = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"_ANT=PGA-1"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+s.lineEnd;
+ini.offset = 0.0897;
+if (ini.measurementType==1) { 
+ini.radio = 0.0525;
  }else 
-{ if (ini._measuremode==2) { 
-ini._antennaheight = 0.0275;
+{ if (ini.measurementType==2) { 
+ini.radio = 0.0275;
  }else {
-ini._antennaheight = 0;
+ini.radio = 0;
  }}
 ;
  }}}
 ;
-_resultado = rutinas._sendcommand(ba,_cmd,(int) (1));
-if (s._checkerror(ba,_resultado,"ER")==1) { 
+_resultado = rutinas.sendCommand(ba,_cmd,(int) (1));
+if (s.indexOfOneBased(ba,_resultado,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("¡Error en Evento _ANT!","",ba);
  };
-_d.showStatus("Inicializando...");
-if (ini._measuremode==2) { 
+_d._updateprogresstext("Inicializando...");
+if (ini.measurementType==2) { 
 // Slant measurement: height carries an "s" suffix
-_cmd = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"_ANH="+s._extract(ba,ini._measuredheight,(int) (3),(int) (15))+"s"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+s._lineterminator;
+_cmd = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"_ANH="+s.formatNumber(ba,ini.antennaHeight,(int) (3),(int) (15))+"s"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+s.lineEnd;
  }else {
-_cmd = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"_ANH="+s._extract(ba,ini._measuredheight,(int) (3),(int) (15))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+s._lineterminator;
+_cmd = "%%event,"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+"_ANH="+s.formatNumber(ba,ini.antennaHeight,(int) (3),(int) (15))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))+s.lineEnd;
  };
-_resultado = rutinas._sendcommand(ba,_cmd,(int) (1));
-if (s._checkerror(ba,_resultado,"ER")==1) { 
+_resultado = rutinas.sendCommand(ba,_cmd,(int) (1));
+if (s.indexOfOneBased(ba,_resultado,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("¡Error en Evento _ANH!","",ba);
  };
 // An error here only means no log is running, so it is shown as a status rather than a message
 // box.
-_cmd = "%%dm,/cur/log"+s._lineterminator;
-_resultado = rutinas._sendcommand(ba,_cmd,(int) (1));
-if (s._checkerror(ba,_resultado,"ER")==1) { 
-_d.showStatus("No hay LOG activo...");
+_cmd = "%%dm,/cur/log"+s.lineEnd;
+_resultado = rutinas.sendCommand(ba,_cmd,(int) (1));
+if (s.indexOfOneBased(ba,_resultado,"ER")==1) { 
+_d._updateprogresstext("No hay LOG activo...");
  };
 // Base and rover modes are turned off before the elevation mask and corrections are set.
-_cmd = "%%set,/par/base/mode/,off"+s._lineterminator;
-_resultado = rutinas._sendcommand(ba,_cmd,(int) (1));
-if (s._checkerror(ba,_resultado,"ER")==1) { 
+_cmd = "%%set,/par/base/mode/,off"+s.lineEnd;
+_resultado = rutinas.sendCommand(ba,_cmd,(int) (1));
+if (s.indexOfOneBased(ba,_resultado,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Desactivar Modo Base!","",ba);
  }else {
-_d.showStatus("DesActivando Modo Base");
+_d._updateprogresstext("DesActivando Modo Base");
  };
-_cmd = "%%set,/par/rover/mode/,off"+s._lineterminator;
-_resultado = rutinas._sendcommand(ba,_cmd,(int) (1));
-if (s._checkerror(ba,_resultado,"ER")==1) { 
+_cmd = "%%set,/par/rover/mode/,off"+s.lineEnd;
+_resultado = rutinas.sendCommand(ba,_cmd,(int) (1));
+if (s.indexOfOneBased(ba,_resultado,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Desactivar Modo Rover!","",ba);
  }else {
-_d.showStatus("DesActivando Modo Rover");
+_d._updateprogresstext("DesActivando Modo Rover");
  };
-_cmd = "%%dm,/par/dev/ser/c"+s._lineterminator;
-_resultado = rutinas._sendcommand(ba,_cmd,(int) (1));
-if (s._checkerror(ba,_resultado,"ER")==1) { 
-_d.showStatus("No hay Mensajes Activos en C");
+_cmd = "%%dm,/par/dev/ser/c"+s.lineEnd;
+_resultado = rutinas.sendCommand(ba,_cmd,(int) (1));
+if (s.indexOfOneBased(ba,_resultado,"ER")==1) { 
+_d._updateprogresstext("No hay Mensajes Activos en C");
  }else {
-_d.showStatus("Reseteando Puerto C...");
+_d._updateprogresstext("Reseteando Puerto C...");
  };
-_d.showStatus("");
-_d.showHeader("Mascara de Elevación");
-_d.askNumber(ini._minelevation,"Elevación mínima:",5.0,0.0,(int) (0));
-if (_d.getResult()!=0) { 
+_d._updateprogresstext("");
+_d._settitle("Mascara de Elevación");
+_d._formatnumberedit(ini.minElevation,"Elevación mínima:",5.0,0.0,(int) (0));
+if (_d._dialog_layout()!=0) { 
 // Field numbering restarts after showHeader, so the only field on this page is index 1.
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_d.results[(int) (1)])) { 
-ini._minelevation = s._parsevalue(ba,_d.results[(int) (1)]);
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_d._optionvalues[(int) (1)])) { 
+ini.minElevation = s.toDouble(ba,_d._optionvalues[(int) (1)]);
  };
  };
-_d.showStatus("Inicializando...");
-_resultado = rutinas._sendcommand(ba,"%%set,/par/pos/elm,"+s._extract(ba,ini._minelevation,(int) (0),(int) (10))+s._lineterminator,(int) (1));
-if (s._checkerror(ba,_resultado,"ER")==1) { 
+_d._updateprogresstext("Inicializando...");
+_resultado = rutinas.sendCommand(ba,"%%set,/par/pos/elm,"+s.formatNumber(ba,ini.minElevation,(int) (0),(int) (10))+s.lineEnd,(int) (1));
+if (s.indexOfOneBased(ba,_resultado,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Imponer Elevación Mínima!","",ba);
  }else {
-_d.showStatus("Elevación Mínima Impuesta");
+_d._updateprogresstext("Elevación Mínima Impuesta");
  };
 // These replies are not checked.
-rutinas._sendcommand(ba,"%%set,/par/raw/clp/loops,on"+s._lineterminator,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/raw/clp/indband,5.0"+s._lineterminator,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/raw/clp/comband,25.0"+s._lineterminator,(int) (1));
-_d.showStatus("");
-_d.showHeader("Parametros WAAS/EGNOS");
+rutinas.sendCommand(ba,"%%set,/par/raw/clp/loops,on"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/raw/clp/indband,5.0"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/raw/clp/comband,25.0"+s.lineEnd,(int) (1));
+_d._updateprogresstext("");
+_d._settitle("Parametros WAAS/EGNOS");
 // Separator lines take an index too, so the Canal 1 values are fields 2 and 3 and the Canal 2
 // values are fields 5 and 6.
-_d.showLine("","---- Canal 1 ----",(int) (0));
-_d.showValue(BA.NumberToString(_canal1_sbas),"SBAS=",(int) (10));
-_d.showValue(BA.NumberToString(_canal1_gps),"GPS=",(int) (10));
-_d.showLine("","---- Canal 2 ----",(int) (0));
-_d.showValue(BA.NumberToString(_canal2_sbas),"SBAS=",(int) (10));
-_d.showValue(BA.NumberToString(_canal2_gps),"GPS=",(int) (10));
+_d._addentry("","---- Canal 1 ----",(int) (0));
+_d._formatedit(BA.NumberToString(_canal1_sbas),"SBAS=",(int) (10));
+_d._formatedit(BA.NumberToString(_canal1_gps),"GPS=",(int) (10));
+_d._addentry("","---- Canal 2 ----",(int) (0));
+_d._formatedit(BA.NumberToString(_canal2_sbas),"SBAS=",(int) (10));
+_d._formatedit(BA.NumberToString(_canal2_gps),"GPS=",(int) (10));
 // Non-numeric entries keep the previous channel values.
-if (_d.getResult()!=0) { 
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_d.results[(int) (2)])) { 
-_canal1_sbas = s._parsenumber(ba,_d.results[(int) (2)]);
+if (_d._dialog_layout()!=0) { 
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_d._optionvalues[(int) (2)])) { 
+_canal1_sbas = s.toInt(ba,_d._optionvalues[(int) (2)]);
  };
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_d.results[(int) (3)])) { 
-_canal1_gps = s._parsenumber(ba,_d.results[(int) (3)]);
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_d._optionvalues[(int) (3)])) { 
+_canal1_gps = s.toInt(ba,_d._optionvalues[(int) (3)]);
  };
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_d.results[(int) (5)])) { 
-_canal2_sbas = s._parsenumber(ba,_d.results[(int) (5)]);
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_d._optionvalues[(int) (5)])) { 
+_canal2_sbas = s.toInt(ba,_d._optionvalues[(int) (5)]);
  };
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_d.results[(int) (6)])) { 
-_canal2_gps = s._parsenumber(ba,_d.results[(int) (6)]);
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_d._optionvalues[(int) (6)])) { 
+_canal2_gps = s.toInt(ba,_d._optionvalues[(int) (6)]);
  };
  };
-_d.showStatus("Activando EGNOS...");
-rutinas._sendcommand(ba,"%%set,waas/1/ion,1"+s._lineterminator,(int) (1));
-rutinas._sendcommand(ba,"%%set,waas/1/instead0,2"+s._lineterminator,(int) (1));
+_d._updateprogresstext("Activando EGNOS...");
+rutinas.sendCommand(ba,"%%set,waas/1/ion,1"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,waas/1/instead0,2"+s.lineEnd,(int) (1));
 // The two numbers are joined with no separator, so SBAS 120 and GPS 1 send "1201".
-_resultado = rutinas._sendcommand(ba,"%%set,waas/1/sat,"+BA.NumberToString(_canal1_sbas)+BA.NumberToString(_canal1_gps)+s._lineterminator,(int) (1));
-if (s._checkerror(ba,_resultado,"ER")==1) { 
+_resultado = rutinas.sendCommand(ba,"%%set,waas/1/sat,"+BA.NumberToString(_canal1_sbas)+BA.NumberToString(_canal1_gps)+s.lineEnd,(int) (1));
+if (s.indexOfOneBased(ba,_resultado,"ER")==1) { 
 // A failure is only shown and the second channel is still configured.
-_d.showMessage("OAF no preparado...");
+_d._showmessage("OAF no preparado...");
  };
-rutinas._sendcommand(ba,"%%set,waas/2/ion,1"+s._lineterminator,(int) (1));
-rutinas._sendcommand(ba,"%%set,waas/2/instead0,99"+s._lineterminator,(int) (1));
-_resultado = rutinas._sendcommand(ba,"%%set,waas/2/sat,"+BA.NumberToString(_canal2_sbas)+BA.NumberToString(_canal2_gps)+s._lineterminator,(int) (1));
-if (s._checkerror(ba,_resultado,"ER")==1) { 
-_d.showMessage("OAF no preparado...");
+rutinas.sendCommand(ba,"%%set,waas/2/ion,1"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,waas/2/instead0,99"+s.lineEnd,(int) (1));
+_resultado = rutinas.sendCommand(ba,"%%set,waas/2/sat,"+BA.NumberToString(_canal2_sbas)+BA.NumberToString(_canal2_gps)+s.lineEnd,(int) (1));
+if (s.indexOfOneBased(ba,_resultado,"ER")==1) { 
+_d._showmessage("OAF no preparado...");
  };
-rutinas._sendcommand(ba,"%%set,/par/waas/numb,off"+s._lineterminator,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/waas/numb,off"+s.lineEnd,(int) (1));
 // Position mode is switched last, after both correction channels are configured.
-_cmd = "%%set,pos/mode/cur,cd"+s._lineterminator;
-_resultado = rutinas._sendcommand(ba,_cmd,(int) (1));
-if (s._checkerror(ba,_resultado,"ER")==1) { 
+_cmd = "%%set,pos/mode/cur,cd"+s.lineEnd;
+_resultado = rutinas.sendCommand(ba,_cmd,(int) (1));
+if (s.indexOfOneBased(ba,_resultado,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Activar RTK!","",ba);
  }else {
-_d.showStatus("Activando DGPS...");
+_d._updateprogresstext("Activando DGPS...");
  };
-_d.showStatus("");
+_d._updateprogresstext("");
 return "";
 }
 
@@ -1790,29 +1790,29 @@ return "";
 		// is sent a second time in place of an _ANT event.
 		String command = (String)(BA.ObjectToString("%%init,/par/")+mostCurrent.appHelpers.lineEnd);
 		str = mostCurrent.routines.sendCommand(ba,command,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
 			Common.Msgbox("¡Imposible Inicializar Variables!","",ba);
 		}
 		else {
-			_dialog.showStatus("Inicializando Variables...");
+			_dialog._updateprogresstext("Inicializando Variables...");
 		}
 		/*
 		 * Etapa 2.
 		 */
-		_dialog.showHeading("Tipo de Antena");
+		_dialog._settitle("Tipo de Antena");
 		// The index values 1 to 3 tested below send the names in this list, in the same order.
 		_dialog.addChoice(mostCurrent.settings.antennaType,"Tipo:","JPSLEGANT_E,TOP_HIPER_GD,PGA-1",false,0);
-		_dialog.addChoice(mostCurrent.settings.antennaMode,"Medición:","Vertical,Inclinada",false,0);
-		_dialog.addNumber(mostCurrent.settings.antennaHeight,"Altura Antena ",(double) (0),(double) (0),(int) (3));
+		_dialog.addChoice(mostCurrent.settings.measurementType,"Medición:","Vertical,Inclinada",false,0);
+		_dialog._formatnumberedit(mostCurrent.settings.antennaHeight,"Altura Antena ",(double) (0),(double) (0),(int) (3));
 		// If the dialog is cancelled, the settings keep their earlier values, and those values
 		// still choose the command and offsets below.
-		if (_dialog.confirm()!=0) {
+		if (_dialog._dialog_layout()!=0) {
 			// Indices 1 to 3 follow the order of the three add calls above.
-			mostCurrent.settings.antennaType = _dialog.results[(int) (1)];
-			mostCurrent.settings.antennaMode = _dialog.results[(int) (2)];
+			mostCurrent.settings.antennaType = _dialog._controlcodes[(int) (1)];
+			mostCurrent.settings.measurementType = _dialog._controlcodes[(int) (2)];
 			// A non-numeric height leaves the previous height in place.
-			if (Common.IsNumber(_dialog.values[(int) (3)])) {
-				mostCurrent.settings.antennaHeight = mostCurrent.appHelpers.toNumber(ba,_dialog.values[(int) (3)]);
+			if (Common.IsNumber(_dialog._optionvalues[(int) (3)])) {
+				mostCurrent.settings.antennaHeight = mostCurrent.appHelpers.toDouble(ba,_dialog._optionvalues[(int) (3)]);
 			}
 		}
 		// For an unknown antenna type the previous command is sent again
@@ -1820,59 +1820,59 @@ return "";
 			command = (String)(BA.ObjectToString("%%event,")+BA.ObjectToString(Common.Chr((int) (34)))+"_ANT=JPSLEGANT_E"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent.appHelpers.lineEnd);
 			// The base offset depends only on the type. The antenna offset also depends on the
 			// mode.
-			mostCurrent.settings.baseOffset = 0.122;
-			if (mostCurrent.settings.antennaMode==1) {
-				mostCurrent.settings.antennaOffset = 0.0536;
+			mostCurrent.settings.offset = 0.122;
+			if (mostCurrent.settings.measurementType==1) {
+				mostCurrent.settings.radio = 0.0536;
 			}
-			else if (mostCurrent.settings.antennaMode==2) {
-				mostCurrent.settings.antennaOffset = 0.0136;
+			else if (mostCurrent.settings.measurementType==2) {
+				mostCurrent.settings.radio = 0.0136;
 			}
 			else {
 				// Any mode other than 1 or 2 gives a zero antenna offset.
-				mostCurrent.settings.antennaOffset = 0.000000;
+				mostCurrent.settings.radio = 0.000000;
 			}
 		}
 		else if (mostCurrent.settings.antennaType==2) {
 			command = (String)(BA.ObjectToString("%%event,")+BA.ObjectToString(Common.Chr((int) (34)))+"_ANT=TOP_HIPER_GD"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent.appHelpers.lineEnd);
-			mostCurrent.settings.baseOffset = 0.0763;
-			if (mostCurrent.settings.antennaMode==1) {
-				mostCurrent.settings.antennaOffset = 0.103;
+			mostCurrent.settings.offset = 0.0763;
+			if (mostCurrent.settings.measurementType==1) {
+				mostCurrent.settings.radio = 0.103;
 			}
-			else if (mostCurrent.settings.antennaMode==2) {
-				mostCurrent.settings.antennaOffset = 0.067;
+			else if (mostCurrent.settings.measurementType==2) {
+				mostCurrent.settings.radio = 0.067;
 			}
 			else {
-				mostCurrent.settings.antennaOffset = 0.000000;
+				mostCurrent.settings.radio = 0.000000;
 			}
 		}
 		else if (mostCurrent.settings.antennaType==3) {
 			command = (String)(BA.ObjectToString("%%event,")+BA.ObjectToString(Common.Chr((int) (34)))+"_ANT=PGA-1"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent.appHelpers.lineEnd);
-			mostCurrent.settings.baseOffset = 0.0897;
-			if (mostCurrent.settings.antennaMode==1) {
-				mostCurrent.settings.antennaOffset = 0.0525;
+			mostCurrent.settings.offset = 0.0897;
+			if (mostCurrent.settings.measurementType==1) {
+				mostCurrent.settings.radio = 0.0525;
 			}
-			else if (mostCurrent.settings.antennaMode==2) {
-				mostCurrent.settings.antennaOffset = 0.0275;
+			else if (mostCurrent.settings.measurementType==2) {
+				mostCurrent.settings.radio = 0.0275;
 			}
 			else {
-				mostCurrent.settings.antennaOffset = 0.000000;
+				mostCurrent.settings.radio = 0.000000;
 			}
 		}
 		str = mostCurrent.routines.sendCommand(ba,command,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
 			Common.Msgbox("¡Error en Evento _ANT!","",ba);
 		}
-		_dialog.showStatus("Inicializando...");
+		_dialog._updateprogresstext("Inicializando...");
 		// In mode 2 the height is sent with an "s" appended inside the quotes. In every other mode
 		// it is sent without it.
-		if (mostCurrent.settings.antennaMode==2) {
-			str = (String)(BA.ObjectToString("%%event,")+BA.ObjectToString(Common.Chr((int) (34)))+"_ANH="+mostCurrent.appHelpers.cutText(ba,mostCurrent.settings.antennaHeight,(int) (3),(int) (15))+"s"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent.appHelpers.lineEnd);
+		if (mostCurrent.settings.measurementType==2) {
+			str = (String)(BA.ObjectToString("%%event,")+BA.ObjectToString(Common.Chr((int) (34)))+"_ANH="+mostCurrent.appHelpers.formatNumber(ba,mostCurrent.settings.antennaHeight,(int) (3),(int) (15))+"s"+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent.appHelpers.lineEnd);
 		}
 		else {
-			str = (String)(BA.ObjectToString("%%event,")+BA.ObjectToString(Common.Chr((int) (34)))+"_ANH="+mostCurrent.appHelpers.cutText(ba,mostCurrent.settings.antennaHeight,(int) (3),(int) (15))+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent.appHelpers.lineEnd);
+			str = (String)(BA.ObjectToString("%%event,")+BA.ObjectToString(Common.Chr((int) (34)))+"_ANH="+mostCurrent.appHelpers.formatNumber(ba,mostCurrent.settings.antennaHeight,(int) (3),(int) (15))+BA.ObjectToString(Common.Chr((int) (34)))+mostCurrent.appHelpers.lineEnd);
 		}
 		str = mostCurrent.routines.sendCommand(ba,str,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
 			Common.Msgbox("¡Error en Evento _ANH!","",ba);
 		}
 		/*
@@ -1881,96 +1881,96 @@ return "";
 		str = (String)("%%dm,/cur/log"+mostCurrent.appHelpers.lineEnd);
 		str = mostCurrent.routines.sendCommand(ba,str,(int) (1));
 		// A missing log is expected, so it only shows a status instead of an error box.
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
-			_dialog.showStatus("No hay LOG activo...");
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
+			_dialog._updateprogresstext("No hay LOG activo...");
 		}
 		str = (String)("%%set,/par/base/mode/,off"+mostCurrent.appHelpers.lineEnd);
 		str = mostCurrent.routines.sendCommand(ba,str,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
 			Common.Msgbox("¡Imposible Desactivar Modo Base!","",ba);
 		}
 		else {
-			_dialog.showStatus("DesActivando Modo Base");
+			_dialog._updateprogresstext("DesActivando Modo Base");
 		}
 		str = (String)("%%set,/par/rover/mode/,off"+mostCurrent.appHelpers.lineEnd);
 		str = mostCurrent.routines.sendCommand(ba,str,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
 			Common.Msgbox("¡Imposible Desactivar Modo Rover!","",ba);
 		}
 		else {
-			_dialog.showStatus("DesActivando Modo Rover");
+			_dialog._updateprogresstext("DesActivando Modo Rover");
 		}
 		str = (String)("%%dm,/par/dev/ser/c"+mostCurrent.appHelpers.lineEnd);
 		str = mostCurrent.routines.sendCommand(ba,str,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
-			_dialog.showStatus("No hay Mensajes Activos en C");
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
+			_dialog._updateprogresstext("No hay Mensajes Activos en C");
 		}
 		else {
-			_dialog.showStatus("Reseteando Puerto C...");
+			_dialog._updateprogresstext("Reseteando Puerto C...");
 		}
 		/*
 		 * Etapa 4.
 		 */
-		_dialog.showStatus("");
-		_dialog.showHeading("Mascara de Elevación");
-		_dialog.addNumber(mostCurrent.settings.elevationMask,"Elevación mínima:",(double) (5),(double) (0),(int) (0));
-		if (_dialog.confirm()!=0) {
+		_dialog._updateprogresstext("");
+		_dialog._settitle("Mascara de Elevación");
+		_dialog._formatnumberedit(mostCurrent.settings.minElevation,"Elevación mínima:",(double) (5),(double) (0),(int) (0));
+		if (_dialog._dialog_layout()!=0) {
 			// In this dialog the elevation field is index 1, counted again from the start.
-			if (Common.IsNumber(_dialog.values[(int) (1)])) {
-				mostCurrent.settings.elevationMask = mostCurrent.appHelpers.toNumber(ba,_dialog.values[(int) (1)]);
+			if (Common.IsNumber(_dialog._optionvalues[(int) (1)])) {
+				mostCurrent.settings.minElevation = mostCurrent.appHelpers.toDouble(ba,_dialog._optionvalues[(int) (1)]);
 			}
 		}
-		_dialog.showStatus("Inicializando...");
-		command = mostCurrent.appHelpers.cutText(ba,mostCurrent.settings.elevationMask,(int) (0),(int) (10));
+		_dialog._updateprogresstext("Inicializando...");
+		command = mostCurrent.appHelpers.formatNumber(ba,mostCurrent.settings.minElevation,(int) (0),(int) (10));
 		command = (String)("%%set,/par/pos/elm,"+command+mostCurrent.appHelpers.lineEnd);
 		str = mostCurrent.routines.sendCommand(ba,command,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
 			Common.Msgbox("¡Imposible Imponer Elevación Mínima!","",ba);
 		}
 		else {
-			_dialog.showStatus("Elevación Mínima Impuesta");
+			_dialog._updateprogresstext("Elevación Mínima Impuesta");
 		}
 		// The replies to these three settings are not checked.
 		mostCurrent.routines.sendCommand(ba,(String)("%%set,/par/raw/clp/loops,on"+mostCurrent.appHelpers.lineEnd) ,(int) (1));
 		mostCurrent.routines.sendCommand(ba,(String)("%%set,/par/raw/clp/indband,5.0"+mostCurrent.appHelpers.lineEnd) ,(int) (1));
 		mostCurrent.routines.sendCommand(ba,(String)("%%set,/par/raw/clp/comband,25.0"+mostCurrent.appHelpers.lineEnd) ,(int) (1));
-		_dialog.showStatus("");
-		_dialog.showStatus("Activando EGNOS...");
+		_dialog._updateprogresstext("");
+		_dialog._updateprogresstext("Activando EGNOS...");
 		// This is the only call in the method made with 0 as the last argument. Its reply is
 		// discarded.
 		mostCurrent.routines.sendCommand(ba,(String)("@clear"+mostCurrent.appHelpers.lineEnd) ,(int) (0));
 		// Each EGNOS step reports the same message on error. This step clears the satellite locks
 		// before sat 126 is locked further down.
 		str = mostCurrent.routines.sendCommand(ba,(String)("%%set,lock/waas/sat,off"+mostCurrent.appHelpers.lineEnd) ,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
-			_dialog.showMessage("OAF no preparado...");
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
+			_dialog._showmessage("OAF no preparado...");
 		}
 		str = mostCurrent.routines.sendCommand(ba,(String)("%%set,lock/notvis,on"+mostCurrent.appHelpers.lineEnd) ,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
-			_dialog.showMessage("OAF no preparado...");
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
+			_dialog._showmessage("OAF no preparado...");
 		}
 		str = mostCurrent.routines.sendCommand(ba,(String)("%%set,waas/1/ion,1"+mostCurrent.appHelpers.lineEnd) ,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
-			_dialog.showMessage("OAF no preparado...");
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
+			_dialog._showmessage("OAF no preparado...");
 		}
 		str = mostCurrent.routines.sendCommand(ba,(String)("%%set,waas/1/instead0,2"+mostCurrent.appHelpers.lineEnd) ,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
-			_dialog.showMessage("OAF no preparado...");
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
+			_dialog._showmessage("OAF no preparado...");
 		}
 		str = mostCurrent.routines.sendCommand(ba,(String)("%%set,lock/waas/sat/126,on"+mostCurrent.appHelpers.lineEnd) ,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
-			_dialog.showMessage("OAF no preparado...");
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
+			_dialog._showmessage("OAF no preparado...");
 		}
 		// The error box says RTK, but the status on success says DGPS.
 		str = (String)("%%set,pos/mode/cur,cd"+mostCurrent.appHelpers.lineEnd);
 		str = mostCurrent.routines.sendCommand(ba,str,(int) (1));
-		if (mostCurrent.appHelpers.checkError(ba,str,"ER")==1) {
+		if (mostCurrent.appHelpers.indexOfOneBased(ba,str,"ER")==1) {
 			Common.Msgbox("¡Imposible Activar RTK!","",ba);
 		}
 		else {
-			_dialog.showStatus("Activando DGPS...");
+			_dialog._updateprogresstext("Activando DGPS...");
 		}
-		_dialog.showStatus("");
+		_dialog._updateprogresstext("");
 		return "";
 	}
 
@@ -2002,84 +2002,84 @@ return "";
         }
         // This is sent once, after the first connection succeeds and before the antenna dialog is
         // shown.
-        mostCurrent._helper._sendcommand(ba, ("%%dm"+mostCurrent._appHelpers._endOfCommand),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%dm"+mostCurrent._appHelpers.lineEnd),(int) (1));
         mostCurrent._transform._stop_socket(ba);
         // Antenna dialog: shown again until it is accepted (1) or the result is 99
         while (!(_mnu == 99)) {
             _antena_movil_parametros(ba);
-            _dialog.setTitle("Tipo de Antena");
-            _dialog.addChoice(mostCurrent._settings._antennatype,BA.ObjectToString("Tipo:"),"JPSLEGANT_E,TOP_HIPER_GD,PGA-1,GR3,GR3&Adapt.,Standard,GR5,GR5&Adapt.,Hiper-II/V" ,anywheresoftware.b4a.keywords.Common.True,(int) (0));
-            _dialog.addChoice(mostCurrent._settings._measurement,BA.ObjectToString("Medición:"),"Vertical,Inclinada" ,anywheresoftware.b4a.keywords.Common.True,(int) (0));
-            _dialog.addNumberInput(mostCurrent._settings._antennaheight,BA.ObjectToString("Altura Antena "),(double) (0),(double) (0),(int) (3));
-            _dialog.addNumberInput(mostCurrent._settings._minelevation,BA.ObjectToString("Elevación mínima:"),(double) (5),(double) (90),(int) (0));
+            _dialog._settitle("Tipo de Antena");
+            _dialog.addChoice(mostCurrent._settings.antennaType,BA.ObjectToString("Tipo:"),"JPSLEGANT_E,TOP_HIPER_GD,PGA-1,GR3,GR3&Adapt.,Standard,GR5,GR5&Adapt.,Hiper-II/V" ,anywheresoftware.b4a.keywords.Common.True,(int) (0));
+            _dialog.addChoice(mostCurrent._settings.measurementType,BA.ObjectToString("Medición:"),"Vertical,Inclinada" ,anywheresoftware.b4a.keywords.Common.True,(int) (0));
+            _dialog._formatnumberedit(mostCurrent._settings.antennaHeight,BA.ObjectToString("Altura Antena "),(double) (0),(double) (0),(int) (3));
+            _dialog._formatnumberedit(mostCurrent._settings.minElevation,BA.ObjectToString("Elevación mínima:"),(double) (5),(double) (90),(int) (0));
             _dialog.addCheckBox(_resetearsensor,"Resetear Sensor?",Colors.Red,anywheresoftware.b4a.keywords.Common.False);
             _dialog.addCheckBox(_coop_traking,"Activar Coop-Traking?",Colors.Red,anywheresoftware.b4a.keywords.Common.False);
-            _dialog.addChoice(mostCurrent._helper._pos_lista(ba,BA.NumberToString(mostCurrent._settings._frecuentcy),"1,2,5,10,20"),BA.ObjectToString("Frecuencia(Hz)"),"1,2,5,10,20",anywheresoftware.b4a.keywords.Common.False,(int) (0));
-            if (mostCurrent._settings._antennatype==6) {
-                _dialog.addNumberInput(mostCurrent._settings._antennaotheroffset,BA.ObjectToString("OffSet Antena "),(double) (0),(double) (0),(int) (3));
-                _dialog.addNumberInput(mostCurrent._settings._antennaradiooffset,BA.ObjectToString("Radio Antena "),(double) (0),(double) (0),(int) (3));
+            _dialog.addChoice(mostCurrent._helper._pos_lista(ba,BA.NumberToString(mostCurrent._settings.frequency),"1,2,5,10,20"),BA.ObjectToString("Frecuencia(Hz)"),"1,2,5,10,20",anywheresoftware.b4a.keywords.Common.False,(int) (0));
+            if (mostCurrent._settings.antennaType==6) {
+                _dialog._formatnumberedit(mostCurrent._settings.offset,BA.ObjectToString("OffSet Antena "),(double) (0),(double) (0),(int) (3));
+                _dialog._formatnumberedit(mostCurrent._settings.radio,BA.ObjectToString("Radio Antena "),(double) (0),(double) (0),(int) (3));
             }
             else {
-                _dialog.addLabelValue(BA.ObjectToString("OffSet Antena: "),mostCurrent._appHelpers._cuttext(ba,mostCurrent._settings._antennaotheroffset,(int) (3),(int) (15)),(int) (0));
-                _dialog.addLabelValue(BA.ObjectToString("Radio Antena: "),mostCurrent._appHelpers._cuttext(ba,mostCurrent._settings._antennaradiooffset,(int) (3),(int) (15)),(int) (0));
+                _dialog._addentry(BA.ObjectToString("OffSet Antena: "),mostCurrent._appHelpers.formatNumber(ba,mostCurrent._settings.offset,(int) (3),(int) (15)),(int) (0));
+                _dialog._addentry(BA.ObjectToString("Radio Antena: "),mostCurrent._appHelpers.formatNumber(ba,mostCurrent._settings.radio,(int) (3),(int) (15)),(int) (0));
             };
-			_mnu = _dialog.execute();
+			_mnu = _dialog._dialog_layout();
             if (_mnu==1) {
                 // The indices follow the order of the add calls above, starting at 1: type,
                 // measurement, height, minimum elevation, reset flag, coop flag, frequency, then
                 // the two offsets. Adding, removing or reordering a field shifts every index after
                 // it.
-                mostCurrent._settings._antennatype = _dialog.choices[(int) (1)];
-                mostCurrent._settings._measurement = _dialog.choices[(int) (2)];
+                mostCurrent._settings.antennaType = _dialog._controlcodes[(int) (1)];
+                mostCurrent._settings.measurementType = _dialog._controlcodes[(int) (2)];
                 // Text that is not a number leaves the previous setting unchanged.
-                if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.texts[(int) (3)])) {
-                    mostCurrent._settings._antennaheight = mostCurrent._appHelpers._convert(ba,_dialog.texts[(int) (3)]);
+                if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog._optionvalues[(int) (3)])) {
+                    mostCurrent._settings.antennaHeight = mostCurrent._appHelpers.toDouble(ba,_dialog._optionvalues[(int) (3)]);
                 };
-                if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.texts[(int) (4)])) {
-                    mostCurrent._settings._minelevation = mostCurrent._appHelpers._convert(ba,_dialog.texts[(int) (4)]);
+                if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog._optionvalues[(int) (4)])) {
+                    mostCurrent._settings.minElevation = mostCurrent._appHelpers.toDouble(ba,_dialog._optionvalues[(int) (4)]);
                 };
-                _resetearsensor = _dialog.flags[(int) (5)];
-                _coop_traking = _dialog.flags[(int) (6)];
+                _resetearsensor = _dialog._optionenabled[(int) (5)];
+                _coop_traking = _dialog._optionenabled[(int) (6)];
                 // The frequency text is parsed as a double and then truncated, so "10" becomes 10.
-                mostCurrent._settings._frecuentcy = (int) Double.parseDouble(_dialog.values[(int) (7)]);
+                mostCurrent._settings.frequency = (int) Double.parseDouble(_dialog._controlnames[(int) (7)]);
                 // Texts 8 and 9 are read only when the stored antenna type is 6. For other types
                 // those fields are labels with no editable text.
-                if (mostCurrent._settings._antennatype==6) {
-                    if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.texts[(int) (8)])) {
-                        mostCurrent._settings._antennaotheroffset = mostCurrent._appHelpers._convert(ba,_dialog.texts[(int) (8)]);
+                if (mostCurrent._settings.antennaType==6) {
+                    if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog._optionvalues[(int) (8)])) {
+                        mostCurrent._settings.offset = mostCurrent._appHelpers.toDouble(ba,_dialog._optionvalues[(int) (8)]);
                     };
-                    if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.texts[(int) (9)])) {
-                        mostCurrent._settings._antennaradiooffset = mostCurrent._appHelpers._convert(ba,_dialog.texts[(int) (9)]);
+                    if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog._optionvalues[(int) (9)])) {
+                        mostCurrent._settings.radio = mostCurrent._appHelpers.toDouble(ba,_dialog._optionvalues[(int) (9)]);
                     };
                 };
                 break;
             }
             else if (_mnu<0) {
-                mostCurrent._settings._antennatype = _dialog.choices[(int) (1)];
-                mostCurrent._settings._measurement = _dialog.choices[(int) (2)];
-                if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.texts[(int) (3)])) {
-                    mostCurrent._settings._antennaheight = mostCurrent._appHelpers._convert(ba,_dialog.texts[(int) (3)]);
+                mostCurrent._settings.antennaType = _dialog._controlcodes[(int) (1)];
+                mostCurrent._settings.measurementType = _dialog._controlcodes[(int) (2)];
+                if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog._optionvalues[(int) (3)])) {
+                    mostCurrent._settings.antennaHeight = mostCurrent._appHelpers.toDouble(ba,_dialog._optionvalues[(int) (3)]);
                 };
-                if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog.texts[(int) (4)])) {
-                    mostCurrent._settings._minelevation = mostCurrent._appHelpers._convert(ba,_dialog.texts[(int) (4)]);
+                if (anywheresoftware.b4a.keywords.Common.IsNumber(_dialog._optionvalues[(int) (4)])) {
+                    mostCurrent._settings.minElevation = mostCurrent._appHelpers.toDouble(ba,_dialog._optionvalues[(int) (4)]);
                 };
-                _resetearsensor = _dialog.flags[(int) (5)];
-                _coop_traking = _dialog.flags[(int) (6)];
-                mostCurrent._settings._frecuentcy = (int) Double.parseDouble(_dialog.values[(int) (7)]);
+                _resetearsensor = _dialog._optionenabled[(int) (5)];
+                _coop_traking = _dialog._optionenabled[(int) (6)];
+                mostCurrent._settings.frequency = (int) Double.parseDouble(_dialog._controlnames[(int) (7)]);
             };
         }
         if (_resetearsensor) {
             // The reset is the only command here sent with 0 as the second argument.
-            mostCurrent._helper._sendcommand(ba, ("%%set,/par/reset,yes"+mostCurrent._appHelpers._endOfCommand),(int) (0));
-            _dialog.setStatus("Reseteando Sensor...");
+            mostCurrent._helper.sendCommand(ba, ("%%set,/par/reset,yes"+mostCurrent._appHelpers.lineEnd),(int) (0));
+            _dialog._updateprogresstext("Reseteando Sensor...");
             _showdialog(ba, _dialog);
-            if (mostCurrent._settings._receivermodel>=8) {
+            if (mostCurrent._settings._com_rover.mModelo>=8) {
             };
             // Wait while the receiver restarts
-            _currentseconds = mostCurrent._helper._getnowseconds(ba);
+            _currentseconds = mostCurrent._helper.getNowSeconds(ba);
             do {
-                if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._helper._getnowseconds(ba)-_currentseconds)>10) break;
-                _dialog.setStatus("Reseteando Sensor...");
+                if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._helper.getNowSeconds(ba)-_currentseconds)>10) break;
+                _dialog._updateprogresstext("Reseteando Sensor...");
                 anywheresoftware.b4a.keywords.Common.DoEvents();
             } while (true);
             // The link is reopened only on the reset path, and only after the wait.
@@ -2087,7 +2087,7 @@ return "";
         };
         // Only these two exits return the text of false. Every other exit, including cancel and
         // success, returns "".
-        if (!(mostCurrent._main._loaded)) {
+        if (!(mostCurrent._main._connected)) {
             return BA.ObjectToString(false);
         };
         // The connection is checked again, because the reset path may have dropped it.
@@ -2095,96 +2095,96 @@ return "";
             return BA.ObjectToString(false);
         }
         // Switch off modems, VRS, NTRIP, PPP debug and port C
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/modem/a/mode,off"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/modem/b/mode,off"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/modem/c/mode,off"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/modem/d/mode,off"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/ntrip/mode,off"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/ppp/debug,off"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/com/c/mode,off"+mostCurrent._appHelpers._endOfCommand),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/modem/a/mode,off"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/modem/b/mode,off"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/modem/c/mode,off"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/modem/d/mode,off"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/ntrip/mode,off"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/ppp/debug,off"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/com/c/mode,off"+mostCurrent._appHelpers.lineEnd),(int) (1));
         _antena_movil_parametros(ba);
-        _dialog.setStatus("Inicializando...");
+        _dialog._updateprogresstext("Inicializando...");
         // Measurement 2 ("Inclinada") appends "s" to the height inside the quoted event text,
         // giving _ANH=<height>s. Vertical gives _ANH=<height>.
-        if (mostCurrent._settings._measurement==2) {
-            _antenahcom = ("%%event,"+anywheresoftware.b4a.keywords.Common.Chr(34)+"_ANH="+mostCurrent._appHelpers._cuttext(ba,mostCurrent._settings._antennaheight,(int) (6),(int) (15))+"s"+anywheresoftware.b4a.keywords.Common.Chr(34)+mostCurrent._appHelpers._endOfCommand);
+        if (mostCurrent._settings.measurementType==2) {
+            _antenahcom = ("%%event,"+anywheresoftware.b4a.keywords.Common.Chr(34)+"_ANH="+mostCurrent._appHelpers.formatNumber(ba,mostCurrent._settings.antennaHeight,(int) (6),(int) (15))+"s"+anywheresoftware.b4a.keywords.Common.Chr(34)+mostCurrent._appHelpers.lineEnd);
         }
         else {
-            _antenahcom = ("%%event,"+anywheresoftware.b4a.keywords.Common.Chr(34)+"_ANH="+mostCurrent._appHelpers._cuttext(ba,mostCurrent._settings._antennaheight,(int) (6),(int) (15))+anywheresoftware.b4a.keywords.Common.Chr(34)+mostCurrent._appHelpers._endOfCommand);
+            _antenahcom = ("%%event,"+anywheresoftware.b4a.keywords.Common.Chr(34)+"_ANH="+mostCurrent._appHelpers.formatNumber(ba,mostCurrent._settings.antennaHeight,(int) (6),(int) (15))+anywheresoftware.b4a.keywords.Common.Chr(34)+mostCurrent._appHelpers.lineEnd);
         };
-        _str = mostCurrent._helper._sendcommand(ba, _antenahcom,(int) (1));
+        _str = mostCurrent._helper.sendCommand(ba, _antenahcom,(int) (1));
         // A reply counts as an error only when _indexoftext reports "ER" at 1. Any other result
         // counts as success, and configuration continues after the message box either way.
-        if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+        if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
             anywheresoftware.b4a.keywords.Common.Msgbox("¡Error en Evento _ANH!"+anywheresoftware.b4a.keywords.Common.CRLF+_antenahcom+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
         };
-        _str = mostCurrent._helper._sendcommand(ba, ("%%dm,/cur/log"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
-            _dialog.setStatus("No hay LOG activo...");
+        _str = mostCurrent._helper.sendCommand(ba, ("%%dm,/cur/log"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
+            _dialog._updateprogresstext("No hay LOG activo...");
         }
         else {
-            _dialog.setStatus("Desactivando LOG Actual...");
+            _dialog._updateprogresstext("Desactivando LOG Actual...");
         };
-        _cmd = ("%%set,/par/base/mode/,off"+mostCurrent._appHelpers._endOfCommand);
-        _str = mostCurrent._helper._sendcommand(ba, _cmd,(int) (1));
-        if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+        _cmd = ("%%set,/par/base/mode/,off"+mostCurrent._appHelpers.lineEnd);
+        _str = mostCurrent._helper.sendCommand(ba, _cmd,(int) (1));
+        if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
             anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Desactivar Modo Base!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
         }
         else {
-            _dialog.setStatus("DesActivando Modo Base");
+            _dialog._updateprogresstext("DesActivando Modo Base");
         };
-        _cmd = ("%%set,/par/rover/mode/,off"+mostCurrent._appHelpers._endOfCommand);
-        _str = mostCurrent._helper._sendcommand(ba, _cmd,(int) (1));
-        if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+        _cmd = ("%%set,/par/rover/mode/,off"+mostCurrent._appHelpers.lineEnd);
+        _str = mostCurrent._helper.sendCommand(ba, _cmd,(int) (1));
+        if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
             anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Desactivar Modo Rover!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
         }
         else {
-            _dialog.setStatus("DesActivando Modo Rover");
+            _dialog._updateprogresstext("DesActivando Modo Rover");
         };
-        _cmd = ("%%set,/par/pos/pd/reset,on"+mostCurrent._appHelpers._endOfCommand);
-        _str = mostCurrent._helper._sendcommand(ba, _cmd,(int) (1));
-        if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+        _cmd = ("%%set,/par/pos/pd/reset,on"+mostCurrent._appHelpers.lineEnd);
+        _str = mostCurrent._helper.sendCommand(ba, _cmd,(int) (1));
+        if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
             anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Resetear RTK!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
         };
-        _str = mostCurrent._helper._sendcommand(ba, ("%%dm,/par/dev/ser/c"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
-            _dialog.setStatus("No hay Mensajes Activos en C");
+        _str = mostCurrent._helper.sendCommand(ba, ("%%dm,/par/dev/ser/c"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
+            _dialog._updateprogresstext("No hay Mensajes Activos en C");
         }
         else {
-            _dialog.setStatus("Reseteando Puerto C...");
+            _dialog._updateprogresstext("Reseteando Puerto C...");
         };
-        _dialog.setStatus("");
+        _dialog._updateprogresstext("");
         // The lock commands are sent only for receiver models up to 3. The position elevation mask
         // below is sent for every model.
-        if (mostCurrent._settings._receivermodel<=3) {
-            mostCurrent._helper._sendcommand(ba, ("%%set,/par/lock/notvis,off"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-            mostCurrent._helper._sendcommand(ba, ("%%set,/par/lock/elm,"+mostCurrent._appHelpers._cuttext(ba,mostCurrent._settings._minelevation,(int) (0),(int) (10))+mostCurrent._appHelpers._endOfCommand),(int) (1));
+        if (mostCurrent._settings._com_rover.mModelo<=3) {
+            mostCurrent._helper.sendCommand(ba, ("%%set,/par/lock/notvis,off"+mostCurrent._appHelpers.lineEnd),(int) (1));
+            mostCurrent._helper.sendCommand(ba, ("%%set,/par/lock/elm,"+mostCurrent._appHelpers.formatNumber(ba,mostCurrent._settings.minElevation,(int) (0),(int) (10))+mostCurrent._appHelpers.lineEnd),(int) (1));
         };
-        _cmd = ("%%set,/par/pos/elm,"+mostCurrent._appHelpers._cuttext(ba,mostCurrent._settings._minelevation,(int) (0),(int) (10))+mostCurrent._appHelpers._endOfCommand);
-        _str = mostCurrent._helper._sendcommand(ba, _cmd,(int) (1));
-        if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+        _cmd = ("%%set,/par/pos/elm,"+mostCurrent._appHelpers.formatNumber(ba,mostCurrent._settings.minElevation,(int) (0),(int) (10))+mostCurrent._appHelpers.lineEnd);
+        _str = mostCurrent._helper.sendCommand(ba, _cmd,(int) (1));
+        if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
             anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Imponer Elevación Mínima!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
         }
         else {
-            _dialog.setStatus("Elevación Mínima Impuesta");
+            _dialog._updateprogresstext("Elevación Mínima Impuesta");
         };
         // The loop-band settings are sent only when coop tracking is ticked. Nothing here turns
         // them off when it is not.
         if (_coop_traking) {
-            mostCurrent._helper._sendcommand(ba, ("%%set,/par/raw/clp/loops,on"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-            mostCurrent._helper._sendcommand(ba, ("%%set,/par/raw/clp/indband,5.0"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-            mostCurrent._helper._sendcommand(ba, ("%%set,/par/raw/clp/comband,25.0"+mostCurrent._appHelpers._endOfCommand),(int) (1));
+            mostCurrent._helper.sendCommand(ba, ("%%set,/par/raw/clp/loops,on"+mostCurrent._appHelpers.lineEnd),(int) (1));
+            mostCurrent._helper.sendCommand(ba, ("%%set,/par/raw/clp/indband,5.0"+mostCurrent._appHelpers.lineEnd),(int) (1));
+            mostCurrent._helper.sendCommand(ba, ("%%set,/par/raw/clp/comband,25.0"+mostCurrent._appHelpers.lineEnd),(int) (1));
         };
-        _dialog.setStatus("");
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/ant/inp,auto"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/ant/rcv/inp,auto"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/raw/corr/ca/carrier,mpnew"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        _dialog.setTitle("Config. del Enlace RTK");
-        _dialog.addChoice(mostCurrent._settings._gdgnss_nmeaport,BA.ObjectToString("Puerto:"),"ser/a,ser/b,ser/c,ser/d,modem/a" ,anywheresoftware.b4a.keywords.Common.False,(int) (0));
-        _dialog.addChoice(mostCurrent._settings._baudrate,BA.ObjectToString("Baudios:"),"9600,19200,38400,57600,115200" ,anywheresoftware.b4a.keywords.Common.False,(int) (0));
-        _dialog.addChoice(mostCurrent._settings._format,BA.ObjectToString("Fomato:"),"CMR/CMR+,RTCM 2.3,JPS Min./max.,RTCM 3.0" ,anywheresoftware.b4a.keywords.Common.False,(int) (0));
+        _dialog._updateprogresstext("");
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/ant/inp,auto"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/ant/rcv/inp,auto"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/raw/corr/ca/carrier,mpnew"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        _dialog._settitle("Config. del Enlace RTK");
+        _dialog.addChoice(mostCurrent._settings._com_rover.Puerto,BA.ObjectToString("Puerto:"),"ser/a,ser/b,ser/c,ser/d,modem/a" ,anywheresoftware.b4a.keywords.Common.False,(int) (0));
+        _dialog.addChoice(mostCurrent._settings._com_rover.Baudios,BA.ObjectToString("Baudios:"),"9600,19200,38400,57600,115200" ,anywheresoftware.b4a.keywords.Common.False,(int) (0));
+        _dialog.addChoice(mostCurrent._settings.correctionFormat,BA.ObjectToString("Fomato:"),"CMR/CMR+,RTCM 2.3,JPS Min./max.,RTCM 3.0" ,anywheresoftware.b4a.keywords.Common.False,(int) (0));
         // The link list is 1-based in the dialog while _enlace_rtk is 0-based, hence the +1 here
         // and the -1 on reading it back. For example, "Radio" is choice 1 and stores 0, and "NTRIP
         // SENSOR" is choice 7 and stores 6. The same numbers select the connection routine after
@@ -2192,7 +2192,7 @@ return "";
         _dialog.addChoice(mostCurrent._settings._enlace_rtk+1,BA.ObjectToString("Enlace:"),"Radio,GSM,IP Directa,NTRIP Wavecom,GPRS Móvil,NTRIP Móvil,NTRIP SENSOR",anywheresoftware.b4a.keywords.Common.False,(int) (0));
         // The GGA checkbox always starts unticked and is not stored in settings.
         _dialog.addCheckBox(anywheresoftware.b4a.keywords.Common.False,"Enviar GGA?",Colors.Blue,anywheresoftware.b4a.keywords.Common.False);
-        _mnu = _dialog.execute();
+        _mnu = _dialog._dialog_layout();
         // A result of 0 abandons the setup and returns "". By this point the modems, NTRIP, base
         // and rover modes have already been switched off, and the RTK reset has been sent.
         if (_mnu==0) {
@@ -2201,13 +2201,13 @@ return "";
         // Any accepted result other than 0 or 1 leaves the port and baud rate empty and disables
         // GGA output. The port then goes through the replacement below.
         if (_mnu==1) {
-            mostCurrent._settings._gdgnss_nmeaport = _dialog.choices[(int) (1)];
-            _portpar = mostCurrent._appHelpers._cleantext(ba,_dialog.values[(int) (1)]);
-            mostCurrent._settings._baudrate = _dialog.choices[(int) (2)];
-            _portserialc = _dialog.values[(int) (2)];
-            mostCurrent._settings._format = _dialog.choices[(int) (3)];
-            mostCurrent._settings._enlace_rtk = _dialog.choices[(int) (4)]-1;
-            _svsconecta = _dialog.flags[(int) (5)];
+            mostCurrent._settings._com_rover.Puerto = _dialog._controlcodes[(int) (1)];
+            _portpar = mostCurrent._appHelpers.trimText(ba,_dialog._controlnames[(int) (1)]);
+            mostCurrent._settings._com_rover.Baudios = _dialog._controlcodes[(int) (2)];
+            _portserialc = _dialog._controlnames[(int) (2)];
+            mostCurrent._settings.correctionFormat = _dialog._controlcodes[(int) (3)];
+            mostCurrent._settings._enlace_rtk = _dialog._controlcodes[(int) (4)]-1;
+            _svsconecta = _dialog._optionenabled[(int) (5)];
         }
         else {
             _portpar = "";
@@ -2221,51 +2221,51 @@ return "";
         };
         // Modem a was switched off above, so selecting modem/a as the correction port has to turn
         // it back on.
-        if (mostCurrent._appHelpers._indexoftext(ba,_portpar,"modem/a")>0) {
-            mostCurrent._helper._sendcommand(ba, ("%%set,/par/modem/a/mode,on"+mostCurrent._appHelpers._endOfCommand),(int) (1));
+        if (mostCurrent._appHelpers.indexOfOneBased(ba,_portpar,"modem/a")>0) {
+            mostCurrent._helper.sendCommand(ba, ("%%set,/par/modem/a/mode,on"+mostCurrent._appHelpers.lineEnd),(int) (1));
         };
         // Radio link: modem c is switched off and the ser/c echo goes to /dev/null. Model 8 also
         // has its power switch turned off and then on, in that order.
         if (mostCurrent._settings._enlace_rtk==0) {
-            mostCurrent._helper._sendcommand(ba, ("%m%set,/par/modem/c/mode,off"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-            mostCurrent._helper._sendcommand(ba, ("%2%set,dev/ser/c/echo,/dev/null"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-            if (mostCurrent._settings._receivermodel==8) {
-                mostCurrent._helper._sendcommand(ba, ("%%set,pwr/switch,{n}"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-                mostCurrent._helper._sendcommand(ba, ("%%set,pwr/switch,{y}"+mostCurrent._appHelpers._endOfCommand),(int) (1));
+            mostCurrent._helper.sendCommand(ba, ("%m%set,/par/modem/c/mode,off"+mostCurrent._appHelpers.lineEnd),(int) (1));
+            mostCurrent._helper.sendCommand(ba, ("%2%set,dev/ser/c/echo,/dev/null"+mostCurrent._appHelpers.lineEnd),(int) (1));
+            if (mostCurrent._settings._com_rover.mModelo==8) {
+                mostCurrent._helper.sendCommand(ba, ("%%set,pwr/switch,{n}"+mostCurrent._appHelpers.lineEnd),(int) (1));
+                mostCurrent._helper.sendCommand(ba, ("%%set,pwr/switch,{y}"+mostCurrent._appHelpers.lineEnd),(int) (1));
             };
-            // _endOfCommand is used here as the line break in the question. Only a positive answer
+            // lineEnd is used here as the line break in the question. Only a positive answer
             // activates the radio.
-            _foo = _dialog.askYesNo("Solo si el Equipo dispone de Placa Dual Radio/GSM"+mostCurrent._appHelpers._endOfCommand+mostCurrent._appHelpers._endOfCommand+"¿Activar Placa de Radio?"+mostCurrent._appHelpers._endOfCommand,"Radio/GSM","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+            _foo = _dialog._mostrar_pregunta("Solo si el Equipo dispone de Placa Dual Radio/GSM"+mostCurrent._appHelpers.lineEnd+mostCurrent._appHelpers.lineEnd+"¿Activar Placa de Radio?"+mostCurrent._appHelpers.lineEnd,"Radio/GSM","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
             if (_foo==DialogResponse.POSITIVE) {
                 _activar_radio(ba, _dialog);
             };
             // The offer to echo ser/b corrections to ser/c appears only for the Radio link on port
             // ser/b with model 3 or higher. Declining points the echo at /dev/null.
             if (_portpar.equals("ser/b")) {
-                if (mostCurrent._settings._receivermodel>=3) {
-                    _foo = _dialog.askYesNo("¿Reenviar las C.D. por el Puerto 'C' Radio Interna para usar por otros GPS cercanos?",BA.ObjectToString("Reenviar C.D."),BA.ObjectToString("Si"),BA.ObjectToString(""),BA.ObjectToString("No"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                if (mostCurrent._settings._com_rover.mModelo>=3) {
+                    _foo = _dialog._mostrar_pregunta("¿Reenviar las C.D. por el Puerto 'C' Radio Interna para usar por otros GPS cercanos?",BA.ObjectToString("Reenviar C.D."),BA.ObjectToString("Si"),BA.ObjectToString(""),BA.ObjectToString("No"),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 					if (_foo==DialogResponse.POSITIVE) {
-                        mostCurrent._helper._sendcommand(ba, ("%%set,dev/ser/b/echo,/dev/ser/c"+mostCurrent._appHelpers._endOfCommand),(int) (1));
+                        mostCurrent._helper.sendCommand(ba, ("%%set,dev/ser/b/echo,/dev/ser/c"+mostCurrent._appHelpers.lineEnd),(int) (1));
                     }
                     else {
-                        mostCurrent._helper._sendcommand(ba, ("%%set,dev/ser/b/echo,/dev/null"+mostCurrent._appHelpers._endOfCommand),(int) (1));
+                        mostCurrent._helper.sendCommand(ba, ("%%set,dev/ser/b/echo,/dev/null"+mostCurrent._appHelpers.lineEnd),(int) (1));
                     };
                 };
             };
         }
         else if (mostCurrent._settings._enlace_rtk==1) {
-            _dialog.setTitle("GSM");
-            _dialog.addTextInput(mostCurrent._settings._clave_gsm_tel,BA.ObjectToString("Teléfono:"),(int) (20));
-            _dialog.addTextInput(mostCurrent._settings._clave_gsm,BA.ObjectToString("PIN:"),(int) (20));
+            _dialog._settitle("GSM");
+            _dialog._formatedit(mostCurrent._settings._telf_gsm,BA.ObjectToString("Teléfono:"),(int) (20));
+            _dialog._formatedit(mostCurrent._settings._clave_gsm,BA.ObjectToString("PIN:"),(int) (20));
             // Cancelling the GSM dialog aborts the setup with "". Any other result stores the
             // phone number and the PIN.
-            _b = _dialog.execute();
+            _b = _dialog._dialog_layout();
             if (_b==0) {
                 return "";
             }
             if (_b!=0) {
-                mostCurrent._settings._clave_gsm_tel = _dialog.texts[(int) (1)];
-                mostCurrent._settings._clave_gsm = _dialog.texts[(int) (2)];
+                mostCurrent._settings._telf_gsm = _dialog._optionvalues[(int) (1)];
+                mostCurrent._settings._clave_gsm = _dialog._optionvalues[(int) (2)];
             };
         }
         else {
@@ -2279,101 +2279,101 @@ return "";
                 };
             };
         };
-        _dialog.setStatus("Configurando Puerto "+_portpar+"...");
+        _dialog._updateprogresstext("Configurando Puerto "+_portpar+"...");
         // The baud rate comes from the text of the chosen value, not from its index. The port is
         // then fixed to 8 data bits, 1 stop bit and no parity.
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/dev/"+_portpar+"/rate,"+mostCurrent._appHelpers._cuttext(ba,_portserialc,(int) (0),(int) (10))+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/dev/"+_portpar+"/bits,8"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/dev/"+_portpar+"/stops,1"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%%set,/par/dev/"+_portpar+"/parity,N"+mostCurrent._appHelpers._endOfCommand),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/dev/"+_portpar+"/rate,"+mostCurrent._appHelpers.formatNumber(ba,_portserialc,(int) (0),(int) (10))+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/dev/"+_portpar+"/bits,8"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/dev/"+_portpar+"/stops,1"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,/par/dev/"+_portpar+"/parity,N"+mostCurrent._appHelpers.lineEnd),(int) (1));
         // Formats 1 to 4 follow the order of the format list. Only the RTCM formats (2 and 4) also
         // switch pos/mode/pd on. Any other value sends no input mode.
-        if (mostCurrent._settings._format==1) {
+        if (mostCurrent._settings.correctionFormat==1) {
             // CMR/CMR+
-            _cmd = ("%%set,/par/dev/"+_portpar+"/imode,cmr"+mostCurrent._appHelpers._endOfCommand);
-            _str = mostCurrent._helper._sendcommand(ba, _cmd,(int) (1));
-            if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+            _cmd = ("%%set,/par/dev/"+_portpar+"/imode,cmr"+mostCurrent._appHelpers.lineEnd);
+            _str = mostCurrent._helper.sendCommand(ba, _cmd,(int) (1));
+            if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
                 anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Activar CMR/CMR+ en "+_portpar+"!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
             }
             else {
-                _dialog.setStatus("Activando CMR/CMR+ en "+_portpar);
+                _dialog._updateprogresstext("Activando CMR/CMR+ en "+_portpar);
             };
         }
-        else if (mostCurrent._settings._format==2) {
+        else if (mostCurrent._settings.correctionFormat==2) {
             // RTCM 2
-            _cmd = ("%%set,/par/dev/"+_portpar+"/imode,rtcm"+mostCurrent._appHelpers._endOfCommand);
-            _str = mostCurrent._helper._sendcommand(ba, _cmd,(int) (1));
-            if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+            _cmd = ("%%set,/par/dev/"+_portpar+"/imode,rtcm"+mostCurrent._appHelpers.lineEnd);
+            _str = mostCurrent._helper.sendCommand(ba, _cmd,(int) (1));
+            if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
                 anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Activar RTCM2 en "+_portpar+"!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
             }
             else {
-                _dialog.setStatus("Activando RTCM2 en "+_portpar);
+                _dialog._updateprogresstext("Activando RTCM2 en "+_portpar);
             };
-            mostCurrent._helper._sendcommand(ba, ("%%set,/par/pos/mode/pd,on"+mostCurrent._appHelpers._endOfCommand),(int) (1));
+            mostCurrent._helper.sendCommand(ba, ("%%set,/par/pos/mode/pd,on"+mostCurrent._appHelpers.lineEnd),(int) (1));
         }
-        else if (mostCurrent._settings._format==3) {
+        else if (mostCurrent._settings.correctionFormat==3) {
             // JPS
-            _cmd = ("%%set,/par/dev/"+_portpar+"/imode,jps"+mostCurrent._appHelpers._endOfCommand);
-            _str = mostCurrent._helper._sendcommand(ba, _cmd,(int) (1));
-            if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+            _cmd = ("%%set,/par/dev/"+_portpar+"/imode,jps"+mostCurrent._appHelpers.lineEnd);
+            _str = mostCurrent._helper.sendCommand(ba, _cmd,(int) (1));
+            if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
                 anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Activar JPS en "+_portpar+"!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
             }
             else {
-                _dialog.setStatus("Activando JPS en "+_portpar);
+                _dialog._updateprogresstext("Activando JPS en "+_portpar);
             };
         }
-        else if (mostCurrent._settings._format==4) {
+        else if (mostCurrent._settings.correctionFormat==4) {
             // RTCM 3.0
-            _cmd = ("%%set,/par/dev/"+_portpar+"/imode,rtcm3"+mostCurrent._appHelpers._endOfCommand);
-            _str = mostCurrent._helper._sendcommand(ba, _cmd,(int) (1));
-            if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+            _cmd = ("%%set,/par/dev/"+_portpar+"/imode,rtcm3"+mostCurrent._appHelpers.lineEnd);
+            _str = mostCurrent._helper.sendCommand(ba, _cmd,(int) (1));
+            if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
                 anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Activar RTCM 3.0 en "+_portpar+"!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
             }
             else {
-                _dialog.setStatus("Activando RTCM 3.0 en "+_portpar);
+                _dialog._updateprogresstext("Activando RTCM 3.0 en "+_portpar);
             };
-            mostCurrent._helper._sendcommand(ba, ("%%set,/par/pos/mode/pd,on"+mostCurrent._appHelpers._endOfCommand),(int) (1));
+            mostCurrent._helper.sendCommand(ba, ("%%set,/par/pos/mode/pd,on"+mostCurrent._appHelpers.lineEnd),(int) (1));
         };
         // RTK is made the current position mode whatever format was chosen.
-        _cmd = ("%%set,/par/pos/mode/cur,pd"+mostCurrent._appHelpers._endOfCommand);
-        _str = mostCurrent._helper._sendcommand(ba, _cmd,(int) (1));
-        if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+        _cmd = ("%%set,/par/pos/mode/cur,pd"+mostCurrent._appHelpers.lineEnd);
+        _str = mostCurrent._helper.sendCommand(ba, _cmd,(int) (1));
+        if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
             anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Activar RTK!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
         }
         else {
-            _dialog.setStatus("Activando RTK");
+            _dialog._updateprogresstext("Activando RTK");
         };
-        mostCurrent._helper._sendcommand(ba, ("%%set,par/pos/rtk/measures/gps/l2c,on"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        mostCurrent._helper._sendcommand(ba, ("%%set,par/pos/rtk/measures/glo/l2c,on"+mostCurrent._appHelpers._endOfCommand),(int) (1));
-        _cmd = ("%%set,/par/pos/pd/mode,extrap"+mostCurrent._appHelpers._endOfCommand);
-        _str = mostCurrent._helper._sendcommand(ba, _cmd,(int) (1));
-        if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+        mostCurrent._helper.sendCommand(ba, ("%%set,par/pos/rtk/measures/gps/l2c,on"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        mostCurrent._helper.sendCommand(ba, ("%%set,par/pos/rtk/measures/glo/l2c,on"+mostCurrent._appHelpers.lineEnd),(int) (1));
+        _cmd = ("%%set,/par/pos/pd/mode,extrap"+mostCurrent._appHelpers.lineEnd);
+        _str = mostCurrent._helper.sendCommand(ba, _cmd,(int) (1));
+        if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
             anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible RTK Extrapolado!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
         }
         else {
-            _dialog.setStatus("RTK Extrapolado...");
+            _dialog._updateprogresstext("RTK Extrapolado...");
         };
-        _cmd = ("%%set,/par/pos/pd/dyn,1"+mostCurrent._appHelpers._endOfCommand);
-        _str = mostCurrent._helper._sendcommand(ba, _cmd,(int) (1));
-        if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+        _cmd = ("%%set,/par/pos/pd/dyn,1"+mostCurrent._appHelpers.lineEnd);
+        _str = mostCurrent._helper.sendCommand(ba, _cmd,(int) (1));
+        if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
             anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible Activar DYN!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
         };
-        _cmd = ("%%event,"+anywheresoftware.b4a.keywords.Common.Chr(34)+"_DYM=DYNAMIC"+anywheresoftware.b4a.keywords.Common.Chr(34)+mostCurrent._appHelpers._endOfCommand);
-        _str = mostCurrent._helper._sendcommand(ba, _cmd,(int) (1));
-        if (mostCurrent._appHelpers._indexoftext(ba,_str,"ER")==1) {
+        _cmd = ("%%event,"+anywheresoftware.b4a.keywords.Common.Chr(34)+"_DYM=DYNAMIC"+anywheresoftware.b4a.keywords.Common.Chr(34)+mostCurrent._appHelpers.lineEnd);
+        _str = mostCurrent._helper.sendCommand(ba, _cmd,(int) (1));
+        if (mostCurrent._appHelpers.indexOfOneBased(ba,_str,"ER")==1) {
             anywheresoftware.b4a.keywords.Common.Msgbox("¡Imposible _DYM=DYNAMIC!"+anywheresoftware.b4a.keywords.Common.CRLF+_cmd+anywheresoftware.b4a.keywords.Common.CRLF+_str,"",ba);
         }
         else {
-            _dialog.setStatus("Configurando Evento DYNAMIC...");
+            _dialog._updateprogresstext("Configurando Evento DYNAMIC...");
         };
-        _dialog.setStatus("");
+        _dialog._updateprogresstext("");
         // The link routines run only after RTK and the dynamic event are configured. The link
         // values are exclusive, so at most one routine runs, and Radio (0) runs none.
         if (mostCurrent._settings._enlace_rtk==1) {
             _conexion_gsm(ba, _dialog);
         };
         if (mostCurrent._settings._enlace_rtk==2) {
-            _conexion_gprs(ba, _dialog);
+            _conexion_gprs_m3(ba, _dialog);
         };
         if (mostCurrent._settings._enlace_rtk==3) {
             _conexion_ntrip(ba, _dialog);
@@ -2392,11 +2392,11 @@ return "";
         if (!_portpar.equals("ser/c")) {
             if (mostCurrent._settings._enlace_rtk<5 && _svsconecta) {
                 // Output GGA messages on the correction port
-                _pgga = ("%%em,dev/"+_portpar+",/msg/nmea/GGA:{5,0,0,0x0}"+mostCurrent._appHelpers._endOfCommand);
-                mostCurrent._helper._sendcommand(ba, (_pgga),(int) (1));
+                _pgga = ("%%em,dev/"+_portpar+",/msg/nmea/GGA:{5,0,0,0x0}"+mostCurrent._appHelpers.lineEnd);
+                mostCurrent._helper.sendCommand(ba, (_pgga),(int) (1));
             };
         };
-        _dialog.setStatus("");
+        _dialog._updateprogresstext("");
         return "";
     }
 
@@ -2411,24 +2411,24 @@ return "";
 		/* REM----- Inicializar */
 		String _cmd = "%%init,/par/" + s.lineEnd;
 		String _res = rutinas.sendCommand(ba, _cmd, 1);
-		if (s.checkResult(ba, _res, "ER") == 1)
+		if (s.indexOfOneBased(ba, _res, "ER") == 1)
 			Common.Msgbox("¡Imposible Inicializar Variables!", "", ba);
 		else
-			_dlg.setStatus("Inicializando Variables...");
-		_dlg.setTitle("Tipo de Antena");
-		_dlg.addSpinner(ini.antennaType, "Tipo:",
+			_dlg._updateprogresstext("Inicializando Variables...");
+		_dlg._settitle("Tipo de Antena");
+		_dlg.addChoice(ini.antennaType, "Tipo:",
 				"JPSLEGANT_E,TOP_HIPER_GD,PGA-1", false, 0);
-		_dlg.addSpinner(ini.measureMode, "Medición:",
+		_dlg.addChoice(ini.measurementType, "Medición:",
 				"Vertical,Inclinada", false, 0);
-		_dlg.addNumber(ini.antennaHeight, "Altura Antena ",
+		_dlg._formatnumberedit(ini.antennaHeight, "Altura Antena ",
 				0.0, 0.0, 3);
-		if (_dlg.showDialog() != 0) {
+		if (_dlg._dialog_layout() != 0) {
 			// Dialog fields are read from index 1, in the order they were added.
-			ini.antennaType = _dlg.resultIndices[1];
-			ini.measureMode = _dlg.resultIndices[2];
+			ini.antennaType = _dlg._controlcodes[1];
+			ini.measurementType = _dlg._controlcodes[2];
 			// Non-numeric height text leaves the previous antenna height in place.
-			if (Common.IsNumber(_dlg.resultTexts[3]))
-				ini.antennaHeight = s.formatNumber(ba, _dlg.resultTexts[3]);
+			if (Common.IsNumber(_dlg._optionvalues[3]))
+				ini.antennaHeight = s.toDouble(ba, _dlg._optionvalues[3]);
 		}
 		/* REM----- evento _ANT */
 		if (ini.antennaType == 1) {
@@ -2436,46 +2436,46 @@ return "";
 			// 1 to 3 match the spinner order JPSLEGANT_E, TOP_HIPER_GD, PGA-1.
 			_cmd = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=JPSLEGANT_E"
 					+ BA.ObjectToString(Common.Chr(34)) + s.lineEnd;
-			ini.antennaOffset = 0.1220;
+			ini.offset = 0.1220;
 			// Mode 1 is Vertical and mode 2 is Inclinada, which is why each antenna has two
 			// correction values.
-			if (ini.measureMode == 1)
-				ini.heightCorrection = 0.0536;
-			else if (ini.measureMode == 2)
-				ini.heightCorrection = 0.0136;
+			if (ini.measurementType == 1)
+				ini.radio = 0.0536;
+			else if (ini.measurementType == 2)
+				ini.radio = 0.0136;
 			else
-				ini.heightCorrection = 0.0;
+				ini.radio = 0.0;
 		} else if (ini.antennaType == 2) {
 			_cmd = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=TOP_HIPER_GD"
 					+ BA.ObjectToString(Common.Chr(34)) + s.lineEnd;
-			ini.antennaOffset = 0.0763;
-			if (ini.measureMode == 1)
-				ini.heightCorrection = 0.1030;
-			else if (ini.measureMode == 2)
-				ini.heightCorrection = 0.0670;
+			ini.offset = 0.0763;
+			if (ini.measurementType == 1)
+				ini.radio = 0.1030;
+			else if (ini.measurementType == 2)
+				ini.radio = 0.0670;
 			else
-				ini.heightCorrection = 0.0;
+				ini.radio = 0.0;
 		} else if (ini.antennaType == 3) {
 			_cmd = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=PGA-1"
 					+ BA.ObjectToString(Common.Chr(34)) + s.lineEnd;
-			ini.antennaOffset = 0.0897;
-			if (ini.measureMode == 1)
-				ini.heightCorrection = 0.0525;
-			else if (ini.measureMode == 2)
-				ini.heightCorrection = 0.0275;
+			ini.offset = 0.0897;
+			if (ini.measurementType == 1)
+				ini.radio = 0.0525;
+			else if (ini.measurementType == 2)
+				ini.radio = 0.0275;
 			else
-				ini.heightCorrection = 0.0;
+				ini.radio = 0.0;
 		}
 		_res = rutinas.sendCommand(ba, _cmd, 1);
-		if (s.checkResult(ba, _res, "ER") == 1)
+		if (s.indexOfOneBased(ba, _res, "ER") == 1)
 			Common.Msgbox("¡Error en Evento _ANT!", "", ba);
-		_dlg.setStatus("Inicializando...");
+		_dlg._updateprogresstext("Inicializando...");
 		// For an Inclinada measurement, the height is sent with an "s" suffix after the number.
-		if (ini.measureMode == 2)
+		if (ini.measurementType == 2)
 			_cmd = "%%event,"
 					+ BA.ObjectToString(Common.Chr(34))
 					+ "_ANH="
-					+ s.midText(ba, ini.antennaHeight, 3, 15)
+					+ s.formatNumber(ba, ini.antennaHeight, 3, 15)
 					+ "s"
 					+ BA.ObjectToString(Common.Chr(34))
 					+ s.lineEnd;
@@ -2483,90 +2483,90 @@ return "";
 			_cmd = "%%event,"
 					+ BA.ObjectToString(Common.Chr(34))
 					+ "_ANH="
-					+ s.midText(ba, ini.antennaHeight, 3, 15)
+					+ s.formatNumber(ba, ini.antennaHeight, 3, 15)
 					+ BA.ObjectToString(Common.Chr(34))
 					+ s.lineEnd;
 		_res = rutinas.sendCommand(ba, _cmd, 1);
-		if (s.checkResult(ba, _res, "ER") == 1)
+		if (s.indexOfOneBased(ba, _res, "ER") == 1)
 			Common.Msgbox("¡Error en Evento _ANH!", "", ba);
 		/* REM----- Desactivando Log */
 		_res = rutinas.sendCommand(ba, "%%dm,/cur/log" + s.lineEnd, 1);
 		// An error here only means no log was running, so it updates the status instead of showing
 		// a message.
-		if (s.checkResult(ba, _res, "ER") == 1)
-			_dlg.setStatus("No hay LOG activo...");
+		if (s.indexOfOneBased(ba, _res, "ER") == 1)
+			_dlg._updateprogresstext("No hay LOG activo...");
 		/* REM----- Desactivando Modo Base */
 		_res = rutinas.sendCommand(ba, "%%set,/par/base/mode/,off" + s.lineEnd, 1);
-		if (s.checkResult(ba, _res, "ER") == 1)
+		if (s.indexOfOneBased(ba, _res, "ER") == 1)
 			Common.Msgbox("¡Imposible Desactivar Modo Base!", "", ba);
 		else
-			_dlg.setStatus("DesActivando Modo Base");
+			_dlg._updateprogresstext("DesActivando Modo Base");
 		/* REM----- Desactivando Modo Rover */
 		_res = rutinas.sendCommand(ba, "%%set,/par/rover/mode/,off" + s.lineEnd, 1);
-		if (s.checkResult(ba, _res, "ER") == 1)
+		if (s.indexOfOneBased(ba, _res, "ER") == 1)
 			Common.Msgbox("¡Imposible Desactivar Modo Rover!", "", ba);
 		else
-			_dlg.setStatus("DesActivando Modo Rover");
+			_dlg._updateprogresstext("DesActivando Modo Rover");
 		/* REM----- Desactivando mensajes puerto C */
 		_res = rutinas.sendCommand(ba, "%%dm,/par/dev/ser/c" + s.lineEnd, 1);
-		if (s.checkResult(ba, _res, "ER") == 1)
-			_dlg.setStatus("No hay Mensajes Activos en C");
+		if (s.indexOfOneBased(ba, _res, "ER") == 1)
+			_dlg._updateprogresstext("No hay Mensajes Activos en C");
 		else
-			_dlg.setStatus("Reseteando Puerto C...");
+			_dlg._updateprogresstext("Reseteando Puerto C...");
 		/* REM----- Máscara de Elevación */
-		_dlg.setStatus("");
-		_dlg.setTitle("Mascara de Elevación");
-		_dlg.addNumber(ini.elevationMask,
+		_dlg._updateprogresstext("");
+		_dlg._settitle("Mascara de Elevación");
+		_dlg._formatnumberedit(ini.minElevation,
 				"Elevación mínima:", 5.0, 0.0, 0);
 		// The mask changes only when the dialog is accepted and the text is numeric.
-		if (_dlg.showDialog() != 0
-				&& Common.IsNumber(_dlg.resultTexts[1]))
-			ini.elevationMask = s.formatNumber(ba, _dlg.resultTexts[1]);
-		_dlg.setStatus("Inicializando...");
+		if (_dlg._dialog_layout() != 0
+				&& Common.IsNumber(_dlg._optionvalues[1]))
+			ini.minElevation = s.toDouble(ba, _dlg._optionvalues[1]);
+		_dlg._updateprogresstext("Inicializando...");
 		_res = rutinas.sendCommand(
 				ba,
 				"%%set,/par/pos/elm,"
-						+ s.midText(ba, ini.elevationMask, 0, 10)
+						+ s.formatNumber(ba, ini.minElevation, 0, 10)
 						+ s.lineEnd, 1);
-		if (s.checkResult(ba, _res, "ER") == 1)
+		if (s.indexOfOneBased(ba, _res, "ER") == 1)
 			Common.Msgbox("¡Imposible Imponer Elevación Mínima!", "", ba);
 		else
-			_dlg.setStatus("Elevación Mínima Impuesta");
+			_dlg._updateprogresstext("Elevación Mínima Impuesta");
 		// The replies to these three settings are not checked.
 		rutinas.sendCommand(ba, "%%set,/par/raw/clp/loops,on" + s.lineEnd, 1);
 		rutinas.sendCommand(ba, "%%set,/par/raw/clp/indband,5.0" + s.lineEnd, 1);
 		rutinas.sendCommand(ba, "%%set,/par/raw/clp/comband,25.0" + s.lineEnd, 1);
 		/* REM----- Tarjeta Omni */
-		_dlg.setStatus("");
-		_dlg.setTitle("Tarjeta OmniStar");
-		_dlg.addSpinner(ini.omniPort, "Puerto:",
+		_dlg._updateprogresstext("");
+		_dlg._settitle("Tarjeta OmniStar");
+		_dlg.addChoice(ini._com_rover.Puerto, "Puerto:",
 				"ser/a,ser/b,ser/c,ser/d,modem/a", false, 0);
-		_dlg.addSpinner(ini.omniBaud, "Baudios:",
+		_dlg.addChoice(ini._com_rover.Baudios, "Baudios:",
 				"1200,2400,4800,9600,19200,38400,57600,115200", false, 0);
 		/* the data bits spinner lists 7 and 8 at positions 1 and 2 */
-		_dlg.addSpinner(ini.omniDataBits - 6,
+		_dlg.addChoice(ini._com_rover.BitDatos - 6,
 				"Bits de Datos:", "7,8", false, 0);
-		_dlg.addSpinner(ini.omniParity, "Paridad:",
+		_dlg.addChoice(ini._com_rover.Paridad, "Paridad:",
 				"Ninguna,Odd,Even", false, 0);
-		_dlg.addSpinner(ini.omniStopBits, "Stop Bits:",
+		_dlg.addChoice(ini._com_rover.StopBit, "Stop Bits:",
 				"1,2", false, 0);
 		String _n;
 		String _vb;
 		String _b;
 		// Unlike the earlier dialogs, only a result of exactly 1 applies the port settings.
-		if (_dlg.showDialog() == 1) {
-			ini.omniPort = _dlg.resultIndices[1];
+		if (_dlg._dialog_layout() == 1) {
+			ini._com_rover.Puerto = _dlg._controlcodes[1];
 			// The chosen item text, such as ser/a, becomes part of the device path, for example
 			// /par/dev/ser/a/rate.
-			_n = s.toText(ba, _dlg.resultItems[1]);
-			ini.omniBaud = _dlg.resultIndices[2];
-			_vb = _dlg.resultItems[2];
+			_n = s.toText(ba, _dlg._controlnames[1]);
+			ini._com_rover.Baudios = _dlg._controlcodes[2];
+			_vb = _dlg._controlnames[2];
 			// Reverses the offset used when building the spinner: index 1 gives 7 bits and index 2
 			// gives 8.
-			ini.omniDataBits = _dlg.resultIndices[3] + 6;
-			_b = _dlg.resultItems[3];
-			ini.omniParity = _dlg.resultIndices[4];
-			ini.omniStopBits = _dlg.resultIndices[5];
+			ini._com_rover.BitDatos = _dlg._controlcodes[3] + 6;
+			_b = _dlg._controlnames[3];
+			ini._com_rover.Paridad = _dlg._controlcodes[4];
+			ini._com_rover.StopBit = _dlg._controlcodes[5];
 		} else {
 			_vb = "";
 			_b = "";
@@ -2575,19 +2575,19 @@ return "";
 		String _par;
 		// Parity positions follow the spinner list: 1 gives "N", 2 gives "odd", 3 gives "even",
 		// and anything else gives an empty value.
-		if (ini.omniParity == 1)
+		if (ini._com_rover.Paridad == 1)
 			_par = "N";
-		else if (ini.omniParity == 2)
+		else if (ini._com_rover.Paridad == 2)
 			_par = "odd";
 		else
-			_par = ini.omniParity == 3 ? "even" : "";
-		_dlg.setStatus("Configurando Puerto " + _n + "...");
+			_par = ini._com_rover.Paridad == 3 ? "even" : "";
+		_dlg._updateprogresstext("Configurando Puerto " + _n + "...");
 		_res = rutinas.sendCommand(
 				ba,
 				"%%set,/par/dev/" + _n + "/rate,"
 						+ s.midText(ba, _vb, 0, 10)
 						+ s.lineEnd, 1);
-		if (s.checkResult(ba, _res, "ER") == 1)
+		if (s.indexOfOneBased(ba, _res, "ER") == 1)
 			Common.Msgbox("¡Error en Config.Puerto", "", ba);
 		rutinas.sendCommand(
 				ba,
@@ -2597,7 +2597,7 @@ return "";
 		rutinas.sendCommand(
 				ba,
 				"%%set,/par/dev/" + _n + "/stops,"
-						+ s.midText(ba, ini.omniStopBits, 0, 10)
+						+ s.formatNumber(ba, ini._com_rover.StopBit, 0, 10)
 						+ s.lineEnd, 1);
 		rutinas.sendCommand(
 				ba,
@@ -2611,19 +2611,19 @@ return "";
 				ba,
 				"%%set,/par/dev/" + _n + "/imode,omni"
 						+ s.lineEnd, 1);
-		if (s.checkResult(ba, _res, "ER") == 1)
+		if (s.indexOfOneBased(ba, _res, "ER") == 1)
 			Common.Msgbox("¡Imposible Activar RadioModem en " + _n + "!", "", ba);
 		else
-			_dlg.setStatus("Activando RadioModem en " + _n);
+			_dlg._updateprogresstext("Activando RadioModem en " + _n);
 		_res = rutinas.sendCommand(
 				ba,
 				"%%set,/par/pos/mode/cur,cd"
 						+ s.lineEnd, 1);
-		if (s.checkResult(ba, _res, "ER") == 1)
+		if (s.indexOfOneBased(ba, _res, "ER") == 1)
 			Common.Msgbox("¡Imposible Activar RTK!", "", ba);
 		else
-			_dlg.setStatus("Activando DGPS...");
-		_dlg.setStatus("");
+			_dlg._updateprogresstext("Activando DGPS...");
+		_dlg._updateprogresstext("");
 
 		/* REM----- Fin Config */
 		return "";
@@ -2635,7 +2635,7 @@ return "";
 	 */
 	public static String _cfgroverbybrand(BA ba, clsdialog _dlg) throws Exception {
 		/* receiver type 10 is handled by the Sokkia configuration */
-		if (ini.receiverType == 10) {
+		if (ini._com_rover.mModelo == 10) {
 			_cfgrover_sokkia(ba, _dlg);
 		} else {
 			_cfgrover_topcon(ba, _dlg);
@@ -2664,83 +2664,83 @@ String _rtk_port = "";
 String _baudrate = "";
 if (connectTopcon(ba,_dialog)) { 
 // Message output is halted and the socket stopped before the receiver is configured.
-rutinas._sendcommand(ba,"%%dm"+s._crlf,(int) (1));
+rutinas.sendCommand(ba,"%%dm"+s.lineEnd,(int) (1));
 rgps._stop_socket(ba);
 // Only a result of 1 stores every field and leaves the loop. A result of 99 ends it, and any other
 // result shows the dialog again.
 while (_selection!=99) {
 _antena_movil_10_parametros(ba);
-_dialog._addheader("Tipo de Antena");
-_dialog._addlist(ini._antennatype,"Tipo:","Hiper-SR,Sokkia-GCX2,Sokkia-GCX3,Standard",Common.True,(int) (0));
-_dialog._addlist(ini._measuremode,"Medición:","Vertical,Inclinada",Common.True,(int) (0));
-_dialog._addnumber(ini._antennaheight,"Altura Antena ",0,0,(int) (3));
-_dialog._addnumber(ini._minelevation,"Elevación mínima:",5,90,(int) (0));
-_dialog._addcheckbox(_reset,"Resetear Sensor?",Common.Colors.Red,Common.False);
-_dialog._addcheckbox(gpstopcon._coop_traking,"Activar Coop-Traking?",Common.Colors.Red,Common.False);
-_dialog._addlist(rutinas._pos_lista(ba,BA.NumberToString(ini._frequency),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",Common.False,(int) (0));
+_dialog._settitle("Tipo de Antena");
+_dialog.addChoice(ini.antennaType,"Tipo:","Hiper-SR,Sokkia-GCX2,Sokkia-GCX3,Standard",Common.True,(int) (0));
+_dialog.addChoice(ini.measurementType,"Medición:","Vertical,Inclinada",Common.True,(int) (0));
+_dialog._formatnumberedit(ini.antennaHeight,"Altura Antena ",0,0,(int) (3));
+_dialog._formatnumberedit(ini.minElevation,"Elevación mínima:",5,90,(int) (0));
+_dialog.addCheckBox(_reset,"Resetear Sensor?",Common.Colors.Red,Common.False);
+_dialog.addCheckBox(gpstopcon._coop_traking,"Activar Coop-Traking?",Common.Colors.Red,Common.False);
+_dialog.addChoice(rutinas._pos_lista(ba,BA.NumberToString(ini.frequency),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",Common.False,(int) (0));
 // Offsets are editable only for the fourth antenna type. For the other types they are shown as
 // text and never read back.
-if (ini._antennatype==4) { 
-_dialog._addnumber(ini._antennaoffset,"OffSet Antena ",0,0,(int) (3));
-_dialog._addnumber(ini._radiooffset,"Radio Antena ",0,0,(int) (3));
+if (ini.antennaType==4) { 
+_dialog._formatnumberedit(ini.offset,"OffSet Antena ",0,0,(int) (3));
+_dialog._formatnumberedit(ini.radio,"Radio Antena ",0,0,(int) (3));
  }else {
-_dialog._addtext("OffSet Antena: ",s._midtext(ba,ini._antennaoffset,(int) (3),(int) (15)),(int) (0));
-_dialog._addtext("Radio Antena: ",s._midtext(ba,ini._radiooffset,(int) (3),(int) (15)),(int) (0));
+_dialog._addentry("OffSet Antena: ",s.formatNumber(ba,ini.offset,(int) (3),(int) (15)),(int) (0));
+_dialog._addentry("Radio Antena: ",s.formatNumber(ba,ini.radio,(int) (3),(int) (15)),(int) (0));
  };
-_selection = _dialog._execute();
+_selection = _dialog._dialog_layout();
 if (_selection==1) { 
 // The field indices follow the order of the add calls above (1 type, 2 mode, 3 height, 4
 // elevation, 5 reset, 6 coop, 7 frequency, 8 and 9 offsets), so adding or moving a field shifts
 // every index used here.
-ini._antennatype = _dialog._inputs[1];
-ini._measuremode = _dialog._inputs[2];
-if (Common.IsNumber(_dialog._values[3])) { 
-ini._antennaheight = s._totext(ba,_dialog._values[3]);
+ini.antennaType = _dialog._controlcodes[1];
+ini.measurementType = _dialog._controlcodes[2];
+if (Common.IsNumber(_dialog._optionvalues[3])) { 
+ini.antennaHeight = s.toDouble(ba,_dialog._optionvalues[3]);
  };
-if (Common.IsNumber(_dialog._values[4])) { 
-ini._minelevation = s._totext(ba,_dialog._values[4]);
+if (Common.IsNumber(_dialog._optionvalues[4])) { 
+ini.minElevation = s.toDouble(ba,_dialog._optionvalues[4]);
  };
 _reset = _dialog._flags[5];
 gpstopcon._coop_traking = _dialog._flags[6];
 // The frequency comes from the list text, not its index, so choosing "10" stores 10.
-ini._frequency = (int)(Double.parseDouble(_dialog._outputs[7]));
-if (ini._antennatype==4) { 
-if (Common.IsNumber(_dialog._values[8])) { 
-ini._antennaoffset = s._totext(ba,_dialog._values[8]);
+ini.frequency = (int)(Double.parseDouble(_dialog._controlnames[7]));
+if (ini.antennaType==4) { 
+if (Common.IsNumber(_dialog._optionvalues[8])) { 
+ini.offset = s.toDouble(ba,_dialog._optionvalues[8]);
  };
-if (Common.IsNumber(_dialog._values[9])) { 
-ini._radiooffset = s._totext(ba,_dialog._values[9]);
+if (Common.IsNumber(_dialog._optionvalues[9])) { 
+ini.radio = s.toDouble(ba,_dialog._optionvalues[9]);
  };
  };
 break;
  }else if (_selection<0) {
 // A negative result keeps the entered values and shows the dialog again
-ini._antennatype = _dialog._inputs[1];
-ini._measuremode = _dialog._inputs[2];
-if (Common.IsNumber(_dialog._values[3])) { 
-ini._antennaheight = s._totext(ba,_dialog._values[3]);
+ini.antennaType = _dialog._controlcodes[1];
+ini.measurementType = _dialog._controlcodes[2];
+if (Common.IsNumber(_dialog._optionvalues[3])) { 
+ini.antennaHeight = s.toDouble(ba,_dialog._optionvalues[3]);
  };
-if (Common.IsNumber(_dialog._values[4])) { 
-ini._minelevation = s._totext(ba,_dialog._values[4]);
+if (Common.IsNumber(_dialog._optionvalues[4])) { 
+ini.minElevation = s.toDouble(ba,_dialog._optionvalues[4]);
  };
 _reset = _dialog._flags[5];
 gpstopcon._coop_traking = _dialog._flags[6];
-ini._frequency = (int)(Double.parseDouble(_dialog._outputs[7]));
+ini.frequency = (int)(Double.parseDouble(_dialog._controlnames[7]));
  };
  }
 ;
 // The reset runs after the dialog, so a reset discards nothing that was entered. The port is
 // opened again after the wait, and the connection is checked before anything else is sent.
 if (_reset) { 
-rutinas._sendcommand(ba,"%%set,/par/reset,yes"+s._crlf,(int) (0));
-_dialog._setstatus("Reseteando Sensor...");
+rutinas.sendCommand(ba,"%%set,/par/reset,yes"+s.lineEnd,(int) (0));
+_dialog._updateprogresstext("Reseteando Sensor...");
 _showdialog(ba,_dialog);
-if (ini._sensortype>=8) { 
+if (ini.sensorType>=8) { 
  };
-_tr = rutinas._getnowseconds(ba);
+_tr = rutinas.getNowSeconds(ba);
 // Give the receiver about 10 seconds to restart
-while (Common.Abs(rutinas._getnowseconds(ba)-_tr)<=10) {
-_dialog._setstatus("Reseteando Sensor...");
+while (Common.Abs(rutinas.getNowSeconds(ba)-_tr)<=10) {
+_dialog._updateprogresstext("Reseteando Sensor...");
 Common.DoEvents();
  }
 ;
@@ -2748,107 +2748,107 @@ rutinas._abrirp_(ba,_dialog);
  };
 // Only this path returns "false". Every other exit, including cancelling the link dialog, returns
 // "".
-if (!main._ready) { 
+if (!main._connected) { 
 return BA.ObjectToString(false);};
 if (!connectTopcon(ba,_dialog)) { 
 return BA.ObjectToString(false);
  };
 // Modems, VRS, NTRIP and port C are switched off first, so no link from an earlier setup stays
 // active alongside the new one.
-rutinas._sendcommand(ba,"%%set,/par/modem/a/mode,off"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/modem/b/mode,off"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/modem/c/mode,off"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/modem/d/mode,off"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/ntrip/mode,off"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/ppp/debug,off"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/com/c/mode,off"+s._crlf,(int) (1));
-_dialog._setstatus("Inicializando...");
+rutinas.sendCommand(ba,"%%set,/par/modem/a/mode,off"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/modem/b/mode,off"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/modem/c/mode,off"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/modem/d/mode,off"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/ntrip/mode,off"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/ppp/debug,off"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/com/c/mode,off"+s.lineEnd,(int) (1));
+_dialog._updateprogresstext("Inicializando...");
 // The second measure mode, slant, appends "s" to the height. Chr(34) wraps the event text in
 // double quotes.
-if (ini._measuremode==2) { 
-_key = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_ANH="+s._midtext(ba,ini._antennaheight,(int) (6),(int) (15))+"s"+BA.ObjectToString(Common.Chr((int) (34)))+s._crlf;
+if (ini.measurementType==2) { 
+_key = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_ANH="+s.formatNumber(ba,ini.antennaHeight,(int) (6),(int) (15))+"s"+BA.ObjectToString(Common.Chr((int) (34)))+s.lineEnd;
  }else {
-_key = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_ANH="+s._midtext(ba,ini._antennaheight,(int) (6),(int) (15))+BA.ObjectToString(Common.Chr((int) (34)))+s._crlf;
+_key = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_ANH="+s.formatNumber(ba,ini.antennaHeight,(int) (6),(int) (15))+BA.ObjectToString(Common.Chr((int) (34)))+s.lineEnd;
  };
-_line = rutinas._sendcommand(ba,_key,(int) (1));
+_line = rutinas.sendCommand(ba,_key,(int) (1));
 // A reply with "ER" at position 1 counts as a failure. Failures only show a message, and
 // configuration carries on with the next command.
-if (s._indexoftext(ba,_line,"ER")==1) { 
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Error en Evento _ANH!\n"+_key+"\n"+_line,"",ba);
  };
-_key = "%%dm,/cur/log"+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
-_dialog._setstatus("No hay LOG activo...");
+_key = "%%dm,/cur/log"+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
+_dialog._updateprogresstext("No hay LOG activo...");
  }else {
-_dialog._setstatus("Desactivando LOG Actual...");
+_dialog._updateprogresstext("Desactivando LOG Actual...");
  };
-_key = "%%set,/par/base/mode/,off"+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
+_key = "%%set,/par/base/mode/,off"+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Imposible Desactivar Modo Base!\n"+_key+"\n"+_line,"",ba);
  }else {
-_dialog._setstatus("DesActivando Modo Base");
+_dialog._updateprogresstext("DesActivando Modo Base");
  };
-_key = "%%set,/par/rover/mode/,off"+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
+_key = "%%set,/par/rover/mode/,off"+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Imposible Desactivar Modo Rover!\n"+_key+"\n"+_line,"",ba);
  }else {
-_dialog._setstatus("DesActivando Modo Rover");
+_dialog._updateprogresstext("DesActivando Modo Rover");
  };
-_key = "%%set,/par/pos/pd/reset,on"+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
+_key = "%%set,/par/pos/pd/reset,on"+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Imposible Resetear RTK!\n"+_key+"\n"+_line,"",ba);
  };
-_key = "%%dm,/par/dev/ser/c"+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
-_dialog._setstatus("No hay Mensajes Activos en C");
+_key = "%%dm,/par/dev/ser/c"+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
+_dialog._updateprogresstext("No hay Mensajes Activos en C");
  }else {
-_dialog._setstatus("Reseteando Puerto C...");
+_dialog._updateprogresstext("Reseteando Puerto C...");
  };
-_dialog._setstatus("");
+_dialog._updateprogresstext("");
 // Global elevation mask
-_key = "%%set,/par/pos/elm,"+s._midtext(ba,ini._minelevation,(int) (0),(int) (10))+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
+_key = "%%set,/par/pos/elm,"+s.formatNumber(ba,ini.minElevation,(int) (0),(int) (10))+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Imposible Imponer Elevación Mínima!\n"+_key+"\n"+_line,"",ba);
  }else {
-_dialog._setstatus("Elevación Mínima Impuesta");
+_dialog._updateprogresstext("Elevación Mínima Impuesta");
  };
 // Co-op tracking loop settings are sent only when the option is checked. Unchecking it sends
 // nothing that would undo earlier settings.
 if (gpstopcon._coop_traking) { 
-rutinas._sendcommand(ba,"%%set,/par/raw/clp/loops,on"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/raw/clp/indband,5.0"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/raw/clp/comband,25.0"+s._crlf,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/raw/clp/loops,on"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/raw/clp/indband,5.0"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/raw/clp/comband,25.0"+s.lineEnd,(int) (1));
  };
-_dialog._setstatus("");
-rutinas._sendcommand(ba,"%%set,/par/ant/inp,auto"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/ant/rcv/inp,auto"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/raw/corr/ca/carrier,mpnew"+s._crlf,(int) (1));
-_dialog._addheader("Config. del Enlace RTK");
-_dialog._addlist(ini._rtkportindex,"Puerto:","ser/a,ser/b",Common.False,(int) (0));
-_dialog._addlist(ini._baudrateindex,"Baudios:","9600,19200,38400,57600,115200",Common.False,(int) (0));
-_dialog._addlist(ini._receivertype,"Fomato:","CMR/CMR+,RTCM 2.3,JPS Min./max.,RTCM 3.0",Common.False,(int) (0));
-_dialog._addlist(ini._enlace_rtk+1,"Enlace:","Radio_Ext,GPRS Móvil,NTRIP Móvil,NTRIP SENSOR",Common.False,(int) (0));
-_selection = _dialog._execute();
+_dialog._updateprogresstext("");
+rutinas.sendCommand(ba,"%%set,/par/ant/inp,auto"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/ant/rcv/inp,auto"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/raw/corr/ca/carrier,mpnew"+s.lineEnd,(int) (1));
+_dialog._settitle("Config. del Enlace RTK");
+_dialog.addChoice(ini._com_rover.Puerto,"Puerto:","ser/a,ser/b",Common.False,(int) (0));
+_dialog.addChoice(ini._com_rover.Baudios,"Baudios:","9600,19200,38400,57600,115200",Common.False,(int) (0));
+_dialog.addChoice(ini.correctionFormat,"Fomato:","CMR/CMR+,RTCM 2.3,JPS Min./max.,RTCM 3.0",Common.False,(int) (0));
+_dialog.addChoice(ini._enlace_rtk+1,"Enlace:","Radio_Ext,GPRS Móvil,NTRIP Móvil,NTRIP SENSOR",Common.False,(int) (0));
+_selection = _dialog._dialog_layout();
 // Cancelling here returns with the modems, NTRIP and base/rover modes already switched off above.
 if (_selection==0) { 
 return "";};
 if (_selection==1) { 
-ini._rtkportindex = _dialog._inputs[1];
-_rtk_port = s._cleantext(ba,_dialog._outputs[1]);
-ini._baudrateindex = _dialog._inputs[2];
-_baudrate = _dialog._outputs[2];
-ini._receivertype = _dialog._inputs[3];
+ini._com_rover.Puerto = _dialog._controlcodes[1];
+_rtk_port = s.trimText(ba,_dialog._controlnames[1]);
+ini._com_rover.Baudios = _dialog._controlcodes[2];
+_baudrate = _dialog._controlnames[2];
+ini.correctionFormat = _dialog._controlcodes[3];
 // The link list is shown 1-based but stored 0-based, so "NTRIP Móvil" (entry 3) is stored as 2,
 // which selects the NTRIP-through-mobile branch below.
-ini._enlace_rtk = _dialog._inputs[4]-1;
+ini._enlace_rtk = _dialog._controlcodes[4]-1;
  }else {
 _baudrate = "";
 _rtk_port = "";
@@ -2857,86 +2857,86 @@ _rtk_port = "";
 // left by a non-1 dialog result also becomes ser/b while _actual_p is unchanged.
 if ((_rtk_port).equals(gpstopcon._actual_p)) { 
 _rtk_port = "ser/b";};
-if (s._indexoftext(ba,_rtk_port,"modem/a")>0) { 
-rutinas._sendcommand(ba,"%%set,/par/modem/a/mode,on"+s._crlf,(int) (1));
+if (s.indexOfOneBased(ba,_rtk_port,"modem/a")>0) { 
+rutinas.sendCommand(ba,"%%set,/par/modem/a/mode,on"+s.lineEnd,(int) (1));
  };
 // External radio link
 if (ini._enlace_rtk==0) { 
-rutinas._sendcommand(ba,"%m%set,/par/modem/c/mode,off"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%2%set,dev/ser/c/echo,/dev/null"+s._crlf,(int) (1));
+rutinas.sendCommand(ba,"%m%set,/par/modem/c/mode,off"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%2%set,dev/ser/c/echo,/dev/null"+s.lineEnd,(int) (1));
  };
-_dialog._setstatus("Configurando Puerto "+_rtk_port+"...");
-rutinas._sendcommand(ba,"%%set,/par/dev/"+_rtk_port+"/rate,"+s._midtext(ba,_baudrate,(int) (0),(int) (10))+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/dev/"+_rtk_port+"/bits,8"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/dev/"+_rtk_port+"/stops,1"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,/par/dev/"+_rtk_port+"/parity,N"+s._crlf,(int) (1));
+_dialog._updateprogresstext("Configurando Puerto "+_rtk_port+"...");
+rutinas.sendCommand(ba,"%%set,/par/dev/"+_rtk_port+"/rate,"+s.midText(ba,_baudrate,(int) (0),(int) (10))+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/dev/"+_rtk_port+"/bits,8"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/dev/"+_rtk_port+"/stops,1"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/dev/"+_rtk_port+"/parity,N"+s.lineEnd,(int) (1));
 // Both RTCM formats also turn on pd positioning; CMR and JPS rely only on the mode/cur setting
 // below.
-if (ini._receivertype==1) { 
-_key = "%%set,/par/dev/"+_rtk_port+"/imode,cmr"+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
+if (ini.correctionFormat==1) { 
+_key = "%%set,/par/dev/"+_rtk_port+"/imode,cmr"+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Imposible Activar CMR/CMR+ en "+_rtk_port+"!\n"+_key+"\n"+_line,"",ba);
  }else {
-_dialog._setstatus("Activando CMR/CMR+ en "+_rtk_port);
+_dialog._updateprogresstext("Activando CMR/CMR+ en "+_rtk_port);
  };
- }else if(ini._receivertype==2) { 
-_key = "%%set,/par/dev/"+_rtk_port+"/imode,rtcm"+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
+ }else if(ini.correctionFormat==2) { 
+_key = "%%set,/par/dev/"+_rtk_port+"/imode,rtcm"+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Imposible Activar RTCM2 en "+_rtk_port+"!\n"+_key+"\n"+_line,"",ba);
  }else {
-_dialog._setstatus("Activando RTCM2 en "+_rtk_port);
+_dialog._updateprogresstext("Activando RTCM2 en "+_rtk_port);
  };
-rutinas._sendcommand(ba,"%%set,/par/pos/mode/pd,on"+s._crlf,(int) (1));
- }else if(ini._receivertype==3) { 
-_key = "%%set,/par/dev/"+_rtk_port+"/imode,jps"+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
+rutinas.sendCommand(ba,"%%set,/par/pos/mode/pd,on"+s.lineEnd,(int) (1));
+ }else if(ini.correctionFormat==3) { 
+_key = "%%set,/par/dev/"+_rtk_port+"/imode,jps"+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Imposible Activar JPS en "+_rtk_port+"!\n"+_key+"\n"+_line,"",ba);
  }else {
-_dialog._setstatus("Activando JPS en "+_rtk_port);
+_dialog._updateprogresstext("Activando JPS en "+_rtk_port);
  };
- }else if(ini._receivertype==4) { 
-_key = "%%set,/par/dev/"+_rtk_port+"/imode,rtcm3"+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
+ }else if(ini.correctionFormat==4) { 
+_key = "%%set,/par/dev/"+_rtk_port+"/imode,rtcm3"+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Imposible Activar RTCM 3.0 en "+_rtk_port+"!\n"+_key+"\n"+_line,"",ba);
  }else {
-_dialog._setstatus("Activando RTCM 3.0 en "+_rtk_port);
+_dialog._updateprogresstext("Activando RTCM 3.0 en "+_rtk_port);
  };
-rutinas._sendcommand(ba,"%%set,/par/pos/mode/pd,on"+s._crlf,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/pos/mode/pd,on"+s.lineEnd,(int) (1));
  };
 // pd becomes the current positioning mode only after the input format of the port has been set.
-_key = "%%set,/par/pos/mode/cur,pd"+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
+_key = "%%set,/par/pos/mode/cur,pd"+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Imposible Activar RTK!\n"+_key+"\n"+_line,"",ba);
  }else {
-_dialog._setstatus("Activando RTK");
+_dialog._updateprogresstext("Activando RTK");
  };
-rutinas._sendcommand(ba,"%%set,par/pos/rtk/measures/gps/l2c,on"+s._crlf,(int) (1));
-rutinas._sendcommand(ba,"%%set,par/pos/rtk/measures/glo/l2c,on"+s._crlf,(int) (1));
-_key = "%%set,/par/pos/pd/mode,extrap"+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
+rutinas.sendCommand(ba,"%%set,par/pos/rtk/measures/gps/l2c,on"+s.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,par/pos/rtk/measures/glo/l2c,on"+s.lineEnd,(int) (1));
+_key = "%%set,/par/pos/pd/mode,extrap"+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Imposible RTK Extrapolado!\n"+_key+"\n"+_line,"",ba);
  }else {
-_dialog._setstatus("RTK Extrapolado...");
+_dialog._updateprogresstext("RTK Extrapolado...");
  };
-_key = "%%set,/par/pos/pd/dyn,1"+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
+_key = "%%set,/par/pos/pd/dyn,1"+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Imposible Activar DYN!\n"+_key+"\n"+_line,"",ba);
  };
-_key = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_DYM=DYNAMIC"+BA.ObjectToString(Common.Chr((int) (34)))+s._crlf;
-_line = rutinas._sendcommand(ba,_key,(int) (1));
-if (s._indexoftext(ba,_line,"ER")==1) { 
+_key = "%%event,"+BA.ObjectToString(Common.Chr((int) (34)))+"_DYM=DYNAMIC"+BA.ObjectToString(Common.Chr((int) (34)))+s.lineEnd;
+_line = rutinas.sendCommand(ba,_key,(int) (1));
+if (s.indexOfOneBased(ba,_line,"ER")==1) { 
 Common.Msgbox("¡Imposible _DYM=DYNAMIC!\n"+_key+"\n"+_line,"",ba);
  }else {
-_dialog._setstatus("Configurando Evento DYNAMIC...");
+_dialog._updateprogresstext("Configurando Evento DYNAMIC...");
  };
-_dialog._setstatus("");
+_dialog._updateprogresstext("");
 // GPRS modem
 if (ini._enlace_rtk==1) { 
 _conexion_gprs_movil(ba,_dialog);
@@ -2949,7 +2949,7 @@ _conexion_ntrip_movil(ba,_dialog);
 if (ini._enlace_rtk==3) { 
 _conexion_ntrip_sensor(ba,_dialog);
  };
-_dialog._setstatus("");
+_dialog._updateprogresstext("");
 return "";
  };
 // Reached when the first connection attempt fails.
@@ -2969,18 +2969,18 @@ return "";
             List portList = new List();
             portList.Initialize();
             portList.AddAll(Common.ArrayToList(new String[]{"ser/a", "ser/b", "ser/c", "ser/d"}));
-            String portID = BA.ObjectToString(portList.Get(ini.portIndex - 1));
+            String portID = BA.ObjectToString(portList.Get(ini._com_rover.Puerto - 1));
 
             List baudRateList = new List();
             baudRateList.Initialize();
             baudRateList.AddAll(Common.ArrayToList(new String[]{"1200", "2400", "4800", "9600", "19200", "38400", "57600", "115200"}));
-            String baudRate = BA.ObjectToString(baudRateList.Get(ini.baudIndex - 1));
+            String baudRate = BA.ObjectToString(baudRateList.Get(ini._com_rover.Baudios - 1));
 
-        dlgWaiting.setStatus("Espere...");
+        dlgWaiting._updateprogresstext("Espere...");
         _daisy_chain_on(ba, portID, (long) Double.parseDouble(baudRate));
 
 //----------------------------------------------------------
-        dlgWaiting.setStatus("Buscando Modem GPRS...!");
+        dlgWaiting._updateprogresstext("Buscando Modem GPRS...!");
         String lsCmd = "\u0003";
         rutinas.sendCommand(ba, lsCmd, 0);
 
@@ -2988,7 +2988,7 @@ return "";
         String llResult = rutinas.sendCommand(ba, lsCmd2, 0);
 
         double lnStartTime = rutinas.getNowSeconds(ba);
-        for (double lnTimer = lnStartTime; s.checkResponse(ba, llResult) < 2 && !(((llResult).equals("-54"))) == true;) {
+        for (double lnTimer = lnStartTime; s.textLength(ba, llResult) < 2 && !(((llResult).equals("-54"))) == true;) {
             if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                 break;
             };
@@ -2997,9 +2997,9 @@ return "";
         // a failed step leaves this loop early and goes on with the port settings below
         gprsSetup:
         for (int i = 0; i <= 0; i += 0) {
-            if (s.compareResponse(ba, llResult, "OK") <= 0) {
-                if (s.compareResponse(ba, llResult, "0") <= 0) {
-                    if (s.compareResponse(ba, llResult, "AT") <= 0) {
+            if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
+                if (s.indexOfOneBased(ba, llResult, "0") <= 0) {
+                    if (s.indexOfOneBased(ba, llResult, "AT") <= 0) {
                         lsCmd = "\u0003";
                         rutinas.sendCommand(ba, lsCmd, 0);
 
@@ -3014,15 +3014,15 @@ return "";
                         lsCmd = "AT" + s.lineEnd;
                         llResult = rutinas.sendCommand(ba, lsCmd, 0);
                         lnStartTime = rutinas.getNowSeconds(ba);
-                        for (double lnTimer2 = lnStartTime; s.checkResponse(ba, llResult) < 2 && !(((llResult).equals("-54"))) == true;) {
+                        for (double lnTimer2 = lnStartTime; s.textLength(ba, llResult) < 2 && !(((llResult).equals("-54"))) == true;) {
                             if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                 break;
                             };
                             llResult = rutinas.sendCommand(ba, "", 1);
                         }
                         for (int i2 = 0; i2 <= 0; i2 += 0) {
-                            if (s.compareResponse(ba, llResult, "OK") <= 0) {
-                                if (s.compareResponse(ba, llResult, "0") <= 0) {
+                            if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
+                                if (s.indexOfOneBased(ba, llResult, "0") <= 0) {
                                     Common.Msgbox("¡Modem GPRS no Presente!", "", ba);
                                     break gprsSetup;
                                 };
@@ -3033,22 +3033,22 @@ return "";
                         rutinas.sendCommand(ba, lsCmd, 1);
 
                         rutinas.sendCommand(ba, "", 1);
-                        dlgWaiting.setStatus("Modem GPRS Presente!");
+                        dlgWaiting._updateprogresstext("Modem GPRS Presente!");
                     } else {
-                        dlgWaiting.setStatus("Modem GPRS Presente!");
+                        dlgWaiting._updateprogresstext("Modem GPRS Presente!");
                     };
                 } else {
-                    dlgWaiting.setStatus("Modem GPRS Presente!");
+                    dlgWaiting._updateprogresstext("Modem GPRS Presente!");
                 };
             } else {
-                dlgWaiting.setStatus("Modem GPRS Presente!");
+                dlgWaiting._updateprogresstext("Modem GPRS Presente!");
             };
 
             lsCmd = "ATV1" + s.lineEnd;//send ATV1
             llResult = rutinas.sendCommand(ba, lsCmd, 0);
 
             double lnStartTime2 = rutinas.getNowSeconds(ba);
-            for (double lnTimer3 = lnStartTime2; s.checkResponse(ba, llResult) < 2;) {
+            for (double lnTimer3 = lnStartTime2; s.textLength(ba, llResult) < 2;) {
                 if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime2) > 5) {
                     break;
                 };
@@ -3060,7 +3060,7 @@ return "";
             llResult = rutinas.sendCommand(ba, lsCmd, 0);
 
             lnStartTime = rutinas.getNowSeconds(ba);
-            for (double lnTimer4 = lnStartTime; s.checkResponse(ba, llResult) < 2;) {
+            for (double lnTimer4 = lnStartTime; s.textLength(ba, llResult) < 2;) {
                 if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                     break;
                 };
@@ -3073,7 +3073,7 @@ return "";
             llResult = rutinas.sendCommand(ba, lsCmd, 0);
 
             lnStartTime = rutinas.getNowSeconds(ba);
-            for (double lnTimer5 = lnStartTime; s.checkResponse(ba, llResult) < 2;) {
+            for (double lnTimer5 = lnStartTime; s.textLength(ba, llResult) < 2;) {
                 if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                     break;
                 };
@@ -3091,42 +3091,42 @@ return "";
             lsCmd = "AT+CPIN?" + s.lineEnd;
             llResult = rutinas.sendCommand(ba, lsCmd, 0);
             lnStartTime = rutinas.getNowSeconds(ba);
-            for (double lnTimer6 = lnStartTime; (llResult).equals("-54") || s.checkResponse(ba, llResult) < 2;) {
+            for (double lnTimer6 = lnStartTime; (llResult).equals("-54") || s.textLength(ba, llResult) < 2;) {
                 if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                     break;
                 };
                 llResult = rutinas.sendCommand(ba, "", 1);
             }
             for (int i4 = 0; i4 <= 0; i4 += 0) {
-                if (s.compareResponse(ba, llResult, "READY") <= 0) {
-                    if (s.compareResponse(ba, llResult, "OK") <= 0) {
-                        if (s.checkResponse(ba, lsPIN) >= 2) {
-                            dlgWaiting.setStatus("Buscando RED...");
+                if (s.indexOfOneBased(ba, llResult, "READY") <= 0) {
+                    if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
+                        if (s.textLength(ba, lsPIN) >= 2) {
+                            dlgWaiting._updateprogresstext("Buscando RED...");
                             String lsPIN2 = "AT+CPIN=" + lsPIN + s.lineEnd;
                             lsCmd = lsPIN2;
                             llResult = rutinas.sendCommand(ba, lsCmd, 0);
                             lnStartTime = rutinas.getNowSeconds(ba);
-                            for (double lnTimer7 = lnStartTime; (llResult).equals("-54") || s.checkResponse(ba, llResult) < 2;) {
+                            for (double lnTimer7 = lnStartTime; (llResult).equals("-54") || s.textLength(ba, llResult) < 2;) {
                                 if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                     break;
                                 };
                                 llResult = rutinas.sendCommand(ba, "", 1);
                             }
                             for (int i7 = 0; i7 <= 0; i7 += 0) {
-                                if (s.compareResponse(ba, llResult, "OK") <= 0) {
+                                if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
                                     Common.Msgbox("¡Ha sido imposible Conectarse a la RED!", "", ba);
                                     break gprsSetup;
                                 };
-                                dlgWaiting.setStatus("RED Localizada...");
+                                dlgWaiting._updateprogresstext("RED Localizada...");
                                 rutinas.waitMillis2(ba, 3000L);
                                 break;
                             }
                         };
                     } else {
-                        dlgWaiting.setStatus("RED Localizada...");
+                        dlgWaiting._updateprogresstext("RED Localizada...");
                     };
                 } else {
-                    dlgWaiting.setStatus("RED Localizada...");
+                    dlgWaiting._updateprogresstext("RED Localizada...");
                 };
                 //------------------------------------------------------------------
                 //leo nivel de cobertura
@@ -3134,32 +3134,32 @@ return "";
                 String lsCSQ = rutinas.sendCommand(ba, lsCmd, 0);
 
                 lnStartTime = rutinas.getNowSeconds(ba);
-                for (double lnTimer8 = lnStartTime; s.checkResponse(ba, lsCSQ) < 2;) {
+                for (double lnTimer8 = lnStartTime; s.textLength(ba, lsCSQ) < 2;) {
 
                     if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                         break;
                     };
                     lsCSQ = rutinas.sendCommand(ba, "", 1);
                 }
-                dlgWaiting.showMessage("Covertura: " + s.cutText(ba, lsCSQ, 6, 3) + " sobre 30");
+                dlgWaiting._showmessage("Covertura: " + s.formatNumber(ba, lsCSQ, 6, 3) + " sobre 30");
                 break;
             }
 
             //------------------------------------------------------------------
-            dlgWaiting.setStatus("Realizando Conexión GPRS...");
+            dlgWaiting._updateprogresstext("Realizando Conexión GPRS...");
             //------------------------------------------------------------------------------------------
             String lsCmd1 = "AT+WOPEN=1" + s.lineEnd;
             lsCmd = lsCmd1;
             llResult = rutinas.sendCommand(ba, lsCmd, 0);
 
             lnStartTime = rutinas.getNowSeconds(ba);
-            for (double lnTimer9 = lnStartTime; s.compareResponse(ba, llResult, "-54") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+            for (double lnTimer9 = lnStartTime; s.indexOfOneBased(ba, llResult, "-54") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                 if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                     break;
                 };
                 llResult = rutinas.sendCommand(ba, "", 1);
             }
-            if (s.compareResponse(ba, llResult, "OK") <= 0) {
+            if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
                 Common.Msgbox("¡AT+WOPEN no Admitido!" + s.lineEnd + llResult, "", ba);
             } else {
                 String lsAPN = BA.ObjectToString(Common.Chr(0x22)) + (ini._serv_gprs) + BA.ObjectToString(Common.Chr(0x22));
@@ -3167,13 +3167,13 @@ return "";
                 lsCmd = lsCmd3;
                 llResult = rutinas.sendCommand(ba, lsCmd, 1);
                 lnStartTime = rutinas.getNowSeconds(ba);
-                for (double lnTimer10 = lnStartTime; s.compareResponse(ba, llResult, "-54") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                for (double lnTimer10 = lnStartTime; s.indexOfOneBased(ba, llResult, "-54") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                     if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                         break;
                     };
                     llResult = rutinas.sendCommand(ba, "", 1);
                 }
-                if (s.compareResponse(ba, llResult, "OK") <= 0) {
+                if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
                     ;
                 };
                 //----------------------------------------------------------------------------
@@ -3181,13 +3181,13 @@ return "";
                 lsCmd = lsCmd1;
                 llResult = rutinas.sendCommand(ba, lsCmd, 0);
                 lnStartTime = rutinas.getNowSeconds(ba);
-                for (double lnTimer11 = lnStartTime; s.compareResponse(ba, llResult, "ERROR") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                for (double lnTimer11 = lnStartTime; s.indexOfOneBased(ba, llResult, "ERROR") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                     if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                         break;
                     };
                     llResult = rutinas.sendCommand(ba, "", 1);
                 }
-                if (s.compareResponse(ba, llResult, "OK") <= 0) {
+                if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
                     Common.Msgbox("¡AT+CGATT no Admitido!" + s.lineEnd + llResult, "", ba);
                 } else {
                     //----------------------------------------------------------------------------
@@ -3195,13 +3195,13 @@ return "";
                     lsCmd = lsCmd1;
                     llResult = rutinas.sendCommand(ba, lsCmd, 0);
                     lnStartTime = rutinas.getNowSeconds(ba);
-                    for (double lnTimer12 = lnStartTime; s.compareResponse(ba, llResult, "ERROR") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                    for (double lnTimer12 = lnStartTime; s.indexOfOneBased(ba, llResult, "ERROR") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                         if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                             break;
                         };
                         llResult = rutinas.sendCommand(ba, "", 1);
                     }
-                    if (s.compareResponse(ba, llResult, "OK") <= 0) {
+                    if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
                         Common.Msgbox("¡AT+CGREG=1 no Admitido!" + s.lineEnd + llResult, "", ba);
                     } else {
                         //----------------------------------------------------------------------------
@@ -3209,26 +3209,26 @@ return "";
                         lsCmd = lsCmd1;
                         llResult = rutinas.sendCommand(ba, lsCmd, 0);
                         lnStartTime = rutinas.getNowSeconds(ba);
-                        for (double lnTimer13 = lnStartTime; s.compareResponse(ba, llResult, "-54") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                        for (double lnTimer13 = lnStartTime; s.indexOfOneBased(ba, llResult, "-54") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                             if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                 break;
                             };
                             llResult = rutinas.sendCommand(ba, "", 1);
                         }
-                        if (s.compareResponse(ba, llResult, "OK") <= 0) {
+                        if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
                             Common.Msgbox("¡AT#PPPmode no Admitido!" + s.lineEnd + llResult, "", ba);
                         } else {
                             lsCmd1 = "AT#GPRSMODE=1" + s.lineEnd;
                             lsCmd = lsCmd1;
                             llResult = rutinas.sendCommand(ba, lsCmd, 0);
                             lnStartTime = rutinas.getNowSeconds(ba);
-                            for (double lnTimer14 = lnStartTime; s.compareResponse(ba, llResult, "-54") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                            for (double lnTimer14 = lnStartTime; s.indexOfOneBased(ba, llResult, "-54") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                                 if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                     break;
                                 };
                                 llResult = rutinas.sendCommand(ba, "", 1);
                             }
-                            if (s.compareResponse(ba, llResult, "OK") <= 0) {
+                            if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
                                 Common.Msgbox("¡AT#GPRSMODE no Admitido!" + s.lineEnd + llResult, "", ba);
                             } else {
                                 String lsServGPRS = BA.ObjectToString(Common.Chr(0x22)) + (ini._serv_gprs) + BA.ObjectToString(Common.Chr(0x22));
@@ -3236,13 +3236,13 @@ return "";
                                 lsCmd = lsCmd2;
                                 llResult = rutinas.sendCommand(ba, lsCmd, 0);
                                 lnStartTime = rutinas.getNowSeconds(ba);
-                                for (double lnTimer15 = lnStartTime; s.compareResponse(ba, llResult, "-54") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                                for (double lnTimer15 = lnStartTime; s.indexOfOneBased(ba, llResult, "-54") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                                     if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                         break;
                                     };
                                     llResult = rutinas.sendCommand(ba, "", 1);
                                 }
-                                if (s.compareResponse(ba, llResult, "OK") <= 0) {
+                                if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
                                     Common.Msgbox("¡AT#APNSERV no Admitido!" + s.lineEnd + llResult, "", ba);
                                 } else {
                                     String lsUserGPRS = BA.ObjectToString(Common.Chr(0x22)) + (ini._user_gprs) + BA.ObjectToString(Common.Chr(0x22));
@@ -3250,13 +3250,13 @@ return "";
                                     lsCmd = lsCmd3;
                                     llResult = rutinas.sendCommand(ba, lsCmd, 0);
                                     lnStartTime = rutinas.getNowSeconds(ba);
-                                    for (double lnTimer16 = lnStartTime; s.compareResponse(ba, llResult, "-54") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                                    for (double lnTimer16 = lnStartTime; s.indexOfOneBased(ba, llResult, "-54") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                                         if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                             break;
                                         };
                                         llResult = rutinas.sendCommand(ba, "", 1);
                                     }
-                                    if (s.compareResponse(ba, llResult, "OK") <= 0) {
+                                    if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
                                         Common.Msgbox("¡AT#APNUN= no Admitido!" + s.lineEnd + llResult, "", ba);
                                     } else {
                                         String lsPwdGPRS = BA.ObjectToString(Common.Chr(0x22)) + (ini._pwd_gprs) + BA.ObjectToString(Common.Chr(0x22));
@@ -3264,87 +3264,87 @@ return "";
                                         lsCmd = lsCmd4;
                                         llResult = rutinas.sendCommand(ba, lsCmd, 0);
                                         lnStartTime = rutinas.getNowSeconds(ba);
-                                        for (double lnTimer17 = lnStartTime; s.compareResponse(ba, llResult, "-54") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                                        for (double lnTimer17 = lnStartTime; s.indexOfOneBased(ba, llResult, "-54") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                                             if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                                 break;
                                             };
                                             llResult = rutinas.sendCommand(ba, "", 1);
                                         }
-                                        if (s.compareResponse(ba, llResult, "OK") <= 0) {
+                                        if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
                                             Common.Msgbox("¡AT#APNPW no Admitido!" + s.lineEnd + llResult, "", ba);
                                         } else {
                                             lsCmd1 = "AT#CONNECTIONSTOP" + s.lineEnd;//closes the conection if any opened
                                             lsCmd = lsCmd1;
                                             llResult = rutinas.sendCommand(ba, lsCmd, 0);
                                             lnStartTime = rutinas.getNowSeconds(ba);
-                                            for (double lnTimer18 = lnStartTime; s.compareResponse(ba, llResult, "-54") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                                            for (double lnTimer18 = lnStartTime; s.indexOfOneBased(ba, llResult, "-54") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                                                 if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                                     break;
                                                 };
                                                 llResult = rutinas.sendCommand(ba, "", 1);
                                             }
-                                            if (s.compareResponse(ba, llResult, "OK") <= 0) {
-                                                dlgWaiting.showMessage("¡AT#CONNECTIONSTOP no Admitido!");
+                                            if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
+                                                dlgWaiting._showmessage("¡AT#CONNECTIONSTOP no Admitido!");
                                             };
                                             //-----------------------------------------------------------------------------------------------------------------------------------------------------
                                             lsCmd1 = "AT#CONNECTIONSTART" + s.lineEnd;
                                             lsCmd = lsCmd1;
                                             llResult = rutinas.sendCommand(ba, lsCmd, 0);
                                             lnStartTime = rutinas.getNowSeconds(ba);
-                                            for (double lnTimer19 = lnStartTime; s.compareResponse(ba, llResult, "ERROR") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                                            for (double lnTimer19 = lnStartTime; s.indexOfOneBased(ba, llResult, "ERROR") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                                                 if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                                     break;
                                                 };
-                                                dlgWaiting.setStatus("Esperando Autoriz.GPRS...");
+                                                dlgWaiting._updateprogresstext("Esperando Autoriz.GPRS...");
                                                 llResult = rutinas.sendCommand(ba, "", 1);
                                             }
-                                            if (s.compareResponse(ba, llResult, "Ok_Info_GprsActivation") <= 0) {
+                                            if (s.indexOfOneBased(ba, llResult, "Ok_Info_GprsActivation") <= 0) {
                                                 Common.Msgbox("¡AT#CONNECTIONSTART no Admitido!" + s.lineEnd + llResult, "", ba);
                                                 lsCmd1 = "AT#CONNECTIONSTOP" + s.lineEnd;//closes the conection if any opened
                                                 rutinas.sendCommand(ba, lsCmd1, 1);
                                             } else {
                                                 //-----------------------------------------------------------------------------------------------------------------------------------------------------
-                                                dlgWaiting.setStatus("Realizando Conexión NTRIP...");
+                                                dlgWaiting._updateprogresstext("Realizando Conexión NTRIP...");
                                                 //----------------------------------------------------------------------------
                                                 lsServGPRS = BA.ObjectToString(Common.Chr(0x22)) + (ini._direcc_ip) + BA.ObjectToString(Common.Chr(0x22));
                                                 lsCmd2 = "AT#TCPSERV=1," + lsServGPRS + s.lineEnd;
                                                 lsCmd = lsCmd2;
                                                 llResult = rutinas.sendCommand(ba, lsCmd, 0);
                                                 lnStartTime = rutinas.getNowSeconds(ba);
-                                                for (double lnTimer20 = lnStartTime; s.compareResponse(ba, llResult, "ERROR") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                                                for (double lnTimer20 = lnStartTime; s.indexOfOneBased(ba, llResult, "ERROR") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                                                     if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                                         break;
                                                     };
                                                     llResult = rutinas.sendCommand(ba, "", 1);
                                                 }
-                                                if (s.compareResponse(ba, llResult, "ERROR") <= 0) {
+                                                if (s.indexOfOneBased(ba, llResult, "ERROR") <= 0) {
                                                     //---------
                                                     lsServGPRS = BA.ObjectToString(Common.Chr(0x22)) + (ini._puerto_ip) + BA.ObjectToString(Common.Chr(0x22));
                                                     lsCmd2 = "AT#TCPPORT=1," + lsServGPRS + s.lineEnd;
                                                     lsCmd = lsCmd2;
                                                     llResult = rutinas.sendCommand(ba, lsCmd, 0);
                                                     lnStartTime = rutinas.getNowSeconds(ba);
-                                                    for (double lnTimer21 = lnStartTime; s.compareResponse(ba, llResult, "-54") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                                                    for (double lnTimer21 = lnStartTime; s.indexOfOneBased(ba, llResult, "-54") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                                                         if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                                             break;
                                                         };
                                                         llResult = rutinas.sendCommand(ba, "", 1);
                                                     }
-                                                    if (s.compareResponse(ba, llResult, "OK") <= 0) {
+                                                    if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
                                                         Common.Msgbox("¡AT#TCPPORT=1 no Admitido!" + s.lineEnd + llResult, "", ba);
                                                     } else {
                                                         lsCmd1 = "AT#OTCP=1" + s.lineEnd;
                                                         lsCmd = lsCmd1;
                                                         llResult = rutinas.sendCommand(ba, lsCmd, 0);
                                                         lnStartTime = rutinas.getNowSeconds(ba);
-                                                        for (double lnTimer22 = lnStartTime; s.compareResponse(ba, llResult, "ERROR") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                                                        for (double lnTimer22 = lnStartTime; s.indexOfOneBased(ba, llResult, "ERROR") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                                                             if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                                                 break;
                                                             };
-                                                            dlgWaiting.setStatus("Esperando Conex.TCP...");
+                                                            dlgWaiting._updateprogresstext("Esperando Conex.TCP...");
                                                             llResult = rutinas.sendCommand(ba, "", 1);
                                                         }
-                                                        if (s.compareResponse(ba, llResult, "Ok_Info_WaitingForData") <= 0) {
+                                                        if (s.indexOfOneBased(ba, llResult, "Ok_Info_WaitingForData") <= 0) {
                                                             Common.Msgbox("¡AT#OTCP=1 no Admitido!" + s.lineEnd + llResult, "", ba);
                                                             lsCmd1 = "AT#CONNECTIONSTOP" + s.lineEnd;
                                                             lsCmd = lsCmd1;
@@ -3358,7 +3358,7 @@ return "";
                                                     lsCmd = lsCmd2;
                                                     llResult = rutinas.sendCommand(ba, lsCmd, 0);
                                                     lnStartTime = rutinas.getNowSeconds(ba);
-                                                    for (double lnTimer25 = lnStartTime; s.compareResponse(ba, llResult, "-54") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                                                    for (double lnTimer25 = lnStartTime; s.indexOfOneBased(ba, llResult, "-54") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                                                         if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                                             break;
                                                         };
@@ -3369,27 +3369,27 @@ return "";
                                                     lsCmd = lsCmd2;
                                                     llResult = rutinas.sendCommand(ba, lsCmd, 0);
                                                     lnStartTime = rutinas.getNowSeconds(ba);
-                                                    for (double lnTimer23 = lnStartTime; s.compareResponse(ba, llResult, "-54") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                                                    for (double lnTimer23 = lnStartTime; s.indexOfOneBased(ba, llResult, "-54") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                                                         if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                                             break;
                                                         };
                                                         llResult = rutinas.sendCommand(ba, "", 1);
                                                     }
-                                                    if (s.compareResponse(ba, llResult, "OK") <= 0) {
+                                                    if (s.indexOfOneBased(ba, llResult, "OK") <= 0) {
                                                         Common.Msgbox("¡AT#TCPPORT no Admitido!" + s.lineEnd + llResult, "", ba);
                                                     } else {
                                                         lsCmd1 = "AT#OTCP" + s.lineEnd;
                                                         lsCmd = lsCmd1;
                                                         llResult = rutinas.sendCommand(ba, lsCmd, 0);
                                                         lnStartTime = rutinas.getNowSeconds(ba);
-                                                        for (double lnTimer24 = lnStartTime; s.compareResponse(ba, llResult, "ERROR") <= 0 && s.compareResponse(ba, llResult, "OK") <= 0;) {
+                                                        for (double lnTimer24 = lnStartTime; s.indexOfOneBased(ba, llResult, "ERROR") <= 0 && s.indexOfOneBased(ba, llResult, "OK") <= 0;) {
                                                             if (Common.Abs(rutinas.getNowSeconds(ba) - lnStartTime) > 5) {
                                                                 break;
                                                             };
-                                                            dlgWaiting.setStatus("Esperando Conex.TCP...");
+                                                            dlgWaiting._updateprogresstext("Esperando Conex.TCP...");
                                                             llResult = rutinas.sendCommand(ba, "", 1);
                                                         }
-                                                        if (s.compareResponse(ba, llResult, "Ok_Info_WaitingForData") <= 0) {
+                                                        if (s.indexOfOneBased(ba, llResult, "Ok_Info_WaitingForData") <= 0) {
                                                             Common.Msgbox("¡AT#OTCP no Admitido!" + s.lineEnd + llResult, "", ba);
                                                             lsCmd1 = "AT#CONNECTIONSTOP" + s.lineEnd;
                                                             lsCmd = lsCmd1;
@@ -3409,21 +3409,21 @@ return "";
             break;
         }
 //----------------------------------------------------------
-        dlgWaiting.setStatus("Espere...");
+        dlgWaiting._updateprogresstext("Espere...");
         _daisy_chain_off(ba, portID);
 //--------------------------------------------------------------
-        if (ini.receiverMode == 1) {
+        if (ini.correctionFormat == 1) {
             lsCmd = "%%set,/par/dev/" + portID + "/imode,cmr" + s.lineEnd;
             rutinas.sendCommand(ba, lsCmd, 1);
-        } else if (ini.receiverMode == 2) {
+        } else if (ini.correctionFormat == 2) {
             lsCmd = "%%set,/par/dev/" + portID + "/imode,rtcm" + s.lineEnd;
             rutinas.sendCommand(ba, lsCmd, 1);
             lsCmd = "%%set,/par/pos/mode/pd,on" + s.lineEnd;
             rutinas.sendCommand(ba, lsCmd, 1);
-        } else if (ini.receiverMode == 3) {
+        } else if (ini.correctionFormat == 3) {
             lsCmd = "%%set,/par/dev/" + portID + "/imode,jps" + s.lineEnd;
             rutinas.sendCommand(ba, lsCmd, 1);
-        } else if (ini.receiverMode == 4) {
+        } else if (ini.correctionFormat == 4) {
             lsCmd = "%%set,/par/dev/" + portID + "/imode,rtcm3" + s.lineEnd;
             rutinas.sendCommand(ba, lsCmd, 1);
             lsCmd = "%%set,/par/pos/mode/pd,on" + s.lineEnd;
@@ -3432,7 +3432,7 @@ return "";
         String strCmdSend = "%SETUPVRSMODE3" + "%set,/par/pos/pd/vrs,on" + s.lineEnd;
         rutinas.sendCommand(ba, strCmdSend, 1);
 //----------------------------------------------------------
-        dlgWaiting.setStatus("");
+        dlgWaiting._updateprogresstext("");
         return "";
     }
 
@@ -3444,120 +3444,120 @@ return "";
 				List ports = new List();
 				ports.Initialize();
 				ports.AddAll(Common.ArrayToList(new String[]{"ser/a", "ser/b", "ser/c", "ser/d"}));
-				String port = BA.ObjectToString(ports.Get(ini._serial_port_index - 1));
+				String port = BA.ObjectToString(ports.Get(ini._com_rover.Puerto - 1));
 				List baudRates = new List();
 				baudRates.Initialize();
 				baudRates.AddAll(Common.ArrayToList(new String[]{"1200", "2400", "4800", "9600", "19200", "38400", "57600",
 						"115200"}));
-				String baudRate = BA.ObjectToString(baudRates.Get(ini._baud_rate_index - 1));
-				dialog._set_status("Espere...");
+				String baudRate = BA.ObjectToString(baudRates.Get(ini._com_rover.Baudios - 1));
+				dialog._updateprogresstext("Espere...");
 				_daisy_chain_on(ba, port, (long) Double.parseDouble(baudRate));
-				dialog._set_status("Buscando Modem GPRS...!");
+				dialog._updateprogresstext("Buscando Modem GPRS...!");
 				connection: while (true) {
 					// Probe the modem; each reply is polled until it arrives or 5 seconds pass
-					rutinas._send_command(ba, "\u0003", 0);
-					String probeReply = rutinas._send_command(ba, "AT" + s._line_end, 0);
-					double probeStart = rutinas._now_seconds(ba);
+					rutinas.sendCommand(ba, "\u0003", 0);
+					String probeReply = rutinas.sendCommand(ba, "AT" + s.lineEnd, 0);
+					double probeStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._len(ba, probeReply) >= 2 || probeReply.equals("-54")) {
+						if (s.textLength(ba, probeReply) >= 2 || probeReply.equals("-54")) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - probeStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - probeStart) > 5.0) {
 							break;
 						}
-						probeReply = rutinas._send_command(ba, "", 1);
+						probeReply = rutinas.sendCommand(ba, "", 1);
 					}
-					if (s._instr(ba, probeReply, "OK") <= 0) {
-						if (s._instr(ba, probeReply, "0") <= 0) {
-							if (s._instr(ba, probeReply, "AT") <= 0) {
+					if (s.indexOfOneBased(ba, probeReply, "OK") <= 0) {
+						if (s.indexOfOneBased(ba, probeReply, "0") <= 0) {
+							if (s.indexOfOneBased(ba, probeReply, "AT") <= 0) {
 								// No answer: leave data mode, close any open socket and probe again
-								rutinas._send_command(ba, "\u0003", 0);
-								rutinas._send_command(ba, "ATE0" + s._line_end, 1);
-								rutinas._send_command(ba, "+++" + s._line_end, 1);
-								rutinas._send_command(ba, "AT+WIPCLOSE=2,1" + s._line_end, 1);
-								String retryReply = rutinas._send_command(ba, "AT" + s._line_end, 0);
-								double retryStart = rutinas._now_seconds(ba);
+								rutinas.sendCommand(ba, "\u0003", 0);
+								rutinas.sendCommand(ba, "ATE0" + s.lineEnd, 1);
+								rutinas.sendCommand(ba, "+++" + s.lineEnd, 1);
+								rutinas.sendCommand(ba, "AT+WIPCLOSE=2,1" + s.lineEnd, 1);
+								String retryReply = rutinas.sendCommand(ba, "AT" + s.lineEnd, 0);
+								double retryStart = rutinas.getNowSeconds(ba);
 								while (true) {
-									if (s._len(ba, retryReply) >= 2 || retryReply.equals("-54")) {
+									if (s.textLength(ba, retryReply) >= 2 || retryReply.equals("-54")) {
 										break;
 									}
-									if (Common.Abs(rutinas._now_seconds(ba) - retryStart) > 5.0) {
+									if (Common.Abs(rutinas.getNowSeconds(ba) - retryStart) > 5.0) {
 										break;
 									}
-									retryReply = rutinas._send_command(ba, "", 1);
+									retryReply = rutinas.sendCommand(ba, "", 1);
 								}
-								if (s._instr(ba, retryReply, "OK") <= 0) {
-									if (s._instr(ba, retryReply, "0") <= 0) {
+								if (s.indexOfOneBased(ba, retryReply, "OK") <= 0) {
+									if (s.indexOfOneBased(ba, retryReply, "0") <= 0) {
 										Common.Msgbox("\u00a1Modem GPRS no Presente!", "", ba);
 										break;
 									}
 								}
-								rutinas._send_command(ba, "AT#CONNECTIONSTOP" + s._line_end, 1);
-								rutinas._send_command(ba, "", 1);
-								dialog._set_status("Modem GPRS Presente!");
+								rutinas.sendCommand(ba, "AT#CONNECTIONSTOP" + s.lineEnd, 1);
+								rutinas.sendCommand(ba, "", 1);
+								dialog._updateprogresstext("Modem GPRS Presente!");
 							} else {
-								dialog._set_status("Modem GPRS Presente!");
+								dialog._updateprogresstext("Modem GPRS Presente!");
 							}
 						} else {
-							dialog._set_status("Modem GPRS Presente!");
+							dialog._updateprogresstext("Modem GPRS Presente!");
 						}
 					} else {
-						dialog._set_status("Modem GPRS Presente!");
+						dialog._updateprogresstext("Modem GPRS Presente!");
 					}
-					String verboseReply = rutinas._send_command(ba, "ATV1" + s._line_end, 0);
-					double verboseStart = rutinas._now_seconds(ba);
+					String verboseReply = rutinas.sendCommand(ba, "ATV1" + s.lineEnd, 0);
+					double verboseStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._len(ba, verboseReply) >= 2) {
+						if (s.textLength(ba, verboseReply) >= 2) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - verboseStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - verboseStart) > 5.0) {
 							break;
 						}
-						verboseReply = rutinas._send_command(ba, "", 1);
+						verboseReply = rutinas.sendCommand(ba, "", 1);
 					}
-					String echoReply = rutinas._send_command(ba, "ATE0" + s._line_end, 0);
-					double echoStart = rutinas._now_seconds(ba);
+					String echoReply = rutinas.sendCommand(ba, "ATE0" + s.lineEnd, 0);
+					double echoStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._len(ba, echoReply) >= 2) {
+						if (s.textLength(ba, echoReply) >= 2) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - echoStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - echoStart) > 5.0) {
 							break;
 						}
-						echoReply = rutinas._send_command(ba, "", 1);
+						echoReply = rutinas.sendCommand(ba, "", 1);
 					}
-					String wasrReply = rutinas._send_command(ba, "AT+WASR=0" + s._line_end, 0);
-					double wasrStart = rutinas._now_seconds(ba);
+					String wasrReply = rutinas.sendCommand(ba, "AT+WASR=0" + s.lineEnd, 0);
+					double wasrStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._len(ba, wasrReply) >= 2) {
+						if (s.textLength(ba, wasrReply) >= 2) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - wasrStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - wasrStart) > 5.0) {
 							break;
 						}
-						wasrReply = rutinas._send_command(ba, "", 1);
+						wasrReply = rutinas.sendCommand(ba, "", 1);
 					}
-					String flowReply = rutinas._send_command(ba, "AT+IFC=0,0" + s._line_end, 0);
-					double flowStart = rutinas._now_seconds(ba);
+					String flowReply = rutinas.sendCommand(ba, "AT+IFC=0,0" + s.lineEnd, 0);
+					double flowStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._len(ba, flowReply) >= 2) {
+						if (s.textLength(ba, flowReply) >= 2) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - flowStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - flowStart) > 5.0) {
 							break;
 						}
-						flowReply = rutinas._send_command(ba, "", 1);
+						flowReply = rutinas.sendCommand(ba, "", 1);
 					}
-					String saveReply = rutinas._send_command(ba, "AT&W" + s._line_end, 0);
-					double saveStart = rutinas._now_seconds(ba);
+					String saveReply = rutinas.sendCommand(ba, "AT&W" + s.lineEnd, 0);
+					double saveStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._len(ba, saveReply) >= 2) {
+						if (s.textLength(ba, saveReply) >= 2) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - saveStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - saveStart) > 5.0) {
 							break;
 						}
-						saveReply = rutinas._send_command(ba, "", 1);
+						saveReply = rutinas.sendCommand(ba, "", 1);
 					}
 					String pin;
 					if (ini._clave_gsm.equals("MGG")) {
@@ -3565,41 +3565,41 @@ return "";
 					} else {
 						pin = ini._clave_gsm;
 					}
-					String pinReply = rutinas._send_command(ba, "AT+CPIN?" + s._line_end, 0);
-					double pinStart = rutinas._now_seconds(ba);
+					String pinReply = rutinas.sendCommand(ba, "AT+CPIN?" + s.lineEnd, 0);
+					double pinStart = rutinas.getNowSeconds(ba);
 					while (true) {
 						if (!pinReply.equals("-54")) {
-							if (s._len(ba, pinReply) >= 2) {
+							if (s.textLength(ba, pinReply) >= 2) {
 								break;
 							}
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - pinStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - pinStart) > 5.0) {
 							break;
 						}
-						pinReply = rutinas._send_command(ba, "", 1);
+						pinReply = rutinas.sendCommand(ba, "", 1);
 					}
-					if (s._instr(ba, pinReply, "READY") <= 0) {
-						if (s._instr(ba, pinReply, "OK") <= 0) {
+					if (s.indexOfOneBased(ba, pinReply, "READY") <= 0) {
+						if (s.indexOfOneBased(ba, pinReply, "OK") <= 0) {
 							// SIM still locked: enter the PIN
-							if (s._len(ba, pin) > 2) {
-								dialog._set_status("Buscando RED...");
-								String unlockReply = rutinas._send_command(ba, "AT+CPIN=" + pin + s._line_end, 0);
-								double unlockStart = rutinas._now_seconds(ba);
+							if (s.textLength(ba, pin) > 2) {
+								dialog._updateprogresstext("Buscando RED...");
+								String unlockReply = rutinas.sendCommand(ba, "AT+CPIN=" + pin + s.lineEnd, 0);
+								double unlockStart = rutinas.getNowSeconds(ba);
 								while (true) {
 									waiting: {
 										if (!unlockReply.equals("-54")) {
-											if (s._len(ba, unlockReply) >= 2) {
+											if (s.textLength(ba, unlockReply) >= 2) {
 												break waiting;
 											}
 										}
-										if (!(Common.Abs(rutinas._now_seconds(ba) - unlockStart) > 5.0)) {
-											unlockReply = rutinas._send_command(ba, "", 1);
+										if (!(Common.Abs(rutinas.getNowSeconds(ba) - unlockStart) > 5.0)) {
+											unlockReply = rutinas.sendCommand(ba, "", 1);
 											continue;
 										}
 									}
-									if (s._instr(ba, unlockReply, "OK") > 0) {
-										dialog._set_status("RED Localizada...");
-										rutinas._wait_millis(ba, 3000L);
+									if (s.indexOfOneBased(ba, unlockReply, "OK") > 0) {
+										dialog._updateprogresstext("RED Localizada...");
+										rutinas.waitMillis2(ba, 3000L);
 										break;
 									}
 									Common.Msgbox("\u00a1Ha sido imposible Conectarse a la RED!", "", ba);
@@ -3607,199 +3607,199 @@ return "";
 								}
 							}
 						} else {
-							dialog._set_status("RED Localizada...");
+							dialog._updateprogresstext("RED Localizada...");
 						}
 					} else {
-						dialog._set_status("RED Localizada...");
+						dialog._updateprogresstext("RED Localizada...");
 					}
-					String signalReply = rutinas._send_command(ba, "AT+CSQ" + s._line_end, 0);
-					double signalStart = rutinas._now_seconds(ba);
+					String signalReply = rutinas.sendCommand(ba, "AT+CSQ" + s.lineEnd, 0);
+					double signalStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._len(ba, signalReply) >= 2) {
+						if (s.textLength(ba, signalReply) >= 2) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - signalStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - signalStart) > 5.0) {
 							break;
 						}
-						signalReply = rutinas._send_command(ba, "", 1);
+						signalReply = rutinas.sendCommand(ba, "", 1);
 					}
-					dialog._set_message("Covertura: "
-							+ s._mid(ba, signalReply, 6, 3) + " sobre 30");
-					dialog._set_status("Realizando Conexi\u00f3n GPRS...");
-					String openReply = rutinas._send_command(ba, "AT+WOPEN=1" + s._line_end, 0);
-					double openStart = rutinas._now_seconds(ba);
+					dialog._updateprogresstext("Covertura: "
+							+ s.midText(ba, signalReply, 6, 3) + " sobre 30");
+					dialog._updateprogresstext("Realizando Conexi\u00f3n GPRS...");
+					String openReply = rutinas.sendCommand(ba, "AT+WOPEN=1" + s.lineEnd, 0);
+					double openStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._instr(ba, openReply, "-54") > 0) {
+						if (s.indexOfOneBased(ba, openReply, "-54") > 0) {
 							break;
 						}
-						if (s._instr(ba, openReply, "OK") > 0) {
+						if (s.indexOfOneBased(ba, openReply, "OK") > 0) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - openStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - openStart) > 5.0) {
 							break;
 						}
-						openReply = rutinas._send_command(ba, "", 1);
+						openReply = rutinas.sendCommand(ba, "", 1);
 					}
-					if (s._instr(ba, openReply, "OK") <= 0) {}
-					String stackReply = rutinas._send_command(ba, "AT+WIPCFG=1" + s._line_end, 0);
-					double stackStart = rutinas._now_seconds(ba);
+					if (s.indexOfOneBased(ba, openReply, "OK") <= 0) {}
+					String stackReply = rutinas.sendCommand(ba, "AT+WIPCFG=1" + s.lineEnd, 0);
+					double stackStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._instr(ba, stackReply, "ERROR") > 0) {
+						if (s.indexOfOneBased(ba, stackReply, "ERROR") > 0) {
 							break;
 						}
-						if (s._instr(ba, stackReply, "OK") > 0) {
+						if (s.indexOfOneBased(ba, stackReply, "OK") > 0) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - stackStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - stackStart) > 5.0) {
 							break;
 						}
-						stackReply = rutinas._send_command(ba, "", 1);
+						stackReply = rutinas.sendCommand(ba, "", 1);
 					}
-					if (s._instr(ba, stackReply, "OK") <= 0) {}
-					String bearerReply = rutinas._send_command(ba, "AT+WIPBR=1,6" + s._line_end, 0);
-					double bearerStart = rutinas._now_seconds(ba);
+					if (s.indexOfOneBased(ba, stackReply, "OK") <= 0) {}
+					String bearerReply = rutinas.sendCommand(ba, "AT+WIPBR=1,6" + s.lineEnd, 0);
+					double bearerStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._instr(ba, bearerReply, "ERROR") > 0) {
+						if (s.indexOfOneBased(ba, bearerReply, "ERROR") > 0) {
 							break;
 						}
-						if (s._instr(ba, bearerReply, "OK") > 0) {
+						if (s.indexOfOneBased(ba, bearerReply, "OK") > 0) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - bearerStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - bearerStart) > 5.0) {
 							break;
 						}
-						bearerReply = rutinas._send_command(ba, "", 1);
+						bearerReply = rutinas.sendCommand(ba, "", 1);
 					}
-					if (s._instr(ba, bearerReply, "OK") <= 0) {}
+					if (s.indexOfOneBased(ba, bearerReply, "OK") <= 0) {}
 					String quote = BA.ObjectToString(Common.Chr(34));
-					String apnReply = rutinas._send_command(ba, "AT+WIPBR=2,6,11," + quote + ini._serv_gprs + quote
-							+ s._line_end, 0);
-					double apnStart = rutinas._now_seconds(ba);
+					String apnReply = rutinas.sendCommand(ba, "AT+WIPBR=2,6,11," + quote + ini._serv_gprs + quote
+							+ s.lineEnd, 0);
+					double apnStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._instr(ba, apnReply, "ERROR") > 0) {
+						if (s.indexOfOneBased(ba, apnReply, "ERROR") > 0) {
 							break;
 						}
-						if (s._instr(ba, apnReply, "OK") > 0) {
+						if (s.indexOfOneBased(ba, apnReply, "OK") > 0) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - apnStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - apnStart) > 5.0) {
 							break;
 						}
-						apnReply = rutinas._send_command(ba, "", 1);
+						apnReply = rutinas.sendCommand(ba, "", 1);
 					}
-					if (s._instr(ba, apnReply, "OK") <= 0) {}
-					String userReply = rutinas._send_command(ba, "AT+WIPBR=2,6,0," + quote + ini._user_gprs + quote
-							+ s._line_end, 0);
-					double userStart = rutinas._now_seconds(ba);
+					if (s.indexOfOneBased(ba, apnReply, "OK") <= 0) {}
+					String userReply = rutinas.sendCommand(ba, "AT+WIPBR=2,6,0," + quote + ini._user_gprs + quote
+							+ s.lineEnd, 0);
+					double userStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._instr(ba, userReply, "ERROR") > 0) {
+						if (s.indexOfOneBased(ba, userReply, "ERROR") > 0) {
 							break;
 						}
-						if (s._instr(ba, userReply, "OK") > 0) {
+						if (s.indexOfOneBased(ba, userReply, "OK") > 0) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - userStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - userStart) > 5.0) {
 							break;
 						}
-						userReply = rutinas._send_command(ba, "", 1);
+						userReply = rutinas.sendCommand(ba, "", 1);
 					}
-					if (s._instr(ba, userReply, "OK") <= 0) {}
-					String passwordReply = rutinas._send_command(ba, "AT+WIPBR=2,6,1," + quote + ini._pwd_gprs + quote
-							+ s._line_end, 0);
-					double passwordStart = rutinas._now_seconds(ba);
+					if (s.indexOfOneBased(ba, userReply, "OK") <= 0) {}
+					String passwordReply = rutinas.sendCommand(ba, "AT+WIPBR=2,6,1," + quote + ini._pwd_gprs + quote
+							+ s.lineEnd, 0);
+					double passwordStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._instr(ba, passwordReply, "ERROR") > 0) {
+						if (s.indexOfOneBased(ba, passwordReply, "ERROR") > 0) {
 							break;
 						}
-						if (s._instr(ba, passwordReply, "OK") > 0) {
+						if (s.indexOfOneBased(ba, passwordReply, "OK") > 0) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - passwordStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - passwordStart) > 5.0) {
 							break;
 						}
-						passwordReply = rutinas._send_command(ba, "", 1);
+						passwordReply = rutinas.sendCommand(ba, "", 1);
 					}
-					if (s._instr(ba, passwordReply, "OK") <= 0) {}
-					String startReply = rutinas._send_command(ba, "AT+WIPBR=4,6,0" + s._line_end, 0);
-					double startStart = rutinas._now_seconds(ba);
+					if (s.indexOfOneBased(ba, passwordReply, "OK") <= 0) {}
+					String startReply = rutinas.sendCommand(ba, "AT+WIPBR=4,6,0" + s.lineEnd, 0);
+					double startStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._instr(ba, startReply, "ERROR") > 0) {
+						if (s.indexOfOneBased(ba, startReply, "ERROR") > 0) {
 							break;
 						}
-						if (s._instr(ba, startReply, "OK") > 0) {
+						if (s.indexOfOneBased(ba, startReply, "OK") > 0) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - startStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - startStart) > 5.0) {
 							break;
 						}
-						startReply = rutinas._send_command(ba, "", 1);
+						startReply = rutinas.sendCommand(ba, "", 1);
 					}
-					if (s._instr(ba, startReply, "OK") <= 0) {}
+					if (s.indexOfOneBased(ba, startReply, "OK") <= 0) {}
 					// Open the TCP client to the NTRIP caster, retrying while the modem answers ERROR
 					int attempt = 0;
 					while (attempt <= 10) {
-						dialog._set_status("Realizando Conexi\u00f3n NTRIP...");
-						String createReply = rutinas._send_command(ba, "AT+WIPCREATE=2,1," + quote + ini._direcc_ip + quote
-								+ "," + ini._puerto_ip + s._line_end, 0);
-						double createStart = rutinas._now_seconds(ba);
+						dialog._updateprogresstext("Realizando Conexi\u00f3n NTRIP...");
+						String createReply = rutinas.sendCommand(ba, "AT+WIPCREATE=2,1," + quote + ini._direcc_ip + quote
+								+ "," + ini._puerto_ip + s.lineEnd, 0);
+						double createStart = rutinas.getNowSeconds(ba);
 						while (true) {
-							if (s._instr(ba, createReply, "ERROR") > 0) {
+							if (s.indexOfOneBased(ba, createReply, "ERROR") > 0) {
 								break;
 							}
-							if (s._instr(ba, createReply, "WIPREADY") > 0) {
+							if (s.indexOfOneBased(ba, createReply, "WIPREADY") > 0) {
 								break;
 							}
-							if (Common.Abs(rutinas._now_seconds(ba) - createStart) > 5.0) {
+							if (Common.Abs(rutinas.getNowSeconds(ba) - createStart) > 5.0) {
 								break;
 							}
-							createReply = rutinas._send_command(ba, "", 1);
+							createReply = rutinas.sendCommand(ba, "", 1);
 						}
-						if (s._instr(ba, createReply, "ERROR") > 0) {
-							rutinas._wait_millis(ba, 1000L);
+						if (s.indexOfOneBased(ba, createReply, "ERROR") > 0) {
+							rutinas.waitMillis2(ba, 1000L);
 							attempt++;
 						} else {
 							break;
 						}
 					}
-					String dataReply = rutinas._send_command(ba, "AT+WIPDATA=2,1,1" + s._line_end, 0);
-					double dataStart = rutinas._now_seconds(ba);
+					String dataReply = rutinas.sendCommand(ba, "AT+WIPDATA=2,1,1" + s.lineEnd, 0);
+					double dataStart = rutinas.getNowSeconds(ba);
 					while (true) {
-						if (s._instr(ba, dataReply, "ERROR") > 0) {
+						if (s.indexOfOneBased(ba, dataReply, "ERROR") > 0) {
 							break;
 						}
-						if (s._instr(ba, dataReply, "CONNECT") > 0) {
+						if (s.indexOfOneBased(ba, dataReply, "CONNECT") > 0) {
 							break;
 						}
-						if (Common.Abs(rutinas._now_seconds(ba) - dataStart) > 5.0) {
+						if (Common.Abs(rutinas.getNowSeconds(ba) - dataStart) > 5.0) {
 							break;
 						}
-						dialog._set_status("Esperando Autoriz.GPRS...");
-						dataReply = rutinas._send_command(ba, "", 1);
+						dialog._updateprogresstext("Esperando Autoriz.GPRS...");
+						dataReply = rutinas.sendCommand(ba, "", 1);
 					}
-					if (s._instr(ba, dataReply, "CONNECT") <= 0) {
-						Common.Msgbox("\u00a1AT+WIPDATA=2,1,1 no Admitido!" + s._line_end + dataReply,
+					if (s.indexOfOneBased(ba, dataReply, "CONNECT") <= 0) {
+						Common.Msgbox("\u00a1AT+WIPDATA=2,1,1 no Admitido!" + s.lineEnd + dataReply,
 								"", ba);
 					}
 					break;
 				}
-				dialog._set_status("Espere...");
+				dialog._updateprogresstext("Espere...");
 				_daisy_chain_off(ba, port);
 				// Set the receiver's input format for the corrections on that port
-				if (ini._input_mode == 1) {
-					rutinas._send_command(ba, "%%set,/par/dev/" + port + "/imode,cmr" + s._line_end, 1);
-				} else if (ini._input_mode == 2) {
-					rutinas._send_command(ba, "%%set,/par/dev/" + port + "/imode,rtcm" + s._line_end, 1);
-					rutinas._send_command(ba, "%%set,/par/pos/mode/pd,on" + s._line_end, 1);
-				} else if (ini._input_mode == 3) {
-					rutinas._send_command(ba, "%%set,/par/dev/" + port + "/imode,jps" + s._line_end, 1);
-				} else if (ini._input_mode == 4) {
-					rutinas._send_command(ba, "%%set,/par/dev/" + port + "/imode,rtcm3" + s._line_end, 1);
-					rutinas._send_command(ba, "%%set,/par/pos/mode/pd,on" + s._line_end, 1);
+				if (ini.correctionFormat == 1) {
+					rutinas.sendCommand(ba, "%%set,/par/dev/" + port + "/imode,cmr" + s.lineEnd, 1);
+				} else if (ini.correctionFormat == 2) {
+					rutinas.sendCommand(ba, "%%set,/par/dev/" + port + "/imode,rtcm" + s.lineEnd, 1);
+					rutinas.sendCommand(ba, "%%set,/par/pos/mode/pd,on" + s.lineEnd, 1);
+				} else if (ini.correctionFormat == 3) {
+					rutinas.sendCommand(ba, "%%set,/par/dev/" + port + "/imode,jps" + s.lineEnd, 1);
+				} else if (ini.correctionFormat == 4) {
+					rutinas.sendCommand(ba, "%%set,/par/dev/" + port + "/imode,rtcm3" + s.lineEnd, 1);
+					rutinas.sendCommand(ba, "%%set,/par/pos/mode/pd,on" + s.lineEnd, 1);
 				}
-				rutinas._send_command(ba,
+				rutinas.sendCommand(ba,
 						"%SETUPVRSMODE3%set,/par/pos/pd/vrs,on"
-						+ s._line_end, 1);
-				dialog._set_status("");
+						+ s.lineEnd, 1);
+				dialog._updateprogresstext("");
 				return "";
 			}
 		}
@@ -3817,50 +3817,50 @@ return "";
         int conectado = 0;
         if (connectTopcon(ba, clsdialog1)) {
             if (rgps._selecc_operadora_y_ntrip(ba, clsdialog1)) {
-                clsdialog1._mostrar_mensaje("Conectando a Internet. Espere...");
+                clsdialog1._updateprogresstext("Conectando a Internet. Espere...");
 
                 // Switch off NTRIP, clear the mount point and turn off every modem before configuring
-                rutinas._enviar_comando(ba,
+                rutinas.sendCommand(ba,
                         "%%set,/par/ntrip/mode,off"
-                        + s._terminador, 1);
+                        + s.lineEnd, 1);
                 // Two Chr(34) characters in a row send a pair of double quotes, which gives an
                 // empty mount point.
-                rutinas._enviar_comando(ba,
+                rutinas.sendCommand(ba,
                         "%%set,/par/ntrip/caster/mountpt,"
                         + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34))
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/ppp/debug,off"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/ntrip/debug,off"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/modem/a/mode,off"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/modem/b/mode,off"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/modem/c/mode,off"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/modem/d/mode,off"
-                        + s._terminador, 1);
+                        + s.lineEnd, 1);
 
                 // Index 0..3 maps to ser/a..ser/d, so ini._puerto_modem must be 1..4 or Get fails.
                 List list = new List();
                 list.AddAll(Common.ArrayToList(new String[]{"ser/a", "ser/b", "ser/c", "ser/d"}));
                 // The configured modem port is stored 1-based
-                String puertoModem = BA.ObjectToString(list.Get(ini._puerto_modem - 1));
+                String puertoModem = BA.ObjectToString(list.Get(ini._com_rover.Puerto - 1));
 
-                String modelo = rutinas._enviar_comando(ba,
+                String modelo = rutinas.sendCommand(ba,
                         "%%print,/par/rcv/model"
-                        + s._terminador, 1);
+                        + s.lineEnd, 1);
                 String puertoVirtual;
                 // A model reply containing "GR" at a position above zero defaults the prompt to
                 // ser/b; any other model defaults to ser/c.
-                if (s._instr(ba, modelo, "GR") > 0) {
+                if (s.indexOfOneBased(ba, modelo, "GR") > 0) {
                     puertoVirtual = "ser/b";
                 } else {
                     puertoVirtual = "ser/c";
@@ -3879,132 +3879,132 @@ return "";
 
                 // The modem port's echo goes to /dev/null and it is put in command mode before any
                 // PPP setting is sent.
-                rutinas._enviar_comando(ba,
+                rutinas.sendCommand(ba,
                         "%%set,/par/dev/" + puertoModem + "/echo,/dev/null"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/dev/" + puertoModem + "/imode,cmd"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/ppp/modem,arwest"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/ppp/debug,off"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/ppp/speed,115200"
-                        + s._terminador, 1);
+                        + s.lineEnd, 1);
                 // The PIN, user, password and APN are sent between double quotes exactly as
                 // stored.
-                rutinas._enviar_comando(ba,
+                rutinas.sendCommand(ba,
                         "%%set,/par/modem/" + puertoModem + "/pin,"
                         + BA.ObjectToString(Common.Chr(34)) + ini._clave_gsm + BA.ObjectToString(Common.Chr(34))
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/ppp/gprs/dial,"
                         + BA.ObjectToString(Common.Chr(34)) + "*99***1#" + BA.ObjectToString(Common.Chr(34))
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/ppp/gprs/user,"
                         + BA.ObjectToString(Common.Chr(34)) + ini._user_gprs + BA.ObjectToString(Common.Chr(34))
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/ppp/gprs/passwd,"
                         + BA.ObjectToString(Common.Chr(34)) + ini._pwd_gprs + BA.ObjectToString(Common.Chr(34))
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/ppp/gprs/pdp/apn,"
                         + BA.ObjectToString(Common.Chr(34)) + ini._serv_gprs + BA.ObjectToString(Common.Chr(34))
-                        + s._terminador, 1);
+                        + s.lineEnd, 1);
                 // GPRS mode is switched on only after every PPP and GPRS parameter above has been
                 // sent.
-                rutinas._enviar_comando(ba,
+                rutinas.sendCommand(ba,
                         "%%set,/par/modem/" + puertoModem + "/mode,gprs"
-                        + s._terminador, 1);
+                        + s.lineEnd, 1);
 
                 // Poll the PPP state until it reports connected or 5 seconds pass
-                double inicio = rutinas._segundos_actuales(ba);
+                double inicio = rutinas.getNowSeconds(ba);
                 // The loop ends either connected or on timeout. Either way, setup continues with
                 // the mobile service, whatever the PPP state is.
                 while (conectado != 1) {
                     // Abs also ends the wait if the clock jumps back by more than 5 seconds.
-                    if (Common.Abs(rutinas._segundos_actuales(ba) - inicio) > 5.0) {
+                    if (Common.Abs(rutinas.getNowSeconds(ba) - inicio) > 5.0) {
                         break;
                     }
                     // The link speed is sent again on every poll, not just once.
-                    rutinas._enviar_comando(ba,
+                    rutinas.sendCommand(ba,
                             "%%set,/par/ppp/speed,115200"
-                            + s._terminador, 1);
-                    String estado = rutinas._enviar_comando(ba,
+                            + s.lineEnd, 1);
+                    String estado = rutinas.sendCommand(ba,
                             "%%print,/par/ppp/state:on"
-                            + s._terminador, 1);
-                    if (s._instr(ba, estado, "=connected") > 0) {
+                            + s.lineEnd, 1);
+                    if (s.indexOfOneBased(ba, estado, "=connected") > 0) {
                         conectado = 1;
                     }
                     // The 999-character length takes the rest of the reply after "=" for any reply
                     // shorter than that.
                     String mensaje = "Internet "
-                            + s._mid(ba, estado, s._instr(ba, estado, "="), 999);
-                    String velocidad = rutinas._enviar_comando(ba,
+                            + s.midText(ba, estado, s.indexOfOneBased(ba, estado, "="), 999);
+                    String velocidad = rutinas.sendCommand(ba,
                             "%%print,/par/ppp/speed"
-                            + s._terminador, 1);
-                    clsdialog1._mostrar_mensaje(mensaje + " a"
-                            + s._mid(ba, velocidad, s._instr(ba, velocidad, " "), 999));
+                            + s.lineEnd, 1);
+                    clsdialog1._updateprogresstext(mensaje + " a"
+                            + s.midText(ba, velocidad, s.indexOfOneBased(ba, velocidad, " "), 999));
                 }
 
                 // Mobile IP service: send corrections to the configured address and port
-                rutinas._enviar_comando(ba,
+                rutinas.sendCommand(ba,
                         "%%set,/par/mobile/mode,off"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%1%set,/par/mobile/service,ip"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%2%set,/par/mobile/ip/addr,"
                         + BA.ObjectToString(Common.Chr(34)) + ini._direcc_ip + BA.ObjectToString(Common.Chr(34))
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%3%set,/par/mobile/ip/port," + ini._puerto_ip
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%4%set,/par/mobile/ip/gga,1"
-                        + s._terminador, 1);
+                        + s.lineEnd, 1);
                 // Input mode of the virtual port by correction format: 1 = CMR, 2 = RTCM, 4 = RTCM3
-                if (ini._formato_correcciones == 1) {
-                    rutinas._enviar_comando(ba,
+                if (ini.correctionFormat == 1) {
+                    rutinas.sendCommand(ba,
                             "%5%set,dev/" + puertoVirtual + "/imode,cmr"
-                            + s._terminador, 1);
+                            + s.lineEnd, 1);
                 } else {
-                    if (ini._formato_correcciones == 2) {
-                        rutinas._enviar_comando(ba,
+                    if (ini.correctionFormat == 2) {
+                        rutinas.sendCommand(ba,
                                 "%5%set,dev/" + puertoVirtual + "/imode,rtcm"
-                                + s._terminador, 1);
+                                + s.lineEnd, 1);
                     } else {
                         // Any other format value sends no imode command, so the virtual port keeps
                         // its previous input mode.
-                        if (ini._formato_correcciones == 4) {
-                            rutinas._enviar_comando(ba,
+                        if (ini.correctionFormat == 4) {
+                            rutinas.sendCommand(ba,
                                     "%5%set,dev/" + puertoVirtual + "/imode,rtcm3"
-                                    + s._terminador, 1);
+                                    + s.lineEnd, 1);
                         }
                     }
                 }
                 // The data port is set after its input mode, and the mobile service is switched on
                 // only after that.
-                rutinas._enviar_comando(ba,
+                rutinas.sendCommand(ba,
                         "%6%set,/par/mobile/data/port,/dev/" + puertoVirtual
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%7%set,/par/mobile/mode,on"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/pos/pd/dyn,1"
-                        + s._terminador, 1);
-                rutinas._enviar_comando(ba,
+                        + s.lineEnd, 1);
+                rutinas.sendCommand(ba,
                         "%%set,/par/pos/pd/mode,extrap"
-                        + s._terminador, 1);
+                        + s.lineEnd, 1);
                 // This clears the progress text left by the polling loop.
-                clsdialog1._mostrar_mensaje("");
+                clsdialog1._updateprogresstext("");
                 return "";
             }
         }
@@ -4028,7 +4028,7 @@ _listapuertos.Initialize();
 _listapuertos.AddAll(Common.ArrayToList(new String[]{"ser/a","ser/b","ser/c","ser/d"}));
 // selectedPort is 1-based, so values 1 to 4 pick ser/a to ser/d. Any other value makes Get fail
 // before anything is sent.
-_puerto_pasa_cd = BA.ObjectToString(_listapuertos.Get((int) (mostCurrent.gpsSettings.selectedPort-1)));
+_puerto_pasa_cd = BA.ObjectToString(_listapuertos.Get((int) (mostCurrent.gpsSettings._com_rover.Puerto-1)));
 // When the chosen port is the one already in _actual_p, corrections are passed to ser/c instead.
 // If both are ser/c, they stay equal.
 if ((_actual_p).equals(_puerto_pasa_cd)) { 
@@ -4037,7 +4037,7 @@ _puerto_pasa_cd = "ser/c";};
 // the end and the socket stays stopped.
 mostCurrent.coordinateTransform._stop_socket(ba);
 if (mostCurrent.coordinateTransform._selecc_ntrip(ba,dialog)) { 
-dialog.setStatus("Esperando Posición...");
+dialog._updateprogresstext("Esperando Posición...");
 _tinicio = mostCurrent.routines.getNowSeconds(ba);
 // The loop ends on the first reply longer than 50 characters, or after 5 seconds. On timeout
 // _trespad stays empty and the connection still proceeds.
@@ -4045,18 +4045,18 @@ while ((_trespad).equals("")) {
  // wait at most 5 seconds for a position
 if (Common.Abs(mostCurrent.routines.getNowSeconds(ba)-_tinicio)>5.0) { 
 break;};
-dialog.setStatus("Esperando Posición Actual...");
-_resp = mostCurrent.routines.sendCommand(ba,"%%em,,/msg/nmea/GGA:{0,0,1,0x0}"+mostCurrent.appHelpers.commandEnd,(int) (1));
+dialog._updateprogresstext("Esperando Posición Actual...");
+_resp = mostCurrent.routines.sendCommand(ba,"%%em,,/msg/nmea/GGA:{0,0,1,0x0}"+mostCurrent.appHelpers.lineEnd,(int) (1));
 // If no GGA sentence is found, one more read is made with an empty command.
-if (mostCurrent.appHelpers.findSentence(ba,_resp,"GGA")<=0) { 
+if (mostCurrent.appHelpers.indexOfOneBased(ba,_resp,"GGA")<=0) { 
 _resp = mostCurrent.routines.sendCommand(ba,"",(int) (1));};
-if (mostCurrent.appHelpers.charCount(ba,_resp)>50) { 
+if (mostCurrent.appHelpers.textLength(ba,_resp)>50) { 
 _trespad = _resp;
  };
  }
 ;
-dialog.setStatus("Espere...");
-dialog.setStatus("Realizando Conexión GPRS...");
+dialog._updateprogresstext("Espere...");
+dialog._updateprogresstext("Realizando Conexión GPRS...");
 mostCurrent.routines.waitMillis2(ba,(long) (1000));
 // If the socket fails to start, nothing below is sent to the receiver and the timer flag stays
 // unset.
@@ -4065,83 +4065,83 @@ mostCurrent.routines.playSoundIfDue(ba);
 Common.Msgbox("Ha sido Imposible conectar con Ip/Port...!","Atención...!",ba);
 return "";
  };
-dialog.setStatus("");
-mostCurrent.routines.sendCommand(ba,"%%dm"+mostCurrent.appHelpers.commandEnd,(int) (0));
-mostCurrent.routines.sendCommand(ba,"%%set,dev/ser/a/imode,cmd"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%%set,dev/ser/b/imode,cmd"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%%set,dev/ser/c/imode,cmd"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%%set,dev/ser/d/imode,cmd"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%%set,/par/pos/pd/port,any"+mostCurrent.appHelpers.commandEnd,(int) (1));
+dialog._updateprogresstext("");
+mostCurrent.routines.sendCommand(ba,"%%dm"+mostCurrent.appHelpers.lineEnd,(int) (0));
+mostCurrent.routines.sendCommand(ba,"%%set,dev/ser/a/imode,cmd"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,dev/ser/b/imode,cmd"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,dev/ser/c/imode,cmd"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,dev/ser/d/imode,cmd"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,/par/pos/pd/port,any"+mostCurrent.appHelpers.lineEnd,(int) (1));
 // With connectionType 1, the user chooses whether corrections arriving on _actual_p are echoed to
 // ser/c or discarded to /dev/null.
-if (mostCurrent.gpsSettings.connectionType==1) { 
-_respuesta = dialog.showDialog("¿Reenviar las C.D. por el Puerto 'C' Radio Interna para usar por otros GPS cercanos?","Reenviar C.D.","SI","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)));
+if (mostCurrent.gpsSettings._enlace_rtk==1) { 
+_respuesta = dialog._mostrar_pregunta("¿Reenviar las C.D. por el Puerto 'C' Radio Interna para usar por otros GPS cercanos?","Reenviar C.D.","SI","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)));
 if (_respuesta==Common.DialogResponse.POSITIVE) { 
-mostCurrent.routines.sendCommand(ba,"%%set,dev/"+_actual_p+"/echo,/dev/ser/c"+mostCurrent.appHelpers.commandEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,dev/"+_actual_p+"/echo,/dev/ser/c"+mostCurrent.appHelpers.lineEnd,(int) (1));
  }else {
-mostCurrent.routines.sendCommand(ba,"%%set,dev/"+_actual_p+"/echo,/dev/null"+mostCurrent.appHelpers.commandEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,dev/"+_actual_p+"/echo,/dev/null"+mostCurrent.appHelpers.lineEnd,(int) (1));
  };
-mostCurrent.routines.sendCommand(ba,"%%dm"+mostCurrent.appHelpers.commandEnd,(int) (1));
-_mensajes = "%%em,,/msg/jps/DL:{3,0,0,0x0}"+mostCurrent.appHelpers.commandEnd;
-_mensajes = _mensajes+"%%em,,/msg/jps/GS:{5,0,0,0x0}"+mostCurrent.appHelpers.commandEnd;
-_mensajes = _mensajes+"%%em,,/msg/jps/NS:{5,0,0,0x0}"+mostCurrent.appHelpers.commandEnd;
+mostCurrent.routines.sendCommand(ba,"%%dm"+mostCurrent.appHelpers.lineEnd,(int) (1));
+_mensajes = "%%em,,/msg/jps/DL:{3,0,0,0x0}"+mostCurrent.appHelpers.lineEnd;
+_mensajes = _mensajes+"%%em,,/msg/jps/GS:{5,0,0,0x0}"+mostCurrent.appHelpers.lineEnd;
+_mensajes = _mensajes+"%%em,,/msg/jps/NS:{5,0,0,0x0}"+mostCurrent.appHelpers.lineEnd;
 // The NP period is 1/positionRate, so a rate of 5 gives 0.2. A rate of 0 makes the division
 // infinite.
-_mensajes = _mensajes+"%%em,,/msg/jps/NP:{"+mostCurrent.appHelpers.formatNumber(ba,1.0/mostCurrent.gpsSettings.positionRate,(int) (1),(int) (5))+",0,0,0x0}"+mostCurrent.appHelpers.commandEnd;
-_mensajes = _mensajes+"%%em,,/msg/jps/RP:{5,0,0,0x0}"+mostCurrent.appHelpers.commandEnd;
-_mensajes = _mensajes+"%%em,,/msg/nmea/ZDA:{30,0,0,0x0}"+mostCurrent.appHelpers.commandEnd;
+_mensajes = _mensajes+"%%em,,/msg/jps/NP:{"+mostCurrent.appHelpers.formatNumber(ba,1.0/mostCurrent.gpsSettings.correctionRate,(int) (1),(int) (5))+",0,0,0x0}"+mostCurrent.appHelpers.lineEnd;
+_mensajes = _mensajes+"%%em,,/msg/jps/RP:{5,0,0,0x0}"+mostCurrent.appHelpers.lineEnd;
+_mensajes = _mensajes+"%%em,,/msg/nmea/ZDA:{30,0,0,0x0}"+mostCurrent.appHelpers.lineEnd;
 mostCurrent.routines.sendCommand(ba,_mensajes,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%%set,/par/pos/pd/port,any"+mostCurrent.appHelpers.commandEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,/par/pos/pd/port,any"+mostCurrent.appHelpers.lineEnd,(int) (1));
 // Only rtcmFormat values 1, 2 and 4 (cmr, rtcm, rtcm3) set an input mode. Any other value sends
 // none.
-if (mostCurrent.gpsSettings.rtcmFormat==1) { 
-mostCurrent.routines.sendCommand(ba,"%%set,/par/dev/"+_actual_p+"/imode,cmr"+mostCurrent.appHelpers.commandEnd,(int) (0));}
+if (mostCurrent.gpsSettings.correctionFormat==1) { 
+mostCurrent.routines.sendCommand(ba,"%%set,/par/dev/"+_actual_p+"/imode,cmr"+mostCurrent.appHelpers.lineEnd,(int) (0));}
 else 
-{if (mostCurrent.gpsSettings.rtcmFormat==2) { 
-mostCurrent.routines.sendCommand(ba,"%%set,/par/dev/"+_actual_p+"/imode,rtcm"+mostCurrent.appHelpers.commandEnd,(int) (0));}
+{if (mostCurrent.gpsSettings.correctionFormat==2) { 
+mostCurrent.routines.sendCommand(ba,"%%set,/par/dev/"+_actual_p+"/imode,rtcm"+mostCurrent.appHelpers.lineEnd,(int) (0));}
 else 
-{if (mostCurrent.gpsSettings.rtcmFormat==4) { 
-mostCurrent.routines.sendCommand(ba,"%%set,/par/dev/"+_actual_p+"/imode,rtcm3"+mostCurrent.appHelpers.commandEnd,(int) (0));}}}
+{if (mostCurrent.gpsSettings.correctionFormat==4) { 
+mostCurrent.routines.sendCommand(ba,"%%set,/par/dev/"+_actual_p+"/imode,rtcm3"+mostCurrent.appHelpers.lineEnd,(int) (0));}}}
 ;
  // brand 5 = NMEA
-mostCurrent.gpsSettings.marca = (int) (5);
+mostCurrent.gpsSettings._com_rover.mMarca = (int) (5);
 // The rover's brand and model are overwritten together with the global brand.
 mostCurrent.gpsSettings._com_rover.mMarca = (int) (5);
 mostCurrent.gpsSettings._com_rover.mModelo = (int) (1);
 Common.Msgbox("Marca Actual = NMEA"+Common.CRLF+Common.CRLF+"A partir de ahora no puedes cambiar la configuración del Enlace NTRIP pero no puedes cambiar la configuración del Sensor!","",ba);
 }else {
 // Every other connection type routes corrections to _puerto_pasa_cd, not to _actual_p.
-if (mostCurrent.gpsSettings.rtcmFormat==1) { 
-mostCurrent.routines.sendCommand(ba,"%AIM1%set,/par/cur/term/jps/0,{nscmd,37,n,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%AIM2%set,/par/cur/term/jps/1,{cmr,-1,n,/dev/"+_puerto_pasa_cd+"}"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%AIM3%set,/par/cur/term/jps/2,{none,-1,n,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.commandEnd,(int) (1));
+if (mostCurrent.gpsSettings.correctionFormat==1) { 
+mostCurrent.routines.sendCommand(ba,"%AIM1%set,/par/cur/term/jps/0,{nscmd,37,n,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%AIM2%set,/par/cur/term/jps/1,{cmr,-1,n,/dev/"+_puerto_pasa_cd+"}"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%AIM3%set,/par/cur/term/jps/2,{none,-1,n,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.lineEnd,(int) (1));
  }else 
-{if (mostCurrent.gpsSettings.rtcmFormat==2) { 
-mostCurrent.routines.sendCommand(ba,"%AIM1%set,/par/cur/term/jps/0,{nscmd,37,n,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%AIM2%set,/par/cur/term/jps/1,{rtcm,-1,n,/dev/"+_puerto_pasa_cd+"}"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%AIM3%set,/par/cur/term/jps/2,{none,-1,n,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.commandEnd,(int) (1));
+{if (mostCurrent.gpsSettings.correctionFormat==2) { 
+mostCurrent.routines.sendCommand(ba,"%AIM1%set,/par/cur/term/jps/0,{nscmd,37,n,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%AIM2%set,/par/cur/term/jps/1,{rtcm,-1,n,/dev/"+_puerto_pasa_cd+"}"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%AIM3%set,/par/cur/term/jps/2,{none,-1,n,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.lineEnd,(int) (1));
  }else 
-{if (mostCurrent.gpsSettings.rtcmFormat==4) { 
-mostCurrent.routines.sendCommand(ba,"%AIM1%set,/par/cur/term/jps/0,{nscmd,37,n,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%AIM2%set,/par/cur/term/jps/1,{rtcm3,-1,n,/dev/"+_puerto_pasa_cd+"}"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%AIM3%set,/par/cur/term/jps/2,{none,-1,n,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.commandEnd,(int) (1));
+{if (mostCurrent.gpsSettings.correctionFormat==4) { 
+mostCurrent.routines.sendCommand(ba,"%AIM1%set,/par/cur/term/jps/0,{nscmd,37,n,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%AIM2%set,/par/cur/term/jps/1,{rtcm3,-1,n,/dev/"+_puerto_pasa_cd+"}"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%AIM3%set,/par/cur/term/jps/2,{none,-1,n,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.lineEnd,(int) (1));
  }}}
 ;
-mostCurrent.routines.sendCommand(ba,"%%set,/par/pos/pd/port,any"+mostCurrent.appHelpers.commandEnd,(int) (1));
-if (mostCurrent.gpsSettings.rtcmFormat==1) { 
-mostCurrent.routines.sendCommand(ba,"%%set,dev/"+_puerto_pasa_cd+"/imode,cmr"+mostCurrent.appHelpers.commandEnd,(int) (1));}
+mostCurrent.routines.sendCommand(ba,"%%set,/par/pos/pd/port,any"+mostCurrent.appHelpers.lineEnd,(int) (1));
+if (mostCurrent.gpsSettings.correctionFormat==1) { 
+mostCurrent.routines.sendCommand(ba,"%%set,dev/"+_puerto_pasa_cd+"/imode,cmr"+mostCurrent.appHelpers.lineEnd,(int) (1));}
 else 
-{if (mostCurrent.gpsSettings.rtcmFormat==2) { 
-mostCurrent.routines.sendCommand(ba,"%%set,dev/"+_puerto_pasa_cd+"/imode,rtcm"+mostCurrent.appHelpers.commandEnd,(int) (1));}
+{if (mostCurrent.gpsSettings.correctionFormat==2) { 
+mostCurrent.routines.sendCommand(ba,"%%set,dev/"+_puerto_pasa_cd+"/imode,rtcm"+mostCurrent.appHelpers.lineEnd,(int) (1));}
 else 
-{if (mostCurrent.gpsSettings.rtcmFormat==4) { 
-mostCurrent.routines.sendCommand(ba,"%%set,dev/"+_puerto_pasa_cd+"/imode,rtcm3"+mostCurrent.appHelpers.commandEnd,(int) (1));}}}
+{if (mostCurrent.gpsSettings.correctionFormat==4) { 
+mostCurrent.routines.sendCommand(ba,"%%set,dev/"+_puerto_pasa_cd+"/imode,rtcm3"+mostCurrent.appHelpers.lineEnd,(int) (1));}}}
 ;
-mostCurrent.routines.sendCommand(ba,"%%set,/par/cur/term/imode,jps"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+mostCurrent.appHelpers.commandEnd,(int) (1));
-mostCurrent.routines.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+mostCurrent.appHelpers.commandEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%%set,/par/cur/term/imode,jps"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.routines.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+mostCurrent.appHelpers.lineEnd,(int) (1));
  };
 // The timer flag is set only after a successful NTRIP selection and socket start, on either
 // branch.
@@ -4156,81 +4156,81 @@ public static String _conexion_gprs_movil_old(BA ba,topview.es.clsdialog _cd) th
 mostCurrent._gps._stop_socket(ba);
 mostCurrent._gps._selecc_ntrip(ba,_cd);
 // Put all four serial ports into command mode
-mostCurrent._rutinas._sendcommand(ba,"%%set,/par/dev/ser/a/imode,cmd"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%%set,/par/dev/ser/b/imode,cmd"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%%set,/par/dev/ser/c/imode,cmd"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%%set,/par/dev/ser/d/imode,cmd"+mostCurrent._helpers._suffix,(int) (1));
-_cd.showText("Realizando Conexión GPRS...");
+mostCurrent._rutinas.sendCommand(ba,"%%set,/par/dev/ser/a/imode,cmd"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%%set,/par/dev/ser/b/imode,cmd"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%%set,/par/dev/ser/c/imode,cmd"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%%set,/par/dev/ser/d/imode,cmd"+mostCurrent._helpers.lineEnd,(int) (1));
+_cd._updateprogresstext("Realizando Conexión GPRS...");
 // Everything below, including the timer flag, runs only if the socket starts; otherwise nothing
 // more is sent to the receiver.
 if (mostCurrent._gps._start_socket(ba,(int) (1))) {
 // Waits one second after the socket starts before polling it for replies.
-mostCurrent._rutinas._waitmillis2(ba,(long) (1000));
+mostCurrent._rutinas.waitMillis2(ba,(long) (1000));
 {
 final int step23 = 1;
 final int limit23 = (int) (4);
 // Reads five replies, with i running from 0 to 4 inclusive. Each reply is only shown with its
 // label and is never checked.
 for (int i = (int) (0) ; (step23 > 0 && i <= limit23) || (step23 < 0 && i >= limit23); i = ((int)(0 + i + step23)) ) {
-_cd.showText("Leyendo Conexión GPRS...");
+_cd._updateprogresstext("Leyendo Conexión GPRS...");
 final String _reply = mostCurrent._gps._inoutxt_socket(ba,"",(int) (1),2);
-_cd.showText(mostCurrent._helpers._label(ba,i)+"R: "+_reply);
+_cd._updateprogresstext(mostCurrent._helpers.toText(ba,i)+"R: "+_reply);
  }
 };
-if (mostCurrent.settings._ntripmode==1) {
+if (mostCurrent.settings._enlace_rtk==1) {
 // Enable the periodic messages and route corrections to the current port
-mostCurrent._rutinas._sendcommand(ba,"%%dm"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%%em,,/msg/jps/DL:{3,0,0,0x0}"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%%em,,/msg/jps/GS:{5,0,0,0x0}"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%%em,,/msg/jps/NS:{5,0,0,0x0}"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%%em,,/msg/jps/NP:{0.2,0,0,0x0}"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%%em,,/msg/jps/RP:{5,0,0,0x0}"+mostCurrent._helpers._suffix,(int) (0));
-mostCurrent._rutinas._sendcommand(ba,"%%em,,/msg/nmea/ZDA:{30,0,0,0x0}"+mostCurrent._helpers._suffix,(int) (0));
-mostCurrent._rutinas._sendcommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%%set,/par/pos/pd/port,any"+mostCurrent._helpers._suffix,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%%dm"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%%em,,/msg/jps/DL:{3,0,0,0x0}"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%%em,,/msg/jps/GS:{5,0,0,0x0}"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%%em,,/msg/jps/NS:{5,0,0,0x0}"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%%em,,/msg/jps/NP:{0.2,0,0,0x0}"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%%em,,/msg/jps/RP:{5,0,0,0x0}"+mostCurrent._helpers.lineEnd,(int) (0));
+mostCurrent._rutinas.sendCommand(ba,"%%em,,/msg/nmea/ZDA:{30,0,0,0x0}"+mostCurrent._helpers.lineEnd,(int) (0));
+mostCurrent._rutinas.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%%set,/par/pos/pd/port,any"+mostCurrent._helpers.lineEnd,(int) (1));
 // Connection types other than 1, 2 and 4 leave the port input mode unchanged.
-if (mostCurrent.settings._connectiontype==1) {
-mostCurrent._rutinas._sendcommand(ba,"%%set,/par/dev/"+_actual_p+"/imode,cmr"+mostCurrent._helpers._suffix,(int) (0));
+if (mostCurrent.settings.correctionFormat==1) {
+mostCurrent._rutinas.sendCommand(ba,"%%set,/par/dev/"+_actual_p+"/imode,cmr"+mostCurrent._helpers.lineEnd,(int) (0));
  }else 
-{ if (mostCurrent.settings._connectiontype==2) {
-mostCurrent._rutinas._sendcommand(ba,"%%set,/par/dev/"+_actual_p+"/imode,rtcm"+mostCurrent._helpers._suffix,(int) (0));
+{ if (mostCurrent.settings.correctionFormat==2) {
+mostCurrent._rutinas.sendCommand(ba,"%%set,/par/dev/"+_actual_p+"/imode,rtcm"+mostCurrent._helpers.lineEnd,(int) (0));
  }else 
-{ if (mostCurrent.settings._connectiontype==4) {
-mostCurrent._rutinas._sendcommand(ba,"%%set,/par/dev/"+_actual_p+"/imode,rtcm3"+mostCurrent._helpers._suffix,(int) (0));
+{ if (mostCurrent.settings.correctionFormat==4) {
+mostCurrent._rutinas.sendCommand(ba,"%%set,/par/dev/"+_actual_p+"/imode,rtcm3"+mostCurrent._helpers.lineEnd,(int) (0));
  };};};
 // Rover brand and model are overwritten only in NTRIP mode 1, after the receiver commands have
 // been sent.
-mostCurrent.settings._sensorbrand = (int) (5);
+mostCurrent.settings._com_rover.mMarca = (int) (5);
 mostCurrent.settings._com_rover.mMarca = (int) (5);
 mostCurrent.settings._com_rover.mModelo = (int) (1);
 anywheresoftware.b4a.keywords.Common.Msgbox("Marca Actual = NMEA\n\nA partir de ahora no puedes cambiar la configuración del Enlace NTRIP pero no puedes cambiar la configuración del Sensor!","",ba);
  }else {
-_cd.showText("");
+_cd._updateprogresstext("");
 // Configure the receiver terminal for NTRIP by connection type
-mostCurrent._rutinas._sendcommand(ba,"%dm%dm"+mostCurrent._helpers._suffix,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%dm%dm"+mostCurrent._helpers.lineEnd,(int) (1));
 // The two Chr(34) calls append a pair of double quotes, giving an empty quoted field.
-mostCurrent._rutinas._sendcommand(ba,"%NTRIP1%set,/par/cur/term/jps/0,{nscmd,37,n,"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"}"+mostCurrent._helpers._suffix,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%NTRIP1%set,/par/cur/term/jps/0,{nscmd,37,n,"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"}"+mostCurrent._helpers.lineEnd,(int) (1));
 // Any other connection type sends only the first terminal entry before the input mode switch
 // below.
-if (mostCurrent.settings._connectiontype==1) {
-mostCurrent._rutinas._sendcommand(ba,"%NTRIP2%set,/par/cur/term/jps/1,{cmr,-1,y,/dev/ser/d}"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%NTRIP3%set,/par/cur/term/jps/2,{none,-1,n,"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"}"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%NTRIP4%set,/par/dev/ser/b/imode,cmr"+mostCurrent._helpers._suffix,(int) (1));
+if (mostCurrent.settings.correctionFormat==1) {
+mostCurrent._rutinas.sendCommand(ba,"%NTRIP2%set,/par/cur/term/jps/1,{cmr,-1,y,/dev/ser/d}"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%NTRIP3%set,/par/cur/term/jps/2,{none,-1,n,"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"}"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%NTRIP4%set,/par/dev/ser/b/imode,cmr"+mostCurrent._helpers.lineEnd,(int) (1));
  }else 
-{ if (mostCurrent.settings._connectiontype==2) {
-mostCurrent._rutinas._sendcommand(ba,"%NTRIP2%set,/par/cur/term/jps/1,{rtcm,-1,y,/dev/ser/d}"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%NTRIP3%set,/par/cur/term/jps/2,{none,-1,n,"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"}"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%NTRIP4%set,/par/dev/ser/b/imode,rtcm"+mostCurrent._helpers._suffix,(int) (1));
+{ if (mostCurrent.settings.correctionFormat==2) {
+mostCurrent._rutinas.sendCommand(ba,"%NTRIP2%set,/par/cur/term/jps/1,{rtcm,-1,y,/dev/ser/d}"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%NTRIP3%set,/par/cur/term/jps/2,{none,-1,n,"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"}"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%NTRIP4%set,/par/dev/ser/b/imode,rtcm"+mostCurrent._helpers.lineEnd,(int) (1));
  }else 
-{ if (mostCurrent.settings._connectiontype==4) {
-mostCurrent._rutinas._sendcommand(ba,"%NTRIP2%set,/par/cur/term/jps/1,{rtcm3,-1,y,/dev/ser/d}"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%NTRIP3%set,/par/cur/term/jps/2,{none,-1,n,"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"}"+mostCurrent._helpers._suffix,(int) (1));
-mostCurrent._rutinas._sendcommand(ba,"%NTRIP4%set,/par/dev/ser/b/imode,rtcm3"+mostCurrent._helpers._suffix,(int) (1));
+{ if (mostCurrent.settings.correctionFormat==4) {
+mostCurrent._rutinas.sendCommand(ba,"%NTRIP2%set,/par/cur/term/jps/1,{rtcm3,-1,y,/dev/ser/d}"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%NTRIP3%set,/par/cur/term/jps/2,{none,-1,n,"+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"}"+mostCurrent._helpers.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%NTRIP4%set,/par/dev/ser/b/imode,rtcm3"+mostCurrent._helpers.lineEnd,(int) (1));
  }}}
 ;
 // Sent last, after the terminal entries, whatever the connection type.
-mostCurrent._rutinas._sendcommand(ba,"%NTRIP5%set,/par/cur/term/imode,jps"+mostCurrent._helpers._suffix,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"%NTRIP5%set,/par/cur/term/imode,jps"+mostCurrent._helpers.lineEnd,(int) (1));
  };
 // This is set only after a successful socket start, in both NTRIP modes.
 mostCurrent._gps._timer_enviar_cd_ntrip_on = anywheresoftware.b4a.keywords.Common.True;
@@ -4248,60 +4248,60 @@ return "";
         List1.AddAll(Common.ArrayToList(new String[]{"ser/a", "ser/b", "ser/c", "ser/d"}));
         // _portname is 1-based: a value of 1 selects "ser/a". Any value outside 1 to 4 makes
         // List.Get fail.
-        _puerto = BA.ObjectToString(List1.Get(mostCurrent._l_gpssettings._portname - 1));
+        _puerto = BA.ObjectToString(List1.Get(mostCurrent._l_gpssettings._com_rover.Puerto - 1));
         List2.Initialize();
         List2.AddAll(Common.ArrayToList(new String[]{"1200", "2400", "4800", "9600", "19200", "38400", "57600", "115200"}));
         // _baudrate is 1-based as well: 4 selects "9600", which is parsed as a double and passed
         // on as the long 9600.
-        _daisy_chain_on(ba, _puerto, (long) Double.parseDouble(BA.ObjectToString(List2.Get(mostCurrent._l_gpssettings._baudrate - 1))));
-        clsdialog1.setStatus("Buscando Modem GSM...!");
-        String cadena = "ATE0" + mostCurrent._l_appglob._c_linefeed;
-        mostCurrent.rutinasField._ms_sendCommand(ba, cadena, 1);
-        String cadena2 = "AT" + mostCurrent._l_appglob._c_linefeed;
-        String resultado = mostCurrent.rutinasField._ms_sendCommand(ba, cadena2, 0);
+        _daisy_chain_on(ba, _puerto, (long) Double.parseDouble(BA.ObjectToString(List2.Get(mostCurrent._l_gpssettings._com_rover.Baudios - 1))));
+        clsdialog1._updateprogresstext("Buscando Modem GSM...!");
+        String cadena = "ATE0" + mostCurrent._l_appglob.lineEnd;
+        mostCurrent.rutinasField.sendCommand(ba, cadena, 1);
+        String cadena2 = "AT" + mostCurrent._l_appglob.lineEnd;
+        String resultado = mostCurrent.rutinasField.sendCommand(ba, cadena2, 0);
         // tecla is never reset, so after one ESC press every later wait loop is skipped, and the
         // remaining commands are sent without waiting for their replies.
         int tecla = 0;
         // Poll the modem until it answers or the user presses ESC (27)
         while (true) {
-            if (mostCurrent._l_appglob.parseResultCode(ba, resultado) > 2 || resultado.equals("-54") || resultado.equals("OK") || tecla == 27) {
+            if (mostCurrent._l_appglob.textLength(ba, resultado) > 2 || resultado.equals("-54") || resultado.equals("OK") || tecla == 27) {
                 break;
             }
-            tecla = mostCurrent.rutinasField._ms_readKey(ba);
-            resultado = mostCurrent.rutinasField._ms_sendCommand(ba, "", 1);
+            tecla = mostCurrent.rutinasField.readStatus(ba);
+            resultado = mostCurrent.rutinasField.sendCommand(ba, "", 1);
         }
         // The modem counts as absent only when the reply matches none of "OK", "0" or "AT". This
         // is the only early exit before the port settings are changed.
-        if (mostCurrent._l_appglob.compareText(ba, resultado, "OK") <= 0 && mostCurrent._l_appglob.compareText(ba, resultado, "0") <= 0 && mostCurrent._l_appglob.compareText(ba, resultado, "AT") <= 0) {
+        if (mostCurrent._l_appglob.indexOfOneBased(ba, resultado, "OK") <= 0 && mostCurrent._l_appglob.indexOfOneBased(ba, resultado, "0") <= 0 && mostCurrent._l_appglob.indexOfOneBased(ba, resultado, "AT") <= 0) {
             Common.Msgbox("¡Modem GSM no Presente!", "", ba);
             _conexion_gsm_salir(ba, _puerto);
             return "";
         }
-        clsdialog1.showMessage("Modem GSM Presente!");
-        String cadena3 = "ATV1" + mostCurrent._l_appglob._c_linefeed;
-        String resultado2 = mostCurrent.rutinasField._ms_sendCommand(ba, cadena3, 0);
-        while (mostCurrent._l_appglob.parseResultCode(ba, resultado2) <= 2 && tecla != 27) {
-            tecla = mostCurrent.rutinasField._ms_readKey(ba);
-            resultado2 = mostCurrent.rutinasField._ms_sendCommand(ba, "", 1);
+        clsdialog1._showmessage("Modem GSM Presente!");
+        String cadena3 = "ATV1" + mostCurrent._l_appglob.lineEnd;
+        String resultado2 = mostCurrent.rutinasField.sendCommand(ba, cadena3, 0);
+        while (mostCurrent._l_appglob.textLength(ba, resultado2) <= 2 && tecla != 27) {
+            tecla = mostCurrent.rutinasField.readStatus(ba);
+            resultado2 = mostCurrent.rutinasField.sendCommand(ba, "", 1);
         }
-        String cadena4 = "ATS0=1" + mostCurrent._l_appglob._c_linefeed;
-        String resultado3 = mostCurrent.rutinasField._ms_sendCommand(ba, cadena4, 0);
-        while (mostCurrent._l_appglob.parseResultCode(ba, resultado3) <= 2 && tecla != 27) {
-            tecla = mostCurrent.rutinasField._ms_readKey(ba);
-            resultado3 = mostCurrent.rutinasField._ms_sendCommand(ba, "", 1);
+        String cadena4 = "ATS0=1" + mostCurrent._l_appglob.lineEnd;
+        String resultado3 = mostCurrent.rutinasField.sendCommand(ba, cadena4, 0);
+        while (mostCurrent._l_appglob.textLength(ba, resultado3) <= 2 && tecla != 27) {
+            tecla = mostCurrent.rutinasField.readStatus(ba);
+            resultado3 = mostCurrent.rutinasField.sendCommand(ba, "", 1);
         }
-        String cadena5 = "ATE0" + mostCurrent._l_appglob._c_linefeed;
-        String resultado4 = mostCurrent.rutinasField._ms_sendCommand(ba, cadena5, 0);
-        while (mostCurrent._l_appglob.parseResultCode(ba, resultado4) <= 2 && tecla != 27) {
-            tecla = mostCurrent.rutinasField._ms_readKey(ba);
-            resultado4 = mostCurrent.rutinasField._ms_sendCommand(ba, "", 1);
+        String cadena5 = "ATE0" + mostCurrent._l_appglob.lineEnd;
+        String resultado4 = mostCurrent.rutinasField.sendCommand(ba, cadena5, 0);
+        while (mostCurrent._l_appglob.textLength(ba, resultado4) <= 2 && tecla != 27) {
+            tecla = mostCurrent.rutinasField.readStatus(ba);
+            resultado4 = mostCurrent.rutinasField.sendCommand(ba, "", 1);
         }
         // AT&W comes after ATS0=1 and ATE0 so that both settings are stored in the modem profile.
-        String cadena6 = "AT&W" + mostCurrent._l_appglob._c_linefeed;
-        String resultado5 = mostCurrent.rutinasField._ms_sendCommand(ba, cadena6, 0);
-        while (mostCurrent._l_appglob.parseResultCode(ba, resultado5) <= 2 && tecla != 27) {
-            tecla = mostCurrent.rutinasField._ms_readKey(ba);
-            resultado5 = mostCurrent.rutinasField._ms_sendCommand(ba, "", 1);
+        String cadena6 = "AT&W" + mostCurrent._l_appglob.lineEnd;
+        String resultado5 = mostCurrent.rutinasField.sendCommand(ba, cadena6, 0);
+        while (mostCurrent._l_appglob.textLength(ba, resultado5) <= 2 && tecla != 27) {
+            tecla = mostCurrent.rutinasField.readStatus(ba);
+            resultado5 = mostCurrent.rutinasField.sendCommand(ba, "", 1);
         }
         // The stored value "MGG" is replaced by the PIN "0000".
         if (mostCurrent._l_gpssettings._clave_gsm.equals("MGG")) {
@@ -4311,63 +4311,63 @@ return "";
         }
         // The PIN is sent only when parseResultCode on it gives more than 3. A failed network
         // search only shows a message and does not stop the call setup.
-        if (mostCurrent._l_appglob.parseResultCode(ba, str) > 3) {
-            clsdialog1.setStatus("Buscando RED...");
-            String cadena7 = "AT+CPIN=" + str + mostCurrent._l_appglob._c_linefeed;
-            String resultado6 = mostCurrent.rutinasField._ms_sendCommand(ba, cadena7, 0);
+        if (mostCurrent._l_appglob.textLength(ba, str) > 3) {
+            clsdialog1._updateprogresstext("Buscando RED...");
+            String cadena7 = "AT+CPIN=" + str + mostCurrent._l_appglob.lineEnd;
+            String resultado6 = mostCurrent.rutinasField.sendCommand(ba, cadena7, 0);
             while (true) {
                 // This loop stops at codes of 2 or more, while the plain command loops wait for
                 // more than 2.
-                if ((!resultado6.equals("-54") && mostCurrent._l_appglob.parseResultCode(ba, resultado6) >= 2) || tecla == 27) {
+                if ((!resultado6.equals("-54") && mostCurrent._l_appglob.textLength(ba, resultado6) >= 2) || tecla == 27) {
                     break;
                 }
-                tecla = mostCurrent.rutinasField._ms_readKey(ba);
-                resultado6 = mostCurrent.rutinasField._ms_sendCommand(ba, "", 1);
+                tecla = mostCurrent.rutinasField.readStatus(ba);
+                resultado6 = mostCurrent.rutinasField.sendCommand(ba, "", 1);
             }
-            if (mostCurrent._l_appglob.compareText(ba, resultado6, "OK") > 0) {
-                clsdialog1.showMessage("RED Localizada...");
+            if (mostCurrent._l_appglob.indexOfOneBased(ba, resultado6, "OK") > 0) {
+                clsdialog1._showmessage("RED Localizada...");
             } else {
                 Common.Msgbox("¡Ha sido imposible Conectarse a la RED!", "", ba);
             }
         }
-        String cadena8 = "AT+CSQ" + mostCurrent._l_appglob._c_linefeed;
-        String resultado7 = mostCurrent.rutinasField._ms_sendCommand(ba, cadena8, 0);
-        while (mostCurrent._l_appglob.parseResultCode(ba, resultado7) <= 2 && tecla != 27) {
-            tecla = mostCurrent.rutinasField._ms_readKey(ba);
-            resultado7 = mostCurrent.rutinasField._ms_sendCommand(ba, "", 1);
+        String cadena8 = "AT+CSQ" + mostCurrent._l_appglob.lineEnd;
+        String resultado7 = mostCurrent.rutinasField.sendCommand(ba, cadena8, 0);
+        while (mostCurrent._l_appglob.textLength(ba, resultado7) <= 2 && tecla != 27) {
+            tecla = mostCurrent.rutinasField.readStatus(ba);
+            resultado7 = mostCurrent.rutinasField.sendCommand(ba, "", 1);
         }
-        clsdialog1.showMessage("Covertura: " + mostCurrent._l_appglob.substringOf(ba, resultado7, 6, 3) + " sobre " + "30");
+        clsdialog1._showmessage("Covertura: " + mostCurrent._l_appglob.midText(ba, resultado7, 6, 3) + " sobre " + "30");
         // Dialing happens only when parseResultCode on the number gives exactly 9. Otherwise a
         // message is shown and the method still runs the common exit below.
-        if (mostCurrent._l_appglob.parseResultCode(ba, mostCurrent._l_gpssettings._telf_gsm) == 9) {
-            clsdialog1.setStatus("Realizando LLamada...");
-            String cadena9 = "ATD" + mostCurrent._l_gpssettings._telf_gsm + mostCurrent._l_appglob._c_linefeed;
-            String resultado8 = mostCurrent.rutinasField._ms_sendCommand(ba, cadena9, 0);
+        if (mostCurrent._l_appglob.textLength(ba, mostCurrent._l_gpssettings._telf_gsm) == 9) {
+            clsdialog1._updateprogresstext("Realizando LLamada...");
+            String cadena9 = "ATD" + mostCurrent._l_gpssettings._telf_gsm + mostCurrent._l_appglob.lineEnd;
+            String resultado8 = mostCurrent.rutinasField.sendCommand(ba, cadena9, 0);
             while (true) {
-                if ((!resultado8.equals("-54") && mostCurrent._l_appglob.parseResultCode(ba, resultado8) > 1) || tecla == 27) {
+                if ((!resultado8.equals("-54") && mostCurrent._l_appglob.textLength(ba, resultado8) > 1) || tecla == 27) {
                     break;
                 }
-                tecla = mostCurrent.rutinasField._ms_readKey(ba);
-                resultado8 = mostCurrent.rutinasField._ms_sendCommand(ba, "", 1);
+                tecla = mostCurrent.rutinasField.readStatus(ba);
+                resultado8 = mostCurrent.rutinasField.sendCommand(ba, "", 1);
             }
-            if (mostCurrent._l_appglob.compareText(ba, resultado8, "CONNECT") > 0) {
-                clsdialog1.showMessage("¡Conexión Telefónica Correcta...!");
-            } else if (mostCurrent._l_appglob.compareText(ba, resultado8, "BUSY") > 0) {
-                Common.Msgbox("¡Ha sido imposible efectuar la Conexión!" + mostCurrent._l_appglob._c_linefeed + mostCurrent._l_appglob._c_linefeed + "¡Teléfono Ocupado!" + mostCurrent._l_appglob._c_linefeed + resultado8, "", ba);
+            if (mostCurrent._l_appglob.indexOfOneBased(ba, resultado8, "CONNECT") > 0) {
+                clsdialog1._showmessage("¡Conexión Telefónica Correcta...!");
+            } else if (mostCurrent._l_appglob.indexOfOneBased(ba, resultado8, "BUSY") > 0) {
+                Common.Msgbox("¡Ha sido imposible efectuar la Conexión!" + mostCurrent._l_appglob.lineEnd + mostCurrent._l_appglob.lineEnd + "¡Teléfono Ocupado!" + mostCurrent._l_appglob.lineEnd + resultado8, "", ba);
                 _conexion_gsm_salir(ba, _puerto);
                 return "";
             } else {
-                Common.Msgbox("¡Ha sido imposible efectuar la Conexión!" + mostCurrent._l_appglob._c_linefeed + mostCurrent._l_appglob._c_linefeed + "¡No Responde!" + mostCurrent._l_appglob._c_linefeed + resultado8, "", ba);
+                Common.Msgbox("¡Ha sido imposible efectuar la Conexión!" + mostCurrent._l_appglob.lineEnd + mostCurrent._l_appglob.lineEnd + "¡No Responde!" + mostCurrent._l_appglob.lineEnd + resultado8, "", ba);
                 _conexion_gsm_salir(ba, _puerto);
                 return "";
             }
         } else {
-            Common.Msgbox("¡Numero de Teléfono InCorrecto!" + mostCurrent._l_appglob._c_linefeed + "Telf:" + mostCurrent._l_gpssettings._telf_gsm, "", ba);
+            Common.Msgbox("¡Numero de Teléfono InCorrecto!" + mostCurrent._l_appglob.lineEnd + "Telf:" + mostCurrent._l_gpssettings._telf_gsm, "", ba);
         }
         // Every path, including a successful CONNECT, releases the port through
         // _conexion_gsm_salir. The method always returns an empty string.
         _conexion_gsm_salir(ba, _puerto);
-        clsdialog1.setStatus("");
+        clsdialog1._updateprogresstext("");
         return "";
     }
 //************************************************************************************************
@@ -4380,35 +4380,35 @@ public static String _conexion_gsm_salir(BA ba,String _serial) throws Exception{
 // stays unchanged.
 _daisy_chain_off(ba,_serial);
 // Input format of the serial port: 1=CMR, 2=RTCM, 3=JPS, 4=RTCM3
-if (mostCurrent._gpssettings.mode == 1) {
-mostCurrent._routines.sendCommand(ba,("%%set,/par/dev/"+_serial+"/imode,cmr"+mostCurrent._apphelpers.LINE_END) /*String*/ ,1);}
+if (mostCurrent._gpssettings.correctionFormat == 1) {
+mostCurrent._routines.sendCommand(ba,("%%set,/par/dev/"+_serial+"/imode,cmr"+mostCurrent._apphelpers.lineEnd) /*String*/ ,1);}
 else {
-if (mostCurrent._gpssettings.mode == 2) {
-mostCurrent._routines.sendCommand(ba,("%%set,/par/dev/"+_serial+"/imode,rtcm"+mostCurrent._apphelpers.LINE_END) /*String*/ ,1);
+if (mostCurrent._gpssettings.correctionFormat == 2) {
+mostCurrent._routines.sendCommand(ba,("%%set,/par/dev/"+_serial+"/imode,rtcm"+mostCurrent._apphelpers.lineEnd) /*String*/ ,1);
 // Only the RTCM formats (modes 2 and 4) also switch on /par/pos/mode/pd; CMR and JPS leave it as
 // it was.
-mostCurrent._routines.sendCommand(ba,("%%set,/par/pos/mode/pd,on"+mostCurrent._apphelpers.LINE_END) /*String*/ ,1);}
+mostCurrent._routines.sendCommand(ba,("%%set,/par/pos/mode/pd,on"+mostCurrent._apphelpers.lineEnd) /*String*/ ,1);}
 else {
-if (mostCurrent._gpssettings.mode == 3) {
-mostCurrent._routines.sendCommand(ba,("%%set,/par/dev/"+_serial+"/imode,jps"+mostCurrent._apphelpers.LINE_END) /*String*/ ,1);}
+if (mostCurrent._gpssettings.correctionFormat == 3) {
+mostCurrent._routines.sendCommand(ba,("%%set,/par/dev/"+_serial+"/imode,jps"+mostCurrent._apphelpers.lineEnd) /*String*/ ,1);}
 else {
-if (mostCurrent._gpssettings.mode == 4) {
-mostCurrent._routines.sendCommand(ba,("%%set,/par/dev/"+_serial+"/imode,rtcm3"+mostCurrent._apphelpers.LINE_END) /*String*/ ,1);
-mostCurrent._routines.sendCommand(ba,("%%set,/par/pos/mode/pd,on"+mostCurrent._apphelpers.LINE_END) /*String*/ ,1);}
+if (mostCurrent._gpssettings.correctionFormat == 4) {
+mostCurrent._routines.sendCommand(ba,("%%set,/par/dev/"+_serial+"/imode,rtcm3"+mostCurrent._apphelpers.lineEnd) /*String*/ ,1);
+mostCurrent._routines.sendCommand(ba,("%%set,/par/pos/mode/pd,on"+mostCurrent._apphelpers.lineEnd) /*String*/ ,1);}
 }}
 }
 return "";
 }
 public static String  _conexion_ntrip(BA ba,clsdialog _dialog1) throws Exception{
 int _selectedidx = 0;
-_dialog1.setHeader("Modem Wavecom");
-_dialog1.addItem("","Fastrack M1306B" ,400);
-_dialog1.addItem("","Fastrack SUPREME" ,400);
-_selectedidx = _dialog1.getSelection();
+_dialog1._settitle("Modem Wavecom");
+_dialog1._addentry("","Fastrack M1306B" ,400);
+_dialog1._addentry("","Fastrack SUPREME" ,400);
+_selectedidx = _dialog1._dialog_layout();
 // Selection numbers follow the order the items were added: 1 is M1306B, 2 is SUPREME; any other
 // value opens nothing.
 if (_selectedidx==1) {
-_conexion_ntrip_m1(ba,_dialog1);}
+_conexion_gprs_m1(ba,_dialog1);}
 else {
 if (_selectedidx==2) {
 _conexion_ntrip_m2(ba,_dialog1);}
@@ -4435,14 +4435,14 @@ return "";
                     {
                         break;
                     }
-                    dlg.showStatus("Esperando Posición Actual...");
+                    dlg._updateprogresstext("Esperando Posición Actual...");
                     cmd = "%%em,,/msg/nmea/GGA:{0,0,1,0x0}" + s.lineEnd;
                     String nmea = rutinas.sendCommand(ba, cmd, 1);
-                    if (s.positionOf(ba, nmea, "GGA") <= 0)
+                    if (s.indexOfOneBased(ba, nmea, "GGA") <= 0)
                     {
                         nmea = rutinas.sendCommand(ba, "", 1);
                     }
-                    if (s.countOf(ba, nmea) > 50)
+                    if (s.textLength(ba, nmea) > 50)
                     {
                         posGga = nmea;
                     }
@@ -4451,25 +4451,25 @@ return "";
                 {
                     posGga = "$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74";
                 }
-                dlg.showStatus("Espere...");
+                dlg._updateprogresstext("Espere...");
                 List ports = new List();
                 ports.Initialize();
                 ports.AddAll(Common.ArrayToList(new String[]{"ser/a", "ser/b", "ser/c", "ser/d"}));
-                String p = BA.ObjectToString(ports.Get(ini.portIndex - 1));
+                String p = BA.ObjectToString(ports.Get(ini._com_rover.Puerto - 1));
                 List bauds = new List();
                 bauds.Initialize();
                 bauds.AddAll(Common.ArrayToList(new String[]{"1200", "2400", "4800", "9600", "19200", "38400", "57600", "115200"}));
-                String b = BA.ObjectToString(bauds.Get(ini.baudIndex - 1));
-                dlg.showStatus("Espere...");
+                String b = BA.ObjectToString(bauds.Get(ini._com_rover.Baudios - 1));
+                dlg._updateprogresstext("Espere...");
                 _daisy_chain_on(ba, p, (long) Double.parseDouble(b));
-                dlg.showStatus("Buscando Modem GPRS...!");
+                dlg._updateprogresstext("Buscando Modem GPRS...!");
                 rutinas.sendCommand(ba, "\u0003", 0);
                 cmd = "AT" + s.lineEnd;
                 reply = rutinas.sendCommand(ba, cmd, 0);
                 start = rutinas.getNowSeconds(ba);
                 while (true)
                 {
-                    if (s.countOf(ba, reply) >= 2 || reply.equals("-54"))
+                    if (s.textLength(ba, reply) >= 2 || reply.equals("-54"))
                     {
                         break;
                     }
@@ -4482,11 +4482,11 @@ return "";
                 int networkSolution;
                 modemCheck:
                 {
-                    if (s.positionOf(ba, reply, "OK") <= 0)
+                    if (s.indexOfOneBased(ba, reply, "OK") <= 0)
                     {
-                        if (s.positionOf(ba, reply, "0") <= 0)
+                        if (s.indexOfOneBased(ba, reply, "0") <= 0)
                         {
-                            if (s.positionOf(ba, reply, "AT") <= 0)
+                            if (s.indexOfOneBased(ba, reply, "AT") <= 0)
                             {
                                 // No answer: leave data mode, close any open socket and ask again
                                 rutinas.sendCommand(ba, "\u0003", 0);
@@ -4501,7 +4501,7 @@ return "";
                                 start = rutinas.getNowSeconds(ba);
                                 while (true)
                                 {
-                                    if (s.countOf(ba, reply) >= 2 || reply.equals("-54"))
+                                    if (s.textLength(ba, reply) >= 2 || reply.equals("-54"))
                                     {
                                         break;
                                     }
@@ -4511,9 +4511,9 @@ return "";
                                     }
                                     reply = rutinas.sendCommand(ba, "", 1);
                                 }
-                                if (s.positionOf(ba, reply, "OK") <= 0)
+                                if (s.indexOfOneBased(ba, reply, "OK") <= 0)
                                 {
-                                    if (s.positionOf(ba, reply, "0") <= 0)
+                                    if (s.indexOfOneBased(ba, reply, "0") <= 0)
                                     {
                                         Common.Msgbox("¡Modem GPRS no Presente!", "", ba);
                                         networkSolution = 0;
@@ -4523,28 +4523,28 @@ return "";
                                 cmd = "AT#CONNECTIONSTOP" + s.lineEnd;
                                 rutinas.sendCommand(ba, cmd, 1);
                                 rutinas.sendCommand(ba, "", 1);
-                                dlg.showStatus("Modem GPRS Presente!");
+                                dlg._updateprogresstext("Modem GPRS Presente!");
                             }
                             else
                             {
-                                dlg.showStatus("Modem GPRS Presente!");
+                                dlg._updateprogresstext("Modem GPRS Presente!");
                             }
                         }
                         else
                         {
-                            dlg.showStatus("Modem GPRS Presente!");
+                            dlg._updateprogresstext("Modem GPRS Presente!");
                         }
                     }
                     else
                     {
-                        dlg.showStatus("Modem GPRS Presente!");
+                        dlg._updateprogresstext("Modem GPRS Presente!");
                     }
                     cmd = "ATV1" + s.lineEnd;
                     reply = rutinas.sendCommand(ba, cmd, 0);
                     start = rutinas.getNowSeconds(ba);
                     while (true)
                     {
-                        if (s.countOf(ba, reply) >= 2)
+                        if (s.textLength(ba, reply) >= 2)
                         {
                             break;
                         }
@@ -4559,7 +4559,7 @@ return "";
                     start = rutinas.getNowSeconds(ba);
                     while (true)
                     {
-                        if (s.countOf(ba, reply) >= 2)
+                        if (s.textLength(ba, reply) >= 2)
                         {
                             break;
                         }
@@ -4574,7 +4574,7 @@ return "";
                     start = rutinas.getNowSeconds(ba);
                     while (true)
                     {
-                        if (s.countOf(ba, reply) >= 2)
+                        if (s.textLength(ba, reply) >= 2)
                         {
                             break;
                         }
@@ -4589,7 +4589,7 @@ return "";
                     start = rutinas.getNowSeconds(ba);
                     while (true)
                     {
-                        if (s.countOf(ba, reply) >= 2)
+                        if (s.textLength(ba, reply) >= 2)
                         {
                             break;
                         }
@@ -4604,7 +4604,7 @@ return "";
                     start = rutinas.getNowSeconds(ba);
                     while (true)
                     {
-                        if (s.countOf(ba, reply) >= 2)
+                        if (s.textLength(ba, reply) >= 2)
                         {
                             break;
                         }
@@ -4630,7 +4630,7 @@ return "";
                     {
                         if (!reply.equals("-54"))
                         {
-                            if (s.countOf(ba, reply) >= 2)
+                            if (s.textLength(ba, reply) >= 2)
                             {
                                 break;
                             }
@@ -4643,14 +4643,14 @@ return "";
                     }
                     networkSetup:
                     {
-                        if (s.positionOf(ba, reply, "READY") <= 0)
+                        if (s.indexOfOneBased(ba, reply, "READY") <= 0)
                         {
-                            if (s.positionOf(ba, reply, "OK") <= 0)
+                            if (s.indexOfOneBased(ba, reply, "OK") <= 0)
                             {
                                 // SIM asks for a PIN: send it and wait for the network
-                                if (s.countOf(ba, pin) > 2)
+                                if (s.textLength(ba, pin) > 2)
                                 {
-                                    dlg.showStatus("Buscando RED...");
+                                    dlg._updateprogresstext("Buscando RED...");
                                     cmd = "AT+CPIN=" + pin + s.lineEnd;
                                     reply = rutinas.sendCommand(ba, cmd, 0);
                                     start = rutinas.getNowSeconds(ba);
@@ -4660,7 +4660,7 @@ return "";
                                         {
                                             if (!reply.equals("-54"))
                                             {
-                                                if (s.countOf(ba, reply) >= 2)
+                                                if (s.textLength(ba, reply) >= 2)
                                                 {
                                                     break pinReply;
                                                 }
@@ -4671,9 +4671,9 @@ return "";
                                                 continue;
                                             }
                                         }
-                                        if (s.positionOf(ba, reply, "OK") > 0)
+                                        if (s.indexOfOneBased(ba, reply, "OK") > 0)
                                         {
-                                            dlg.showStatus("RED Localizada...");
+                                            dlg._updateprogresstext("RED Localizada...");
                                             rutinas.waitMillis2(ba, 3000L);
                                             break;
                                         }
@@ -4685,19 +4685,19 @@ return "";
                             }
                             else
                             {
-                                dlg.showStatus("RED Localizada...");
+                                dlg._updateprogresstext("RED Localizada...");
                             }
                         }
                         else
                         {
-                            dlg.showStatus("RED Localizada...");
+                            dlg._updateprogresstext("RED Localizada...");
                         }
                         cmd = "AT+CSQ" + s.lineEnd;
                         reply = rutinas.sendCommand(ba, cmd, 0);
                         start = rutinas.getNowSeconds(ba);
                         while (true)
                         {
-                            if (s.countOf(ba, reply) >= 2)
+                            if (s.textLength(ba, reply) >= 2)
                             {
                                 break;
                             }
@@ -4707,18 +4707,18 @@ return "";
                             }
                             reply = rutinas.sendCommand(ba, "", 1);
                         }
-                        dlg.showMessage("Covertura: " + s.subText(ba, reply, 6, 3) + " sobre 30");
-                        dlg.showStatus("Realizando Conexión GPRS...");
+                        dlg._showmessage("Covertura: " + s.midText(ba, reply, 6, 3) + " sobre 30");
+                        dlg._updateprogresstext("Realizando Conexión GPRS...");
                         cmd = "AT+WOPEN=1" + s.lineEnd;
                         reply = rutinas.sendCommand(ba, cmd, 0);
                         start = rutinas.getNowSeconds(ba);
                         while (true)
                         {
-                            if (s.positionOf(ba, reply, "-54") > 0)
+                            if (s.indexOfOneBased(ba, reply, "-54") > 0)
                             {
                                 break;
                             }
-                            if (s.positionOf(ba, reply, "OK") > 0)
+                            if (s.indexOfOneBased(ba, reply, "OK") > 0)
                             {
                                 break;
                             }
@@ -4728,7 +4728,7 @@ return "";
                             }
                             reply = rutinas.sendCommand(ba, "", 1);
                         }
-                        if (s.positionOf(ba, reply, "OK") <= 0)
+                        if (s.indexOfOneBased(ba, reply, "OK") <= 0)
                         {
                         }
                         cmd = "AT+WIPCFG=1" + s.lineEnd;
@@ -4736,11 +4736,11 @@ return "";
                         start = rutinas.getNowSeconds(ba);
                         while (true)
                         {
-                            if (s.positionOf(ba, reply, "ERROR") > 0)
+                            if (s.indexOfOneBased(ba, reply, "ERROR") > 0)
                             {
                                 break;
                             }
-                            if (s.positionOf(ba, reply, "OK") > 0)
+                            if (s.indexOfOneBased(ba, reply, "OK") > 0)
                             {
                                 break;
                             }
@@ -4750,7 +4750,7 @@ return "";
                             }
                             reply = rutinas.sendCommand(ba, "", 1);
                         }
-                        if (s.positionOf(ba, reply, "OK") <= 0)
+                        if (s.indexOfOneBased(ba, reply, "OK") <= 0)
                         {
                         }
                         cmd = "AT+WIPBR=1,6" + s.lineEnd;
@@ -4758,11 +4758,11 @@ return "";
                         start = rutinas.getNowSeconds(ba);
                         while (true)
                         {
-                            if (s.positionOf(ba, reply, "ERROR") > 0)
+                            if (s.indexOfOneBased(ba, reply, "ERROR") > 0)
                             {
                                 break;
                             }
-                            if (s.positionOf(ba, reply, "OK") > 0)
+                            if (s.indexOfOneBased(ba, reply, "OK") > 0)
                             {
                                 break;
                             }
@@ -4772,7 +4772,7 @@ return "";
                             }
                             reply = rutinas.sendCommand(ba, "", 1);
                         }
-                        if (s.positionOf(ba, reply, "OK") <= 0)
+                        if (s.indexOfOneBased(ba, reply, "OK") <= 0)
                         {
                         }
                         String serverGprs = ini._serv_gprs;
@@ -4781,11 +4781,11 @@ return "";
                         start = rutinas.getNowSeconds(ba);
                         while (true)
                         {
-                            if (s.positionOf(ba, reply, "ERROR") > 0)
+                            if (s.indexOfOneBased(ba, reply, "ERROR") > 0)
                             {
                                 break;
                             }
-                            if (s.positionOf(ba, reply, "OK") > 0)
+                            if (s.indexOfOneBased(ba, reply, "OK") > 0)
                             {
                                 break;
                             }
@@ -4795,7 +4795,7 @@ return "";
                             }
                             reply = rutinas.sendCommand(ba, "", 1);
                         }
-                        if (s.positionOf(ba, reply, "OK") <= 0)
+                        if (s.indexOfOneBased(ba, reply, "OK") <= 0)
                         {
                         }
                         String user = ini._user_gprs;
@@ -4804,11 +4804,11 @@ return "";
                         start = rutinas.getNowSeconds(ba);
                         while (true)
                         {
-                            if (s.positionOf(ba, reply, "ERROR") > 0)
+                            if (s.indexOfOneBased(ba, reply, "ERROR") > 0)
                             {
                                 break;
                             }
-                            if (s.positionOf(ba, reply, "OK") > 0)
+                            if (s.indexOfOneBased(ba, reply, "OK") > 0)
                             {
                                 break;
                             }
@@ -4818,7 +4818,7 @@ return "";
                             }
                             reply = rutinas.sendCommand(ba, "", 1);
                         }
-                        if (s.positionOf(ba, reply, "OK") <= 0)
+                        if (s.indexOfOneBased(ba, reply, "OK") <= 0)
                         {
                         }
                         String pwd = ini._pwd_gprs;
@@ -4827,11 +4827,11 @@ return "";
                         start = rutinas.getNowSeconds(ba);
                         while (true)
                         {
-                            if (s.positionOf(ba, reply, "ERROR") > 0)
+                            if (s.indexOfOneBased(ba, reply, "ERROR") > 0)
                             {
                                 break;
                             }
-                            if (s.positionOf(ba, reply, "OK") > 0)
+                            if (s.indexOfOneBased(ba, reply, "OK") > 0)
                             {
                                 break;
                             }
@@ -4841,7 +4841,7 @@ return "";
                             }
                             reply = rutinas.sendCommand(ba, "", 1);
                         }
-                        if (s.positionOf(ba, reply, "OK") <= 0)
+                        if (s.indexOfOneBased(ba, reply, "OK") <= 0)
                         {
                         }
                         cmd = "AT+WIPBR=4,6,0" + s.lineEnd;
@@ -4849,11 +4849,11 @@ return "";
                         start = rutinas.getNowSeconds(ba);
                         while (true)
                         {
-                            if (s.positionOf(ba, reply, "ERROR") > 0)
+                            if (s.indexOfOneBased(ba, reply, "ERROR") > 0)
                             {
                                 break;
                             }
-                            if (s.positionOf(ba, reply, "OK") > 0)
+                            if (s.indexOfOneBased(ba, reply, "OK") > 0)
                             {
                                 break;
                             }
@@ -4863,14 +4863,14 @@ return "";
                             }
                             reply = rutinas.sendCommand(ba, "", 1);
                         }
-                        if (s.positionOf(ba, reply, "OK") <= 0)
+                        if (s.indexOfOneBased(ba, reply, "OK") <= 0)
                         {
                         }
                         // Open the TCP socket to the caster; each ERROR reply counts as a failed attempt
                         int attempt = 0;
                         while (attempt <= 10)
                         {
-                            dlg.showStatus("Realizando Conexión NTRIP...");
+                            dlg._updateprogresstext("Realizando Conexión NTRIP...");
                             String ip = ini._direcc_ip;
                             String port = ini._puerto_ip;
                             cmd = "AT+WIPCREATE=2,1," + BA.ObjectToString(Common.Chr(34)) + ip + BA.ObjectToString(Common.Chr(34)) + "," + port + s.lineEnd;
@@ -4878,11 +4878,11 @@ return "";
                             start = rutinas.getNowSeconds(ba);
                             while (true)
                             {
-                                if (s.positionOf(ba, reply, "ERROR") > 0)
+                                if (s.indexOfOneBased(ba, reply, "ERROR") > 0)
                                 {
                                     break;
                                 }
-                                if (s.positionOf(ba, reply, "WIPREADY") > 0)
+                                if (s.indexOfOneBased(ba, reply, "WIPREADY") > 0)
                                 {
                                     break;
                                 }
@@ -4892,7 +4892,7 @@ return "";
                                 }
                                 reply = rutinas.sendCommand(ba, "", 1);
                             }
-                            if (s.positionOf(ba, reply, "ERROR") > 0)
+                            if (s.indexOfOneBased(ba, reply, "ERROR") > 0)
                             {
                                 rutinas.waitMillis2(ba, 1000L);
                                 attempt++;
@@ -4903,11 +4903,11 @@ return "";
                         start = rutinas.getNowSeconds(ba);
                         while (true)
                         {
-                            if (s.positionOf(ba, reply, "ERROR") > 0)
+                            if (s.indexOfOneBased(ba, reply, "ERROR") > 0)
                             {
                                 break;
                             }
-                            if (s.positionOf(ba, reply, "CONNECT") > 0)
+                            if (s.indexOfOneBased(ba, reply, "CONNECT") > 0)
                             {
                                 break;
                             }
@@ -4915,38 +4915,38 @@ return "";
                             {
                                 break;
                             }
-                            dlg.showStatus("Esperando Autoriz.GPRS...");
+                            dlg._updateprogresstext("Esperando Autoriz.GPRS...");
                             reply = rutinas.sendCommand(ba, "", 1);
                         }
-                        if (s.positionOf(ba, reply, "CONNECT") <= 0)
+                        if (s.indexOfOneBased(ba, reply, "CONNECT") <= 0)
                         {
                             Common.Msgbox("¡AT+WIPDATA=2,1,1 no Admitido!" + s.lineEnd + reply, "", ba);
                             networkSolution = 0;
                         }
                         else
                         {
-                            dlg.showStatus("Leyendo Lista NTRIP...");
+                            dlg._updateprogresstext("Leyendo Lista NTRIP...");
                             List sources = new List();
                             String puntos = "";
                             sources.Initialize();
-                            String cred = rgps.encodeCredentials(ba, ini._usuario_ip + ":" + ini._clave_ip);
+                            String cred = rgps.encodeBase64(ba, ini._usuario_ip + ":" + ini._clave_ip);
                             // Request the caster's source table
                             String get = "GET / HTTP/1.0" + s.lineEnd;
                             get = get + "User-Agent: NTRIP GNSSInternetRadio Pocket PC/1.0.0" + s.lineEnd;
                             get = get + "Accept: */*" + s.lineEnd;
                             get = get + "Connection: close" + s.lineEnd + s.lineEnd;
                             reply = rutinas.sendCommand(ba, get, 1);
-                            dlg.showStatus("Leyendo Lista NTRIP...");
+                            dlg._updateprogresstext("Leyendo Lista NTRIP...");
                             List fields = new List();
                             fields.Initialize();
                             start = rutinas.getNowSeconds(ba);
                             while (true)
                             {
-                                if (s.positionOf(ba, reply, "ENDSOURCETABLE") > 0)
+                                if (s.indexOfOneBased(ba, reply, "ENDSOURCETABLE") > 0)
                                 {
                                     break;
                                 }
-                                if (s.positionOf(ba, reply, "-54") > 0 && sources.getSize() >= 2)
+                                if (s.indexOfOneBased(ba, reply, "-54") > 0 && sources.getSize() >= 2)
                                 {
                                     break;
                                 }
@@ -4955,13 +4955,13 @@ return "";
                                     break;
                                 }
                                 reply = rutinas.sendCommand(ba, "", 1);
-                                if (s.positionOf(ba, reply, "STR;") == 1)
+                                if (s.indexOfOneBased(ba, reply, "STR;") == 1)
                                 {
-                                    fields = s.splitList(ba, reply, ";");
+                                    fields = s.splitToList(ba, reply, ";");
                                     if (fields.getSize() < 10)
                                     {
                                         reply = reply + rutinas.sendCommand(ba, "", 1);
-                                        fields = s.splitList(ba, reply, ";");
+                                        fields = s.splitToList(ba, reply, ";");
                                     }
                                     if (fields.getSize() > 10)
                                     {
@@ -4974,14 +4974,14 @@ return "";
                                         {
                                             puntos = puntos + "," + s.replaceText(ba, fields.Get(2), ",", " ");
                                         }
-                                        dlg.showStatus(reply);
+                                        dlg._updateprogresstext(reply);
                                     }
                                 }
                             }
                             start = rutinas.getNowSeconds(ba);
                             while (true)
                             {
-                                if (s.positionOf(ba, reply, "OK") > 0)
+                                if (s.indexOfOneBased(ba, reply, "OK") > 0)
                                 {
                                     break;
                                 }
@@ -4990,7 +4990,7 @@ return "";
                                     break;
                                 }
                                 reply = rutinas.sendCommand(ba, "AT+WIPCLOSE=2,1" + s.lineEnd, 1);
-                                dlg.showStatus("Cerrando Enlace...");
+                                dlg._updateprogresstext("Cerrando Enlace...");
                             }
                             if (ini._fuente_ntrip >= sources.getSize())
                             {
@@ -5015,45 +5015,45 @@ return "";
                                     {
                                         i = 1;
                                     }
-                                    fields = s.splitList(ba, BA.ObjectToString(sources.Get(i - 1)), ";");
+                                    fields = s.splitToList(ba, BA.ObjectToString(sources.Get(i - 1)), ";");
                                     ini._mount_ip = BA.ObjectToString(fields.Get(1));
-                                    dlg.addLine("Elija Fuente:     " + BA.NumberToString(i) + " de " + s.numberText(ba, sources.getSize()));
-                                    dlg.showList(i, "Lista:", puntos, true, 0);
-                                    dlg.addRow("Mount: ", BA.ObjectToString(fields.Get(1)), 112);
-                                    dlg.addRow("Formato: ", BA.ObjectToString(fields.Get(3)), 150);
-                                    dlg.addRow("", BA.ObjectToString(fields.Get(4)), 150);
+                                    dlg._settitle("Elija Fuente:     " + BA.NumberToString(i) + " de " + s.toText(ba, sources.getSize()));
+                                    dlg.addChoice(i, "Lista:", puntos, true, 0);
+                                    dlg._addentry("Mount: ", BA.ObjectToString(fields.Get(1)), 112);
+                                    dlg._addentry("Formato: ", BA.ObjectToString(fields.Get(3)), 150);
+                                    dlg._addentry("", BA.ObjectToString(fields.Get(4)), 150);
                                     if (fields.Get(5).equals("0"))
                                     {
-                                        dlg.addRow("Señales:", "---------", 0);
+                                        dlg._addentry("Señales:", "---------", 0);
                                     }
                                     else if (fields.Get(5).equals("1"))
                                     {
-                                        dlg.addRow("Señales:", " L1", 0);
+                                        dlg._addentry("Señales:", " L1", 0);
                                     }
                                     else
                                     {
-                                        dlg.addRow("Señales:", " L1 & L2", 0);
+                                        dlg._addentry("Señales:", " L1 & L2", 0);
                                     }
-                                    dlg.addRow("Constelación:", BA.ObjectToString(fields.Get(6)), 0);
-                                    dlg.addRow("Lat:" + BA.ObjectToString(fields.Get(9)), " Lon:" + BA.ObjectToString(fields.Get(10)), 0);
+                                    dlg._addentry("Constelación:", BA.ObjectToString(fields.Get(6)), 0);
+                                    dlg._addentry("Lat:" + BA.ObjectToString(fields.Get(9)), " Lon:" + BA.ObjectToString(fields.Get(10)), 0);
                                     networkSolution = (int) BA.ObjectToNumber(fields.Get(12));
                                     if (fields.Get(12).equals("0"))
                                     {
-                                        dlg.addRow("Solution:", "Base Simple", 110);
+                                        dlg._addentry("Solution:", "Base Simple", 110);
                                     }
                                     else if (fields.Get(12).equals("1"))
                                     {
-                                        dlg.addRow("Solution:", "Base Virtual", 110);
+                                        dlg._addentry("Solution:", "Base Virtual", 110);
                                     }
                                     else
                                     {
-                                        dlg.addRow("Solution:", BA.ObjectToString(fields.Get(12)), 110);
+                                        dlg._addentry("Solution:", BA.ObjectToString(fields.Get(12)), 110);
                                     }
-                                    dlg.addButtons("", 0, "Aceptar", 1, "", 0);
-                                    opt = dlg.showDialog();
+                                    dlg.setItemTexts("", 0, "Aceptar", 1, "", 0);
+                                    opt = dlg._dialog_layout();
                                     if (opt == -1)
                                     {
-                                        i = dlg.selectedIndex[1];
+                                        i = dlg._controlcodes[1];
                                         continue;
                                     }
                                     if (opt == 1)
@@ -5061,7 +5061,7 @@ return "";
                                         ini._fuente_ntrip = i;
                                     }
                                 }
-                                dlg.showStatus("Conectando NTRIP...");
+                                dlg._updateprogresstext("Conectando NTRIP...");
                                 String ip2 = ini._direcc_ip;
                                 String port2 = ini._puerto_ip;
                                 cmd = "AT+WIPCREATE=2,1," + BA.ObjectToString(Common.Chr(34)) + ip2 + BA.ObjectToString(Common.Chr(34)) + "," + port2 + s.lineEnd;
@@ -5069,11 +5069,11 @@ return "";
                                 start = rutinas.getNowSeconds(ba);
                                 while (true)
                                 {
-                                    if (s.positionOf(ba, reply, "ERROR") > 0)
+                                    if (s.indexOfOneBased(ba, reply, "ERROR") > 0)
                                     {
                                         break;
                                     }
-                                    if (s.positionOf(ba, reply, "WIPREADY") > 0)
+                                    if (s.indexOfOneBased(ba, reply, "WIPREADY") > 0)
                                     {
                                         break;
                                     }
@@ -5083,7 +5083,7 @@ return "";
                                     }
                                     reply = rutinas.sendCommand(ba, "", 1);
                                 }
-                                if (s.positionOf(ba, reply, "WIPREADY") <= 0)
+                                if (s.indexOfOneBased(ba, reply, "WIPREADY") <= 0)
                                 {
                                     Common.Msgbox("¡AT+WIPCREATE=2,1,IP,Puerto no Admitido!" + s.lineEnd + reply, "", ba);
                                 }
@@ -5094,11 +5094,11 @@ return "";
                                     start = rutinas.getNowSeconds(ba);
                                     while (true)
                                     {
-                                        if (s.positionOf(ba, reply, "ERROR") > 0)
+                                        if (s.indexOfOneBased(ba, reply, "ERROR") > 0)
                                         {
                                             break;
                                         }
-                                        if (s.positionOf(ba, reply, "CONNECT") > 0)
+                                        if (s.indexOfOneBased(ba, reply, "CONNECT") > 0)
                                         {
                                             break;
                                         }
@@ -5106,14 +5106,14 @@ return "";
                                         {
                                             break;
                                         }
-                                        dlg.showStatus("Esperando Autoriz.GPRS...");
+                                        dlg._updateprogresstext("Esperando Autoriz.GPRS...");
                                         reply = rutinas.sendCommand(ba, "", 1);
                                     }
-                                    if (s.positionOf(ba, reply, "CONNECT") <= 0)
+                                    if (s.indexOfOneBased(ba, reply, "CONNECT") <= 0)
                                     {
                                     }
                                     ini._mount_ip = BA.ObjectToString(fields.Get(1));
-                                    ini.activeIp = ini._mount_ip;
+                                    ini.mountAddress = ini._mount_ip;
                                     ini.latitude = BA.ObjectToNumber(fields.Get(9));
                                     ini.longitude = BA.ObjectToNumber(fields.Get(10));
                                     String m = ini._mount_ip;
@@ -5136,14 +5136,14 @@ return "";
                                     reply = rutinas.sendCommand(ba, gga, 1);
                                     for (int y = 0; y < 5; y++)
                                     {
-                                        if (main.inStream.BytesAvailable() > 1)
+                                        if (main._inputstream.BytesAvailable() > 1)
                                         {
-                                            int q = main.inStream.BytesAvailable();
+                                            int q = main._inputstream.BytesAvailable();
                                             if (q > rutinas.readBuffer2.length)
                                             {
                                                 q = rutinas.readBuffer2.length;
                                             }
-                                            File.InputStreamWrapper wrapper = main.inStream;
+                                            File.InputStreamWrapper wrapper = main._inputstream;
                                             int len = wrapper.ReadBytes(rutinas.readBuffer2, 0, q);
                                             reply = Common.BytesToString(rutinas.readBuffer2, 0, len, "UTF-8");
                                         }
@@ -5151,43 +5151,43 @@ return "";
                                         {
                                             rutinas.sendCommand(ba, posGga + s.lineEnd, 0);
                                         }
-                                        dlg.showStatus("R: " + reply);
+                                        dlg._updateprogresstext("R: " + reply);
                                         rutinas.waitMillis2(ba, 1000L);
                                     }
                                     fields.Set(3, s.trimText(ba, BA.ObjectToString(fields.Get(3))));
-                                    if (s.positionOf(ba, BA.ObjectToString(fields.Get(3)), "cmr") > 0)
+                                    if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(3)), "cmr") > 0)
                                     {
-                                        ini.receiverMode = 1;
+                                        ini.correctionFormat = 1;
                                     }
                                     else
                                     {
-                                        if (s.positionOf(ba, BA.ObjectToString(fields.Get(3)), "rtcm3") > 0)
+                                        if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(3)), "rtcm3") > 0)
                                         {
-                                            ini.receiverMode = 4;
+                                            ini.correctionFormat = 4;
                                         }
                                         else
                                         {
-                                            if (s.positionOf(ba, BA.ObjectToString(fields.Get(3)), "rtcm 3") > 0)
+                                            if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(3)), "rtcm 3") > 0)
                                             {
-                                                ini.receiverMode = 4;
+                                                ini.correctionFormat = 4;
                                             }
                                             else
                                             {
-                                                if (s.positionOf(ba, BA.ObjectToString(fields.Get(3)), "rtcm") > 0)
+                                                if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(3)), "rtcm") > 0)
                                                 {
-                                                    ini.receiverMode = 2;
+                                                    ini.correctionFormat = 2;
                                                 }
                                             }
                                         }
                                     }
                                     // MAX sources are not used in VRS mode
-                                    if (s.positionOf(ba, BA.ObjectToString(fields.Get(2)), "MAX") <= 0)
+                                    if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(2)), "MAX") <= 0)
                                     {
-                                        if (s.positionOf(ba, BA.ObjectToString(fields.Get(3)), "MAX") <= 0)
+                                        if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(3)), "MAX") <= 0)
                                         {
-                                            if (s.positionOf(ba, BA.ObjectToString(fields.Get(2)), "max") <= 0)
+                                            if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(2)), "max") <= 0)
                                             {
-                                                if (s.positionOf(ba, BA.ObjectToString(fields.Get(3)), "max") > 0)
+                                                if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(3)), "max") > 0)
                                                 {
                                                     networkSolution = 0;
                                                 }
@@ -5210,24 +5210,24 @@ return "";
                             }
                             else
                             {
-                                rutinas.playSound(ba);
+                                rutinas.playSoundIfDue(ba);
                                 Common.Msgbox("Imposible leer lista...", "", ba);
                                 networkSolution = 0;
                             }
                         }
                     }
                 }
-                dlg.showStatus("Espere...");
+                dlg._updateprogresstext("Espere...");
                 _daisy_chain_off(ba, p);
                 // Set the receiver's input mode for the correction format
-                if (ini.receiverMode == 1)
+                if (ini.correctionFormat == 1)
                 {
                     cmd = "%%set,/par/dev/" + p + "/imode,cmr" + s.lineEnd;
                     rutinas.sendCommand(ba, cmd, 1);
                 }
                 else
                 {
-                    if (ini.receiverMode == 2)
+                    if (ini.correctionFormat == 2)
                     {
                         cmd = "%%set,/par/dev/" + p + "/imode,rtcm" + s.lineEnd;
                         rutinas.sendCommand(ba, cmd, 1);
@@ -5236,14 +5236,14 @@ return "";
                     }
                     else
                     {
-                        if (ini.receiverMode == 3)
+                        if (ini.correctionFormat == 3)
                         {
                             cmd = "%%set,/par/dev/" + p + "/imode,jps" + s.lineEnd;
                             rutinas.sendCommand(ba, cmd, 1);
                         }
                         else
                         {
-                            if (ini.receiverMode == 4)
+                            if (ini.correctionFormat == 4)
                             {
                                 cmd = "%%set,/par/dev/" + p + "/imode,rtcm3" + s.lineEnd;
                                 rutinas.sendCommand(ba, cmd, 1);
@@ -5263,7 +5263,7 @@ return "";
                     rutinas.sendCommand(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,off" + s.lineEnd, 1);
                     rutinas.sendCommand(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,n" + s.lineEnd, 1);
                 }
-                dlg.showStatus("");
+                dlg._updateprogresstext("");
                 return "";
             }
         }
@@ -5300,7 +5300,7 @@ String _request = "";
 int _fuente = 0;
 int _respuesta = 0;
 String _cad = "";
-if (!rutinas._isnetworkconnected2(ba)) {
+if (!rutinas.isNetworkConnected2(ba)) {
 Common.Msgbox("Es necesario disponer de Conexión a Internet!", "Atención...", ba);
 return false;
 }
@@ -5308,28 +5308,28 @@ _list1 = new List();
 _list1.Initialize();
 _list1.AddAll(Common.ArrayToList(new String[]{"ser/a", "ser/b", "ser/c", "ser/d"}));
 // ini._puerto is 1-based: 1 picks ser/a and 4 picks ser/d.
-_actualptmp = BA.ObjectToString(_list1.Get(ini._puerto - 1));
+_actualptmp = BA.ObjectToString(_list1.Get(ini._com_rover.Puerto - 1));
 // The corrections port must differ from _actual_p, so a clash falls back to ser/c.
 if (_actual_p.equals(_actualptmp)) {
 _actualptmp = "ser/c";
 }
 rgps._stop_socket(ba);
 if (rgps._selecc_ntrip(ba, _idialogs)) {
-_idialogs.setStatus("Esperando Posición...");
-_ini_h = rutinas._now_seconds(ba);
+_idialogs._updateprogresstext("Esperando Posición...");
+_ini_h = rutinas.getNowSeconds(ba);
 _answer = "";
 // poll the receiver for a GGA sentence for at most 5 seconds
 while (_answer.equals("")) {
-if (Common.Abs(rutinas._now_seconds(ba) - _ini_h) > 5.0) {
+if (Common.Abs(rutinas.getNowSeconds(ba) - _ini_h) > 5.0) {
 break;
 }
-_idialogs.setStatus("Esperando Posición Actual...");
-_cmdanswer = rutinas._send_command(ba, "%%em,,/msg/nmea/GGA:{0,0,1,0x0}" + s._crlf, 1);
-if (s._instr(ba, _cmdanswer, "GGA") <= 0) {
-_cmdanswer = rutinas._send_command(ba, "", 1);
+_idialogs._updateprogresstext("Esperando Posición Actual...");
+_cmdanswer = rutinas.sendCommand(ba, "%%em,,/msg/nmea/GGA:{0,0,1,0x0}" + s.lineEnd, 1);
+if (s.indexOfOneBased(ba, _cmdanswer, "GGA") <= 0) {
+_cmdanswer = rutinas.sendCommand(ba, "", 1);
 }
 // Replies of 50 characters or fewer are not taken as a position.
-if (s._len(ba, _cmdanswer) > 50) {
+if (s.textLength(ba, _cmdanswer) > 50) {
 _answer = _cmdanswer;
 }
 }
@@ -5337,48 +5337,48 @@ _answer = _cmdanswer;
 // carries a position.
 _gga = _answer.equals("")
 ? "$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74" : _answer;
-_idialogs.setStatus("Espere...");
-_idialogs.setStatus("Realizando Conexión GPRS...");
-rutinas._sleep(ba, 1000L);
+_idialogs._updateprogresstext("Espere...");
+_idialogs._updateprogresstext("Realizando Conexión GPRS...");
+rutinas.waitMillis2(ba, 1000L);
 if (rgps._start_socket(ba, 0)) {
-_idialogs.setStatus("Leyendo Lista NTRIP...");
+_idialogs._updateprogresstext("Leyendo Lista NTRIP...");
 _lco = new List();
 _res = "";
 _lco.Initialize();
-_authb64 = rgps._encodebase64(ba, ini._usuario_ip + ":" + ini._clave_ip);
+_authb64 = rgps.encodeBase64(ba, ini._usuario_ip + ":" + ini._clave_ip);
 // request the caster's source table
-_incad = "GET / HTTP/1.0" + s._crlf;
-_incad = _incad + "User-Agent: NTRIP GNSSInternetRadio Pocket PC/1.0.0" + s._crlf;
-_incad = _incad + "Accept: */*" + s._crlf;
-_incad = _incad + "Connection: close" + s._crlf;
-_incad = _incad + "Authorization: Basic " + _authb64 + s._crlf + s._crlf;
+_incad = "GET / HTTP/1.0" + s.lineEnd;
+_incad = _incad + "User-Agent: NTRIP GNSSInternetRadio Pocket PC/1.0.0" + s.lineEnd;
+_incad = _incad + "Accept: */*" + s.lineEnd;
+_incad = _incad + "Connection: close" + s.lineEnd;
+_incad = _incad + "Authorization: Basic " + _authb64 + s.lineEnd + s.lineEnd;
 _incad = rgps._inoutxt_socket(ba, _incad, 0, 1.0);
 _lnm = new List();
 _lnm.Initialize();
-_ini_h13 = rutinas._now_seconds(ba);
+_ini_h13 = rutinas.getNowSeconds(ba);
 // collect STR lines until the end of the table or 30 seconds
 while (true) {
-if (s._instr(ba, _incad, "ENDSOURCETABLE") > 0) {
+if (s.indexOfOneBased(ba, _incad, "ENDSOURCETABLE") > 0) {
 break;
 }
-if (Common.Abs(rutinas._now_seconds(ba) - _ini_h13) > 30.0) {
+if (Common.Abs(rutinas.getNowSeconds(ba) - _ini_h13) > 30.0) {
 break;
 }
 _incad = rgps._inoutxt_socket(ba, "", 1, 0.1);
 if (!_incad.equals("")) {
-_idialogs.setStatus("Leyendo: " + _incad);
+_idialogs._updateprogresstext("Leyendo: " + _incad);
 }
 // A result of 1 means the line starts with "STR;". More than 10 fields keeps Get(9) and Get(10) in
 // range.
-if (s._instr(ba, _incad, "STR;") == 1) {
-_lnm = s._split(ba, _incad, ";");
+if (s.indexOfOneBased(ba, _incad, "STR;") == 1) {
+_lnm = s.splitToList(ba, _incad, ";");
 if (_lnm.getSize() > 10) {
 _lco.Add(_incad);
-_idialogs.setStatus(_incad);
+_idialogs._updateprogresstext(_incad);
 }
 }
 }
-_idialogs.setStatus("");
+_idialogs._updateprogresstext("");
 rgps._stop_socket(ba);
 if (_lco.getSize() > 0) {
 _res = rutinas._ntrip_extraer_listado_dlg(ba, _lco);
@@ -5399,35 +5399,35 @@ if (_fuente <= 0) {
 _fuente = 1;
 }
 // _lco is 0-based, so source 1 is element 0.
-_lnm = s._split(ba, BA.ObjectToString(_lco.Get(_fuente - 1)), ";");
-_idialogs.SetPrompt("Elija Fuente:     " + BA.NumberToString(_fuente) + " de "
-+ s._tostr(ba, _lco.getSize()));
-_idialogs.ShowList(_fuente, "Lista:", _res, true, 0);
-_idialogs.ShowItem("Mount: ", BA.ObjectToString(_lnm.Get(1)), 112);
-_idialogs.ShowItem("Formato: ", BA.ObjectToString(_lnm.Get(3)), 150);
-_idialogs.ShowItem("", BA.ObjectToString(_lnm.Get(4)), 150);
+_lnm = s.splitToList(ba, BA.ObjectToString(_lco.Get(_fuente - 1)), ";");
+_idialogs._settitle("Elija Fuente:     " + BA.NumberToString(_fuente) + " de "
++ s.toText(ba, _lco.getSize()));
+_idialogs.addChoice(_fuente, "Lista:", _res, true, 0);
+_idialogs._addentry("Mount: ", BA.ObjectToString(_lnm.Get(1)), 112);
+_idialogs._addentry("Formato: ", BA.ObjectToString(_lnm.Get(3)), 150);
+_idialogs._addentry("", BA.ObjectToString(_lnm.Get(4)), 150);
 if (_lnm.Get(5).equals("0")) {
-_idialogs.ShowItem("Señales:", "---------", 0);
+_idialogs._addentry("Señales:", "---------", 0);
 } else if (_lnm.Get(5).equals("1")) {
-_idialogs.ShowItem("Señales:", " L1", 0);
+_idialogs._addentry("Señales:", " L1", 0);
 } else {
-_idialogs.ShowItem("Señales:", " L1 & L2", 0);
+_idialogs._addentry("Señales:", " L1 & L2", 0);
 }
-_idialogs.ShowItem("Constelación:", BA.ObjectToString(_lnm.Get(6)), 0);
-_idialogs.ShowItem("Lat:" + BA.ObjectToString(_lnm.Get(9)), " Lon:" + BA.ObjectToString(_lnm.Get(10)), 0);
+_idialogs._addentry("Constelación:", BA.ObjectToString(_lnm.Get(6)), 0);
+_idialogs._addentry("Lat:" + BA.ObjectToString(_lnm.Get(9)), " Lon:" + BA.ObjectToString(_lnm.Get(10)), 0);
 // Field 12 equal to 1 turns VRS mode on further down.
 _soluciontipo = (int) BA.ObjectToNumber(_lnm.Get(12));
 if (_lnm.Get(12).equals("0")) {
-_idialogs.ShowItem("Solution:", "Base Simple", 110);
+_idialogs._addentry("Solution:", "Base Simple", 110);
 } else if (_lnm.Get(12).equals("1")) {
-_idialogs.ShowItem("Solution:", "Base Virtual", 110);
+_idialogs._addentry("Solution:", "Base Virtual", 110);
 } else {
-_idialogs.ShowItem("Solution:", BA.ObjectToString(_lnm.Get(12)), 110);
+_idialogs._addentry("Solution:", BA.ObjectToString(_lnm.Get(12)), 110);
 }
-_idialogs.ShowDialog("", 0, "Aceptar", 1, "", 0);
-_auto_select = _idialogs.GetResult();
+_idialogs.setItemTexts("", 0, "Aceptar", 1, "", 0);
+_auto_select = _idialogs._dialog_layout();
 if (_auto_select == -1) {
-_fuente = _idialogs.Selection[1];
+_fuente = _idialogs._controlcodes[1];
 continue;
 }
 if (_auto_select == 1) {
@@ -5435,203 +5435,203 @@ ini._fuente_ntrip = _fuente;
 }
 }
 ini._mount_ip = BA.ObjectToString(_lnm.Get(1));
-ini._mountaddress = ini._mount_ip;
-ini._latitude = BA.ObjectToNumber(_lnm.Get(9));
-ini._longitude = BA.ObjectToNumber(_lnm.Get(10));
+ini.mountAddress = ini._mount_ip;
+ini.latitude = BA.ObjectToNumber(_lnm.Get(9));
+ini.longitude = BA.ObjectToNumber(_lnm.Get(10));
 // The format is normalised before matching. "rtcm3" and "rtcm 3" must be tested before "rtcm",
 // which is contained in both. If nothing matches, _rtktype keeps its previous value.
-_lnm.Set(3, s._normalice(ba, BA.ObjectToString(_lnm.Get(3))));
-if (s._instr(ba, BA.ObjectToString(_lnm.Get(3)), "cmr") > 0) {
-ini._rtktype = 1;
-} else if (s._instr(ba, BA.ObjectToString(_lnm.Get(3)), "rtcm3") > 0) {
-ini._rtktype = 4;
-} else if (s._instr(ba, BA.ObjectToString(_lnm.Get(3)), "rtcm 3") > 0) {
-ini._rtktype = 4;
-} else if (s._instr(ba, BA.ObjectToString(_lnm.Get(3)), "rtcm") > 0) {
-ini._rtktype = 2;
+_lnm.Set(3, s.lowerText(ba, BA.ObjectToString(_lnm.Get(3))));
+if (s.indexOfOneBased(ba, BA.ObjectToString(_lnm.Get(3)), "cmr") > 0) {
+ini.correctionMode = 1;
+} else if (s.indexOfOneBased(ba, BA.ObjectToString(_lnm.Get(3)), "rtcm3") > 0) {
+ini.correctionMode = 4;
+} else if (s.indexOfOneBased(ba, BA.ObjectToString(_lnm.Get(3)), "rtcm 3") > 0) {
+ini.correctionMode = 4;
+} else if (s.indexOfOneBased(ba, BA.ObjectToString(_lnm.Get(3)), "rtcm") > 0) {
+ini.correctionMode = 2;
 }
 // "MAX" in field 2 or 3 forces VRS mode off.
-if (s._instr(ba, BA.ObjectToString(_lnm.Get(2)), "MAX") > 0
-|| s._instr(ba, BA.ObjectToString(_lnm.Get(3)), "MAX") > 0
-|| s._instr(ba, BA.ObjectToString(_lnm.Get(2)), "max") > 0
-|| s._instr(ba, BA.ObjectToString(_lnm.Get(3)), "max") > 0) {
+if (s.indexOfOneBased(ba, BA.ObjectToString(_lnm.Get(2)), "MAX") > 0
+|| s.indexOfOneBased(ba, BA.ObjectToString(_lnm.Get(3)), "MAX") > 0
+|| s.indexOfOneBased(ba, BA.ObjectToString(_lnm.Get(2)), "max") > 0
+|| s.indexOfOneBased(ba, BA.ObjectToString(_lnm.Get(3)), "max") > 0) {
 _soluciontipo = 0;
 }
-_ini_h = rutinas._now_seconds(ba);
+_ini_h = rutinas.getNowSeconds(ba);
 // retry opening the socket for at most 10 seconds
 while (true) {
 if (rgps._start_socket(ba, 0)) {
 break;
 }
-if (Common.Abs(rutinas._now_seconds(ba) - _ini_h) > 10.0) {
+if (Common.Abs(rutinas.getNowSeconds(ba) - _ini_h) > 10.0) {
 break;
 }
-_idialogs.setStatus(ini._mount_ip + " Conectando...");
+_idialogs._updateprogresstext(ini._mount_ip + " Conectando...");
 }
-_request = "GET /" + ini._mount_ip + " HTTP/1.0" + s._crlf;
-_request = _request + "User-Agent: NTRIP TopconNtrip/1.0.0" + s._crlf;
+_request = "GET /" + ini._mount_ip + " HTTP/1.0" + s.lineEnd;
+_request = _request + "User-Agent: NTRIP TopconNtrip/1.0.0" + s.lineEnd;
 // Here credentials go only when both user and password are set. The source-table request always
 // sends them.
 if (!ini._usuario_ip.equals("")) {
 if (!ini._clave_ip.equals("")) {
-_request = _request + "Authorization: Basic " + _authb64 + s._crlf;
+_request = _request + "Authorization: Basic " + _authb64 + s.lineEnd;
 }
 }
-_request = _request + "Accept: */*" + s._crlf;
-_request = _request + "Connection: close" + s._crlf;
-_request = _request + s._crlf;
+_request = _request + "Accept: */*" + s.lineEnd;
+_request = _request + "Connection: close" + s.lineEnd;
+_request = _request + s.lineEnd;
 // The GGA sentence follows the blank line that ends the headers.
-_request = _request + _gga + s._crlf;
+_request = _request + _gga + s.lineEnd;
 rgps._inoutxt_socket(ba, _request, 0, 1.0);
-if (ini._outputformat.equals("NMEA")) {
+if (ini.protocol.equals("NMEA")) {
 rutinas._writelogfile(ba, _request);
 }
 _incad = "";
-_ini_h13 = rutinas._now_seconds(ba);
+_ini_h13 = rutinas.getNowSeconds(ba);
 // wait at most 5 seconds for the caster's answer
 while (true) {
-if (s._instr(ba, _incad, "ERROR") > 0) {
+if (s.indexOfOneBased(ba, _incad, "ERROR") > 0) {
 break;
 }
-if (s._instr(ba, _incad, "Unauthorized") > 0) {
+if (s.indexOfOneBased(ba, _incad, "Unauthorized") > 0) {
 break;
 }
-if (Common.Abs(rutinas._now_seconds(ba) - _ini_h13) > 5.0) {
+if (Common.Abs(rutinas.getNowSeconds(ba) - _ini_h13) > 5.0) {
 break;
 }
 _incad = rgps._inoutxt_socket(ba, "", 1, 1.0);
-_idialogs.setStatus("Esperando Respuesta... " + _incad);
-if (s._instr(ba, _incad, "Unauthorized") > 1) {
+_idialogs._updateprogresstext("Esperando Respuesta... " + _incad);
+if (s.indexOfOneBased(ba, _incad, "Unauthorized") > 1) {
 break;
 }
-if (s._instr(ba, _incad, "ERROR") > 1) {
+if (s.indexOfOneBased(ba, _incad, "ERROR") > 1) {
 break;
 }
-if (s._instr(ba, _incad.toLowerCase(), "many") > 1
-&& s._instr(ba, _incad.toLowerCase(), "connection") > 1) {
+if (s.indexOfOneBased(ba, _incad.toLowerCase(), "many") > 1
+&& s.indexOfOneBased(ba, _incad.toLowerCase(), "connection") > 1) {
 break;
 }
-if (s._instr(ba, _incad.toLowerCase(), "currently") > 1
-&& s._instr(ba, _incad.toLowerCase(), "no") > 1
-&& s._instr(ba, _incad.toLowerCase(), "rtk") > 1
-&& s._instr(ba, _incad.toLowerCase(), "data") > 1) {
+if (s.indexOfOneBased(ba, _incad.toLowerCase(), "currently") > 1
+&& s.indexOfOneBased(ba, _incad.toLowerCase(), "no") > 1
+&& s.indexOfOneBased(ba, _incad.toLowerCase(), "rtk") > 1
+&& s.indexOfOneBased(ba, _incad.toLowerCase(), "data") > 1) {
 break;
 }
 }
 // Unauthorized and too-many-users only show a message, and configuration goes on. Only "no RTK
 // data" aborts.
-if (s._instr(ba, _incad, "Unauthorized") > 0 || s._instr(ba, _incad, "ERROR") > 0) {
-_idialogs.ShowMessage("¡CONEXION no Autorizada!");
-} else if (s._instr(ba, _incad.toLowerCase(), "many") > 0
-&& s._instr(ba, _incad.toLowerCase(), "connection") > 0) {
-_idialogs.ShowMessage("¡Demasiados Usarios Conectados...!");
-} else if (s._instr(ba, _incad.toLowerCase(), "currently") > 1
-&& s._instr(ba, _incad.toLowerCase(), "no") > 1
-&& s._instr(ba, _incad.toLowerCase(), "rtk") > 1
-&& s._instr(ba, _incad.toLowerCase(), "data") > 1) {
+if (s.indexOfOneBased(ba, _incad, "Unauthorized") > 0 || s.indexOfOneBased(ba, _incad, "ERROR") > 0) {
+_idialogs._showmessage("¡CONEXION no Autorizada!");
+} else if (s.indexOfOneBased(ba, _incad.toLowerCase(), "many") > 0
+&& s.indexOfOneBased(ba, _incad.toLowerCase(), "connection") > 0) {
+_idialogs._showmessage("¡Demasiados Usarios Conectados...!");
+} else if (s.indexOfOneBased(ba, _incad.toLowerCase(), "currently") > 1
+&& s.indexOfOneBased(ba, _incad.toLowerCase(), "no") > 1
+&& s.indexOfOneBased(ba, _incad.toLowerCase(), "rtk") > 1
+&& s.indexOfOneBased(ba, _incad.toLowerCase(), "data") > 1) {
 Common.Msgbox("¡Esta Base no envía Datos RTK actualmente!", "Atención...!", ba);
 rgps._stop_socket(ba);
 return false;
 }
-_idialogs.setStatus("");
+_idialogs._updateprogresstext("");
 // All four serial ports are put in command mode before any routing is set.
-rutinas._send_command(ba, "%%dm" + s._crlf, 0);
-rutinas._send_command(ba, "%%set,dev/ser/a/imode,cmd" + s._crlf, 1);
-rutinas._send_command(ba, "%%set,dev/ser/b/imode,cmd" + s._crlf, 1);
-rutinas._send_command(ba, "%%set,dev/ser/c/imode,cmd" + s._crlf, 1);
-rutinas._send_command(ba, "%%set,dev/ser/d/imode,cmd" + s._crlf, 1);
-rutinas._send_command(ba, "%%set,/par/pos/pd/port,any" + s._crlf, 1);
+rutinas.sendCommand(ba, "%%dm" + s.lineEnd, 0);
+rutinas.sendCommand(ba, "%%set,dev/ser/a/imode,cmd" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%%set,dev/ser/b/imode,cmd" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%%set,dev/ser/c/imode,cmd" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%%set,dev/ser/d/imode,cmd" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%%set,/par/pos/pd/port,any" + s.lineEnd, 1);
 // With forwarding enabled, corrections are read on _actual_p. Otherwise they are read on
 // _actualptmp.
 if (ini._forwardenabled == 1) {
-_respuesta = _idialogs.AskQuestion("¿Reenviar las C.D. por el Puerto 'C' Radio Interna para usar por otros GPS cercanos?",
+_respuesta = _idialogs._mostrar_pregunta("¿Reenviar las C.D. por el Puerto 'C' Radio Interna para usar por otros GPS cercanos?",
 "Reenviar C.D.", "SI", "", "No",
 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
 (Bitmap) Common.Null));
 if (_respuesta == DialogResponse.POSITIVE) {
-rutinas._send_command(ba, "%%set,dev/" + _actual_p + "/echo,/dev/ser/c" + s._crlf, 1);
+rutinas.sendCommand(ba, "%%set,dev/" + _actual_p + "/echo,/dev/ser/c" + s.lineEnd, 1);
 } else {
-rutinas._send_command(ba, "%%set,dev/" + _actual_p + "/echo,/dev/null" + s._crlf, 1);
+rutinas.sendCommand(ba, "%%set,dev/" + _actual_p + "/echo,/dev/null" + s.lineEnd, 1);
 }
-rutinas._send_command(ba, "%%dm" + s._crlf, 1);
-_cad = "%%em,,/msg/jps/DL:{3,0,0,0x0}" + s._crlf;
-_cad = _cad + "%%em,,/msg/jps/GS:{5,0,0,0x0}" + s._crlf;
-_cad = _cad + "%%em,,/msg/jps/NS:{5,0,0,0x0}" + s._crlf;
+rutinas.sendCommand(ba, "%%dm" + s.lineEnd, 1);
+_cad = "%%em,,/msg/jps/DL:{3,0,0,0x0}" + s.lineEnd;
+_cad = _cad + "%%em,,/msg/jps/GS:{5,0,0,0x0}" + s.lineEnd;
+_cad = _cad + "%%em,,/msg/jps/NS:{5,0,0,0x0}" + s.lineEnd;
 // For example, _updaterate 5 gives a period of 0.2. An _updaterate of 0 yields Infinity, not an
 // exception.
-_cad = _cad + "%%em,,/msg/jps/NP:{" + s._formatnumber(ba, 1.0 / ini._updaterate, 1, 5) + ",0,0,0x0}" + s._crlf;
-_cad = _cad + "%%em,,/msg/jps/RP:{5,0,0,0x0}" + s._crlf;
-_cad = _cad + "%%em,,/msg/nmea/ZDA:{30,0,0,0x0}" + s._crlf;
-rutinas._send_command(ba, _cad, 1);
+_cad = _cad + "%%em,,/msg/jps/NP:{" + s.formatNumber(ba, 1.0 / ini.correctionRate, 1, 5) + ",0,0,0x0}" + s.lineEnd;
+_cad = _cad + "%%em,,/msg/jps/RP:{5,0,0,0x0}" + s.lineEnd;
+_cad = _cad + "%%em,,/msg/nmea/ZDA:{30,0,0,0x0}" + s.lineEnd;
+rutinas.sendCommand(ba, _cad, 1);
 if (_soluciontipo == 1) {
-rutinas._send_command(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,on" + s._crlf, 1);
-rutinas._send_command(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,y" + s._crlf, 1);
+rutinas.sendCommand(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,on" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,y" + s.lineEnd, 1);
 } else {
-rutinas._send_command(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,off" + s._crlf, 1);
-rutinas._send_command(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,n" + s._crlf, 1);
+rutinas.sendCommand(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,off" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,n" + s.lineEnd, 1);
 }
-rutinas._send_command(ba, "%%set,/par/pos/pd/port,any" + s._crlf, 1);
-if (ini._rtktype == 1) {
-rutinas._send_command(ba, "%%set,/par/dev/" + _actual_p + "/imode,cmr" + s._crlf, 0);
+rutinas.sendCommand(ba, "%%set,/par/pos/pd/port,any" + s.lineEnd, 1);
+if (ini.correctionMode == 1) {
+rutinas.sendCommand(ba, "%%set,/par/dev/" + _actual_p + "/imode,cmr" + s.lineEnd, 0);
 } else {
-if (ini._rtktype == 2) {
-rutinas._send_command(ba, "%%set,/par/dev/" + _actual_p + "/imode,rtcm" + s._crlf, 0);
+if (ini.correctionMode == 2) {
+rutinas.sendCommand(ba, "%%set,/par/dev/" + _actual_p + "/imode,rtcm" + s.lineEnd, 0);
 } else {
-if (ini._rtktype == 4) {
-rutinas._send_command(ba, "%%set,/par/dev/" + _actual_p + "/imode,rtcm3" + s._crlf, 0);
+if (ini.correctionMode == 4) {
+rutinas.sendCommand(ba, "%%set,/par/dev/" + _actual_p + "/imode,rtcm3" + s.lineEnd, 0);
 }
 }
 }
-ini._brand = 5;
+ini._com_rover.mMarca = 5;
 ini._com_rover.mMarca = 5;
 ini._com_rover.mModelo = 1;
 Common.Msgbox("Marca Actual = NMEA\n\nA partir de ahora no puedes cambiar la configuración del Enlace NTRIP pero no puedes cambiar la configuración del Sensor!", "", ba);
 } else {
-if (ini._rtktype == 1) {
+if (ini.correctionMode == 1) {
 // The second terminal reads corrections from /dev/_actualptmp in the format of _rtktype. A type
 // other than 1, 2 or 4 sends nothing.
-rutinas._send_command(ba, "%AIM1%set,/par/cur/term/jps/0,{nscmd,37,n," + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34)) + "}" + s._crlf, 1);
-rutinas._send_command(ba, "%AIM2%set,/par/cur/term/jps/1,{cmr,-1,n,/dev/" + _actualptmp + "}" + s._crlf, 1);
-rutinas._send_command(ba, "%AIM3%set,/par/cur/term/jps/2,{none,-1,n," + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34)) + "}" + s._crlf, 1);
+rutinas.sendCommand(ba, "%AIM1%set,/par/cur/term/jps/0,{nscmd,37,n," + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34)) + "}" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%AIM2%set,/par/cur/term/jps/1,{cmr,-1,n,/dev/" + _actualptmp + "}" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%AIM3%set,/par/cur/term/jps/2,{none,-1,n," + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34)) + "}" + s.lineEnd, 1);
 } else {
-if (ini._rtktype == 2) {
-rutinas._send_command(ba, "%AIM1%set,/par/cur/term/jps/0,{nscmd,37,n," + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34)) + "}" + s._crlf, 1);
-rutinas._send_command(ba, "%AIM2%set,/par/cur/term/jps/1,{rtcm,-1,n,/dev/" + _actualptmp + "}" + s._crlf, 1);
-rutinas._send_command(ba, "%AIM3%set,/par/cur/term/jps/2,{none,-1,n," + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34)) + "}" + s._crlf, 1);
+if (ini.correctionMode == 2) {
+rutinas.sendCommand(ba, "%AIM1%set,/par/cur/term/jps/0,{nscmd,37,n," + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34)) + "}" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%AIM2%set,/par/cur/term/jps/1,{rtcm,-1,n,/dev/" + _actualptmp + "}" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%AIM3%set,/par/cur/term/jps/2,{none,-1,n," + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34)) + "}" + s.lineEnd, 1);
 } else {
-if (ini._rtktype == 4) {
-rutinas._send_command(ba, "%AIM1%set,/par/cur/term/jps/0,{nscmd,37,n," + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34)) + "}" + s._crlf, 1);
-rutinas._send_command(ba, "%AIM2%set,/par/cur/term/jps/1,{rtcm3,-1,n,/dev/" + _actualptmp + "}" + s._crlf, 1);
-rutinas._send_command(ba, "%AIM3%set,/par/cur/term/jps/2,{none,-1,n," + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34)) + "}" + s._crlf, 1);
+if (ini.correctionMode == 4) {
+rutinas.sendCommand(ba, "%AIM1%set,/par/cur/term/jps/0,{nscmd,37,n," + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34)) + "}" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%AIM2%set,/par/cur/term/jps/1,{rtcm3,-1,n,/dev/" + _actualptmp + "}" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%AIM3%set,/par/cur/term/jps/2,{none,-1,n," + BA.ObjectToString(Common.Chr(34)) + BA.ObjectToString(Common.Chr(34)) + "}" + s.lineEnd, 1);
 }
 }
 }
-rutinas._send_command(ba, "%%set,/par/pos/pd/port,any" + s._crlf, 1);
-if (ini._rtktype == 1) {
-rutinas._send_command(ba, "%%set,dev/" + _actualptmp + "/imode,cmr" + s._crlf, 1);
+rutinas.sendCommand(ba, "%%set,/par/pos/pd/port,any" + s.lineEnd, 1);
+if (ini.correctionMode == 1) {
+rutinas.sendCommand(ba, "%%set,dev/" + _actualptmp + "/imode,cmr" + s.lineEnd, 1);
 } else {
-if (ini._rtktype == 2) {
-rutinas._send_command(ba, "%%set,dev/" + _actualptmp + "/imode,rtcm" + s._crlf, 1);
+if (ini.correctionMode == 2) {
+rutinas.sendCommand(ba, "%%set,dev/" + _actualptmp + "/imode,rtcm" + s.lineEnd, 1);
 } else {
-if (ini._rtktype == 4) {
-rutinas._send_command(ba, "%%set,dev/" + _actualptmp + "/imode,rtcm3" + s._crlf, 1);
+if (ini.correctionMode == 4) {
+rutinas.sendCommand(ba, "%%set,dev/" + _actualptmp + "/imode,rtcm3" + s.lineEnd, 1);
 }
 }
 }
-rutinas._send_command(ba, "%%set,/par/cur/term/imode,jps" + s._crlf, 1);
+rutinas.sendCommand(ba, "%%set,/par/cur/term/imode,jps" + s.lineEnd, 1);
 if (_soluciontipo == 1) {
-rutinas._send_command(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,on" + s._crlf, 1);
-rutinas._send_command(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,y" + s._crlf, 1);
+rutinas.sendCommand(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,on" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,y" + s.lineEnd, 1);
 } else {
-rutinas._send_command(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,off" + s._crlf, 1);
-rutinas._send_command(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,n" + s._crlf, 1);
+rutinas.sendCommand(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,off" + s.lineEnd, 1);
+rutinas.sendCommand(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,n" + s.lineEnd, 1);
 }
 }
 // Set only on the success path.
 rgps._timer_enviar_cd_ntrip_on = true;
 return true;
 } else {
-rutinas._playsoundifdue(ba);
+rutinas.playSoundIfDue(ba);
 Common.Msgbox("Imposible leer lista...", "", ba);
 return false;
 }
@@ -5652,11 +5652,11 @@ if (mostCurrent.iniSettings.radioType==10) {
 _conexion_ntrip_sensor_2(ba,_d);
  }
 else {
-_d.addHeader("Tipo de Radio/Modem");
-_d.addOption("","Digital UHF (Arwest I)",400);
-_d.addOption("","Digital-II UHF (Arwest II)",400);
+_d._settitle("Tipo de Radio/Modem");
+_d._addentry("","Digital UHF (Arwest I)",400);
+_d._addentry("","Digital-II UHF (Arwest II)",400);
 // Only a choice of exactly 1 takes the _1 path; any other result falls to _2.
-if (_d.showAndGetChoice()==1) { 
+if (_d._dialog_layout()==1) { 
 _conexion_ntrip_sensor_1(ba,_d);
  }else {
 _conexion_ntrip_sensor_2(ba,_d);
@@ -5680,45 +5680,45 @@ return "";
     public static String _conexion_ntrip_sensor_1(BA ba, clsdialog clsdialog1) throws Exception {
         int _solution = 0;
         rgps._selecc_operadora_y_ntrip(ba,clsdialog1);
-        clsdialog1.SetMessage("Conectando a Internet. Espere...");
+        clsdialog1._updateprogresstext("Conectando a Internet. Espere...");
         // NTRIP, the debug output and the modems are switched off and the mount point is cleared
         // first, so the later settings start from a known state.
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ntrip/mode,off"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/mountpt,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ppp/debug,off"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ntrip/debug,off"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/modem/a/mode,off"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/modem/b/mode,off"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/modem/d/mode,off"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,dev/ser/a/imode,cmd"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,dev/ser/b/imode,cmd"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,dev/ser/c/imode,cmd"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,dev/ser/d/imode,cmd"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,dev/tcp/a/imode,cmd"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ntrip/mode,off"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/mountpt,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ppp/debug,off"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ntrip/debug,off"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/modem/a/mode,off"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/modem/b/mode,off"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/modem/d/mode,off"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,dev/ser/a/imode,cmd"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,dev/ser/b/imode,cmd"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,dev/ser/c/imode,cmd"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,dev/ser/d/imode,cmd"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,dev/tcp/a/imode,cmd"+s.lineEnd,1);
         List _lista1 = new List();
         _lista1.Initialize();
         _lista1.AddAll(Common.ArrayToList(new String[]{"ser/a","ser/b","ser/c","ser/d"}));
         // serial port the GPS is attached to
-        String _p_com_gps = BA.ObjectToString(_lista1.Get(ini.LastPortGPSIndex-1));
-        String _aa = rutinas.SendCommand(ba,"%"+"%"+"print,/par/rcv/model"+s.lineEnd,1);
+        String _p_com_gps = BA.ObjectToString(_lista1.Get(ini._com_rover.Puerto-1));
+        String _aa = rutinas.sendCommand(ba,"%"+"%"+"print,/par/rcv/model"+s.lineEnd,1);
         String _tcp;
         // HIPERII must be tested before HIPER, because "HIPER" also matches a HIPERII reply. The
         // "GR" test is case-sensitive, the others are not.
-        if (s.indexOf(ba,_aa.toUpperCase(),"HIPERII")>0) {
+        if (s.indexOfOneBased(ba,_aa.toUpperCase(),"HIPERII")>0) {
             _tcp = "tcp/a";
         }
         else {
-            if (s.indexOf(ba,_aa,"GR")>0) {
+            if (s.indexOfOneBased(ba,_aa,"GR")>0) {
                 _tcp = "ser/b";
             }
-            else if (s.indexOf(ba,_aa.toUpperCase(),"HIPER")>0) {
+            else if (s.indexOfOneBased(ba,_aa.toUpperCase(),"HIPER")>0) {
                 _tcp = "ser/d";
             }
             else {
                 _tcp = "ser/c";
             }
         }
-        int _a = clsdialog1.AskYesNo("Solo si el Equipo dispone de Placa Dual Radio/GSM"+s.lineEnd+s.lineEnd+"\u00bfActivar Placa de GSM?"+s.lineEnd,"Radio/GSM","Si","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))));
+        int _a = clsdialog1._mostrar_pregunta("Solo si el Equipo dispone de Placa Dual Radio/GSM"+s.lineEnd+s.lineEnd+"\u00bfActivar Placa de GSM?"+s.lineEnd,"Radio/GSM","Si","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))));
         if (_a==DialogResponse.POSITIVE) {
             _activar_gsm(ba,clsdialog1);
         }
@@ -5727,12 +5727,12 @@ return "";
         _a = 0;
         // choose a virtual port different from the current one
         while (_a!=99) {
-            clsdialog1.ShowMessage("Puerto Virtual");
-            clsdialog1.ShowList(rutinas._pos_lista(ba,_tcp,"ser/a,ser/b,ser/c,ser/d,tcp/a,modem/a"),"P.Virtual:","ser/a,ser/b,ser/c,ser/d,tcp/a",false,0);
-            _a = clsdialog1.WaitForChoice();
+            clsdialog1._showmessage("Puerto Virtual");
+            clsdialog1.addChoice(rutinas._pos_lista(ba,_tcp,"ser/a,ser/b,ser/c,ser/d,tcp/a,modem/a"),"P.Virtual:","ser/a,ser/b,ser/c,ser/d,tcp/a",false,0);
+            _a = clsdialog1._dialog_layout();
             // A choice of 0 keeps the port picked from the receiver model.
             if (_a!=0) {
-                _tcp = clsdialog1.SelectedItems[1];
+                _tcp = clsdialog1._controlnames[1];
             }
             if (!_tcp.equals(_actual_p)) {
                 break;
@@ -5741,51 +5741,51 @@ return "";
         }
         // Echo from the GPS port is sent to /dev/null during setup and is pointed at the virtual
         // port near the end.
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/dev/"+_p_com_gps+"/echo,/dev/null"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/dev/"+_p_com_gps+"/imode,cmd"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/dev/"+_p_com_gps+"/echo,/dev/null"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/dev/"+_p_com_gps+"/imode,cmd"+s.lineEnd,1);
         // Each string value is sent wrapped in double quotes (Chr(34)).
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/modem/c/pin,"+BA.ObjectToString(Common.Chr(34))+ini._clave_gsm+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ppp/gprs/user,"+BA.ObjectToString(Common.Chr(34))+ini._user_gprs+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ppp/gprs/passwd,"+BA.ObjectToString(Common.Chr(34))+ini._pwd_gprs+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ppp/gprs/pdp/apn,"+BA.ObjectToString(Common.Chr(34))+ini._serv_gprs+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ppp/gprs/dial,"+BA.ObjectToString(Common.Chr(34))+"*99***1#"+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/modem/c/mode,gprs"+s.lineEnd,1);
-        _aa = rutinas.SendCommand(ba,"%"+"%"+"print,/par/ppp/state:on"+s.lineEnd,1);
-        s.indexOf(ba,_aa,"=connected");
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/dev/"+_p_com_gps+"/imode,cmd"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/addr,"+BA.ObjectToString(Common.Chr(34))+ini._direcc_ip+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/port,"+ini._puerto_ip+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/user,"+BA.ObjectToString(Common.Chr(34))+ini._usuario_ip+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/passwd,"+BA.ObjectToString(Common.Chr(34))+ini._clave_ip+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/mountpt,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/modem/c/pin,"+BA.ObjectToString(Common.Chr(34))+ini._clave_gsm+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ppp/gprs/user,"+BA.ObjectToString(Common.Chr(34))+ini._user_gprs+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ppp/gprs/passwd,"+BA.ObjectToString(Common.Chr(34))+ini._pwd_gprs+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ppp/gprs/pdp/apn,"+BA.ObjectToString(Common.Chr(34))+ini._serv_gprs+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ppp/gprs/dial,"+BA.ObjectToString(Common.Chr(34))+"*99***1#"+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/modem/c/mode,gprs"+s.lineEnd,1);
+        _aa = rutinas.sendCommand(ba,"%"+"%"+"print,/par/ppp/state:on"+s.lineEnd,1);
+        s.indexOfOneBased(ba,_aa,"=connected");
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/dev/"+_p_com_gps+"/imode,cmd"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/addr,"+BA.ObjectToString(Common.Chr(34))+ini._direcc_ip+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/port,"+ini._puerto_ip+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/user,"+BA.ObjectToString(Common.Chr(34))+ini._usuario_ip+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/passwd,"+BA.ObjectToString(Common.Chr(34))+ini._clave_ip+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/mountpt,"+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
         List _velocidades = new List();
         _velocidades.Initialize2(Common.ArrayToList(new String[]{"9600","19200","38400","57600","115200"}));
         // LastSpeedIndex is 1-based, so 3 selects "38400".
-        String _t_mod_gps = BA.ObjectToString(_velocidades.Get(ini.LastSpeedIndex-1));
-        double _ssegundos = rutinas.Segundos_ya(ba);
+        String _t_mod_gps = BA.ObjectToString(_velocidades.Get(ini._com_rover.Baudios-1));
+        double _ssegundos = rutinas.getNowSeconds(ba);
         boolean _config_4gstar_on = false;
         // wait up to 120 s for the PPP link
         while (!_config_4gstar_on) {
             // The wait ends on a connected PPP state, on a timeout of 120 s measured by absolute
             // difference, or when rutinas.lca returns 27. The code continues afterwards even if
             // the link never connected.
-            if (Common.Abs(rutinas.Segundos_ya(ba)-_ssegundos)>120.0) {
+            if (Common.Abs(rutinas.getNowSeconds(ba)-_ssegundos)>120.0) {
                 break;
             }
-            if (rutinas.lca(ba)==27) {
+            if (rutinas.readStatus(ba)==27) {
                 break;
             }
             // The PPP speed is sent again on every poll.
-            rutinas.SendCommand(ba,"%"+"%"+"set,/par/ppp/speed,"+_t_mod_gps+s.lineEnd,1);
-            _aa = rutinas.SendCommand(ba,"%"+"%"+"print,/par/ppp/state:on"+s.lineEnd,1);
-            if (s.indexOf(ba,_aa,"=connected")>0) {
+            rutinas.sendCommand(ba,"%"+"%"+"set,/par/ppp/speed,"+_t_mod_gps+s.lineEnd,1);
+            _aa = rutinas.sendCommand(ba,"%"+"%"+"print,/par/ppp/state:on"+s.lineEnd,1);
+            if (s.indexOfOneBased(ba,_aa,"=connected")>0) {
                 _config_4gstar_on = true;
             }
             // Takes the reply from "=" onward, so "...state=connected" shows as "Internet
             // =connected".
-            String _estado = "Internet "+s.substringFrom(ba,_aa,s.indexOf(ba,_aa,"="),999);
-            _aa = rutinas.SendCommand(ba,"%"+"%"+"print,/par/ppp/speed"+s.lineEnd,1);
-            clsdialog1.SetMessage(_estado+" a"+s.substringFrom(ba,_aa,s.indexOf(ba,_aa," "),999));
+            String _estado = "Internet "+s.midText(ba,_aa,s.indexOfOneBased(ba,_aa,"="),999);
+            _aa = rutinas.sendCommand(ba,"%"+"%"+"print,/par/ppp/speed"+s.lineEnd,1);
+            clsdialog1._updateprogresstext(_estado+" a"+s.midText(ba,_aa,s.indexOfOneBased(ba,_aa," "),999));
         }
         List _tabla = new List();
         _tabla.Initialize();
@@ -5793,21 +5793,21 @@ return "";
         List _redes = s.splitToList(ba,rgps._lista_redes,",");
         // The list file is named after the selected network in rgps._lista_redes (_selectedsource
         // is 1-based). The copy on external storage is used before the one in assets.
-        String _nombre_red = File.getDirRootExternal()+"/"+BA.ObjectToString(_redes.Get(rgps._selectedsource-1))+".ln2";
-        String _nombre_red2 = File.getDirAssets()+"/"+BA.ObjectToString(_redes.Get(rgps._selectedsource-1))+".ln2";
+        String _nombre_red = File.getDirRootExternal()+"/"+BA.ObjectToString(_redes.Get(rgps._i_networkntrip-1))+".ln2";
+        String _nombre_red2 = File.getDirAssets()+"/"+BA.ObjectToString(_redes.Get(rgps._i_networkntrip-1))+".ln2";
         List _lista2 = null;
         int _opcion = 0;
         // An empty list file is deleted so that it is not read next time.
         if (!s.fileExists(ba,_nombre_red)) {
             if (s.fileExists(ba,_nombre_red2)) {
-                _tabla = rutinas._lista_ntrip_leer(ba,_nombre_red2);
+                _tabla = gpsgeomax._lista_ntrip_leer(ba,_nombre_red2);
                 if (_tabla.getSize()<=0) {
                     s.deleteFile(ba,_nombre_red2);
                 }
             }
         }
         else {
-            _tabla = rutinas._lista_ntrip_leer(ba,_nombre_red);
+            _tabla = gpsgeomax._lista_ntrip_leer(ba,_nombre_red);
             if (_tabla.getSize()<=0) {
                 s.deleteFile(ba,_nombre_red);
             }
@@ -5823,59 +5823,59 @@ return "";
             if (_tabla.getSize()==0) {
                 // read the source table from the receiver
                 while (_tabla.getSize()<=1) {
-                    clsdialog1.SetMessage("Leyendo Lista NTRIP...");
-                    _aa = rutinas.SendCommand(ba,"%"+"%"+"print,/par/ntrip/caster/table"+s.lineEnd,1);
-                    if (s.indexOf(ba,_aa,"Unable")>0) {
-                        rutinas.playSound(ba);
-                        int _resp = clsdialog1.AskYesNo("Lista NTRIP no disponible. \u00bfReintentar?","","Si","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))));
+                    clsdialog1._updateprogresstext("Leyendo Lista NTRIP...");
+                    _aa = rutinas.sendCommand(ba,"%"+"%"+"print,/par/ntrip/caster/table"+s.lineEnd,1);
+                    if (s.indexOfOneBased(ba,_aa,"Unable")>0) {
+                        rutinas.playSoundIfDue(ba);
+                        int _resp = clsdialog1._mostrar_pregunta("Lista NTRIP no disponible. \u00bfReintentar?","","Si","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))));
                         if (_resp==DialogResponse.NEGATIVE) {
                             return "";
                         }
                     }
                     _lista2 = new List();
                     _lista2.Initialize();
-                    double _scenter = rutinas.Segundos_ya(ba);
+                    double _scenter = rutinas.getNowSeconds(ba);
                     int _c5 = 0;
                     // Reading stops after 60 s, after more than ten "-54" replies, on
                     // ENDSOURCETABLE or on "Unable".
                     while (true) {
-                        if (Common.Abs(rutinas.Segundos_ya(ba)-_scenter)>60.0) {
+                        if (Common.Abs(rutinas.getNowSeconds(ba)-_scenter)>60.0) {
                             break;
                         }
-                        _aa = rutinas.SendCommand(ba,"",1);
+                        _aa = rutinas.sendCommand(ba,"",1);
                         // A reply starting with "RE" has its prefix cut at position 9 before it is
                         // parsed.
-                        if (s.indexOf(ba,_aa,"RE")==1) {
-                            _aa = s.substringFrom(ba,_aa,9,999);
+                        if (s.indexOfOneBased(ba,_aa,"RE")==1) {
+                            _aa = s.midText(ba,_aa,9,999);
                         }
                         if (_aa.equals("-54")) {
                             _c5++;
-                            clsdialog1.SetMessage("Esperando Lista...");
+                            clsdialog1._updateprogresstext("Esperando Lista...");
                             if (_c5>10) {
                                 break;
                             }
                         }
                         else {
-                            clsdialog1.SetMessage(_aa);
+                            clsdialog1._updateprogresstext(_aa);
                         }
                         // Only STR; lines become entries. continue skips the end checks for them.
-                        if (s.indexOf(ba,_aa,"STR;")>=1) {
+                        if (s.indexOfOneBased(ba,_aa,"STR;")>=1) {
                             _lista2 = s.splitToList(ba,_aa,";");
                             _tabla.Add(_aa);
                             continue;
                         }
-                        if (s.indexOf(ba,_aa,"ENDSOURCETABLE")>0) {
+                        if (s.indexOfOneBased(ba,_aa,"ENDSOURCETABLE")>0) {
                             break;
                         }
-                        if (s.indexOf(ba,_aa,"Unable")>0) {
-                            rutinas.playSound(ba);
+                        if (s.indexOfOneBased(ba,_aa,"Unable")>0) {
+                            rutinas.playSoundIfDue(ba);
                             break;
                         }
                     }
-                    clsdialog1.SetMessage("");
+                    clsdialog1._updateprogresstext("");
                     if (_tabla.getSize()==0) {
-                        rutinas.playSound(ba);
-                        int _resp = clsdialog1.AskYesNo("Lista NTRIP no disponible. \u00bfReintentar?","","Si","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))));
+                        rutinas.playSoundIfDue(ba);
+                        int _resp = clsdialog1._mostrar_pregunta("Lista NTRIP no disponible. \u00bfReintentar?","","Si","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))));
                         if (_resp==DialogResponse.NEGATIVE) {
                             return "";
                         }
@@ -5905,39 +5905,39 @@ return "";
                 // format details, 5 carrier, 6 navigation system, 9 latitude, 10 longitude, 12
                 // solution. A record with fewer than 13 fields cannot be shown.
                 _lista2 = s.splitToList(ba,BA.ObjectToString(_tabla.Get(_sources-1)),";");
-                clsdialog1.ShowMessage("Elija Fuente:     "+BA.NumberToString(_sources)+" de "+s.intToString(ba,_tabla.getSize()));
-                clsdialog1.ShowList(_sources,"Lista:",_listadon,true,0);
-                clsdialog1.AddLine("Mount: ",BA.ObjectToString(_lista2.Get(1)),112);
-                clsdialog1.AddLine("Formato: ",BA.ObjectToString(_lista2.Get(3)),150);
-                clsdialog1.AddLine("",BA.ObjectToString(_lista2.Get(4)),150);
+                clsdialog1._showmessage("Elija Fuente:     "+BA.NumberToString(_sources)+" de "+s.toText(ba,_tabla.getSize()));
+                clsdialog1.addChoice(_sources,"Lista:",_listadon,true,0);
+                clsdialog1._addentry("Mount: ",BA.ObjectToString(_lista2.Get(1)),112);
+                clsdialog1._addentry("Formato: ",BA.ObjectToString(_lista2.Get(3)),150);
+                clsdialog1._addentry("",BA.ObjectToString(_lista2.Get(4)),150);
                 if (_lista2.Get(5).equals("0")) {
-                    clsdialog1.AddLine("Se\u00f1ales:","---------",0);
+                    clsdialog1._addentry("Se\u00f1ales:","---------",0);
                 }
                 else if (_lista2.Get(5).equals("1")) {
-                    clsdialog1.AddLine("Se\u00f1ales:"," L1",0);
+                    clsdialog1._addentry("Se\u00f1ales:"," L1",0);
                 }
                 else {
-                    clsdialog1.AddLine("Se\u00f1ales:"," L1 & L2",0);
+                    clsdialog1._addentry("Se\u00f1ales:"," L1 & L2",0);
                 }
-                clsdialog1.AddLine("Constelaci\u00f3n:",BA.ObjectToString(_lista2.Get(6)),0);
-                clsdialog1.AddLine("Lat:"+BA.ObjectToString(_lista2.Get(9))," Lon:"+BA.ObjectToString(_lista2.Get(10)),0);
+                clsdialog1._addentry("Constelaci\u00f3n:",BA.ObjectToString(_lista2.Get(6)),0);
+                clsdialog1._addentry("Lat:"+BA.ObjectToString(_lista2.Get(9))," Lon:"+BA.ObjectToString(_lista2.Get(10)),0);
                 _solution = (int) BA.ObjectToNumber(_lista2.Get(12));
                 if (_lista2.Get(12).equals("0")) {
-                    clsdialog1.AddLine("Solution:","Base Simple",110);
+                    clsdialog1._addentry("Solution:","Base Simple",110);
                 }
                 else if (_lista2.Get(12).equals("1")) {
-                    clsdialog1.AddLine("Solution:","Base Virtual",110);
+                    clsdialog1._addentry("Solution:","Base Virtual",110);
                 }
                 else {
-                    clsdialog1.AddLine("Solution:",BA.ObjectToString(_lista2.Get(12)),110);
+                    clsdialog1._addentry("Solution:",BA.ObjectToString(_lista2.Get(12)),110);
                 }
-                clsdialog1.AddLine("","Actualizar Lista",400);
-                clsdialog1.AddButtons("",0,"Aceptar",1,"",0);
-                _opcion = clsdialog1.WaitForChoice();
+                clsdialog1._addentry("","Actualizar Lista",400);
+                clsdialog1.setItemTexts("",0,"Aceptar",1,"",0);
+                _opcion = clsdialog1._dialog_layout();
                 // -1 means a list row was tapped, and the dialog is redrawn for it. 1 accepts the
                 // source and stores it. 9 refreshes the list.
                 if (_opcion==-1) {
-                    _sources = clsdialog1.SelectedPositions[1];
+                    _sources = clsdialog1._controlcodes[1];
                 }
                 else if (_opcion==1) {
                     ini._fuente_ntrip = _sources;
@@ -5952,24 +5952,24 @@ return "";
             }
             if (_opcion==1) {
                 ini._mount_ip = BA.ObjectToString(_lista2.Get(1));
-                ini.LastMountPoint = ini._mount_ip;
-                ini.Latitude = BA.ObjectToNumber(_lista2.Get(9));
-                ini.Longitude = BA.ObjectToNumber(_lista2.Get(10));
-                _lista2.Set(3,s.normalize(ba,BA.ObjectToString(_lista2.Get(3))));
+                ini._mount_ip = ini._mount_ip;
+                ini.latitude = BA.ObjectToNumber(_lista2.Get(9));
+                ini.longitude = BA.ObjectToNumber(_lista2.Get(10));
+                _lista2.Set(3,s.trimText(ba,BA.ObjectToString(_lista2.Get(3))));
                 // The format is normalized first. rtcm3 must be tested before rtcm because "rtcm"
                 // matches both. Any other format leaves ReceiverMode unchanged.
-                if (s.indexOf(ba,BA.ObjectToString(_lista2.Get(3)),"cmr")>0) {
-                    ini.ReceiverMode = 1;
+                if (s.indexOfOneBased(ba,BA.ObjectToString(_lista2.Get(3)),"cmr")>0) {
+                    ini.correctionFormat = 1;
                 }
-                else if (s.indexOf(ba,BA.ObjectToString(_lista2.Get(3)),"rtcm3")>0 || s.indexOf(ba,BA.ObjectToString(_lista2.Get(3)),"rtcm 3")>0) {
-                    ini.ReceiverMode = 4;
+                else if (s.indexOfOneBased(ba,BA.ObjectToString(_lista2.Get(3)),"rtcm3")>0 || s.indexOfOneBased(ba,BA.ObjectToString(_lista2.Get(3)),"rtcm 3")>0) {
+                    ini.correctionFormat = 4;
                 }
-                else if (s.indexOf(ba,BA.ObjectToString(_lista2.Get(3)),"rtcm")>0) {
-                    ini.ReceiverMode = 2;
+                else if (s.indexOfOneBased(ba,BA.ObjectToString(_lista2.Get(3)),"rtcm")>0) {
+                    ini.correctionFormat = 2;
                 }
                 // "MAX" or "max" in the identifier or format forces solution 0, so VRS is turned
                 // off below.
-                if (s.indexOf(ba,BA.ObjectToString(_lista2.Get(2)),"MAX")>0 || s.indexOf(ba,BA.ObjectToString(_lista2.Get(3)),"MAX")>0 || s.indexOf(ba,BA.ObjectToString(_lista2.Get(2)),"max")>0 || s.indexOf(ba,BA.ObjectToString(_lista2.Get(3)),"max")>0) {
+                if (s.indexOfOneBased(ba,BA.ObjectToString(_lista2.Get(2)),"MAX")>0 || s.indexOfOneBased(ba,BA.ObjectToString(_lista2.Get(3)),"MAX")>0 || s.indexOfOneBased(ba,BA.ObjectToString(_lista2.Get(2)),"max")>0 || s.indexOfOneBased(ba,BA.ObjectToString(_lista2.Get(3)),"max")>0) {
                     _solution = 0;
                 }
                 break;
@@ -5977,37 +5977,37 @@ return "";
         }
         // The mount point is set and NTRIP is switched on only after the data port is set. The
         // input mode of the port follows ReceiverMode.
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/dev/"+_tcp+"/imode,cmd"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/mountpt,"+BA.ObjectToString(Common.Chr(34))+ini._mount_ip+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/nmea,5"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ntrip/data/port,/dev/"+_tcp+s.lineEnd,1);
-        if (ini.ReceiverMode==1) {
-            rutinas.SendCommand(ba,"%"+"%"+"set,dev/"+_tcp+"/imode,cmr"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/dev/"+_tcp+"/imode,cmd"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/mountpt,"+BA.ObjectToString(Common.Chr(34))+ini._mount_ip+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ntrip/caster/nmea,5"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ntrip/data/port,/dev/"+_tcp+s.lineEnd,1);
+        if (ini.correctionFormat==1) {
+            rutinas.sendCommand(ba,"%"+"%"+"set,dev/"+_tcp+"/imode,cmr"+s.lineEnd,1);
         }
-        else if (ini.ReceiverMode==2) {
-            rutinas.SendCommand(ba,"%"+"%"+"set,dev/"+_tcp+"/imode,rtcm"+s.lineEnd,1);
+        else if (ini.correctionFormat==2) {
+            rutinas.sendCommand(ba,"%"+"%"+"set,dev/"+_tcp+"/imode,rtcm"+s.lineEnd,1);
         }
-        else if (ini.ReceiverMode==4) {
-            rutinas.SendCommand(ba,"%"+"%"+"set,dev/"+_tcp+"/imode,rtcm3"+s.lineEnd,1);
+        else if (ini.correctionFormat==4) {
+            rutinas.sendCommand(ba,"%"+"%"+"set,dev/"+_tcp+"/imode,rtcm3"+s.lineEnd,1);
         }
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/ntrip/mode,on"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/pos/pd/dyn,1"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/dev/"+_p_com_gps+"/echo,/dev/"+_tcp+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/pos/pd/port,dev/"+_tcp+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/pos/mode/cur,pd"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/pos/mode/pd,on"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/pos/pd/mode,extrap"+s.lineEnd,1);
-        rutinas.SendCommand(ba,"%"+"%"+"set,/par/pos/pd/port,any"+s.lineEnd,0);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/ntrip/mode,on"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/pos/pd/dyn,1"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/dev/"+_p_com_gps+"/echo,/dev/"+_tcp+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/pos/pd/port,dev/"+_tcp+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/pos/mode/cur,pd"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/pos/mode/pd,on"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/pos/pd/mode,extrap"+s.lineEnd,1);
+        rutinas.sendCommand(ba,"%"+"%"+"set,/par/pos/pd/port,any"+s.lineEnd,0);
         // Solution 1 from the STR record enables VRS. Any other value disables it.
         if (_solution==1) {
-            rutinas.SendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,on"+s.lineEnd,1);
-            rutinas.SendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,y"+s.lineEnd,1);
+            rutinas.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,on"+s.lineEnd,1);
+            rutinas.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,y"+s.lineEnd,1);
         }
         else {
-            rutinas.SendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+s.lineEnd,1);
-            rutinas.SendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+s.lineEnd,1);
+            rutinas.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+s.lineEnd,1);
+            rutinas.sendCommand(ba,"%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+s.lineEnd,1);
         }
-        clsdialog1.SetMessage("");
+        clsdialog1._updateprogresstext("");
         return "";
     }
 /**
@@ -6037,12 +6037,12 @@ return "";
         
         //////////////////////////////////////////////////////PASO 1: ES NECESARIO CONFIGURAR EL RECEIVER : CONSOLA/////////////////////////////////////////////////////// 
         
-        clsdialog1.setStatus("Conectando a Internet. Espere...");
+        clsdialog1._updateprogresstext("Conectando a Internet. Espere...");
         res = mostCurrent.routines.sendCommand(ba, "print,/par/ntrip/state" + mostCurrent.helpers.lineEnd, 1);//Probamos la conexion a c-ntrip
         // If the NTRIP state already reports data, wait or sleep, the receiver reset and the whole
         // GSM/PPP bring-up are skipped, and the method goes straight to the caster setup at the
         // shared tail below.
-        if(!(mostCurrent.helpers.indexOf(ba, res,"data")>0 || mostCurrent.helpers.indexOf(ba, res,"wait")>0 || mostCurrent.helpers.indexOf(ba, res,"sleep")>0)){
+        if(!(mostCurrent.helpers.indexOfOneBased(ba, res,"data")>0 || mostCurrent.helpers.indexOfOneBased(ba, res,"wait")>0 || mostCurrent.helpers.indexOfOneBased(ba, res,"sleep")>0)){
         //Baudios para conectar con c-ntrip
         mostCurrent.routines.sendCommand(ba, "%%set,/par/dev/ser/c/rate,38400" + mostCurrent.helpers.lineEnd, 1);    
         //Ntrip es off
@@ -6066,7 +6066,7 @@ return "";
         mostCurrent.routines.sendCommand(ba, "%%set,/par/pos/pd/vrs,off"+ mostCurrent.helpers.lineEnd, 1);
         mostCurrent.routines.sendCommand(ba, "%%set,/par/pos/pd/fkp,off" + mostCurrent.helpers.lineEnd, 1);
             
-            respuesta = clsdialog1.showDialog("Solo si el Equipo dispone de Placa Dual Radio/GSM" + mostCurrent.helpers.lineEnd + mostCurrent.helpers.lineEnd + "\u00bfActivar Placa de GSM?" + mostCurrent.helpers.lineEnd, "Radio/GSM", "Si", "", "No", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+            respuesta = clsdialog1._mostrar_pregunta("Solo si el Equipo dispone de Placa Dual Radio/GSM" + mostCurrent.helpers.lineEnd + mostCurrent.helpers.lineEnd + "\u00bfActivar Placa de GSM?" + mostCurrent.helpers.lineEnd, "Radio/GSM", "Si", "", "No", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
             // Only a POSITIVE answer activates GSM. Any other answer goes on to the same PPP
             // setup.
             if(respuesta == DialogResponse.POSITIVE) { //Si el usuario responde sí
@@ -6099,7 +6099,7 @@ return "";
     			// 27. Abs means a clock jump of more than 60 s in either direction also ends the
     			// wait. For example, a start at 1000.0 s and a reading of 1061.0 s give 61, which
     			// breaks.
-    			while (!(mostCurrent.helpers.indexOf(ba, res,"running")>0) && ((status != 27))){
+    			while (!(mostCurrent.helpers.indexOfOneBased(ba, res,"running")>0) && ((status != 27))){
     			    elapsedTime = mostCurrent.routines.getNowSeconds(ba) - startTimePPP;
     			    if (Common.Abs(elapsedTime) > 60) break;
     			    status = mostCurrent.routines.readStatus(ba);
@@ -6107,7 +6107,7 @@ return "";
     			    mostCurrent.routines.sendCommand(ba, "%%set,/par/com/c/mode,on"+ mostCurrent.helpers.lineEnd, 1);
     			    mostCurrent.routines.sendCommand(ba, "%CORR_PORT%print,/par/com/c/port/user"+ mostCurrent.helpers.lineEnd, 1);
     		   	    res = mostCurrent.routines.sendCommand(ba,  "%%print,/par/com/c/cur/state" + mostCurrent.helpers.lineEnd, 1);
-    			    clsdialog1.setStatus("PPP: " + mostCurrent.helpers.mid(ba, res, 6, 500));
+    			    clsdialog1._updateprogresstext("PPP: " + mostCurrent.helpers.midText(ba, res, 6, 500));
     			}
 
     			mostCurrent.routines.sendCommand(ba, "%%set,/par/com/c/vname,cell.sq"+ mostCurrent.helpers.lineEnd, 1);
@@ -6121,16 +6121,16 @@ return "";
     			    if (Common.Abs(elapsedTime) > 120) break;    //Tiempo máximo
     			    status = mostCurrent.routines.readStatus(ba);
     			    res = mostCurrent.routines.sendCommand(ba, "print,/par/ppp/state" + mostCurrent.helpers.lineEnd, 1);  
-    			    if (mostCurrent.helpers.indexOf(ba, res,"disconnected")>0) {
+    			    if (mostCurrent.helpers.indexOfOneBased(ba, res,"disconnected")>0) {
     			    	flagb = false;
     			    }
     			    res = mostCurrent.routines.sendCommand(ba, "print,/par/com/c/cur/report" + mostCurrent.helpers.lineEnd, 1);
-    			    String estadoPPP = mostCurrent.helpers.mid(ba, res, 6, 500);
-    			    if(mostCurrent.helpers.indexOf(ba, res,"PPP connected")>0) {
+    			    String estadoPPP = mostCurrent.helpers.midText(ba, res, 6, 500);
+    			    if(mostCurrent.helpers.indexOfOneBased(ba, res,"PPP connected")>0) {
     			    	flagb = true;
     			    	mostCurrent.routines.sendCommand(ba, "%%set,/par/com/c/mode,on"+ mostCurrent.helpers.lineEnd, 1);
     			    }
-    			    clsdialog1.setStatus(estadoPPP);
+    			    clsdialog1._updateprogresstext(estadoPPP);
     			}
     			
     			// Failure here means status 27, or more than 30 s since the second loop started.
@@ -6138,7 +6138,7 @@ return "";
     			if (status == 27 || (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - startTimePPPStatus) > 30)) {
     			    mostCurrent.routines.sendCommand(ba, "%%set,/par/ppp/debug,off"+ mostCurrent.helpers.lineEnd, 1);
     			    mostCurrent.routines.sendCommand(ba, "%%set,/par/com/c/mode,off"+ mostCurrent.helpers.lineEnd, 1);
-    			    clsdialog1.setStatus("");
+    			    clsdialog1._updateprogresstext("");
     			    Common.Msgbox("Ha sido Imposible establecer Conexión NTRIP", "", ba);
     			    return "";
     			}
@@ -6171,22 +6171,22 @@ return "";
         List redes=new List();
         ///////////////////////////////////////////COMPROBAMOS EXISTENCIA DE FICHERO CON LOS MOUNT POINTS (NO SE ACCEDE A INTERNET)//////////////////////////////////////
         
-        redes=mostCurrent.helpers.splitList(ba, 
+        redes=mostCurrent.helpers.splitToList(ba, 
         		mostCurrent.transform._lista_redes,",");
         // selectedIndex is 1-based and must be at least 1. The file name is the chosen network
         // name plus ".ln2".
-        String pathMountP = File.getDirRootExternal() + "/" + BA.ObjectToString(redes.Get(mostCurrent.transform.selectedIndex-1)) + ".ln2";
-        String pathAssets = File.getDirAssets()+ "/" + BA.ObjectToString(redes.Get(mostCurrent.transform.selectedIndex-1)) + ".ln2";
+        String pathMountP = File.getDirRootExternal() + "/" + BA.ObjectToString(redes.Get(mostCurrent.transform._i_networkntrip-1)) + ".ln2";
+        String pathAssets = File.getDirAssets()+ "/" + BA.ObjectToString(redes.Get(mostCurrent.transform._i_networkntrip-1)) + ".ln2";
         
         // The external copy takes precedence over the assets copy. An external file that reads as
         // empty is deleted, so it gets rebuilt later.
         if (mostCurrent.helpers.fileExists(ba, pathMountP)){
-            datosNTrip = mostCurrent.routines._lista_ntrip_leer(ba,pathMountP);
+            datosNTrip = mostCurrent._gpsgeomax._lista_ntrip_leer(ba,pathMountP);
             if(datosNTrip.getSize()<=0) {
             	mostCurrent.helpers.deleteFile(ba, pathMountP);
             }
         } else if(mostCurrent.helpers.fileExists(ba, pathAssets)) {
-            datosNTrip = mostCurrent.routines._lista_ntrip_leer(ba,pathAssets);
+            datosNTrip = mostCurrent._gpsgeomax._lista_ntrip_leer(ba,pathAssets);
             if(datosNTrip.getSize()<=0) {
             	mostCurrent.helpers.deleteFile(ba, pathAssets);
             }
@@ -6205,17 +6205,17 @@ return "";
             }
             
             if((datosNTrip.getSize())==0){//Lista NULA...volvemos a intentar y si no hay nada se da error
-                        clsdialog1.setStatus("Conectando al Servidor NTRIP. Espere...");   
+                        clsdialog1._updateprogresstext("Conectando al Servidor NTRIP. Espere...");   
                         double startTimeNtrip = mostCurrent.routines.getNowSeconds(ba);                       
                         while ((!flag) && ((status != 27))){
                             if (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - startTimeNtrip) > 5) break;     
                             status = mostCurrent.routines.readStatus(ba);
                             res = mostCurrent.routines.sendCommand(ba, "print,/par/ntrip/state" + mostCurrent.helpers.lineEnd, 1);
-                            String estadoNtrip = "NTRIP: " + mostCurrent.helpers.mid(ba, res, 6, 500);
-                            if (mostCurrent.helpers.indexOf(ba, res,"data")>0 || mostCurrent.helpers.indexOf(ba, res,"wait")>0 || mostCurrent.helpers.indexOf(ba, res,"sleep")>0) {
+                            String estadoNtrip = "NTRIP: " + mostCurrent.helpers.midText(ba, res, 6, 500);
+                            if (mostCurrent.helpers.indexOfOneBased(ba, res,"data")>0 || mostCurrent.helpers.indexOfOneBased(ba, res,"wait")>0 || mostCurrent.helpers.indexOfOneBased(ba, res,"sleep")>0) {
                                 flag=true;
                             }
-                            clsdialog1.setStatus(estadoNtrip + ".....");
+                            clsdialog1._updateprogresstext(estadoNtrip + ".....");
                         }
                         // Once 5 s have passed, flag is forced true, so the caster table is
                         // requested even if the state never reported data, wait or sleep.
@@ -6226,11 +6226,11 @@ return "";
                             // read that yields exactly one entry repeats without the retry prompt,
                             // which only appears when the list is empty.
                             while ((datosNTrip.getSize()<=1)) {
-                                 clsdialog1.setStatus("Leyendo Lista NTRIP...");
+                                 clsdialog1._updateprogresstext("Leyendo Lista NTRIP...");
                                  res = mostCurrent.routines.sendCommand(ba, "%%print,/par/ntrip/caster/table" + mostCurrent.helpers.lineEnd, 1);
-                                 if (mostCurrent.helpers.indexOf(ba, res,"Unable")>0) {
+                                 if (mostCurrent.helpers.indexOfOneBased(ba, res,"Unable")>0) {
                                 	 mostCurrent.routines.playSoundIfDue(ba);
-                                	 respuesta = clsdialog1.showDialog("Lista NTRIP no disponible. \u00bfReintentar?", "", "Si", "", "No", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                                	 respuesta = clsdialog1._mostrar_pregunta("Lista NTRIP no disponible. \u00bfReintentar?", "", "Si", "", "No", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                                      if (respuesta == DialogResponse.NEGATIVE) {    //No se busca nada más                            	 
                                          mostCurrent.routines.sendCommand(ba, "%%set,/par/ppp/debug,off"+ mostCurrent.helpers.lineEnd, 1);
                                          mostCurrent.routines.sendCommand(ba, "%%set,/par/com/c/mode,off"+ mostCurrent.helpers.lineEnd, 1);
@@ -6249,31 +6249,31 @@ return "";
                                      res = mostCurrent.routines.sendCommand(ba, "", 1);  //Acordarse de que es 1, no 0
                                      // Replies starting with "RE" have their leading part cut off,
                                      // and the text from position 9 onward is kept.
-                                     if (mostCurrent.helpers.indexOf(ba, res,"RE")==1) {res = mostCurrent.helpers.mid(ba, res, 9, 999);}
+                                     if (mostCurrent.helpers.indexOfOneBased(ba, res,"RE")==1) {res = mostCurrent.helpers.midText(ba, res, 9, 999);}
                                      // Replies of "-54" are counted. The 11th one ends the read,
                                      // as does ENDSOURCETABLE, an "Unable" reply or 60 s.
                                      if (res.equals("-54")) {
                                     	//Esperar a recibir datos 
                                      	cont=cont+1;
-                                     	clsdialog1.setStatus("Esperando Lista...");
+                                     	clsdialog1._updateprogresstext("Esperando Lista...");
                                      	if (cont>10) break;
                                      } else {
-                                    	 clsdialog1.setStatus(res);
+                                    	 clsdialog1._updateprogresstext(res);
                                      }
-                                     if (mostCurrent.helpers.indexOf(ba, res,"STR;")>=1) {
-                                    	 datosNTrip2 = mostCurrent.helpers.splitList(ba, res,";");
+                                     if (mostCurrent.helpers.indexOfOneBased(ba, res,"STR;")>=1) {
+                                    	 datosNTrip2 = mostCurrent.helpers.splitToList(ba, res,";");
                                     	 datosNTrip.Add(res);
-                                     } else if (mostCurrent.helpers.indexOf(ba, res,"ENDSOURCETABLE")>0) {
+                                     } else if (mostCurrent.helpers.indexOfOneBased(ba, res,"ENDSOURCETABLE")>0) {
                                     	 break;                    	 
-                                     } else if (mostCurrent.helpers.indexOf(ba, res,"Unable")>0) {
+                                     } else if (mostCurrent.helpers.indexOfOneBased(ba, res,"Unable")>0) {
                                     	mostCurrent.routines.playSoundIfDue(ba);
                                     	break;
                                      }    
                                  }
-                                 clsdialog1.setStatus("");
+                                 clsdialog1._updateprogresstext("");
                                  if (datosNTrip.getSize()==0) { 
                                 	 mostCurrent.routines.playSoundIfDue(ba);
-                                     respuesta = clsdialog1.showDialog("Lista NTRIP no disponible. \u00bfReintentar?", "", "Si", "", "No", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                                     respuesta = clsdialog1._mostrar_pregunta("Lista NTRIP no disponible. \u00bfReintentar?", "", "Si", "", "No", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
                                      if (respuesta == DialogResponse.NEGATIVE) {    //No se busca nada más                
                                          mostCurrent.routines.sendCommand(ba, "%%set,/par/ppp/debug,off"+ mostCurrent.helpers.lineEnd, 1);
                                          mostCurrent.routines.sendCommand(ba, "%%set,/par/com/c/mode,off"+ mostCurrent.helpers.lineEnd, 1);
@@ -6292,37 +6292,37 @@ return "";
             	listSelect = (listSelect<=0) ? 1:listSelect;
                 // Each entry is split on ";" and fields 1, 3, 4, 5, 6, 9, 10 and 12 are read
                 // below, so every entry needs at least 13 fields.
-                datosNTrip2 = mostCurrent.helpers.splitList(ba, BA.ObjectToString(datosNTrip.Get(listSelect-1)),";");
-                clsdialog1.setTitle("Elija Fuente:     " + BA.NumberToString(listSelect) + " de " + mostCurrent.helpers.formatNumber(ba, datosNTrip.getSize()));
-        	    clsdialog1.showList(listSelect, "Lista:", Lista, true, 0); 
-        	    clsdialog1.showDialog2("Mount: ", BA.ObjectToString(datosNTrip2.Get(1)), 112);
-        	    clsdialog1.showDialog2("Formato: ",BA.ObjectToString(datosNTrip2.Get(3)), 150);
-        	    clsdialog1.showDialog2("",BA.ObjectToString(datosNTrip2.Get(4)), 150);
+                datosNTrip2 = mostCurrent.helpers.splitToList(ba, BA.ObjectToString(datosNTrip.Get(listSelect-1)),";");
+                clsdialog1._settitle("Elija Fuente:     " + BA.NumberToString(listSelect) + " de " + mostCurrent.helpers.toText(ba, datosNTrip.getSize()));
+        	    clsdialog1.addChoice(listSelect, "Lista:", Lista, true, 0); 
+        	    clsdialog1._addentry("Mount: ", BA.ObjectToString(datosNTrip2.Get(1)), 112);
+        	    clsdialog1._addentry("Formato: ",BA.ObjectToString(datosNTrip2.Get(3)), 150);
+        	    clsdialog1._addentry("",BA.ObjectToString(datosNTrip2.Get(4)), 150);
         	    if (datosNTrip2.Get(5).equals("0")) {
-        	    	clsdialog1.showDialog2("Señales:","---------", 0);
+        	    	clsdialog1._addentry("Señales:","---------", 0);
                 } else if (datosNTrip2.Get(5).equals("1")) {
-                	clsdialog1.showDialog2("Señales:"," L1", 0);
+                	clsdialog1._addentry("Señales:"," L1", 0);
                 } else {
-                	clsdialog1.showDialog2("Señales:"," L1 & L2", 0);
+                	clsdialog1._addentry("Señales:"," L1 & L2", 0);
                 }
-        	    clsdialog1.showDialog2("Constelación:", BA.ObjectToString(datosNTrip2.Get(6)), 0);
-        	    clsdialog1.showDialog2("Lat:" + BA.ObjectToString(datosNTrip2.Get(9)), " Lon:" + BA.ObjectToString(datosNTrip2.Get(10)), 0);
+        	    clsdialog1._addentry("Constelación:", BA.ObjectToString(datosNTrip2.Get(6)), 0);
+        	    clsdialog1._addentry("Lat:" + BA.ObjectToString(datosNTrip2.Get(9)), " Lon:" + BA.ObjectToString(datosNTrip2.Get(10)), 0);
         	    vrsEnabled = (int)(BA.ObjectToNumber(datosNTrip2.Get(12)));
         	    if (datosNTrip2.Get(12).equals("0")) {
-        	    	clsdialog1.showDialog2("Solution:","Base Simple", 110);
+        	    	clsdialog1._addentry("Solution:","Base Simple", 110);
         	    } else if (datosNTrip2.Get(12).equals("1")) {
-        	    	clsdialog1.showDialog2("Solution:","Base Virtual", 110);
+        	    	clsdialog1._addentry("Solution:","Base Virtual", 110);
         	    } else {
-        	    	clsdialog1.showDialog2("Solution:",BA.ObjectToString(datosNTrip2.Get(12)), 110);
+        	    	clsdialog1._addentry("Solution:",BA.ObjectToString(datosNTrip2.Get(12)), 110);
         	    }
-        	    clsdialog1.showDialog2("","Actualizar Lista", 400);
-        	    clsdialog1.showDialog0("", 0, "Aceptar", 1, "", 0);
+        	    clsdialog1._addentry("","Actualizar Lista", 400);
+        	    clsdialog1.setItemTexts("", 0, "Aceptar", 1, "", 0);
                 // A result of -1 moves to the entry in clsdialog1.selection[1], 1 accepts, and 9
                 // rebuilds the list. Any other value shows the same entry again.
-                posInputClient = clsdialog1.waitForSelection();
+                posInputClient = clsdialog1._dialog_layout();
                 
                 if (posInputClient == -1) {
-                	listSelect = clsdialog1.selection[1];
+                	listSelect = clsdialog1._controlcodes[1];
                 } else if (posInputClient == 1) {
                 	mostCurrent.settings._fuente_ntrip = listSelect;
                 } else if (posInputClient == 9) {
@@ -6339,28 +6339,28 @@ return "";
             }
             
             mostCurrent.settings._mount_ip = BA.ObjectToString(datosNTrip2.Get(1));
-            mostCurrent.settings.mountPoint = mostCurrent.settings._mount_ip;
+            mostCurrent.settings._mount_ip = mostCurrent.settings._mount_ip;
             
             mostCurrent.settings.latitude = BA.ObjectToNumber(datosNTrip2.Get(9));//Latitud
             mostCurrent.settings.longitude=BA.ObjectToNumber(datosNTrip2.Get(10));//Longitud
             // The format field goes through formatMount before matching. The "rtcm3" and "rtcm 3"
             // tests must stay ahead of plain "rtcm", because "rtcm" also matches both of those. If
             // no test matches, connectionType keeps the value it had before.
-            datosNTrip2.Set(3, mostCurrent.helpers.formatMount(ba, BA.ObjectToString(datosNTrip2.Get(3))));
-            if(mostCurrent.helpers.indexOf(ba, BA.ObjectToString(datosNTrip2.Get(3)),"cmr")>0){//si es un CMR
-                mostCurrent.settings.connectionType=1;
-            } else if(mostCurrent.helpers.indexOf(ba, BA.ObjectToString(datosNTrip2.Get(3)),"rtcm3")>0){
-                mostCurrent.settings.connectionType=4;
-            } else if(mostCurrent.helpers.indexOf(ba, BA.ObjectToString(datosNTrip2.Get(3)),"rtcm 3")>0){
-                mostCurrent.settings.connectionType=4;
-            } else if(mostCurrent.helpers.indexOf(ba, BA.ObjectToString(datosNTrip2.Get(3)),"rtcm")>0){
-                mostCurrent.settings.connectionType=2;
+            datosNTrip2.Set(3, mostCurrent.helpers.lowerText(ba, BA.ObjectToString(datosNTrip2.Get(3))));
+            if(mostCurrent.helpers.indexOfOneBased(ba, BA.ObjectToString(datosNTrip2.Get(3)),"cmr")>0){//si es un CMR
+                mostCurrent.settings.correctionFormat=1;
+            } else if(mostCurrent.helpers.indexOfOneBased(ba, BA.ObjectToString(datosNTrip2.Get(3)),"rtcm3")>0){
+                mostCurrent.settings.correctionFormat=4;
+            } else if(mostCurrent.helpers.indexOfOneBased(ba, BA.ObjectToString(datosNTrip2.Get(3)),"rtcm 3")>0){
+                mostCurrent.settings.correctionFormat=4;
+            } else if(mostCurrent.helpers.indexOfOneBased(ba, BA.ObjectToString(datosNTrip2.Get(3)),"rtcm")>0){
+                mostCurrent.settings.correctionFormat=2;
             }
             // A "MAX" or "max" in field 2 or 3 forces vrsEnabled to 0, even when field 12 was 1.
-            if ( ( (mostCurrent.helpers.indexOf(ba, BA.ObjectToString(datosNTrip2.Get(2)),"MAX")) > 0) || 
-                 ( (mostCurrent.helpers.indexOf(ba, BA.ObjectToString(datosNTrip2.Get(3)),"MAX")) > 0) ||
-            	 ( (mostCurrent.helpers.indexOf(ba, BA.ObjectToString(datosNTrip2.Get(2)),"max")) > 0) ||
-            	 ( (mostCurrent.helpers.indexOf(ba, BA.ObjectToString(datosNTrip2.Get(3)),"max")) > 0) ) {  
+            if ( ( (mostCurrent.helpers.indexOfOneBased(ba, BA.ObjectToString(datosNTrip2.Get(2)),"MAX")) > 0) || 
+                 ( (mostCurrent.helpers.indexOfOneBased(ba, BA.ObjectToString(datosNTrip2.Get(3)),"MAX")) > 0) ||
+            	 ( (mostCurrent.helpers.indexOfOneBased(ba, BA.ObjectToString(datosNTrip2.Get(2)),"max")) > 0) ||
+            	 ( (mostCurrent.helpers.indexOfOneBased(ba, BA.ObjectToString(datosNTrip2.Get(3)),"max")) > 0) ) {  
                 vrsEnabled = 0;
             }
 
@@ -6370,11 +6370,11 @@ return "";
             mostCurrent.routines.sendCommand(ba, "%%set,/par/ntrip/caster/nmea,5"+ mostCurrent.helpers.lineEnd, 1);
             mostCurrent.routines.sendCommand(ba, "%%set,/par/ntrip/data/port,/dev/ntrip/a"+ mostCurrent.helpers.lineEnd, 1);
             //Configuramos el CONNECTION TYPE
-        	if(mostCurrent.settings.connectionType==1){					//CMR
+        	if(mostCurrent.settings.correctionFormat==1){					//CMR
         		mostCurrent.routines.sendCommand(ba, "%%set,dev/ntrip/a/imode,cmr"+ mostCurrent.helpers.lineEnd, 1);
-        	}else if(mostCurrent.settings.connectionType==2){			//RTCM
+        	}else if(mostCurrent.settings.correctionFormat==2){			//RTCM
         		mostCurrent.routines.sendCommand(ba, "%%set,dev/ntrip/a/imode,rtcm"+ mostCurrent.helpers.lineEnd, 1);
-        	}else if(mostCurrent.settings.connectionType==4){			//RTCM 3
+        	}else if(mostCurrent.settings.correctionFormat==4){			//RTCM 3
         		mostCurrent.routines.sendCommand(ba, "%%set,dev/ntrip/a/imode,rtcm3"+ mostCurrent.helpers.lineEnd, 1);
         	} 
             
@@ -6395,7 +6395,7 @@ return "";
                 mostCurrent.routines.sendCommand(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,off"+ mostCurrent.helpers.lineEnd, 1);//Desactivado VRS-Network RTK                
                 mostCurrent.routines.sendCommand(ba, "%SETUPVRSMODE3%set,/par/pos/pd/vrs,n"+ mostCurrent.helpers.lineEnd, 1);//Desactivado VRS-Network RTK                
             }
-            clsdialog1.setStatus("");
+            clsdialog1._updateprogresstext("");
             break;
         }
        return "";
@@ -6416,7 +6416,7 @@ final int step4 = 1;
 final int limit4 = (int) (_numcaracteres-1);
 _item = (int) (0) ;
 for (;_item <= limit4 ;_item = _item + step4 ) {
-_txthex = _txthex+"\\"+mostCurrent.appHelpers.right(ba,"00"+mostCurrent.appHelpers.toHex(ba,_matrizdec[(int) (_item)]),(long) (2));
+_txthex = _txthex+"\\"+mostCurrent.appHelpers.rightText(ba,"00"+mostCurrent.appHelpers.toHex(ba,_matrizdec[(int) (_item)]),(long) (2));
  }
 };
  } 
@@ -6433,7 +6433,7 @@ anywheresoftware.b4a.objects.collections.List _listaitems = null;
 byte[] _matrizdec = null;
 int _item = 0;
 _listaitems = new anywheresoftware.b4a.objects.collections.List();
-try { _listaitems = mostCurrent.appHelpers.split(ba,_txthex,"\\");
+try { _listaitems = mostCurrent.appHelpers.splitToList(ba,_txthex,"\\");
 // One slot fewer than the split items, since the leading empty item is dropped; an empty split
 // makes a negative size, which the handler catches.
 _matrizdec = new byte[(int) (_listaitems.getSize()-1)];
@@ -6458,43 +6458,43 @@ return (byte[])(anywheresoftware.b4a.keywords.Common.Null);
 }
 public static String  _daisy_chain_off(anywheresoftware.b4a.BA ba,String _puerto) throws Exception{
 // The untagged #OFF# line goes first; the following lines carry tags %0% to %4% in order.
-mostCurrent.routines.sendText(ba,"#OFF#"+mostCurrent.appHelpers.lineEnd);
-mostCurrent.routines.sendText(ba,"%0%set,cur/term/echo,/dev/null"+mostCurrent.appHelpers.lineEnd);
-mostCurrent.routines.sendText(ba,"%1%set,cur/term/imode,cmd"+mostCurrent.appHelpers.lineEnd);
-mostCurrent.routines.sendText(ba,"%2%set,/par/modem/"+_puerto+"/mode,off"+mostCurrent.appHelpers.lineEnd);
-mostCurrent.routines.sendText(ba,"%3%set,dev/"+_puerto+"/echo,/dev/null"+mostCurrent.appHelpers.lineEnd);
-mostCurrent.routines.sendText(ba,"%4%set,dev/"+_puerto+"/imode,cmd"+mostCurrent.appHelpers.lineEnd);
+mostCurrent.routines.sendCommand(ba,"#OFF#"+mostCurrent.appHelpers.lineEnd,0);
+mostCurrent.routines.sendCommand(ba,"%0%set,cur/term/echo,/dev/null"+mostCurrent.appHelpers.lineEnd,0);
+mostCurrent.routines.sendCommand(ba,"%1%set,cur/term/imode,cmd"+mostCurrent.appHelpers.lineEnd,0);
+mostCurrent.routines.sendCommand(ba,"%2%set,/par/modem/"+_puerto+"/mode,off"+mostCurrent.appHelpers.lineEnd,0);
+mostCurrent.routines.sendCommand(ba,"%3%set,dev/"+_puerto+"/echo,/dev/null"+mostCurrent.appHelpers.lineEnd,0);
+mostCurrent.routines.sendCommand(ba,"%4%set,dev/"+_puerto+"/imode,cmd"+mostCurrent.appHelpers.lineEnd,0);
 return "";
 }
 
 
 // Sends the numbered command sequence that chains the given device to the current terminal at the given rate.
 public static String _daisy_chain_on(BA ba,String _device,long _baud) throws Exception{
-rutinas._sendcommand(ba,"#OFF#"+s._lineterminator,1);
-rutinas._sendcommand(ba,"%0%set,cur/term/echo,/dev/null"+s._lineterminator,1);
-rutinas._sendcommand(ba,"%1%set,cur/term/imode,cmd"+s._lineterminator,1);
-rutinas._sendcommand(ba,"%2%dm,dev/"+_device+s._lineterminator,1);
-rutinas._sendcommand(ba,"%3%set,dev/"+_device+"/rate,"+BA.NumberToString(_baud)+s._lineterminator,1);
-rutinas._sendcommand(ba,"%4%set,dev/"+_device+"/echo,/dev/null"+s._lineterminator,1);
-rutinas._sendcommand(ba,"%5%set,dev/"+_device+"/imode,echo"+s._lineterminator,1);
-rutinas._sendcommand(ba,"%6%set,dev/"+_device+"/echo,/cur/term"+s._lineterminator,1);
+rutinas.sendCommand(ba,"#OFF#"+s.lineEnd,1);
+rutinas.sendCommand(ba,"%0%set,cur/term/echo,/dev/null"+s.lineEnd,1);
+rutinas.sendCommand(ba,"%1%set,cur/term/imode,cmd"+s.lineEnd,1);
+rutinas.sendCommand(ba,"%2%dm,dev/"+_device+s.lineEnd,1);
+rutinas.sendCommand(ba,"%3%set,dev/"+_device+"/rate,"+BA.NumberToString(_baud)+s.lineEnd,1);
+rutinas.sendCommand(ba,"%4%set,dev/"+_device+"/echo,/dev/null"+s.lineEnd,1);
+rutinas.sendCommand(ba,"%5%set,dev/"+_device+"/imode,echo"+s.lineEnd,1);
+rutinas.sendCommand(ba,"%6%set,dev/"+_device+"/echo,/cur/term"+s.lineEnd,1);
 // Chr(34) wraps #OFF# in double quotes; it is the same string this routine sends first.
-rutinas._sendcommand(ba,"%7%set,cur/term/eoff,"+BA.ObjectToString(Common.Chr(34))+"#OFF#"+BA.ObjectToString(Common.Chr(34))+s._lineterminator,1);
-rutinas._sendcommand(ba,"%8%set,cur/term/imode,echo"+s._lineterminator,1);
+rutinas.sendCommand(ba,"%7%set,cur/term/eoff,"+BA.ObjectToString(Common.Chr(34))+"#OFF#"+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);
+rutinas.sendCommand(ba,"%8%set,cur/term/imode,echo"+s.lineEnd,1);
 // Sent last, so the terminal echoes to the device only after both directions are set.
-rutinas._sendcommand(ba,"%9%set,cur/term/echo,/dev/"+_device+s._lineterminator,1);
+rutinas.sendCommand(ba,"%9%set,cur/term/echo,/dev/"+_device+s.lineEnd,1);
 return "";
 }
 public static String  _showdialog(BA ba,topview.es.clsdialog _d) throws Exception{
-// Reset on every call, so the dialog always opens with base value 0 and threshold -54.
+// Stops the outputs (status -54, no last fix time), then closes the receiver link.
 _resetsettings(ba);
-rutinas._displaydialog(ba,_d);
+rutinas._cierrap_(ba);
 return "";
 }
 public static String  _resetsettings(BA ba) throws Exception{
-rutinas._sendcommand(ba,"%%dm"+s._lineterminator,1);
-ini._basevalue = 0.0;
-ini._threshold = -54;
+rutinas.sendCommand(ba,"%%dm"+s.lineEnd,1);
+ini.lastFixTime = 0.0;
+ini._posicion_concor = -54;
 return "";
 }
 
@@ -6510,7 +6510,7 @@ if (_buffer.length>128) {
 {
 final double _step = 1;
 // Index of the last full frame, so the loop sends every whole 128-byte block before the tail.
-final double _limit = (int) (s._doubletoint(___c,_buffer.length/(double)128)-1);
+final double _limit = (int) (s.doubleToInt(___c,_buffer.length/(double)128)-1);
 for (_j = (int) (0) ; (_step > 0 && _j <= _limit) || (_step < 0 && _j >= _limit); _j = ((int)(0 + _j + _step))) {
 _tmp = _extraer_subarray(___c,_buffer,(int) (_j*128),(int) (128));
 _txt = "\\3E\\3E\\30\\38\\32"+_conv_matrizdec_a_txthex(___c,_tmp,_tmp.length);
@@ -6525,13 +6525,13 @@ _buffer = _extraer_subarray(___c,_buffer,(int) (_j*128),(int) (_buffer.length-_j
 // Send the remaining bytes as a final frame
 if (_buffer.length>0) { 
 // Frame length (data + 2) as hex, padded to 2 digits
-_len = s._writehexbyte(___c,(int) (_buffer.length+2));
+_len = s.toHex(___c,(int) (_buffer.length+2));
 if (_len.length()==1) {
 _len = "0"+_len;
 }
 // Each of the two length characters is re-encoded as its character code, in the same backslash-hex
 // form as the rest of the frame.
-_len = "\\"+s._writehexbyte(___c,Common.Asc(_len.charAt((int) (0))))+"\\"+s._writehexbyte(___c,Common.Asc(_len.charAt((int) (1))));
+_len = "\\"+s.toHex(___c,Common.Asc(_len.charAt((int) (0))))+"\\"+s.toHex(___c,Common.Asc(_len.charAt((int) (1))));
 _txt = "\\3E\\3E\\30"+_len+_conv_matrizdec_a_txthex(___c,_buffer,_buffer.length);
 _tmp = _conv_txthex_a_matrizdec(___c,_txt+_cheksum8_hex(___c,_txt)+"\\0D\\0A");
 main._outputstream.WriteBytes(_tmp,(int) (0),_tmp.length);
@@ -6554,21 +6554,21 @@ String _nombre = "";
 File.TextReaderWrapper _lector = null;
 String _item = "";
 _lector = new File.TextReaderWrapper();
-_cd.setTitle("Seleccione Fichero a Usar");
-_cd.setField("","Buscar Fichero ",(int) (400));
-_g = _cd.getResult();
+_cd._settitle("Seleccione Fichero a Usar");
+_cd._addentry("","Buscar Fichero ",(int) (400));
+_g = _cd._dialog_layout();
 if (_g==1) { 
-if (s._counttokens(___c,_cd.options[(int) (1)])>0) { 
-_fichero = rutinas._pickfile(___c,ini._chosenpath,".txt,.tpc",_cd);
-_ruta = rutinas._extraer_ruta_fichero(___c,_fichero);
-_nombre = rutinas._extraer_nombre_fichero(___c,_fichero,Common.True);
+if (s.textLength(___c,_cd._texts[(int) (1)])>0) { 
+_fichero = rutinas.selectFile(___c,ini.currentPath,".txt,.tpc",_cd);
+_ruta = rtns._extraer_ruta_fichero(___c,_fichero);
+_nombre = rtns._extraer_nombre_fichero(___c,_fichero,Common.True);
 _lector.Initialize(Common.File.OpenInput(_ruta,_nombre).getObject());
 while (_lector.Ready()) {
 _item = _lector.ReadLine();
 // Blank and single-token lines are skipped, not sent.
-if (s._counttokens(___c,_item)>1) { 
-rutinas._sendcommand(___c,_item+s._crlf,(int) (0));
-_cd.showMessage("Enviando: "+_item);
+if (s.textLength(___c,_item)>1) { 
+rutinas.sendCommand(___c,_item+s.lineEnd,(int) (0));
+_cd._showmessage("Enviando: "+_item);
  };
  }
 ;
@@ -6580,16 +6580,16 @@ return "";
 }
 public static String  _dialogo_estatico(BA ___c,clsdialog _cd)throws Exception{
 int _a = 0;
-_cd.setTitle("Modo ESTATICO");
-_cd.setField("","Grabar Datos en:",(int) (0));
-_cd.setField("","Memoria Interna",(int) (400));
-_cd.setField("","Colector de Datos",(int) (400));
-_a = _cd.getResult();
+_cd._settitle("Modo ESTATICO");
+_cd._addentry("","Grabar Datos en:",(int) (0));
+_cd._addentry("","Memoria Interna",(int) (400));
+_cd._addentry("","Colector de Datos",(int) (400));
+_a = _cd._dialog_layout();
 // Any other result does nothing.
 switch (_a) {
 case 0:
-rutinas._desconectar_puerto(___c);
-_cd.showMessage("Operación Abortada...!");
+rutinas._cierrap_(___c);
+_cd._showmessage("Operación Abortada...!");
  break;
 case 2:
 _estatico_int(___c,_cd);
@@ -6619,88 +6619,88 @@ byte[]  buffer = new byte[4096];
 		rutinas.sendCommand(ba,"%%dm"+s.lineEnd,1);
 		
 		if (connectTopcon(ba, dialogo)){
-			dialogo.setTitle("Modo ESTATICO");
-			dialogo.addNumberField( interval, "Interv.(seg.):", 0.0,0.0, 0);
-			dialogo.addField(filePath, "Fichero:", 4);
-			dialogo.addField(fileName, "Punto:", 4);
-			dialogo.addNumberField(ini.antennaHeight, "H Antena", 0.0,0.0, 0);
-			dialogo.addChoiceField(ini.measurementType, "Medición:", "Vertical,Inclinada", false, 0);
-			dialogo.addChoiceField(ini.receiverType, "Tipo:", 
+			dialogo._settitle("Modo ESTATICO");
+			dialogo._formatnumberedit( interval, "Interv.(seg.):", 0.0,0.0, 0);
+			dialogo._formatedit(filePath, "Fichero:", 4);
+			dialogo._formatedit(fileName, "Punto:", 4);
+			dialogo._formatnumberedit(ini.antennaHeight, "H Antena", 0.0,0.0, 0);
+			dialogo.addChoice(ini.measurementType, "Medición:", "Vertical,Inclinada", false, 0);
+			dialogo.addChoice(ini.antennaType, "Tipo:", 
 					"JPSLEGANT_E,TOP_HIPER_GD,PGA-1,GR3,GR3&Adapt.,Triumph,Standard,GR5,GR5&Adapt.,HIPER-II", false, 0); 
-			i=dialogo.showDialog();
+			i=dialogo._dialog_layout();
 
 			if (i==0){
 				rutinas.playSoundIfDue(ba);
-				dialogo.showMessage("Operación Abortada...!");
+				dialogo._showmessage("Operación Abortada...!");
 			}
 			else if (i==1){ 
 				// A non-numeric entry keeps the previous interval. Antenna height below follows
 				// the same rule.
-				if (Common.IsNumber(dialogo.results[1])) interval=(int)s.parseValue(ba,dialogo.results[1]) ;
+				if (Common.IsNumber(dialogo._optionvalues[1])) interval=(int)s.toDouble(ba,dialogo._optionvalues[1]) ;
 				// The file name typed by the user gets the folder and a .tps extension. For
 				// example, folder "/sd" and name "P1" give "/sd/P1.tps", which is split back into
 				// folder and name further down.
-				filePath=ini.folder+"/"+dialogo.results[2]+".tps";
-				fileName=dialogo.results[3];
-				if (Common.IsNumber(dialogo.results[4])) ini.antennaHeight=s.parseValue(ba,dialogo.results[4])  ;
-				ini.measurementType=dialogo.choiceResults[5] ;
-				ini.receiverType=dialogo.choiceResults[6] ;
+				filePath=ini.rootPath+"/"+dialogo._optionvalues[2]+".tps";
+				fileName=dialogo._optionvalues[3];
+				if (Common.IsNumber(dialogo._optionvalues[4])) ini.antennaHeight=s.toDouble(ba,dialogo._optionvalues[4])  ;
+				ini.measurementType=dialogo._controlcodes[5] ;
+				ini.antennaType=dialogo._controlcodes[6] ;
 					// Configuramos el sensor
-					dialogo.showStatus("Configurando Sensor...");   
+					dialogo._updateprogresstext("Configurando Sensor...");   
 					// Every command carries the chosen interval in its braces; only the tag and
 					// the number after "?" change. For example, interval 5 gives {5,0,0,0x0}.
 					rutinas.sendCommand(ba,"%sgl?288%em,/cur/term,jps/EE:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
 					rutinas.sendCommand(ba,"%sgl?289%em,/cur/term,jps/PO:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
 					rutinas.sendCommand(ba,"%sgl?290%em,/cur/term,jps/PG:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
 					rutinas.sendCommand(ba,"%sgl?291%em,/cur/term,jps/DP:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
-					dialogo.showStatus("Configurando Sensor...");   
+					dialogo._updateprogresstext("Configurando Sensor...");   
 					rutinas.sendCommand(ba,"%sgl?292%em,/cur/term,jps/SG:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
 					rutinas.sendCommand(ba,"%sgl?293%em,/cur/term,jps/DL:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
 					rutinas.sendCommand(ba,"%sgl?294%em,/cur/term,jps/SI:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
 					rutinas.sendCommand(ba,"%sgl?295%em,/cur/term,jps/EL:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
-					dialogo.showStatus("Configurando Sensor...");   
+					dialogo._updateprogresstext("Configurando Sensor...");   
 					rutinas.sendCommand(ba,"%sgl?296%em,/cur/term,jps/AZ:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
 					rutinas.sendCommand(ba,"%sgl?297%em,/cur/term,jps/EC:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
 					rutinas.sendCommand(ba,"%sgl?298%em,/cur/term,jps/E1:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
-					dialogo.showStatus("Configurando Sensor...");   
+					dialogo._updateprogresstext("Configurando Sensor...");   
 					rutinas.sendCommand(ba,"%sgl?299%em,/cur/term,jps/E2:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
 					rutinas.sendCommand(ba,"%sgl?300%em,/cur/term,jps/TC:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
 					rutinas.sendCommand(ba,"%sgl?301%em,/cur/term,jps/DC:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);
-					dialogo.showStatus("Configurando Sensor...");  
+					dialogo._updateprogresstext("Configurando Sensor...");  
 					rutinas.sendCommand(ba,"%sgl?302%em,/cur/term,jps/SS:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);  					
 					rutinas.sendCommand(ba,"%sgl?303%em,/cur/term,jps/NN:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1); 				    
 					rutinas.sendCommand(ba,"%sgl?304%em,/cur/term,jps/DO:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);  
-					dialogo.showStatus("Configurando Sensor..."); 
+					dialogo._updateprogresstext("Configurando Sensor..."); 
 					rutinas.sendCommand(ba,"%sgl?305%em,/cur/term,jps/RT:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);  					
 				    rutinas.sendCommand(ba,"%sgl?306%em,/cur/term,jps/RD:{"+BA.NumberToString(interval)+",0,0,0x0}"+s.lineEnd,1);  					
 					// Chr(34) wraps the event text in double quotes.
-					rutinas.sendCommand(ba,"%%event,"+BA.ObjectToString(Common.Chr(34))+"_SIT="+s.cleanText(ba,fileName)+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);  
+					rutinas.sendCommand(ba,"%%event,"+BA.ObjectToString(Common.Chr(34))+"_SIT="+s.trimText(ba,fileName)+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1);  
 					// Choice 2 (Inclinada) adds an "s" after the height value; any other choice
 					// sends the plain value.
-					if ( ini.measurementType==2) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANH="+s.subText(ba,ini.antennaHeight,6,15)+"s"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;  
-					else cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANH="+s.subText(ba,ini.antennaHeight,6,15)+BA.ObjectToString(Common.Chr(34))+s.lineEnd;  
+					if ( ini.measurementType==2) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANH="+s.formatNumber(ba,ini.antennaHeight,6,15)+"s"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;  
+					else cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANH="+s.formatNumber(ba,ini.antennaHeight,6,15)+BA.ObjectToString(Common.Chr(34))+s.lineEnd;  
 					rutinas.sendCommand(ba,cmd,1);
-					dialogo.showStatus("Configurando Sensor...");  
+					dialogo._updateprogresstext("Configurando Sensor...");  
 					rutinas.sendCommand(ba,"%%event,"+BA.ObjectToString(Common.Chr(34))+"_DYM=STATIC"+BA.ObjectToString(Common.Chr(34))+s.lineEnd,1); 
 					// Sin tipo de antena reconocido se reenvía el último comando
-					if (ini.receiverType==1) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=JPSLEGANT_E"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
-					else if (ini.receiverType==2) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=TOP_HIPER_GD"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
-					else if (ini.receiverType==3) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=PGA-1"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
-					else if (ini.receiverType==4) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=GR3"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
-					else if (ini.receiverType==5) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=GR3+Adap"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
-					else if (ini.receiverType==6) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=Triumph"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
-					else if (ini.receiverType==7) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=Standard"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
-					else if (ini.receiverType==8) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=GR5"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
-					else if (ini.receiverType==9) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=GR5+Adap"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
-					else if (ini.receiverType==10) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=HIPER-II"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
+					if (ini.antennaType==1) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=JPSLEGANT_E"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
+					else if (ini.antennaType==2) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=TOP_HIPER_GD"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
+					else if (ini.antennaType==3) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=PGA-1"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
+					else if (ini.antennaType==4) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=GR3"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
+					else if (ini.antennaType==5) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=GR3+Adap"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
+					else if (ini.antennaType==6) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=Triumph"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
+					else if (ini.antennaType==7) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=Standard"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
+					else if (ini.antennaType==8) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=GR5"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
+					else if (ini.antennaType==9) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=GR5+Adap"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
+					else if (ini.antennaType==10) cmd="%%event,"+BA.ObjectToString(Common.Chr(34))+"_ANT=HIPER-II"+BA.ObjectToString(Common.Chr(34))+s.lineEnd;
 					// For a receiverType outside 1–10, cmd still holds the _ANH text built above,
 					// so the antenna height event is sent again.
 					rutinas.sendCommand(ba,cmd,1);  
-					dialogo.showStatus("");
+					dialogo._updateprogresstext("");
 
 					//Creamos el fichero de lectura
-					String ruta=rutinas._extraer_ruta_fichero(ba,filePath);
-					String nombre=rutinas._extraer_nombre_fichero(ba,filePath,true);
+					String ruta=rtns._extraer_ruta_fichero(ba,filePath);
+					String nombre=rtns._extraer_nombre_fichero(ba,filePath,true);
 					File.OutputStreamWrapper fs=new File.OutputStreamWrapper();
 					// Append is false, so an existing file with the same name is overwritten.
 					fs =Common.File.OpenOutput(ruta, nombre, false);
@@ -6711,22 +6711,22 @@ byte[]  buffer = new byte[4096];
 					fs.WriteBytes(header, 0, header.length);
 					
 					rutinas.playSoundIfDue(ba);
-					dialogo.showMessage("Abriendo Fichero...!");
+					dialogo._showmessage("Abriendo Fichero...!");
 					
 					int key=0;
 					// Polls every 500 ms until readKey returns 27 (ESC). Each pass writes whatever
 					// the receiver has sent since the last pass.
 					while (key!=27){ 
-						key=rutinas.readKey(ba);
+						key=rutinas.readStatus(ba);
 						rutinas.waitMillis2(ba,500L);
-						int available=main.inputStream.BytesAvailable();
+						int available=main._inputstream.BytesAvailable();
 						if (available>0) {
 							//Grabamos los datos recibidos en el fichero
 							if (available>buffer.length) available=buffer.length;
-							int read=main.inputStream.ReadBytes(buffer,0,available);
+							int read=main._inputstream.ReadBytes(buffer,0,available);
 							if (read>1) {
 								fs.WriteBytes(buffer,0,read);
-								dialogo.showStatus("Grabando "+BA.NumberToString(read)+" Bytes. Pulse ESC para Parar!");
+								dialogo._updateprogresstext("Grabando "+BA.NumberToString(read)+" Bytes. Pulse ESC para Parar!");
 							}
 						}
 					}
@@ -6759,88 +6759,88 @@ byte[]  buffer = new byte[4096];
         
        // This is sent before the connection check, so it goes out even when connectTopcon fails
        // and the menu never opens.
-       rutinas.sendCommand(ba, "%%dm" + s.COMMAND_END, 1);
+       rutinas.sendCommand(ba, "%%dm" + s.lineEnd, 1);
        
        if (connectTopcon(ba, dialogs)) {
            int RESULT = 0;
            // The menu repeats until a dialog returns 99. A choice of 0 leaves at once through the
            // break below.
            while (RESULT != 99) {
-               dialogs.showHeading("Modo ESTATICO");
-               dialogs.addButton("","ACTIVAR Grabación",400);
-               dialogs.addButton("","PARAR Grabación",400);
-               dialogs.addButton("","BORRAR Ficheros",400);
-               RESULT = dialogs.waitForChoice();
+               dialogs._settitle("Modo ESTATICO");
+               dialogs._addentry("","ACTIVAR Grabación",400);
+               dialogs._addentry("","PARAR Grabación",400);
+               dialogs._addentry("","BORRAR Ficheros",400);
+               RESULT = dialogs._dialog_layout();
                
                if (RESULT == 0) { break; }
                
                else if (RESULT == 1) {  //ACTIVAR Grabación
-                   dialogs.showHeading("Modo ESTATICO");
-                   dialogs.addItem(interval,"Interv.(seg.):",0.0,0.0, 0);
-                   dialogs.addTextField(fileName,"Fichero:", 4);
-                   dialogs.addTextField(pointName,"Punto:", 4);
-                   dialogs.addItem(ini.antennaHeight,"H Antena",0.0,0.0, 0);
-                   dialogs.addChoice(ini.heightMeasurement,"Medición:","Vertical,Inclinada", false, 0);
+                   dialogs._settitle("Modo ESTATICO");
+                   dialogs._formatnumberedit(interval,"Interv.(seg.):",0.0,0.0, 0);
+                   dialogs._formatedit(fileName,"Fichero:", 4);
+                   dialogs._formatedit(pointName,"Punto:", 4);
+                   dialogs._formatnumberedit(ini.antennaHeight,"H Antena",0.0,0.0, 0);
+                   dialogs.addChoice(ini.measurementType,"Medición:","Vertical,Inclinada", false, 0);
                    dialogs.addChoice(ini.antennaType,"Tipo:","JPSLEGANT_E,TOP_HIPER_GD,PGA-1,GR3,GR3&Adapt.,Triumph,Standard,GR5,GR5&Adapt.,HIPER-II", false, 0);
                    // The choice made here also drives the menu loop
-                   RESULT = dialogs.waitForChoice();
+                   RESULT = dialogs._dialog_layout();
                    
                    if (RESULT == 1) {  //Fijar Parámetros
                        // A non-numeric entry leaves the previous interval unchanged. The antenna
                        // height below works the same way.
-                       if (Common.IsNumber(dialogs.inputs[1])) //Intervalo
-                           interval = (int)(s.toNumber(ba, dialogs.inputs[1]));
+                       if (Common.IsNumber(dialogs._optionvalues[1])) //Intervalo
+                           interval = (int)(s.toDouble(ba, dialogs._optionvalues[1]));
                        
-                       fileName = dialogs.inputs[2];  //Nombre Fichero
-                       pointName = dialogs.inputs[3];  //Nombre del Punto
-                       if (Common.IsNumber(dialogs.inputs[4])) //Altura de la Antena
-                           ini.antennaHeight = s.toNumber(ba, dialogs.inputs[4]);
+                       fileName = dialogs._optionvalues[2];  //Nombre Fichero
+                       pointName = dialogs._optionvalues[3];  //Nombre del Punto
+                       if (Common.IsNumber(dialogs._optionvalues[4])) //Altura de la Antena
+                           ini.antennaHeight = s.toDouble(ba, dialogs._optionvalues[4]);
                        //Altura: Vertical/Inclinada
-                       ini.heightMeasurement = dialogs.results[5];
-                       ini.antennaType = dialogs.results[6];
+                       ini.measurementType = dialogs._controlcodes[5];
+                       ini.antennaType = dialogs._controlcodes[6];
 
-                       String RES = rutinas.sendCommand(ba, "%%set,/cur/log," + fileName + s.COMMAND_END,1);  //Fijar Nombre del Fichero
+                       String RES = rutinas.sendCommand(ba, "%%set,/cur/log," + fileName + s.lineEnd,1);  //Fijar Nombre del Fichero
                        // Only "ER" found at position 1 counts as a rejection here, while stopping
                        // below treats any positive position as an error.
-                       if (s.indexOfText(ba, RES, "ER") == 1) {  //El fichero ya existe
-                           String msg = "El fichero Existe" + s.COMMAND_END + 
+                       if (s.indexOfOneBased(ba, RES, "ER") == 1) {  //El fichero ya existe
+                           String msg = "El fichero Existe" + s.lineEnd + 
                            "¿Borrar " + fileName + "?";
                            // Answering No skips the delete and retry, but the interval, point,
                            // height and antenna commands are still sent.
-                           if (dialogs.showChoiceDialog(msg,"","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null)) == DialogResponse.POSITIVE) {
-                               rutinas.sendCommand(ba, "remove,/log/" + fileName + s.COMMAND_END, 1);
+                           if (dialogs._mostrar_pregunta(msg,"","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null)) == DialogResponse.POSITIVE) {
+                               rutinas.sendCommand(ba, "remove,/log/" + fileName + s.lineEnd, 1);
                                // The file name is set once more after the delete. A second
                                // rejection only shows a message and does not stop the steps that
                                // follow.
-                               RES = rutinas.sendCommand(ba, "%%set,/cur/log," + fileName + s.COMMAND_END, 1);
-                               if (s.indexOfText(ba, RES, "ER") == 1) { Common.Msgbox("¡Imposible Configurar Estático!","",ba); } else { dialogs.showMessage("Configurando Estático..."); }
+                               RES = rutinas.sendCommand(ba, "%%set,/cur/log," + fileName + s.lineEnd, 1);
+                               if (s.indexOfOneBased(ba, RES, "ER") == 1) { Common.Msgbox("¡Imposible Configurar Estático!","",ba); } else { dialogs._showmessage("Configurando Estático..."); }
                            }
-                       } else { dialogs.showMessage("Configurando Estático..."); }
+                       } else { dialogs._showmessage("Configurando Estático..."); }
                        //Fijar Intervalo Grabación
-                       RES = rutinas.sendCommand(ba, "%%em,/cur/log,/msg/def:" + s.substring(ba, interval, 0, 5) + s.COMMAND_END, 0);
-                       if (s.indexOfText(ba, RES, "ER") == 1) { Common.Msgbox("¡Imposible Estático cada " + s.substring(ba, interval, 0, 5) + " seg.!","",ba); } else { dialogs.showMessage("Configurando Estático cada " + s.substring(ba, interval, 0, 5) + " seg..."); }
+                       RES = rutinas.sendCommand(ba, "%%em,/cur/log,/msg/def:" + s.formatNumber(ba, interval, 0, 5) + s.lineEnd, 0);
+                       if (s.indexOfOneBased(ba, RES, "ER") == 1) { Common.Msgbox("¡Imposible Estático cada " + s.formatNumber(ba, interval, 0, 5) + " seg.!","",ba); } else { dialogs._showmessage("Configurando Estático cada " + s.formatNumber(ba, interval, 0, 5) + " seg..."); }
                        //Nombre del Punto Base
-                       RES = rutinas.sendCommand(ba, "%%event," + BA.ObjectToString(Common.Chr(34)) + "_SIT=" + s.trimValue(ba, pointName) + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END, 0);
-                       if (s.indexOfText(ba, RES, "ER") == 1) { Common.Msgbox("¡Error en Evento _SIT!","",ba); }
+                       RES = rutinas.sendCommand(ba, "%%event," + BA.ObjectToString(Common.Chr(34)) + "_SIT=" + s.trimText(ba, pointName) + BA.ObjectToString(Common.Chr(34)) + s.lineEnd, 0);
+                       if (s.indexOfOneBased(ba, RES, "ER") == 1) { Common.Msgbox("¡Error en Evento _SIT!","",ba); }
 
                        //Altura de la Antena
-                       if (ini.heightMeasurement == 2) { rutinas.sendCommand(ba, "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANH=" + s.substring(ba, ini.antennaHeight, 6, 15) + "s" + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END, 0); }
-                       else { rutinas.sendCommand(ba, "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANH=" + s.substring(ba, ini.antennaHeight, 6, 15) + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END, 0); }
+                       if (ini.measurementType == 2) { rutinas.sendCommand(ba, "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANH=" + s.formatNumber(ba, ini.antennaHeight, 6, 15) + "s" + BA.ObjectToString(Common.Chr(34)) + s.lineEnd, 0); }
+                       else { rutinas.sendCommand(ba, "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANH=" + s.formatNumber(ba, ini.antennaHeight, 6, 15) + BA.ObjectToString(Common.Chr(34)) + s.lineEnd, 0); }
                        // command is reused for the antenna type, so a type outside 1..10 resends
                        // this _DYM event.
-                       String command = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_DYM=STATIC" + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END;
+                       String command = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_DYM=STATIC" + BA.ObjectToString(Common.Chr(34)) + s.lineEnd;
                        rutinas.sendCommand(ba, command, 0);
                        //Tipo de Antena (sin tipo conocido se repite el último comando)
-                       if (ini.antennaType == 1) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=JPSLEGANT_E" + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END; }
-                       else if (ini.antennaType == 2) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=TOP_HIPER_GD" + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END; }
-                       else if (ini.antennaType == 3) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=PGA-1" + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END; }
-                       else if (ini.antennaType == 4) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=GR3" + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END; }
-                       else if (ini.antennaType == 5) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=GR3+Adap" + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END; }
-                       else if (ini.antennaType == 6) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=Triumph" + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END; }
-                       else if (ini.antennaType == 7) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=Standard" + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END; }
-                       else if (ini.antennaType == 8) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=GR5" + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END; }
-                       else if (ini.antennaType == 9) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=GR5+Adap" + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END; }
-                       else if (ini.antennaType == 10) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=HIPER-II" + BA.ObjectToString(Common.Chr(34)) + s.COMMAND_END; }
+                       if (ini.antennaType == 1) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=JPSLEGANT_E" + BA.ObjectToString(Common.Chr(34)) + s.lineEnd; }
+                       else if (ini.antennaType == 2) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=TOP_HIPER_GD" + BA.ObjectToString(Common.Chr(34)) + s.lineEnd; }
+                       else if (ini.antennaType == 3) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=PGA-1" + BA.ObjectToString(Common.Chr(34)) + s.lineEnd; }
+                       else if (ini.antennaType == 4) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=GR3" + BA.ObjectToString(Common.Chr(34)) + s.lineEnd; }
+                       else if (ini.antennaType == 5) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=GR3+Adap" + BA.ObjectToString(Common.Chr(34)) + s.lineEnd; }
+                       else if (ini.antennaType == 6) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) + "_ANT=Triumph" + BA.ObjectToString(Common.Chr(34)) + s.lineEnd; }
+                       else if (ini.antennaType == 7) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=Standard" + BA.ObjectToString(Common.Chr(34)) + s.lineEnd; }
+                       else if (ini.antennaType == 8) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=GR5" + BA.ObjectToString(Common.Chr(34)) + s.lineEnd; }
+                       else if (ini.antennaType == 9) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=GR5+Adap" + BA.ObjectToString(Common.Chr(34)) + s.lineEnd; }
+                       else if (ini.antennaType == 10) { command = "%%event," + BA.ObjectToString(Common.Chr(34)) +"_ANT=HIPER-II" + BA.ObjectToString(Common.Chr(34)) + s.lineEnd; }
                        rutinas.sendCommand(ba, command, 0);
                        // This message appears whatever the earlier replies were.
                        Common.Msgbox("¡Grabación Activada!","",ba);
@@ -6848,9 +6848,9 @@ byte[]  buffer = new byte[4096];
                }
                
                else if (RESULT == 2) { //PARAR Grabación
-                   String RES = rutinas.sendCommand(ba, "%%dm,/cur/log" + s.COMMAND_END, 1);  //Detiene la grabación en curso
-                   if (s.indexOfText(ba, RES, "ER") > 0) { Common.Msgbox("¡No hay Grabación Activa!","",ba); }
-                   else { dialogs.showMessage("Grabación Estático parada..."); }
+                   String RES = rutinas.sendCommand(ba, "%%dm,/cur/log" + s.lineEnd, 1);  //Detiene la grabación en curso
+                   if (s.indexOfOneBased(ba, RES, "ER") > 0) { Common.Msgbox("¡No hay Grabación Activa!","",ba); }
+                   else { dialogs._showmessage("Grabación Estático parada..."); }
                }
                
                else if (RESULT == 3) { deleteSelectedFile(ba, dialogs); }  //BORRAR Ficheros
@@ -6878,12 +6878,12 @@ byte[]  buffer = new byte[4096];
 		try {
 		// Fewer than five fields throws here; the exception is recorded and the stored date keeps
 		// its previous value.
-		_slineas = mostCurrent._apphelpers._split(ba,_sgps,",");
+		_slineas = mostCurrent._apphelpers.splitToList(ba,_sgps,",");
 		final String _s1 = BA.ObjectToString(_slineas.Get(2));
 		final String _s2 = BA.ObjectToString(_slineas.Get(3));
 		final String _s3 = BA.ObjectToString(_slineas.Get(4));
 		// date is built from fields 2 and 3 plus the first two characters of field 4
-		mostCurrent._gpssettings._gpsdate = _s1+_s2+mostCurrent._apphelpers._takechars(ba,_s3,(long) (2));
+		mostCurrent._gpssettings._gpsdate = _s1+_s2+mostCurrent._apphelpers.rightText(ba,_s3,(long) (2));
 		} 
        catch (Exception e11) {
 			(ba.processBA != null ? ba.processBA : ba).setLastException(e11); };
@@ -6892,72 +6892,72 @@ byte[]  buffer = new byte[4096];
 public static String  _parsesentence(anywheresoftware.b4a.BA ba,String _strparameter) throws Exception{
 // Status is reset to 1 on every call, and only a sentence exactly equal to "-54" sets anything
 // else, so any other input leaves it at 1.
-mostCurrent._gpssettings._gpsstatus = (int) (1);
+mostCurrent._gpssettings._posicion_concor = (int) (1);
 // Checks run in order and the first match wins, so a sentence containing NAVPOS is never tested
 // for GGA or any later tag.
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,"NAVPOS")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,"NAVPOS")>0) { 
 _parsenavdata(ba,_strparameter);
  }else 
 { 
 // GGA, GST, GSV and ZDA need the tag at least twice, not once, and the first three also need
 // check_ok to pass.
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,"GGA")>1) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,"GGA")>1) { 
 if (mostCurrent._coordinatetransform._check_ok(ba,_strparameter)) { 
 _navposition(ba,_strparameter);
  };
  }else 
 { 
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,"GST")>1) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,"GST")>1) { 
 if (mostCurrent._coordinatetransform._check_ok(ba,_strparameter)) { 
 _parseerrorstatistics(ba,_strparameter);
  };
  }else 
 { 
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,"GSV")>1) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,"GSV")>1) { 
 if (mostCurrent._coordinatetransform._check_ok(ba,_strparameter)) { 
 parseSatelliteData(ba,_strparameter);
  };
  }else 
 { 
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,",GPSVST,")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,",GPSVST,")>0) { 
 _parsegpssatellitestatus(ba,_strparameter);
  }else 
 { 
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,",GLSVST,")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,",GLSVST,")>0) { 
 _parseglonasssatellitestatus(ba,_strparameter);
  }else 
 { 
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,"DLINK")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,"DLINK")>0) { 
 _parsedlinkline(ba,_strparameter);
  }else 
 { 
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,"REFPAR")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,"REFPAR")>0) { 
 _validatebasegpsline(ba,_strparameter);
  }else 
 { 
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,"ZDA")>1) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,"ZDA")>1) { 
 _ext_gpsdate(ba,_strparameter);
  }else 
 { 
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,"BateriaA")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,"BateriaA")>0) { 
 _readbatteryb(ba,_strparameter);
  }else 
 { 
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,"BateriaB")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,"BateriaB")>0) { 
 _readbatteryb(ba,_strparameter);
  }else 
 { 
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,"ModoROVER")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,"ModoROVER")>0) { 
 applyOption(ba,_strparameter);
  }else 
 { 
 // A sentence with exactly one "ER" matches this empty branch, so it does nothing and never reaches
 // the later checks.
-if (mostCurrent._apphelpers._countmatches(ba,_strparameter,"ER")==1) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strparameter,"ER")==1) { 
  }else 
 { // "-54" means the receiver is not connected
 if ((_strparameter).equals("-54")) { 
-mostCurrent._gpssettings._gpsstatus = (int) (-54);
+mostCurrent._gpssettings._posicion_concor = (int) (-54);
  };
  }}}}}}}}}}}}}
 ;
@@ -7009,33 +7009,33 @@ int PuertoIndex=0,Formato=0,BaudIndex=0;
  String comando,rispuesta;
  // The port and format checks in the loop compare against these settings. Because they are set to
  // 0 here, index 0 is what a selection must differ from.
- gpstopcon.mostCurrent.settings.portIndex=0;
- gpstopcon.mostCurrent.settings.baudIndex=0;
- gpstopcon.mostCurrent.settings.formatIndex=0;
+ gpstopcon.mostCurrent.settings._com_rover.Puerto=0;
+ gpstopcon.mostCurrent.settings._com_rover.Baudios=0;
+ gpstopcon.mostCurrent.settings.correctionFormat=0;
  
  // The dialog result 99 also ends the loop
  int ok=0;
  // Any result other than 0, 1 or 99 just shows the dialog again. A 99 leaves the loop with
  // whatever values were last read, which are the initial ones if result 1 never arrived.
  while(ok!=99){
- cd.setTitle("RadioModem");
+ cd._settitle("RadioModem");
  cd.addChoice(PuertoIndex,"Puerto:","ser/a,ser/b,ser/c,ser/d,modem/a",false,0);
  cd.addChoice(BaudIndex,"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,0);
  cd.addChoice(Formato,"Fomato:","CMR,CMR+,CMR_GLONASS,CMR+_GLONASS,RTCM corr.,RTCM meas.,RTCM_GLONASS,DGPS Full,DGPS Partial,JPS Min.,JPS max.,RTCM3 GPS min,RTCM3 GPS Full,RTCM3 GPS+GLO min,RTCM3 GPS+GLO Full,RTCM3 GPS+GLO+GAL",false,0);
-  ok=cd.showDialog();
+  ok=cd._dialog_layout();
   if (ok==0) return "";
   if (ok==1){
       // Slots 1, 2 and 3 follow the order in which the port, baud and format choices were added
       // above.
-      PuertoIndex=cd.selectedIndexes[1];
-      PuertoSeleccionado=gpstopcon.mostCurrent.helpers.trimValue(ba,cd.selectedValues[1]);
-	  BaudIndex=cd.selectedIndexes[2];
-	  BaudSeleccionado=cd.selectedValues[2];
-	  Formato=cd.selectedIndexes[3];
-	  if(gpstopcon.mostCurrent.settings.portIndex==PuertoIndex){
+      PuertoIndex=cd._controlcodes[1];
+      PuertoSeleccionado=gpstopcon.mostCurrent.helpers.trimText(ba,cd._controlnames[1]);
+	  BaudIndex=cd._controlcodes[2];
+	  BaudSeleccionado=cd._controlnames[2];
+	  Formato=cd._controlcodes[3];
+	  if(gpstopcon.mostCurrent.settings._com_rover.Puerto==PuertoIndex){
 		 Common.Msgbox("Debes elegir un Puerto diferente al de la primera Radio","Atención...!",ba); 
 	  }
-	  else if(gpstopcon.mostCurrent.settings.formatIndex==Formato){
+	  else if(gpstopcon.mostCurrent.settings.correctionFormat==Formato){
 		 Common.Msgbox("Debes elegir un Fomato diferente al de la primera Radio","Atención...!",ba);  
 	  }
 	  else
@@ -7045,7 +7045,7 @@ int PuertoIndex=0,Formato=0,BaudIndex=0;
  
           // Modem mode is switched on before the rate is set, and only when helpers.indexOf
           // reports "modem/a" at a position greater than 0.
-          if(gpstopcon.mostCurrent.helpers.indexOf(ba, PuertoSeleccionado, "modem/a")>0){
+          if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, PuertoSeleccionado, "modem/a")>0){
                 comando="%%set,/par/modem/a/mode,on"+gpstopcon.mostCurrent.helpers.lineEnd;   
                 gpstopcon.mostCurrent.routines.sendCommand(ba,comando,1);
            }
@@ -7057,7 +7057,7 @@ int PuertoIndex=0,Formato=0,BaudIndex=0;
          // A reply counts as an error only when helpers.indexOf gives 1 for "ER". The same test
          // follows every em command below. An error only shows a message and never stops the
          // sequence.
-         if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1){
+         if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1){
              Common.Msgbox("¡Error en Config.Puerto\n"+comando+"\n"+rispuesta,"",ba);
         }
          // These three set 8 data bits, 1 stop bit and no parity on the chosen port. Their replies
@@ -7070,8 +7070,8 @@ int PuertoIndex=0,Formato=0,BaudIndex=0;
         if(Formato==1){
              gpstopcon.mostCurrent.routines.sendCommand(ba,"%%set,/par/cmr/base/motion,static"+gpstopcon.mostCurrent.helpers.lineEnd,1);
              rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,"%%em,/dev/"+PuertoSeleccionado+",cmr{/0:1,/1:10}"+gpstopcon.mostCurrent.helpers.lineEnd,1);
-             if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar CMR en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-             else cd.showMessage("Activando CMR en " +PuertoSeleccionado);
+             if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar CMR en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+             else cd._showmessage("Activando CMR en " +PuertoSeleccionado);
         }    
         // This if is not chained to the Formato==1 block, and the else-if chain from 3 to 16 hangs
         // off it. Since each branch tests a different value, at most one branch runs.
@@ -7079,8 +7079,8 @@ int PuertoIndex=0,Formato=0,BaudIndex=0;
              // Every CMR branch sets static base motion before it enables the stream.
              gpstopcon.mostCurrent.routines.sendCommand(ba,"%%set,/par/cmr/base/motion,static"+gpstopcon.mostCurrent.helpers.lineEnd,1);
              rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,"%%em,/dev/"+PuertoSeleccionado+",cmr{/0:1,/9:1}"+gpstopcon.mostCurrent.helpers.lineEnd,1);
-             if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar CMR+ en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-             else cd.showMessage("Activando CMR+ en " +PuertoSeleccionado);
+             if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar CMR+ en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+             else cd._showmessage("Activando CMR+ en " +PuertoSeleccionado);
              
 			 // Each of these six strings is a single double-quote character (code 34). They wrap
 			 // the quoted parts of the description that follows.
@@ -7099,15 +7099,15 @@ int PuertoIndex=0,Formato=0,BaudIndex=0;
             else if(Formato==3){
                 gpstopcon.mostCurrent.routines.sendCommand(ba,"%%set,/par/cmr/base/motion,static"+gpstopcon.mostCurrent.helpers.lineEnd,1);
                 rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,"%%em,/dev/"+PuertoSeleccionado+",cmr{/10:1,/0:1,/1:10}"+gpstopcon.mostCurrent.helpers.lineEnd,1);
-                if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar CMR_GLONASS en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-                else cd.showMessage("Activando CMR_GLONASS en " +PuertoSeleccionado);
+                if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar CMR_GLONASS en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+                else cd._showmessage("Activando CMR_GLONASS en " +PuertoSeleccionado);
             } 
        else if(Formato==4){
             
            gpstopcon.mostCurrent.routines.sendCommand(ba,"%%set,/par/cmr/base/motion,static"+gpstopcon.mostCurrent.helpers.lineEnd,1);
            rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,"%%em,/dev/"+PuertoSeleccionado+",cmr{/10:1,/0:1,/9:1}"+gpstopcon.mostCurrent.helpers.lineEnd,1);
-           if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar CMR+_GLONASS en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-              else cd.showMessage("Activando CMR+_GLONASS en " +PuertoSeleccionado);
+           if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar CMR+_GLONASS en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+              else cd._showmessage("Activando CMR+_GLONASS en " +PuertoSeleccionado);
          String ap=BA.ObjectToString(Common.Chr((int)(34)));
          String cp=BA.ObjectToString(Common.Chr((int)(34)));
          String pc=BA.ObjectToString(Common.Chr((int)(34)));
@@ -7121,70 +7121,70 @@ int PuertoIndex=0,Formato=0,BaudIndex=0;
         else if(Formato==5){
             // The RTCM branches up to format 11 send no motion setting, only the em command.
             rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,"%%em,/dev/"+PuertoSeleccionado+",rtcm{/20:1,/21:1,/22:10,/3:10}"+gpstopcon.mostCurrent.helpers.lineEnd,1);
-            if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM corr. en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-               else cd.showMessage("Activando RTCM corr. en " +PuertoSeleccionado);
+            if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM corr. en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+               else cd._showmessage("Activando RTCM corr. en " +PuertoSeleccionado);
         }
         else if(Formato==6){
                rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,"%%em,/dev/"+PuertoSeleccionado+",rtcm{/18:1,/19:1,/22:10,/3:10}"+gpstopcon.mostCurrent.helpers.lineEnd,1);
-               if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM Difer. en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-                  else cd.showMessage("Activando RTCM Difer. en " +PuertoSeleccionado);
+               if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM Difer. en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+                  else cd._showmessage("Activando RTCM Difer. en " +PuertoSeleccionado);
            }
         else if(Formato==7){
                rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,"%%em,/dev/"+PuertoSeleccionado+",rtcm{/18:1,/19:1,/31:1,/34:1,/22:10,/3:10}"+gpstopcon.mostCurrent.helpers.lineEnd,1);
-               if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM_GLONASS en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-                  else cd.showMessage("Activando RTCM_GLONASS en " +PuertoSeleccionado);
+               if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM_GLONASS en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+                  else cd._showmessage("Activando RTCM_GLONASS en " +PuertoSeleccionado);
            }
         else if(Formato==8){
                rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,"%%em,/dev/"+PuertoSeleccionado+",rtcm{/1:1,/31:1}"+gpstopcon.mostCurrent.helpers.lineEnd,1);
-               if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar DGPS Full. en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-                  else cd.showMessage("Activando DGPS Full. en " +PuertoSeleccionado);
+               if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar DGPS Full. en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+                  else cd._showmessage("Activando DGPS Full. en " +PuertoSeleccionado);
            }
         else if(Formato==9){
                 rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,"%%em,/dev/"+PuertoSeleccionado+",rtcm{/9:1,/34:1}"+gpstopcon.mostCurrent.helpers.lineEnd,1);
-                if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar DGPS Partial. en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-                   else cd.showMessage("Activando DGPS Partial. en " +PuertoSeleccionado);
+                if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar DGPS Partial. en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+                   else cd._showmessage("Activando DGPS Partial. en " +PuertoSeleccionado);
             }
         else if(Formato==10){
                 rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,"%%em,/dev/"+PuertoSeleccionado+",/msg/rtk/jps/min"+gpstopcon.mostCurrent.helpers.lineEnd,1);
-                if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar JPS Min. en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-                   else cd.showMessage("Activando JPS Min. en " +PuertoSeleccionado);
+                if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar JPS Min. en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+                   else cd._showmessage("Activando JPS Min. en " +PuertoSeleccionado);
             }
         else if(Formato==11){
                 rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,"%%em,/dev/"+PuertoSeleccionado+",/msg/rtk/jps/max"+gpstopcon.mostCurrent.helpers.lineEnd,1);
-                if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar JPS Max. en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-                   else cd.showMessage("Activando JPS Max. en " +PuertoSeleccionado);
+                if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar JPS Max. en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+                   else cd._showmessage("Activando JPS Max. en " +PuertoSeleccionado);
             }
         else if(Formato==12){
               // From format 12 on, comando holds the em command itself, so the error box repeats
               // the command that failed.
               comando="%%em,/dev/"+PuertoSeleccionado+",/msg/rtcm3{/1003:1.00,/1006:10,/1008:10}"+gpstopcon.mostCurrent.helpers.lineEnd;   
              rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,comando,1);
-             if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM3 GPS min en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-             else cd.showMessage("Activando RTCM3 GPS min en " +PuertoSeleccionado);
+             if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM3 GPS min en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+             else cd._showmessage("Activando RTCM3 GPS min en " +PuertoSeleccionado);
       }
       else if(Formato==13){
               comando="%%em,/dev/"+PuertoSeleccionado+",/msg/rtcm3{/1004:1.00,/1006:10,/1008:10}"+gpstopcon.mostCurrent.helpers.lineEnd;   
           rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,comando,1);
-          if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM3 GPS Full en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-          else cd.showMessage("Activando RTCM3 GPS Full en " +PuertoSeleccionado);
+          if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM3 GPS Full en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+          else cd._showmessage("Activando RTCM3 GPS Full en " +PuertoSeleccionado);
             }
             else if(Formato==14){
            comando="%%em,/dev/"+PuertoSeleccionado+",/msg/rtcm3{/1003:1.00,/1011:1.00,/1006:10,/1008:10}"+gpstopcon.mostCurrent.helpers.lineEnd;   
             rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,comando,1);
-             if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM3 GPS+GLO min en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-                else cd.showMessage("Activando RTCM3 GPS+GLO min en " +PuertoSeleccionado);
+             if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM3 GPS+GLO min en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+                else cd._showmessage("Activando RTCM3 GPS+GLO min en " +PuertoSeleccionado);
             }
         else if(Formato==15){
               comando="%%em,/dev/"+PuertoSeleccionado+",/msg/rtcm3{/1004:1.00,/1012:1.00,/1006:10,/1008:10}"+gpstopcon.mostCurrent.helpers.lineEnd;   
              rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,comando,1);
-             if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM3 GPS+GLO Full en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-              else cd.showMessage("Activando RTCM3 GPS+GLO Full en " +PuertoSeleccionado);
+             if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM3 GPS+GLO Full en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+              else cd._showmessage("Activando RTCM3 GPS+GLO Full en " +PuertoSeleccionado);
             }
         else if(Formato==16){
               comando="%%em,/dev/"+PuertoSeleccionado+",rtcm3/{1074:1,1084:1,1094:1,1006:10,1008:10}"+gpstopcon.mostCurrent.helpers.lineEnd;   
              rispuesta=gpstopcon.mostCurrent.routines.sendCommand(ba,comando,1);
-             if(gpstopcon.mostCurrent.helpers.indexOf(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM3 GPS+GLO+GAL en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
-              else cd.showMessage("Activando RTCM3 GPS+GLO+GAL en " +PuertoSeleccionado);
+             if(gpstopcon.mostCurrent.helpers.indexOfOneBased(ba, rispuesta, "ER")==1) Common.Msgbox("¡Imposible Activar RTCM3 GPS+GLO+GAL en " +PuertoSeleccionado+"!\n"+comando+"\n" +rispuesta,"",ba);
+              else cd._showmessage("Activando RTCM3 GPS+GLO+GAL en " +PuertoSeleccionado);
            }
 // This confirmation is shown whatever the earlier replies were, including after any error box
 // above.
@@ -7197,10 +7197,10 @@ return "";
 		_resetsettings(ba);
 		String cmdstr = "%%set,/par/power,off" + s.lineEnd;
 		rutinas.sendCommand(ba, cmdstr, 1);
-		rutinas.showProgress(ba, "Espere...");
+		rutinas.showMessage(ba, "Espere...");
 		// Gives the receiver two seconds to power down before the model query checks the result.
 		rutinas.waitMillis2(ba, 2000L);
-		rutinas.showProgress(ba, "");
+		rutinas.showMessage(ba, "");
 		// A powered-off receiver answers the model query with "-54"
 		String gsrstr = "%%print,/par/rcv/model" + s.lineEnd;
 		String rlst = rutinas.sendCommand(ba, gsrstr, 1);
@@ -7220,27 +7220,27 @@ return "";
 		rlst = rutinas.sendCommand(ba, gsrstr, 1);
 		// Each field is filled only when "RE" appears after the first character of the reply;
 		// otherwise it is shown blank.
-		if (s.indexOf(ba, rlst, "RE") > 0) {
-			rlst = s.substring(ba, rlst,8,50);
-			ver = s.substringFrom(ba, rlst, s.length(ba, rlst)-2);
+		if (s.indexOfOneBased(ba, rlst, "RE") > 0) {
+			rlst = s.midText(ba, rlst,8,50);
+			ver = s.rightText(ba, rlst, s.textLength(ba, rlst)-2);
 		}
 		gsrstr = "%%print,/par/rcv/id" + s.lineEnd;
 		rlst = rutinas.sendCommand(ba, gsrstr,1);
-		if (s.indexOf(ba, rlst, "RE") > 0) {
-			rlst = s.substring(ba, rlst,8,50);
-			sn = s.substringFrom(ba, rlst, s.length(ba, rlst)-2);
+		if (s.indexOfOneBased(ba, rlst, "RE") > 0) {
+			rlst = s.midText(ba, rlst,8,50);
+			sn = s.rightText(ba, rlst, s.textLength(ba, rlst)-2);
 		}
 		gsrstr = "%%print,/par/rcv/model" + s.lineEnd;
 		rlst = rutinas.sendCommand(ba, gsrstr,1);
-		if (s.indexOf(ba, rlst, "RE") > 0) {
-			rlst = s.substring(ba, rlst,8,50);
-			model = s.substringFrom(ba, rlst, s.length(ba, rlst)-2);
+		if (s.indexOfOneBased(ba, rlst, "RE") > 0) {
+			rlst = s.midText(ba, rlst,8,50);
+			model = s.rightText(ba, rlst, s.textLength(ba, rlst)-2);
 		}
-		cdlg.showTitle("Identificaci\u00f3n del Sensor");
-		cdlg.showLine("N\u00ba Serie: ", sn, 100);
-		cdlg.showLine("Modelo:   ", model,100);
-		cdlg.showLine("Versi\u00f3n:  ", ver,100);
-		cdlg.show();
+		cdlg._settitle("Identificaci\u00f3n del Sensor");
+		cdlg._addentry("N\u00ba Serie: ", sn, 100);
+		cdlg._addentry("Modelo:   ", model,100);
+		cdlg._addentry("Versi\u00f3n:  ", ver,100);
+		cdlg._dialog_layout();
 		return "";
 	}
 
@@ -7273,63 +7273,63 @@ public static String activateNmeaMessage(BA ba,clsdialog clsdialog1) throws Exce
     double _value = 0;
     int option = 0;
     while ((option!= 99)) {
-        clsdialog1.setTitle("Elija Mensaje NMEA a Activar");
-        clsdialog1.addOption("","GGA: Lat,Lon,Alt,Hdop y Modo",400);
-        clsdialog1.addOption("","GSV: Satélites Visados",400);
-        clsdialog1.addOption("","GST: PrecLat, PrecLon, PrecAlt",400);
-        clsdialog1.addOption("","ZDA: Fecha y Hora GPS",400);
-        clsdialog1.addOption("","VTG: Velocidad y Curso de Sat.",400);
-        clsdialog1.addOption("","JPS NP: Navigation Position",400);
-        clsdialog1.addOption("","JPS DL: Data Link Status",400);
-        clsdialog1.addOption("","DesActivar Todos los Mensajes",400);
-        option = clsdialog1.selectOption();
+        clsdialog1._settitle("Elija Mensaje NMEA a Activar");
+        clsdialog1._addentry("","GGA: Lat,Lon,Alt,Hdop y Modo",400);
+        clsdialog1._addentry("","GSV: Satélites Visados",400);
+        clsdialog1._addentry("","GST: PrecLat, PrecLon, PrecAlt",400);
+        clsdialog1._addentry("","ZDA: Fecha y Hora GPS",400);
+        clsdialog1._addentry("","VTG: Velocidad y Curso de Sat.",400);
+        clsdialog1._addentry("","JPS NP: Navigation Position",400);
+        clsdialog1._addentry("","JPS DL: Data Link Status",400);
+        clsdialog1._addentry("","DesActivar Todos los Mensajes",400);
+        option = clsdialog1._dialog_layout();
         // Zero means the menu was cancelled, which ends the loop.
         if (option==0) {
             break;
         };
         // Intervalo de envío
         if (option < 8) {
-            clsdialog1.setTitle("Intervalo de Envio");
+            clsdialog1._settitle("Intervalo de Envio");
             // Allowed range is 0.1 to 60 seconds.
-            clsdialog1.askNumber(_value,"Envio cada ...(seg.):",0.1,60.0,3);
-            option = clsdialog1.selectOption();
+            clsdialog1._formatnumberedit(_value,"Envio cada ...(seg.):",0.1,60.0,3);
+            option = clsdialog1._dialog_layout();
             // The interval is replaced only when the dialog is confirmed and the input is numeric;
             // otherwise the previous value is sent.
-            if (option != 0 && Common.IsNumber(clsdialog1.inputs[1]))  
-                _value = s.parseValue(ba,clsdialog1.inputs[1]);
+            if (option != 0 && Common.IsNumber(clsdialog1._optionvalues[1]))  
+                _value = s.toDouble(ba,clsdialog1._optionvalues[1]);
         }
         
         if (option==1) {
-            command="%%em,,/msg/nmea/GGA:{" + s.formatValue(ba,_value,2,5) + ",0,0,0x0}" + s.suffix;
+            command="%%em,,/msg/nmea/GGA:{" + s.formatNumber(ba,_value,2,5) + ",0,0,0x0}" + s.lineEnd;
             response = rutinas.sendCommand(ba,command,1);
         }
         else if (option==2) {
-            command="%%em,,/msg/nmea/GSV:{" + s.formatValue(ba,_value,2,5) + ",0,0,0x0}" + s.suffix;
+            command="%%em,,/msg/nmea/GSV:{" + s.formatNumber(ba,_value,2,5) + ",0,0,0x0}" + s.lineEnd;
             response = rutinas.sendCommand(ba,command,1);
         } 
         else if (option==3) {
-            command="%%em,,/msg/nmea/GST:{" + s.formatValue(ba,_value,2,5) + ",0,0,0x0}" + s.suffix;
+            command="%%em,,/msg/nmea/GST:{" + s.formatNumber(ba,_value,2,5) + ",0,0,0x0}" + s.lineEnd;
             response = rutinas.sendCommand(ba,command,1);
         }
         else if (option==4) {
-            command="%%em,,/msg/nmea/ZDA:{" + s.formatValue(ba,_value,2,5) + ",0,0,0x0}" + s.suffix;
+            command="%%em,,/msg/nmea/ZDA:{" + s.formatNumber(ba,_value,2,5) + ",0,0,0x0}" + s.lineEnd;
             response = rutinas.sendCommand(ba,command,1);
         }
         else if (option==5) {
-            command="%%em,,/msg/nmea/VTG:{" + s.formatValue(ba,_value,2,5) + ",0,0,0x0}" + s.suffix;
+            command="%%em,,/msg/nmea/VTG:{" + s.formatNumber(ba,_value,2,5) + ",0,0,0x0}" + s.lineEnd;
             response = rutinas.sendCommand(ba,command,1);
         }
         else if (option==6) {
-            command="%%em,,/msg/jps/NP:{" + s.formatValue(ba,_value,2,5) + ",0,0,0x0}" + s.suffix;
+            command="%%em,,/msg/jps/NP:{" + s.formatNumber(ba,_value,2,5) + ",0,0,0x0}" + s.lineEnd;
             response = rutinas.sendCommand(ba,command,1);
         }
         else if (option==7) {
-            command="%%em,,/msg/jps/DL:{" + s.formatValue(ba,_value,2,5) + ",0,0,0x0}" + s.suffix;
+            command="%%em,,/msg/jps/DL:{" + s.formatNumber(ba,_value,2,5) + ",0,0,0x0}" + s.lineEnd;
             response = rutinas.sendCommand(ba,command,1);
         }
         else if (option==8) {
             // Disabling all messages needs no interval.
-            command="%%dm" + s.suffix;
+            command="%%dm" + s.lineEnd;
             response = rutinas.sendCommand(ba,command,1);
         }
         else if (option==0) {
@@ -7338,15 +7338,15 @@ public static String activateNmeaMessage(BA ba,clsdialog clsdialog1) throws Exce
         
         // An "ER" reply shows the failed command and the reply, then returns to the menu without
         // the success message.
-        if (s.checkResult(ba,response,"ER")==1) {
+        if (s.indexOfOneBased(ba,response,"ER")==1) {
             Common.Msgbox("¡Imposible Activar Mensaje!\n" + command + "\n" + response,"",ba);
             continue;
         };
         // Options below 8 enable one message; 8 disables all of them.
         if (option < 8)
-            clsdialog1.showMessage("Mensaje Activado..."); 
+            clsdialog1._showmessage("Mensaje Activado..."); 
         else
-            clsdialog1.showMessage("Mensajes DesActivados...");    
+            clsdialog1._showmessage("Mensajes DesActivados...");    
     }
     return "";
 }
@@ -7364,21 +7364,21 @@ public static String activateNmeaMessage(BA ba,clsdialog clsdialog1) throws Exce
 			for(;;) {
 				if (canal == 99) break;
 				
-				dialog.setTitle("Elija Opción");
-				dialog.addOption("", "Apagar Sensor", 400);
-				dialog.addOption("", "Modo Estático", 502);
-				dialog.addOption("", "Comando NMEA", 400);
-				dialog.addOption("", "Ver Memorias", 400);
-				dialog.addOption("", "Limpiar Memorias", 400);
-				dialog.addOption("", "Identificar Sensor", 400);
-				dialog.addOption("", "Canal de RadioModem", 400);
-				dialog.addOption("", "Enviar SCRIPT", 400);
-				dialog.addOption("", "RESETEO Completo", 400);
-				dialog.addOption("", "Act/Des Satélites", 400);
+				dialog._settitle("Elija Opción");
+				dialog._addentry("", "Apagar Sensor", 400);
+				dialog._addentry("", "Modo Estático", 502);
+				dialog._addentry("", "Comando NMEA", 400);
+				dialog._addentry("", "Ver Memorias", 400);
+				dialog._addentry("", "Limpiar Memorias", 400);
+				dialog._addentry("", "Identificar Sensor", 400);
+				dialog._addentry("", "Canal de RadioModem", 400);
+				dialog._addentry("", "Enviar SCRIPT", 400);
+				dialog._addentry("", "RESETEO Completo", 400);
+				dialog._addentry("", "Act/Des Satélites", 400);
 				
 				// Choice numbers follow the order the options were added, starting at 1; 0 leaves
 				// the menu.
-				selected = dialog.getChoice();
+				selected = dialog._dialog_layout();
 				if (selected == 0) break;
 				 if (selected == 1) turnOffSensor(ba);
 				else if (selected == 2) _dialogo_estatico(ba, dialog);
@@ -7392,16 +7392,16 @@ public static String activateNmeaMessage(BA ba,clsdialog clsdialog1) throws Exce
 					
 				}
 				else if (selected == 7) {
-					dialog.setTitle("Tipo de RadioModem");
-					dialog.addOption("", "Pacific Crest", 400);
-					dialog.addOption("", "SATEL SL-commands", 400);
-					dialog.addOption("", "JNS UHF460 & GSM", 400);
-					dialog.addOption("", "ArWest", 400);
-					dialog.addOption("", "ArWest II", 400);
-					dialog.addOption("", "HX DU2004D/DU1006D", 400);
+					dialog._settitle("Tipo de RadioModem");
+					dialog._addentry("", "Pacific Crest", 400);
+					dialog._addentry("", "SATEL SL-commands", 400);
+					dialog._addentry("", "JNS UHF460 & GSM", 400);
+					dialog._addentry("", "ArWest", 400);
+					dialog._addentry("", "ArWest II", 400);
+					dialog._addentry("", "HX DU2004D/DU1006D", 400);
 					// The radio-type choice is kept in canal, so it is what the loop test checks
 					// on the next pass.
-					canal = dialog.getChoice();
+					canal = dialog._dialog_layout();
 					if (canal == 1)
 						_configure_radio_link(ba,dialog);
 					else if (canal == 2)
@@ -7420,10 +7420,10 @@ public static String activateNmeaMessage(BA ba,clsdialog clsdialog1) throws Exce
 						{
 					String cmd = "";
 					// All four init commands go out in one send, each followed by the terminator.
-					cmd = "%%init,/dev/nvm/a" + mostCurrent.appHelpers.commandTerminator + "" +
-						"%%init,/dev/blk/a" + mostCurrent.appHelpers.commandTerminator + "" +
-						"%%init,/setup/" + mostCurrent.appHelpers.commandTerminator + "" +
-						"%%init,/par/" + mostCurrent.appHelpers.commandTerminator;
+					cmd = "%%init,/dev/nvm/a" + mostCurrent.appHelpers.lineEnd + "" +
+						"%%init,/dev/blk/a" + mostCurrent.appHelpers.lineEnd + "" +
+						"%%init,/setup/" + mostCurrent.appHelpers.lineEnd + "" +
+						"%%init,/par/" + mostCurrent.appHelpers.lineEnd;
 					mostCurrent.routines.sendCommand(ba, cmd, 1);
 					Common.Msgbox("Reseteo Completo Finalizado!", "", ba);
 				}
@@ -7452,115 +7452,115 @@ String _result = "";
 int _ndx = 0;
 boolean _rtkp0 = false;
 boolean _forestflag = false;
-rutinas.sendCommand(ba,"%%dm"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
-_result = rutinas.sendCommand(ba,"%%print,/par/pos/pd/aflevel"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
+rutinas.sendCommand(ba,"%%dm"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
+_result = rutinas.sendCommand(ba,"%%print,/par/pos/pd/aflevel"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
 // A match counts only past the first character. If there is no match or no known level, _ndx stays
 // 0.
-if ((gpstopcon.mostCurrent.helpersRef.indexOf(ba,_result,"RE")>0)) { 
+if ((gpstopcon.mostCurrent.helpersRef.indexOfOneBased(ba,_result,"RE")>0)) { 
 // Takes the tail by length minus the first space's index: a 20-character reply with its first
 // space at 5 yields the text from index 15.
-_envi = gpstopcon.mostCurrent.helpersRef.substringFrom(ba,_result,(int) (gpstopcon.mostCurrent.helpersRef.length(ba,_result)-gpstopcon.mostCurrent.helpersRef.indexOf(ba,_result," "))).toLowerCase();
-if ((gpstopcon.mostCurrent.helpersRef.indexOf(ba,_envi,"low")>0)) { 
+_envi = gpstopcon.mostCurrent.helpersRef.rightText(ba,_result,(int) (gpstopcon.mostCurrent.helpersRef.textLength(ba,_result)-gpstopcon.mostCurrent.helpersRef.indexOfOneBased(ba,_result," "))).toLowerCase();
+if ((gpstopcon.mostCurrent.helpersRef.indexOfOneBased(ba,_envi,"low")>0)) { 
 _ndx = (int) (1);
- }else if((gpstopcon.mostCurrent.helpersRef.indexOf(ba,_envi,"medium")>0)) { 
+ }else if((gpstopcon.mostCurrent.helpersRef.indexOfOneBased(ba,_envi,"medium")>0)) { 
 _ndx = (int) (2);
- }else if((gpstopcon.mostCurrent.helpersRef.indexOf(ba,_envi,"high")>0)) { 
+ }else if((gpstopcon.mostCurrent.helpersRef.indexOfOneBased(ba,_envi,"high")>0)) { 
 _ndx = (int) (3);
  };
  };
-_result = rutinas.sendCommand(ba,"%%print,/par/lock/glo/fcn"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
+_result = rutinas.sendCommand(ba,"%%print,/par/lock/glo/fcn"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
 // Glonass counts as on only when all 21 entries read y.
-if ((gpstopcon.mostCurrent.helpersRef.indexOf(ba,_result,"y,y,y,y,y,y,y,y,y,y,y,y,y,y,y,y,y,y,y,y,y")>0)) { 
+if ((gpstopcon.mostCurrent.helpersRef.indexOfOneBased(ba,_result,"y,y,y,y,y,y,y,y,y,y,y,y,y,y,y,y,y,y,y,y,y")>0)) { 
 flagB = Common.True;
  }else {
 flagB = Common.False;
  };
-_result = rutinas.sendCommand(ba,"%%print,lock/galileo/sat"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
+_result = rutinas.sendCommand(ba,"%%print,lock/galileo/sat"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
 // Galileo counts as on only when all 13 entries read y.
-if ((gpstopcon.mostCurrent.helpersRef.indexOf(ba,_result,"y,y,y,y,y,y,y,y,y,y,y,y,y")>0)) { 
+if ((gpstopcon.mostCurrent.helpersRef.indexOfOneBased(ba,_result,"y,y,y,y,y,y,y,y,y,y,y,y,y")>0)) { 
 flagD = Common.True;
  }else {
 flagD = Common.False;
  };
-_result = rutinas.sendCommand(ba,"%%print,/par/pos/pd/dyn"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
-_rtkp0 = (gpstopcon.mostCurrent.helpersRef.indexOf(ba,_result," 0.0")>0);
-_command = "%%print,/par/pos/pd/env"+gpstopcon.mostCurrent.helpersRef.commandSuffix;
+_result = rutinas.sendCommand(ba,"%%print,/par/pos/pd/dyn"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
+_rtkp0 = (gpstopcon.mostCurrent.helpersRef.indexOfOneBased(ba,_result," 0.0")>0);
+_command = "%%print,/par/pos/pd/env"+gpstopcon.mostCurrent.helpersRef.lineEnd;
 _result = rutinas.sendCommand(ba,_command,(int) (1));
-_forestflag = (gpstopcon.mostCurrent.helpersRef.indexOf(ba,_result,"forest")>0);
-_dlg.SetTitle("Opciones del Sensor");
-_dlg.AddChoice(_ndx,"Fijac.de Amb.:","Bajo,Medio,Alto",Common.False,(int) (0));
-_dlg.AddCheckBox(_rtkp0,"RTK Estatico+co-op_tracking",Colors.Red,Common.False);
-_dlg.AddCheckBox(flagB,"Usar Glonass",Colors.Red,Common.False);
-_dlg.AddCheckBox(flagD,"Usar Galileo",Colors.Red,Common.False);
-_dlg.AddCheckBox(_forestflag,"Usar Canopy",Colors.Red,Common.False);
-_dlg.AddNumber(gpstopcon.mostCurrent.settingsRef.elevationText,"Elevación mínima:",5.0,90.0,(int) (0));
-if ((_dlg.ShowDialog())!=0) { 
+_forestflag = (gpstopcon.mostCurrent.helpersRef.indexOfOneBased(ba,_result,"forest")>0);
+_dlg._settitle("Opciones del Sensor");
+_dlg.addChoice(_ndx,"Fijac.de Amb.:","Bajo,Medio,Alto",Common.False,(int) (0));
+_dlg.addCheckBox(_rtkp0,"RTK Estatico+co-op_tracking",Colors.Red,Common.False);
+_dlg.addCheckBox(flagB,"Usar Glonass",Colors.Red,Common.False);
+_dlg.addCheckBox(flagD,"Usar Galileo",Colors.Red,Common.False);
+_dlg.addCheckBox(_forestflag,"Usar Canopy",Colors.Red,Common.False);
+_dlg._formatnumberedit(gpstopcon.mostCurrent.settingsRef.minElevation,"Elevación mínima:",5.0,90.0,(int) (0));
+if ((_dlg._dialog_layout())!=0) { 
 // result indexes follow the order in which the controls were added
-int _sensor = _dlg.IntResults[(int) (1)];
-_rtkp0 = _dlg.BoolResults[(int) (2)];
-flagB = _dlg.BoolResults[(int) (3)];
-flagD = _dlg.BoolResults[(int) (4)];
-_forestflag = _dlg.BoolResults[(int) (5)];
+int _sensor = _dlg._controlcodes[(int) (1)];
+_rtkp0 = _dlg._optionenabled[(int) (2)];
+flagB = _dlg._optionenabled[(int) (3)];
+flagD = _dlg._optionenabled[(int) (4)];
+_forestflag = _dlg._optionenabled[(int) (5)];
 // Non-numeric input keeps the previous elevation, which is still sent below.
-if ((Common.IsNumber(_dlg.TextResults[(int) (6)]))) { 
-gpstopcon.mostCurrent.settingsRef.elevationText = gpstopcon.mostCurrent.helpersRef.normalize(ba,_dlg.TextResults[(int) (6)]);
+if ((Common.IsNumber(_dlg._optionvalues[(int) (6)]))) { 
+gpstopcon.mostCurrent.settingsRef.minElevation = gpstopcon.mostCurrent.helpersRef.toDouble(ba,_dlg._optionvalues[(int) (6)]);
  };
 // With a choice outside 1–3, _result still holds the env query reply, and that reply is what the
 // ER check tests.
 if ((_sensor==1)) { 
-_command = "%%set,/par/pos/pd/aflevel,low"+gpstopcon.mostCurrent.helpersRef.commandSuffix;
+_command = "%%set,/par/pos/pd/aflevel,low"+gpstopcon.mostCurrent.helpersRef.lineEnd;
 _result = rutinas.sendCommand(ba,_command,(int) (1));
  }else if((_sensor==2)) { 
-_command = "%%set,/par/pos/pd/aflevel,medium"+gpstopcon.mostCurrent.helpersRef.commandSuffix;
+_command = "%%set,/par/pos/pd/aflevel,medium"+gpstopcon.mostCurrent.helpersRef.lineEnd;
 _result = rutinas.sendCommand(ba,_command,(int) (1));
  }else if((_sensor==3)) { 
-_command = "%%set,/par/pos/pd/aflevel,high"+gpstopcon.mostCurrent.helpersRef.commandSuffix;
+_command = "%%set,/par/pos/pd/aflevel,high"+gpstopcon.mostCurrent.helpersRef.lineEnd;
 _result = rutinas.sendCommand(ba,_command,(int) (1));
  };
 // The message is skipped only when ER starts at the second character.
-if ((gpstopcon.mostCurrent.helpersRef.indexOf(ba,_result,"ER")!=1)) { 
-_dlg.ShowMessage("Nivel Amb. Impuesta...");
+if ((gpstopcon.mostCurrent.helpersRef.indexOfOneBased(ba,_result,"ER")!=1)) { 
+_dlg._showmessage("Nivel Amb. Impuesta...");
  };
 if (flagB) { 
-rutinas.sendCommand(ba,"%%set,/par/lock/glo/fcn,on"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
-rutinas.sendCommand(ba,"%%set,/par/pos/glo/fcn,on"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/lock/glo/fcn,on"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/pos/glo/fcn,on"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
  }else {
-rutinas.sendCommand(ba,"%%set,/par/lock/glo/fcn,off"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
-rutinas.sendCommand(ba,"%%set,/par/pos/glo/fcn,off"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/lock/glo/fcn,off"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/pos/glo/fcn,off"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
  };
 if (flagD) { 
-rutinas.sendCommand(ba,"%%set,pos/navsys/galileo,on"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
-rutinas.sendCommand(ba,"%%set,lock/galileo/sat,y"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
-rutinas.sendCommand(ba,"%%set,pos/galileo/sat,y"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
+rutinas.sendCommand(ba,"%%set,pos/navsys/galileo,on"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,lock/galileo/sat,y"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,pos/galileo/sat,y"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
  }else {
-rutinas.sendCommand(ba,"%%set,pos/navsys/galileo,off"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
-rutinas.sendCommand(ba,"%%set,lock/galileo/sat,n"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
-rutinas.sendCommand(ba,"%%set,pos/galileo/sat,n"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
+rutinas.sendCommand(ba,"%%set,pos/navsys/galileo,off"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,lock/galileo/sat,n"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,pos/galileo/sat,n"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
  };
 if (_rtkp0) { 
-rutinas.sendCommand(ba,"%%set,/par/pos/pd/dyn,0.0"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
-rutinas.sendCommand(ba,"%%set,/par/raw/clp/static,on"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/pos/pd/dyn,0.0"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/raw/clp/static,on"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
  }else {
-rutinas.sendCommand(ba,"%%set,/par/pos/pd/dyn,1.0"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
-rutinas.sendCommand(ba,"%%set,/par/raw/clp/static,off"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/pos/pd/dyn,1.0"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/raw/clp/static,off"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
  };
 if (_forestflag) { 
-rutinas.sendCommand(ba,"%%set,/par/pos/pd/env,forest"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/pos/pd/env,forest"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
  }else {
-rutinas.sendCommand(ba,"%%set,/par/pos/pd/env,open"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/pos/pd/env,open"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
  };
 // The tracking elevation mask is set only for lock modes up to 3; the position mask is always set.
-if (gpstopcon.mostCurrent.settingsRef.lockMode<=3) { 
-rutinas.sendCommand(ba,"%%set,/par/lock/notvis,off"+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
-rutinas.sendCommand(ba,"%%set,/par/lock/elm,"+gpstopcon.mostCurrent.helpersRef.substring(ba,gpstopcon.mostCurrent.settingsRef.elevationText,(int) (0),(int) (10))+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
+if (gpstopcon.mostCurrent.settingsRef._com_rover.mModelo<=3) { 
+rutinas.sendCommand(ba,"%%set,/par/lock/notvis,off"+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
+rutinas.sendCommand(ba,"%%set,/par/lock/elm,"+gpstopcon.mostCurrent.helpersRef.formatNumber(ba,gpstopcon.mostCurrent.settingsRef.minElevation,(int) (0),(int) (10))+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
  };
-String _elmresult = rutinas.sendCommand(ba,"%%set,/par/pos/elm,"+gpstopcon.mostCurrent.helpersRef.substring(ba,gpstopcon.mostCurrent.settingsRef.elevationText,(int) (0),(int) (10))+gpstopcon.mostCurrent.helpersRef.commandSuffix,(int) (1));
-if ((gpstopcon.mostCurrent.helpersRef.indexOf(ba,_elmresult,"ER")==1)) { 
+String _elmresult = rutinas.sendCommand(ba,"%%set,/par/pos/elm,"+gpstopcon.mostCurrent.helpersRef.formatNumber(ba,gpstopcon.mostCurrent.settingsRef.minElevation,(int) (0),(int) (10))+gpstopcon.mostCurrent.helpersRef.lineEnd,(int) (1));
+if ((gpstopcon.mostCurrent.helpersRef.indexOfOneBased(ba,_elmresult,"ER")==1)) { 
 // _command here is the last aflevel set or the env query, because the elevation command is built
 // inline.
 Common.Msgbox("\u00a1Imposible Imponer Elevaci\u00f3n M\u00ednima!\n"+_command+"\n"+_elmresult,"",ba);
  }else {
-_dlg.ShowStatus("Elevación Mínima Impuesta");
+_dlg._updateprogresstext("Elevación Mínima Impuesta");
  };
  };
 return "";
@@ -7651,50 +7651,50 @@ public static String gpsMessage = "";
 public static String _checkgpsposition(BA ba,clsdialog dialog) throws Exception{
 _navpos_tipo = 0;
 // Resend the request when the saved time is more than 3 seconds off
-if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.settings.savedTime-mostCurrent.rutinas.getNowSeconds(ba))>3) {
+if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.settings.lastFixTime-mostCurrent.rutinas.getNowSeconds(ba))>3) {
 _resetsettings(ba);
-mostCurrent.rutinas.sendCommand(ba,"%%em,,/msg/jps/NP:{0.2,0,0,0x0}"+mostCurrent.appHelpers.sentenceSuffix,(int) (1));
-mostCurrent.settings.savedTime = mostCurrent.rutinas.getNowSeconds(ba);
+mostCurrent.rutinas.sendCommand(ba,"%%em,,/msg/jps/NP:{0.2,0,0,0x0}"+mostCurrent.appHelpers.lineEnd,(int) (1));
+mostCurrent.settings.lastFixTime = mostCurrent.rutinas.getNowSeconds(ba);
  };
 _parsesentence(ba,mostCurrent.rutinas.sendCommand(ba,"",(int) (1)));
-// Only fixType 0 copies the reading into settings; any other value keeps the previously stored
+// Only _posicion_concor 0 copies the reading into settings; any other value keeps the previously stored
 // fields.
-if (mostCurrent.settings.fixType==0) { 
+if (mostCurrent.settings._posicion_concor==0) { 
  // Store the last reading and convert its coordinates according to the datum
 mostCurrent.settings.latitude = offsetX;
 mostCurrent.settings.longitude = offsetY;
-mostCurrent.settings.zoneNumber = deltaZ;
-mostCurrent.settings.storedLastDistance = lastDistance;
-mostCurrent.settings.storedLastBearing = lastBearing;
-mostCurrent.settings.fixQuality = gpsMode;
+mostCurrent.settings.altitude = deltaZ;
+mostCurrent.settings.maxHorizontalError = lastDistance;
+mostCurrent.settings.maxVerticalError = lastBearing;
+mostCurrent.settings.fixType = gpsMode;
 mostCurrent.settings.satelliteCount = fixCount;
-mostCurrent.settings.storedGpsMessage = gpsMessage;
-mostCurrent.settings.storedBearing = bearing;
-mostCurrent.settings.storedHeading = heading;
-if ((mostCurrent.settings.datum).equals("WGS84")) {
-mostCurrent.coordTransform._geo_a_xyz(ba,mostCurrent.settings.latitude,mostCurrent.settings.longitude,mostCurrent.settings.zoneNumber,(int) (1),anywheresoftware.b4a.keywords.Common.True);
- }else if((mostCurrent.settings.datum).equals("Rejilla_NTv2")) { 
-mostCurrent.coordTransform.convertNtv2(ba,mostCurrent.settings.latitude,mostCurrent.settings.longitude,mostCurrent.settings.zoneNumber,(int) (1));
+mostCurrent.settings._gpstime = gpsMessage;
+mostCurrent.settings.hdop = bearing;
+mostCurrent.settings.vdop = heading;
+if ((mostCurrent.settings.datumName).equals("WGS84")) {
+mostCurrent.coordTransform._geo_a_xyz(ba,mostCurrent.settings.latitude,mostCurrent.settings.longitude,mostCurrent.settings.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+ }else if((mostCurrent.settings.datumName).equals("Rejilla_NTv2")) { 
+mostCurrent.coordTransform._ed50_geo_xyz(ba,mostCurrent.settings.latitude,mostCurrent.settings.longitude,mostCurrent.settings.altitude,(int) (1));
  }else {
 // Other datums take radians: degrees times PI/180, so 40° becomes about 0.698.
-mostCurrent.coordTransform.convertLatLon(ba,mostCurrent.settings.latitude*anywheresoftware.b4a.keywords.Common.PI/180,mostCurrent.settings.longitude*anywheresoftware.b4a.keywords.Common.PI/180,mostCurrent.settings.zoneNumber,BA.numberCast(int.class, 1),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent.coordTransform._geowgs84_a_xyz(ba,mostCurrent.settings.latitude*anywheresoftware.b4a.keywords.Common.PI/180,mostCurrent.settings.longitude*anywheresoftware.b4a.keywords.Common.PI/180,mostCurrent.settings.altitude,BA.numberCast(int.class, 1),anywheresoftware.b4a.keywords.Common.True);
  };
  };
 // Lost connection is tested first, so it outranks the satellite check and also zeroes
 // satelliteCount.
-if (mostCurrent.settings.fixType==-54 || anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.settings.savedTime-mostCurrent.rutinas.getNowSeconds(ba))>3) {
-mostCurrent.settings.resultCode = (int) (0);
+if (mostCurrent.settings._posicion_concor==-54 || anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.settings.lastFixTime-mostCurrent.rutinas.getNowSeconds(ba))>3) {
+mostCurrent.settings._errorcode = (int) (0);
 mostCurrent.settings.satelliteCount = (int) (0);
-mostCurrent.settings.fixQuality = (int) (0);
-dialog.showStatus("Sin Conexión...");
- }else if(mostCurrent.settings.fixType==-50 || mostCurrent.settings.satelliteCount<=3) { 
-mostCurrent.settings.resultCode = (int) (0);
-mostCurrent.settings.fixQuality = (int) (0);
-dialog.showStatus("Sin Posición...");
- }else if(mostCurrent.settings.fixQuality==1 || mostCurrent.settings.fixQuality==0) {
+mostCurrent.settings.fixType = (int) (0);
+dialog._updateprogresstext("Sin Conexión...");
+ }else if(mostCurrent.settings._posicion_concor==-50 || mostCurrent.settings.satelliteCount<=3) { 
+mostCurrent.settings._errorcode = (int) (0);
+mostCurrent.settings.fixType = (int) (0);
+dialog._updateprogresstext("Sin Posición...");
+ }else if(mostCurrent.settings.fixType==1 || mostCurrent.settings.fixType==0) {
  // Clear a previous "Sin ..." status message
-if (mostCurrent.appHelpers.indexOfText(ba,mostCurrent.settings._giprint_txt,"Sin ")>0) { 
-dialog.showStatus("");
+if (mostCurrent.appHelpers.indexOfOneBased(ba,mostCurrent.settings._giprint_txt,"Sin ")>0) { 
+dialog._updateprogresstext("");
  };
  };
 return "";
@@ -7708,80 +7708,80 @@ return "";
         String _mpar = "";
         _navpos_tipo = 1;
         // No data for more than 5 s: configure the receiver's output messages again.
-        if (Common.Abs(mostCurrent._settings.lastDataTime - mostCurrent._utils._getnowseconds(ba)) > 5.0) {
-            _obj._setmessage("Espere...!");
+        if (Common.Abs(mostCurrent._settings.lastFixTime - mostCurrent._utils.getNowSeconds(ba)) > 5.0) {
+            _obj._updateprogresstext("Espere...!");
             _resetsettings(ba);
             if (mostCurrent._settings._enlace_rtk != 5) {
-                _mpar = _mpar + ("%%em,,/msg/jps/DL:{5,0,0,0x0}" + mostCurrent._apphelpers._lineend);
+                _mpar = _mpar + ("%%em,,/msg/jps/DL:{5,0,0,0x0}" + mostCurrent._apphelpers.lineEnd);
             }
-            if (mostCurrent._settings.receiverType <= 8) {
-                _mpar = _mpar + ("%%em,,/msg/jps/GS:{10,0,0,0x0}" + mostCurrent._apphelpers._lineend);
+            if (mostCurrent._settings._com_rover.mModelo <= 8) {
+                _mpar = _mpar + ("%%em,,/msg/jps/GS:{10,0,0,0x0}" + mostCurrent._apphelpers.lineEnd);
                 // The rate is 1/scale, so a scale of 0.5 asks for 2.
-                _mpar = (_mpar + ("%%em,,/msg/jps/NS:{10,0,0,0x0}" + mostCurrent._apphelpers._lineend)) + ("%%em,,/msg/jps/NP:{" + mostCurrent._apphelpers._numbertotext(ba, 1.0 / mostCurrent._settings.scale, 1, 5) + ",0,0,0x0}" + mostCurrent._apphelpers._lineend);
+                _mpar = (_mpar + ("%%em,,/msg/jps/NS:{10,0,0,0x0}" + mostCurrent._apphelpers.lineEnd)) + ("%%em,,/msg/jps/NP:{" + mostCurrent._apphelpers.formatNumber(ba, 1.0 / mostCurrent._settings.correctionRate, 1, 5) + ",0,0,0x0}" + mostCurrent._apphelpers.lineEnd);
             } else {
-                _mpar = _mpar + ("%%em,,/msg/nmea/GSV:{10,0,0,0x0}" + mostCurrent._apphelpers._lineend);
-                _mpar = (_mpar + ("%%em,,/msg/nmea/GGA:{" + mostCurrent._apphelpers._numbertotext(ba, 1.0 / mostCurrent._settings.scale, 1, 5) + ",0,0,0x0}" + mostCurrent._apphelpers._lineend)) + ("%%em,,/msg/nmea/GST:{" + mostCurrent._apphelpers._numbertotext(ba, 1.0 / mostCurrent._settings.scale, 1, 5) + ",0,0,0x0}" + mostCurrent._apphelpers._lineend);
+                _mpar = _mpar + ("%%em,,/msg/nmea/GSV:{10,0,0,0x0}" + mostCurrent._apphelpers.lineEnd);
+                _mpar = (_mpar + ("%%em,,/msg/nmea/GGA:{" + mostCurrent._apphelpers.formatNumber(ba, 1.0 / mostCurrent._settings.correctionRate, 1, 5) + ",0,0,0x0}" + mostCurrent._apphelpers.lineEnd)) + ("%%em,,/msg/nmea/GST:{" + mostCurrent._apphelpers.formatNumber(ba, 1.0 / mostCurrent._settings.correctionRate, 1, 5) + ",0,0,0x0}" + mostCurrent._apphelpers.lineEnd);
             }
             // RP and ZDA are requested for every receiver type.
-            mostCurrent._utils._sendcommand(ba, ((_mpar + ("%%em,,/msg/jps/RP:{30,0,0,0x0}" + mostCurrent._apphelpers._lineend)) + ("%%em,,/msg/nmea/ZDA:{30,0,0,0x0}" + mostCurrent._apphelpers._lineend)) + "", 1);
-            mostCurrent._utils._flushinput(ba);
+            mostCurrent._utils.sendCommand(ba, ((_mpar + ("%%em,,/msg/jps/RP:{30,0,0,0x0}" + mostCurrent._apphelpers.lineEnd)) + ("%%em,,/msg/nmea/ZDA:{30,0,0,0x0}" + mostCurrent._apphelpers.lineEnd)) + "", 1);
+            mostCurrent._utils.flushInput(ba);
             // Resetting the time keeps the 5 s check from firing again on the next call.
-            mostCurrent._settings.lastDataTime = mostCurrent._utils._getnowseconds(ba);
-            _obj._setmessage("");
-            mostCurrent._settings.gpsMode = 1;
+            mostCurrent._settings.lastFixTime = mostCurrent._utils.getNowSeconds(ba);
+            _obj._updateprogresstext("");
+            mostCurrent._settings._posicion_concor = 1;
         } else {
-            String _instr = mostCurrent._utils._sendcommand(ba, "", 1);
-            if (mostCurrent._apphelpers._countoccurrences(ba, _instr, "$") == 1 && mostCurrent._apphelpers._countoccurrences(ba, _instr, "*") < 1) {
+            String _instr = mostCurrent._utils.sendCommand(ba, "", 1);
+            if (mostCurrent._apphelpers.indexOfOneBased(ba, _instr, "$") == 1 && mostCurrent._apphelpers.indexOfOneBased(ba, _instr, "*") < 1) {
                 // Sentence without checksum: read the next chunk.
-                String _instr2 = mostCurrent._utils._sendcommand(ba, "", 1);
+                String _instr2 = mostCurrent._utils.sendCommand(ba, "", 1);
                 // A second chunk with a "$" or at most one "*" is parsed alone and the first chunk
                 // is dropped. The two chunks are joined only when the second has no "$" and two or
                 // more "*".
-                if (mostCurrent._apphelpers._countoccurrences(ba, _instr2, "$") >= 1 || mostCurrent._apphelpers._countoccurrences(ba, _instr2, "*") <= 1) {
+                if (mostCurrent._apphelpers.indexOfOneBased(ba, _instr2, "$") >= 1 || mostCurrent._apphelpers.indexOfOneBased(ba, _instr2, "*") <= 1) {
                     _parsesentence(ba, _instr2);
                 } else {
                     _parsesentence(ba, _instr + _instr2);
                 }
-            } else if (mostCurrent._apphelpers._countoccurrences(ba, _instr, "$") >= 1 || mostCurrent._apphelpers._countoccurrences(ba, _instr, "@") >= 1) {
+            } else if (mostCurrent._apphelpers.indexOfOneBased(ba, _instr, "$") >= 1 || mostCurrent._apphelpers.indexOfOneBased(ba, _instr, "@") >= 1) {
                 _parsesentence(ba, _instr);
             } else {
                 _parsesentence(ba, _instr + rutinas.sendCommand(ba, "", 1));
             }
             // Parsed values are copied only while gpsMode is 0 and both latitude and longitude
             // differ from the stored ones. A change in only one coordinate skips the whole copy.
-            if (mostCurrent._settings.gpsMode == 0 && mostCurrent._settings.latitude != offsetX && mostCurrent._settings.longitude != offsetY) {
+            if (mostCurrent._settings._posicion_concor == 0 && mostCurrent._settings.latitude != offsetX && mostCurrent._settings.longitude != offsetY) {
                 mostCurrent._settings.latitude = offsetX;
                 mostCurrent._settings.longitude = offsetY;
                 mostCurrent._settings.altitude = deltaZ;
-                mostCurrent._settings.lastDistance = lastDistance;
-                mostCurrent._settings.lastBearing = lastBearing;
-                mostCurrent._settings.gpsStatus = gpsMode;
+                mostCurrent._settings.maxHorizontalError = lastDistance;
+                mostCurrent._settings.maxVerticalError = lastBearing;
+                mostCurrent._settings.fixType = gpsMode;
                 mostCurrent._settings.satelliteCount = fixCount;
-                mostCurrent._settings.gpsMessage = gpsMessage;
-                mostCurrent._settings.bearing = bearing;
-                mostCurrent._settings.heading = heading;
-                if (mostCurrent._settings.datum.equals("WGS84")) {
+                mostCurrent._settings._gpstime = gpsMessage;
+                mostCurrent._settings.hdop = bearing;
+                mostCurrent._settings.vdop = heading;
+                if (mostCurrent._settings.datumName.equals("WGS84")) {
                     mostCurrent._converter._geo_a_xyz(ba, mostCurrent._settings.latitude, mostCurrent._settings.longitude, mostCurrent._settings.altitude, 1, true);
-                } else if (mostCurrent._settings.datum.equals("Rejilla_NTv2")) {
-                    mostCurrent._converter._geotoxyz2(ba, mostCurrent._settings.latitude, mostCurrent._settings.longitude, mostCurrent._settings.altitude, 1);
+                } else if (mostCurrent._settings.datumName.equals("Rejilla_NTv2")) {
+                    mostCurrent._converter._ed50_geo_xyz(ba, mostCurrent._settings.latitude, mostCurrent._settings.longitude, mostCurrent._settings.altitude, 1);
                 } else {
                     // Degrees to radians: 180 becomes π.
-                    mostCurrent._converter._geotoxyzrad(ba, (mostCurrent._settings.latitude * 3.141592653589793d) / 180.0d, (mostCurrent._settings.longitude * 3.141592653589793d) / 180.0d, mostCurrent._settings.altitude, 1, true);
+                    mostCurrent._converter._geowgs84_a_xyz(ba, (mostCurrent._settings.latitude * 3.141592653589793d) / 180.0d, (mostCurrent._settings.longitude * 3.141592653589793d) / 180.0d, mostCurrent._settings.altitude, 1, true);
                 }
                 // Exactly 0 in either coordinate counts as no fix and skips the geoid.
                 if (!(mostCurrent._settings.latitude == 0.0d || mostCurrent._settings.longitude == 0.0d)) {
-                    if (mostCurrent._settings.gpsMode == 0 && mostCurrent._settings._geoide_act) {
+                    if (mostCurrent._settings._posicion_concor == 0 && mostCurrent._settings._geoide_act) {
                         // A large geoid grid is only used once it is ready.
-                        if (mostCurrent._geoid._grid.loadedcount <= 2 || mostCurrent._geoid.ready) {
-                            mostCurrent._geoid._setgeoid(ba, mostCurrent._geoid._geoide_nm, mostCurrent._geoid._geoide_tipo, false);
+                        if (mostCurrent._geoid.triangulation._triangleindex <= 2 || mostCurrent._geoid._deb_rgeoide) {
+                            mostCurrent._geoid.loadGeoid(ba, mostCurrent._geoid._geoide_nm, mostCurrent._geoid._geoide_tipo, false);
                         }
                     }
                 }
                 // The reconnect prompt needs data from the last 2 s, an RTK link of 5, receiver
                 // type other than 10, a network, no NTRIP work already running and no open
                 // connection.
-                if (Common.Abs(mostCurrent._utils._getnowseconds(ba) - mostCurrent._settings.lastDataTime) < 2.0d && mostCurrent._settings.receiverType != 10 && mostCurrent._settings._enlace_rtk == 5 && mostCurrent._utils._isnetworkconnected2(ba) && !mostCurrent._converter._timer_enviar_cd_ntrip_on && !mostCurrent._converter._mygprs_trabajando && !mostCurrent._main._mainstate.getConnected() && mostCurrent._converter._ntrip_reconectini) {
-                    if (mostCurrent._utils._showmessagechoice(ba, "¿Conectar con la última?\n\n" + mostCurrent._settings._direcc_ip + "\n" + mostCurrent._settings._puerto_ip + "\n" + mostCurrent._settings._mount_ip, "Ntrip", "Si", "", "No", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null)) == Common.DialogResponse.POSITIVE) {
+                if (Common.Abs(mostCurrent._utils.getNowSeconds(ba) - mostCurrent._settings.lastFixTime) < 2.0d && mostCurrent._settings._com_rover.mModelo != 10 && mostCurrent._settings._enlace_rtk == 5 && mostCurrent._utils.isNetworkConnected2(ba) && !mostCurrent._converter._timer_enviar_cd_ntrip_on && !mostCurrent._converter._mygprs_trabajando && !mostCurrent._main._gprs_socket.getConnected() && mostCurrent._converter._ntrip_reconectini) {
+                    if (mostCurrent._utils.showDialogResult(ba, "¿Conectar con la última?\n\n" + mostCurrent._settings._direcc_ip + "\n" + mostCurrent._settings._puerto_ip + "\n" + mostCurrent._settings._mount_ip, "Ntrip", "Si", "", "No", _obj) == Common.DialogResponse.POSITIVE) {
                         // Set before reconnecting so the next call does not ask again. Answering
                         // No clears _ntrip_reconectini, so the prompt is not shown again.
                         mostCurrent._converter._mygprs_trabajando = true;
@@ -7790,89 +7790,89 @@ return "";
                         mostCurrent._converter._ntrip_reconectini = false;
                     }
                 }
-            } else if (mostCurrent._settings.gpsMode == 0) {
-                mostCurrent._settings.gpsMode = 1;
+            } else if (mostCurrent._settings._posicion_concor == 0) {
+                mostCurrent._settings._posicion_concor = 1;
             }
             // A gap of 3 to 5 s only reports "Sin Conexión"; past 5 s the receiver is
             // reconfigured. A lastDataTime of 0 means no data yet and is not treated as lost.
-            if (Common.Abs(mostCurrent._settings.lastDataTime - mostCurrent._utils._getnowseconds(ba)) > 3.0d && mostCurrent._settings.lastDataTime != 0.0d) {
-                mostCurrent._settings.lastStatus = 0;
+            if (Common.Abs(mostCurrent._settings.lastFixTime - mostCurrent._utils.getNowSeconds(ba)) > 3.0d && mostCurrent._settings.lastFixTime != 0.0d) {
+                mostCurrent._settings._errorcode = 0;
                 mostCurrent._settings.satelliteCount = 0;
-                mostCurrent._settings.gpsStatus = 0;
-                _obj._setmessage("Sin Conexión...");
+                mostCurrent._settings.fixType = 0;
+                _obj._updateprogresstext("Sin Conexión...");
                 return "";
             }
             // Position counts only with four or more satellites and gpsMode not -50. Status 2 uses
             // one sound, 0 or 1 another, and any other status stays silent.
-            if (mostCurrent._settings.gpsMode != -50 && mostCurrent._settings.satelliteCount > 3) {
-                if (mostCurrent._settings.gpsStatus == 2) {
-                    if (mostCurrent._apphelpers._countoccurrences(ba, mostCurrent._settings._giprint_txt, "Sin ") > 0) {
-                        _obj._setmessage("");
+            if (mostCurrent._settings._posicion_concor != -50 && mostCurrent._settings.satelliteCount > 3) {
+                if (mostCurrent._settings.fixType == 2) {
+                    if (mostCurrent._apphelpers.indexOfOneBased(ba, mostCurrent._settings._giprint_txt, "Sin ") > 0) {
+                        _obj._updateprogresstext("");
                     }
                     mostCurrent._utils._sonido_flt(ba);
                     return "";
                 }
-                if (mostCurrent._settings.gpsStatus != 1 && mostCurrent._settings.gpsStatus != 0) {
-                    if (mostCurrent._settings.gpsStatus >= 3 && mostCurrent._apphelpers._countoccurrences(ba, mostCurrent._settings._giprint_txt, "Sin ") > 0) {
-                        _obj._setmessage("");
+                if (mostCurrent._settings.fixType != 1 && mostCurrent._settings.fixType != 0) {
+                    if (mostCurrent._settings.fixType >= 3 && mostCurrent._apphelpers.indexOfOneBased(ba, mostCurrent._settings._giprint_txt, "Sin ") > 0) {
+                        _obj._updateprogresstext("");
                     }
                     return "";
                 }
-                if (mostCurrent._apphelpers._countoccurrences(ba, mostCurrent._settings._giprint_txt, "Sin ") > 0) {
-                    _obj._setmessage("");
+                if (mostCurrent._apphelpers.indexOfOneBased(ba, mostCurrent._settings._giprint_txt, "Sin ") > 0) {
+                    _obj._updateprogresstext("");
                 }
                 mostCurrent._utils._sonido_nav(ba);
                 return "";
             }
-            mostCurrent._settings.lastStatus = 0;
-            mostCurrent._settings.gpsStatus = 0;
-            _obj._setmessage("Sin Posición...");
+            mostCurrent._settings._errorcode = 0;
+            mostCurrent._settings.fixType = 0;
+            _obj._updateprogresstext("Sin Posición...");
         }
         return "";
     }
 
 
 public static String _radio_arwest_i(final anywheresoftware.b4a.BA _ba,clsdialog _dlgview) throws Exception{
- rutinas.sendCommand(_ba,"%%set,/par/net/tcpcl/mode,off"+s.CRLF,1);
- rutinas.sendCommand(_ba,"%%set,/par/modem/c/mode,off"+s.CRLF,1);
+ rutinas.sendCommand(_ba,"%%set,/par/net/tcpcl/mode,off"+s.lineEnd,1);
+ rutinas.sendCommand(_ba,"%%set,/par/modem/c/mode,off"+s.lineEnd,1);
 int _device = 0;
 String _resp = "";
  //Base (1) or rover (2) output currently enabled
- _resp = rutinas.sendCommand(_ba,"%%print,/par/base/mode/rtcm"+s.CRLF,1);
+ _resp = rutinas.sendCommand(_ba,"%%print,/par/base/mode/rtcm"+s.lineEnd,1);
  // Base formats are checked before rover ones, so a receiver with both enabled counts as base (1).
  // _device chooses what gets restored after the loop.
- if (s.indexOf(_ba,_resp," on")>0) { 
+ if (s.indexOfOneBased(_ba,_resp," on")>0) { 
  _device = 1;}
 else {
- _resp = rutinas.sendCommand(_ba,"%%print,/par/base/mode/cmr"+s.CRLF,1);
- if (s.indexOf(_ba,_resp," on")>0) { 
+ _resp = rutinas.sendCommand(_ba,"%%print,/par/base/mode/cmr"+s.lineEnd,1);
+ if (s.indexOfOneBased(_ba,_resp," on")>0) { 
  _device = 1;}
 else {
- _resp = rutinas.sendCommand(_ba,"%%print,/par/rover/mode/rtcm"+s.CRLF,1);
- if (s.indexOf(_ba,_resp," on")>0) { 
+ _resp = rutinas.sendCommand(_ba,"%%print,/par/rover/mode/rtcm"+s.lineEnd,1);
+ if (s.indexOfOneBased(_ba,_resp," on")>0) { 
  _device = 2;}
 else {
- _resp = rutinas.sendCommand(_ba,"%%print,/par/rover/mode/cmr"+s.CRLF,1);
- if (s.indexOf(_ba,_resp," on")>0) { 
+ _resp = rutinas.sendCommand(_ba,"%%print,/par/rover/mode/cmr"+s.lineEnd,1);
+ if (s.indexOfOneBased(_ba,_resp," on")>0) { 
  _device = 2;}
 else {
  _device = 0;}}}};
 // Base and rover outputs are turned off before the port is used for the daisy chain. They are
 // rebuilt from _device and ini once the chain is closed.
-rutinas.sendCommand(_ba,"%%set,/par/base/mode/,off"+s.CRLF,1);
-rutinas.sendCommand(_ba,"%%set,/par/rover/mode/,off"+s.CRLF,1);
+rutinas.sendCommand(_ba,"%%set,/par/base/mode/,off"+s.lineEnd,1);
+rutinas.sendCommand(_ba,"%%set,/par/rover/mode/,off"+s.lineEnd,1);
 String _port = "";
 int _baud = 0;
  //Port and baud rate selection
-_dlgview.showStatus("Espere...");
-_dlgview.setTitle("Config. del Enlace RTK");
+_dlgview._updateprogresstext("Espere...");
+_dlgview._settitle("Config. del Enlace RTK");
 _dlgview.addChoice(3,"Puerto:","ser/a,ser/b,ser/c,ser/d,modem/a",false,0);
 _dlgview.addChoice(8,"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,0);
  //show config dialog
-int _result = _dlgview.showDialog();
+int _result = _dlgview._dialog_layout();
 if (_result==1) {
- _port = _dlgview.choiceTexts[1];
- _baud = (int) Double.parseDouble(_dlgview.choiceTexts[2]);}
+ _port = _dlgview._controlnames[1];
+ _baud = (int) Double.parseDouble(_dlgview._controlnames[2]);}
 else {
  _port = "";
  _baud = 0;
@@ -7884,32 +7884,32 @@ rutinas.waitMillis2(_ba,(long) (100));
 rutinas.sendCommand(_ba,"++++",1);
  //Cierra echo
 String _usrresp = "";
- _usrresp = rutinas.sendCommand(_ba,"@ECHO OFF"+s.CRLF,1);
+ _usrresp = rutinas.sendCommand(_ba,"@ECHO OFF"+s.lineEnd,1);
  // A reply containing "-54" ends the session before any link settings are read.
- if (s.indexOf(_ba,_usrresp,"-54")>0) { 
+ if (s.indexOfOneBased(_ba,_usrresp,"-54")>0) { 
  Common.Msgbox("¡Conexión fallida!","",_ba);
  break;
  };
 int _hayrf = 0;
  //Verifica si es Radio-Modem o GSM
-_usrresp = rutinas.sendCommand(_ba,"LINK RFSW"+s.CRLF,1);
+_usrresp = rutinas.sendCommand(_ba,"LINK RFSW"+s.lineEnd,1);
  if (_usrresp.equals("1")) { 
  _hayrf = 1;}
 else {
  _hayrf = 0;
  };
  //Lee configuración del sensor
-_dlgview.showStatus("Leyendo Configuración...");
+_dlgview._updateprogresstext("Leyendo Configuración...");
 int _modobox = 0;
-_usrresp = rutinas.sendCommand(_ba,"LINK MOD"+s.CRLF,1);
- _modobox = s.parseInt(_ba,_usrresp);
+_usrresp = rutinas.sendCommand(_ba,"LINK MOD"+s.lineEnd,1);
+ _modobox = s.toInt(_ba,_usrresp);
 int _speedup = 0;
-_usrresp = rutinas.sendCommand(_ba,"LINK SPACE"+s.CRLF,1);
- _speedup = s.parseInt(_ba,_usrresp);
+_usrresp = rutinas.sendCommand(_ba,"LINK SPACE"+s.lineEnd,1);
+ _speedup = s.toInt(_ba,_usrresp);
  //Lee Link Parameters
-_usrresp = rutinas.sendCommand(_ba,"LINK PROT"+s.CRLF,1);
-  s.parseInt(_ba,_usrresp);
- int _linkmode = s.parseInt(_ba,_usrresp);
+_usrresp = rutinas.sendCommand(_ba,"LINK PROT"+s.lineEnd,1);
+  s.toInt(_ba,_usrresp);
+ int _linkmode = s.toInt(_ba,_usrresp);
  //Link mode code split into operating mode and protocol
 int _modesw = 0;
  int _protocol = 0;
@@ -7947,13 +7947,13 @@ else {
  _modesw = 0;
  _protocol = 2;
  };
-_usrresp = rutinas.sendCommand(_ba,"LINK FEC"+s.CRLF,1);
-int _fec = s.parseInt(_ba,_usrresp);
-_usrresp = rutinas.sendCommand(_ba,"LINK SCRAM"+s.CRLF,1);
+_usrresp = rutinas.sendCommand(_ba,"LINK FEC"+s.lineEnd,1);
+int _fec = s.toInt(_ba,_usrresp);
+_usrresp = rutinas.sendCommand(_ba,"LINK SCRAM"+s.lineEnd,1);
 int _scrambling = 0;
- _scrambling = s.parseInt(_ba,_usrresp);
-_usrresp = rutinas.sendCommand(_ba,"LINK PWRB"+s.CRLF,1);
-int _power = s.parseInt(_ba,_usrresp);
+ _scrambling = s.toInt(_ba,_usrresp);
+_usrresp = rutinas.sendCommand(_ba,"LINK PWRB"+s.lineEnd,1);
+int _power = s.toInt(_ba,_usrresp);
  //Power value to list index
 int _pwr = 0;
 // Raw power is bucketed into the nine labels, rounding up. Example: 15 gives index 2, which is
@@ -7977,34 +7977,34 @@ else if (_power<=29) {
  _pwr = 7;}
 else {
  _pwr = 8;};
-_usrresp = rutinas.sendCommand(_ba,"PROTIME"+s.CRLF,1);
+_usrresp = rutinas.sendCommand(_ba,"PROTIME"+s.lineEnd,1);
 int _rtout = 0;
  // A non-numeric PROTIME reply defaults the timeout to 16.
  if (Common.IsNumber(_usrresp)) { 
- _rtout = s.parseInt(_ba,_usrresp);}
+ _rtout = s.toInt(_ba,_usrresp);}
 else {
  _rtout = 16;
  };
-_usrresp = rutinas.sendCommand(_ba,"LINK CHAN"+s.CRLF,1);
-int _nfreq = s.parseInt(_ba,_usrresp);
+_usrresp = rutinas.sendCommand(_ba,"LINK CHAN"+s.lineEnd,1);
+int _nfreq = s.toInt(_ba,_usrresp);
 // Channel number to MHz: channel 1 gives 410.0, channel 161 gives 410.0 + 160*0.00625 = 411.0.
 double _freqmhz = (_nfreq-1)*0.00625+410.0;
 List _freqs = new List();
 _freqs.Initialize();
 int _counter = 0;
-_usrresp = rutinas.sendCommand(_ba,"LINK MAP"+s.CRLF,0);
+_usrresp = rutinas.sendCommand(_ba,"LINK MAP"+s.lineEnd,0);
 String _indx = "";
 String _slist = "";
  //Read the channel map until the "@00" terminator
-while (!(s.indexOf(_ba,_usrresp,"@00")>0)) {
+while (!(s.indexOfOneBased(_ba,_usrresp,"@00")>0)) {
 _usrresp = rutinas.sendCommand(_ba,"",1);
  //Encontró lista de frecuencias
-if (s.indexOf(_ba,_usrresp,",")>0) { 
-_freqs = s.split(_ba,_usrresp,",");
+if (s.indexOfOneBased(_ba,_usrresp,",")>0) { 
+_freqs = s.splitToList(_ba,_usrresp,",");
  if ((_slist).equals("")) { 
- _slist = s.toText(_ba,_counter,0,2)+" "+s.toText(_ba,(s.parseInt(_ba,_freqs.Get(0))-1)*0.00625+410.0,5,15);}
+ _slist = s.formatNumber(_ba,_counter,0,2)+" "+s.formatNumber(_ba,(s.toInt(_ba,_freqs.Get(0))-1)*0.00625+410.0,5,15);}
 else {
- _slist = _slist+","+s.toText(_ba,_counter,0,2)+" "+s.toText(_ba,(s.parseInt(_ba,_freqs.Get(0))-1)*0.00625+410.0,5,15);
+ _slist = _slist+","+s.formatNumber(_ba,_counter,0,2)+" "+s.formatNumber(_ba,(s.toInt(_ba,_freqs.Get(0))-1)*0.00625+410.0,5,15);
  };
 // _indx keeps channel numbers in the same order as the labels in _slist, so the chosen list
 // position maps back to a channel number at 199.
@@ -8017,7 +8017,7 @@ _counter = _counter+1;
  };
  };
 if (_hayrf==0) { 
-_dlgview.setTitle("¡Modo RadioModem!");
+_dlgview._settitle("¡Modo RadioModem!");
 _dlgview.addChoice(_modobox,"Modulación:","DBPSK,DQPSK,D8PSK,16QAM,GMSK",false,0);
 // Choice lists are 1-based, hence +1 here and -1 when reading back. _modobox is passed and read
 // unshifted.
@@ -8028,37 +8028,37 @@ _dlgview.addChoice(_fec+1,"Forward Error:","No,Si",false,0);
 _dlgview.addChoice(_scrambling+1,"Scrambling:","No,Si",false,0);
 _dlgview.addChoice(_pwr+1,"Potencia:","10 mW,20 mW,50 mW,100 mW,250 mW,500 mW,630 mW,800 mW,1 W",false,0);
 _dlgview.addChoice(_modesw+1,"Modo:","Recibe,Transmite,Repetidor",false,0);
-_dlgview.addField(_rtout,"Protocol TimeOut:",0.0,0.0,0);
+_dlgview._formatnumberedit(_rtout,"Protocol TimeOut:",0.0,0.0,0);
 // Results: 1 or less exits (221), 2 imposes, 3 switches to GSM. In the GSM screen, 2 switches back
 // to radio.
-_dlgview.setButtons("Salir",27,"Imponer",13,"GSM",0);
-_result = _dlgview.showDialog();
+_dlgview.setItemTexts("Salir",27,"Imponer",13,"GSM",0);
+_result = _dlgview._dialog_layout();
 if (_result!=0) {
-_modobox = _dlgview.choiceIndexes[1];
-_speedup = _dlgview.choiceIndexes[2]-1;
-_protocol = _dlgview.choiceIndexes[3]-1;
+_modobox = _dlgview._controlcodes[1];
+_speedup = _dlgview._controlcodes[2]-1;
+_protocol = _dlgview._controlcodes[3]-1;
 _freqs = new List();
 _freqs.Initialize();
-_freqs = s.split(_ba,_indx,",");
-_nfreq = (int) BA.ObjectToNumber(_freqs.Get(_dlgview.choiceIndexes[4]-1));
-_fec = _dlgview.choiceIndexes[5]-1;
-_scrambling = _dlgview.choiceIndexes[6]-1;
-_pwr = _dlgview.choiceIndexes[7]-1;
-_modesw = _dlgview.choiceIndexes[8]-1;
+_freqs = s.splitToList(_ba,_indx,",");
+_nfreq = (int) BA.ObjectToNumber(_freqs.Get(_dlgview._controlcodes[4]-1));
+_fec = _dlgview._controlcodes[5]-1;
+_scrambling = _dlgview._controlcodes[6]-1;
+_pwr = _dlgview._controlcodes[7]-1;
+_modesw = _dlgview._controlcodes[8]-1;
 // A non-numeric timeout entry keeps the value read from the sensor.
-if (Common.IsNumber(_dlgview.fieldTexts[9])) { 
-_rtout = (int) (s.toNumber(_ba,_dlgview.fieldTexts[9]));};
+if (Common.IsNumber(_dlgview._optionvalues[9])) { 
+_rtout = (int) (s.toDouble(_ba,_dlgview._optionvalues[9]));};
 };
 if (_result==3) {
 _hayrf = 1;
 };
 }
 else {
-rutinas.sendCommand(_ba,"DATAMODE"+s.CRLF,1);
-_dlgview.setTitle("¡Modo GSM!");
-_dlgview.showNotice("","¡Sensor en modo GSM!",110);
-_dlgview.setButtons("Salir",27,"RADIO",13,"",0);
-_result = _dlgview.showDialog();
+rutinas.sendCommand(_ba,"DATAMODE"+s.lineEnd,1);
+_dlgview._settitle("¡Modo GSM!");
+_dlgview._addentry("","¡Sensor en modo GSM!",110);
+_dlgview.setItemTexts("Salir",27,"RADIO",13,"",0);
+_result = _dlgview._dialog_layout();
 // Switching to radio writes the settings just read from the sensor, plus RFSW 0.
 if (_result==2) {
 _hayrf = 0;
@@ -8069,10 +8069,10 @@ if (_result<=1) {
  };
  if (_hayrf==0) { 
  //Modo RadioModem
-_dlgview.showStatus("Imponiendo Configuración...");
+_dlgview._updateprogresstext("Imponiendo Configuración...");
 rutinas.sendCommand(_ba,"++++",1);
-rutinas.sendCommand(_ba,"LINK MOD "+s.numberToText(_ba,_modobox)+s.CRLF,1);
-rutinas.sendCommand(_ba,"LINK SPACE "+s.numberToText(_ba,_speedup)+s.CRLF,1);
+rutinas.sendCommand(_ba,"LINK MOD "+s.toText(_ba,_modobox)+s.lineEnd,1);
+rutinas.sendCommand(_ba,"LINK SPACE "+s.toText(_ba,_speedup)+s.lineEnd,1);
 int _link_mode = 0;
  _link_mode = 12;
  if (_protocol==0 && _modesw==0) { 
@@ -8093,10 +8093,10 @@ int _link_mode = 0;
  _link_mode = 13;};
  if (_protocol==2 && _modesw==2) { 
  _link_mode = 14;};
-rutinas.sendCommand(_ba,"LINK PROT "+s.numberToText(_ba,_link_mode)+s.CRLF,1);
-rutinas.sendCommand(_ba,"LINK FEC "+s.numberToText(_ba,_fec)+s.CRLF,1);
-rutinas.sendCommand(_ba,"LINK SCRAM "+s.numberToText(_ba,_scrambling)+s.CRLF,1);
-rutinas.sendCommand(_ba,"PROTIME "+s.numberToText(_ba,_rtout)+s.CRLF,1);
+rutinas.sendCommand(_ba,"LINK PROT "+s.toText(_ba,_link_mode)+s.lineEnd,1);
+rutinas.sendCommand(_ba,"LINK FEC "+s.toText(_ba,_fec)+s.lineEnd,1);
+rutinas.sendCommand(_ba,"LINK SCRAM "+s.toText(_ba,_scrambling)+s.lineEnd,1);
+rutinas.sendCommand(_ba,"PROTIME "+s.toText(_ba,_rtout)+s.lineEnd,1);
  //List index back to power value
  if (_pwr==0) { 
  _power = 10;}
@@ -8116,142 +8116,142 @@ else if (_pwr==7) {
  _power = 29;}
 else {
  _power = 30;};
-rutinas.sendCommand(_ba,"LINK PWRB "+s.numberToText(_ba,_power)+s.CRLF,1);
-rutinas.sendCommand(_ba,"LINK CHAN "+s.numberToText(_ba,_nfreq)+s.CRLF,1);
-rutinas.sendCommand(_ba,"LINK RFSW 0"+s.CRLF,1);
-rutinas.sendCommand(_ba,"SAVE"+s.CRLF,1);
+rutinas.sendCommand(_ba,"LINK PWRB "+s.toText(_ba,_power)+s.lineEnd,1);
+rutinas.sendCommand(_ba,"LINK CHAN "+s.toText(_ba,_nfreq)+s.lineEnd,1);
+rutinas.sendCommand(_ba,"LINK RFSW 0"+s.lineEnd,1);
+rutinas.sendCommand(_ba,"SAVE"+s.lineEnd,1);
 // Loops back to re-open the link and re-read, so the dialog shows what the sensor now holds.
 continue;}
  if (_hayrf==1) { 
  //Modo GSM
-_dlgview.showStatus("Imponiendo Configuración...");
+_dlgview._updateprogresstext("Imponiendo Configuración...");
 _usrresp = rutinas.sendCommand(_ba,"++++",1);
 double _swap = 0;
  //Retry for at most 5 seconds
 _swap = rutinas.getNowSeconds(_ba);
 // Repeats RFSW 1 until a reply contains "00" or 5 seconds pass. It continues either way.
-while (!(s.indexOf(_ba,_usrresp,"00")>0 || Common.Abs(rutinas.getNowSeconds(_ba)-_swap)>5.0)) {
-_usrresp = rutinas.sendCommand(_ba,"LINK RFSW 1"+s.CRLF,1);
-_dlgview.showStatus("Activando GSM...");
+while (!(s.indexOfOneBased(_ba,_usrresp,"00")>0 || Common.Abs(rutinas.getNowSeconds(_ba)-_swap)>5.0)) {
+_usrresp = rutinas.sendCommand(_ba,"LINK RFSW 1"+s.lineEnd,1);
+_dlgview._updateprogresstext("Activando GSM...");
  };
-rutinas.sendCommand(_ba,"DPORT FLOW 0"+s.CRLF,1);
-rutinas.sendCommand(_ba,"DPORT RATE 0"+s.CRLF,1);
-rutinas.sendCommand(_ba,"SAVE"+s.CRLF,1);
-rutinas.sendCommand(_ba,"DATAMODE"+s.CRLF,1);
-_dlgview.showMessage("GSM/GPRS Activado...");
+rutinas.sendCommand(_ba,"DPORT FLOW 0"+s.lineEnd,1);
+rutinas.sendCommand(_ba,"DPORT RATE 0"+s.lineEnd,1);
+rutinas.sendCommand(_ba,"SAVE"+s.lineEnd,1);
+rutinas.sendCommand(_ba,"DATAMODE"+s.lineEnd,1);
+_dlgview._showmessage("GSM/GPRS Activado...");
 break;}
  }
-_dlgview.showStatus("Espere...");
+_dlgview._updateprogresstext("Espere...");
 // The daisy chain is closed first so the following commands reach the receiver itself.
 _daisy_chain_off(_ba,_port);
 String _cmd = "";
  //Base: enable the selected correction output on the chosen port
 if (_device==1) {
  if (ini.correctionFormat==1) {
- _cmd = "%%em,/dev/"+_port+",cmr{/0:1,/1:10}"+s.CRLF;
+ _cmd = "%%em,/dev/"+_port+",cmr{/0:1,/1:10}"+s.lineEnd;
  _resp = rutinas.sendCommand(_ba,_cmd,1);
  // Failure is taken only when "ER" is found at position 1 of the reply.
- if (s.indexOf(_ba,_resp,"ER")==1) {
+ if (s.indexOfOneBased(_ba,_resp,"ER")==1) {
  Common.Msgbox("¡Imposible Activar CMR en "+_port+"!\n"+_cmd+"\n"+_resp,"",_ba);}
  else {
- _dlgview.showMessage("Activando CMR en "+_port);};
+ _dlgview._showmessage("Activando CMR en "+_port);};
  ini.inputMode = 1;}
  else if (ini.correctionFormat==2) {
- _cmd = "%%em,/dev/"+_port+",cmr{/0:1,/9:1}"+s.CRLF;
+ _cmd = "%%em,/dev/"+_port+",cmr{/0:1,/9:1}"+s.lineEnd;
  _resp = rutinas.sendCommand(_ba,_cmd,1);
- if (s.indexOf(_ba,_resp,"ER")==1) {
+ if (s.indexOfOneBased(_ba,_resp,"ER")==1) {
  Common.Msgbox("¡Imposible Activar CMR+ en "+_port+"!\n"+_cmd+"\n"+_resp,"",_ba);}
  else {
- _dlgview.showMessage("Activando CMR+ en "+_port);};
+ _dlgview._showmessage("Activando CMR+ en "+_port);};
  // Chr(34) is the double quote needed inside the description value.
  String _quote = BA.ObjectToString(Common.Chr(34));
- rutinas.sendCommand(_ba,"%description%set,cmr/base/desc,{"+_quote+"    111 "+_quote+","+_quote+_quote+","+_quote+"@A111                 B                DAN@       "+_quote+"}"+s.CRLF,1);
+ rutinas.sendCommand(_ba,"%description%set,cmr/base/desc,{"+_quote+"    111 "+_quote+","+_quote+_quote+","+_quote+"@A111                 B                DAN@       "+_quote+"}"+s.lineEnd,1);
  ini.inputMode = 1;}
  else if (ini.correctionFormat==3) {
- _cmd = "%%em,/dev/"+_port+",cmr{/10:1,/0:1,/1:10}"+s.CRLF;
+ _cmd = "%%em,/dev/"+_port+",cmr{/10:1,/0:1,/1:10}"+s.lineEnd;
  _resp = rutinas.sendCommand(_ba,_cmd,1);
- if (s.indexOf(_ba,_resp,"ER")==1) {
+ if (s.indexOfOneBased(_ba,_resp,"ER")==1) {
  Common.Msgbox("¡Imposible Activar CMR_GLONASS en "+_port+"!\n"+_cmd+"\n"+_resp,"",_ba);}
  else {
- _dlgview.showMessage("Activando CMR_GLONASS en "+_port);};
+ _dlgview._showmessage("Activando CMR_GLONASS en "+_port);};
  ini.inputMode = 1;}
  else if (ini.correctionFormat==4) {
- _cmd = "%%em,/dev/"+_port+",cmr{/10:1,/0:1,/9:1}"+s.CRLF;
+ _cmd = "%%em,/dev/"+_port+",cmr{/10:1,/0:1,/9:1}"+s.lineEnd;
  _resp = rutinas.sendCommand(_ba,_cmd,1);
- if (s.indexOf(_ba,_resp,"ER")==1) {
+ if (s.indexOfOneBased(_ba,_resp,"ER")==1) {
  Common.Msgbox("¡Imposible Activar CMR+_GLONASS en "+_port+"!\n"+_cmd+"\n"+_resp,"",_ba);}
  else {
- _dlgview.showMessage("Activando CMR+_GLONASS en "+_port);};
+ _dlgview._showmessage("Activando CMR+_GLONASS en "+_port);};
  String _quote = BA.ObjectToString(Common.Chr(34));
- rutinas.sendCommand(_ba,"%description%set,cmr/base/desc,{"+_quote+"    111 "+_quote+","+_quote+_quote+","+_quote+"@A111                 B                DAN@       "+_quote+"}"+s.CRLF,1);
+ rutinas.sendCommand(_ba,"%description%set,cmr/base/desc,{"+_quote+"    111 "+_quote+","+_quote+_quote+","+_quote+"@A111                 B                DAN@       "+_quote+"}"+s.lineEnd,1);
  ini.inputMode = 1;}
  else if (ini.correctionFormat==5) {
- _cmd = "%%em,/dev/"+_port+",rtcm{/20:1,/21:1,/22:10,/3:10}"+s.CRLF;
+ _cmd = "%%em,/dev/"+_port+",rtcm{/20:1,/21:1,/22:10,/3:10}"+s.lineEnd;
  _resp = rutinas.sendCommand(_ba,_cmd,1);
- if (s.indexOf(_ba,_resp,"ER")==1) {
+ if (s.indexOfOneBased(_ba,_resp,"ER")==1) {
  Common.Msgbox("¡Imposible Activar RTCM corr. en "+_port+"!\n"+_cmd+"\n"+_resp,"",_ba);}
  else {
- _dlgview.showMessage("Activando RTCM corr. en "+_port);};
+ _dlgview._showmessage("Activando RTCM corr. en "+_port);};
  ini.inputMode = 2;}
  else if (ini.correctionFormat==6) {
- _cmd = "%%em,/dev/"+_port+",rtcm{/18:1,/19:1,/22:10,/3:10}"+s.CRLF;
+ _cmd = "%%em,/dev/"+_port+",rtcm{/18:1,/19:1,/22:10,/3:10}"+s.lineEnd;
  _resp = rutinas.sendCommand(_ba,_cmd,1);
- if (s.indexOf(_ba,_resp,"ER")==1) {
+ if (s.indexOfOneBased(_ba,_resp,"ER")==1) {
  Common.Msgbox("¡Imposible Activar RTCM Difer. en "+_port+"!\n"+_cmd+"\n"+_resp,"",_ba);}
  else {
- _dlgview.showMessage("Activando RTCM Difer. en "+_port);};
+ _dlgview._showmessage("Activando RTCM Difer. en "+_port);};
  ini.inputMode = 2;}
  else if (ini.correctionFormat==7) {
- _cmd = "%%em,/dev/"+_port+",rtcm{/18:1,/19:1,/31:1,/34:1,/22:10,/3:10}"+s.CRLF;
+ _cmd = "%%em,/dev/"+_port+",rtcm{/18:1,/19:1,/31:1,/34:1,/22:10,/3:10}"+s.lineEnd;
  _resp = rutinas.sendCommand(_ba,_cmd,1);
- if (s.indexOf(_ba,_resp,"ER")==1) {
+ if (s.indexOfOneBased(_ba,_resp,"ER")==1) {
  Common.Msgbox("¡Imposible Activar RTCM_GLONASS en "+_port+"!\n"+_cmd+"\n"+_resp,"",_ba);}
  else {
- _dlgview.showMessage("Activando RTCM_GLONASS en "+_port);};
+ _dlgview._showmessage("Activando RTCM_GLONASS en "+_port);};
  ini.inputMode = 2;}
  else if (ini.correctionFormat==8) {
- _cmd = "%%em,/dev/"+_port+",rtcm{/1:1,/31:1}"+s.CRLF;
+ _cmd = "%%em,/dev/"+_port+",rtcm{/1:1,/31:1}"+s.lineEnd;
  _resp = rutinas.sendCommand(_ba,_cmd,1);
- if (s.indexOf(_ba,_resp,"ER")==1) {
+ if (s.indexOfOneBased(_ba,_resp,"ER")==1) {
  Common.Msgbox("¡Imposible Activar DGPS Full. en "+_port+"!\n"+_cmd+"\n"+_resp,"",_ba);}
  else {
- _dlgview.showMessage("Activando DGPS Full. en "+_port);};
+ _dlgview._showmessage("Activando DGPS Full. en "+_port);};
  ini.inputMode = 2;}
  else if (ini.correctionFormat==9) {
- _cmd = "%%em,/dev/"+_port+",rtcm{/9:1,/34:1}"+s.CRLF;
+ _cmd = "%%em,/dev/"+_port+",rtcm{/9:1,/34:1}"+s.lineEnd;
  _resp = rutinas.sendCommand(_ba,_cmd,1);
- if (s.indexOf(_ba,_resp,"ER")==1) {
+ if (s.indexOfOneBased(_ba,_resp,"ER")==1) {
  Common.Msgbox("¡Imposible Activar DGPS Partial. en "+_port+"!\n"+_cmd+"\n"+_resp,"",_ba);}
  else {
- _dlgview.showMessage("Activando DGPS Partial. en "+_port);};
+ _dlgview._showmessage("Activando DGPS Partial. en "+_port);};
  ini.inputMode = 2;}
  else if (ini.correctionFormat==10) {
- _cmd = "%%em,/dev/"+_port+",/msg/rtk/jps/min"+s.CRLF;
+ _cmd = "%%em,/dev/"+_port+",/msg/rtk/jps/min"+s.lineEnd;
  _resp = rutinas.sendCommand(_ba,_cmd,1);
- if (s.indexOf(_ba,_resp,"ER")==1) {
+ if (s.indexOfOneBased(_ba,_resp,"ER")==1) {
  Common.Msgbox("¡Imposible Activar JPS Min. en "+_port+"!\n"+_cmd+"\n"+_resp,"",_ba);}
  else {
- _dlgview.showMessage("Activando JPS Min. en "+_port);};
+ _dlgview._showmessage("Activando JPS Min. en "+_port);};
  ini.inputMode = 3;}
  else if (ini.correctionFormat==11) {
- _cmd = "%%em,/dev/"+_port+",/msg/rtk/jps/max"+s.CRLF;
+ _cmd = "%%em,/dev/"+_port+",/msg/rtk/jps/max"+s.lineEnd;
  _resp = rutinas.sendCommand(_ba,_cmd,1);
- if (s.indexOf(_ba,_resp,"ER")==1) {
+ if (s.indexOfOneBased(_ba,_resp,"ER")==1) {
  Common.Msgbox("¡Imposible Activar JPS Max. en "+_port+"!\n"+_cmd+"\n"+_resp,"",_ba);}
  else {
- _dlgview.showMessage("Activando JPS Max. en "+_port);};
+ _dlgview._showmessage("Activando JPS Max. en "+_port);};
  ini.inputMode = 3;};
  }
  //Rover: set the input mode of the chosen port
 else if (_device==2) {
  if (ini.inputMode==1) {
- rutinas.sendCommand(_ba,"%%set,/par/dev/"+_port+"/imode,cmr"+s.CRLF,1);}
+ rutinas.sendCommand(_ba,"%%set,/par/dev/"+_port+"/imode,cmr"+s.lineEnd,1);}
  else if (ini.inputMode==2) {
- rutinas.sendCommand(_ba,"%%set,/par/dev/"+_port+"/imode,rtcm"+s.CRLF,1);}
+ rutinas.sendCommand(_ba,"%%set,/par/dev/"+_port+"/imode,rtcm"+s.lineEnd,1);}
  else if (ini.inputMode==3) {
- rutinas.sendCommand(_ba,"%%set,/par/dev/"+_port+"/imode,jps"+s.CRLF,1);}
+ rutinas.sendCommand(_ba,"%%set,/par/dev/"+_port+"/imode,jps"+s.lineEnd,1);}
  else if (ini.inputMode==4) {
- rutinas.sendCommand(_ba,"%%set,/par/dev/"+_port+"/imode,rtcm3"+s.CRLF,1);};
+ rutinas.sendCommand(_ba,"%%set,/par/dev/"+_port+"/imode,rtcm3"+s.lineEnd,1);};
  }
 return "";
 }
@@ -8298,33 +8298,33 @@ return "";
 		// Profile detected on the receiver: 1 = base, 2 = rover, 0 = none
 		_perfil = (int) (0);
 		// Both tcpcl and modem c mode are switched off before the profile queries.
-		_com = "%%set,/par/net/tcpcl/mode,off"+s._terminator;
-		rutinas._SendCommand(ba,_com,(int) (1));
-		_com = "%%set,/par/modem/c/mode,off"+s._terminator;
-		rutinas._SendCommand(ba,_com,(int) (1));
-		_com = "%%print,/par/base/mode/rtcm"+s._terminator;
-		_char = rutinas._SendCommand(ba,_com,(int) (1));
+		_com = "%%set,/par/net/tcpcl/mode,off"+s.lineEnd;
+		rutinas.sendCommand(ba,_com,(int) (1));
+		_com = "%%set,/par/modem/c/mode,off"+s.lineEnd;
+		rutinas.sendCommand(ba,_com,(int) (1));
+		_com = "%%print,/par/base/mode/rtcm"+s.lineEnd;
+		_char = rutinas.sendCommand(ba,_com,(int) (1));
 		// Profiles are checked in order: base RTCM, base CMR, rover RTCM, rover CMR. The first
 		// reply containing " on" decides.
-		if (s._indexof(ba,_char," on")>0) {
+		if (s.indexOfOneBased(ba,_char," on")>0) {
 			_perfil = (int) (1);
 		}
 		else {
-			_com = "%%print,/par/base/mode/cmr"+s._terminator;
-			_char = rutinas._SendCommand(ba,_com,(int) (1));
-			if (s._indexof(ba,_char," on")>0) {
+			_com = "%%print,/par/base/mode/cmr"+s.lineEnd;
+			_char = rutinas.sendCommand(ba,_com,(int) (1));
+			if (s.indexOfOneBased(ba,_char," on")>0) {
 				_perfil = (int) (1);
 			}
 			else {
-				_com = "%%print,/par/rover/mode/rtcm"+s._terminator;
-				_char = rutinas._SendCommand(ba,_com,(int) (1));
-				if (s._indexof(ba,_char," on")>0) {
+				_com = "%%print,/par/rover/mode/rtcm"+s.lineEnd;
+				_char = rutinas.sendCommand(ba,_com,(int) (1));
+				if (s.indexOfOneBased(ba,_char," on")>0) {
 					_perfil = (int) (2);
 				}
 				else {
-					_com = "%%print,/par/rover/mode/cmr"+s._terminator;
-					_char = rutinas._SendCommand(ba,_com,(int) (1));
-					if (s._indexof(ba,_char," on")>0) {
+					_com = "%%print,/par/rover/mode/cmr"+s.lineEnd;
+					_char = rutinas.sendCommand(ba,_com,(int) (1));
+					if (s.indexOfOneBased(ba,_char," on")>0) {
 						_perfil = (int) (2);
 					}
 				}
@@ -8332,27 +8332,27 @@ return "";
 		}
 		// Detection above must run before these two lines, because afterwards every mode reads
 		// off. Only _perfil carries the profile to the restore step at the end.
-		rutinas._SendCommand(ba,"%%set,/par/base/mode/,off"+s._terminator,(int) (1));
-		rutinas._SendCommand(ba,"%%set,/par/rover/mode/,off"+s._terminator,(int) (1));
-		_dlg.showStatus("Espere...");
-		_dlg.showTitle("Config. del Enlace RTK");
-		_dlg.showChoice((int) (3),"Puerto:","ser/a,ser/b,ser/c,ser/d,modem/a",false,(int) (0));
+		rutinas.sendCommand(ba,"%%set,/par/base/mode/,off"+s.lineEnd,(int) (1));
+		rutinas.sendCommand(ba,"%%set,/par/rover/mode/,off"+s.lineEnd,(int) (1));
+		_dlg._updateprogresstext("Espere...");
+		_dlg._settitle("Config. del Enlace RTK");
+		_dlg.addChoice((int) (3),"Puerto:","ser/a,ser/b,ser/c,ser/d,modem/a",false,(int) (0));
 		// The default baud entry is 1-based: 6 is 38400 for receiverModel 9 and up, 8 is 115200
 		// otherwise.
-		if (ini.receiverModel>=9) {
-			_dlg.showChoice((int) (6),"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,(int) (0));
+		if (ini._com_rover.mModelo>=9) {
+			_dlg.addChoice((int) (6),"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,(int) (0));
 		}
 		else {
-			_dlg.showChoice((int) (8),"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,(int) (0));
+			_dlg.addChoice((int) (8),"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,(int) (0));
 		}
 		_port = "";
 		_rate = (int) (0);
-		_res = _dlg.getResult();
+		_res = _dlg._dialog_layout();
 		// If the dialog is not accepted, an empty port and rate 0 are still passed on to the daisy
 		// chain.
 		if (_res==1) {
-			_port = _dlg.results[(int) (1)];
-			_rate = (int) (Double.parseDouble(_dlg.results[(int) (2)]));
+			_port = _dlg._controlnames[(int) (1)];
+			_rate = (int) (Double.parseDouble(_dlg._controlnames[(int) (2)]));
 		}
 		_daisy_chain_on(ba,_port,_rate);
 		_baudios = "";
@@ -8361,29 +8361,29 @@ return "";
 		// GSM activation.
 		while (_res!=99) {
 			rutinas.waitMillis2(ba,(long) (100));
-			rutinas._SendCommand(ba,"++++",(int) (1));
-			_com = "@ECHO OFF"+s._terminator;
-			_char = rutinas._SendCommand(ba,_com,(int) (1));
+			rutinas.sendCommand(ba,"++++",(int) (1));
+			_com = "@ECHO OFF"+s.lineEnd;
+			_char = rutinas.sendCommand(ba,_com,(int) (1));
 			// A reply containing "-54" is taken as a failed connection. Breaking still closes the
 			// daisy chain below.
-			if (s._indexof(ba,_char,"-54")>0) {
+			if (s.indexOfOneBased(ba,_char,"-54")>0) {
 				Common.Msgbox("¡Conexión fallida!","",ba);
 				break;
 			}
-			_com = "LINK RFSW"+s._terminator;
-			if (rutinas._SendCommand(ba,_com,(int) (1)).equals("1")){
+			_com = "LINK RFSW"+s.lineEnd;
+			if (rutinas.sendCommand(ba,_com,(int) (1)).equals("1")){
 				_rfsw = (int) (1);
 			}
 			else {
 				_rfsw = (int) (0);
 			}
-			_dlg.showStatus("Leyendo Configuración...");
-			_com = "LINK MOD"+s._terminator;
-			_char = rutinas._SendCommand(ba,_com,(int) (1));
-			_mod = s._toint(ba,_char);
-			_com = "LINK SPACE"+s._terminator;
-			_char = rutinas._SendCommand(ba,_com,(int) (1));
-			_spacing = s._toint(ba,_char);
+			_dlg._updateprogresstext("Leyendo Configuración...");
+			_com = "LINK MOD"+s.lineEnd;
+			_char = rutinas.sendCommand(ba,_com,(int) (1));
+			_mod = s.toInt(ba,_char);
+			_com = "LINK SPACE"+s.lineEnd;
+			_char = rutinas.sendCommand(ba,_com,(int) (1));
+			_spacing = s.toInt(ba,_char);
 			if (_spacing==0) {
 				_espacio = "25 kHz";
 			}
@@ -8393,47 +8393,47 @@ return "";
 			else if (_spacing==2) {
 				_espacio = "20 kHz";
 			}
-			_com = "LINK PROT"+s._terminator;
-			_char = rutinas._SendCommand(ba,_com,(int) (1));
-			_prot = s._toint(ba,_char);
-			_com = "LINK FEC"+s._terminator;
-			_char = rutinas._SendCommand(ba,_com,(int) (1));
-			_fec = s._toint(ba,_char);
-			_com = "LINK SCRAM"+s._terminator;
-			_char = rutinas._SendCommand(ba,_com,(int) (1));
-			_scr = s._toint(ba,_char);
-			_com = "LINK PWRW"+s._terminator;
-			_char = rutinas._SendCommand(ba,_com,(int) (1));
-			_pwr = s._toint(ba,_char);
-			_com = "LINK CHAN"+s._terminator;
-			_char2 = rutinas._SendCommand(ba,_com,(int) (1));
-			s._toint(ba,_char2.replace("@",""));
+			_com = "LINK PROT"+s.lineEnd;
+			_char = rutinas.sendCommand(ba,_com,(int) (1));
+			_prot = s.toInt(ba,_char);
+			_com = "LINK FEC"+s.lineEnd;
+			_char = rutinas.sendCommand(ba,_com,(int) (1));
+			_fec = s.toInt(ba,_char);
+			_com = "LINK SCRAM"+s.lineEnd;
+			_char = rutinas.sendCommand(ba,_com,(int) (1));
+			_scr = s.toInt(ba,_char);
+			_com = "LINK PWRW"+s.lineEnd;
+			_char = rutinas.sendCommand(ba,_com,(int) (1));
+			_pwr = s.toInt(ba,_char);
+			_com = "LINK CHAN"+s.lineEnd;
+			_char2 = rutinas.sendCommand(ba,_com,(int) (1));
+			s.toInt(ba,_char2.replace("@",""));
 			// The channel index comes from UCHAN, with "@" stripped before parsing.
-			_com = "LINK UCHAN"+s._terminator;
-			_char2 = rutinas._SendCommand(ba,_com,(int) (1));
-			_chan = s._toint(ba,_char2.replace("@",""));
-			_com = "LINK FREQ"+s._terminator;
-			_frecuencia = rutinas._SendCommand(ba,_com,(int) (1));
+			_com = "LINK UCHAN"+s.lineEnd;
+			_char2 = rutinas.sendCommand(ba,_com,(int) (1));
+			_chan = s.toInt(ba,_char2.replace("@",""));
+			_com = "LINK FREQ"+s.lineEnd;
+			_frecuencia = rutinas.sendCommand(ba,_com,(int) (1));
 			_frecuencia = _frecuencia.replace("@","");
 			_canales = new List();
 			_canales.Initialize();
-			_com = "LINK MAP"+s._terminator;
+			_com = "LINK MAP"+s.lineEnd;
 			// The map request is sent with flag 0. Empty sends then collect reply lines until one
 			// contains "@00".
-			_char = rutinas._SendCommand(ba,_com,(int) (0));
+			_char = rutinas.sendCommand(ba,_com,(int) (0));
 			_freqlist = "";
 			// Read the channel map until the "@00" end marker
-			while (!(s._indexof(ba,_char,"@00")>0)) {
-				_char = rutinas._SendCommand(ba,"",(int) (1));
-				if (s._indexof(ba,_char,",")>0) {
-					_split0 = s._split(ba,_char,",");
+			while (!(s.indexOfOneBased(ba,_char,"@00")>0)) {
+				_char = rutinas.sendCommand(ba,"",(int) (1));
+				if (s.indexOfOneBased(ba,_char,",")>0) {
+					_split0 = s.splitToList(ba,_char,",");
 					if (_freqlist.equals("")) {
 						// The first comma field is divided by 1,000,000 for display, e.g.
 						// 450125000 becomes 450.125000.
-						_freqlist = s._formatnumber(ba,BA.ObjectToNumber(_split0.Get((int) (0)))/(double)1000000,(int) (6),(int) (20));
+						_freqlist = s.formatNumber(ba,BA.ObjectToNumber(_split0.Get((int) (0)))/(double)1000000,(int) (6),(int) (20));
 					}
 					else {
-						_freqlist = _freqlist+","+s._formatnumber(ba,BA.ObjectToNumber(_split0.Get((int) (0)))/(double)1000000,(int) (6),(int) (20));
+						_freqlist = _freqlist+","+s.formatNumber(ba,BA.ObjectToNumber(_split0.Get((int) (0)))/(double)1000000,(int) (6),(int) (20));
 					}
 				}
 			}
@@ -8462,100 +8462,100 @@ return "";
 					_baudios = "9600";
 				}
 			}
-			rutinas._SendCommand(ba,"FCS NETID"+s._terminator,(int) (1));
+			rutinas.sendCommand(ba,"FCS NETID"+s.lineEnd,(int) (1));
 			// A non-numeric reply here makes parseDouble throw, leaving the method before the
 			// daisy chain is closed.
-			_rxtl = (int) (Double.parseDouble(rutinas._SendCommand(ba,"FCS RXLT"+s._terminator,(int) (1))));
-			_bi = (int) (Double.parseDouble(rutinas._SendCommand(ba,"FCS BI"+s._terminator,(int) (1))));
-			rutinas._SendCommand(ba,"ADDR RXP"+s._terminator,(int) (1));
-			rutinas._SendCommand(ba,"ADDR TXP"+s._terminator,(int) (1));
-			_txen = (int) (Double.parseDouble(rutinas._SendCommand(ba,"ADDR TXEN"+s._terminator,(int) (1))));
-			rutinas._SendCommand(ba,"DATAMODE"+s._terminator,(int) (1));
+			_rxtl = (int) (Double.parseDouble(rutinas.sendCommand(ba,"FCS RXLT"+s.lineEnd,(int) (1))));
+			_bi = (int) (Double.parseDouble(rutinas.sendCommand(ba,"FCS BI"+s.lineEnd,(int) (1))));
+			rutinas.sendCommand(ba,"ADDR RXP"+s.lineEnd,(int) (1));
+			rutinas.sendCommand(ba,"ADDR TXP"+s.lineEnd,(int) (1));
+			_txen = (int) (Double.parseDouble(rutinas.sendCommand(ba,"ADDR TXEN"+s.lineEnd,(int) (1))));
+			rutinas.sendCommand(ba,"DATAMODE"+s.lineEnd,(int) (1));
 			if (_rfsw==0) {
-				_dlg.showTitle("¡Radio: "+_baudios+"/"+_espacio);
+				_dlg._settitle("¡Radio: "+_baudios+"/"+_espacio);
 				// Dialog choice indexes are 1-based, and each is mapped back in the read-back
 				// below. Modulation 5 becomes 1 (GMSK) and 6 becomes 2 (4LFSK). Protocol shows as
 				// _prot-6, so 7 is the first entry. The 0-based UCHAN channel shows as _chan+1.
-				_dlg.showChoice((int) (_mod-4),"Modulación:","GMSK,4LFSK",false,(int) (0));
-				_dlg.showChoice((int) (_prot-6),"Protocolo:","Trimble RX,Trimble TX,------,------,Trimble Repeater,PDL RX,PDL TX,PDL Repeater,Satel RX,Satel TX,Satel Repeater,Satel FCS On RX,Satel FCS On TX,Satel FCS On Repeater",false,(int) (0));
-				_dlg.showChoice((int) (_chan+1),"Frecuencia:",_freqlist,false,(int) (0));
-				_dlg.showChoice((int) (_fec+1),"Forward Error:","No,Si",false,(int) (0));
-				_dlg.showChoice((int) (_scr+1),"Scrambling:","No,Si",false,(int) (0));
-				_dlg.showChoice((int) (rutinas._pos_lista(ba,BA.NumberToString(_pwr),"10,20,50,100,200,500,1000")),"Potencia(mW):","10,20,50,100,200,500,1000",false,(int) (0));
+				_dlg.addChoice((int) (_mod-4),"Modulación:","GMSK,4LFSK",false,(int) (0));
+				_dlg.addChoice((int) (_prot-6),"Protocolo:","Trimble RX,Trimble TX,------,------,Trimble Repeater,PDL RX,PDL TX,PDL Repeater,Satel RX,Satel TX,Satel Repeater,Satel FCS On RX,Satel FCS On TX,Satel FCS On Repeater",false,(int) (0));
+				_dlg.addChoice((int) (_chan+1),"Frecuencia:",_freqlist,false,(int) (0));
+				_dlg.addChoice((int) (_fec+1),"Forward Error:","No,Si",false,(int) (0));
+				_dlg.addChoice((int) (_scr+1),"Scrambling:","No,Si",false,(int) (0));
+				_dlg.addChoice((int) (rutinas._pos_lista(ba,BA.NumberToString(_pwr),"10,20,50,100,200,500,1000")),"Potencia(mW):","10,20,50,100,200,500,1000",false,(int) (0));
 				// Result 3 (GSM) switches to GSM mode. Any result above 1 applies settings below,
 				// and a result of 0 or 1 leaves the loop. Choices are read back for any non-zero
 				// result, even one that is not applied.
-				_dlg.showButtons("Salir",(int) (27),"Imponer",(int) (13),"GSM",(int) (0));
-				_res = _dlg.getResult();
+				_dlg.setItemTexts("Salir",(int) (27),"Imponer",(int) (13),"GSM",(int) (0));
+				_res = _dlg._dialog_layout();
 				if (_res!=0) {
-					_mod = (int) (_dlg.choiceIndexes[(int) (1)]+4);
-					_prot = (int) (_dlg.choiceIndexes[(int) (2)]+6);
-					_chan = (int) (_dlg.choiceIndexes[(int) (3)]-1);
+					_mod = (int) (_dlg._controlcodes[(int) (1)]+4);
+					_prot = (int) (_dlg._controlcodes[(int) (2)]+6);
+					_chan = (int) (_dlg._controlcodes[(int) (3)]-1);
 					// The chosen frequency text is in MHz and is scaled back for LINK FREQ, e.g.
 					// "450.125" becomes 450125000.
-					_frecuencia = BA.NumberToString((double)(Double.parseDouble(_dlg.results[(int) (3)]))*1000000);
-					_fec = (int) (_dlg.choiceIndexes[(int) (4)]-1);
-					_scr = (int) (_dlg.choiceIndexes[(int) (5)]-1);
-					_pwr = (int) (Double.parseDouble(_dlg.results[(int) (6)]));
+					_frecuencia = BA.NumberToString((double)(Double.parseDouble(_dlg._controlnames[(int) (3)]))*1000000);
+					_fec = (int) (_dlg._controlcodes[(int) (4)]-1);
+					_scr = (int) (_dlg._controlcodes[(int) (5)]-1);
+					_pwr = (int) (Double.parseDouble(_dlg._controlnames[(int) (6)]));
 				}
 				if (_res==3) {
 					_rfsw = (int) (1);
 				}
 			}
 			else {
-				_dlg.showTitle("¡Modo GSM!");
-				_dlg.showAlert("","¡Sensor en modo GSM!",(int) (110));
+				_dlg._settitle("¡Modo GSM!");
+				_dlg._addentry("","¡Sensor en modo GSM!",(int) (110));
 				// Result 2 (RADIO) clears _rfsw, so the radio settings read in this pass are
 				// applied below.
-				_dlg.showButtons("Salir",(int) (27),"RADIO",(int) (13),"",(int) (0));
-				_res = _dlg.getResult();
+				_dlg.setItemTexts("Salir",(int) (27),"RADIO",(int) (13),"",(int) (0));
+				_res = _dlg._dialog_layout();
 				if (_res==2) {
 					_rfsw = (int) (0);
 				}
 			}
 			if (_res>1) {
 				if (_rfsw==0) {
-					_dlg.showStatus("Imponiendo Configuración...");
-					rutinas._SendCommand(ba,"++++",(int) (1));
-					_com = "LINK MOD "+s._inttostr(ba,_mod)+s._terminator;
-					rutinas._SendCommand(ba,_com,(int) (1));
-					_com = "LINK PROT "+s._inttostr(ba,_prot)+s._terminator;
-					rutinas._SendCommand(ba,_com,(int) (1));
-					_com = "LINK FEC "+s._inttostr(ba,_fec)+s._terminator;
-					rutinas._SendCommand(ba,_com,(int) (1));
-					_com = "LINK SCRAM "+s._inttostr(ba,_scr)+s._terminator;
-					rutinas._SendCommand(ba,_com,(int) (1));
-					_com = "LINK PWRW "+s._inttostr(ba,_pwr)+s._terminator;
-					rutinas._SendCommand(ba,_com,(int) (1));
-					_com = "LINK UCHAN "+s._inttostr(ba,_chan)+s._terminator;
-					rutinas._SendCommand(ba,_com,(int) (1));
-					_com = "LINK FREQ "+_frecuencia+s._terminator;
-					rutinas._SendCommand(ba,_com,(int) (1));
+					_dlg._updateprogresstext("Imponiendo Configuración...");
+					rutinas.sendCommand(ba,"++++",(int) (1));
+					_com = "LINK MOD "+s.toText(ba,_mod)+s.lineEnd;
+					rutinas.sendCommand(ba,_com,(int) (1));
+					_com = "LINK PROT "+s.toText(ba,_prot)+s.lineEnd;
+					rutinas.sendCommand(ba,_com,(int) (1));
+					_com = "LINK FEC "+s.toText(ba,_fec)+s.lineEnd;
+					rutinas.sendCommand(ba,_com,(int) (1));
+					_com = "LINK SCRAM "+s.toText(ba,_scr)+s.lineEnd;
+					rutinas.sendCommand(ba,_com,(int) (1));
+					_com = "LINK PWRW "+s.toText(ba,_pwr)+s.lineEnd;
+					rutinas.sendCommand(ba,_com,(int) (1));
+					_com = "LINK UCHAN "+s.toText(ba,_chan)+s.lineEnd;
+					rutinas.sendCommand(ba,_com,(int) (1));
+					_com = "LINK FREQ "+_frecuencia+s.lineEnd;
+					rutinas.sendCommand(ba,_com,(int) (1));
 					// After applying, the radio is forced back to radio mode and saved. The loop
 					// then re-reads the configuration so the dialog shows what was stored.
-					rutinas._SendCommand(ba,"LINK RFSW 0"+s._terminator,(int) (1));
-					rutinas._SendCommand(ba,"SAVE"+s._terminator,(int) (1));
-					rutinas._SendCommand(ba,"DATAMODE"+s._terminator,(int) (1));
+					rutinas.sendCommand(ba,"LINK RFSW 0"+s.lineEnd,(int) (1));
+					rutinas.sendCommand(ba,"SAVE"+s.lineEnd,(int) (1));
+					rutinas.sendCommand(ba,"DATAMODE"+s.lineEnd,(int) (1));
 				}
 				else {
 					if (_rfsw==1) {
-						_dlg.showStatus("Imponiendo Configuración...");
-						_char = rutinas._SendCommand(ba,"++++",(int) (1));
+						_dlg._updateprogresstext("Imponiendo Configuración...");
+						_char = rutinas.sendCommand(ba,"++++",(int) (1));
 						_ts = rutinas.getNowSeconds(ba);
 						// Retry switching to GSM for up to 5 seconds
-						while (!(s._indexof(ba,_char,"00")>0)) {
+						while (!(s.indexOfOneBased(ba,_char,"00")>0)) {
 							if (Common.Abs(rutinas.getNowSeconds(ba)-_ts)>5) {
 								break;
 							}
-							_com = "LINK RFSW 1"+s._terminator;
-							_char = rutinas._SendCommand(ba,_com,(int) (1));
-							_dlg.showStatus("Activando GSM...");
+							_com = "LINK RFSW 1"+s.lineEnd;
+							_char = rutinas.sendCommand(ba,_com,(int) (1));
+							_dlg._updateprogresstext("Activando GSM...");
 						}
-						rutinas._SendCommand(ba,"DPORT FLOW 0"+s._terminator,(int) (1));
-						rutinas._SendCommand(ba,"DPORT RATE 0"+s._terminator,(int) (1));
-						rutinas._SendCommand(ba,"SAVE"+s._terminator,(int) (1));
-						rutinas._SendCommand(ba,"DATAMODE"+s._terminator,(int) (1));
-						_dlg.showMessage("GSM/GPRS Activado...");
+						rutinas.sendCommand(ba,"DPORT FLOW 0"+s.lineEnd,(int) (1));
+						rutinas.sendCommand(ba,"DPORT RATE 0"+s.lineEnd,(int) (1));
+						rutinas.sendCommand(ba,"SAVE"+s.lineEnd,(int) (1));
+						rutinas.sendCommand(ba,"DATAMODE"+s.lineEnd,(int) (1));
+						_dlg._showmessage("GSM/GPRS Activado...");
 						// GSM activation ends the loop; radio apply does not.
 						break;
 					}
@@ -8565,7 +8565,7 @@ return "";
 				break;
 			}
 		}
-		_dlg.showStatus("Espere...");
+		_dlg._updateprogresstext("Espere...");
 		// Runs after every break out of the loop.
 		_daisy_chain_off(ba,_port);
 		if (_perfil==1) {
@@ -8573,27 +8573,27 @@ return "";
 			// modes set 2 and JPS modes set 3. Any other linkMode enables nothing and leaves
 			// correctionType unchanged. With _perfil 0 neither branch runs, so base and rover
 			// modes stay off.
-			if (ini.linkMode==1) {
-				_com = "%%em,/dev/"+_port+","+"cmr"+"{/0:1,/1:10}"+s._terminator;
-				_char = rutinas._SendCommand(ba,_com,(int) (1));
+			if (ini.correctionFormat==1) {
+				_com = "%%em,/dev/"+_port+","+"cmr"+"{/0:1,/1:10}"+s.lineEnd;
+				_char = rutinas.sendCommand(ba,_com,(int) (1));
 				// A reply counts as a failure only when "ER" is found at index 1. Either way
 				// correctionType is still updated below.
-				if (s._indexof(ba,_char,"ER")==1) {
+				if (s.indexOfOneBased(ba,_char,"ER")==1) {
 					Common.Msgbox("¡Imposible Activar CMR en "+_port+"!"+"\n"+_com+"\n"+_char,"",ba);
 				}
 				else {
-					_dlg.showMessage("Activando CMR en "+_port);
+					_dlg._showmessage("Activando CMR en "+_port);
 				}
-				ini.correctionType = (int) (1);
+				ini.correctionMode = (int) (1);
 			}
-			else if (ini.linkMode==2) {
-				_com = "%%em,/dev/"+_port+","+"cmr"+"{/0:1,/9:1}"+s._terminator;
-				_char = rutinas._SendCommand(ba,_com,(int) (1));
-				if (s._indexof(ba,_char,"ER")==1) {
+			else if (ini.correctionFormat==2) {
+				_com = "%%em,/dev/"+_port+","+"cmr"+"{/0:1,/9:1}"+s.lineEnd;
+				_char = rutinas.sendCommand(ba,_com,(int) (1));
+				if (s.indexOfOneBased(ba,_char,"ER")==1) {
 					Common.Msgbox("¡Imposible Activar CMR+ en "+_port+"!"+"\n"+_com+"\n"+_char,"",ba);
 				}
 				else {
-					_dlg.showMessage("Activando CMR+ en "+_port);
+					_dlg._showmessage("Activando CMR+ en "+_port);
 				}
 				// Chr(34) is a double quote. These quotes wrap the fields of the CMR base
 				// description.
@@ -8603,29 +8603,29 @@ return "";
 				_p4 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34));
 				_p5 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34));
 				_p6 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34));
-				_descrcmr = "%description%set,cmr/base/desc,{"+_p1+"    "+"111 "+_p2+","+_p3+_p4+","+_p5+"@A111                 B                DAN@       "+_p6+"}"+s._terminator;
-				rutinas._SendCommand(ba,_descrcmr,(int) (1));
-				ini.correctionType = (int) (1);
+				_descrcmr = "%description%set,cmr/base/desc,{"+_p1+"    "+"111 "+_p2+","+_p3+_p4+","+_p5+"@A111                 B                DAN@       "+_p6+"}"+s.lineEnd;
+				rutinas.sendCommand(ba,_descrcmr,(int) (1));
+				ini.correctionMode = (int) (1);
 			}
-			else if (ini.linkMode==3) {
-				_com = "%%em,/dev/"+_port+","+"cmr"+"{/10:1,/0:1,/1:10}"+s._terminator;
-				_char = rutinas._SendCommand(ba,_com,(int) (1));
-				if (s._indexof(ba,_char,"ER")==1) {
+			else if (ini.correctionFormat==3) {
+				_com = "%%em,/dev/"+_port+","+"cmr"+"{/10:1,/0:1,/1:10}"+s.lineEnd;
+				_char = rutinas.sendCommand(ba,_com,(int) (1));
+				if (s.indexOfOneBased(ba,_char,"ER")==1) {
 					Common.Msgbox("¡Imposible Activar CMR_GLONASS en "+_port+"!"+"\n"+_com+"\n"+_char,"",ba);
 				}
 				else {
-					_dlg.showMessage("Activando CMR_GLONASS en "+_port);
+					_dlg._showmessage("Activando CMR_GLONASS en "+_port);
 				}
-				ini.correctionType = (int) (1);
+				ini.correctionMode = (int) (1);
 			}
-			else if (ini.linkMode==4) {
-				_com = "%%em,/dev/"+_port+","+"cmr"+"{/10:1,/0:1,/9:1}"+s._terminator;
-				_char = rutinas._SendCommand(ba,_com,(int) (1));
-				if (s._indexof(ba,_char,"ER")==1) {
+			else if (ini.correctionFormat==4) {
+				_com = "%%em,/dev/"+_port+","+"cmr"+"{/10:1,/0:1,/9:1}"+s.lineEnd;
+				_char = rutinas.sendCommand(ba,_com,(int) (1));
+				if (s.indexOfOneBased(ba,_char,"ER")==1) {
 					Common.Msgbox("¡Imposible Activar CMR+_GLONASS en "+_port+"!"+"\n"+_com+"\n"+_char,"",ba);
 				}
 				else {
-					_dlg.showMessage("Activando CMR+_GLONASS en "+_port);
+					_dlg._showmessage("Activando CMR+_GLONASS en "+_port);
 				}
 				_p1 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34));
 				_p2 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34));
@@ -8633,106 +8633,106 @@ return "";
 				_p4 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34));
 				_p5 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34));
 				_p6 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(34));
-				_descrcmr = "%description%set,cmr/base/desc,{"+_p1+"    "+"111 "+_p2+","+_p3+_p4+","+_p5+"@A111                 B                DAN@       "+_p6+"}"+s._terminator;
-				rutinas._SendCommand(ba,_descrcmr,(int) (1));
-				ini.correctionType = (int) (1);
+				_descrcmr = "%description%set,cmr/base/desc,{"+_p1+"    "+"111 "+_p2+","+_p3+_p4+","+_p5+"@A111                 B                DAN@       "+_p6+"}"+s.lineEnd;
+				rutinas.sendCommand(ba,_descrcmr,(int) (1));
+				ini.correctionMode = (int) (1);
 			}
-			else if (ini.linkMode==5) {
-				_com = "%%em,/dev/"+_port+","+"rtcm"+"{/20:1,/21:1,/22:10,/3:10}"+s._terminator;
-				_char = rutinas._SendCommand(ba,_com,(int) (1));
-				if (s._indexof(ba,_char,"ER")==1) {
+			else if (ini.correctionFormat==5) {
+				_com = "%%em,/dev/"+_port+","+"rtcm"+"{/20:1,/21:1,/22:10,/3:10}"+s.lineEnd;
+				_char = rutinas.sendCommand(ba,_com,(int) (1));
+				if (s.indexOfOneBased(ba,_char,"ER")==1) {
 					Common.Msgbox("¡Imposible Activar RTCM corr. en "+_port+"!"+"\n"+_com+"\n"+_char,"",ba);
 				}
 				else {
-					_dlg.showMessage("Activando RTCM corr. en "+_port);
+					_dlg._showmessage("Activando RTCM corr. en "+_port);
 				}
-				ini.correctionType = (int) (2);
+				ini.correctionMode = (int) (2);
 			}
-			else if (ini.linkMode==6) {
-				_com = "%%em,/dev/"+_port+","+"rtcm"+"{/18:1,/19:1,/22:10,/3:10}"+s._terminator;
-				_char = rutinas._SendCommand(ba,_com,(int) (1));
-				if (s._indexof(ba,_char,"ER")==1) {
+			else if (ini.correctionFormat==6) {
+				_com = "%%em,/dev/"+_port+","+"rtcm"+"{/18:1,/19:1,/22:10,/3:10}"+s.lineEnd;
+				_char = rutinas.sendCommand(ba,_com,(int) (1));
+				if (s.indexOfOneBased(ba,_char,"ER")==1) {
 					Common.Msgbox("¡Imposible Activar RTCM Difer. en "+_port+"!"+"\n"+_com+"\n"+_char,"",ba);
 				}
 				else {
-					_dlg.showMessage("Activando RTCM Difer. en "+_port);
+					_dlg._showmessage("Activando RTCM Difer. en "+_port);
 				}
-				ini.correctionType = (int) (2);
+				ini.correctionMode = (int) (2);
 			}
-			else if (ini.linkMode==7) {
-				_com = "%%em,/dev/"+_port+","+"rtcm"+"{/18:1,/19:1,/31:1,/34:1,/22:10,/3:10}"+s._terminator;
-				_char = rutinas._SendCommand(ba,_com,(int) (1));
-				if (s._indexof(ba,_char,"ER")==1) {
+			else if (ini.correctionFormat==7) {
+				_com = "%%em,/dev/"+_port+","+"rtcm"+"{/18:1,/19:1,/31:1,/34:1,/22:10,/3:10}"+s.lineEnd;
+				_char = rutinas.sendCommand(ba,_com,(int) (1));
+				if (s.indexOfOneBased(ba,_char,"ER")==1) {
 					Common.Msgbox("¡Imposible Activar RTCM_GLONASS en "+_port+"!"+"\n"+_com+"\n"+_char,"",ba);
 				}
 				else {
-					_dlg.showMessage("Activando RTCM_GLONASS en "+_port);
+					_dlg._showmessage("Activando RTCM_GLONASS en "+_port);
 				}
-				ini.correctionType = (int) (2);
+				ini.correctionMode = (int) (2);
 			}
-			else if (ini.linkMode==8) {
-				_com = "%%em,/dev/"+_port+","+"rtcm"+"{/1:1,/31:1}"+s._terminator;
-				_char = rutinas._SendCommand(ba,_com,(int) (1));
-				if (s._indexof(ba,_char,"ER")==1) {
+			else if (ini.correctionFormat==8) {
+				_com = "%%em,/dev/"+_port+","+"rtcm"+"{/1:1,/31:1}"+s.lineEnd;
+				_char = rutinas.sendCommand(ba,_com,(int) (1));
+				if (s.indexOfOneBased(ba,_char,"ER")==1) {
 					Common.Msgbox("¡Imposible Activar DGPS Full. en "+_port+"!"+"\n"+_com+"\n"+_char,"",ba);
 				}
 				else {
-					_dlg.showMessage("Activando DGPS Full. en "+_port);
+					_dlg._showmessage("Activando DGPS Full. en "+_port);
 				}
-				ini.correctionType = (int) (2);
+				ini.correctionMode = (int) (2);
 			}
-			else if (ini.linkMode==9) {
-				_com = "%%em,/dev/"+_port+","+"rtcm"+"{/9:1,/34:1}"+s._terminator;
-				_char = rutinas._SendCommand(ba,_com,(int) (1));
-				if (s._indexof(ba,_char,"ER")==1) {
+			else if (ini.correctionFormat==9) {
+				_com = "%%em,/dev/"+_port+","+"rtcm"+"{/9:1,/34:1}"+s.lineEnd;
+				_char = rutinas.sendCommand(ba,_com,(int) (1));
+				if (s.indexOfOneBased(ba,_char,"ER")==1) {
 					Common.Msgbox("¡Imposible Activar DGPS Partial. en "+_port+"!"+"\n"+_com+"\n"+_char,"",ba);
 				}
 				else {
-					_dlg.showMessage("Activando DGPS Partial. en "+_port);
+					_dlg._showmessage("Activando DGPS Partial. en "+_port);
 				}
-				ini.correctionType = (int) (2);
+				ini.correctionMode = (int) (2);
 			}
-			else if (ini.linkMode==10) {
-				_com = "%%em,/dev/"+_port+","+"/msg/rtk/jps/min"+s._terminator;
-				_char = rutinas._SendCommand(ba,_com,(int) (1));
-				if (s._indexof(ba,_char,"ER")==1) {
+			else if (ini.correctionFormat==10) {
+				_com = "%%em,/dev/"+_port+","+"/msg/rtk/jps/min"+s.lineEnd;
+				_char = rutinas.sendCommand(ba,_com,(int) (1));
+				if (s.indexOfOneBased(ba,_char,"ER")==1) {
 					Common.Msgbox("¡Imposible Activar JPS Min. en "+_port+"!"+"\n"+_com+"\n"+_char,"",ba);
 				}
 				else {
-					_dlg.showMessage("Activando JPS Min. en "+_port);
+					_dlg._showmessage("Activando JPS Min. en "+_port);
 				}
-				ini.correctionType = (int) (3);
+				ini.correctionMode = (int) (3);
 			}
-			else if (ini.linkMode==11) {
-				_com = "%%em,/dev/"+_port+","+"/msg/rtk/jps/max"+s._terminator;
-				_char = rutinas._SendCommand(ba,_com,(int) (1));
-				if (s._indexof(ba,_char,"ER")==1) {
+			else if (ini.correctionFormat==11) {
+				_com = "%%em,/dev/"+_port+","+"/msg/rtk/jps/max"+s.lineEnd;
+				_char = rutinas.sendCommand(ba,_com,(int) (1));
+				if (s.indexOfOneBased(ba,_char,"ER")==1) {
 					Common.Msgbox("¡Imposible Activar JPS Max. en "+_port+"!"+"\n"+_com+"\n"+_char,"",ba);
 				}
 				else {
-					_dlg.showMessage("Activando JPS Max. en "+_port);
+					_dlg._showmessage("Activando JPS Max. en "+_port);
 				}
-				ini.correctionType = (int) (3);
+				ini.correctionMode = (int) (3);
 			}
 		}
 		else if (_perfil==2) {
 			// Rover input mode follows the correctionType left by a base run. Value 4 is never set
 			// in this method.
-			if (ini.correctionType==1) {
-				_com = "%%set,/par/dev/"+_port+"/imode,cmr"+s._terminator;
-				rutinas._SendCommand(ba,_com,(int) (1));
+			if (ini.correctionMode==1) {
+				_com = "%%set,/par/dev/"+_port+"/imode,cmr"+s.lineEnd;
+				rutinas.sendCommand(ba,_com,(int) (1));
 			}
-			else if (ini.correctionType==2) {
-				_com = "%%set,/par/dev/"+_port+"/imode,rtcm"+s._terminator;
-				rutinas._SendCommand(ba,_com,(int) (1));
+			else if (ini.correctionMode==2) {
+				_com = "%%set,/par/dev/"+_port+"/imode,rtcm"+s.lineEnd;
+				rutinas.sendCommand(ba,_com,(int) (1));
 			}
-			else if (ini.correctionType==3) {
-				_com = "%%set,/par/dev/"+_port+"/imode,jps"+s._terminator;
-				rutinas._SendCommand(ba,_com,(int) (1));
+			else if (ini.correctionMode==3) {
+				_com = "%%set,/par/dev/"+_port+"/imode,jps"+s.lineEnd;
+				rutinas.sendCommand(ba,_com,(int) (1));
 			}
-			else if (ini.correctionType==4) {
-				_com = "%%set,/par/dev/"+_port+"/imode,rtcm3"+s._terminator;
-				rutinas._SendCommand(ba,_com,(int) (1));
+			else if (ini.correctionMode==4) {
+				_com = "%%set,/par/dev/"+_port+"/imode,rtcm3"+s.lineEnd;
+				rutinas.sendCommand(ba,_com,(int) (1));
 			}
 		}
 		return "";
@@ -8757,19 +8757,19 @@ mostCurrent.routines.sendCommand(ba,"%%set,/par/modem/c/mode,off"+mostCurrent.ap
 _idataio = mostCurrent.routines.sendCommand(ba,"%%print,/par/base/mode/rtcm"+mostCurrent.appHelpers.lineEnd,1);
 // The probes run in a fixed order: base RTCM, base CMR, rover RTCM, rover CMR. The first reply
 // containing " on" wins, so a receiver with both base and rover modes on is treated as a base.
-if (mostCurrent.appHelpers.find(ba,_idataio," on")>0) { 
+if (mostCurrent.appHelpers.indexOfOneBased(ba,_idataio," on")>0) { 
 _iradio = (int) (1);
  }else {
 _idataio = mostCurrent.routines.sendCommand(ba,"%%print,/par/base/mode/cmr"+mostCurrent.appHelpers.lineEnd,1);
-if (mostCurrent.appHelpers.find(ba,_idataio," on")>0) { 
+if (mostCurrent.appHelpers.indexOfOneBased(ba,_idataio," on")>0) { 
 _iradio = (int) (1);
  }else {
 _idataio = mostCurrent.routines.sendCommand(ba,"%%print,/par/rover/mode/rtcm"+mostCurrent.appHelpers.lineEnd,1);
-if (mostCurrent.appHelpers.find(ba,_idataio," on")>0) { 
+if (mostCurrent.appHelpers.indexOfOneBased(ba,_idataio," on")>0) { 
 _iradio = (int) (2);
  }else {
 _idataio = mostCurrent.routines.sendCommand(ba,"%%print,/par/rover/mode/cmr"+mostCurrent.appHelpers.lineEnd,1);
-if (mostCurrent.appHelpers.find(ba,_idataio," on")>0) { 
+if (mostCurrent.appHelpers.indexOfOneBased(ba,_idataio," on")>0) { 
 _iradio = (int) (2);
  }else {
 _iradio = (int) (0);
@@ -8779,21 +8779,21 @@ _iradio = (int) (0);
 // survives in _iradio for the branches below.
 mostCurrent.routines.sendCommand(ba,"%%set,/par/base/mode/,off"+mostCurrent.appHelpers.lineEnd,1);
 mostCurrent.routines.sendCommand(ba,"%%set,/par/rover/mode/,off"+mostCurrent.appHelpers.lineEnd,1);
-dialog.setStatus("Espere...");
-dialog.setTitle("Config. del Enlace RTK");
-dialog.ListDialogInit((int) (3),"Puerto:","ser/a,ser/b,ser/c,ser/d,modem/a",false,0);
+dialog._updateprogresstext("Espere...");
+dialog._settitle("Config. del Enlace RTK");
+dialog.addChoice((int) (3),"Puerto:","ser/a,ser/b,ser/c,ser/d,modem/a",false,0);
 // Only the first argument depends on the user level. The baud list is the same in both calls.
-if (mostCurrent._gpssettings._level>=9) { 
-dialog.ListDialogInit((int) (6),"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,0);
+if (mostCurrent._gpssettings._com_rover.mModelo>=9) { 
+dialog.addChoice((int) (6),"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,0);
  }else {
-dialog.ListDialogInit((int) (8),"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,0);
+dialog.addChoice((int) (8),"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,0);
  };
 // Any selection other than 1 leaves the port empty and the baud rate 0. The rest of the method
 // still runs with those values.
-if (dialog.getSelection()==1) { 
-_rport = dialog.selectedValues[(int) (1)];
+if (dialog._dialog_layout()==1) { 
+_rport = dialog._controlnames[(int) (1)];
 // The value is parsed as a double and truncated, so "9600" gives 9600.
-_rbaudrate = (int) (Double.parseDouble(dialog.selectedValues[(int) (2)]));
+_rbaudrate = (int) (Double.parseDouble(dialog._controlnames[(int) (2)]));
  }else {
 _rport = "";
 _rbaudrate = (int) (0);
@@ -8801,126 +8801,126 @@ _rbaudrate = (int) (0);
 // The daisy chain is opened before the radio setup and closed after it, on the same port.
 _daisy_chain_on(ba,_rport,_rbaudrate);
 _radio_harxon_du2004d(ba,dialog);
-dialog.setStatus("Espere...");
+dialog._updateprogresstext("Espere...");
 _daisy_chain_off(ba,_rport);
  // Base: enable the correction messages of the selected format on the radio port
 if (_iradio==1) { 
-if (mostCurrent._gpssettings._activemode==1) { 
+if (mostCurrent._gpssettings.correctionFormat==1) { 
 _command = "%%em,/dev/"+_rport+",cmr{/0:1,/1:10}"+mostCurrent.appHelpers.lineEnd;
 _idataio = mostCurrent.routines.sendCommand(ba,_command,1);
 // A reply counts as a failure only when "ER" is found at position 1. Any other reply is reported
 // as success.
-if ((mostCurrent.appHelpers.find(ba,_idataio,"ER")==1)) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,_idataio,"ER")==1)) { 
 Common.Msgbox(("¡Imposible Activar CMR en "+_rport+"!\n"+_command+"\n"+_idataio),"",ba);
  }else {
-dialog.ShowMessage("Activando CMR en "+_rport);
+dialog._showmessage("Activando CMR en "+_rport);
  };
-mostCurrent._gpssettings._kindactivemode = (int) (1);
- }else if(mostCurrent._gpssettings._activemode==2) { 
+mostCurrent._gpssettings.correctionMode = (int) (1);
+ }else if(mostCurrent._gpssettings.correctionFormat==2) { 
 _command = "%%em,/dev/"+_rport+",cmr{/0:1,/9:1}"+mostCurrent.appHelpers.lineEnd;
 _idataio = mostCurrent.routines.sendCommand(ba,_command,1);
-if ((mostCurrent.appHelpers.find(ba,_idataio,"ER")==1)) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,_idataio,"ER")==1)) { 
 Common.Msgbox(("¡Imposible Activar CMR+ en "+_rport+"!\n"+_command+"\n"+_idataio),"",ba);
  }else {
-dialog.ShowMessage("Activando CMR+ en "+_rport);
+dialog._showmessage("Activando CMR+ en "+_rport);
  };
 // Only the CMR+ modes (2 and 4) also set the CMR base description after the output command.
 mostCurrent.routines.sendCommand(ba,"%description%set,cmr/base/desc,{"+BA.ObjectToString(Common.Chr(34))+"    111 "+BA.ObjectToString(Common.Chr(34))+","+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+","+BA.ObjectToString(Common.Chr(34))+"@A111                 B                DAN@       "+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.lineEnd,1);
-mostCurrent._gpssettings._kindactivemode = (int) (1);
- }else if(mostCurrent._gpssettings._activemode==3) { 
+mostCurrent._gpssettings.correctionMode = (int) (1);
+ }else if(mostCurrent._gpssettings.correctionFormat==3) { 
 _command = "%%em,/dev/"+_rport+",cmr{/10:1,/0:1,/1:10}"+mostCurrent.appHelpers.lineEnd;
 _idataio = mostCurrent.routines.sendCommand(ba,_command,1);
-if ((mostCurrent.appHelpers.find(ba,_idataio,"ER")==1)) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,_idataio,"ER")==1)) { 
 Common.Msgbox(("¡Imposible Activar CMR_GLONASS en "+_rport+"!\n"+_command+"\n"+_idataio),"",ba);
  }else {
-dialog.ShowMessage("Activando CMR_GLONASS en "+_rport);
+dialog._showmessage("Activando CMR_GLONASS en "+_rport);
  };
-mostCurrent._gpssettings._kindactivemode = (int) (1);
- }else if(mostCurrent._gpssettings._activemode==4) { 
+mostCurrent._gpssettings.correctionMode = (int) (1);
+ }else if(mostCurrent._gpssettings.correctionFormat==4) { 
 _command = "%%em,/dev/"+_rport+",cmr{/10:1,/0:1,/9:1}"+mostCurrent.appHelpers.lineEnd;
 _idataio = mostCurrent.routines.sendCommand(ba,_command,1);
-if ((mostCurrent.appHelpers.find(ba,_idataio,"ER")==1)) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,_idataio,"ER")==1)) { 
 Common.Msgbox(("¡Imposible Activar CMR+_GLONASS en "+_rport+"!\n"+_command+"\n"+_idataio),"",ba);
  }else {
-dialog.ShowMessage("Activando CMR+_GLONASS en "+_rport);
+dialog._showmessage("Activando CMR+_GLONASS en "+_rport);
  };
 mostCurrent.routines.sendCommand(ba,"%description%set,cmr/base/desc,{"+BA.ObjectToString(Common.Chr(34))+"    111 "+BA.ObjectToString(Common.Chr(34))+","+BA.ObjectToString(Common.Chr(34))+BA.ObjectToString(Common.Chr(34))+","+BA.ObjectToString(Common.Chr(34))+"@A111                 B                DAN@       "+BA.ObjectToString(Common.Chr(34))+"}"+mostCurrent.appHelpers.lineEnd,1);
-mostCurrent._gpssettings._kindactivemode = (int) (1);
- }else if(mostCurrent._gpssettings._activemode==5) { 
+mostCurrent._gpssettings.correctionMode = (int) (1);
+ }else if(mostCurrent._gpssettings.correctionFormat==5) { 
 _command = "%%em,/dev/"+_rport+",rtcm{/20:1,/21:1,/22:10,/3:10}"+mostCurrent.appHelpers.lineEnd;
 _idataio = mostCurrent.routines.sendCommand(ba,_command,1);
-if ((mostCurrent.appHelpers.find(ba,_idataio,"ER")==1)) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,_idataio,"ER")==1)) { 
 Common.Msgbox(("¡Imposible Activar RTCM corr. en "+_rport+"!\n"+_command+"\n"+_idataio),"",ba);
  }else {
-dialog.ShowMessage("Activando RTCM corr. en "+_rport);
+dialog._showmessage("Activando RTCM corr. en "+_rport);
  };
-mostCurrent._gpssettings._kindactivemode = (int) (2);
- }else if(mostCurrent._gpssettings._activemode==6) { 
+mostCurrent._gpssettings.correctionMode = (int) (2);
+ }else if(mostCurrent._gpssettings.correctionFormat==6) { 
 _command = "%%em,/dev/"+_rport+",rtcm{/18:1,/19:1,/22:10,/3:10}"+mostCurrent.appHelpers.lineEnd;
 _idataio = mostCurrent.routines.sendCommand(ba,_command,1);
-if ((mostCurrent.appHelpers.find(ba,_idataio,"ER")==1)) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,_idataio,"ER")==1)) { 
 Common.Msgbox(("¡Imposible Activar RTCM Difer. en "+_rport+"!\n"+_command+"\n"+_idataio),"",ba);
  }else {
-dialog.ShowMessage("Activando RTCM Difer. en "+_rport);
+dialog._showmessage("Activando RTCM Difer. en "+_rport);
  };
-mostCurrent._gpssettings._kindactivemode = (int) (2);
- }else if(mostCurrent._gpssettings._activemode==7) { 
+mostCurrent._gpssettings.correctionMode = (int) (2);
+ }else if(mostCurrent._gpssettings.correctionFormat==7) { 
 _command = "%%em,/dev/"+_rport+",rtcm{/18:1,/19:1,/31:1,/34:1,/22:10,/3:10}"+mostCurrent.appHelpers.lineEnd;
 _idataio = mostCurrent.routines.sendCommand(ba,_command,1);
-if ((mostCurrent.appHelpers.find(ba,_idataio,"ER")==1)) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,_idataio,"ER")==1)) { 
 Common.Msgbox(("¡Imposible Activar RTCM_GLONASS en "+_rport+"!\n"+_command+"\n"+_idataio),"",ba);
  }else {
-dialog.ShowMessage("Activando RTCM_GLONASS en "+_rport);
+dialog._showmessage("Activando RTCM_GLONASS en "+_rport);
  };
-mostCurrent._gpssettings._kindactivemode = (int) (2);
- }else if(mostCurrent._gpssettings._activemode==8) { 
+mostCurrent._gpssettings.correctionMode = (int) (2);
+ }else if(mostCurrent._gpssettings.correctionFormat==8) { 
 _command = "%%em,/dev/"+_rport+",rtcm{/1:1,/31:1}"+mostCurrent.appHelpers.lineEnd;
 _idataio = mostCurrent.routines.sendCommand(ba,_command,1);
-if ((mostCurrent.appHelpers.find(ba,_idataio,"ER")==1)) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,_idataio,"ER")==1)) { 
 Common.Msgbox(("¡Imposible Activar DGPS Full. en "+_rport+"!\n"+_command+"\n"+_idataio),"",ba);
  }else {
-dialog.ShowMessage("Activando DGPS Full. en "+_rport);
+dialog._showmessage("Activando DGPS Full. en "+_rport);
  };
-mostCurrent._gpssettings._kindactivemode = (int) (2);
- }else if(mostCurrent._gpssettings._activemode==9) { 
+mostCurrent._gpssettings.correctionMode = (int) (2);
+ }else if(mostCurrent._gpssettings.correctionFormat==9) { 
 _command = "%%em,/dev/"+_rport+",rtcm{/9:1,/34:1}"+mostCurrent.appHelpers.lineEnd;
 _idataio = mostCurrent.routines.sendCommand(ba,_command,1);
-if ((mostCurrent.appHelpers.find(ba,_idataio,"ER")==1)) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,_idataio,"ER")==1)) { 
 Common.Msgbox(("¡Imposible Activar DGPS Partial. en "+_rport+"!\n"+_command+"\n"+_idataio),"",ba);
  }else {
-dialog.ShowMessage("Activando DGPS Partial. en "+_rport);
+dialog._showmessage("Activando DGPS Partial. en "+_rport);
  };
-mostCurrent._gpssettings._kindactivemode = (int) (2);
- }else if(mostCurrent._gpssettings._activemode==10) { 
+mostCurrent._gpssettings.correctionMode = (int) (2);
+ }else if(mostCurrent._gpssettings.correctionFormat==10) { 
 _command = "%%em,/dev/"+_rport+",/msg/rtk/jps/min"+mostCurrent.appHelpers.lineEnd;
 _idataio = mostCurrent.routines.sendCommand(ba,_command,1);
-if ((mostCurrent.appHelpers.find(ba,_idataio,"ER")==1)) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,_idataio,"ER")==1)) { 
 Common.Msgbox(("¡Imposible Activar JPS Min. en "+_rport+"!\n"+_command+"\n"+_idataio),"",ba);
  }else {
-dialog.ShowMessage("Activando JPS Min. en "+_rport);
+dialog._showmessage("Activando JPS Min. en "+_rport);
  };
-mostCurrent._gpssettings._kindactivemode = (int) (3);
- }else if(mostCurrent._gpssettings._activemode==11) { 
+mostCurrent._gpssettings.correctionMode = (int) (3);
+ }else if(mostCurrent._gpssettings.correctionFormat==11) { 
 _command = "%%em,/dev/"+_rport+",/msg/rtk/jps/max"+mostCurrent.appHelpers.lineEnd;
 _idataio = mostCurrent.routines.sendCommand(ba,_command,1);
-if ((mostCurrent.appHelpers.find(ba,_idataio,"ER")==1)) { 
+if ((mostCurrent.appHelpers.indexOfOneBased(ba,_idataio,"ER")==1)) { 
 Common.Msgbox(("¡Imposible Activar JPS Max. en "+_rport+"!\n"+_command+"\n"+_idataio),"",ba);
  }else {
-dialog.ShowMessage("Activando JPS Max. en "+_rport);
+dialog._showmessage("Activando JPS Max. en "+_rport);
  };
-mostCurrent._gpssettings._kindactivemode = (int) (3);
+mostCurrent._gpssettings.correctionMode = (int) (3);
  }
  // Rover: set the input mode of the radio port to the correction family
  }else if (_iradio==2) { 
 // A rover relies on the kind stored by an earlier base run. Kind 4 is never stored by this method,
 // and values outside 1–4 send nothing.
-if (mostCurrent._gpssettings._kindactivemode==1) { 
+if (mostCurrent._gpssettings.correctionMode==1) { 
 mostCurrent.routines.sendCommand(ba,"%%set,/par/dev/"+_rport+"/imode,cmr"+mostCurrent.appHelpers.lineEnd,1);
- }else if(mostCurrent._gpssettings._kindactivemode==2) { 
+ }else if(mostCurrent._gpssettings.correctionMode==2) { 
 mostCurrent.routines.sendCommand(ba,"%%set,/par/dev/"+_rport+"/imode,rtcm"+mostCurrent.appHelpers.lineEnd,1);
- }else if(mostCurrent._gpssettings._kindactivemode==3) { 
+ }else if(mostCurrent._gpssettings.correctionMode==3) { 
 mostCurrent.routines.sendCommand(ba,"%%set,/par/dev/"+_rport+"/imode,jps"+mostCurrent.appHelpers.lineEnd,1);
- }else if(mostCurrent._gpssettings._kindactivemode==4) { 
+ }else if(mostCurrent._gpssettings.correctionMode==4) { 
 mostCurrent.routines.sendCommand(ba,"%%set,/par/dev/"+_rport+"/imode,rtcm3"+mostCurrent.appHelpers.lineEnd,1);
  };
  };
@@ -8950,8 +8950,8 @@ mostCurrent._rutinas.waitMillis2(ba,1000L);
 String _mod = "";
 while (_opcion!=99) {
  // Read the current radio settings; every failed read counts as an error
-dialog.setStatus("Leyendo Frecuencia_Rx...!");
-_respuesta = mostCurrent._rutinas.sendCommand(ba,"RX"+mostCurrent._helper.endMarker,(int) (1));
+dialog._updateprogresstext("Leyendo Frecuencia_Rx...!");
+_respuesta = mostCurrent._rutinas.sendCommand(ba,"RX"+mostCurrent._s.lineEnd,(int) (1));
 // A reply shorter than 5 characters counts as partial, and up to two more empty reads are appended
 // to it. For example, 2 characters then 4 gives 6 and stops there.
 if (_respuesta.length()<5) { 
@@ -8960,79 +8960,79 @@ _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
 if (_respuesta.length()<5) { 
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
-if (mostCurrent._helper.countMatches(ba,_respuesta,"RX")>0) { 
-_datos = mostCurrent._helper.splitText(ba,_respuesta," ");
+if (mostCurrent._s.indexOfOneBased(ba,_respuesta,"RX")>0) { 
+_datos = mostCurrent._s.splitToList(ba,_respuesta," ");
 // Field 1 of the space-split reply holds the value, so a reply "RX <value>" yields <value>.
 _fr = BA.ObjectToString(_datos.Get((int) (1)));
 // This first read resets the count to 0 or sets it to 1, so each pass counts errors afresh. Later
 // reads only increment it.
 _errores = 0;
  }else {
-dialog.showAlert("Imposible leer Frec_Rx"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
+dialog._mostrar_mensaje("Imposible leer Frec_Rx"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
 _errores = 1;
  };
-dialog.setStatus("Leyendo Frecuencia_Tx...!");
-_respuesta = mostCurrent._rutinas.sendCommand(ba,"TX"+mostCurrent._helper.endMarker,(int) (1));
+dialog._updateprogresstext("Leyendo Frecuencia_Tx...!");
+_respuesta = mostCurrent._rutinas.sendCommand(ba,"TX"+mostCurrent._s.lineEnd,(int) (1));
 if (_respuesta.length()<5) { 
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
 if (_respuesta.length()<5) { 
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
-if (mostCurrent._helper.countMatches(ba,_respuesta,"TX")>0) { 
-_datos = mostCurrent._helper.splitText(ba,_respuesta," ");
+if (mostCurrent._s.indexOfOneBased(ba,_respuesta,"TX")>0) { 
+_datos = mostCurrent._s.splitToList(ba,_respuesta," ");
 _ft = BA.ObjectToString(_datos.Get((int) (1)));
  }else {
 _errores++;
-dialog.showAlert("Imposible leer Frec_Tx"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
+dialog._mostrar_mensaje("Imposible leer Frec_Tx"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
  };
-dialog.setStatus("Leyendo Protocolo...!");
-_respuesta = mostCurrent._rutinas.sendCommand(ba,"PRT"+mostCurrent._helper.endMarker,(int) (1));
+dialog._updateprogresstext("Leyendo Protocolo...!");
+_respuesta = mostCurrent._rutinas.sendCommand(ba,"PRT"+mostCurrent._s.lineEnd,(int) (1));
 if (_respuesta.length()<5) { 
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
 if (_respuesta.length()<5) { 
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
-if (mostCurrent._helper.countMatches(ba,_respuesta,"PRT")>0) { 
-_datos = mostCurrent._helper.splitText(ba,_respuesta," ");
+if (mostCurrent._s.indexOfOneBased(ba,_respuesta,"PRT")>0) { 
+_datos = mostCurrent._s.splitToList(ba,_respuesta," ");
 _prt = BA.ObjectToString(_datos.Get((int) (1)));
  }else {
 _errores++;
-dialog.showAlert("Imposible leer Protocolo"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
+dialog._mostrar_mensaje("Imposible leer Protocolo"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
  };
-dialog.setStatus("Leyendo BAUD_Link...!");
-_respuesta = mostCurrent._rutinas.sendCommand(ba,"BAUD"+mostCurrent._helper.endMarker,(int) (1));
+dialog._updateprogresstext("Leyendo BAUD_Link...!");
+_respuesta = mostCurrent._rutinas.sendCommand(ba,"BAUD"+mostCurrent._s.lineEnd,(int) (1));
 if (_respuesta.length()<5) { 
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
 if (_respuesta.length()<5) { 
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
-if (mostCurrent._helper.countMatches(ba,_respuesta,"BAUD")>0) { 
-_datos = mostCurrent._helper.splitText(ba,_respuesta," ");
+if (mostCurrent._s.indexOfOneBased(ba,_respuesta,"BAUD")>0) { 
+_datos = mostCurrent._s.splitToList(ba,_respuesta," ");
 _baud = BA.ObjectToString(_datos.Get((int) (1)));
  }else {
 _errores++;
-dialog.showAlert("Imposible BAUD"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
+dialog._mostrar_mensaje("Imposible BAUD"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
  };
-dialog.setStatus("Leyendo BAUD_Uart...!");
-_respuesta = mostCurrent._rutinas.sendCommand(ba,"SBAUD"+mostCurrent._helper.endMarker,(int) (1));
+dialog._updateprogresstext("Leyendo BAUD_Uart...!");
+_respuesta = mostCurrent._rutinas.sendCommand(ba,"SBAUD"+mostCurrent._s.lineEnd,(int) (1));
 if (_respuesta.length()<5) { 
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
 if (_respuesta.length()<5) { 
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
-if (mostCurrent._helper.countMatches(ba,_respuesta,"SBAUD")>0) { 
-_datos = mostCurrent._helper.splitText(ba,_respuesta," ");
+if (mostCurrent._s.indexOfOneBased(ba,_respuesta,"SBAUD")>0) { 
+_datos = mostCurrent._s.splitToList(ba,_respuesta," ");
 String _sbaud = BA.ObjectToString(_datos.Get((int) (1)));
  }else {
 _errores++;
-dialog.showAlert("Imposible SBAUD"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
+dialog._mostrar_mensaje("Imposible SBAUD"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
  };
-dialog.setStatus("Leyendo Número de Serie...!");
-_respuesta = mostCurrent._rutinas.sendCommand(ba,"SER"+mostCurrent._helper.endMarker,(int) (1));
+dialog._updateprogresstext("Leyendo Número de Serie...!");
+_respuesta = mostCurrent._rutinas.sendCommand(ba,"SER"+mostCurrent._s.lineEnd,(int) (1));
 if (_respuesta.length()<5) { 
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
@@ -9045,10 +9045,10 @@ if (_respuesta.length()>5) {
 _numserie = _respuesta;
  }else {
 _errores++;
-dialog.showAlert("Imposible leer NumSer!","Atención...!");
+dialog._mostrar_mensaje("Imposible leer NumSer!","Atención...!");
  };
-dialog.setStatus("Leyendo Soft.Ver...!");
-_respuesta = mostCurrent._rutinas.sendCommand(ba,"SREV"+mostCurrent._helper.endMarker,(int) (1));
+dialog._updateprogresstext("Leyendo Soft.Ver...!");
+_respuesta = mostCurrent._rutinas.sendCommand(ba,"SREV"+mostCurrent._s.lineEnd,(int) (1));
 if (_respuesta.length()<5) { 
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
@@ -9059,19 +9059,19 @@ if (_respuesta.length()>7) {
 _softver = _respuesta;
  }else {
 _errores++;
-dialog.showAlert("Imposible leer Soft.Ver!"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
+dialog._mostrar_mensaje("Imposible leer Soft.Ver!"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
  };
-dialog.setStatus("Leyendo PWR...!");
-_respuesta = mostCurrent._rutinas.sendCommand(ba,"PWR"+mostCurrent._helper.endMarker,(int) (1));
+dialog._updateprogresstext("Leyendo PWR...!");
+_respuesta = mostCurrent._rutinas.sendCommand(ba,"PWR"+mostCurrent._s.lineEnd,(int) (1));
 // PWR gets no retry, and any non-empty reply is accepted as it stands.
 if (_respuesta.length()>=1) { 
 _pwr = _respuesta;
  }else {
 _errores++;
-dialog.showAlert("Imposible leer PWR!"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
+dialog._mostrar_mensaje("Imposible leer PWR!"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
  };
-dialog.setStatus("Leyendo MODO...!");
-_respuesta = mostCurrent._rutinas.sendCommand(ba,"MODE"+mostCurrent._helper.endMarker,(int) (1));
+dialog._updateprogresstext("Leyendo MODO...!");
+_respuesta = mostCurrent._rutinas.sendCommand(ba,"MODE"+mostCurrent._s.lineEnd,(int) (1));
 if (_respuesta.length()<5) { 
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
@@ -9079,53 +9079,53 @@ if (_respuesta.length()<5) {
 _respuesta = _respuesta+mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
  };
 if (_respuesta.length()>5) { 
-_datos = mostCurrent._helper.splitText(ba,_respuesta," ");
+_datos = mostCurrent._s.splitToList(ba,_respuesta," ");
 _mod = BA.ObjectToString(_datos.Get((int) (1)));
  }else {
 _errores++;
-dialog.showAlert("Imposible leer MODO!"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
+dialog._mostrar_mensaje("Imposible leer MODO!"+anywheresoftware.b4a.keywords.Common.CRLF+"Rx:"+_respuesta,"Atención...!");
  };
  // Give up after three or more failed reads
 if (_errores>=3) { 
-dialog.showAlert("Imposible Conectar con Radio","Atención...!");
+dialog._mostrar_mensaje("Imposible Conectar con Radio","Atención...!");
 break;
  };
 // The dialog still opens when one or two reads failed. Those fields keep the value from the
 // previous pass, or stay empty on the first.
-dialog.setTitle("Radio Harxon DU1012R");
-dialog.addField("Num.Ser.:",_numserie,(int) (0));
-dialog.addField("Soft.Ver.:",_softver,(int) (0));
-dialog.addValueField(_fr,"Frecuencia Rx:",(int) (0));
-dialog.addValueField(_ft,"Frecuencia Tx:",(int) (0));
+dialog._settitle("Radio Harxon DU1012R");
+dialog._addentry("Num.Ser.:",_numserie,(int) (0));
+dialog._addentry("Soft.Ver.:",_softver,(int) (0));
+dialog._formatedit(_fr,"Frecuencia Rx:",(int) (0));
+dialog._formatedit(_ft,"Frecuencia Tx:",(int) (0));
 dialog.addChoice(mostCurrent._rutinas._pos_lista(ba,_prt,"TRANSEOT,TRIMTALK,TRIMMK3"),"Protocolo:","TRANSEOT,TRIMTALK,TRIMMK3",anywheresoftware.b4a.keywords.Common.False,(int) (0));
 dialog.addChoice(mostCurrent._rutinas._pos_lista(ba,_mod,"TXONLY,RXONLY,DUPLEX"),"Modo:","TXONLY,RXONLY,DUPLEX",anywheresoftware.b4a.keywords.Common.False,(int) (0));
 dialog.addChoice(mostCurrent._rutinas._pos_lista(ba,_pwr,"H,L"),"Power Tx:","High Power,Low Power",anywheresoftware.b4a.keywords.Common.False,(int) (0));
 dialog.addChoice(mostCurrent._rutinas._pos_lista(ba,_baud,"4800,9600,19200,38400"),"Baudios_Link:","4800,9600,19200,38400",anywheresoftware.b4a.keywords.Common.False,(int) (0));
-_opcion = dialog.showDialog();
+_opcion = dialog._dialog_layout();
 if (_opcion==0) { 
 break;
  };
  // Write the edited settings back to the radio
-_fr = dialog.results[(int) (3)];
-_ft = dialog.results[(int) (4)];
-_prt = dialog.choiceValues[(int) (5)];
-_mod = dialog.choiceValues[(int) (6)];
+_fr = dialog._optionvalues[(int) (3)];
+_ft = dialog._optionvalues[(int) (4)];
+_prt = dialog._controlnames[(int) (5)];
+_mod = dialog._controlnames[(int) (6)];
 // Power is taken by choice index rather than value. Index 1 sends "PWR H" and any other index
 // sends "PWR L".
-_pwr = BA.NumberToString(dialog.choiceIndexes[(int) (7)]);
-_baud = dialog.choiceValues[(int) (8)];
+_pwr = BA.NumberToString(dialog._controlcodes[(int) (7)]);
+_baud = dialog._controlnames[(int) (8)];
 // The writes are sent without checking replies. The next pass re-reads every setting, so the
 // dialog then shows what the radio holds.
-mostCurrent._rutinas.sendCommand(ba,"RX "+_fr+mostCurrent._helper.endMarker,(int) (1));
-mostCurrent._rutinas.sendCommand(ba,"TX "+_ft+mostCurrent._helper.endMarker,(int) (1));
-mostCurrent._rutinas.sendCommand(ba,"PRT "+_prt+mostCurrent._helper.endMarker,(int) (1));
-mostCurrent._rutinas.sendCommand(ba,"MODE "+_mod+mostCurrent._helper.endMarker,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"RX "+_fr+mostCurrent._s.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"TX "+_ft+mostCurrent._s.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"PRT "+_prt+mostCurrent._s.lineEnd,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"MODE "+_mod+mostCurrent._s.lineEnd,(int) (1));
 if (_pwr.equals(BA.NumberToString(1))) { 
-mostCurrent._rutinas.sendCommand(ba,"PWR H"+mostCurrent._helper.endMarker,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"PWR H"+mostCurrent._s.lineEnd,(int) (1));
  }else {
-mostCurrent._rutinas.sendCommand(ba,"PWR L"+mostCurrent._helper.endMarker,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"PWR L"+mostCurrent._s.lineEnd,(int) (1));
  };
-mostCurrent._rutinas.sendCommand(ba,"BAUD "+_baud+mostCurrent._helper.endMarker,(int) (1));
+mostCurrent._rutinas.sendCommand(ba,"BAUD "+_baud+mostCurrent._s.lineEnd,(int) (1));
  }
 ;
 mostCurrent._rutinas._enviarmsj_asciihex(ba,"\\29\\2F\\CE\\FD\\9A\\F4\\98\\B6",(int) (0));
@@ -9149,28 +9149,28 @@ return "";
         String _rec = "";
         String _command = "";
 
-        rutinas._sendcommand(ba, "%%set,/par/net/tcpcl/mode,off" + s._lineend, 1);
-        rutinas._sendcommand(ba, "%%set,/par/modem/c/mode,off" + s._lineend, 1);
+        rutinas.sendCommand(ba, "%%set,/par/net/tcpcl/mode,off" + s.lineEnd, 1);
+        rutinas.sendCommand(ba, "%%set,/par/modem/c/mode,off" + s.lineEnd, 1);
 
         // Current correction role of the receiver: 1 = base, 2 = rover, 0 = none
         int _incp;
         // The role is read before the base and rover modes are switched off below, so _incp keeps
         // the state found at entry. Base is tested first, RTCM before CMR, and the first " on"
         // wins. A receiver reporting both base and rover as on is treated as base.
-        _rec = rutinas._sendcommand(ba, "%%print,/par/base/mode/rtcm" + s._lineend, 1);
-        if (s._instr(ba, _rec, " on") > 0) {
+        _rec = rutinas.sendCommand(ba, "%%print,/par/base/mode/rtcm" + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, _rec, " on") > 0) {
             _incp = 1;
         } else {
-            _rec = rutinas._sendcommand(ba, "%%print,/par/base/mode/cmr" + s._lineend, 1);
-            if (s._instr(ba, _rec, " on") > 0) {
+            _rec = rutinas.sendCommand(ba, "%%print,/par/base/mode/cmr" + s.lineEnd, 1);
+            if (s.indexOfOneBased(ba, _rec, " on") > 0) {
                 _incp = 1;
             } else {
-                _rec = rutinas._sendcommand(ba, "%%print,/par/rover/mode/rtcm" + s._lineend, 1);
-                if (s._instr(ba, _rec, " on") > 0) {
+                _rec = rutinas.sendCommand(ba, "%%print,/par/rover/mode/rtcm" + s.lineEnd, 1);
+                if (s.indexOfOneBased(ba, _rec, " on") > 0) {
                     _incp = 2;
                 } else {
-                    _rec = rutinas._sendcommand(ba, "%%print,/par/rover/mode/cmr" + s._lineend, 1);
-                    if (s._instr(ba, _rec, " on") > 0) {
+                    _rec = rutinas.sendCommand(ba, "%%print,/par/rover/mode/cmr" + s.lineEnd, 1);
+                    if (s.indexOfOneBased(ba, _rec, " on") > 0) {
                         _incp = 2;
                     } else {
                         _incp = 0;
@@ -9180,60 +9180,60 @@ return "";
         }
 
         int _speedp = 38400;
-        _dlg.setTitle("Config. del Enlace RTK");
+        _dlg._settitle("Config. del Enlace RTK");
         // The first argument is the 1-based entry that is preselected: ser/c and 115200 here.
-        _dlg.addOptions(3, "Puerto:", "ser/a,ser/b,ser/c,ser/d,modem/a", false, 0);
-        _dlg.addOptions(8, "Baudios:", "1200,2400,4800,9600,19200,38400,57600,115200", false, 0);
-        int _opt = _dlg.showDialog();
+        _dlg.addChoice(3, "Puerto:", "ser/a,ser/b,ser/c,ser/d,modem/a", false, 0);
+        _dlg.addChoice(8, "Baudios:", "1200,2400,4800,9600,19200,38400,57600,115200", false, 0);
+        int _opt = _dlg._dialog_layout();
         String _port;
         // If the dialog is not accepted, _port stays empty and _speedp stays 38400. Both are still
         // used for the daisy chain and for the /dev/ paths at the end.
         if (_opt == 1) {
-            _port = _dlg.results[1];
-            _speedp = (int) Double.parseDouble(_dlg.results[2]);
+            _port = _dlg._controlnames[1];
+            _speedp = (int) Double.parseDouble(_dlg._controlnames[2]);
         } else {
             _port = "";
         }
 
-        _dlg.setStatus("Radio JNS. Espere...");
+        _dlg._updateprogresstext("Radio JNS. Espere...");
         // Both modes are switched off only after _incp was read, and the role is enabled again at
         // the end from _incp.
-        rutinas._sendcommand(ba, "%%set,/par/base/mode/,off" + s._lineend, 1);
-        rutinas._sendcommand(ba, "%%set,/par/rover/mode/,off" + s._lineend, 1);
-        rutinas._sendcommand(ba, "%%set,dev/ser/c/rtscts,off" + s._lineend, 1);
-        rutinas._sendcommand(ba, "%%set,pwr/slots,on" + s._lineend, 1);
-        rutinas._sendcommand(ba, "%%print,pwr/switch" + s._lineend, 1);
-        rutinas._sendcommand(ba, "%%set,pwr/switch,{n,y,y}" + s._lineend, 1);
-        rutinas._sendcommand(ba, "%%set,pwr/switch,{y,y,y}" + s._lineend, 1);
+        rutinas.sendCommand(ba, "%%set,/par/base/mode/,off" + s.lineEnd, 1);
+        rutinas.sendCommand(ba, "%%set,/par/rover/mode/,off" + s.lineEnd, 1);
+        rutinas.sendCommand(ba, "%%set,dev/ser/c/rtscts,off" + s.lineEnd, 1);
+        rutinas.sendCommand(ba, "%%set,pwr/slots,on" + s.lineEnd, 1);
+        rutinas.sendCommand(ba, "%%print,pwr/switch" + s.lineEnd, 1);
+        rutinas.sendCommand(ba, "%%set,pwr/switch,{n,y,y}" + s.lineEnd, 1);
+        rutinas.sendCommand(ba, "%%set,pwr/switch,{y,y,y}" + s.lineEnd, 1);
         _daisy_chain_on(ba, _port, _speedp);
 
         // Enter the modem's command mode and read the GSM mode; on a failed connection ask to retry
         while (_opt != 99) {
-            rutinas._waitmillis2(ba, 100L);
-            rutinas._sendcommand(ba, "++++" + s._lineend, 1);
-            rutinas._waitmillis2(ba, 200L);
-            _dlg.setStatus("Leyendo Configuraci\u00f3n...");
-            _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/gsmmode" + s._lineend, 1);
-            if (s._instr(ba, _rec, "off") > 0) {
+            rutinas.waitMillis2(ba, 100L);
+            rutinas.sendCommand(ba, "++++" + s.lineEnd, 1);
+            rutinas.waitMillis2(ba, 200L);
+            _dlg._updateprogresstext("Leyendo Configuraci\u00f3n...");
+            _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/gsmmode" + s.lineEnd, 1);
+            if (s.indexOfOneBased(ba, _rec, "off") > 0) {
                 _incc = 0;
                 break;
             }
-            if (s._instr(ba, _rec, "slave") > 0) {
+            if (s.indexOfOneBased(ba, _rec, "slave") > 0) {
                 _incc = 1;
                 break;
             }
-            if (s._instr(ba, _rec, "master") > 0) {
+            if (s.indexOfOneBased(ba, _rec, "master") > 0) {
                 _incc = 2;
                 break;
             }
-            if (s._instr(ba, _rec, "direct") > 0) {
+            if (s.indexOfOneBased(ba, _rec, "direct") > 0) {
                 _incc = 3;
                 break;
             }
-            if (s._instr(ba, _rec, "-54") <= 0) {
+            if (s.indexOfOneBased(ba, _rec, "-54") <= 0) {
                 continue;
             }
-            int _val = _dlg.askRetry("\u00a1Conexi\u00f3n fallida!" + s._lineend + "\u00bfReintentar?",
+            int _val = _dlg._mostrar_pregunta("\u00a1Conexi\u00f3n fallida!" + s.lineEnd + "\u00bfReintentar?",
                     "", "Si", "", "No",
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     (Bitmap) Common.Null));
@@ -9243,79 +9243,79 @@ return "";
         }
 
         // If no protocol name matches, _radiotype keeps 0, shown as JNS.
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/mprot" + s._lineend, 1);
-        if (s._instr(ba, _rec, "JNS") > 0) {
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/mprot" + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, _rec, "JNS") > 0) {
             _radiotype = 0;
-        } else if (s._instr(ba, _rec, "PDL") > 0) {
+        } else if (s.indexOfOneBased(ba, _rec, "PDL") > 0) {
             _radiotype = 1;
-        } else if (s._instr(ba, _rec, "TPS") > 0) {
+        } else if (s.indexOfOneBased(ba, _rec, "TPS") > 0) {
             _radiotype = 2;
         }
 
         int _modulation;
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/type" + s._lineend, 1);
-        if (s._instr(ba, _rec, "GMSK") > 0) {
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/type" + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, _rec, "GMSK") > 0) {
             _modulation = 2;
-        } else if (s._instr(ba, _rec, "Level") > 0) {
+        } else if (s.indexOfOneBased(ba, _rec, "Level") > 0) {
             _modulation = 1;
         } else {
             _modulation = 0;
         }
 
         int _linkspeed;
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/rlink" + s._lineend, 1);
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/rlink" + s.lineEnd, 1);
         // "9600" is tested first, and "19200" does not contain it. Any other reply maps to index
         // 2, listed as 4800.
-        if (s._instr(ba, _rec, "9600") > 0) {
+        if (s.indexOfOneBased(ba, _rec, "9600") > 0) {
             _linkspeed = 0;
-        } else if (s._instr(ba, _rec, "19200") > 0) {
+        } else if (s.indexOfOneBased(ba, _rec, "19200") > 0) {
             _linkspeed = 1;
         } else {
             _linkspeed = 2;
         }
 
         int _protocol;
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/prmode" + s._lineend, 1);
-        if (s._instr(ba, _rec, "CharOut") > 0) {
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/prmode" + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, _rec, "CharOut") > 0) {
             _protocol = 2;
-        } else if (s._instr(ba, _rec, "TimeOut") > 0) {
+        } else if (s.indexOfOneBased(ba, _rec, "TimeOut") > 0) {
             _protocol = 1;
         } else {
             _protocol = 0;
         }
 
         int _scrambling;
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/scr" + s._lineend, 1);
-        if (s._instr(ba, _rec, "ON") > 0) {
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/scr" + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, _rec, "ON") > 0) {
             _scrambling = 1;
         } else {
             _scrambling = 0;
         }
 
         int _forwarderror;
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/fec" + s._lineend, 1);
-        if (s._instr(ba, _rec, "ON") > 0) {
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/fec" + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, _rec, "ON") > 0) {
             _forwarderror = 1;
         } else {
             _forwarderror = 0;
         }
 
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/lpower" + s._lineend, 1);
-        if (s._instr(ba, _rec, "2W") > 0) {
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/lpower" + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, _rec, "2W") > 0) {
             _power = 0;
-        } else if (s._instr(ba, _rec, "1W") > 0) {
+        } else if (s.indexOfOneBased(ba, _rec, "1W") > 0) {
             _power = 1;
-        } else if (s._instr(ba, _rec, "500mW") > 0) {
+        } else if (s.indexOfOneBased(ba, _rec, "500mW") > 0) {
             _power = 2;
-        } else if (s._instr(ba, _rec, "250mW") > 0) {
+        } else if (s.indexOfOneBased(ba, _rec, "250mW") > 0) {
             _power = 3;
-        } else if (s._instr(ba, _rec, "100mW") > 0) {
+        } else if (s.indexOfOneBased(ba, _rec, "100mW") > 0) {
             _power = 4;
-        } else if (s._instr(ba, _rec, "50mW") > 0) {
+        } else if (s.indexOfOneBased(ba, _rec, "50mW") > 0) {
             _power = 5;
-        } else if (s._instr(ba, _rec, "20mW") > 0) {
+        } else if (s.indexOfOneBased(ba, _rec, "20mW") > 0) {
             _power = 6;
-        } else if (s._instr(ba, _rec, "10mW") > 0) {
+        } else if (s.indexOfOneBased(ba, _rec, "10mW") > 0) {
             _power = 7;
         }
 
@@ -9328,52 +9328,52 @@ return "";
         // a space-split line, and entries are joined by commas with "[" removed, so _sp can serve
         // as an option list. For example, tokens "Channel", "[2", "x", "445" add "2 445". A
         // matching line with fewer than four tokens fails in Get(3).
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/allch" + s._lineend, 0);
-        while (s._instr(ba, _rec, "Channel") > 0) {
-            _rec = rutinas._sendcommand(ba, "", 1);
-            if (s._instr(ba, _rec, "Channel") > 0) {
-                _lsrecver = s._split(ba, _rec, " ");
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/allch" + s.lineEnd, 0);
+        while (s.indexOfOneBased(ba, _rec, "Channel") > 0) {
+            _rec = rutinas.sendCommand(ba, "", 1);
+            if (s.indexOfOneBased(ba, _rec, "Channel") > 0) {
+                _lsrecver = s.splitToList(ba, _rec, " ");
                 _sp = _sp.equals("") ? BA.ObjectToString(_lsrecver.Get(1)) + " " + BA.ObjectToString(_lsrecver.Get(3))
                         : _sp + "," + BA.ObjectToString(_lsrecver.Get(1)) + " " + BA.ObjectToString(_lsrecver.Get(3));
             }
             _sp = _sp.replace("[", "");
         }
 
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/chtx" + s._lineend, 1);
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/chtx" + s.lineEnd, 1);
         // The channel is read as two characters from position 6, and only when "ch" is found at
         // position 1. Otherwise _channel stays 0.
-        if (s._instr(ba, _rec, "ch") == 1) {
-            _channel = s._toint(ba, s._mid(ba, _rec, 6, 2));
+        if (s.indexOfOneBased(ba, _rec, "ch") == 1) {
+            _channel = s.toInt(ba, s.midText(ba, _rec, 6, 2));
         }
 
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/gsmpin" + s._lineend, 1);
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/gsmpin" + s.lineEnd, 1);
         // Chr(34) is the double quote. If the reply has no quote, _pin stays empty and the dialog
         // shows an empty field. Otherwise all quotes are stripped before the value is cut from
         // position 8.
-        if (s._instr(ba, _rec, BA.ObjectToString(Common.Chr(34))) > 0) {
+        if (s.indexOfOneBased(ba, _rec, BA.ObjectToString(Common.Chr(34))) > 0) {
             _rec = _rec.replace(BA.ObjectToString(Character.valueOf(Common.Chr(34))), "");
-            _pin = s._mid(ba, _rec, 8, s._length(ba, _rec) - 8);
+            _pin = s.midText(ba, _rec, 8, s.textLength(ba, _rec) - 8);
         }
 
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/gsmdial" + s._lineend, 1);
-        if (s._instr(ba, _rec, BA.ObjectToString(Common.Chr(34))) > 0) {
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/gsmdial" + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, _rec, BA.ObjectToString(Common.Chr(34))) > 0) {
             _rec = _rec.replace(BA.ObjectToString(Character.valueOf(Common.Chr(34))), "");
             // Same rule for the dial number, cut from position 9.
-            _numgsm = s._mid(ba, _rec, 9, s._length(ba, _rec) - 9);
+            _numgsm = s.midText(ba, _rec, 9, s.textLength(ba, _rec) - 9);
         }
 
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/gsmsndtime" + s._lineend, 1);
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/gsmsndtime" + s.lineEnd, 1);
         // If the reply has no "=", the send time stays empty.
-        if (s._instr(ba, _rec, "=") > 0) {
-            _radsc = s._mid(ba, _rec, s._instr(ba, _rec, "=") + 1,
-                    s._length(ba, _rec) - s._instr(ba, _rec, "=") - 1);
+        if (s.indexOfOneBased(ba, _rec, "=") > 0) {
+            _radsc = s.midText(ba, _rec, s.indexOfOneBased(ba, _rec, "=") + 1,
+                    s.textLength(ba, _rec) - s.indexOfOneBased(ba, _rec, "=") - 1);
         }
 
         int _brgsm;
-        _rec = rutinas._sendcommand(ba, "%%print,modem/uhf/brport" + s._lineend, 1);
-        if (s._instr(ba, _rec, "=") > 0) {
-            String _valor = s._substring(ba, _rec, s._length(ba, _rec) - s._instr(ba, _rec, "="));
-            _brgsm = s._toint(ba, _valor);
+        _rec = rutinas.sendCommand(ba, "%%print,modem/uhf/brport" + s.lineEnd, 1);
+        if (s.indexOfOneBased(ba, _rec, "=") > 0) {
+            String _valor = s.rightText(ba, _rec, s.textLength(ba, _rec) - s.indexOfOneBased(ba, _rec, "="));
+            _brgsm = s.toInt(ba, _valor);
         } else {
             _brgsm = 0;
         }
@@ -9385,66 +9385,66 @@ return "";
 
         // "ato" here pairs with the "++++" sent before the reads, so the modem leaves command mode
         // while the dialog is open. The writes below get their own "++++"/"ato" pair.
-        rutinas._sendcommand(ba, "ati" + s._lineend, 1);
-        rutinas._sendcommand(ba, "ato" + s._lineend, 1);
+        rutinas.sendCommand(ba, "ati" + s.lineEnd, 1);
+        rutinas.sendCommand(ba, "ato" + s.lineEnd, 1);
 
         int _choice;
         if (_incc == 0) {
-            _dlg.setTitle("\u00a1Modo RadioModem!");
+            _dlg._settitle("\u00a1Modo RadioModem!");
             // Stored indexes are 0-based and the preselection is 1-based, hence the +1. For
             // example, _power 3 preselects the fourth entry, 250mW. Each read above maps replies
             // in the same order as its list here.
-            _dlg.addOptions(_radiotype + 1, "Tipo Radio:", "JNS,PDL,TPS", false, 0);
-            _dlg.addOptions(_modulation + 1, "Modulaci\u00f3n:", "OFF,4-Level-FSK,GMSK", false, 0);
-            _dlg.addOptions(_linkspeed + 1, "Link Speed:", "9600,19200,4800", false, 0);
-            _dlg.addOptions(_protocol + 1, "Protocolo:", "Fast Async.,EOT TimeOut,EOT Character", false, 0);
+            _dlg.addChoice(_radiotype + 1, "Tipo Radio:", "JNS,PDL,TPS", false, 0);
+            _dlg.addChoice(_modulation + 1, "Modulaci\u00f3n:", "OFF,4-Level-FSK,GMSK", false, 0);
+            _dlg.addChoice(_linkspeed + 1, "Link Speed:", "9600,19200,4800", false, 0);
+            _dlg.addChoice(_protocol + 1, "Protocolo:", "Fast Async.,EOT TimeOut,EOT Character", false, 0);
             // _channel + 1 is used as a list position, so it selects the right entry only when the
             // entries in _sp run in channel order from 0.
-            _dlg.addOptions(_channel + 1, "N\u00baCanal:", _sp, false, 0);
-            _dlg.addOptions(_forwarderror + 1, "Forward Error:", "No,Si", false, 0);
-            _dlg.addOptions(_scrambling + 1, "Scrambling:", "No,Si", false, 0);
-            _dlg.addOptions(_power + 1, "Potencia:", "2W,1W,500mW,250mW,100mW,50mW,20mW,10mW", false, 0);
-            _dlg.addOptions(rutinas._pos_lista(ba, BA.NumberToString(_brgsm), "115200,57600,38400,19200,9600"),
+            _dlg.addChoice(_channel + 1, "N\u00baCanal:", _sp, false, 0);
+            _dlg.addChoice(_forwarderror + 1, "Forward Error:", "No,Si", false, 0);
+            _dlg.addChoice(_scrambling + 1, "Scrambling:", "No,Si", false, 0);
+            _dlg.addChoice(_power + 1, "Potencia:", "2W,1W,500mW,250mW,100mW,50mW,20mW,10mW", false, 0);
+            _dlg.addChoice(rutinas._pos_lista(ba, BA.NumberToString(_brgsm), "115200,57600,38400,19200,9600"),
                     "Baudios P:", "115200,57600,38400,19200,9600", false, 0);
-            _dlg.setButtons("Salir", 27, "Imponer", 13, "GSM", 0);
-            _choice = _dlg.showDialog();
+            _dlg.setItemTexts("Salir", 27, "Imponer", 13, "GSM", 0);
+            _choice = _dlg._dialog_layout();
             if (_choice != 0) {
                 // Rows are numbered from 1 in the order added, and so are selections. The -1 gives
                 // back the 0-based indexes used by the reads.
-                _radiotype = _dlg.indexes[1] - 1;
-                _modulation = _dlg.indexes[2] - 1;
-                _linkspeed = _dlg.indexes[3] - 1;
-                _protocol = _dlg.indexes[4] - 1;
-                _channel = _dlg.indexes[5] - 1;
-                _forwarderror = _dlg.indexes[6] - 1;
-                _scrambling = _dlg.indexes[7] - 1;
-                _power = _dlg.indexes[8] - 1;
-                int _portbaud = (int) Double.parseDouble(_dlg.results[9]);
+                _radiotype = _dlg._controlcodes[1] - 1;
+                _modulation = _dlg._controlcodes[2] - 1;
+                _linkspeed = _dlg._controlcodes[3] - 1;
+                _protocol = _dlg._controlcodes[4] - 1;
+                _channel = _dlg._controlcodes[5] - 1;
+                _forwarderror = _dlg._controlcodes[6] - 1;
+                _scrambling = _dlg._controlcodes[7] - 1;
+                _power = _dlg._controlcodes[8] - 1;
+                int _portbaud = (int) Double.parseDouble(_dlg._controlnames[9]);
             }
             // Third button switches to GSM mode
             if (_choice == 3) {
                 _incc = 1;
             }
         } else {
-            _dlg.setTitle("\u00a1Modo GSM!");
-            _dlg.showNotice("", "\u00a1Modo DIRECT para GPRS-NTRIP!", 110);
-            _dlg.addOptions(_incc + 1, "GSM Modo:", "Off,Slave,Master,Direct", false, 0);
-            _dlg.addInput(_pin, "PIN:", 20);
-            _dlg.addInput(_numgsm, "N\u00ba Tel\u00e9fono:", 20);
-            _dlg.addInput(_radsc, "Send Time:", 20);
-            _dlg.addOptions(rutinas._pos_lista(ba, BA.NumberToString(_brgsm), "115200,57600,38400,19200,9600"),
+            _dlg._settitle("\u00a1Modo GSM!");
+            _dlg._addentry("", "\u00a1Modo DIRECT para GPRS-NTRIP!", 110);
+            _dlg.addChoice(_incc + 1, "GSM Modo:", "Off,Slave,Master,Direct", false, 0);
+            _dlg._formatedit(_pin, "PIN:", 20);
+            _dlg._formatedit(_numgsm, "N\u00ba Tel\u00e9fono:", 20);
+            _dlg._formatedit(_radsc, "Send Time:", 20);
+            _dlg.addChoice(rutinas._pos_lista(ba, BA.NumberToString(_brgsm), "115200,57600,38400,19200,9600"),
                     "Baudios P:", "115200,57600,38400,19200,9600", false, 0);
-            _dlg.setButtons("Salir", 27, "Imponer", 13, "RADIO", 0);
-            _choice = _dlg.showDialog();
+            _dlg.setItemTexts("Salir", 27, "Imponer", 13, "RADIO", 0);
+            _choice = _dlg._dialog_layout();
             if (_choice != 0) {
                 // The notice counts as item 1, so the mode is item 2 and the inputs are items 3 to
                 // 5. Choosing Off sets _incc to 0, which writes the radio settings read earlier
                 // instead of these GSM fields.
-                _incc = _dlg.indexes[2] - 1;
-                _pin = _dlg.inputs[3];
-                _numgsm = _dlg.inputs[4];
-                _radsc = _dlg.inputs[5];
-                int _portbaud = (int) Double.parseDouble(_dlg.results[6]);
+                _incc = _dlg._controlcodes[2] - 1;
+                _pin = _dlg._optionvalues[3];
+                _numgsm = _dlg._optionvalues[4];
+                _radsc = _dlg._optionvalues[5];
+                int _portbaud = (int) Double.parseDouble(_dlg._controlnames[6]);
             }
             // Third button switches to radio mode
             if (_choice == 3) {
@@ -9452,63 +9452,63 @@ return "";
             }
         }
 
-        rutinas._sendcommand(ba, "++++" + s._lineend, 1);
+        rutinas.sendCommand(ba, "++++" + s.lineEnd, 1);
         // Nothing is written when _choice is 0 or 1.
         if (_choice > 1) {
             if (_incc >= 1) {
-                _dlg.setStatus("Imponiendo Configuraci\u00f3n...");
-                _rec = s._linkname(ba, _incc);
-                _command = "%%set,modem/uhf/gsmmode," + _rec + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
-                _command = "%%set,modem/uhf/gsmpin," + _pin + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
-                _command = "%%set,modem/uhf/gsmdial," + _numgsm + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
-                _command = "%%set,modem/uhf/gsmsndtime," + _radsc + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
+                _dlg._updateprogresstext("Imponiendo Configuraci\u00f3n...");
+                _rec = s.toText(ba, _incc);
+                _command = "%%set,modem/uhf/gsmmode," + _rec + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
+                _command = "%%set,modem/uhf/gsmpin," + _pin + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
+                _command = "%%set,modem/uhf/gsmdial," + _numgsm + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
+                _command = "%%set,modem/uhf/gsmsndtime," + _radsc + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
             } else if (_incc == 0) {
-                _dlg.setStatus("Imponiendo Configuraci\u00f3n...");
-                _rec = s._linkname(ba, _incc);
-                _command = "%%set,modem/uhf/gsmmode," + _rec + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
-                _rec = s._linkname(ba, _radiotype);
-                _command = "%%set,modem/uhf/mprot," + _rec + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
-                _rec = s._linkname(ba, _modulation);
-                _command = "%%set,modem/uhf/type," + _rec + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
-                _rec = s._linkname(ba, _linkspeed);
-                _command = "%%set,modem/uhf/rlink," + _rec + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
-                _rec = s._linkname(ba, _scrambling);
-                _command = "%%set,modem/uhf/scr," + _rec + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
-                _rec = s._linkname(ba, _forwarderror);
-                _command = "%%set,modem/uhf/fec," + _rec + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
-                _rec = s._linkname(ba, _power);
-                _command = "%%set,modem/uhf/lpower," + _rec + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
-                _rec = s._linkname(ba, _channel);
-                _command = "%%set,modem/uhf/chtx," + _rec + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
+                _dlg._updateprogresstext("Imponiendo Configuraci\u00f3n...");
+                _rec = s.toText(ba, _incc);
+                _command = "%%set,modem/uhf/gsmmode," + _rec + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
+                _rec = s.toText(ba, _radiotype);
+                _command = "%%set,modem/uhf/mprot," + _rec + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
+                _rec = s.toText(ba, _modulation);
+                _command = "%%set,modem/uhf/type," + _rec + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
+                _rec = s.toText(ba, _linkspeed);
+                _command = "%%set,modem/uhf/rlink," + _rec + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
+                _rec = s.toText(ba, _scrambling);
+                _command = "%%set,modem/uhf/scr," + _rec + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
+                _rec = s.toText(ba, _forwarderror);
+                _command = "%%set,modem/uhf/fec," + _rec + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
+                _rec = s.toText(ba, _power);
+                _command = "%%set,modem/uhf/lpower," + _rec + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
+                _rec = s.toText(ba, _channel);
+                _command = "%%set,modem/uhf/chtx," + _rec + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
                 // The transmit channel is also written as the receive channel.
-                _rec = s._linkname(ba, _channel);
-                _command = "%%set,modem/uhf/chrx," + _rec + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
+                _rec = s.toText(ba, _channel);
+                _command = "%%set,modem/uhf/chrx," + _rec + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
                 if (_protocol == 2) {
-                    _command = "%%set,modem/uhf/prmode,2,10" + s._lineend;
+                    _command = "%%set,modem/uhf/prmode,2,10" + s.lineEnd;
                 } else if (_protocol == 1) {
-                    _command = "%%set,modem/uhf/prmode,1,3" + s._lineend;
+                    _command = "%%set,modem/uhf/prmode,1,3" + s.lineEnd;
                 } else {
-                    _command = "%%set,modem/uhf/prmode,0" + s._lineend;
+                    _command = "%%set,modem/uhf/prmode,0" + s.lineEnd;
                 }
-                rutinas._sendcommand(ba, _command, 1);
+                rutinas.sendCommand(ba, _command, 1);
             }
         }
 
-        rutinas._sendcommand(ba, "ato" + s._lineend, 1);
-        _dlg.setStatus("Espere...");
+        rutinas.sendCommand(ba, "ato" + s.lineEnd, 1);
+        _dlg._updateprogresstext("Espere...");
         // This runs after "ato", so the modem has left command mode before the chain is closed at
         // _speedp.
         _daisy_chain_off(ba, BA.NumberToString(_speedp));
@@ -9516,147 +9516,147 @@ return "";
         // The role found at entry is set up again on _port.
         if (_incp == 1) {
             // Base: enable the correction messages of the configured mode on the chosen port
-            if (ini._mode == 1) {
-                _command = "%%em,/dev/" + _port + ",cmr{/0:1,/1:10}" + s._lineend;
-                _rec = rutinas._sendcommand(ba, _command, 1);
+            if (ini.correctionFormat == 1) {
+                _command = "%%em,/dev/" + _port + ",cmr{/0:1,/1:10}" + s.lineEnd;
+                _rec = rutinas.sendCommand(ba, _command, 1);
                 // Only "ER" at position 1 counts as a refusal. Either way ini._linktype is set, so
                 // the rover branch sees it even when enabling failed.
-                if (s._instr(ba, _rec, "ER") == 1) {
+                if (s.indexOfOneBased(ba, _rec, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Activar CMR en " + _port + "!\n" + _command + "\n" + _rec, "", ba);
                 } else {
-                    _dlg.showMessage("Activando CMR en " + _port);
+                    _dlg._showmessage("Activando CMR en " + _port);
                 }
                 // Link types are 1 for the CMR modes 1 to 4, 2 for the RTCM modes 5 to 9 and 3 for
                 // the JPS modes 10 and 11. An ini._mode outside 1 to 11 enables nothing and leaves
                 // ini._linktype as it was.
-                ini._linktype = 1;
-            } else if (ini._mode == 2) {
-                _command = "%%em,/dev/" + _port + ",cmr{/0:1,/9:1}" + s._lineend;
-                _rec = rutinas._sendcommand(ba, _command, 1);
-                if (s._instr(ba, _rec, "ER") == 1) {
+                ini.correctionMode = 1;
+            } else if (ini.correctionFormat == 2) {
+                _command = "%%em,/dev/" + _port + ",cmr{/0:1,/9:1}" + s.lineEnd;
+                _rec = rutinas.sendCommand(ba, _command, 1);
+                if (s.indexOfOneBased(ba, _rec, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Activar CMR+ en " + _port + "!\n" + _command + "\n" + _rec, "", ba);
                 } else {
-                    _dlg.showMessage("Activando CMR+ en " + _port);
+                    _dlg._showmessage("Activando CMR+ en " + _port);
                 }
                 // Only the CMR+ modes 2 and 4 send this base description after enabling.
                 _rec = "%description%set,cmr/base/desc,{" + BA.ObjectToString(Common.Chr(34)) + "    111 "
                         + BA.ObjectToString(Common.Chr(34)) + "," + BA.ObjectToString(Common.Chr(34))
                         + BA.ObjectToString(Common.Chr(34)) + "," + BA.ObjectToString(Common.Chr(34))
                         + "@A111                 B                DAN@       " + BA.ObjectToString(Common.Chr(34))
-                        + "}" + s._lineend;
-                rutinas._sendcommand(ba, _rec, 1);
-                ini._linktype = 1;
-            } else if (ini._mode == 3) {
-                _command = "%%em,/dev/" + _port + ",cmr{/10:1,/0:1,/1:10}" + s._lineend;
-                _rec = rutinas._sendcommand(ba, _command, 1);
-                if (s._instr(ba, _rec, "ER") == 1) {
+                        + "}" + s.lineEnd;
+                rutinas.sendCommand(ba, _rec, 1);
+                ini.correctionMode = 1;
+            } else if (ini.correctionFormat == 3) {
+                _command = "%%em,/dev/" + _port + ",cmr{/10:1,/0:1,/1:10}" + s.lineEnd;
+                _rec = rutinas.sendCommand(ba, _command, 1);
+                if (s.indexOfOneBased(ba, _rec, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Activar CMR_GLONASS en " + _port + "!\n" + _command + "\n" + _rec,
                             "", ba);
                 } else {
-                    _dlg.showMessage("Activando CMR_GLONASS en " + _port);
+                    _dlg._showmessage("Activando CMR_GLONASS en " + _port);
                 }
-                ini._linktype = 1;
-            } else if (ini._mode == 4) {
-                _command = "%%em,/dev/" + _port + ",cmr{/10:1,/0:1,/9:1}" + s._lineend;
-                _rec = rutinas._sendcommand(ba, _command, 1);
-                if (s._instr(ba, _rec, "ER") == 1) {
+                ini.correctionMode = 1;
+            } else if (ini.correctionFormat == 4) {
+                _command = "%%em,/dev/" + _port + ",cmr{/10:1,/0:1,/9:1}" + s.lineEnd;
+                _rec = rutinas.sendCommand(ba, _command, 1);
+                if (s.indexOfOneBased(ba, _rec, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Activar CMR+_GLONASS en " + _port + "!\n" + _command + "\n"
                             + _rec, "", ba);
                 } else {
-                    _dlg.showMessage("Activando CMR+_GLONASS en " + _port);
+                    _dlg._showmessage("Activando CMR+_GLONASS en " + _port);
                 }
                 _rec = "%description%set,cmr/base/desc,{" + BA.ObjectToString(Common.Chr(34)) + "    111 "
                         + BA.ObjectToString(Common.Chr(34)) + "," + BA.ObjectToString(Common.Chr(34))
                         + BA.ObjectToString(Common.Chr(34)) + "," + BA.ObjectToString(Common.Chr(34))
                         + "@A111                 B                DAN@       " + BA.ObjectToString(Common.Chr(34))
-                        + "}" + s._lineend;
-                rutinas._sendcommand(ba, _rec, 1);
-                ini._linktype = 1;
-            } else if (ini._mode == 5) {
-                _command = "%%em,/dev/" + _port + ",rtcm{/20:1,/21:1,/22:10,/3:10}" + s._lineend;
-                _rec = rutinas._sendcommand(ba, _command, 1);
-                if (s._instr(ba, _rec, "ER") == 1) {
+                        + "}" + s.lineEnd;
+                rutinas.sendCommand(ba, _rec, 1);
+                ini.correctionMode = 1;
+            } else if (ini.correctionFormat == 5) {
+                _command = "%%em,/dev/" + _port + ",rtcm{/20:1,/21:1,/22:10,/3:10}" + s.lineEnd;
+                _rec = rutinas.sendCommand(ba, _command, 1);
+                if (s.indexOfOneBased(ba, _rec, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Activar RTCM corr. en " + _port + "!\n" + _command + "\n"
                             + _rec, "", ba);
                 } else {
-                    _dlg.showMessage("Activando RTCM corr. en " + _port);
+                    _dlg._showmessage("Activando RTCM corr. en " + _port);
                 }
-                ini._linktype = 2;
-            } else if (ini._mode == 6) {
-                _command = "%%em,/dev/" + _port + ",rtcm{/18:1,/19:1,/22:10,/3:10}" + s._lineend;
-                _rec = rutinas._sendcommand(ba, _command, 1);
-                if (s._instr(ba, _rec, "ER") == 1) {
+                ini.correctionMode = 2;
+            } else if (ini.correctionFormat == 6) {
+                _command = "%%em,/dev/" + _port + ",rtcm{/18:1,/19:1,/22:10,/3:10}" + s.lineEnd;
+                _rec = rutinas.sendCommand(ba, _command, 1);
+                if (s.indexOfOneBased(ba, _rec, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Activar RTCM Difer. en " + _port + "!\n" + _command
                             + "\n" + _rec, "", ba);
                 } else {
-                    _dlg.showMessage("Activando RTCM Difer. en " + _port);
+                    _dlg._showmessage("Activando RTCM Difer. en " + _port);
                 }
-                ini._linktype = 2;
-            } else if (ini._mode == 7) {
-                _command = "%%em,/dev/" + _port + ",rtcm{/18:1,/19:1,/31:1,/34:1,/22:10,/3:10}" + s._lineend;
-                _rec = rutinas._sendcommand(ba, _command, 1);
-                if (s._instr(ba, _rec, "ER") == 1) {
+                ini.correctionMode = 2;
+            } else if (ini.correctionFormat == 7) {
+                _command = "%%em,/dev/" + _port + ",rtcm{/18:1,/19:1,/31:1,/34:1,/22:10,/3:10}" + s.lineEnd;
+                _rec = rutinas.sendCommand(ba, _command, 1);
+                if (s.indexOfOneBased(ba, _rec, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Activar RTCM_GLONASS en " + _port + "!\n" + _command
                             + "\n" + _rec, "", ba);
                 } else {
-                    _dlg.showMessage("Activando RTCM_GLONASS en " + _port);
+                    _dlg._showmessage("Activando RTCM_GLONASS en " + _port);
                 }
-                ini._linktype = 2;
-            } else if (ini._mode == 8) {
-                _command = "%%em,/dev/" + _port + ",rtcm{/1:1,/31:1}" + s._lineend;
-                _rec = rutinas._sendcommand(ba, _command, 1);
-                if (s._instr(ba, _rec, "ER") == 1) {
+                ini.correctionMode = 2;
+            } else if (ini.correctionFormat == 8) {
+                _command = "%%em,/dev/" + _port + ",rtcm{/1:1,/31:1}" + s.lineEnd;
+                _rec = rutinas.sendCommand(ba, _command, 1);
+                if (s.indexOfOneBased(ba, _rec, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Activar DGPS Full. en " + _port + "!\n"
                             + _command + "\n" + _rec, "", ba);
                 } else {
-                    _dlg.showMessage("Activando DGPS Full. en " + _port);
+                    _dlg._showmessage("Activando DGPS Full. en " + _port);
                 }
-                ini._linktype = 2;
-            } else if (ini._mode == 9) {
-                _command = "%%em,/dev/" + _port + ",rtcm{/9:1,/34:1}" + s._lineend;
-                _rec = rutinas._sendcommand(ba, _command, 1);
-                if (s._instr(ba, _rec, "ER") == 1) {
+                ini.correctionMode = 2;
+            } else if (ini.correctionFormat == 9) {
+                _command = "%%em,/dev/" + _port + ",rtcm{/9:1,/34:1}" + s.lineEnd;
+                _rec = rutinas.sendCommand(ba, _command, 1);
+                if (s.indexOfOneBased(ba, _rec, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Activar DGPS Partial. en " + _port
                             + "!\n" + _command + "\n" + _rec, "", ba);
                 } else {
-                    _dlg.showMessage("Activando DGPS Partial. en " + _port);
+                    _dlg._showmessage("Activando DGPS Partial. en " + _port);
                 }
-                ini._linktype = 2;
-            } else if (ini._mode == 10) {
-                _command = "%%em,/dev/" + _port + ",/msg/rtk/jps/min" + s._lineend;
-                _rec = rutinas._sendcommand(ba, _command, 1);
-                if (s._instr(ba, _rec, "ER") == 1) {
+                ini.correctionMode = 2;
+            } else if (ini.correctionFormat == 10) {
+                _command = "%%em,/dev/" + _port + ",/msg/rtk/jps/min" + s.lineEnd;
+                _rec = rutinas.sendCommand(ba, _command, 1);
+                if (s.indexOfOneBased(ba, _rec, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Activar JPS Min. en " + _port
                             + "!\n" + _command + "\n" + _rec, "", ba);
                 } else {
-                    _dlg.showMessage("Activando JPS Min. en " + _port);
+                    _dlg._showmessage("Activando JPS Min. en " + _port);
                 }
-                ini._linktype = 3;
-            } else if (ini._mode == 11) {
-                _command = "%%em,/dev/" + _port + ",/msg/rtk/jps/max" + s._lineend;
-                _rec = rutinas._sendcommand(ba, _command, 1);
-                if (s._instr(ba, _rec, "ER") == 1) {
+                ini.correctionMode = 3;
+            } else if (ini.correctionFormat == 11) {
+                _command = "%%em,/dev/" + _port + ",/msg/rtk/jps/max" + s.lineEnd;
+                _rec = rutinas.sendCommand(ba, _command, 1);
+                if (s.indexOfOneBased(ba, _rec, "ER") == 1) {
                     Common.Msgbox("\u00a1Imposible Activar JPS Max. en " + _port
                             + "!\n" + _command + "\n" + _rec, "", ba);
                 } else {
-                    _dlg.showMessage("Activando JPS Max. en " + _port);
+                    _dlg._showmessage("Activando JPS Max. en " + _port);
                 }
-                ini._linktype = 3;
+                ini.correctionMode = 3;
             }
         } else if (_incp == 2) {
             // Rover: set the input mode of the chosen port from the link type
-            if (ini._linktype == 1) {
-                _command = "%%set,/par/dev/" + _port + "/imode,cmr" + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
-            } else if (ini._linktype == 2) {
-                _command = "%%set,/par/dev/" + _port + "/imode,rtcm" + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
-            } else if (ini._linktype == 3) {
-                _command = "%%set,/par/dev/" + _port + "/imode,jps" + s._lineend;
-                rutinas._sendcommand(ba, _command, 1);
+            if (ini.correctionMode == 1) {
+                _command = "%%set,/par/dev/" + _port + "/imode,cmr" + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
+            } else if (ini.correctionMode == 2) {
+                _command = "%%set,/par/dev/" + _port + "/imode,rtcm" + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
+            } else if (ini.correctionMode == 3) {
+                _command = "%%set,/par/dev/" + _port + "/imode,jps" + s.lineEnd;
+                rutinas.sendCommand(ba, _command, 1);
             }
         }
-        _dlg.setStatus("");
+        _dlg._updateprogresstext("");
         // Always returns an empty string. The results live in the receiver and in ini.
         return "";
     }
@@ -9691,96 +9691,96 @@ int _count = 0;
 String _cmd = "";
 String _quote = "";
 
-_dlg.setStatus("Buscando Radio SATEL 3AS...!");
+_dlg._updateprogresstext("Buscando Radio SATEL 3AS...!");
 // Probes base RTCM, base CMR, rover RTCM and rover CMR in that order, and the first reply
 // containing " on" decides. _mode becomes 1 for base and 2 for rover. If no probe matches it stays
 // 0, and the correction output is not restored at the end.
-_ret = mostCurrent._routines._sendcommand(ba,"%%print,/par/base/mode/rtcm"+mostCurrent._apphelpers._terminator,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret," on")>0) { 
+_ret = mostCurrent._routines.sendCommand(ba,"%%print,/par/base/mode/rtcm"+mostCurrent._apphelpers.lineEnd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret," on")>0) { 
 _mode = (int) (1);
  }else {
-_ret = mostCurrent._routines._sendcommand(ba,"%%print,/par/base/mode/cmr"+mostCurrent._apphelpers._terminator,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret," on")>0) { 
+_ret = mostCurrent._routines.sendCommand(ba,"%%print,/par/base/mode/cmr"+mostCurrent._apphelpers.lineEnd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret," on")>0) { 
 _mode = (int) (1);
  }else {
-_ret = mostCurrent._routines._sendcommand(ba,"%%print,/par/rover/mode/rtcm"+mostCurrent._apphelpers._terminator,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret," on")>0) { 
+_ret = mostCurrent._routines.sendCommand(ba,"%%print,/par/rover/mode/rtcm"+mostCurrent._apphelpers.lineEnd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret," on")>0) { 
 _mode = (int) (2);
  }else {
-_ret = mostCurrent._routines._sendcommand(ba,"%%print,/par/rover/mode/cmr"+mostCurrent._apphelpers._terminator,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret," on")>0) { 
+_ret = mostCurrent._routines.sendCommand(ba,"%%print,/par/rover/mode/cmr"+mostCurrent._apphelpers.lineEnd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret," on")>0) { 
 _mode = (int) (2);
  }}}}
 ;
 // The power-switch commands are sent only for receiver types 8 and 3, before the port dialog
 // opens. Type 8 gets an off/on pair, in that order. Other types send nothing here.
-if (mostCurrent._gpssettings._receivertype==8) { 
-mostCurrent._routines._sendcommand(ba,"%%set,pwr/switch,{n}"+mostCurrent._apphelpers._terminator,(int) (1));
-mostCurrent._routines._sendcommand(ba,"%%set,pwr/switch,{y}"+mostCurrent._apphelpers._terminator,(int) (1));
- }else if(mostCurrent._gpssettings._receivertype==3) { 
-mostCurrent._routines._sendcommand(ba,"%%set,pwr/swd/2&def,y"+mostCurrent._apphelpers._terminator,(int) (1));
+if (mostCurrent._gpssettings._com_rover.mModelo==8) { 
+mostCurrent._routines.sendCommand(ba,"%%set,pwr/switch,{n}"+mostCurrent._apphelpers.lineEnd,(int) (1));
+mostCurrent._routines.sendCommand(ba,"%%set,pwr/switch,{y}"+mostCurrent._apphelpers.lineEnd,(int) (1));
+ }else if(mostCurrent._gpssettings._com_rover.mModelo==3) { 
+mostCurrent._routines.sendCommand(ba,"%%set,pwr/swd/2&def,y"+mostCurrent._apphelpers.lineEnd,(int) (1));
  };
-_dlg.setHeader("Config. del Enlace RTK");
+_dlg._settitle("Config. del Enlace RTK");
 _dlg.addChoice((int) (3),"Puerto:","ser/a,ser/b,ser/c,ser/d,modem/a",false,(int) (0));
 _dlg.addChoice((int) (6),"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,(int) (0));
-_result = _dlg.show();
+_result = _dlg._dialog_layout();
 if (_result==1) { 
 // Dialog values are numbered in the order the fields were added, so 1 is the port choice and 2 is
 // the baud choice.
-_select_port = _dlg.values[(int) (1)];
-_baud = _dlg.values[(int) (2)];
+_select_port = _dlg._controlnames[(int) (1)];
+_baud = _dlg._controlnames[(int) (2)];
  }else {
 _baud = "";
 _select_port = "";
  };
-_dlg.setStatus("Buscando Radio SATEL 3AS...!");
+_dlg._updateprogresstext("Buscando Radio SATEL 3AS...!");
 _daisy_chain_on(ba,_select_port,(long) (Double.parseDouble(_baud)));
 // Each pass re-reads every setting from the radio, so the dialog always shows what the radio holds
 // after the last apply. The loop ends only through the break below.
 while (_result!=99) {
-_dlg.setStatus("Consultando Estado...");
+_dlg._updateprogresstext("Consultando Estado...");
 // The escape string and the 2000 ms pause come before the first SL query in every pass. Keep them
 // together and ahead of the queries.
-mostCurrent._routines._sendcommand(ba,"++++",(int) (1));
-mostCurrent._routines._waitmillis2(ba,(long) (2000));
-_dlg.setStatus("Consultando Estado...");
-_ver = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,"SL%V?"+mostCurrent._apphelpers._terminator,(int) (1)));
-_dlg.setStatus("Consultando Estado...");
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,"SL@P?"+mostCurrent._apphelpers._terminator,(int) (1)));
+mostCurrent._routines.sendCommand(ba,"++++",(int) (1));
+mostCurrent._routines.waitMillis2(ba,(long) (2000));
+_dlg._updateprogresstext("Consultando Estado...");
+_ver = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,"SL%V?"+mostCurrent._apphelpers.lineEnd,(int) (1)));
+_dlg._updateprogresstext("Consultando Estado...");
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,"SL@P?"+mostCurrent._apphelpers.lineEnd,(int) (1)));
 // Takes the text before the first space as the number. The same pattern is used for the centre and
 // channel frequencies.
-_pwr = (int) (mostCurrent._apphelpers._tonumber(ba,mostCurrent._apphelpers._substring(ba,_ret,(int) (1),mostCurrent._apphelpers._indexof(ba,_ret," ")-1)));
-_dlg.setStatus("Consultando Estado...");
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,"SL&C?"+mostCurrent._apphelpers._terminator,(int) (1)));
-_frec_central = mostCurrent._apphelpers._tonumber(ba,mostCurrent._apphelpers._substring(ba,_ret,(int) (1),mostCurrent._apphelpers._indexof(ba,_ret," ")-1));
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,"SL&W?"+mostCurrent._apphelpers._terminator,(int) (1)));
+_pwr = (int) (mostCurrent._apphelpers.toDouble(ba,mostCurrent._apphelpers.midText(ba,_ret,(int) (1),mostCurrent._apphelpers.indexOfOneBased(ba,_ret," ")-1)));
+_dlg._updateprogresstext("Consultando Estado...");
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,"SL&C?"+mostCurrent._apphelpers.lineEnd,(int) (1)));
+_frec_central = mostCurrent._apphelpers.toDouble(ba,mostCurrent._apphelpers.midText(ba,_ret,(int) (1),mostCurrent._apphelpers.indexOfOneBased(ba,_ret," ")-1));
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,"SL&W?"+mostCurrent._apphelpers.lineEnd,(int) (1)));
 // Any width reply other than 12.5 falls back to 25.0. This step is the divisor in the
 // channel-offset calculation below.
-if (mostCurrent._apphelpers._indexof(ba,_ret,"12.5")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"12.5")>0) { 
 _freqstep = 12.5;
- }else if(mostCurrent._apphelpers._indexof(ba,_ret,"25.0")>0) { 
+ }else if(mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"25.0")>0) { 
 _freqstep = 25.0;
  }else {
 _freqstep = 25.0;
  };
-_dlg.setStatus("Consultando Estado...");
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,"SL&N?"+mostCurrent._apphelpers._terminator,(int) (1)));
-_canal = (int) (mostCurrent._apphelpers._tonumber(ba,_ret));
+_dlg._updateprogresstext("Consultando Estado...");
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,"SL&N?"+mostCurrent._apphelpers.lineEnd,(int) (1)));
+_canal = (int) (mostCurrent._apphelpers.toDouble(ba,_ret));
 // Channel 0 skips the frequency query and shows the centre frequency as the current one.
 if (_canal!=0) { 
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,"SL&F?"+mostCurrent._apphelpers._terminator,(int) (1)));
-_frec = mostCurrent._apphelpers._tonumber(ba,mostCurrent._apphelpers._substring(ba,_ret,(int) (1),mostCurrent._apphelpers._indexof(ba,_ret," ")-1));
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,"SL&F?"+mostCurrent._apphelpers.lineEnd,(int) (1)));
+_frec = mostCurrent._apphelpers.toDouble(ba,mostCurrent._apphelpers.midText(ba,_ret,(int) (1),mostCurrent._apphelpers.indexOfOneBased(ba,_ret," ")-1));
  }else {
 _frec = _frec_central;
  };
-_dlg.setStatus("Consultando Estado...");
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,"SL@T?"+mostCurrent._apphelpers._terminator,(int) (1)));
+_dlg._updateprogresstext("Consultando Estado...");
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,"SL@T?"+mostCurrent._apphelpers.lineEnd,(int) (1)));
 // The sensitivity reply may come without a space. In that case the whole reply is parsed as the
 // number.
-if (mostCurrent._apphelpers._indexof(ba,_ret," ")>0) { 
-_sens = (int) (mostCurrent._apphelpers._tonumber(ba,mostCurrent._apphelpers._substring(ba,_ret,(int) (1),mostCurrent._apphelpers._indexof(ba,_ret," ")-1)));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret," ")>0) { 
+_sens = (int) (mostCurrent._apphelpers.toDouble(ba,mostCurrent._apphelpers.midText(ba,_ret,(int) (1),mostCurrent._apphelpers.indexOfOneBased(ba,_ret," ")-1)));
  }else {
-_sens = (int) (mostCurrent._apphelpers._tonumber(ba,_ret));
+_sens = (int) (mostCurrent._apphelpers.toDouble(ba,_ret));
  };
 _n = (int) (-80);
 _options = BA.NumberToString(-80);
@@ -9792,29 +9792,29 @@ _options = _options+","+BA.NumberToString(_n);
 // Builds "-118,-117,...,-80", which is 39 entries in whole numbers. The current sensitivity is
 // looked up in this same string, so both must use the same formatting.
 _n = (int) (-118);
-_sens_options = mostCurrent._apphelpers._formatnumber(ba,(double) (-118),(int) (0),(int) (15));
+_sens_options = mostCurrent._apphelpers.formatNumber(ba,(double) (-118),(int) (0),(int) (15));
 while (_n<-80) {
 _n = (int) (_n+1);
-_sens_options = _sens_options+","+mostCurrent._apphelpers._formatnumber(ba,(double) (_n),(int) (0),(int) (15));
+_sens_options = _sens_options+","+mostCurrent._apphelpers.formatNumber(ba,(double) (_n),(int) (0),(int) (15));
  }
 ;
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,"SL@S?"+mostCurrent._apphelpers._terminator,(int) (1)));
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,"SL@S?"+mostCurrent._apphelpers.lineEnd,(int) (1)));
 // Any reply not matching 1 to 3 maps to type 0, which is the first choice, SATEL.
-if (mostCurrent._apphelpers._indexof(ba,_ret,"SL@S=1")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"SL@S=1")>0) { 
 _type = (int) (1);
- }else if(mostCurrent._apphelpers._indexof(ba,_ret,"SL@S=2")>0) { 
+ }else if(mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"SL@S=2")>0) { 
 _type = (int) (2);
- }else if(mostCurrent._apphelpers._indexof(ba,_ret,"SL@S=3")>0) { 
+ }else if(mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"SL@S=3")>0) { 
 _type = (int) (3);
  }else {
 _type = (int) (0);
  };
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,"SL%F?"+mostCurrent._apphelpers._terminator,(int) (1)));
-_fec = mostCurrent._apphelpers._indexof(ba,_ret,"SL%F=1")>0;
-_dlg.setHeader("V.Firtware: "+_ver);
-_dlg.addField("","Frec.Central / Salto / Canal",(int) (0));
-_dlg.addField("",mostCurrent._apphelpers._formatnumber(ba,_frec_central,(int) (4),(int) (15))+" / "+BA.NumberToString(_freqstep)+" / "+BA.NumberToString(_canal),(int) (0));
-_dlg.addNumberField(_frec,"Frecuencia:",(double) (0),(double) (0),(int) (5));
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,"SL%F?"+mostCurrent._apphelpers.lineEnd,(int) (1)));
+_fec = mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"SL%F=1")>0;
+_dlg._settitle("V.Firtware: "+_ver);
+_dlg._addentry("","Frec.Central / Salto / Canal",(int) (0));
+_dlg._addentry("",mostCurrent._apphelpers.formatNumber(ba,_frec_central,(int) (4),(int) (15))+" / "+BA.NumberToString(_freqstep)+" / "+BA.NumberToString(_canal),(int) (0));
+_dlg._formatnumberedit(_frec,"Frecuencia:",(double) (0),(double) (0),(int) (5));
 // The current power is located by its position in the list. A value not in the list depends on
 // what _pos_lista returns for a miss.
 _dlg.addChoice(rutinas._pos_lista(ba,BA.NumberToString(_pwr),"10,20,50,100,200,500,1000"),"Potencia:","10,20,50,100,200,500,1000",false,(int) (0));
@@ -9823,8 +9823,8 @@ _dlg.addChoice(rutinas._pos_lista(ba,BA.NumberToString(_sens),_sens_options),"Se
 // this.
 _dlg.addChoice((int) (_type+1),"Tipo:","SATEL,PCC-4FSK,PCC-GMSK,TRIMTALK GMSK",false,(int) (0));
 _dlg.addCheckBox(_fec,"Error Correction (FEC)",Colors.Blue,false);
-_dlg.setButtons("Salir",(int) (27),"Imponer",(int) (13),"",(int) (0));
-_result = _dlg.show();
+_dlg.setItemTexts("Salir",(int) (27),"Imponer",(int) (13),"",(int) (0));
+_result = _dlg._dialog_layout();
 // Results 0 and 1 leave the loop without applying anything. Any other result applies the edited
 // values and starts a new pass.
 if (_result==0 || _result==1) { 
@@ -9832,68 +9832,68 @@ if (true) break;
  };
 // Indexes follow the order of the add calls: 1 and 2 are the info fields, 3 frequency, 4 power, 5
 // sensitivity, 6 type, 7 FEC. Inserting a field shifts all of them.
-_new_frec = Double.parseDouble(_dlg.fieldTexts[(int) (3)]);
-_new_pwr = (int) (Double.parseDouble(_dlg.values[(int) (4)]));
-_new_sens = (int) (Double.parseDouble(_dlg.values[(int) (5)]));
-_new_type = (int) (_dlg.choiceIndexes[(int) (6)]-1);
-_new_fec = _dlg.checks[(int) (7)];
-_dlg.setStatus("\u00a1Imponiendo Par\u00e1metros...!");
+_new_frec = Double.parseDouble(_dlg._optionvalues[(int) (3)]);
+_new_pwr = (int) (Double.parseDouble(_dlg._controlnames[(int) (4)]));
+_new_sens = (int) (Double.parseDouble(_dlg._controlnames[(int) (5)]));
+_new_type = (int) (_dlg._controlcodes[(int) (6)]-1);
+_new_fec = _dlg._optionenabled[(int) (7)];
+_dlg._updateprogresstext("\u00a1Imponiendo Par\u00e1metros...!");
 // channel offset from the centre frequency, in steps of the channel width (kHz)
 _count = (int) ((_new_frec-_frec_central)/(double)(_freqstep/(double)1000.0));
 if (_count<0) { 
 // The sign picks SL&- or SL&+, and the magnitude is always sent without a sign via Abs.
-_cmd = "SL&-="+mostCurrent._apphelpers._padleft(ba,"00"+mostCurrent._apphelpers._formatnumber(ba,anywheresoftware.b4a.keywords.Common.Abs(_count),(int) (0),(int) (15)),(long) (2))+mostCurrent._apphelpers._terminator;
+_cmd = "SL&-="+mostCurrent._apphelpers.rightText(ba,"00"+mostCurrent._apphelpers.formatNumber(ba,anywheresoftware.b4a.keywords.Common.Abs(_count),(int) (0),(int) (15)),(long) (2))+mostCurrent._apphelpers.lineEnd;
  }else {
-_cmd = "SL&+="+mostCurrent._apphelpers._padleft(ba,"00"+mostCurrent._apphelpers._formatnumber(ba,(double) (_count),(int) (0),(int) (15)),(long) (2))+mostCurrent._apphelpers._terminator;
+_cmd = "SL&+="+mostCurrent._apphelpers.rightText(ba,"00"+mostCurrent._apphelpers.formatNumber(ba,(double) (_count),(int) (0),(int) (15)),(long) (2))+mostCurrent._apphelpers.lineEnd;
  };
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,_cmd,(int) (1)));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ERROR")>0) { 
-anywheresoftware.b4a.keywords.Common.Msgbox("Error imponiendo Frecuencia:"+mostCurrent._apphelpers._terminator+"Debe ser multiplo de 0.025","",ba);
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,_cmd,(int) (1)));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ERROR")>0) { 
+anywheresoftware.b4a.keywords.Common.Msgbox("Error imponiendo Frecuencia:"+mostCurrent._apphelpers.lineEnd+"Debe ser multiplo de 0.025","",ba);
  };
 // The explicit frequency is sent with 5 decimals after the offset command, whether or not the
 // offset was accepted.
-_cmd = "SL&F="+mostCurrent._apphelpers._formatnumber(ba,_new_frec,(int) (5),(int) (15))+mostCurrent._apphelpers._terminator;
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,_cmd,(int) (1)));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ERROR")>0) { 
+_cmd = "SL&F="+mostCurrent._apphelpers.formatNumber(ba,_new_frec,(int) (5),(int) (15))+mostCurrent._apphelpers.lineEnd;
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,_cmd,(int) (1)));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ERROR")>0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("Error imponiendo Frecuencia: "+BA.NumberToString(_new_frec),"",ba);
  };
-_dlg.setStatus("\u00a1Imponiendo Par\u00e1metros...!");
+_dlg._updateprogresstext("\u00a1Imponiendo Par\u00e1metros...!");
 // Each setting is sent and checked on its own. An ERROR on one only shows a message and does not
 // stop the ones that follow.
-_cmd = "SL@P="+mostCurrent._apphelpers._formatnumber(ba,(double) (_new_pwr),(int) (0),(int) (15))+mostCurrent._apphelpers._terminator;
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,_cmd,(int) (1)));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ERROR")>0) { 
-anywheresoftware.b4a.keywords.Common.Msgbox("Error imponiendo Potencia de Tx:"+mostCurrent._apphelpers._terminator+"Debe ser 1000 500 200 100 50 20 o 10","",ba);
+_cmd = "SL@P="+mostCurrent._apphelpers.formatNumber(ba,(double) (_new_pwr),(int) (0),(int) (15))+mostCurrent._apphelpers.lineEnd;
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,_cmd,(int) (1)));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ERROR")>0) { 
+anywheresoftware.b4a.keywords.Common.Msgbox("Error imponiendo Potencia de Tx:"+mostCurrent._apphelpers.lineEnd+"Debe ser 1000 500 200 100 50 20 o 10","",ba);
  };
-_dlg.setStatus("\u00a1Imponiendo Par\u00e1metros...!");
-_cmd = "SL@T="+mostCurrent._apphelpers._formatnumber(ba,(double) (_new_sens),(int) (0),(int) (15))+mostCurrent._apphelpers._terminator;
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,_cmd,(int) (1)));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ERROR")>0) { 
+_dlg._updateprogresstext("\u00a1Imponiendo Par\u00e1metros...!");
+_cmd = "SL@T="+mostCurrent._apphelpers.formatNumber(ba,(double) (_new_sens),(int) (0),(int) (15))+mostCurrent._apphelpers.lineEnd;
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,_cmd,(int) (1)));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ERROR")>0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("Error imponiendo Sensibilidad:","",ba);
  };
-_cmd = "SL@S="+mostCurrent._apphelpers._formatnumber(ba,(double) (_new_type),(int) (0),(int) (15))+mostCurrent._apphelpers._terminator;
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,_cmd,(int) (1)));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ERROR")>0) { 
-_dlg.showMessage("Error imponiendo Tipo.");
+_cmd = "SL@S="+mostCurrent._apphelpers.formatNumber(ba,(double) (_new_type),(int) (0),(int) (15))+mostCurrent._apphelpers.lineEnd;
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,_cmd,(int) (1)));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ERROR")>0) { 
+_dlg._showmessage("Error imponiendo Tipo.");
  };
 if (_new_fec) { 
-_cmd = "SL%F=1"+mostCurrent._apphelpers._terminator;
+_cmd = "SL%F=1"+mostCurrent._apphelpers.lineEnd;
  }else {
-_cmd = "SL%F=0"+mostCurrent._apphelpers._terminator;
+_cmd = "SL%F=0"+mostCurrent._apphelpers.lineEnd;
  };
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,_cmd,(int) (1)));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ERROR")>0) { 
-_dlg.showMessage("Error modificando FEC.");
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,_cmd,(int) (1)));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ERROR")>0) { 
+_dlg._showmessage("Error modificando FEC.");
  };
  }
 ;
-_dlg.setStatus("\u00a1Grabando Par\u00e1metros...!");
+_dlg._updateprogresstext("\u00a1Grabando Par\u00e1metros...!");
 // The store command runs on every exit from the loop, including when nothing was applied.
-_ret = _cleanreply(ba,mostCurrent._routines._sendcommand(ba,"SLS0S"+mostCurrent._apphelpers._terminator,(int) (1)));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ERROR")>0) { 
+_ret = _cleanreply(ba,mostCurrent._routines.sendCommand(ba,"SLS0S"+mostCurrent._apphelpers.lineEnd,(int) (1)));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ERROR")>0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("Imposible Grabar los Cambios!","",ba);
  }else {
-_dlg.showMessage("Grabando Cambios...!");
+_dlg._showmessage("Grabando Cambios...!");
  };
 // The daisy chain is closed before any receiver command below, so those commands go to the
 // receiver, not the radio.
@@ -9901,127 +9901,127 @@ _daisy_chain_off(ba,_select_port);
 // A base gets its correction output on the port re-enabled according to activemode. A rover gets
 // the port's input mode set from linkformat.
 if (_mode==1) { 
-if (mostCurrent._gpssettings._activemode==1) { 
-_cmd = "%%em,/dev/"+_select_port+",cmr{/0:1,/1:10}"+mostCurrent._apphelpers._terminator;
-_ret = mostCurrent._routines._sendcommand(ba,_cmd,(int) (1));
+if (mostCurrent._gpssettings.correctionFormat==1) { 
+_cmd = "%%em,/dev/"+_select_port+",cmr{/0:1,/1:10}"+mostCurrent._apphelpers.lineEnd;
+_ret = mostCurrent._routines.sendCommand(ba,_cmd,(int) (1));
 // Only an indexof result of exactly 1 for "ER" counts as failure here, unlike the "> 0" tests used
 // on the radio replies.
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ER")==1) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("\u00a1Imposible Activar CMR en "+_select_port+"!\n"+_cmd+"\n"+_ret,"",ba);
  }else {
-_dlg.showMessage("Activando CMR en "+_select_port);
+_dlg._showmessage("Activando CMR en "+_select_port);
  };
 // linkformat is set even when the output command failed. The values are 1 for CMR, 2 for RTCM and
 // 3 for JPS, matching the rover imode branches below.
-mostCurrent._gpssettings._linkformat = 1;
- }else if(mostCurrent._gpssettings._activemode==2) { 
-_cmd = "%%em,/dev/"+_select_port+",cmr{/0:1,/9:1}"+mostCurrent._apphelpers._terminator;
-_ret = mostCurrent._routines._sendcommand(ba,_cmd,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ER")==1) { 
+mostCurrent._gpssettings.correctionMode = 1;
+ }else if(mostCurrent._gpssettings.correctionFormat==2) { 
+_cmd = "%%em,/dev/"+_select_port+",cmr{/0:1,/9:1}"+mostCurrent._apphelpers.lineEnd;
+_ret = mostCurrent._routines.sendCommand(ba,_cmd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("\u00a1Imposible Activar CMR+ en "+_select_port+"!\n"+_cmd+"\n"+_ret,"",ba);
  }else {
-_dlg.showMessage("Activando CMR+ en "+_select_port);
+_dlg._showmessage("Activando CMR+ en "+_select_port);
  };
 _quote = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)));
 // The quote characters are built with Chr(34) and inserted around each part of the description
 // value.
-mostCurrent._routines._sendcommand(ba,"%description%set,cmr/base/desc,{"+_quote+"    111 "+_quote+","+_quote+_quote+","+_quote+"@A111                 B                DAN@       "+_quote+"}"+mostCurrent._apphelpers._terminator,(int) (1));
-mostCurrent._gpssettings._linkformat = 1;
- }else if(mostCurrent._gpssettings._activemode==3) { 
-_cmd = "%%em,/dev/"+_select_port+",cmr{/10:1,/0:1,/1:10}"+mostCurrent._apphelpers._terminator;
-_ret = mostCurrent._routines._sendcommand(ba,_cmd,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ER")==1) { 
+mostCurrent._routines.sendCommand(ba,"%description%set,cmr/base/desc,{"+_quote+"    111 "+_quote+","+_quote+_quote+","+_quote+"@A111                 B                DAN@       "+_quote+"}"+mostCurrent._apphelpers.lineEnd,(int) (1));
+mostCurrent._gpssettings.correctionMode = 1;
+ }else if(mostCurrent._gpssettings.correctionFormat==3) { 
+_cmd = "%%em,/dev/"+_select_port+",cmr{/10:1,/0:1,/1:10}"+mostCurrent._apphelpers.lineEnd;
+_ret = mostCurrent._routines.sendCommand(ba,_cmd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("\u00a1Imposible Activar CMR_GLONASS en "+_select_port+"!\n"+_cmd+"\n"+_ret,"",ba);
  }else {
-_dlg.showMessage("Activando CMR_GLONASS en "+_select_port);
+_dlg._showmessage("Activando CMR_GLONASS en "+_select_port);
  };
-mostCurrent._gpssettings._linkformat = 1;
- }else if(mostCurrent._gpssettings._activemode==4) { 
-_cmd = "%%em,/dev/"+_select_port+",cmr{/10:1,/0:1,/9:1}"+mostCurrent._apphelpers._terminator;
-_ret = mostCurrent._routines._sendcommand(ba,_cmd,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ER")==1) { 
+mostCurrent._gpssettings.correctionMode = 1;
+ }else if(mostCurrent._gpssettings.correctionFormat==4) { 
+_cmd = "%%em,/dev/"+_select_port+",cmr{/10:1,/0:1,/9:1}"+mostCurrent._apphelpers.lineEnd;
+_ret = mostCurrent._routines.sendCommand(ba,_cmd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("\u00a1Imposible Activar CMR+_GLONASS en "+_select_port+"!\n"+_cmd+"\n"+_ret,"",ba);
  }else {
-_dlg.showMessage("Activando CMR+_GLONASS en "+_select_port);
+_dlg._showmessage("Activando CMR+_GLONASS en "+_select_port);
  };
 _quote = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)));
-mostCurrent._routines._sendcommand(ba,"%description%set,cmr/base/desc,{"+_quote+"    111 "+_quote+","+_quote+_quote+","+_quote+"@A111                 B                DAN@       "+_quote+"}"+mostCurrent._apphelpers._terminator,(int) (1));
-mostCurrent._gpssettings._linkformat = 1;
- }else if(mostCurrent._gpssettings._activemode==5) { 
-_cmd = "%%em,/dev/"+_select_port+",rtcm{/20:1,/21:1,/22:10,/3:10}"+mostCurrent._apphelpers._terminator;
-_ret = mostCurrent._routines._sendcommand(ba,_cmd,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ER")==1) { 
+mostCurrent._routines.sendCommand(ba,"%description%set,cmr/base/desc,{"+_quote+"    111 "+_quote+","+_quote+_quote+","+_quote+"@A111                 B                DAN@       "+_quote+"}"+mostCurrent._apphelpers.lineEnd,(int) (1));
+mostCurrent._gpssettings.correctionMode = 1;
+ }else if(mostCurrent._gpssettings.correctionFormat==5) { 
+_cmd = "%%em,/dev/"+_select_port+",rtcm{/20:1,/21:1,/22:10,/3:10}"+mostCurrent._apphelpers.lineEnd;
+_ret = mostCurrent._routines.sendCommand(ba,_cmd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("\u00a1Imposible Activar RTCM corr. en "+_select_port+"!\n"+_cmd+"\n"+_ret,"",ba);
  }else {
-_dlg.showMessage("Activando RTCM corr. en "+_select_port);
+_dlg._showmessage("Activando RTCM corr. en "+_select_port);
  };
-mostCurrent._gpssettings._linkformat = 2;
- }else if(mostCurrent._gpssettings._activemode==6) { 
-_cmd = "%%em,/dev/"+_select_port+",rtcm{/18:1,/19:1,/22:10,/3:10}"+mostCurrent._apphelpers._terminator;
-_ret = mostCurrent._routines._sendcommand(ba,_cmd,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ER")==1) { 
+mostCurrent._gpssettings.correctionMode = 2;
+ }else if(mostCurrent._gpssettings.correctionFormat==6) { 
+_cmd = "%%em,/dev/"+_select_port+",rtcm{/18:1,/19:1,/22:10,/3:10}"+mostCurrent._apphelpers.lineEnd;
+_ret = mostCurrent._routines.sendCommand(ba,_cmd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("\u00a1Imposible Activar RTCM Difer. en "+_select_port+"!\n"+_cmd+"\n"+_ret,"",ba);
  }else {
-_dlg.showMessage("Activando RTCM Difer. en "+_select_port);
+_dlg._showmessage("Activando RTCM Difer. en "+_select_port);
  };
-mostCurrent._gpssettings._linkformat = 2;
- }else if(mostCurrent._gpssettings._activemode==7) { 
-_cmd = "%%em,/dev/"+_select_port+",rtcm{/18:1,/19:1,/31:1,/34:1,/22:10,/3:10}"+mostCurrent._apphelpers._terminator;
-_ret = mostCurrent._routines._sendcommand(ba,_cmd,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ER")==1) { 
+mostCurrent._gpssettings.correctionMode = 2;
+ }else if(mostCurrent._gpssettings.correctionFormat==7) { 
+_cmd = "%%em,/dev/"+_select_port+",rtcm{/18:1,/19:1,/31:1,/34:1,/22:10,/3:10}"+mostCurrent._apphelpers.lineEnd;
+_ret = mostCurrent._routines.sendCommand(ba,_cmd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("\u00a1Imposible Activar RTCM_GLONASS en "+_select_port+"!\n"+_cmd+"\n"+_ret,"",ba);
  }else {
-_dlg.showMessage("Activando RTCM_GLONASS en "+_select_port);
+_dlg._showmessage("Activando RTCM_GLONASS en "+_select_port);
  };
-mostCurrent._gpssettings._linkformat = 2;
- }else if(mostCurrent._gpssettings._activemode==8) { 
-_cmd = "%%em,/dev/"+_select_port+",rtcm{/1:1,/31:1}"+mostCurrent._apphelpers._terminator;
-_ret = mostCurrent._routines._sendcommand(ba,_cmd,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ER")==1) { 
+mostCurrent._gpssettings.correctionMode = 2;
+ }else if(mostCurrent._gpssettings.correctionFormat==8) { 
+_cmd = "%%em,/dev/"+_select_port+",rtcm{/1:1,/31:1}"+mostCurrent._apphelpers.lineEnd;
+_ret = mostCurrent._routines.sendCommand(ba,_cmd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("\u00a1Imposible Activar DGPS Full. en "+_select_port+"!\n"+_cmd+"\n"+_ret,"",ba);
  }else {
-_dlg.showMessage("Activando DGPS Full. en "+_select_port);
+_dlg._showmessage("Activando DGPS Full. en "+_select_port);
  };
-mostCurrent._gpssettings._linkformat = 2;
- }else if(mostCurrent._gpssettings._activemode==9) { 
-_cmd = "%%em,/dev/"+_select_port+",rtcm{/9:1,/34:1}"+mostCurrent._apphelpers._terminator;
-_ret = mostCurrent._routines._sendcommand(ba,_cmd,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ER")==1) { 
+mostCurrent._gpssettings.correctionMode = 2;
+ }else if(mostCurrent._gpssettings.correctionFormat==9) { 
+_cmd = "%%em,/dev/"+_select_port+",rtcm{/9:1,/34:1}"+mostCurrent._apphelpers.lineEnd;
+_ret = mostCurrent._routines.sendCommand(ba,_cmd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("\u00a1Imposible Activar DGPS Partial. en "+_select_port+"!\n"+_cmd+"\n"+_ret,"",ba);
  }else {
-_dlg.showMessage("Activando DGPS Partial. en "+_select_port);
+_dlg._showmessage("Activando DGPS Partial. en "+_select_port);
  };
-mostCurrent._gpssettings._linkformat = 2;
- }else if(mostCurrent._gpssettings._activemode==10) { 
-_cmd = "%%em,/dev/"+_select_port+",/msg/rtk/jps/min"+mostCurrent._apphelpers._terminator;
-_ret = mostCurrent._routines._sendcommand(ba,_cmd,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ER")==1) { 
+mostCurrent._gpssettings.correctionMode = 2;
+ }else if(mostCurrent._gpssettings.correctionFormat==10) { 
+_cmd = "%%em,/dev/"+_select_port+",/msg/rtk/jps/min"+mostCurrent._apphelpers.lineEnd;
+_ret = mostCurrent._routines.sendCommand(ba,_cmd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("\u00a1Imposible Activar JPS Min. en "+_select_port+"!\n"+_cmd+"\n"+_ret,"",ba);
  }else {
-_dlg.showMessage("Activando JPS Min. en "+_select_port);
+_dlg._showmessage("Activando JPS Min. en "+_select_port);
  };
-mostCurrent._gpssettings._linkformat = 3;
- }else if(mostCurrent._gpssettings._activemode==11) { 
-_cmd = "%%em,/dev/"+_select_port+",/msg/rtk/jps/max"+mostCurrent._apphelpers._terminator;
-_ret = mostCurrent._routines._sendcommand(ba,_cmd,(int) (1));
-if (mostCurrent._apphelpers._indexof(ba,_ret,"ER")==1) { 
+mostCurrent._gpssettings.correctionMode = 3;
+ }else if(mostCurrent._gpssettings.correctionFormat==11) { 
+_cmd = "%%em,/dev/"+_select_port+",/msg/rtk/jps/max"+mostCurrent._apphelpers.lineEnd;
+_ret = mostCurrent._routines.sendCommand(ba,_cmd,(int) (1));
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_ret,"ER")==1) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("\u00a1Imposible Activar JPS Max. en "+_select_port+"!\n"+_cmd+"\n"+_ret,"",ba);
  }else {
-_dlg.showMessage("Activando JPS Max. en "+_select_port);
+_dlg._showmessage("Activando JPS Max. en "+_select_port);
  };
-mostCurrent._gpssettings._linkformat = 3;
+mostCurrent._gpssettings.correctionMode = 3;
  };
  }else if(_mode==2) { 
 // A linkformat outside 1 to 3 leaves the port's input mode unchanged.
-if (mostCurrent._gpssettings._linkformat==1) { 
-mostCurrent._routines._sendcommand(ba,"%%set,/par/dev/"+_select_port+"/imode,cmr"+mostCurrent._apphelpers._terminator,(int) (1));
- }else if(mostCurrent._gpssettings._linkformat==2) { 
-mostCurrent._routines._sendcommand(ba,"%%set,/par/dev/"+_select_port+"/imode,rtcm"+mostCurrent._apphelpers._terminator,(int) (1));
- }else if(mostCurrent._gpssettings._linkformat==3) { 
-mostCurrent._routines._sendcommand(ba,"%%set,/par/dev/"+_select_port+"/imode,jps"+mostCurrent._apphelpers._terminator,(int) (1));
+if (mostCurrent._gpssettings.correctionMode==1) { 
+mostCurrent._routines.sendCommand(ba,"%%set,/par/dev/"+_select_port+"/imode,cmr"+mostCurrent._apphelpers.lineEnd,(int) (1));
+ }else if(mostCurrent._gpssettings.correctionMode==2) { 
+mostCurrent._routines.sendCommand(ba,"%%set,/par/dev/"+_select_port+"/imode,rtcm"+mostCurrent._apphelpers.lineEnd,(int) (1));
+ }else if(mostCurrent._gpssettings.correctionMode==3) { 
+mostCurrent._routines.sendCommand(ba,"%%set,/par/dev/"+_select_port+"/imode,jps"+mostCurrent._apphelpers.lineEnd,(int) (1));
  };
  };
-_dlg.setStatus("");
+_dlg._updateprogresstext("");
 return "";
 }
 
@@ -10029,30 +10029,30 @@ return "";
     // Switches the receiver to pass-through, reads the radio modem settings
     // and lets the user impose new ones before restoring the input mode.
     public static String _configure_radio_link(BA ba, clsdialog dialog) throws Exception {
-        rutinas._sendcommand(ba, "%%set,/par/base/mode/,off" + s._eol, 1);
-        rutinas._sendcommand(ba, "%%set,/par/rover/mode/,off" + s._eol, 1);
+        rutinas.sendCommand(ba, "%%set,/par/base/mode/,off" + s.lineEnd, 1);
+        rutinas.sendCommand(ba, "%%set,/par/rover/mode/,off" + s.lineEnd, 1);
         dialog._settitle("Config. del Enlace RTK");
-        dialog._addcombo(3, "Puerto:", "ser/a,ser/b,ser/c,ser/d,modem/a", false, 0);
-        dialog._addcombo(6, "Baudios:", "1200,2400,4800,9600,19200,38400,57600,115200", false, 0);
-        int result = dialog._show();
+        dialog.addChoice(3, "Puerto:", "ser/a,ser/b,ser/c,ser/d,modem/a", false, 0);
+        dialog.addChoice(6, "Baudios:", "1200,2400,4800,9600,19200,38400,57600,115200", false, 0);
+        int result = dialog._dialog_layout();
         int baudRate;
         String port;
         if (result == 1) {
-            port = dialog._values[1];
+            port = dialog._controlnames[1];
             // Combo values are strings. Parsing through Double accepts the listed baud rates.
-            baudRate = (int) Double.parseDouble(dialog._values[2]);
+            baudRate = (int) Double.parseDouble(dialog._controlnames[2]);
         } else {
             port = "";
             baudRate = 0;
         }
-        dialog._setstatus("Conectando con la Radio...");
+        dialog._updateprogresstext("Conectando con la Radio...");
         _daisy_chain_on(ba, port, baudRate);
-        dialog._setstatus("Conectando con la Radio...");
+        dialog._updateprogresstext("Conectando con la Radio...");
         // These pauses keep the line idle before and after "+++".
-        rutinas._pause(ba, 1500L);
-        rutinas._sendcommand(ba, "+++", 0);
-        dialog._setstatus("Conectando con la Radio...");
-        rutinas._pause(ba, 1500L);
+        rutinas.waitMillis2(ba, 1500L);
+        rutinas.sendCommand(ba, "+++", 0);
+        dialog._updateprogresstext("Conectando con la Radio...");
+        rutinas.waitMillis2(ba, 1500L);
         byte[] query = new byte[3];
         byte[] command = new byte[4];
         query[0] = 1;
@@ -10061,13 +10061,13 @@ return "";
         // commands use.
         query[2] = -3;
         rutinas._sendbytes(ba, query, 1);
-        dialog._setstatus("");
+        dialog._updateprogresstext("");
         int exitCode;
         while (true) {
             // On the first pass, result still holds the value from the port dialog, and 99 skips
             // every query.
             if (result != 99) {
-                dialog._setstatus("Consultando Canal Actual...");
+                dialog._updateprogresstext("Consultando Canal Actual...");
                 query[0] = 1;
                 query[1] = 4;
                 query[2] = -5;
@@ -10083,82 +10083,82 @@ return "";
                 }
                 // The value sits in the third character of the reply; the first two characters are
                 // skipped.
-                int channel = Common.Asc(BA.ObjectToChar(s._mid(ba, channelReply, 3, 1)));
-                dialog._setstatus("Consultando Protocolo...");
+                int channel = Common.Asc(BA.ObjectToChar(s.midText(ba, channelReply, 3, 1)));
+                dialog._updateprogresstext("Consultando Protocolo...");
                 query[0] = 1;
                 query[1] = 8;
                 query[2] = -9;
                 String protocolReply = rutinas._sendbytes(ba, query, 1);
                 if (protocolReply.equals("-54")) {
-                    dialog._showerror("Imposible consultar Protocolo...");
+                    dialog._showmessage("Imposible consultar Protocolo...");
                 }
-                int protocol = Common.Asc(BA.ObjectToChar(s._mid(ba, protocolReply, 3, 1)));
-                dialog._setstatus("Consultando Link Speed...");
+                int protocol = Common.Asc(BA.ObjectToChar(s.midText(ba, protocolReply, 3, 1)));
+                dialog._updateprogresstext("Consultando Link Speed...");
                 query[0] = 1;
                 query[1] = 6;
                 query[2] = -7;
                 String linkSpeedReply = rutinas._sendbytes(ba, query, 1);
                 if (linkSpeedReply.equals("-54")) {
-                    dialog._showerror("Imposible consultar Link Speed...");
+                    dialog._showmessage("Imposible consultar Link Speed...");
                 }
-                int linkSpeed = Common.Asc(BA.ObjectToChar(s._mid(ba, linkSpeedReply, 3, 1)));
-                dialog._setstatus("Consultando Sensibilidad...");
+                int linkSpeed = Common.Asc(BA.ObjectToChar(s.midText(ba, linkSpeedReply, 3, 1)));
+                dialog._updateprogresstext("Consultando Sensibilidad...");
                 query[0] = 1;
                 query[1] = 42;
                 query[2] = -43;
                 String sensitivityReply = rutinas._sendbytes(ba, query, 1);
                 if (sensitivityReply.equals("-54")) {
-                    dialog._showerror("Imposible consultar Sensibilidad...");
+                    dialog._showmessage("Imposible consultar Sensibilidad...");
                 }
-                int sensitivity = Common.Asc(BA.ObjectToChar(s._mid(ba, sensitivityReply, 3, 1)));
-                dialog._setstatus("Consultando Forward Error Correction...");
-                query[0] = (byte) s._hextodec(ba, "1");
-                query[1] = (byte) s._hextodec(ba, "A");
-                query[2] = (byte) s._hextodec(ba, "F5");
+                int sensitivity = Common.Asc(BA.ObjectToChar(s.midText(ba, sensitivityReply, 3, 1)));
+                dialog._updateprogresstext("Consultando Forward Error Correction...");
+                query[0] = (byte) s.parseHex(ba, "1");
+                query[1] = (byte) s.parseHex(ba, "A");
+                query[2] = (byte) s.parseHex(ba, "F5");
                 String forwardErrorReply = rutinas._sendbytes(ba, query, 1);
                 if (forwardErrorReply.equals("-54")) {
-                    dialog._showerror("Imposible consultar Forward_Error...");
+                    dialog._showmessage("Imposible consultar Forward_Error...");
                 }
-                int forwardError = Common.Asc(BA.ObjectToChar(s._mid(ba, forwardErrorReply, 3, 1)));
-                dialog._setstatus("Consultando Scrambling...");
-                query[0] = (byte) s._hextodec(ba, "1");
-                query[1] = (byte) s._hextodec(ba, "C");
-                query[2] = (byte) s._hextodec(ba, "F3");
+                int forwardError = Common.Asc(BA.ObjectToChar(s.midText(ba, forwardErrorReply, 3, 1)));
+                dialog._updateprogresstext("Consultando Scrambling...");
+                query[0] = (byte) s.parseHex(ba, "1");
+                query[1] = (byte) s.parseHex(ba, "C");
+                query[2] = (byte) s.parseHex(ba, "F3");
                 String scramblingReply = rutinas._sendbytes(ba, query, 1);
                 if (scramblingReply.equals("-54")) {
-                    dialog._showerror("Imposible consultar Scrambling...");
+                    dialog._showmessage("Imposible consultar Scrambling...");
                 }
-                int scrambling = Common.Asc(BA.ObjectToChar(s._mid(ba, scramblingReply, 3, 1)));
+                int scrambling = Common.Asc(BA.ObjectToChar(s.midText(ba, scramblingReply, 3, 1)));
                 // A scrambling value of 2 is shown as "Si" because the list has only two entries.
                 // Imposing "Si" then writes 1, not 2.
                 int scramblingIndex = scrambling == 2 ? 1 : scrambling;
-                dialog._setstatus("Consultando CSMA Monitor...");
-                query[0] = (byte) s._hextodec(ba, "1");
-                query[1] = (byte) s._hextodec(ba, "55");
-                query[2] = (byte) s._hextodec(ba, "AA");
+                dialog._updateprogresstext("Consultando CSMA Monitor...");
+                query[0] = (byte) s.parseHex(ba, "1");
+                query[1] = (byte) s.parseHex(ba, "55");
+                query[2] = (byte) s.parseHex(ba, "AA");
                 String csmaReply = rutinas._sendbytes(ba, query, 1);
                 if (csmaReply.equals("-54")) {
-                    dialog._showerror("Imposible consultar CSMA Monitor...");
+                    dialog._showmessage("Imposible consultar CSMA Monitor...");
                 }
-                int csmaMonitor = Common.Asc(BA.ObjectToChar(s._mid(ba, csmaReply, 3, 1)));
+                int csmaMonitor = Common.Asc(BA.ObjectToChar(s.midText(ba, csmaReply, 3, 1)));
                 dialog._settitle("\u00a1Canal Actual!");
                 // Channels come back as 0 to 15, but the combo position is 1-based, so channel 0
                 // selects the first entry. Subtracting 1 from the selection undoes this shift when
                 // writing.
                 channel++;
-                dialog._addcombo(channel, "N\u00baCanal:", "0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15", false, 0);
-                dialog._addcombo(protocol + 1, "Protocolo:",
+                dialog.addChoice(channel, "N\u00baCanal:", "0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15", false, 0);
+                dialog.addChoice(protocol + 1, "Protocolo:",
                         "EOT TimeOut,EOT Character,Packet,Auto-Repeater,Fast Async.,TrimMark II/Ie,TrimTalk", false, 0);
                 // Link speed skips the +1/-1 shift that the other fields use. The device value is
                 // used as the combo position directly, and the selection is written back
                 // unchanged.
-                dialog._addcombo(linkSpeed, "Link Speed:", "4.8 Kps Narrow,4800,9600,19200", false, 0);
-                dialog._addcombo(sensitivity + 1, "Sensibilidad:", "Alta,Media,Baja,Off", false, 0);
-                dialog._addcombo(forwardError + 1, "Forward Error:", "No,Si", false, 0);
-                dialog._addcombo(scramblingIndex + 1, "Scrambling:", "No,Si", false, 0);
-                dialog._addcombo(csmaMonitor + 1, "CSMA Monitor:", "No,Si", false, 0);
-                dialog._setbuttons("Salir", 27, "Imponer", 13, "", 0);
-                result = dialog._show();
+                dialog.addChoice(linkSpeed, "Link Speed:", "4.8 Kps Narrow,4800,9600,19200", false, 0);
+                dialog.addChoice(sensitivity + 1, "Sensibilidad:", "Alta,Media,Baja,Off", false, 0);
+                dialog.addChoice(forwardError + 1, "Forward Error:", "No,Si", false, 0);
+                dialog.addChoice(scramblingIndex + 1, "Scrambling:", "No,Si", false, 0);
+                dialog.addChoice(csmaMonitor + 1, "CSMA Monitor:", "No,Si", false, 0);
+                dialog.setItemTexts("Salir", 27, "Imponer", 13, "", 0);
+                result = dialog._dialog_layout();
                 // Result 1 leaves the loop, result 2 imposes the settings, and any other non-zero
                 // result loops back without writing. Result 0 falls through to the exit below.
                 // After imposing, the loop queries the radio again so the dialog shows what it now
@@ -10170,16 +10170,16 @@ return "";
                     }
                     // Each selection index is 1-based to match the combo order, so subtracting 1
                     // gives the value the radio expects.
-                    int newChannel = dialog._selected[1] - 1;
-                    int newProtocol = dialog._selected[2] - 1;
-                    int newLinkSpeed = dialog._selected[3];
-                    int newSensitivity = dialog._selected[4] - 1;
-                    int newForwardError = dialog._selected[5] - 1;
-                    int newScrambling = dialog._selected[6] - 1;
-                    int newCsmaMonitor = dialog._selected[7] - 1;
+                    int newChannel = dialog._controlcodes[1] - 1;
+                    int newProtocol = dialog._controlcodes[2] - 1;
+                    int newLinkSpeed = dialog._controlcodes[3];
+                    int newSensitivity = dialog._controlcodes[4] - 1;
+                    int newForwardError = dialog._controlcodes[5] - 1;
+                    int newScrambling = dialog._controlcodes[6] - 1;
+                    int newCsmaMonitor = dialog._controlcodes[7] - 1;
                     if (result == 2) {
                         // Each command is: 1, code, value, checksum
-                        dialog._setstatus("Imponiendo Canal n: " + s._numberformat(ba, newChannel, 0, 5));
+                        dialog._updateprogresstext("Imponiendo Canal n: " + s.formatNumber(ba, newChannel, 0, 5));
                         command[0] = 1;
                         command[1] = 3;
                         command[2] = (byte) newChannel;
@@ -10189,73 +10189,73 @@ return "";
                         // rule.
                         command[3] = (byte) (252 - newChannel);
                         String reply = rutinas._sendbytes(ba, command, 1);
-                        if (Common.Asc(BA.ObjectToChar(s._mid(ba, reply, 3, 1))) != 0) {
-                            dialog._showerror("Imposible Immponer Canal...");
+                        if (Common.Asc(BA.ObjectToChar(s.midText(ba, reply, 3, 1))) != 0) {
+                            dialog._showmessage("Imposible Immponer Canal...");
                         }
-                        dialog._setstatus("Imponiendo Link Speed a " + dialog._values[3]);
+                        dialog._updateprogresstext("Imponiendo Link Speed a " + dialog._controlnames[3]);
                         command[0] = 1;
                         command[1] = 5;
                         command[2] = (byte) newLinkSpeed;
                         command[3] = (byte) (250 - newLinkSpeed);
                         reply = rutinas._sendbytes(ba, command, 1);
-                        if (Common.Asc(BA.ObjectToChar(s._mid(ba, reply, 3, 1))) != 0) {
-                            dialog._showerror("Imposible Immponer Link Speed...");
+                        if (Common.Asc(BA.ObjectToChar(s.midText(ba, reply, 3, 1))) != 0) {
+                            dialog._showmessage("Imposible Immponer Link Speed...");
                         }
-                        dialog._setstatus("Imponiendo Sensibilidad a " + dialog._values[4]);
+                        dialog._updateprogresstext("Imponiendo Sensibilidad a " + dialog._controlnames[4]);
                         command[0] = 1;
                         command[1] = 41;
                         command[2] = (byte) newSensitivity;
                         command[3] = (byte) (214 - newSensitivity);
                         reply = rutinas._sendbytes(ba, command, 1);
-                        if (Common.Asc(BA.ObjectToChar(s._mid(ba, reply, 3, 1))) != 0) {
-                            dialog._showerror("Imposible Immponer Sensibilidad...");
+                        if (Common.Asc(BA.ObjectToChar(s.midText(ba, reply, 3, 1))) != 0) {
+                            dialog._showmessage("Imposible Immponer Sensibilidad...");
                         }
-                        dialog._setstatus("Imponiendo Forward Error en " + dialog._values[5]);
-                        command[0] = (byte) s._hextodec(ba, "1");
-                        command[1] = (byte) s._hextodec(ba, "9");
+                        dialog._updateprogresstext("Imponiendo Forward Error en " + dialog._controlnames[5]);
+                        command[0] = (byte) s.parseHex(ba, "1");
+                        command[1] = (byte) s.parseHex(ba, "9");
                         command[2] = (byte) newForwardError;
-                        command[3] = (byte) (255 - s._hextodec(ba, "9") - newForwardError);
+                        command[3] = (byte) (255 - s.parseHex(ba, "9") - newForwardError);
                         reply = rutinas._sendbytes(ba, command, 1);
-                        if (Common.Asc(BA.ObjectToChar(s._mid(ba, reply, 3, 1))) != 0) {
-                            dialog._showerror("Imposible Immponer Forward Error...");
+                        if (Common.Asc(BA.ObjectToChar(s.midText(ba, reply, 3, 1))) != 0) {
+                            dialog._showmessage("Imposible Immponer Forward Error...");
                         }
-                        dialog._setstatus("Imponiendo Scrambler a " + dialog._values[6]);
-                        command[0] = (byte) s._hextodec(ba, "1");
-                        command[1] = (byte) s._hextodec(ba, "B");
+                        dialog._updateprogresstext("Imponiendo Scrambler a " + dialog._controlnames[6]);
+                        command[0] = (byte) s.parseHex(ba, "1");
+                        command[1] = (byte) s.parseHex(ba, "B");
                         command[2] = (byte) newScrambling;
-                        command[3] = (byte) (255 - s._hextodec(ba, "B") - newScrambling);
+                        command[3] = (byte) (255 - s.parseHex(ba, "B") - newScrambling);
                         reply = rutinas._sendbytes(ba, command, 1);
-                        if (Common.Asc(BA.ObjectToChar(s._mid(ba, reply, 3, 1))) != 0) {
-                            dialog._showerror("Imposible Immponer Scrambling...");
+                        if (Common.Asc(BA.ObjectToChar(s.midText(ba, reply, 3, 1))) != 0) {
+                            dialog._showmessage("Imposible Immponer Scrambling...");
                         }
-                        dialog._setstatus("Imponiendo CSMA Monitor en " + dialog._values[7]);
-                        command[0] = (byte) s._hextodec(ba, "1");
-                        command[1] = (byte) s._hextodec(ba, "54");
+                        dialog._updateprogresstext("Imponiendo CSMA Monitor en " + dialog._controlnames[7]);
+                        command[0] = (byte) s.parseHex(ba, "1");
+                        command[1] = (byte) s.parseHex(ba, "54");
                         command[2] = (byte) newCsmaMonitor;
-                        command[3] = (byte) (255 - s._hextodec(ba, "54") - newCsmaMonitor);
+                        command[3] = (byte) (255 - s.parseHex(ba, "54") - newCsmaMonitor);
                         reply = rutinas._sendbytes(ba, command, 1);
-                        if (Common.Asc(BA.ObjectToChar(s._mid(ba, reply, 3, 1))) != 0) {
-                            dialog._showerror("Imposible Immponer Protocolo...");
+                        if (Common.Asc(BA.ObjectToChar(s.midText(ba, reply, 3, 1))) != 0) {
+                            dialog._showmessage("Imposible Immponer Protocolo...");
                         }
                         // Protocol is written last, and only its failure ends the session instead
                         // of looping back to query.
-                        dialog._setstatus("Imponiendo Protocolo a " + dialog._values[2]);
-                        command[0] = (byte) s._hextodec(ba, "1");
-                        command[1] = (byte) s._hextodec(ba, "7");
+                        dialog._updateprogresstext("Imponiendo Protocolo a " + dialog._controlnames[2]);
+                        command[0] = (byte) s.parseHex(ba, "1");
+                        command[1] = (byte) s.parseHex(ba, "7");
                         command[2] = (byte) newProtocol;
                         command[3] = (byte) (248 - newProtocol);
                         reply = rutinas._sendbytes(ba, command, 1);
-                        int protocolResult = Common.Asc(BA.ObjectToChar(s._mid(ba, reply, 3, 1)));
+                        int protocolResult = Common.Asc(BA.ObjectToChar(s.midText(ba, reply, 3, 1)));
                         if (protocolResult != 0) {
-                            dialog._showerror("Imposible Immponer Protocolo...");
+                            dialog._showmessage("Imposible Immponer Protocolo...");
                         }
                         if (protocolResult != 0) {
                             exitCode = 0;
                             break;
                         }
                         // "+++" and the 4-second pause come before the next round of queries.
-                        rutinas._sendcommand(ba, "+++", 0);
-                        rutinas._pause(ba, 4000L);
+                        rutinas.sendCommand(ba, "+++", 0);
+                        rutinas.waitMillis2(ba, 4000L);
                     }
                     continue;
                 }
@@ -10266,40 +10266,40 @@ return "";
         // These two exchanges run only on a normal exit. Their replies are read, but the values
         // are discarded.
         if (exitCode == 0) {
-            dialog._setstatus("Espere...");
+            dialog._updateprogresstext("Espere...");
             query[0] = 1;
             query[1] = 30;
             query[2] = -31;
             String reply = rutinas._sendbytes(ba, query, 1);
-            Common.Asc(BA.ObjectToChar(s._mid(ba, reply, 3, 1)));
+            Common.Asc(BA.ObjectToChar(s.midText(ba, reply, 3, 1)));
             command[0] = 1;
             command[1] = 29;
             command[2] = 0;
             command[3] = -30;
             reply = rutinas._sendbytes(ba, command, 1);
-            Common.Asc(BA.ObjectToChar(s._mid(ba, reply, 3, 1)));
+            Common.Asc(BA.ObjectToChar(s.midText(ba, reply, 3, 1)));
         }
-        dialog._setstatus("Espere...");
+        dialog._updateprogresstext("Espere...");
         // Pass-through is switched off on every path out of the loop, including the aborted
         // channel query.
         _daisy_chain_off(ba, port);
         // Restore the input mode of the port to the configured correction format
-        if (ini._correctionformat == 1) {
+        if (ini.correctionFormat == 1) {
             // Only correction formats 1 to 4 set an input mode. Any other value leaves the port as
             // _daisy_chain_off left it.
-            String modeCommand = "%%set,/par/dev/" + port + "/imode,cmr" + s._eol;
-            rutinas._sendcommand(ba, modeCommand, 1);
-        } else if (ini._correctionformat == 2) {
-            String modeCommand = "%%set,/par/dev/" + port + "/imode,rtcm" + s._eol;
-            rutinas._sendcommand(ba, modeCommand, 1);
-        } else if (ini._correctionformat == 3) {
-            String modeCommand = "%%set,/par/dev/" + port + "/imode,jps" + s._eol;
-            rutinas._sendcommand(ba, modeCommand, 1);
-        } else if (ini._correctionformat == 4) {
-            String modeCommand = "%%set,/par/dev/" + port + "/imode,rtcm3" + s._eol;
-            rutinas._sendcommand(ba, modeCommand, 1);
+            String modeCommand = "%%set,/par/dev/" + port + "/imode,cmr" + s.lineEnd;
+            rutinas.sendCommand(ba, modeCommand, 1);
+        } else if (ini.correctionFormat == 2) {
+            String modeCommand = "%%set,/par/dev/" + port + "/imode,rtcm" + s.lineEnd;
+            rutinas.sendCommand(ba, modeCommand, 1);
+        } else if (ini.correctionFormat == 3) {
+            String modeCommand = "%%set,/par/dev/" + port + "/imode,jps" + s.lineEnd;
+            rutinas.sendCommand(ba, modeCommand, 1);
+        } else if (ini.correctionFormat == 4) {
+            String modeCommand = "%%set,/par/dev/" + port + "/imode,rtcm3" + s.lineEnd;
+            rutinas.sendCommand(ba, modeCommand, 1);
         }
-        dialog._setstatus("");
+        dialog._updateprogresstext("");
         return "";
     }
 
@@ -10309,10 +10309,10 @@ public static double scratchDoubleB = 0.0;
 public static String  _loadscratcha(BA ba,String line) throws Exception{
 try {
 new List();
-List r = gpstopcon.mostCurrent.helpers._xsplit(ba,line," ");
+List r = gpstopcon.mostCurrent.helpers.splitToList(ba,line," ");
 // Uses the second space-separated token. If parsing fails, the exception is recorded and
 // scratchDoubleA keeps its old value.
-gpstopcon.scratchDoubleA = gpstopcon.mostCurrent.helpers._xtodouble(ba,BA.ObjectToString(r.Get(1)));
+gpstopcon.scratchDoubleA = gpstopcon.mostCurrent.helpers.toDouble(ba,BA.ObjectToString(r.Get(1)));
  } 
        catch (Exception e10) {
 			(ba.processBA != null ? ba.processBA : ba).setLastException(e10); }
@@ -10321,8 +10321,8 @@ return "";
 public static String  _loadscratchb(BA ba,String line) throws Exception{
 try {
 new List();
-List r = gpstopcon.mostCurrent.helpers._xsplit(ba,line," ");
-gpstopcon.scratchDoubleB = gpstopcon.mostCurrent.helpers._xtodouble(ba,BA.ObjectToString(r.Get(1)));
+List r = gpstopcon.mostCurrent.helpers.splitToList(ba,line," ");
+gpstopcon.scratchDoubleB = gpstopcon.mostCurrent.helpers.toDouble(ba,BA.ObjectToString(r.Get(1)));
  } 
        catch (Exception e10) {
 			(ba.processBA != null ? ba.processBA : ba).setLastException(e10); }
@@ -10331,9 +10331,9 @@ return "";
 public static String  _parsedlinkline(BA ba,String l) throws Exception{
 new List();
 try {
-if (gpstopcon.mostCurrent.helpers._xindexof(ba,l,"DLINK,0,")<=0) { 
-String _s = "".replace("@",",");
-List r = gpstopcon.mostCurrent.helpers._xsplit(ba,_s,",");
+if (gpstopcon.mostCurrent.helpers.indexOfOneBased(ba,l,"DLINK,0,")<=0) { 
+String _s = l.replace("@",",");
+List r = gpstopcon.mostCurrent.helpers.splitToList(ba,_s,",");
 if (r.getSize()<=10) { 
 BA.ObjectToNumber(r.Get(5));
 double _radiolatencia = BA.ObjectToNumber(r.Get(6));
@@ -10346,9 +10346,9 @@ gpstopcon.mostCurrent._settings._radio_calidad = (int) (Double.parseDouble(_tp))
 gpstopcon.mostCurrent._settings._radio_latencia = _radiolatencia;
 // Radio link is considered good below 5 of latency
 if (_radiolatencia<5.0) { 
-gpstopcon.mostCurrent._settings._radioflag = 1;
+gpstopcon.mostCurrent._settings.radioLinkState = 1;
  }else {
-gpstopcon.mostCurrent._settings._radioflag = 0;
+gpstopcon.mostCurrent._settings.radioLinkState = 0;
  }
 if (gpstopcon.mostCurrent._settings._radio_latencia>10.0) { 
 gpstopcon.mostCurrent._settings._radio_calidad = 0;
@@ -10365,7 +10365,7 @@ return "";
 }
 public static String  _resetrtk(BA ba,clsdialog dlg) throws Exception{
 // gpsType 10 is Sokkia, anything else is Topcon
-if (gpstopcon.mostCurrent._settings._gpstype==10) { 
+if (gpstopcon.mostCurrent._settings._com_rover.mModelo==10) { 
 _resetrtk_sokkia(ba,dlg);
  }else {
 _resetrtk_topcon(ba,dlg);
@@ -10385,20 +10385,20 @@ return "";
 
         
         
-        _puerto = mostCurrent.routines.sendCommand(ba,"%%print,/par/cur/term/rate"+mostCurrent.appHelpers.terminator,1);
+        _puerto = mostCurrent.routines.sendCommand(ba,"%%print,/par/cur/term/rate"+mostCurrent.appHelpers.lineEnd,1);
         
         // Only the reply to this reset command is kept in _puerto, and the error-marker check
         // below tests it.
-        _puerto = mostCurrent.routines.sendCommand(ba,"%%set,/par/pos/pd/reset,on"+mostCurrent.appHelpers.terminator,1);
+        _puerto = mostCurrent.routines.sendCommand(ba,"%%set,/par/pos/pd/reset,on"+mostCurrent.appHelpers.lineEnd,1);
         
         // The receiver answers with an error marker when the reset is rejected
-        if(mostCurrent.appHelpers.indexOfMarker(ba,_puerto, "ER")==1) {
+        if(mostCurrent.appHelpers.indexOfOneBased(ba,_puerto, "ER")==1) {
         	Common.Msgbox("¡Imposible Resetar RTK!", "", ba);
         }
         
         else{
         	 mostCurrent.routines.playSoundIfDue(ba);
-             _waitdialog.showMessage("Reseteando RTK...");
+             _waitdialog._showmessage("Reseteando RTK...");
         }
        
         // Values 1, 2 and 3 select GPRS, mobile NTRIP and sensor NTRIP. Any other value skips the
@@ -10411,15 +10411,15 @@ return "";
         }
         else if(mostCurrent.iniSettings._enlace_rtk==2) {
         	
-        	if(mostCurrent.mainActivity.socketClient.getConnected()) {
+        	if(mostCurrent.mainActivity._gprs_socket.getConnected()) {
         		
-        		_waitdialog.setTitle("Conexión NTRIP Móvil");
-        		_waitdialog.addButton("","Parar Conexión Actual",400);
-        		_waitdialog.addButton("","Realizar Nueva Conexión",400);
-        		_waitdialog.addButton("","Continuar con Conexión Actual",400);
+        		_waitdialog._settitle("Conexión NTRIP Móvil");
+        		_waitdialog._addentry("","Parar Conexión Actual",400);
+        		_waitdialog._addentry("","Realizar Nueva Conexión",400);
+        		_waitdialog._addentry("","Continuar con Conexión Actual",400);
         		// Choice 1 stops the socket and choice 2 reconnects. Any other choice, including
         		// "continue", leaves the current connection untouched.
-        		_result=_waitdialog.getSelection();
+        		_result=_waitdialog._dialog_layout();
         		
         		if(_result==1) {
         			mostCurrent.coordinateTransform._stop_socket(ba);
@@ -10451,54 +10451,54 @@ return "";
 		// Runs before any command is sent to the receiver.
 		_resetsettings(ba);
 		// This reply is discarded; only the reset command's reply is checked.
-		mostCurrent.routines._enviar_recibir(ba, "%%print,/par/cur/term/rate" + mostCurrent.appHelpers._logfilename, 1);
-		final String _comando = "%%set,/par/pos/pd/reset,on" + mostCurrent.appHelpers._logfilename;
-		final String _res1 = mostCurrent.routines._enviar_recibir(ba, _comando, 1);
+		mostCurrent.routines.sendCommand(ba, "%%print,/par/cur/term/rate" + mostCurrent.appHelpers.lineEnd, 1);
+		final String _comando = "%%set,/par/pos/pd/reset,on" + mostCurrent.appHelpers.lineEnd;
+		final String _res1 = mostCurrent.routines.sendCommand(ba, _comando, 1);
 		// Only a result of exactly 1 from findText counts as the receiver rejecting the command.
-		if ((mostCurrent.appHelpers._findText(ba, _res1, "ER") == 1)) {
+		if ((mostCurrent.appHelpers.indexOfOneBased(ba, _res1, "ER") == 1)) {
 			Common.Msgbox(BA.ObjectToCharSequence("¡Imposible Resetar RTK!"), BA.ObjectToCharSequence(""), ba);
 		} else {
-			mostCurrent.routines._esperar(ba);
-			_dialog.showMessage("Reseteando RTK...");
+			mostCurrent.routines._periodic_beep1(ba);
+			_dialog._showmessage("Reseteando RTK...");
 		}
 		// The link prompt runs whether or not the reset succeeded. Values 1 to 6 pick the link
 		// type; any other value asks nothing.
 		if ((ini._enlace_rtk == 1)) {
-			final int _resultado = mostCurrent.routines._askQuestion(ba, "¿Establecer Conexión GSM?", "", "Si", "", "No", _dialog);
+			final int _resultado = mostCurrent.routines.showDialogResult(ba, "¿Establecer Conexión GSM?", "", "Si", "", "No", _dialog);
 			if (((_resultado) == (Common.DialogResponse.POSITIVE))) {
 				gpstopcon._conexion_gsm(ba, _dialog);
 			}
 		}
 		else if ((ini._enlace_rtk == 2)) {
-			final int _resultado = mostCurrent.routines._askQuestion(ba, "¿Establecer Conexión GPRS?", "", "Si", "", "No", _dialog);
+			final int _resultado = mostCurrent.routines.showDialogResult(ba, "¿Establecer Conexión GPRS?", "", "Si", "", "No", _dialog);
 			if (((_resultado) == (Common.DialogResponse.POSITIVE))) {
-				gpstopcon._conexion_gprs(ba, _dialog);
+				gpstopcon._conexion_gprs_m3(ba, _dialog);
 			}
 		}
 		else if ((ini._enlace_rtk == 3)) {
-			final int _resultado = mostCurrent.routines._askQuestion(ba, "¿Establecer Conexión NTRIP?", "", "Si", "", "No", _dialog);
+			final int _resultado = mostCurrent.routines.showDialogResult(ba, "¿Establecer Conexión NTRIP?", "", "Si", "", "No", _dialog);
 			if (((_resultado) == (Common.DialogResponse.POSITIVE))) {
 				gpstopcon._conexion_ntrip(ba, _dialog);
 			}
 		}
 		else if ((ini._enlace_rtk == 4)) {
-			final int _resultado = mostCurrent.routines._askQuestion(ba, "¿Establecer Conexión GPRS Móvil?", "", "Si", "", "No", _dialog);
+			final int _resultado = mostCurrent.routines.showDialogResult(ba, "¿Establecer Conexión GPRS Móvil?", "", "Si", "", "No", _dialog);
 			if (((_resultado) == (Common.DialogResponse.POSITIVE))) {
 				gpstopcon._conexion_gprs_movil(ba, _dialog);
 			}
 		}
 		else if ((ini._enlace_rtk == 5)) {
 			// Only link type 5 checks for an open socket before offering to connect.
-			if ((mostCurrent._main.socket.getConnected() == true)) {
+			if ((mostCurrent._main._gprs_socket.getConnected() == true)) {
 				//si ya tiene una conexión teneos que preguntar si desea realizarla
-				_dialog.setTitle("Conexión NTRIP Móvil");
-				_dialog.addButton("", "Parar Conexión Actual", 400);
-				_dialog.addButton("", "Realizar Nueva Conexión", 400);
-				_dialog.addButton("", "Continuar con Conexión Actual", 400);
+				_dialog._settitle("Conexión NTRIP Móvil");
+				_dialog._addentry("", "Parar Conexión Actual", 400);
+				_dialog._addentry("", "Realizar Nueva Conexión", 400);
+				_dialog._addentry("", "Continuar con Conexión Actual", 400);
 				// Button numbers follow the order the buttons were added: 1 stops the socket, 2
 				// starts a new NTRIP Móvil connection, and 3 or any other result keeps the current
 				// connection untouched.
-				final int _resultado = _dialog.showButtons();
+				final int _resultado = _dialog._dialog_layout();
 				if (((_resultado) == (1))) {
 					mostCurrent._coordinatetransform._stop_socket(ba);
 				}
@@ -10507,14 +10507,14 @@ return "";
 				}
 			}
 			else {
-				final int _resultado = mostCurrent.routines._askQuestion(ba, "¿Establecer Conexión NTRIP Móvil?", "", "Si", "", "No", _dialog);
+				final int _resultado = mostCurrent.routines.showDialogResult(ba, "¿Establecer Conexión NTRIP Móvil?", "", "Si", "", "No", _dialog);
 				if (((_resultado) == (Common.DialogResponse.POSITIVE))) {
 					gpstopcon._conexion_ntrip_movil(ba, _dialog);
 				}
 			}
 		}
 		else if ((ini._enlace_rtk == 6)) {
-			final int _resultado = mostCurrent.routines._askQuestion(ba, "¿Establecer Conexión NTRIP SENSOR?", "", "Si", "", "No", _dialog);
+			final int _resultado = mostCurrent.routines.showDialogResult(ba, "¿Establecer Conexión NTRIP SENSOR?", "", "Si", "", "No", _dialog);
 			if (((_resultado) == (Common.DialogResponse.POSITIVE))) {
 				gpstopcon._conexion_ntrip_sensor(ba, _dialog);
 			}
@@ -10524,9 +10524,9 @@ return "";
 	}
 	public static String deleteLogFiles(final BA ba) throws Exception {
 		String _comando;
-		_comando = "remove,/log/" + mostCurrent.appHelpers._logfilename;
-		final String _res1 = mostCurrent.routines._enviar_recibir(ba, _comando, 1);
-		if ((mostCurrent.appHelpers._findText(ba, _res1, "ER") == 1)) {
+		_comando = "remove,/log/" + mostCurrent.appHelpers.lineEnd;
+		final String _res1 = mostCurrent.routines.sendCommand(ba, _comando, 1);
+		if ((mostCurrent.appHelpers.indexOfOneBased(ba, _res1, "ER") == 1)) {
 			Common.Msgbox(BA.ObjectToCharSequence("¡Imposible Borrar Ficheros LOG!\n" + _comando + '\n' + _res1), BA.ObjectToCharSequence(""), ba);
 		} else {
 			Common.Msgbox(BA.ObjectToCharSequence("Borrando Ficheros LOG..."), BA.ObjectToCharSequence(""), ba);
@@ -10547,11 +10547,11 @@ return "";
                 return "";
             }
             // Drop the first 13 characters, then read the record count that precedes the first comma.
-            settings = mostCurrent.helpers.right(processBA, settings, mostCurrent.helpers.length(processBA, settings)-13)/*String*/;
+            settings = mostCurrent.helpers.rightText(processBA, settings, mostCurrent.helpers.textLength(processBA, settings)-13)/*String*/;
             int nUser,i;
             int nCode;
-            nUser = mostCurrent.helpers.toInt(processBA, mostCurrent.helpers.substring(processBA, settings, 1, mostCurrent.helpers.indexOf(processBA, settings, ",")-1));
-            settings = mostCurrent.helpers.right(processBA, settings, mostCurrent.helpers.length(processBA, settings)-mostCurrent.helpers.indexOf(processBA, settings, "{"))/*String*/;
+            nUser = mostCurrent.helpers.toInt(processBA, mostCurrent.helpers.midText(processBA, settings, 1, mostCurrent.helpers.indexOfOneBased(processBA, settings, ",")-1));
+            settings = mostCurrent.helpers.rightText(processBA, settings, mostCurrent.helpers.textLength(processBA, settings)-mostCurrent.helpers.indexOfOneBased(processBA, settings, "{"))/*String*/;
             // Slots start after itemCount, so repeated calls append rather than overwrite. For
             // example, with itemCount 3 and nUser 2, slots 4 and 5 are filled.
             for (i= itemCount+1;i<= itemCount+nUser;i++){
@@ -10559,19 +10559,19 @@ return "";
                 if (mostCurrent.helpers.indexOf(processBA, settings, ",") == 0) {
                     break;
                 }
-                mostCurrent.settings.groups[i] = ("G")+mostCurrent.helpers.substring(processBA, settings, 1, mostCurrent.helpers.indexOf(processBA, settings, ",")-1);
-                settings = mostCurrent.helpers.right(processBA, settings, mostCurrent.helpers.length(processBA, settings)-mostCurrent.helpers.indexOf(processBA, settings, ","))/*String*/;
-                settings = mostCurrent.helpers.right(processBA, settings, mostCurrent.helpers.length(processBA, settings)-mostCurrent.helpers.indexOf(processBA, settings, ","))/*String*/;
-                mostCurrent.settings.values1[i] = (int)(mostCurrent.helpers.parseInt(processBA, mostCurrent.helpers.substring(processBA, settings, 1, mostCurrent.helpers.indexOf(processBA, settings, ",")-1)));
-                settings = mostCurrent.helpers.right(processBA, settings, mostCurrent.helpers.length(processBA, settings)-mostCurrent.helpers.indexOf(processBA, settings, ","))/*String*/;
-                mostCurrent.settings.values2[i] = (int)(mostCurrent.helpers.parseInt(processBA, mostCurrent.helpers.substring(processBA, settings, 1, mostCurrent.helpers.indexOf(processBA, settings, ",")-1)));
-                settings = mostCurrent.helpers.right(processBA, settings, mostCurrent.helpers.length(processBA, settings)-mostCurrent.helpers.indexOf(processBA, settings, "{"))/*String*/;
-                mostCurrent.settings.values3[i] = (int)(mostCurrent.helpers.parseInt(processBA, mostCurrent.helpers.substring(processBA, settings, 1, mostCurrent.helpers.indexOf(processBA, settings, ",")-1)));
-                settings = mostCurrent.helpers.right(processBA, settings, mostCurrent.helpers.length(processBA, settings)-mostCurrent.helpers.indexOf(processBA, settings, ","))/*String*/;
-                mostCurrent.settings.values4[i] = (int)(mostCurrent.helpers.parseInt(processBA, mostCurrent.helpers.substring(processBA, settings, 1, mostCurrent.helpers.indexOf(processBA, settings, ",")-1)));
-                settings = mostCurrent.helpers.right(processBA, settings, mostCurrent.helpers.length(processBA, settings)-mostCurrent.helpers.indexOf(processBA, settings, ","))/*String*/;
-                settings = mostCurrent.helpers.right(processBA, settings, mostCurrent.helpers.length(processBA, settings)-mostCurrent.helpers.indexOf(processBA, settings, ","))/*String*/;
-                nCode = mostCurrent.helpers.toInt(processBA, mostCurrent.helpers.substring(processBA, settings, 1, mostCurrent.helpers.indexOf(processBA, settings, "},")-1));
+                mostCurrent.settings.labels[i] = ("G")+mostCurrent.helpers.midText(processBA, settings, 1, mostCurrent.helpers.indexOfOneBased(processBA, settings, ",")-1);
+                settings = mostCurrent.helpers.rightText(processBA, settings, mostCurrent.helpers.textLength(processBA, settings)-mostCurrent.helpers.indexOfOneBased(processBA, settings, ","))/*String*/;
+                settings = mostCurrent.helpers.rightText(processBA, settings, mostCurrent.helpers.textLength(processBA, settings)-mostCurrent.helpers.indexOfOneBased(processBA, settings, ","))/*String*/;
+                mostCurrent.settings._firstvalues[i] = (int)(mostCurrent.helpers.toInt(processBA, mostCurrent.helpers.midText(processBA, settings, 1, mostCurrent.helpers.indexOfOneBased(processBA, settings, ",")-1)));
+                settings = mostCurrent.helpers.rightText(processBA, settings, mostCurrent.helpers.textLength(processBA, settings)-mostCurrent.helpers.indexOfOneBased(processBA, settings, ","))/*String*/;
+                mostCurrent.settings._secondvalues[i] = (int)(mostCurrent.helpers.toInt(processBA, mostCurrent.helpers.midText(processBA, settings, 1, mostCurrent.helpers.indexOfOneBased(processBA, settings, ",")-1)));
+                settings = mostCurrent.helpers.rightText(processBA, settings, mostCurrent.helpers.textLength(processBA, settings)-mostCurrent.helpers.indexOfOneBased(processBA, settings, "{"))/*String*/;
+                mostCurrent.settings._thirdvalues[i] = (int)(mostCurrent.helpers.toInt(processBA, mostCurrent.helpers.midText(processBA, settings, 1, mostCurrent.helpers.indexOfOneBased(processBA, settings, ",")-1)));
+                settings = mostCurrent.helpers.rightText(processBA, settings, mostCurrent.helpers.textLength(processBA, settings)-mostCurrent.helpers.indexOfOneBased(processBA, settings, ","))/*String*/;
+                mostCurrent.settings._fourthvalues[i] = (int)(mostCurrent.helpers.toInt(processBA, mostCurrent.helpers.midText(processBA, settings, 1, mostCurrent.helpers.indexOfOneBased(processBA, settings, ",")-1)));
+                settings = mostCurrent.helpers.rightText(processBA, settings, mostCurrent.helpers.textLength(processBA, settings)-mostCurrent.helpers.indexOfOneBased(processBA, settings, ","))/*String*/;
+                settings = mostCurrent.helpers.rightText(processBA, settings, mostCurrent.helpers.textLength(processBA, settings)-mostCurrent.helpers.indexOfOneBased(processBA, settings, ","))/*String*/;
+                nCode = mostCurrent.helpers.toInt(processBA, mostCurrent.helpers.midText(processBA, settings, 1, mostCurrent.helpers.indexOfOneBased(processBA, settings, "},")-1));
                 // Codes 0, 1 and 2 map to fixed labels. Any other value goes through convertBase.
                 if (nCode == 0) {
                     mostCurrent.settings.codes[i] = ("CA");
@@ -10583,12 +10583,12 @@ return "";
                     mostCurrent.settings.codes[i] = ("P2");
                 }
                 else {
-                    mostCurrent.settings.codes[i] = (mostCurrent.helpers.convertBase(processBA, mostCurrent.helpers.intToText(processBA, nCode,0,5), 5));
+                    mostCurrent.settings.codes[i] = (mostCurrent.helpers.leftText(processBA, mostCurrent.helpers.formatNumber(processBA, nCode,0,5), 5));
                 }
                 // Only a "},{" separator means another record follows. Without it, the last record
                 // has been read.
-                if (mostCurrent.helpers.indexOf(processBA, settings, "},{")>0) {
-                    settings = mostCurrent.helpers.right(processBA, settings, mostCurrent.helpers.length(processBA, settings)-mostCurrent.helpers.indexOf(processBA, settings, "},{")-2)/*String*/;
+                if (mostCurrent.helpers.indexOfOneBased(processBA, settings, "},{")>0) {
+                    settings = mostCurrent.helpers.rightText(processBA, settings, mostCurrent.helpers.textLength(processBA, settings)-mostCurrent.helpers.indexOfOneBased(processBA, settings, "},{")-2)/*String*/;
                 }
                 else {
                     break;
@@ -10617,55 +10617,55 @@ return "";
 		double latgps = 0;
 		double longgps = 0;
 		double altgps = 0;
-		_coordinates = s.splitFields(ba, linea, ",");
+		_coordinates = s.splitToList(ba, linea, ",");
 		if (_coordinates.getSize() >= 8) {
 			try {
 
 				gpsMessage = BA.ObjectToString(_coordinates.Get((int) (1)));
-				latgps = rgps.toDecimalDegrees(ba, BA.ObjectToNumber(_coordinates.Get((int) (2))));
+				latgps = rgps.ddmmToDegrees(ba, BA.ObjectToNumber(_coordinates.Get((int) (2))));
 				ini.latHemisphere = BA.ObjectToString(_coordinates.Get((int) (3)));
-				longgps = rgps.toDecimalDegrees(ba, BA.ObjectToNumber(_coordinates.Get((int) (4))));
+				longgps = rgps.ddmmToDegrees(ba, BA.ObjectToNumber(_coordinates.Get((int) (4))));
 				ini.lonHemisphere = BA.ObjectToString(_coordinates.Get((int) (5)));
-				gpsMode = (int) (s.parseNumber(ba, BA.ObjectToString(_coordinates.Get((int) (6)))));
+				gpsMode = (int) (s.toDouble(ba, BA.ObjectToString(_coordinates.Get((int) (6)))));
 				// Remaps the mode code: 2 or 3 become 4, 5 becomes 2, 4 becomes 3, and anything
 				// else becomes 1.
 				gpsMode = (gpsMode == 2 || gpsMode == 3) ? 4 : (gpsMode == 5) ? 2 : (gpsMode == 4) ? 3 : 1;
-				fixCount = (int) (s.parseNumber(ba, BA.ObjectToString(_coordinates.Get((int) (7)))));
-				bearing = s.parseNumber(ba, BA.ObjectToString(_coordinates.Get((int) (8))));
-				altgps = s.parseNumber(ba, BA.ObjectToString(_coordinates.Get((int) (9))));
+				fixCount = (int) (s.toDouble(ba, BA.ObjectToString(_coordinates.Get((int) (7)))));
+				bearing = s.toDouble(ba, BA.ObjectToString(_coordinates.Get((int) (8))));
+				altgps = s.toDouble(ba, BA.ObjectToString(_coordinates.Get((int) (9))));
 
 				// Field 11 is added to the altitude only when it exists and is numeric.
-				double gpsAltitude = (_coordinates.getSize() > 11 && Common.IsNumber(BA.ObjectToString(_coordinates.Get((int) (11))))) ? altgps + s.parseNumber(ba, BA.ObjectToString(_coordinates.Get((int) (11)))) : altgps;
+				double gpsAltitude = (_coordinates.getSize() > 11 && Common.IsNumber(BA.ObjectToString(_coordinates.Get((int) (11))))) ? altgps + s.toDouble(ba, BA.ObjectToString(_coordinates.Get((int) (11)))) : altgps;
 				double gpsDistanceMeters = 0;
 				if (_navpos_tipo == 0) {
-					if (ini.latMode == 2) {
+					if (ini.measurementType == 2) {
 						// the length must exceed the horizontal distance so the square root stays real
-						if (ini.latValue < ini.latLimit) {
-							ini.latValue = ini.latLimit + 0.001;
+						if (ini.antennaHeight < ini.radio) {
+							ini.antennaHeight = ini.radio + 0.001;
 						}
-						// Example: latValue 5 and latLimit 3 give sqrt(25 - 9) = 4, so 4 metres
+						// Example: antennaHeight 5 and radio 3 give sqrt(25 - 9) = 4, so 4 metres
 						// come off the altitude.
-						gpsDistanceMeters = (gpsAltitude - Common.Sqrt(Common.Power(ini.latValue, 2.0) - Common.Power(ini.latLimit, 2.0))) - ini.altOffset;
+						gpsDistanceMeters = (gpsAltitude - Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.radio, 2.0))) - ini.offset;
 
 
 					} else {
-						gpsDistanceMeters = (gpsAltitude - ini.latValue) - ini.altOffset;
+						gpsDistanceMeters = (gpsAltitude - ini.antennaHeight) - ini.offset;
 					}
 
 
 				} else
 
 				{
-					if (ini.lonMode == 2) {
+					if (ini.measurementType == 2) {
 						// The raised value is written back to ini, so it persists for later lines.
-						if (ini.lonValue < ini.lonLimit) {
-							ini.lonValue = ini.lonLimit + 0.001;
+						if (ini.antennaHeight < ini.radio) {
+							ini.antennaHeight = ini.radio + 0.001;
 						}
-						gpsDistanceMeters = (gpsAltitude - Common.Sqrt(Common.Power(ini.lonValue, 2.0) - Common.Power(ini.lonLimit, 2.0))) - ini.lonAltOffset;
+						gpsDistanceMeters = (gpsAltitude - Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.radio, 2.0))) - ini.offset;
 
 
 					} else {
-						gpsDistanceMeters = (gpsAltitude - ini.lonValue) - ini.lonAltOffset;
+						gpsDistanceMeters = (gpsAltitude - ini.antennaHeight) - ini.offset;
 					}
 				}
 
@@ -10680,16 +10680,16 @@ return "";
 				heading = bearing * 1.3;
 				// Offsets and timestamp stay unchanged while either coordinate is zero.
 				if (latgps != 0 && longgps != 0) {
-					offsetX = latgps - ini.latOffset;
-					offsetY = longgps - ini.lonOffset;
-					deltaZ = gpsDistanceMeters - ini.altOrigin;
-					ini.timestamp = rutinas.getNowSeconds(ba);
-					ini.status = 0;
+					offsetX = latgps - ini.originLatitude;
+					offsetY = longgps - ini.originLongitude;
+					deltaZ = gpsDistanceMeters - ini.originAltitude;
+					ini.lastFixTime = rutinas.getNowSeconds(ba);
+					ini._posicion_concor = 0;
 				}
 
 				// This must follow the status reset above, or -50 would be overwritten by 0.
 				if (fixCount < 4) {
-					ini.status = -50;
+					ini._posicion_concor = -50;
 				}
 
 			} catch (Exception e) {
@@ -10715,7 +10715,7 @@ _exprlist.Initialize();
 try {
 // '*' becomes a separator so text after it forms its own field.
 _expr = _expr.replace("*",",");
-_exprlist = mostCurrent._apphelpers.split(ba,_expr,",");
+_exprlist = mostCurrent._apphelpers.splitToList(ba,_expr,",");
 mostCurrent._apphelpers.toDouble(ba,BA.ObjectToString(_exprlist.Get((int) (2))));
 _x1 = mostCurrent._apphelpers.toDouble(ba,BA.ObjectToString(_exprlist.Get((int) (6))));
 _y1 = mostCurrent._apphelpers.toDouble(ba,BA.ObjectToString(_exprlist.Get((int) (7))));
@@ -10737,11 +10737,11 @@ return "";
         try {
             // Cuts the checksum off, along with the one character before '*'. Replacing ",," with
             // ", ," turns an empty field into a space.
-            String sanitizado = s.substring(ba, mensaje,
-                    s.indexOf(ba, mensaje, "*") - 1).replace(",,", ", ,");
-            partes = s.split(ba, sanitizado, ",");
-            s.parseValue(ba, partes.Get(1));
-            s.parseValue(ba, partes.Get(2));
+            String sanitizado = s.rightText(ba, mensaje,
+                    s.indexOfOneBased(ba, mensaje, "*") - 1).replace(",,", ", ,");
+            partes = s.splitToList(ba, sanitizado, ",");
+            s.toFloat(ba, partes.Get(1));
+            s.toFloat(ba, partes.Get(2));
             int idx = -1;
             // Stays -1 unless the last field is numeric. It is passed to rgps.convert, and 0 makes
             // new satellites record a fallback SNR.
@@ -10756,17 +10756,17 @@ return "";
             // Each satellite uses fields i+1 to i+4: id, elevation, azimuth and SNR.
             for (int i = 3; i <= partes.getSize() - 4; i += 4) {
                 String sistema_trama = "";
-                if (s.indexOf(ba, mensaje, "GPGSV") > 0) {
+                if (s.indexOfOneBased(ba, mensaje, "GPGSV") > 0) {
                     sistema_trama = "G";
-                } else if (s.indexOf(ba, mensaje, "GLGSV") > 0) {
+                } else if (s.indexOfOneBased(ba, mensaje, "GLGSV") > 0) {
                     sistema_trama = "R";
-                } else if (s.indexOf(ba, mensaje, "GBGSV") > 0) {
+                } else if (s.indexOfOneBased(ba, mensaje, "GBGSV") > 0) {
                     sistema_trama = "B";
-                } else if (s.indexOf(ba, mensaje, "GAGSV") > 0) {
+                } else if (s.indexOfOneBased(ba, mensaje, "GAGSV") > 0) {
                     sistema_trama = "E";
-                } else if (s.indexOf(ba, mensaje, "GSGSV") > 0) {
+                } else if (s.indexOfOneBased(ba, mensaje, "GSGSV") > 0) {
                     sistema_trama = "S";
-                } else if (s.indexOf(ba, mensaje, "GQGSV") > 0) {
+                } else if (s.indexOfOneBased(ba, mensaje, "GQGSV") > 0) {
                     sistema_trama = "Q";
                 }
                 // Keys combine the system letter and the id, so equal ids from different systems
@@ -10782,22 +10782,22 @@ return "";
                     // A blank or non-numeric field leaves the slot's earlier value in place.
                     if (Common.IsNumber(BA.ObjectToString(partes.Get(i + 2)))) {
 
-                        ini.elevations[ini.index] = (int) s.toNumber(ba,  BA.ObjectToString(partes.Get(i + 2)));
+                        ini.elevations[ini.index] = (int) s.toDouble(ba,  BA.ObjectToString(partes.Get(i + 2)));
 
                     }
                     if (Common.IsNumber(BA.ObjectToString(partes.Get(i + 3)))) {
 
-                        ini.azimuths[ini.index] = (int) s.toNumber(ba,  BA.ObjectToString(partes.Get(i + 3)));
+                        ini.azimuths[ini.index] = (int) s.toDouble(ba,  BA.ObjectToString(partes.Get(i + 3)));
                     }
                     if (Common.IsNumber(BA.ObjectToString(partes.Get(i + 4)))) {
 
-                        ini.snrs[ini.index] = (int) s.toNumber(ba,  BA.ObjectToString(partes.Get(i + 4)));
+                        ini.snrs[ini.index] = (int) s.toDouble(ba,  BA.ObjectToString(partes.Get(i + 4)));
                     }
 
                     if (ini.snrs[ini.index] != 0) {
-                        ini.satNames[ini.index] = rgps.convert(ba, sistema_trama, idx);
+                        ini.satIds[ini.index] = rgps.getSignalName(ba, sistema_trama, idx);
                     } else {
-                        ini.satNames[ini.index] = "";
+                        ini.satIds[ini.index] = "";
                     }
 
                     if (idx == 0)
@@ -10814,19 +10814,19 @@ return "";
 
                     // Only the first SNR seen for a known satellite becomes its fallback.
                     if (ini.snrFallback[ind] == 0) {
-                        ini.snrFallback[ind] = (int) s.toNumber(ba, BA.ObjectToString(partes.Get(i + 4)));
+                        ini.snrFallback[ind] = (int) s.toDouble(ba, BA.ObjectToString(partes.Get(i + 4)));
                     }
 
                     // A repeat report with a signal appends "_" and another converted name.
                     if (ini.snrs[ind] != 0 && ini.snrFallback[ind] != 0) {
-                        ini.satNames[ind] = ini.satNames[ind] + "_" + rgps.convert(ba, sistema_trama, idx);
+                        ini.satIds[ind] = ini.satIds[ind] + "_" + rgps.getSignalName(ba, sistema_trama, idx);
                     } else if (ini.snrs[ind] != 0 && ini.snrFallback[ind] == 0) {
-                        ini.satNames[ind] = rgps.convert(ba, sistema_trama, idx);
+                        ini.satIds[ind] = rgps.getSignalName(ba, sistema_trama, idx);
                     } else if (ini.snrs[ind] == 0 && ini.snrFallback[ind] != 0) {
                         ini.snrs[ind] = ini.snrFallback[ind];
-                        ini.satNames[ind] = ini.satNames[ind] + "_" + rgps.convert(ba, sistema_trama, idx);
+                        ini.satIds[ind] = ini.satIds[ind] + "_" + rgps.getSignalName(ba, sistema_trama, idx);
                     } else {
-                        ini.satNames[ind] = "";
+                        ini.satIds[ind] = "";
                     }
 
                 }
@@ -10857,14 +10857,14 @@ return "";
             sentence = sentence.replace("*", ",");
             // Turning the checksum marker into a separator puts the checksum in its own field, so
             // the last SNR reads cleanly: "...,42*7A" splits into "42" and "7A".
-            f = s.splitLine(ba, sentence, ",");
+            f = s.splitToList(ba, sentence, ",");
     
             // 2) Si es la primera parte del bloque GPGSV, se limpian los satélites
             s.toInt(ba, f.Get(1));
             // Field 2 is the message number, so the stored satellites are cleared only on the
             // first GPGSV message of a block.
             if (s.toInt(ba, f.Get(2)) == 1) {
-                if (s.countTag(ba, sentence, "GPGSV") > 0) {
+                if (s.indexOfOneBased(ba, sentence, "GPGSV") > 0) {
                     rutinas._limpiar_sat(ba);
                 }
             }
@@ -10874,32 +10874,32 @@ return "";
             // Groups start after the header: with i = 3, the PRN is at field 4 and the SNR at
             // field 7.
             for (int i = 3; i <= endIndex; i += 4) {
-                if (s.indexOfTalker(ba, BA.ObjectToString(f.Get(i + 1))) > 0) {
+                if (s.textLength(ba, BA.ObjectToString(f.Get(i + 1))) > 0) {
                     // The talker tag sets a one-letter prefix on the ID; any other talker keeps
                     // the bare PRN.
-                    if (s.countTag(ba, sentence, "GLGSV") > 0) {
-                        ini.satelliteIds[ini.satelliteCount] = "G" + BA.ObjectToString(f.Get(i + 1));
-                    } else if (s.countTag(ba, sentence, "GBGSV") > 0) {
-                        ini.satelliteIds[ini.satelliteCount] = "B" + BA.ObjectToString(f.Get(i + 1));
-                    } else if (s.countTag(ba, sentence, "GAGSV") > 0) {
-                        ini.satelliteIds[ini.satelliteCount] = "E" + BA.ObjectToString(f.Get(i + 1));
-                    } else if (s.countTag(ba, sentence, "GSGSV") > 0) {
-                        ini.satelliteIds[ini.satelliteCount] = "S" + BA.ObjectToString(f.Get(i + 1));
-                    } else if (s.countTag(ba, sentence, "GQGSV") > 0) {
-                        ini.satelliteIds[ini.satelliteCount] = "Q" + BA.ObjectToString(f.Get(i + 1));
+                    if (s.indexOfOneBased(ba, sentence, "GLGSV") > 0) {
+                        ini.satIds[ini.satelliteCount] = "G" + BA.ObjectToString(f.Get(i + 1));
+                    } else if (s.indexOfOneBased(ba, sentence, "GBGSV") > 0) {
+                        ini.satIds[ini.satelliteCount] = "B" + BA.ObjectToString(f.Get(i + 1));
+                    } else if (s.indexOfOneBased(ba, sentence, "GAGSV") > 0) {
+                        ini.satIds[ini.satelliteCount] = "E" + BA.ObjectToString(f.Get(i + 1));
+                    } else if (s.indexOfOneBased(ba, sentence, "GSGSV") > 0) {
+                        ini.satIds[ini.satelliteCount] = "S" + BA.ObjectToString(f.Get(i + 1));
+                    } else if (s.indexOfOneBased(ba, sentence, "GQGSV") > 0) {
+                        ini.satIds[ini.satelliteCount] = "Q" + BA.ObjectToString(f.Get(i + 1));
                     } else {
-                        ini.satelliteIds[ini.satelliteCount] = BA.ObjectToString(f.Get(i + 1));
+                        ini.satIds[ini.satelliteCount] = BA.ObjectToString(f.Get(i + 1));
                     }
     
                     // Elevación, Azimut y SNR
                     if (Common.IsNumber(BA.ObjectToString(f.Get(i + 2)))) {
-                        ini.elevations[ini.satelliteCount] = (int)s.parseNumber(ba, BA.ObjectToString(f.Get(i + 2)));
+                        ini.elevations[ini.satelliteCount] = (int)s.toDouble(ba, BA.ObjectToString(f.Get(i + 2)));
                     }
                     if (Common.IsNumber(BA.ObjectToString(f.Get(i + 3)))) {
-                        ini.azimuths[ini.satelliteCount]   = (int)s.parseNumber(ba, BA.ObjectToString(f.Get(i + 3)));
+                        ini.azimuths[ini.satelliteCount]   = (int)s.toDouble(ba, BA.ObjectToString(f.Get(i + 3)));
                     }
                     if (Common.IsNumber(BA.ObjectToString(f.Get(i + 4)))) {
-                        ini.snrs[ini.satelliteCount] = (int)s.parseNumber(ba, BA.ObjectToString(f.Get(i + 4)));
+                        ini.snrs[ini.satelliteCount] = (int)s.toDouble(ba, BA.ObjectToString(f.Get(i + 4)));
                     }
                     // The count advances only for stored groups, so all four arrays stay aligned
                     // by index.
@@ -10930,32 +10930,32 @@ return "";
 
 	        // '@' is treated as the same separator as ','.
 	        tmp = _settings.replace("@", ",");
-	        tmp1 = mostCurrent.helpers.substringFrom(ba, tmp, mostCurrent.helpers.length(ba, tmp)-13);
-	        itemCount = mostCurrent.helpers.parseInt(ba, mostCurrent.helpers.substring(ba, tmp1, 1, (mostCurrent.helpers.indexOf(ba, tmp1, ",")-1)));
-	        s = mostCurrent.helpers.substringFrom(ba, tmp1, mostCurrent.helpers.length(ba, tmp1)-mostCurrent.helpers.indexOf(ba, tmp1, "{"));
+	        tmp1 = mostCurrent.helpers.rightText(ba, tmp, mostCurrent.helpers.textLength(ba, tmp)-13);
+	        itemCount = mostCurrent.helpers.toInt(ba, mostCurrent.helpers.midText(ba, tmp1, 1, (mostCurrent.helpers.indexOfOneBased(ba, tmp1, ",")-1)));
+	        s = mostCurrent.helpers.rightText(ba, tmp1, mostCurrent.helpers.textLength(ba, tmp1)-mostCurrent.helpers.indexOfOneBased(ba, tmp1, "{"));
 
 	        // Items are stored from index 1 up to itemCount, so each settings array needs at least
 	        // itemCount+1 slots; index 0 is never written here.
 	        for (i = (int)1; i<=itemCount; i++) {
-	            if (mostCurrent.helpers.indexOf(ba, s, ",")<0) break;
-	            mostCurrent.settings.labels[i] = mostCurrent.helpers.substring(ba, s, 1, (mostCurrent.helpers.indexOf(ba, s, ",")-1));
-	            s = mostCurrent.helpers.substringFrom(ba, s, mostCurrent.helpers.length(ba, s)-mostCurrent.helpers.indexOf(ba, s, ","));
+	            if (mostCurrent.helpers.indexOfOneBased(ba, s, ",")<0) break;
+	            mostCurrent.settings.labels[i] = mostCurrent.helpers.midText(ba, s, 1, (mostCurrent.helpers.indexOfOneBased(ba, s, ",")-1));
+	            s = mostCurrent.helpers.rightText(ba, s, mostCurrent.helpers.textLength(ba, s)-mostCurrent.helpers.indexOfOneBased(ba, s, ","));
 
-	            mostCurrent.settings.firstValues[i] = (int)(mostCurrent.helpers.parseNumber(ba, mostCurrent.helpers.substring(ba, s, 1, (mostCurrent.helpers.indexOf(ba, s, ",")-1))));
-	            s = mostCurrent.helpers.substringFrom(ba, s, mostCurrent.helpers.length(ba, s)-mostCurrent.helpers.indexOf(ba, s, ","));
+	            mostCurrent.settings._firstvalues[i] = (int)(mostCurrent.helpers.toDouble(ba, mostCurrent.helpers.midText(ba, s, 1, (mostCurrent.helpers.indexOfOneBased(ba, s, ",")-1))));
+	            s = mostCurrent.helpers.rightText(ba, s, mostCurrent.helpers.textLength(ba, s)-mostCurrent.helpers.indexOfOneBased(ba, s, ","));
 
-	            mostCurrent.settings.secondValues[i] = (int)(mostCurrent.helpers.parseNumber(ba, mostCurrent.helpers.substring(ba, s, 1, (mostCurrent.helpers.indexOf(ba, s, ",")-1))));
-	            s = mostCurrent.helpers.substringFrom(ba, s, mostCurrent.helpers.length(ba, s)-mostCurrent.helpers.indexOf(ba, s, "{"));
+	            mostCurrent.settings._secondvalues[i] = (int)(mostCurrent.helpers.toDouble(ba, mostCurrent.helpers.midText(ba, s, 1, (mostCurrent.helpers.indexOfOneBased(ba, s, ",")-1))));
+	            s = mostCurrent.helpers.rightText(ba, s, mostCurrent.helpers.textLength(ba, s)-mostCurrent.helpers.indexOfOneBased(ba, s, "{"));
 
-	            mostCurrent.settings.thirdValues[i] = (int)(mostCurrent.helpers.parseNumber(ba, mostCurrent.helpers.substring(ba, s, 1, (mostCurrent.helpers.indexOf(ba, s, ",")-1))));
-	            s = mostCurrent.helpers.substringFrom(ba, s, mostCurrent.helpers.length(ba, s)-mostCurrent.helpers.indexOf(ba, s, ","));
+	            mostCurrent.settings._thirdvalues[i] = (int)(mostCurrent.helpers.toDouble(ba, mostCurrent.helpers.midText(ba, s, 1, (mostCurrent.helpers.indexOfOneBased(ba, s, ",")-1))));
+	            s = mostCurrent.helpers.rightText(ba, s, mostCurrent.helpers.textLength(ba, s)-mostCurrent.helpers.indexOfOneBased(ba, s, ","));
 
-	            mostCurrent.settings.fourthValues[i] = (int)(mostCurrent.helpers.parseNumber(ba, mostCurrent.helpers.substring(ba, s, 1, (mostCurrent.helpers.indexOf(ba, s, ",")-1))));
-	            s = mostCurrent.helpers.substringFrom(ba, s, mostCurrent.helpers.length(ba, s)-mostCurrent.helpers.indexOf(ba, s, ","));
+	            mostCurrent.settings._fourthvalues[i] = (int)(mostCurrent.helpers.toDouble(ba, mostCurrent.helpers.midText(ba, s, 1, (mostCurrent.helpers.indexOfOneBased(ba, s, ",")-1))));
+	            s = mostCurrent.helpers.rightText(ba, s, mostCurrent.helpers.textLength(ba, s)-mostCurrent.helpers.indexOfOneBased(ba, s, ","));
 
-	            tmp2 = mostCurrent.helpers.substringFrom(ba, s, mostCurrent.helpers.length(ba, s)-mostCurrent.helpers.indexOf(ba, s, ","));
-	            tmp3 = mostCurrent.helpers.substring(ba, tmp2, 1, (mostCurrent.helpers.indexOf(ba, tmp2, "},")-1));
-	            code = mostCurrent.helpers.parseInt(ba, tmp3);
+	            tmp2 = mostCurrent.helpers.rightText(ba, s, mostCurrent.helpers.textLength(ba, s)-mostCurrent.helpers.indexOfOneBased(ba, s, ","));
+	            tmp3 = mostCurrent.helpers.midText(ba, tmp2, 1, (mostCurrent.helpers.indexOfOneBased(ba, tmp2, "},")-1));
+	            code = mostCurrent.helpers.toInt(ba, tmp3);
 	            // Codes 0, 1 and 2 map to fixed labels; any other value is formatted and cut to at
 	            // most 5 characters.
 	            if (code==0) {
@@ -10968,11 +10968,11 @@ return "";
 	                mostCurrent.settings.codes[i] = "P2";
 	            }
 	            else {
-	                mostCurrent.settings.codes[i] = mostCurrent.helpers.limitLength(ba, mostCurrent.helpers.formatNumber(ba, code, 0, 5), 5L);
+	                mostCurrent.settings.codes[i] = mostCurrent.helpers.leftText(ba, mostCurrent.helpers.formatNumber(ba, code, 0, 5), 5L);
 	            }
 	            //' This is the last item, so stop
-	            if (mostCurrent.helpers.indexOf(ba, tmp2, "},{")<=0) break;
-	            s = mostCurrent.helpers.substringFrom(ba, tmp2, mostCurrent.helpers.length(ba, tmp2)-mostCurrent.helpers.indexOf(ba, tmp2, "},{")-2);
+	            if (mostCurrent.helpers.indexOfOneBased(ba, tmp2, "},{")<=0) break;
+	            s = mostCurrent.helpers.rightText(ba, tmp2, mostCurrent.helpers.textLength(ba, tmp2)-mostCurrent.helpers.indexOfOneBased(ba, tmp2, "},{")-2);
 	        }
 
 	        // Set to the header count even if the loop stopped early, so count can exceed the
@@ -10996,10 +10996,10 @@ return "";
 // On any failure the mode keeps its previous value, and the exception is stored on the process BA
 // instead of being thrown.
 try {
-if (mostCurrent._adhelperoption.indexOf(_ba,_opt,"off,on,off") > 0) {
-mostCurrent._dsets._mode = 2;
+if (mostCurrent._adhelperoption.indexOfOneBased(_ba,_opt,"off,on,off") > 0) {
+mostCurrent._dsets.rtkMode = 2;
 } else {
-mostCurrent._dsets._mode = 1;
+mostCurrent._dsets.rtkMode = 1;
 }
 } 
        catch (Exception e29) {
@@ -11011,13 +11011,13 @@ double _total = 0;
 double _free = 0;
 _resetsettings(_ba);
 // Only characters 8 to 50 of the command reply are parsed as the number.
-_total = mostCurrent._adhelperoption.toDouble(_ba,mostCurrent._adhelperoption.substring(_ba,mostCurrent._rutinas.sendCommand(_ba,"%%print,/par/dev/blk/a/size"+mostCurrent._adhelperoption.suffix,(int) (1)),(int) (8),(int) (50)));
-_free = mostCurrent._adhelperoption.toDouble(_ba,mostCurrent._adhelperoption.substring(_ba,mostCurrent._rutinas.sendCommand(_ba,"%%print,/par/dev/blk/a/free"+mostCurrent._adhelperoption.suffix,(int) (1)),(int) (8),(int) (50)));
-_dialog.setTitle("Estado de la Memoria");
+_total = mostCurrent._adhelperoption.toDouble(_ba,mostCurrent._adhelperoption.midText(_ba,mostCurrent._rutinas.sendCommand(_ba,"%%print,/par/dev/blk/a/size"+mostCurrent._adhelperoption.lineEnd,(int) (1)),(int) (8),(int) (50)));
+_free = mostCurrent._adhelperoption.toDouble(_ba,mostCurrent._adhelperoption.midText(_ba,mostCurrent._rutinas.sendCommand(_ba,"%%print,/par/dev/blk/a/free"+mostCurrent._adhelperoption.lineEnd,(int) (1)),(int) (8),(int) (50)));
+_dialog._settitle("Estado de la Memoria");
 // Bytes are divided by 1024 for display, e.g. 2097152 shows as 2048 Kbytes.
-_dialog.AddLine("Memoria Total:",mostCurrent._adhelperoption.formatNumber(_ba,_total/(double)1024,(int) (0),(int) (15))+" Kbytes",(int) (2));
-_dialog.AddLine("Memoria Libre:",mostCurrent._adhelperoption.formatNumber(_ba,_free/(double)1024,(int) (0),(int) (15))+" Kbytes",(int) (2));
-_dialog.Show();
+_dialog._addentry("Memoria Total:",mostCurrent._adhelperoption.formatNumber(_ba,_total/(double)1024,(int) (0),(int) (15))+" Kbytes",(int) (2));
+_dialog._addentry("Memoria Libre:",mostCurrent._adhelperoption.formatNumber(_ba,_free/(double)1024,(int) (0),(int) (15))+" Kbytes",(int) (2));
+_dialog._dialog_layout();
 return "";
 }
 
@@ -11051,25 +11051,25 @@ try {
 _data_text = _data_text.replace("{",";");
 _data_text = _data_text.replace("}",";");
 _lattionglong = new List();
-_lattionglong = s.Split(_ba,_data_text,";");
+_lattionglong = s.splitToList(_ba,_data_text,";");
 _data_str = BA.ObjectToString(_lattionglong.Get((int) (0)));
 String _datagsa = BA.ObjectToString(_lattionglong.Get((int) (1)));
 String _gga = BA.ObjectToString(_lattionglong.Get((int) (2)));
-_lattionglon1 = s.Split(_ba,_data_str,",");
+_lattionglon1 = s.splitToList(_ba,_data_str,",");
 _newstatus = BA.ObjectToString(_lattionglon1.Get((int) (3)));
 // fix quality from the letters of the status field
-if (s.FindPosition(_ba,BA.ObjectToString(_lattionglon1.Get((int) (5))),"D")>0) { 
+if (s.indexOfOneBased(_ba,BA.ObjectToString(_lattionglon1.Get((int) (5))),"D")>0) { 
 _sq = (int) (4);
- }else if(s.FindPosition(_ba,BA.ObjectToString(_lattionglon1.Get((int) (5))),"R")>0) { 
+ }else if(s.indexOfOneBased(_ba,BA.ObjectToString(_lattionglon1.Get((int) (5))),"R")>0) { 
 _sq = (int) (3);
- }else if(s.FindPosition(_ba,BA.ObjectToString(_lattionglon1.Get((int) (5))),"C")>0) { 
+ }else if(s.indexOfOneBased(_ba,BA.ObjectToString(_lattionglon1.Get((int) (5))),"C")>0) { 
 _sq = (int) (2);
- }else if(s.FindPosition(_ba,BA.ObjectToString(_lattionglon1.Get((int) (5))),"F")>0) { 
+ }else if(s.indexOfOneBased(_ba,BA.ObjectToString(_lattionglon1.Get((int) (5))),"F")>0) { 
 _sq = (int) (2);
  }else {
 _sq = (int) (1);
  };
-_lattionglon1 = s.Split(_ba,_datagsa,",");
+_lattionglon1 = s.splitToList(_ba,_datagsa,",");
 // The first count is required; up to three more are added only if present.
 _sat = (int) (BA.ObjectToNumber(_lattionglon1.Get((int) (0))));
 if (_lattionglon1.getSize()>=2) { 
@@ -11081,33 +11081,33 @@ _sat = (int) (BA.ObjectToNumber(_lattionglon1.Get((int) (2))))+_sat;
 if (_lattionglon1.getSize()>=4) { 
 _sat = (int) (BA.ObjectToNumber(_lattionglon1.Get((int) (3))))+_sat;
  };
-_lattionglon1 = s.Split(_ba,_gga,",");
-_lat = rgps._converttousgs(_ba,BA.ObjectToString(_lattionglon1.Get((int) (2))));
-_lon = rgps._converttousgs(_ba,BA.ObjectToString(_lattionglon1.Get((int) (3))));
+_lattionglon1 = s.splitToList(_ba,_gga,",");
+_lat = rgps.parseCoordinate(_ba,BA.ObjectToString(_lattionglon1.Get((int) (2))));
+_lon = rgps.parseCoordinate(_ba,BA.ObjectToString(_lattionglon1.Get((int) (3))));
 _height = (double)(BA.ObjectToNumber(_lattionglon1.Get((int) (4))));
 _temp = 0;
 if (_navpos_tipo==0) { 
 // mode 2: subtract sqrt(offset^2 - limit^2) instead of the plain offset
-if (ini.navMode==2) { 
+if (ini.measurementType==2) { 
 // Raising offsetA to just above limitA keeps the square root argument positive, so mode 2 never
 // yields NaN. The change is written back to ini and persists. Example: offset 2, limit 1.2 gives
 // sqrt(4-1.44)=1.6.
-if (ini.offsetA<ini.limitA) { 
-ini.offsetA = ini.limitA+1E-3;};
-_temp = _height-Common.Sqrt(Common.Power(ini.offsetA,2.0)-Common.Power(ini.limitA,2.0));
-_temp = _temp-ini.baseA;
+if (ini.antennaHeight<ini.radio) { 
+ini.antennaHeight = ini.radio+1E-3;};
+_temp = _height-Common.Sqrt(Common.Power(ini.antennaHeight,2.0)-Common.Power(ini.radio,2.0));
+_temp = _temp-ini.offset;
  }else {
-_temp = _height-ini.offsetA-ini.baseA;
+_temp = _height-ini.antennaHeight-ini.offset;
  };
  }else {
-if (ini.navModeAlt==2) { 
+if (ini.measurementType==2) { 
 // Same guard for the alternate mode, using offsetC and limitB.
-if (ini.offsetC<ini.limitB) { 
-ini.offsetC = ini.limitB+1E-3;};
-_temp = _height-Common.Sqrt(Common.Power(ini.offsetC,2.0)-Common.Power(ini.limitB,2.0));
-_temp = _temp-ini.baseC;
+if (ini.antennaHeight<ini.radio) { 
+ini.antennaHeight = ini.radio+1E-3;};
+_temp = _height-Common.Sqrt(Common.Power(ini.antennaHeight,2.0)-Common.Power(ini.radio,2.0));
+_temp = _temp-ini.offset;
  }else {
-_temp = _height-ini.offsetC-ini.baseC;
+_temp = _height-ini.antennaHeight-ini.offset;
  };
  };
 _bearing = (double)(BA.ObjectToNumber(_lattionglon1.Get((int) (7))));
@@ -11125,15 +11125,30 @@ ini.flag = 0;};
 _e_i_distance = _distance;
 _e_i_azi = _rotation;
 // Positions are stored relative to the ini origin.
-_rotposx = _lat-ini.originLat;
-_rotposy = _lon-ini.originLon;
-_rotposz = _temp-ini.originAlt;
-ini.timestamp = rutinas.getNowSeconds(_ba);
-ini.count = 0;
+_rotposx = _lat-ini.originLatitude;
+_rotposy = _lon-ini.originLongitude;
+_rotposz = _temp-ini.originAltitude;
+ini.lastFixTime = rutinas.getNowSeconds(_ba);
+ini._posicion_concor = 0;
  } 
        catch (Exception e) {
 			(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
  };
 return "";
+}
+// 8-bit checksum of a frame given as "\\XX" hex text (the GREIS rule: rotate left by 2 and XOR
+// each byte, then rotate once more), returned as one more "\\XX" item.
+public static String _cheksum8_hex(BA ba,String _txthex) throws Exception{
+byte[] _bytes = _conv_txthex_a_matrizdec(ba,_txthex);
+int _cs = 0;
+for (int _i = 0;_i < _bytes.length;_i++) {
+_cs = Bit.And(Bit.Xor(_rot_left(ba,_cs),Bit.And(_bytes[_i],255)),255);
+}
+_cs = Bit.And(_rot_left(ba,_cs),255);
+return "\\"+s.rightText(ba,"00"+s.toHex(ba,_cs),(long) (2));
+}
+// Reply of a Satel radio without its line end and surrounding blanks.
+public static String _cleanreply(BA ba,String _reply) throws Exception{
+return _reply.replace("\r","").replace("\n","").trim();
 }
 }

@@ -150,7 +150,6 @@ public gpssatlab satlabModule = null;
 public myclasegps gpsModule = null;
 public ini settings = null;
 public gpstersus tersusModule = null;
-public formtaquimetrico taquimetricoForm = null;
 public rgps coordinateTransform = null;
 public gpsunicore unicoreModule = null;
 public gpsprexiso prexisoModule = null;
@@ -166,73 +165,44 @@ public gpsaltus altusModule = null;
 	 * The explicit null matches Java's default for fields, so removing these initializers changes
 	 * nothing.
 	 */
-	public rce rceModule = null;
 	public s stringUtils = null;
-	public photologger photoLogger = null;
 	public gpsnmea gpsNmea = null;
 	public moddatum modDatum = null;
 	public modexpxyz modExpXyz = null;
 	public conv_etrs89 _conv_etrs89 = null;
 	public rgeo rGeo = null;
 	public gpsemulador gpsEmulador = null;
-	public formbases formBases = null;
 	public gpssouth gpsSouth = null;
 	public usbpl2303 usbPl2303Driver = null;
-	public formrepcajeo formRepCajeo = null;
 	public gpstopcon gpsTopcon = null;
 	public gpsfoif gpsFoif = null;
 	public gpsstonex gpsStonex = null;
-	public formcfggps formCfgGps = null;
-	public formrepsecctipo formRepSecctipo = null;
-	public formdestacado formDestacado = null;
 	public modestac modEstac = null;
 	public gpsspectraprecision gpsSpectraPrecision = null;
 	public gpsleica gpsLeica = null;
-	public modimpter modImpTer = null;
 	public gpssherpa gpsSherpa = null;
 	public rsql rSql = null;
 	public gpssokkia gpsSokkia = null;
 	public gpschc chcGps = null;
-	public formtomatransv formTomaTransv = null;
-	public formbisecinv formBisecInv = null;
-	public mailparser mailParser = null;
 	public db database = null;
-	public modimpejes modImpEjes = null;
 	public modimpxyz modImpXyz = null;
 	public gpssinognss gpsSinognss = null;
 	public gpstrimble gpsTrimble = null;
-	public formtomalong formTomaLong = null;
-	public formreptunel formRepTunel = null;
-	public formsatelites formSatelites = null;
 	public gpsjavad javadGps = null;
 	public gpsgeosum geoSumGps = null;
 	public gpsthales gpsThales = null;
 	public gpsnorth gpsNorth = null;
 	public gpsashtech gpsAshtech = null;
-	public formcoord formCoord = null;
-	public formscl formScl = null;
 	public sv_gpsinterno _sv_gpsinterno = null;
 	public gpsinterno gpsInterno = null;
-	public sv_enviarcmd _sv_enviarcmd = null;
-	public formptosscl formPtosScl = null;
-	public modtransscl modTransScl = null;
 
-public formpoligonales _poligonales = null;
 public gpshitarget _gpshittarget = null;
-public formplanta _planta = null;
-public foto _foto = null;
-public camara _camara = null;
 public modexpper _modexpper = null;
 public modexplon _modexplon = null;
 public modimptri _modimptri = null;
 public errormessages _errormessages = null;
-public formalzado _formalzado = null;
 public modnivelar _modnivelar = null;
-public form_temp _form_temp = null;
-public formperaltes _formperaltes = null;
 public modimpperlt _modimpperlt = null;
-public utils _utils = null;
-public formperfiles _formperfiles = null;
 
 public static Object getObject() {
 		throw new RuntimeException("Code module does not support this method.");}
@@ -281,74 +251,74 @@ return "";
 }
     public static boolean isBaseStation(BA ba, clsdialog clsdialog1) throws Exception {
         boolean _result;
-        clsdialog1.addSectionTitle("Tipo de Antena");
+        clsdialog1._settitle("Tipo de Antena");
         ini settings1 = mostCurrent.settings;
-        clsdialog1.addNumberInput( ini.antennaHeight, "Altura Antena ", 0, 0, (int) (3));
+        clsdialog1._formatnumberedit( ini.antennaHeight, "Altura Antena ", 0, 0, (int) (3));
         ini settings2 = mostCurrent.settings;
-        clsdialog1.addChoiceInput( ini.measureMode, "Medici\u00f3n:", "Vertical,Inclinada", false, (int) (0));
+        clsdialog1.addChoice( ini.antennaType, "Medici\u00f3n:", "Vertical,Inclinada", false, (int) (0));
         ini settings3 = mostCurrent.settings;
-        clsdialog1.addNumberInput(ini.antennaRadius, "Radio Antena:", (double) (0.1), (double) (1), 3);
+        clsdialog1._formatnumberedit(ini.antennaRadius, "Radio Antena:", (double) (0.1), (double) (1), 3);
         ini settings4 = mostCurrent.settings;
-        clsdialog1.addNumberInput(ini.antennaOffset, "OffSet Antena:", (double) (0), (double) (1), 3);
+        clsdialog1._formatnumberedit(ini.antennaOffset, "OffSet Antena:", (double) (0), (double) (1), 3);
         ini settings5 = mostCurrent.settings;
-        clsdialog1.addNumberInput(ini.minElevation, "Elevaci\u00f3n m\u00ednima:", (double) (5), (double) (90), 0);
+        clsdialog1._formatnumberedit(ini.minElevation, "Elevaci\u00f3n m\u00ednima:", (double) (5), (double) (90), 0);
         
         // The checkbox starts from the previous choice, because factoryDefaults is written back
         // below and outlives this call.
         boolean z = factoryDefaults;
         Colors colors = Common.Colors;
-        clsdialog1.addCheckbox(z, "Resetear Sensor?", 0xffff0000, false);
+        clsdialog1.addCheckBox(z, "Resetear Sensor?", 0xffff0000, false);
         
         // Indices 1 to 6 of values, extraValues and results follow the order of the add calls
         // above, with the section title at 0, so reordering or inserting inputs shifts every index
         // read below.
-        if (clsdialog1.getSelectedIndex() == 0) {
+        if (clsdialog1._dialog_layout() == 0) {
             _result = BA.ObjectToBoolean(-1);
 		} else {
 			// A non-numeric entry leaves the stored setting unchanged rather than failing the
 			// dialog.
-			if (Common.IsNumber(clsdialog1.values[1])) {			
+			if (Common.IsNumber(clsdialog1._optionvalues[1])) {			
 				ini settings7 = mostCurrent.settings;
 				s appHelpers1 = mostCurrent.appHelpers;
-				ini.antennaHeight = s.toAppValue(ba, clsdialog1.values[1]);
+				ini.antennaHeight = s.toDouble(ba, clsdialog1._optionvalues[1]);
 			}
 			
 			ini settings8 = mostCurrent.settings;
 			// Unlike the numeric fields, the measure mode is copied without any check.
-			ini.measureMode = clsdialog1.extraValues[2];
+			ini.antennaType = clsdialog1._controlcodes[2];
 			
-			if (Common.IsNumber(clsdialog1.values[3])) {
+			if (Common.IsNumber(clsdialog1._optionvalues[3])) {
 				ini settings9 = mostCurrent.settings;
 				s appHelpers2 = mostCurrent.appHelpers;
-				ini.antennaRadius = s.toAppValue(ba, clsdialog1.values[3]);
+				ini.antennaRadius = s.toDouble(ba, clsdialog1._optionvalues[3]);
 			}
 			
-			if (Common.IsNumber(clsdialog1.values[4])) {	
+			if (Common.IsNumber(clsdialog1._optionvalues[4])) {	
 				ini settings10 = mostCurrent.settings;
 				s appHelpers2 = mostCurrent.appHelpers;
-				ini.antennaOffset = s.toAppValue(ba, clsdialog1.values[4]);
+				ini.antennaOffset = s.toDouble(ba, clsdialog1._optionvalues[4]);
 			}
 			
-			if (Common.IsNumber(clsdialog1.values[5])) {
+			if (Common.IsNumber(clsdialog1._optionvalues[5])) {
 				ini settings11 = mostCurrent.settings;
 				s appHelpers2 = mostCurrent.appHelpers;
-				ini.minElevation = s.toAppValue(ba, clsdialog1.values[5]);
+				ini.minElevation = s.toDouble(ba, clsdialog1._optionvalues[5]);
 			}
 			
 			factoryDefaults = clsdialog1.results[6];
 			
 			// Optionally restore the receiver's factory parameters first
 			if (factoryDefaults==true) {
-				clsdialog1.setStatus("Estableciendo Par\u00e1metros de Fabrica...");
+				clsdialog1._updateprogresstext("Estableciendo Par\u00e1metros de Fabrica...");
 				_enviarmsj_asciihex(ba, "\\B5\\62\\06\\09\\0D\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\17\\2F\\AE", 1);
-				clsdialog1.setStatus("Estableciendo Par\u00e1metros de Fabrica...");
+				clsdialog1._updateprogresstext("Estableciendo Par\u00e1metros de Fabrica...");
 				rutinas routines1 = mostCurrent.routines;
 				rutinas.waitMillis2(ba, (long) (1000));
-				clsdialog1.setStatus("Estableciendo Par\u00e1metros de Fabrica...");
+				clsdialog1._updateprogresstext("Estableciendo Par\u00e1metros de Fabrica...");
 				rutinas routines2 = mostCurrent.routines;
 				rutinas.waitMillis2(ba, (long) (1000));
 			}
-			clsdialog1.setStatus("Configurando BASE...");
+			clsdialog1._updateprogresstext("Configurando BASE...");
 			_desactivar_nmea_all(ba, clsdialog1);
 			
 			// Each call may carry several concatenated messages, so one string can hold two
@@ -359,9 +329,9 @@ return "";
 		    _enviarmsj_asciihex(ba, "\\B5\\62\\06\\71\\28\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\9F\\93" +
 					                "\\B5\\62\\06\\71\\00\\00\\77\\6B", 0);
 			
-			clsdialog1.setStatus("Configurando BASE...");
+			clsdialog1._updateprogresstext("Configurando BASE...");
 			_rtcm3_off(ba, clsdialog1);
-			clsdialog1.setStatus("Configurando BASE...");
+			clsdialog1._updateprogresstext("Configurando BASE...");
 			_ubx_off(ba, clsdialog1);
 			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\06\\02\\00\\00\\00\\0E\\4A\\B5\\62\\06\\06\\00\\00\\0C\\2A", 0);
 			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\70\\04\\00\\03\\00\\00\\00\\7D\\64\\B5\\62\\06\\70\\00\\00\\76\\68", 0);
@@ -375,7 +345,7 @@ return "";
 			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\23\\00\\20\\00\\00\\00\\00\\00\\CD\\32" +
 					                        "\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
 			
-			clsdialog1.setStatus("Configurando BASE...");
+			clsdialog1._updateprogresstext("Configurando BASE...");
 			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\00\\00\\00\\00\\84\\00\\00\\00\\00\\00\\00\\00\\23\\00\\23\\00\\00\\00\\00\\00\\E4\\72" +
 					                        "\\B5\\62\\06\\00\\01\\00\\00\\07\\21", 0);
 			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\03\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\23\\00\\23\\00\\00\\00\\00\\00\\63\\6E" +
@@ -387,13 +357,13 @@ return "";
 			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\16\\08\\00\\00\\01\\01\\00\\00\\00\\00\\00\\26\\97" +
                     "\\B5\\62\\06\\16\\00\\00\\1C\\5A", 0);
 		   
-			clsdialog1.setStatus("Configurando BASE...");
+			clsdialog1._updateprogresstext("Configurando BASE...");
 			ini settings12 = mostCurrent.settings;
 			// The minimum elevation is truncated to an int, so 12.7 is sent as 12; 60 is passed
 			// unchanged.
 			_cfg_elev_cdtimeout_base(ba, (int) (ini.minElevation),60);
 			// Clearing the status marks the end of the sequence before true is returned.
-			clsdialog1.setStatus("");
+			clsdialog1._updateprogresstext("");
 			_result = true;
 		}
         return _result;
@@ -415,9 +385,9 @@ return "";
         _desactivar_nmea_all(ba, d);
 
         // 1. UI
-        d.setTitle("Radio Modem");
+        d._settitle("Radio Modem");
         // The options map to port values 1, 2 and 3, which pick the UART branches further down.
-        d.addSpinner(ini.port,
+        d.addChoice(ini._com_rover.Puerto,
             "Puerto:",
             "UART1(Bluetooth)," +
             "UART2(Radio)," +
@@ -425,12 +395,12 @@ return "";
 
         // The eight rates correspond to baudIndex 1 to 8 below. Any other value sends nothing and
         // leaves UART2 as it was.
-        d.addSpinner(ini.baudIndex,
+        d.addChoice(ini._com_rover.Baudios,
             "Baudios UART2:",
             "9600,19200,38400,57600,115200,230400,460800,921600", false, 0);
 
         // Format values 1 and 2 select the MSM4 and MSM7 calls below.
-        d.addSpinner(ini.format,
+        d.addChoice(ini.correctionFormat,
             "Fomato:",
             "RTCM3_MSM4,RTCM3_MSM7", false, 0);
 
@@ -438,56 +408,56 @@ return "";
         d.addCheckBox(sendGlonass, "Enviar Glonass?", Common.Colors.Blue, false);
         d.addCheckBox(sendGalileo, "Enviar Galileo?", Common.Colors.Blue, false);
         d.addCheckBox(sendBeidou,  "Enviar Beidou?",  Common.Colors.Blue, false);
-        d.addSpinner(corrInterval,
+        d.addChoice(corrInterval,
             "Corr. Dif. cada:",
             "1 seg.,2 seg.,3 seg.", false, 0);
 
         // Only result 1 stores the choices. Zero or a negative result cancels and returns early.
         // Any other positive result keeps the earlier settings and still configures the receiver.
-        int result = d.showDialog();
+        int result = d._dialog_layout();
         if (result == 1) {
             // The read-back indices 1 to 8 follow the order of the add calls above, so reordering
             // or inserting a control means renumbering these.
-            ini.port           = d.results[1];
-            ini.baudIndex      = d.results[2];
-            ini.format         = d.results[3];
-            autoPositioning    = d.checkResults[4];
-            sendGlonass        = d.checkResults[5];
-            sendGalileo        = d.checkResults[6];
-            sendBeidou         = d.checkResults[7];
+            ini._com_rover.Puerto           = d.results[1];
+            ini._com_rover.Baudios      = d.results[2];
+            ini.correctionFormat         = d.results[3];
+            autoPositioning    = d._optionenabled[4];
+            sendGlonass        = d._optionenabled[5];
+            sendGalileo        = d._optionenabled[6];
+            sendBeidou         = d._optionenabled[7];
             corrInterval       = d.results[8];
         } else if (result <= 0) {
-            d.showMessage("Cancelando Configuraci\u00f3n...");
+            d._showmessage("Cancelando Configuraci\u00f3n...");
             return "";
         }
 
-        d.setStatus("Configurando GPS BASE...");
+        d._updateprogresstext("Configurando GPS BASE...");
 
         // 3. BAUDIOS — configurar UART2 con la velocidad elegida
-        if (ini.baudIndex == 1) {
+        if (ini._com_rover.Baudios == 1) {
             // The branches differ only in the fixed byte sequence they send, so change each
             // sequence as a whole.
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\80\\25\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\D9\\3F\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
             
-        } else if (ini.baudIndex == 2) {
+        } else if (ini._com_rover.Baudios == 2) {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\4B\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\7F\\E1\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
             
-        } else if (ini.baudIndex == 3) {
+        } else if (ini._com_rover.Baudios == 3) {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\CA\\1A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
            
-        } else if (ini.baudIndex == 4) {
+        } else if (ini._com_rover.Baudios == 4) {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\E1\\00\\00\\20\\00\\20\\00\\00\\00\\00\\00\\15\\53\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
             
-        } else if (ini.baudIndex == 5) {
+        } else if (ini._com_rover.Baudios == 5) {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\C2\\01\\00\\20\\00\\20\\00\\00\\00\\00\\00\\F7\\08\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
           
-        } else if (ini.baudIndex == 6) {
+        } else if (ini._com_rover.Baudios == 6) {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\84\\03\\00\\20\\00\\20\\00\\00\\00\\00\\00\\BB\\72\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
   
-        } else if (ini.baudIndex == 7) {
+        } else if (ini._com_rover.Baudios == 7) {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\08\\07\\00\\20\\00\\20\\00\\00\\00\\00\\00\\43\\46\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
            
-        } else if (ini.baudIndex == 8) {
+        } else if (ini._com_rover.Baudios == 8) {
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\10\\0E\\00\\20\\00\\20\\00\\00\\00\\00\\00\\52\\E4\\B5\\62\\06\\00\\01\\00\\02\\09\\23\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
             
         }
@@ -501,11 +471,11 @@ return "";
             if (_gpsbase_imp_lla(ba, ini.baseId, 
                     ini.latitude, 
                     ini.longitude, 
-                    ini.altitude + ini.geoidOffset + ini.heightOffset
+                    ini.altitude + ini.geoidOffset + ini.antennaOffset
                     )
                     .equals(BA.ObjectToString(true)) ) {
                 // Success is reported as the string form of true, not as a boolean.
-                d.setStatus("Coord. Geogr\u00e1ficas Impuestas...");
+                d._updateprogresstext("Coord. Geogr\u00e1ficas Impuestas...");
             } else { 
                 Common.Msgbox("Ha sido imposible imponer Coordenadas Geogr\u00e1ficas","",ba);
             }
@@ -514,38 +484,38 @@ return "";
         // 9. Habilitar RTCM3_xxx correspondiente según el puerto
      
         // ── 9a. PORT=1 → solo UART1 ───
-        if (ini.port == 1) {
+        if (ini._com_rover.Puerto == 1) {
             // The interval arguments are the UART1 interval, then the UART2 interval. Port 1
             // passes 0 for UART2.
-            if(ini.format == 1) _rtcm3_msm4_on_uart12(ba, d, corrInterval, 0);
-            else if(ini.format == 2) _rtcm3_msm7_on_uart12(ba, d, corrInterval, 0);
-            else if(ini.format == 3) _rtcm3_on_uart12(ba, d, corrInterval, 0);
-            else if(ini.format == 4) _rtcm30_on_uart12(ba, d, corrInterval, 0);
-            else if(ini.format == 5) _rtcm31_on_uart12(ba, d, corrInterval, 0);
+            if(ini.correctionFormat == 1) _rtcm3_msm4_on_uart12(ba, d, corrInterval, 0);
+            else if(ini.correctionFormat == 2) _rtcm3_msm7_on_uart12(ba, d, corrInterval, 0);
+            else if(ini.correctionFormat == 3) _rtcm3_on_uart12(ba, d, corrInterval, 0);
+            else if(ini.correctionFormat == 4) _rtcm30_on_uart12(ba, d, corrInterval, 0);
+            else if(ini.correctionFormat == 5) _rtcm31_on_uart12(ba, d, corrInterval, 0);
             
             // UART2 sin protocolos de entrada/salida
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\00\\14\\00\\02\\00\\00\\00\\D0\\08\\00\\00\\00\\96\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\8A\\5A\\B5\\62\\06\\00\\01\\00\\02\\09\\23", 0);
         }
 
         // ── 9b. PORT=2 → solo UART2 ──
-        else if (ini.port == 2) {
+        else if (ini._com_rover.Puerto == 2) {
              // Port 2 passes 0 for UART1 and the chosen interval for UART2.
-             if(ini.format == 1) _rtcm3_msm4_on_uart12(ba, d, 0, corrInterval);
-            else if(ini.format == 2) _rtcm3_msm7_on_uart12(ba, d, 0, corrInterval);
-            else if(ini.format == 3) _rtcm3_on_uart12(ba, d, 0, corrInterval);
-            else if(ini.format == 4) _rtcm30_on_uart12(ba, d, 0, corrInterval);
-            else if(ini.format == 5) _rtcm31_on_uart12(ba, d, 0, corrInterval);
+             if(ini.correctionFormat == 1) _rtcm3_msm4_on_uart12(ba, d, 0, corrInterval);
+            else if(ini.correctionFormat == 2) _rtcm3_msm7_on_uart12(ba, d, 0, corrInterval);
+            else if(ini.correctionFormat == 3) _rtcm3_on_uart12(ba, d, 0, corrInterval);
+            else if(ini.correctionFormat == 4) _rtcm30_on_uart12(ba, d, 0, corrInterval);
+            else if(ini.correctionFormat == 5) _rtcm31_on_uart12(ba, d, 0, corrInterval);
         }
 
         // ── 9c. PORT=3 → UART1 + UART2 simultáneos ──────────────────────
-        else if (ini.port == 3) {
+        else if (ini._com_rover.Puerto == 3) {
               // Port 3 sends corrections on both UARTs at the same interval.
-              if(ini.format == 1) _rtcm3_msm4_on_uart12(ba, d, corrInterval, corrInterval);
-            else if(ini.format == 2) _rtcm3_msm7_on_uart12(ba, d, corrInterval, corrInterval);
-            else if(ini.format == 3) _rtcm3_on_uart12(ba, d, corrInterval, corrInterval);
+              if(ini.correctionFormat == 1) _rtcm3_msm4_on_uart12(ba, d, corrInterval, corrInterval);
+            else if(ini.correctionFormat == 2) _rtcm3_msm7_on_uart12(ba, d, corrInterval, corrInterval);
+            else if(ini.correctionFormat == 3) _rtcm3_on_uart12(ba, d, corrInterval, corrInterval);
           
-            else if(ini.format == 4) _rtcm30_on_uart12(ba, d, corrInterval, corrInterval);
-            else if(ini.format == 5) _rtcm31_on_uart12(ba, d, corrInterval, corrInterval);
+            else if(ini.correctionFormat == 4) _rtcm30_on_uart12(ba, d, corrInterval, corrInterval);
+            else if(ini.correctionFormat == 5) _rtcm31_on_uart12(ba, d, corrInterval, corrInterval);
         }
 
         // UBX-CFG-SBAS
@@ -555,7 +525,7 @@ return "";
         _enviarmsj_asciihex(ba, "\\B5\\62\\06\\09\\0D\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\17\\31\\BF", 0);
         
         // Clears the status text set before configuring started.
-        d.setStatus("");
+        d._updateprogresstext("");
         Common.Msgbox("GPS Base Configurado", "", ba);
         // Success and cancel both return an empty string, so a caller cannot tell them apart by
         // the return value.
@@ -572,27 +542,27 @@ return "";
         // Radio quality and latency start from zero on every connection attempt.
         mostCurrent.config._radio_calidad = 0;
         mostCurrent.config._radio_latencia = 0.0;
-        dialog._mostrar_estado("Conectando...");
+        dialog._updateprogresstext("Conectando...");
         _desactivar_nmea_all(ba, dialog);
-        mostCurrent.routines._limpiar_entrada(ba);
-        dialog._mostrar_estado("Conectando.....");
-        double start = mostCurrent.routines._segundos_actuales(ba);
+        mostCurrent.routines.flushInput(ba);
+        dialog._updateprogresstext("Conectando.....");
+        double start = mostCurrent.routines.getNowSeconds(ba);
         _enviarmsj_asciihex(ba, "\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
         do {
             // Abs makes the 10-second limit hold even if the seconds counter goes backwards.
-            if (Common.Abs(mostCurrent.routines._segundos_actuales(ba) - start) > 10.0) {
+            if (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - start) > 10.0) {
                 break;
             }
             _enviarmsj_asciihex(ba, "\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
-            response = mostCurrent.routines._leer_respuesta(ba, "", 1);
-            dialog._mostrar_estado(response);
+            response = mostCurrent.routines.sendCommand(ba, "", 1);
+            dialog._updateprogresstext(response);
             // A match counts only when _buscar_texto returns more than 30; this same test ends the
             // loop and decides the result below.
             if (mostCurrent.texts._buscar_texto(ba, response, "MOD=ZED-F9P") > 30) {
                 break;
             }
-            response = mostCurrent.routines._leer_respuesta(ba, "", 1);
-            dialog._mostrar_estado(response);
+            response = mostCurrent.routines.sendCommand(ba, "", 1);
+            dialog._updateprogresstext(response);
         } while (mostCurrent.texts._buscar_texto(ba, response, "MOD=ZED-F9P") <= 30);
         boolean connected;
         // After a timeout, success depends only on the last response read.
@@ -600,7 +570,7 @@ return "";
             dialog._mostrar_mensaje("GPS Ublox Conectado...");
             connected = true;
         } else {
-            dialog._mostrar_estado("");
+            dialog._updateprogresstext("");
             Common.Msgbox("Ha sido imposible conectar con GPS Ublox!", "", ba);
             // On failure, RTCM3 and UBX output are both turned off.
             _rtcm3_off(ba, dialog);
@@ -614,15 +584,15 @@ return "";
     public static boolean _conexion_ip_movil(BA ba, clsdialog dialog) throws Exception {
         boolean connected = false;
         mostCurrent.receiver._stop_socket(ba);
-        double start = mostCurrent.routines._segundos_actuales(ba);
+        double start = mostCurrent.routines.getNowSeconds(ba);
         while (true) {
             if (mostCurrent.receiver._start_socket(ba, 0)) {
                 break;
             }
-            if (Common.Abs(mostCurrent.routines._segundos_actuales(ba) - start) > 10.0) {
+            if (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - start) > 10.0) {
                 break;
             }
-            dialog._mostrar_estado("IP_Direct Conectando...");
+            dialog._updateprogresstext("IP_Direct Conectando...");
         }
         // The NTRIP source is selected even when the socket never started, and only this result
         // sets connected.
@@ -648,26 +618,26 @@ return "";
 		List _lauxiliar = new List();
 		mostCurrent._rgps._stop_socket(_ba);
 		boolean _resultado;
-		if (!mostCurrent._rutinas._isnetworkconnected(_ba)) {
+		if (!mostCurrent._rutinas.isNetworkConnected2(_ba)) {
 			Common.Msgbox("Es necesario disponer de Conexi\u00f3n a Internet!", "Atenci\u00f3n...", _ba);
 			_resultado = false;
 		} else {
-			_dial.showStatus("Esperando Posici\u00f3n...");
+			_dial._updateprogresstext("Esperando Posici\u00f3n...");
 			// A stored GGA older than 30 minutes is not reused: ask the receiver for a new one
-			if (!(Common.Abs(mostCurrent._ini._gps_zanterior - mostCurrent._rutinas._seconds(_ba)) < 1800.0)) {
+			if (!(Common.Abs(mostCurrent._ini._gps_zanterior - mostCurrent._rutinas.getNowSeconds(_ba)) < 1800.0)) {
 				_enviarmsj_asciihex(_ba,
 						"\\B5\\62\\06\\01\\08\\00\\F0\\00\\01\\01\\01\\01\\01\\00\\04\\37\\B5\\62\\06\\01\\02\\00\\F0\\00\\F9\\11",
 						1);
-				double _wt = mostCurrent._rutinas._seconds(_ba);
+				double _wt = mostCurrent._rutinas.getNowSeconds(_ba);
 				// Polls the receiver for up to 2 seconds. The first reply that contains "GGA" is
 				// taken whole.
 				while (_ggadef.equals("")) {
-					if (Common.Abs(mostCurrent._rutinas._seconds(_ba) - _wt) > 2.0) {
+					if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _wt) > 2.0) {
 						break;
 					}
-					_dial.showStatus("Esperando Posici\u00f3n...");
-					String _aster = mostCurrent._rutinas._sendcommand(_ba, "", 1);
-					if (mostCurrent._s._countoccurrences(_ba, _aster, "GGA") > 0) {
+					_dial._updateprogresstext("Esperando Posici\u00f3n...");
+					String _aster = mostCurrent._rutinas.sendCommand(_ba, "", 1);
+					if (mostCurrent._s.indexOfOneBased(_ba, _aster, "GGA") > 0) {
 						_ggadef = _aster;
 					}
 				}
@@ -682,17 +652,17 @@ return "";
 						_ggadef = "$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74";
 					}
 				}
-				_dial.showStatus("Espere...");
+				_dial._updateprogresstext("Espere...");
 				_desactivar_nmea_all(_ba, _dial);
 			} else {
 				_ggadef = mostCurrent._ini._ggaultimo;
 			}
-			_dial.setTitle("Enlace RTK Movil");
-			_dial.addMenuItem("", "Conectar con la \u00faltima", 400);
-			_dial.addMenuItem("", "Editar Par\u00e1metros", 400);
+			_dial._settitle("Enlace RTK Movil");
+			_dial._addentry("", "Conectar con la \u00faltima", 400);
+			_dial._addentry("", "Editar Par\u00e1metros", 400);
 			// 0 cancels and 1 reconnects with the stored mount point and credentials without
 			// choosing a station. 2 edits the parameters and picks a station.
-			int _opcion = _dial.waitForChoice();
+			int _opcion = _dial._dialog_layout();
 			if (_opcion == 0) {
 				_resultado = false;
 			} else {
@@ -704,27 +674,27 @@ return "";
 					_lntrip.Initialize();
 					String _aux = "";
 					List _lredes = new List();
-					_lredes = mostCurrent._s._split(_ba, mostCurrent._rgps._lista_redes, ",");
+					_lredes = mostCurrent._s.splitToList(_ba, mostCurrent._rgps._lista_redes, ",");
 					String _archivo = File.getDirRootExternal() + "/"
-							+ BA.ObjectToString(_lredes.Get(mostCurrent._rgps._tipo_ntrip - 1)) + ".ln2";
+							+ BA.ObjectToString(_lredes.Get(mostCurrent._rgps._i_networkntrip - 1)) + ".ln2";
 					String _archivo_bases = File.getDirAssets() + "/"
-							+ BA.ObjectToString(_lredes.Get(mostCurrent._rgps._tipo_ntrip - 1)) + ".ln2";
+							+ BA.ObjectToString(_lredes.Get(mostCurrent._rgps._i_networkntrip - 1)) + ".ln2";
 					// Station list: the saved copy first, otherwise the one shipped in the assets
-					if (mostCurrent._s._fileexists(_ba, _archivo)) {
-						_lntrip = mostCurrent._rutinas._lista_ntrip_leer(_ba, _archivo);
+					if (mostCurrent._s.fileExists(_ba, _archivo)) {
+						_lntrip = mostCurrent.geomaxModule._lista_ntrip_leer(_ba, _archivo);
 						// An empty saved list is deleted, so the next call falls back to the
 						// assets copy. This call then reads the list from the server.
 						if (_lntrip.getSize() <= 0) {
-							mostCurrent._s._deletefile(_ba, _archivo);
+							mostCurrent._s.deleteFile(_ba, _archivo);
 						}
-					} else if (mostCurrent._s._fileexists(_ba, _archivo_bases)) {
-						_lntrip = mostCurrent._rutinas._lista_ntrip_leer(_ba, _archivo_bases);
+					} else if (mostCurrent._s.fileExists(_ba, _archivo_bases)) {
+						_lntrip = mostCurrent.geomaxModule._lista_ntrip_leer(_ba, _archivo_bases);
 						if (_lntrip.getSize() <= 0) {
-							mostCurrent._s._deletefile(_ba, _archivo_bases);
+							mostCurrent._s.deleteFile(_ba, _archivo_bases);
 						}
 					}
-					_dial.showStatus("Realizando Conexi\u00f3n GPRS...");
-					mostCurrent._rutinas._waitmillis(_ba, 1000L);
+					_dial._updateprogresstext("Realizando Conexi\u00f3n GPRS...");
+					mostCurrent._rutinas.waitMillis2(_ba, 1000L);
 					if (!mostCurrent._rgps._start_socket(_ba, 0)) {
 						Common.Msgbox("Imposible Establecer Conexi\u00f3n Ntrip...!", "Atenci\u00f3n...!", _ba);
 						return false;
@@ -732,7 +702,7 @@ return "";
 					if (_lntrip.getSize() == 0) {
 						_lntrip = mostCurrent._rutinas._ntrip_leer_lista_servidor(_ba, _dial);
 					}
-					_dial.showStatus("");
+					_dial._updateprogresstext("");
 					// The socket opened to read the list is closed here. The stream itself is
 					// opened again further down.
 					mostCurrent._rgps._stop_socket(_ba);
@@ -745,7 +715,7 @@ return "";
 						mostCurrent._ini._fuente_ntrip = 0;
 					}
 					if (_lntrip.getSize() < 1) {
-						mostCurrent._rutinas._playsound(_ba);
+						mostCurrent._rutinas.playSoundIfDue(_ba);
 						Common.Msgbox("Imposible leer lista...", "", _ba);
 						return false;
 					}
@@ -761,48 +731,48 @@ return "";
 						}
 						// Each entry is split on ';'. Fields 1, 3, 4, 5, 6, 9, 10 and 12 are read,
 						// so an entry needs at least 13 fields.
-						_lauxiliar = mostCurrent._s._split(_ba, BA.ObjectToString(_lntrip.Get(_contador - 1)), ";");
+						_lauxiliar = mostCurrent._s.splitToList(_ba, BA.ObjectToString(_lntrip.Get(_contador - 1)), ";");
 						_dial.setTitle("Elija Fuente:     " + BA.NumberToString(_contador) + " de "
 								+ mostCurrent._s._inttostring(_ba, _lntrip.getSize()));
-						_dial.showList(_contador, "Lista:", _aux, true, 0);
-						_dial.addMenuItem("Mount: ", BA.ObjectToString(_lauxiliar.Get(1)), 112);
-						_dial.addMenuItem("Formato: ", BA.ObjectToString(_lauxiliar.Get(3)), 150);
-						_dial.addMenuItem("", BA.ObjectToString(_lauxiliar.Get(4)), 150);
+						_dial.addChoice(_contador, "Lista:", _aux, true, 0);
+						_dial._addentry("Mount: ", BA.ObjectToString(_lauxiliar.Get(1)), 112);
+						_dial._addentry("Formato: ", BA.ObjectToString(_lauxiliar.Get(3)), 150);
+						_dial._addentry("", BA.ObjectToString(_lauxiliar.Get(4)), 150);
 						if (_lauxiliar.Get(5).equals("0")) {
-							_dial.addMenuItem("Se\u00f1ales:", "---------", 0);
+							_dial._addentry("Se\u00f1ales:", "---------", 0);
 						} else if (_lauxiliar.Get(5).equals("1")) {
-							_dial.addMenuItem("Se\u00f1ales:", " L1", 0);
+							_dial._addentry("Se\u00f1ales:", " L1", 0);
 						} else {
-							_dial.addMenuItem("Se\u00f1ales:", " L1 & L2", 0);
+							_dial._addentry("Se\u00f1ales:", " L1 & L2", 0);
 						}
-						_dial.addMenuItem("Constelaci\u00f3n:", BA.ObjectToString(_lauxiliar.Get(6)), 0);
-						_dial.addMenuItem("Lat:" + BA.ObjectToString(_lauxiliar.Get(9)),
+						_dial._addentry("Constelaci\u00f3n:", BA.ObjectToString(_lauxiliar.Get(6)), 0);
+						_dial._addentry("Lat:" + BA.ObjectToString(_lauxiliar.Get(9)),
 								" Lon:" + BA.ObjectToString(_lauxiliar.Get(10)), 0);
 						BA.ObjectToString(_lauxiliar.Get(12));
 						if (_lauxiliar.Get(12).equals("0")) {
-							_dial.addMenuItem("Solution:", "Base Simple", 110);
+							_dial._addentry("Solution:", "Base Simple", 110);
 						} else if (_lauxiliar.Get(12).equals("1")) {
-							_dial.addMenuItem("Solution:", "Base Virtual", 110);
+							_dial._addentry("Solution:", "Base Virtual", 110);
 						} else {
-							_dial.addMenuItem("Solution:", BA.ObjectToString(_lauxiliar.Get(12)), 110);
+							_dial._addentry("Solution:", BA.ObjectToString(_lauxiliar.Get(12)), 110);
 						}
-						_dial.addMenuItem("", "Actualizar Lista", 400);
-						_dial.showButtons("", 0, "Aceptar", 1, "", 0);
-						_res = _dial.waitForChoice();
+						_dial._addentry("", "Actualizar Lista", 400);
+						_dial.setItemTexts("", 0, "Aceptar", 1, "", 0);
+						_res = _dial._dialog_layout();
 						if (_res == -1) {
 							// a station was picked in the list
-							_contador = _dial.itemIndexes[1];
+							_contador = _dial._controlcodes[1];
 						} else if (_res == 1) {
 							mostCurrent._ini._fuente_ntrip = _contador;
 						} else if (_res == 9) {
 							// refresh the station list from the server
-							mostCurrent._s._deletefile(_ba, _archivo);
+							mostCurrent._s.deleteFile(_ba, _archivo);
 							_lntrip.Initialize();
 							if (mostCurrent._rgps._start_socket(_ba, 0)) {
 								if (_lntrip.getSize() == 0) {
 									_lntrip = mostCurrent._rutinas._ntrip_leer_lista_servidor(_ba, _dial);
 								}
-								_dial.showStatus("");
+								_dial._updateprogresstext("");
 								mostCurrent._rgps._stop_socket(_ba);
 								if (_lntrip.getSize() > 0) {
 									_aux = mostCurrent._rutinas._ntrip_extraer_listado_dlg(_ba, _lntrip);
@@ -820,22 +790,22 @@ return "";
 					mostCurrent._ini._gps_lon_mnt_m = BA.ObjectToNumber(_lauxiliar.Get(10));
 					// The constellation flags follow the text of field 6, and
 					// _onoff_constelaciones applies them to the receiver.
-					if (mostCurrent._s._countoccurrences(_ba, BA.ObjectToString(_lauxiliar.Get(6)), "BDS") <= 0) {
+					if (mostCurrent._s.indexOfOneBased(_ba, BA.ObjectToString(_lauxiliar.Get(6)), "BDS") <= 0) {
 						_beidouenabled = false;
 					} else {
 						_beidouenabled = true;
 					}
-					if (mostCurrent._s._countoccurrences(_ba, BA.ObjectToString(_lauxiliar.Get(6)), "GAL") <= 0) {
+					if (mostCurrent._s.indexOfOneBased(_ba, BA.ObjectToString(_lauxiliar.Get(6)), "GAL") <= 0) {
 						_galileoenabled = false;
 					} else {
 						_galileoenabled = true;
 					}
-					if (mostCurrent._s._countoccurrences(_ba, BA.ObjectToString(_lauxiliar.Get(6)), "GLO") <= 0) {
+					if (mostCurrent._s.indexOfOneBased(_ba, BA.ObjectToString(_lauxiliar.Get(6)), "GLO") <= 0) {
 						_glonassenabled = false;
 					} else {
 						_glonassenabled = true;
 					}
-					if (mostCurrent._s._countoccurrences(_ba, BA.ObjectToString(_lauxiliar.Get(6)), "GNSS") >= 0) {
+					if (mostCurrent._s.indexOfOneBased(_ba, BA.ObjectToString(_lauxiliar.Get(6)), "GNSS") >= 0) {
 						_glonassenabled = true;
 						_galileoenabled = true;
 						_beidouenabled = true;
@@ -844,79 +814,79 @@ return "";
 				}
 				// establish the connection with the caster
 				if (mostCurrent._rgps._start_socket(_ba, 0)) {
-					String _auth = mostCurrent._rgps._base64encode(_ba,
+					String _auth = mostCurrent._rgps.encodeBase64(_ba,
 							mostCurrent._ini._usuario_ip + ":" + mostCurrent._ini._clave_ip);
-					String _datos = "GET /" + mostCurrent._ini._mount_ip + " HTTP/1.0" + mostCurrent._s._crlf;
-					_datos = _datos + "User-Agent: NTRIP TopconNtrip/1.0.0" + mostCurrent._s._crlf;
+					String _datos = "GET /" + mostCurrent._ini._mount_ip + " HTTP/1.0" + mostCurrent._s.lineEnd;
+					_datos = _datos + "User-Agent: NTRIP TopconNtrip/1.0.0" + mostCurrent._s.lineEnd;
 					// The Authorization header is sent only when both user and password are
 					// non-empty.
 					if (!mostCurrent._ini._usuario_ip.equals("") && !mostCurrent._ini._clave_ip.equals("")) {
-						_datos = _datos + "Authorization: Basic " + _auth + mostCurrent._s._crlf;
+						_datos = _datos + "Authorization: Basic " + _auth + mostCurrent._s.lineEnd;
 					}
-					_datos = _datos + "Accept: */*" + mostCurrent._s._crlf;
-					_datos = _datos + "Connection: close" + mostCurrent._s._crlf;
-					_datos = _datos + mostCurrent._s._crlf;
+					_datos = _datos + "Accept: */*" + mostCurrent._s.lineEnd;
+					_datos = _datos + "Connection: close" + mostCurrent._s.lineEnd;
+					_datos = _datos + mostCurrent._s.lineEnd;
 					// The GGA sentence goes after the blank line that ends the headers, so the
 					// caster receives the rover position.
-					_datos = _datos + _ggadef + mostCurrent._s._crlf;
+					_datos = _datos + _ggadef + mostCurrent._s.lineEnd;
 					mostCurrent._rgps._inoutxt_socket(_ba, _datos, 0, 1.0);
 					if (mostCurrent._ini._gps_formato_salida.equals("NMEA")) {
 						// the credentials are kept out of the log
-						mostCurrent._rutinas._writelog(_ba,
+						mostCurrent._rutinas.sendCommand(_ba,
 								_datos.replace("Authorization: Basic " + _auth, "Authorization: Basic ***"));
 					}
 					String _comandok = "";
-					double _wt = mostCurrent._rutinas._seconds(_ba);
+					double _wt = mostCurrent._rutinas.getNowSeconds(_ba);
 					// wait up to 5 seconds for the caster's answer
 					while (true) {
-						if (mostCurrent._s._countoccurrences(_ba, _comandok, "ERROR") > 0) {
+						if (mostCurrent._s.indexOfOneBased(_ba, _comandok, "ERROR") > 0) {
 							break;
 						}
-						if (mostCurrent._s._countoccurrences(_ba, _comandok, "Unauthorized") > 0) {
+						if (mostCurrent._s.indexOfOneBased(_ba, _comandok, "Unauthorized") > 0) {
 							break;
 						}
-						if (Common.Abs(mostCurrent._rutinas._seconds(_ba) - _wt) > 5.0) {
+						if (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba) - _wt) > 5.0) {
 							break;
 						}
 						_comandok = mostCurrent._rgps._inoutxt_socket(_ba, "", 1, 1.0);
-						_dial.showStatus("Esperando Respuesta... " + _comandok);
-						if (mostCurrent._s._countoccurrences(_ba, _comandok, "Unauthorized") > 1) {
+						_dial._updateprogresstext("Esperando Respuesta... " + _comandok);
+						if (mostCurrent._s.indexOfOneBased(_ba, _comandok, "Unauthorized") > 1) {
 							break;
 						}
-						if (mostCurrent._s._countoccurrences(_ba, _comandok, "ERROR") > 1) {
+						if (mostCurrent._s.indexOfOneBased(_ba, _comandok, "ERROR") > 1) {
 							break;
 						}
-						if (mostCurrent._s._countoccurrences(_ba, _comandok.toLowerCase(), "many") > 1
-								&& mostCurrent._s._countoccurrences(_ba, _comandok.toLowerCase(), "connection") > 1) {
+						if (mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "many") > 1
+								&& mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "connection") > 1) {
 							break;
 						}
-						if (mostCurrent._s._countoccurrences(_ba, _comandok.toLowerCase(), "currently") > 1
-								&& mostCurrent._s._countoccurrences(_ba, _comandok.toLowerCase(), "no") > 1
-								&& mostCurrent._s._countoccurrences(_ba, _comandok.toLowerCase(), "rtk") > 1
-								&& mostCurrent._s._countoccurrences(_ba, _comandok.toLowerCase(), "data") > 1) {
+						if (mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "currently") > 1
+								&& mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "no") > 1
+								&& mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "rtk") > 1
+								&& mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "data") > 1) {
 							break;
 						}
 					}
 					// Only the "no RTK data" answer closes the socket and returns false. After the
 					// other two messages the code still goes on and returns true with the socket
 					// open.
-					if (mostCurrent._s._countoccurrences(_ba, _comandok, "Unauthorized") > 0
-							|| mostCurrent._s._countoccurrences(_ba, _comandok, "ERROR") > 0) {
-						_dial.showMessage("\u00a1CONEXION no Autorizada!");
-					} else if (mostCurrent._s._countoccurrences(_ba, _comandok.toLowerCase(), "many") > 0
-							&& mostCurrent._s._countoccurrences(_ba, _comandok.toLowerCase(), "connection") > 0) {
-						_dial.showMessage("\u00a1Demasiados Usarios Conectados!");
-					} else if (mostCurrent._s._countoccurrences(_ba, _comandok.toLowerCase(), "currently") > 1
-							&& mostCurrent._s._countoccurrences(_ba, _comandok.toLowerCase(), "no") > 1
-							&& mostCurrent._s._countoccurrences(_ba, _comandok.toLowerCase(), "rtk") > 1
-							&& mostCurrent._s._countoccurrences(_ba, _comandok.toLowerCase(), "data") > 1) {
+					if (mostCurrent._s.indexOfOneBased(_ba, _comandok, "Unauthorized") > 0
+							|| mostCurrent._s.indexOfOneBased(_ba, _comandok, "ERROR") > 0) {
+						_dial._showmessage("\u00a1CONEXION no Autorizada!");
+					} else if (mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "many") > 0
+							&& mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "connection") > 0) {
+						_dial._showmessage("\u00a1Demasiados Usarios Conectados!");
+					} else if (mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "currently") > 1
+							&& mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "no") > 1
+							&& mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "rtk") > 1
+							&& mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "data") > 1) {
 						Common.Msgbox("\u00a1Esta Base no env\u00eda Datos RTK actualmente!", "Atenci\u00f3n...!", _ba);
 						mostCurrent._rgps._stop_socket(_ba);
 						return false;
 					}
 					// This timestamp is the starting point for the periodic sends.
-					mostCurrent._rgps._lastsendtimec = mostCurrent._rutinas._seconds(_ba);
-					_dial.showStatus("");
+					mostCurrent._rgps.lastSendTimeC = mostCurrent._rutinas.getNowSeconds(_ba);
+					_dial._updateprogresstext("");
 					mostCurrent._rgps._timer_enviar_cd_ntrip_on = true;
 					return true;
 				}
@@ -934,11 +904,11 @@ int _n = 0;
 _mymap = new Map();
 // The device list is rebuilt from scratch on every call, so devices from an earlier call do not
 // remain.
-ini._devices.Initialize();
+ini.devices.Initialize();
 // wait for incoming Bluetooth data
-main._bluetooth.Listen(_ba.processBA == null ? _ba : _ba.processBA);
+main.serialPort.Listen(_ba.processBA == null ? _ba : _ba.processBA);
 _mymap.Initialize();
-_mymap = main._bluetooth.GetPairedDevices();
+_mymap = main.serialPort.GetPairedDevices();
 {
 final int step5 = 1;
 final int limit5 = (int) (_mymap.getSize()-1);
@@ -949,22 +919,22 @@ _de.Name = BA.ObjectToString(_mymap.GetKeyAt(_n));
 _de.MacAddress = BA.ObjectToString(_mymap.GetValueAt(_n));
 // Devices are keyed by name, so paired devices sharing a name leave only the last one, and the
 // count shown below counts names.
-ini._devices.Put(_de.Name,(Object)(_de));
+ini.devices.Put(_de.Name,(Object)(_de));
  }
 };
-Common.ToastMessageShow(s._format_text(_ba,"\u00a1 "+BA.NumberToString(ini._devices.getSize())+" Dispositivos Disponibles!",true),true);
+Common.ToastMessageShow(s.translateLine(_ba,"\u00a1 "+BA.NumberToString(ini.devices.getSize())+" Dispositivos Disponibles!",true),true);
 // Discovery is stopped before connecting, since an ongoing scan slows Bluetooth connections on
 // Android.
-main._bluetoothadapter.CancelDiscovery();
+main._bluetoothadmin.CancelDiscovery();
 // let the user pick the device, then open it as the radio link
-rutinas._bluetooth_device = _elegir_bluetooth(_ba,rutinas._bluetooth_device.Name);
+rutinas._selecteddevice = _elegir_bluetooth(_ba,rutinas._selecteddevice.Name);
 // The NTRIP timer and GPRS flag change only when the port opens; the rover is restored either way.
-if (rutinas._abrirp_bluetooth4(_ba,_cd)) {
+if (rutinas._abrirp_(_ba,_cd)) {
 rgps._timer_enviar_cd_ntrip_on = true;
 rgps._mygprs_trabajando = false;
  }
 // restore the rover as the current device
-rutinas._bluetooth_device = rutinas._bluetooth_rover;
+rutinas._selecteddevice = rutinas._bluetooth_rover;
 return "";
 }
 public static String  _conv_matrizdec_a_txthex(anywheresoftware.b4a.BA _ba,byte[] _ba_byte,int _largo) throws Exception{
@@ -980,7 +950,7 @@ final int limit3 = (int) (_largo-1);
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 // each byte as two hex digits, prefixed by a backslash
-_strtxthex = _strtxthex+"\\"+s._right(_ba,("00"+s._tohex(_ba,_ba_byte[_i])),(long) (2));
+_strtxthex = _strtxthex+"\\"+s.rightText(_ba,("00"+s.toHex(_ba,_ba_byte[_i])),(long) (2));
  }
 };
  } 
@@ -1003,7 +973,7 @@ final int step3 = 1;
 final int limit3 = (int) (_largo-1);
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
-_strtxthex = _strtxthex+"\\"+s._right(_ba,("00"+s._tohex(_ba,_ba_int[_i])),(long) (2));
+_strtxthex = _strtxthex+"\\"+s.rightText(_ba,("00"+s.toHex(_ba,_ba_int[_i])),(long) (2));
  }
 };
  } 
@@ -1048,7 +1018,7 @@ _strlistahex = new anywheresoftware.b4a.objects.collections.List();
 _strlistaasc = "";
 _n = 0;
 try {
-_strlistahex = s._split(_ba,_strtxthex,"\\");
+_strlistahex = s.splitToList(_ba,_strtxthex,"\\");
 // the text starts with a backslash, so the first item is skipped
 {
 final int step3 = 1;
@@ -1057,7 +1027,7 @@ _n = (int) (1) ;
 for (;_n <= limit3 ;_n = _n + step3 ) {
 // Each value is written in decimal padded to three digits, so "FF" gives "255" and "0A" gives
 // "010".
-_strlistaasc = _strlistaasc+"\\"+s._right(_ba,("000"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.ParseInt(BA.ObjectToString(_strlistahex.Get(_n)),(int) (16)))),(long) (3));
+_strlistaasc = _strlistaasc+"\\"+s.rightText(_ba,("000"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.ParseInt(BA.ObjectToString(_strlistahex.Get(_n)),(int) (16)))),(long) (3));
  }
 };
 if (true) return _strlistaasc;
@@ -1078,7 +1048,7 @@ _strlistahex = new anywheresoftware.b4a.objects.collections.List();
 _strlistaasc = "";
 _n = 0;
 try {
-_strlistahex = s._split(_ba,_strtxthex,"\\");
+_strlistahex = s.splitToList(_ba,_strtxthex,"\\");
 {
 final int step3 = 1;
 // This reads items 1 to size-1, so, like _conv_txthex_a_dec, it skips the leading empty item;
@@ -1086,7 +1056,7 @@ final int step3 = 1;
 final int limit3 = (int) (_strlistahex.getSize()-2);
 _n = (int) (0) ;
 for (;_n <= limit3 ;_n = _n + step3 ) {
-_strlistaasc = _strlistaasc+"\\"+s._right(_ba,("000"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.ParseInt(BA.ObjectToString(_strlistahex.Get((int) (_n+1))),(int) (16)))),(long) (3));
+_strlistaasc = _strlistaasc+"\\"+s.rightText(_ba,("000"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Bit.ParseInt(BA.ObjectToString(_strlistahex.Get((int) (_n+1))),(int) (16)))),(long) (3));
  }
 };
 if (true) return _strlistaasc;
@@ -1105,7 +1075,7 @@ return "";
         _enviarmsj_asciihex(ba, "\\B5\\62\\06\\01\\08\\00\\F0\\00\\00\\00\\00\\00\\00\\00\\FF\\23\\B5\\62\\06\\01\\02\\00\\F0\\00\\F9\\11" + "\\B5\\62\\06\\01\\08\\00\\F0\\01\\00\\00\\00\\00\\00\\00\\00\\2A\\B5\\62\\06\\01\\02\\00\\F0\\01\\FA\\12" + "\\B5\\62\\06\\01\\08\\00\\F0\\02\\00\\00\\00\\00\\00\\00\\01\\31\\B5\\62\\06\\01\\02\\00\\F0\\02\\FB\\13" + "\\B5\\62\\06\\01\\08\\00\\F0\\03\\00\\00\\00\\00\\00\\00\\02\\38\\B5\\62\\06\\01\\02\\00\\F0\\03\\FC\\14" + "\\B5\\62\\06\\01\\08\\00\\F0\\04\\00\\00\\00\\00\\00\\00\\03\\3F\\B5\\62\\06\\01\\02\\00\\F0\\04\\FD\\15" + "\\B5\\62\\06\\01\\08\\00\\F0\\05\\00\\00\\00\\00\\00\\00\\04\\46\\B5\\62\\06\\01\\02\\00\\F0\\05\\FE\\16" + "\\B5\\62\\06\\01\\08\\00\\F0\\06\\00\\00\\00\\00\\00\\00\\05\\4D\\B5\\62\\06\\01\\02\\00\\F0\\06\\FF\\17" + "\\B5\\62\\06\\01\\08\\00\\F0\\07\\00\\00\\00\\00\\00\\00\\06\\54\\B5\\62\\06\\01\\02\\00\\F0\\07\\00\\18" + "\\B5\\62\\06\\01\\08\\00\\F0\\08\\00\\00\\00\\00\\00\\00\\07\\5B\\B5\\62\\06\\01\\02\\00\\F0\\08\\01\\19" + "\\B5\\62\\06\\01\\08\\00\\F0\\09\\00\\00\\00\\00\\00\\00\\08\\62\\B5\\62\\06\\01\\02\\00\\F0\\09\\02\\1A" + "\\B5\\62\\06\\01\\08\\00\\F0\\0A\\00\\00\\00\\00\\00\\00\\09\\69\\B5\\62\\06\\01\\02\\00\\F0\\0A\\03\\1B" + "\\B5\\62\\06\\01\\08\\00\\F0\\0D\\00\\00\\00\\00\\00\\00\\0C\\7E\\B5\\62\\06\\01\\02\\00\\F0\\0D\\06\\1E" + "\\B5\\62\\06\\01\\08\\00\\F0\\0F\\00\\00\\00\\00\\00\\00\\0E\\8C\\B5\\62\\06\\01\\02\\00\\F0\\0F\\08\\20" + "\\B5\\62\\06\\01\\08\\00\\F1\\00\\00\\00\\00\\00\\00\\00\\00\\2B\\B5\\62\\06\\01\\02\\00\\F1\\00\\FA\\13", 1);
         // Clears the status only after the send returns; if the send throws, the status is left as
         // it was.
-        _dialogo.setStatus("");
+        _dialogo._updateprogresstext("");
         return "";
     }
 
@@ -1123,7 +1093,7 @@ return "";
         // settings resets.
         resetNavState(ba);
         rutinas rutinas = mostCurrent.routines;
-        rutinas.runSession(ba, _dialogo);
+        rutinas._abrirp_(ba, _dialogo);
         return "";
     }
 
@@ -1177,7 +1147,7 @@ return "";
         try {
             int i;
             main main = mostCurrent.mainForm;
-            main.btManager.Disconnect();
+            main.serialPort.Disconnect();
             main main2 = mostCurrent.mainForm;
             main.connecting = false;
             ini gpsSettings = mostCurrent.gpsSettings;
@@ -1250,9 +1220,9 @@ return "";
                 main2 = mostCurrent.mainForm;
                 // A failed start only shows a toast. In both cases the method returns without
                 // waiting for devices to be found.
-                if (!main.btScanner.StartDiscovery()) {
+                if (!main._bluetoothadmin.StartDiscovery()) {
                     s appHelpers = mostCurrent.appHelpers;
-                    Common.ToastMessageShow(s.formatToast(ba, "Error Iniciando la Busqueda de Dispositivos.", true), true);
+                    Common.ToastMessageShow(s.translateLine(ba, "Error Iniciando la Busqueda de Dispositivos.", true), true);
                 }
             }
         } catch (Exception e) {
@@ -1260,7 +1230,7 @@ return "";
             Common.Msgbox(BA.ObjectToString(Common.LastException(ba)), "Error:", ba);
         }
         rutinas rutinas = mostCurrent.routines;
-        return rutinas.selectedDevice;
+        return rutinas._selecteddevice;
     }
 public static String  _enviarmsj_asciihex(BA ba,String _msj,int _para) throws Exception{
 String _smsj = "";
@@ -1279,7 +1249,7 @@ return "";
 }
 public static String  _showvideoprompt(BA ba,clsdialog _di) throws Exception{
 int _respta = 0;
-_respta = _di.ShowMessageDialog("Esta operación debe hacerla con la App 'Ublox Droid Center'.\n¿quieres ver un Vídeo Ejemplo?","Grabar UBX->RINEX","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+_respta = _di._mostrar_pregunta("Esta operación debe hacerla con la App 'Ublox Droid Center'.\n¿quieres ver un Vídeo Ejemplo?","Grabar UBX->RINEX","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 if (_respta==DialogResponse.POSITIVE) { 
 Common.StartActivity(ba,(Object)(new Phone.PhoneIntents().OpenBrowser("https://www.youtube.com/watch?v=_PNyIQ0ow3E&feature=youtu.be")));
  };
@@ -1287,35 +1257,35 @@ return "";
 }
 public static String  _processnmeasentence(BA ba,String _sentence) throws Exception{
 // switch from automatic to manual mode
-mostCurrent._setup._mode /*int*/  = (int) (1);
+mostCurrent._setup.gnssMode /*int*/  = (int) (1);
 // Branch order decides which parser runs. GGA, GSV, GST and GNTXT need more than one match, while
 // PUBX and ZDA need one. Each is parsed only after its checksum check passes.
-if (mostCurrent._helpers._countmatches(ba,_sentence,"GGA")>1) { 
+if (mostCurrent._helpers.indexOfOneBased(ba,_sentence,"GGA")>1) { 
 if (mostCurrent._gpscheck._check_ok(ba,_sentence)==Common.True) { 
 _parsesentence(ba,_sentence);
  };
  }else {
-if (mostCurrent._helpers._countmatches(ba,_sentence,"$PUBX,00,")>0) { 
+if (mostCurrent._helpers.indexOfOneBased(ba,_sentence,"$PUBX,00,")>0) { 
 if (mostCurrent._gpscheck._check_ok(ba,_sentence)==Common.True) { 
 _parsepubxsentence(ba,_sentence);
  };
  }else {
-if (mostCurrent._helpers._countmatches(ba,_sentence,"GSV")>1) { 
+if (mostCurrent._helpers.indexOfOneBased(ba,_sentence,"GSV")>1) { 
 if (mostCurrent._gpscheck._check_ok(ba,_sentence)==Common.True) { 
 _parsesatellitedata(ba,_sentence);
  };
  }else {
-if (mostCurrent._helpers._countmatches(ba,_sentence,"GST")>1) { 
+if (mostCurrent._helpers.indexOfOneBased(ba,_sentence,"GST")>1) { 
 if (mostCurrent._gpscheck._check_ok(ba,_sentence)==Common.True) { 
 _processgpsline(ba,_sentence);
  };
  }else {
-if (mostCurrent._helpers._countmatches(ba,_sentence,"ZDA")>0) { 
+if (mostCurrent._helpers.indexOfOneBased(ba,_sentence,"ZDA")>0) { 
 if (mostCurrent._gpscheck._check_ok(ba,_sentence)==Common.True) { 
 _parsezdasentence(ba,_sentence);
  };
  }else {
-if (mostCurrent._helpers._countmatches(ba,_sentence,"GNTXT")>1) { 
+if (mostCurrent._helpers.indexOfOneBased(ba,_sentence,"GNTXT")>1) { 
 if (mostCurrent._gpscheck._check_ok(ba,_sentence)==Common.True) { 
 _processtextline(ba,_sentence);
  };
@@ -1425,7 +1395,7 @@ return BA.ObjectToString(true);
             _enviarmsj_asciihex(ba, "\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
             rutinas queryRutinas = mostCurrent.rutinasHelper;
             response = rutinas.sendCommand(ba, "", 1);
-            dialog.showText(response);
+            dialog._updateprogresstext(response);
             s verifyA = mostCurrent.appHelpers;
             // The loop only ends early when the model tag sits past position 30. A tag nearer the
             // start keeps it polling until the timeout.
@@ -1434,7 +1404,7 @@ return BA.ObjectToString(true);
             }
             rutinas readRutinas = mostCurrent.rutinasHelper;
             response = rutinas.sendCommand(ba, "", 1);
-            dialog.showText(response);
+            dialog._updateprogresstext(response);
             s verifyB = mostCurrent.appHelpers;
         } while (s.indexOf(ba, response, "MOD=ZED-F9P") <= 30);
         s finalCheck = mostCurrent.appHelpers;
@@ -1446,7 +1416,7 @@ return BA.ObjectToString(true);
                 s fwHelper2 = mostCurrent.appHelpers;
                 // Each field starts right after its tag, here FWVER= with 6 characters. If
                 // extraction throws, the exception is recorded and the field stays empty.
-                firmware = s.substring(ba, response,
+                firmware = s.midText(ba, response,
                         s.indexOf(ba, response, "FWVER=") + 6, 10);
             } catch (Exception e) {
                 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -1454,7 +1424,7 @@ return BA.ObjectToString(true);
             try {
                 s modelHelper = mostCurrent.appHelpers;
                 s modelHelper2 = mostCurrent.appHelpers;
-                model = s.substring(ba, response,
+                model = s.midText(ba, response,
                         s.indexOf(ba, response, "MOD=")
                                 + 4,
                         10);
@@ -1464,7 +1434,7 @@ return BA.ObjectToString(true);
             try {
                 s protHelper = mostCurrent.appHelpers;
                 s protHelper2 = mostCurrent.appHelpers;
-                protVersion = s.substring(ba, response,
+                protVersion = s.midText(ba, response,
                         s.indexOf(ba, response,
                                 "PROTVER=") + 8,
                         10);
@@ -1487,7 +1457,7 @@ return BA.ObjectToString(true);
                 if (response.length() < 10) {
                     response = response + commandText;
                 }
-                dialog.showText("Consultando. Espere...");
+                dialog._updateprogresstext("Consultando. Espere...");
                 s retryHelper = mostCurrent.appHelpers;
             } while (s.indexOf(ba, response,
                     "\\B5\\62\\27\\03\\09\\") < 1);
@@ -1496,21 +1466,21 @@ return BA.ObjectToString(true);
                     "\\B5\\62\\27\\03\\09\\") >= 1) {
                 new List();
                 s serialHelper = mostCurrent.appHelpers;
-                List list = s.split(ba, response,
+                List list = s.splitToList(ba, response,
                         "\\");
                 // The serial joins items 11 to 15 of the reply split on backslashes, so the reply
                 // must yield at least 16 items.
                 serialNumber = BA.ObjectToString(list.Get(11)) + BA.ObjectToString(list.Get(12)) + BA.ObjectToString(list.Get(13))
                         + BA.ObjectToString(list.Get(14)) + BA.ObjectToString(list.Get(15));
             }
-            dialog.showTitle("IDENTIFICACION GPS");
-            dialog.showField("Modelo:    ",
+            dialog._settitle("IDENTIFICACION GPS");
+            dialog._addentry("Modelo:    ",
                     model, 0);
-            dialog.showField("FirmWare:  ",
+            dialog._addentry("FirmWare:  ",
                     firmware, 0);
-            dialog.showField("Boot V.:   ",
+            dialog._addentry("Boot V.:   ",
                     protVersion, 0);
-            dialog.showField("N. Serie:  ",
+            dialog._addentry("N. Serie:  ",
                     serialNumber, 0);
             dialog.finish();
             return "";
@@ -1530,7 +1500,7 @@ double _tim2 = 0;
 String _tstring = "";
 byte[] _lenviar = null;
 List _temp = new List();
-_temp = mostCurrent._st.splitText(ba,_datos,"\\");
+_temp = mostCurrent._st.splitToList(ba,_datos,"\\");
 _lenviar = listToBytes(ba,_temp);
 // An empty payload skips sending, yet mode 1 still waits and reads.
 if (_lenviar.length>0) { 
@@ -1559,7 +1529,7 @@ _tstring = "Esperando... "+BA.NumberToString(Common.Abs(mostCurrent._ru.getNowSe
 if (_modo==1) { 
 mostCurrent._ru.waitMillis2(ba,(long) (100));
  // wait up to 2 seconds for the reply; stop after the first successful read
-while (mostCurrent._st.indexOf(ba,_commandtext,mostCurrent._st.delimiter)<=0) {
+while (mostCurrent._st.indexOf(ba,_commandtext,mostCurrent._st._separator)<=0) {
 if (Common.Abs((mostCurrent._ru.getNowSeconds(ba)-_tim2))>=2) { 
 break;
  };
@@ -1610,7 +1580,7 @@ return "";
                     }
                 } else {
                     try {
-                        main.outStream.WriteBytes(toDeviceCmd, 0, toDeviceCmd.length);
+                        main._outputstream.WriteBytes(toDeviceCmd, 0, toDeviceCmd.length);
                     } catch (Exception e) {
                         (ba.processBA == null ? ba : ba.processBA).setLastException(e);
                     }
@@ -1635,16 +1605,16 @@ return "";
                         try {
                             if (ini._com_via == 0 || ini._com_via == 2) {
 
-                                if (main.inStream.BytesAvailable() > 0) {
+                                if (main._inputstream.BytesAvailable() > 0) {
 
-                                    int available = main.inStream.BytesAvailable();
+                                    int available = main._inputstream.BytesAvailable();
                                     // Caps the read at the size of receivedBytes so ReadBytes
                                     // cannot write past the buffer.
                                     if (available > receivedBytes.length) {
                                         available = receivedBytes.length;
                                     }
 
-                                    readCount = main.inStream.ReadBytes(receivedBytes, 0, available);
+                                    readCount = main._inputstream.ReadBytes(receivedBytes, 0, available);
 
                                     break;
                                 }
@@ -1685,7 +1655,7 @@ return "";
         int limit = in.getSize() - 1;
 
         for (int i = 1; i <= limit; i++) {
-            byteBuffer[i - 1] = s._tobyte(ba, in.Get(i));
+            byteBuffer[i - 1] = s.toByte(ba, in.Get(i));
         }
 
         return byteBuffer;
@@ -1844,9 +1814,9 @@ if (connectUblox(_ba,dialogolocal1)){
 while (valorretornado!=99){
 // The title and all options are added again on every pass, before each showing of the dialog.
 dialogolocal1._settitle("Elija Opci\u00f3n");
-dialogolocal1._addoption("","Modo Estático",400);
-dialogolocal1._addoption("","Resetear de Fábrica",400);
-dialogolocal1._addoption("","Identificar Sensor",400);
+dialogolocal1._addentry("","Modo Estático",400);
+dialogolocal1._addentry("","Resetear de Fábrica",400);
+dialogolocal1._addentry("","Identificar Sensor",400);
 
 // Options 1 to 3 match the order of the _addoption calls above, so reordering those calls changes
 // which action runs.
@@ -1858,7 +1828,7 @@ if (valorretornado==0){
 else 
 if (valorretornado==2){
 	//-----------------ordena resetear
-	int dvuelta=dialogolocal1._msgbox("¿Seguro que quieres RESETEAR el Sensor?","","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+	int dvuelta=dialogolocal1._mostrar_pregunta("¿Seguro que quieres RESETEAR el Sensor?","","Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 		// Only a positive answer sends the reset; any other answer goes straight back to the menu.
 		if (dvuelta ==  DialogResponse.POSITIVE){
 			   _enviarmsj_asciihex(_ba,"\\B5\\62\\06\\09\\0D\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\03\\1B\\9A",1);
@@ -1904,7 +1874,7 @@ return "";}
 					}
 				} else {
 					try {
-						mostCurrent.mainModule.serialOut.WriteBytes(bytes, 0, bytes.length);
+						mostCurrent.mainModule._outputstream.WriteBytes(bytes, 0, bytes.length);
 					} catch (Exception e) {
 						(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 					}
@@ -1934,7 +1904,7 @@ return "";}
 					}
 				} else {
 					try {
-						mostCurrent.mainModule.serialOut.WriteBytes(bytes, 0, bytes.length);
+						mostCurrent.mainModule._outputstream.WriteBytes(bytes, 0, bytes.length);
 					} catch (Exception e) {
 						(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 					}
@@ -1950,7 +1920,7 @@ return "";}
 		// Any other count sends but returns "" without reading.
 		if (expectedCount == 1) {
 			// Poll the active port until the delimiter arrives or one second has passed
-			while (mostCurrent.appHelpers.indexOf(ba, commandText, mostCurrent.appHelpers.delimiter) <= 0
+			while (mostCurrent.appHelpers.indexOf(ba, commandText, mostCurrent.appHelpers._separator) <= 0
 					&& !(Common.Abs(mostCurrent.routines.getNowSeconds(ba) - start) >= 1.0)) {
 				try {
 					if (mostCurrent.settings._com_via != 0 && mostCurrent.settings._com_via != 2) {
@@ -1958,8 +1928,8 @@ return "";}
 							byte[] incoming = mostCurrent.usbDriver.readData(ba);
 							commandText += Common.BytesToString(incoming, 0, incoming.length, "UTF-8");
 						}
-					} else if (mostCurrent.mainModule.serialIn.IsInitialized()) {
-						int count = mostCurrent.mainModule.serialIn.BytesAvailable();
+					} else if (mostCurrent.mainModule._inputstream.IsInitialized()) {
+						int count = mostCurrent.mainModule._inputstream.BytesAvailable();
 						if (count > 0) {
 							// The read is capped at the buffer size, so receivedBytes must already
 							// be allocated before waiting on the serial port.
@@ -1968,7 +1938,7 @@ return "";}
 							}
 							// ReadBytes may return fewer bytes than asked, so only the returned
 							// count is decoded.
-							count = mostCurrent.mainModule.serialIn.ReadBytes(receivedBytes, 0, count);
+							count = mostCurrent.mainModule._inputstream.ReadBytes(receivedBytes, 0, count);
 							commandText += Common.BytesToString(receivedBytes, 0, count, "UTF-8");
 						}
 					}
@@ -1987,38 +1957,38 @@ return "";}
      * Always returns an empty string.
      */
     public static String _opciones_sensor(BA _ba,clsdialog _dlg) throws Exception {
-        _dlg.setTitle("Opciones del Sensor");
-        _dlg.addNumberField(ini.maskValue,"Masc.Sat\u00e9l.:",2,0,0);
-        _dlg.addListField((int) ((_nivel_rtk+1)),"Nivel RTK:","None,68%,95%,99.7%,99.9999%,100%",false,(int) (0));
+        _dlg._settitle("Opciones del Sensor");
+        _dlg._formatnumberedit(ini.minElevation,"Masc.Sat\u00e9l.:",2,0,0);
+        _dlg.addChoice((int) ((_nivel_rtk+1)),"Nivel RTK:","None,68%,95%,99.7%,99.9999%,100%",false,(int) (0));
         _dlg.addCheckBox(glonassEnabled,"Activar GLONNAS.",Common.Colors.Blue,false);
         _dlg.addCheckBox(galileoEnabled,"Usar Galileo",Common.Colors.Blue,false);
         _dlg.addCheckBox(beidouEnabled,"Activar BEIDOU.",Common.Colors.Blue,false);
         _dlg.addCheckBox(scratchFlagE,"Activar SBAS",Common.Colors.Blue,false);
-        _dlg.addListField((int) (rutinas._pos_lista(_ba,BA.NumberToString(ini.updateRate),"1,2,5,10")),"Frecuencia(Hz)","1,2,5,10",false,(int) (0));
-        _dlg.addNumberField(_cd_timeout,"C.D. TimeOut:",0,0,3);
+        _dlg.addChoice((int) (rutinas._pos_lista(_ba,BA.NumberToString(ini.correctionRate),"1,2,5,10")),"Frecuencia(Hz)","1,2,5,10",false,(int) (0));
+        _dlg._formatnumberedit(_cd_timeout,"C.D. TimeOut:",0,0,3);
         // Settings change and messages go out only when showDialog returns nonzero; otherwise
         // every field keeps its value.
-        if (_dlg.showDialog()!=0) {
+        if (_dlg._dialog_layout()!=0) {
             // Indices 1 to 8 follow the order the fields are added above, so reordering a field
             // means renumbering every read. A non-numeric answer keeps the previous mask.
-            if (Common.IsNumber(_dlg.answers[1]))
-                ini.maskValue = s.readValue(_ba,_dlg.answers[1]);  // máscara de satélites
+            if (Common.IsNumber(_dlg._optionvalues[1]))
+                ini.minElevation = rutinas.getNowSeconds(_ba,_dlg._optionvalues[1]);  // máscara de satélites
             // The list field takes and returns a 1-based position, so one is added when showing it
             // and subtracted here to keep _nivel_rtk in 0 to 5.
-            _nivel_rtk = _dlg.values[2]-1;
-            glonassEnabled = _dlg.checked[3];
-            galileoEnabled = _dlg.checked[4];
-            beidouEnabled = _dlg.checked[5];
-            scratchFlagE = _dlg.checked[6];
+            _nivel_rtk = _dlg._optionvalues[2]-1;
+            glonassEnabled = _dlg._optionenabled[3];
+            galileoEnabled = _dlg._optionenabled[4];
+            beidouEnabled = _dlg._optionenabled[5];
+            scratchFlagE = _dlg._optionenabled[6];
             // The item comes from the fixed list "1,2,5,10", so parsing it cannot fail.
-            ini.updateRate = (int) (Double.parseDouble(_dlg.listItems[7]));
-            if (Common.IsNumber(_dlg.answers[8]))
-                 _cd_timeout = (int) s.readValue(_ba, _dlg.answers[8]);  // C.D. TimeOut
+            ini.correctionRate = (int) (Double.parseDouble(_dlg._optionvalues[7]));
+            if (Common.IsNumber(_dlg._optionvalues[8]))
+                 _cd_timeout = (int) rutinas.getNowSeconds(_ba, _dlg._optionvalues[8]);  // C.D. TimeOut
             // Only an upper limit is applied before the value is sent to the rover.
             if (_cd_timeout>176)
                 _cd_timeout=176;
-            _dlg.showStatus("Configurando ROVER...");
-            _cfg_elev_cdtimeout_rover(_ba, (int) ini.maskValue, (int) (_cd_timeout));
+            _dlg._updateprogresstext("Configurando ROVER...");
+            _cfg_elev_cdtimeout_rover(_ba, (int) ini.minElevation, (int) (_cd_timeout));
             //----nivel RTK
             if (_nivel_rtk==0)
                 _enviarmsj_asciihex(_ba,"\\B5\\62\\06\\69\\08\\00\\00\\00\\00\\00\\00\\00\\00\\00\\77\\1B\\B5\\62\\06\\69\\00\\00\\6F\\53",0);
@@ -2035,13 +2005,13 @@ return "";}
             _onoff_constelaciones(_ba);
             // A rate outside 1, 2, 5 and 10 falls to the default branch, which sends the same
             // message as the 5 Hz case.
-            if (ini.updateRate==1)
+            if (ini.correctionRate==1)
                 _enviarmsj_asciihex(_ba,"\\B5\\62\\06\\08\\06\\00\\E8\\03\\01\\00\\01\\00\\01\\39",0);
-            else if (ini.updateRate==2)
+            else if (ini.correctionRate==2)
                 _enviarmsj_asciihex(_ba,"\\B5\\62\\06\\08\\06\\00\\F4\\01\\01\\00\\01\\00\\0B\\77",0);
-            else if (ini.updateRate==5)
+            else if (ini.correctionRate==5)
                 _enviarmsj_asciihex(_ba,"\\B5\\62\\06\\08\\06\\00\\C8\\00\\01\\00\\01\\00\\DE\\6A",0);
-            else if (ini.updateRate==10)
+            else if (ini.correctionRate==10)
                 _enviarmsj_asciihex(_ba,"\\B5\\62\\06\\08\\06\\00\\64\\00\\01\\00\\01\\00\\7A\\12",0);
             //por defecto
             else
@@ -2052,7 +2022,7 @@ return "";}
             else
                 _enviarmsj_asciihex(_ba,"\\B5\\62\\06\\16\\08\\00\\00\\01\\01\\00\\00\\00\\00\\00\\26\\97\\B5\\62\\06\\16\\00\\00\\1C\\5A",0);
             _enviarmsj_asciihex(_ba,"\\B5\\62\\06\\09\\0D\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\17\\31\\BF",0);
-            _dlg.showStatus("");
+            _dlg._updateprogresstext("");
         }
         return "";
     }
@@ -2169,10 +2139,10 @@ _navpos_tipo = 0;
      mostCurrent.gpsSettings.savedSentence = perifgps_gps;
      mostCurrent.gpsSettings.savedEdad = edad;
      mostCurrent.gpsSettings.savedVelocidad = gps_rmc_velocidad;
-     if ((mostCurrent.gpsSettings.savedDatum).equals("WGS84")) {
+     if ((mostCurrent.gpsSettings.datumName).equals("WGS84")) {
          mostCurrent._coordinatetransform._geo_a_xyz(processBA, mostCurrent.gpsSettings.savedLatitud, mostCurrent.gpsSettings.savedLongitud, mostCurrent.gpsSettings.savedAltura, (int) (1), true);
      }
-     else if ((mostCurrent.gpsSettings.savedDatum).equals("Rejilla_NTv2")) {
+     else if ((mostCurrent.gpsSettings.datumName).equals("Rejilla_NTv2")) {
          mostCurrent._coordinatetransform.geoToNtv2Grid(processBA, mostCurrent.gpsSettings.savedLatitud, mostCurrent.gpsSettings.savedLongitud, mostCurrent.gpsSettings.savedAltura, (int) (1));
      }
      else {
@@ -2188,20 +2158,20 @@ _navpos_tipo = 0;
          if (mostCurrent.gpsSettings.savedTipoFix != 1 && mostCurrent.gpsSettings.savedTipoFix != 0) {
              return "";
          }
-         if (mostCurrent._appHelpers._indexoftext(processBA, mostCurrent.gpsSettings._giprint_txt, "Sin ")>0) {
-             _dialogo.showMessage("");
+         if (mostCurrent._appHelpers.indexOfOneBased(processBA, mostCurrent.gpsSettings._giprint_txt, "Sin ")>0) {
+             _dialogo._showmessage("");
          }
          return "";
      }
      mostCurrent.gpsSettings.savedContador = 0;
      mostCurrent.gpsSettings.savedTipoFix = 0;
-     _dialogo.showMessage("Sin Posición...");
+     _dialogo._showmessage("Sin Posición...");
      return "";
  }
  mostCurrent.gpsSettings.savedContador = 0;
  mostCurrent.gpsSettings.savedSatelites = 0;
  mostCurrent.gpsSettings.savedTipoFix = 0;
- _dialogo.showMessage("Sin Conexión...");
+ _dialogo._showmessage("Sin Conexión...");
  return "";
 }
 	public static double _latitude = 0.0;
@@ -2218,31 +2188,31 @@ _navpos_tipo = 0;
 	public static String _update_navpos(anywheresoftware.b4a.BA ba, clsdialog _estadodialog) throws Exception {
 		_navpos_tipo = 1;
 		//Si llevamos mas de 30 segundos sin posicion reiniciamos el GPS
-		if (Common.Abs(ini._last_fix_time - rutinas._now_seconds(ba)) > 30.0)
+		if (Common.Abs(ini.lastFixTime - rutinas.getNowSeconds(ba)) > 30.0)
 		{
-			ini._latitude = 0.0;
-			ini._longitude = 0.0;
-			ini._altitude = 0.0;
+			ini.latitude = 0.0;
+			ini.longitude = 0.0;
+			ini.altitude = 0.0;
 			// Zeroing the coordinates makes the next fix count as a change. Resetting the fix time
 			// afterwards stops this restart from repeating on every call for the next 30 seconds.
 			_nmea_on(ba, _estadodialog);
 			rutinas._gps_timeout(ba);
-			ini._last_fix_time = rutinas._now_seconds(ba);
-			_estadodialog._settext("");
-			ini._position_state = 1;
+			ini.lastFixTime = rutinas.getNowSeconds(ba);
+			_estadodialog._updateprogresstext("");
+			ini.fixType = 1;
 		}
 		else
 		{
 			//Leemos la trama, juntando los trozos si llega partida
-			String _trama = rutinas._read_buffer(ba, "", 1);
-			if (s._instr(ba, _trama, "$") == 1)
+			String _trama = rutinas.sendCommand(ba, "", 1);
+			if (s.indexOfOneBased(ba, _trama, "$") == 1)
 			{
-				if (s._instr(ba, _trama, "*") < 1)
+				if (s.indexOfOneBased(ba, _trama, "*") < 1)
 				{
-					String _resto = rutinas._read_buffer(ba, "", 1);
-					if (s._instr(ba, _resto, "$") < 1)
+					String _resto = rutinas.sendCommand(ba, "", 1);
+					if (s.indexOfOneBased(ba, _resto, "$") < 1)
 					{
-						if (s._instr(ba, _resto, "*") > 1)
+						if (s.indexOfOneBased(ba, _resto, "*") > 1)
 						{
 							// If the second read completes the frame, both pieces are parsed
 							// together. Otherwise only the second read is parsed, and the first
@@ -2270,50 +2240,50 @@ _navpos_tipo = 0;
 				_parse_nmea(ba, _trama);
 			}
 			//Si la posicion ha cambiado la copiamos y la transformamos
-			if (ini._position_state == 0 && ini._latitude != _latitude && ini._longitude != _longitude)
+			if (ini.fixType == 0 && ini.latitude != _latitude && ini.longitude != _longitude)
 			{
-				ini._latitude = _latitude;
-				ini._longitude = _longitude;
-				ini._altitude = _altitude;
+				ini.latitude = _latitude;
+				ini.longitude = _longitude;
+				ini.altitude = _altitude;
 				ini._error_lat = _error_lat;
 				ini._error_lon = _error_lon;
-				ini._fix_quality = _fix_quality;
-				ini._satellites = _satellites;
+				ini.fixQuality = _fix_quality;
+				ini.satelliteCount = _satellites;
 				ini._position_text = _position_text;
-				ini._hdop = _hdop;
-				ini._vdop = _vdop;
-				if (ini._datum.equals("WGS84"))
+				ini.hdop = _hdop;
+				ini.vdop = _vdop;
+				if (ini.datumName.equals("WGS84"))
 				{
-					rgps._geo_a_xyz(ba, ini._latitude, ini._longitude, ini._altitude, 1, true);
+					rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1, true);
 				}
-				else if (ini._datum.equals("Rejilla_NTv2"))
+				else if (ini.datumName.equals("Rejilla_NTv2"))
 				{
-					rgps._ntv2_a_xyz(ba, ini._latitude, ini._longitude, ini._altitude, 1);
+					rgps._ed50_geo_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1);
 				}
 				else
 				{
 					//Pasamos a radianes
-					double _latrad = ini._latitude * 3.141592653589793 / 180.0;
-					double _lonrad = ini._longitude * 3.141592653589793 / 180.0;
-					rgps._geo_rad_a_xyz(ba, _latrad, _lonrad, ini._altitude, 1, true);
+					double _latrad = ini.latitude * 3.141592653589793 / 180.0;
+					double _lonrad = ini.longitude * 3.141592653589793 / 180.0;
+					rgps._geowgs84_a_xyz(ba, _latrad, _lonrad, ini.altitude, 1, true);
 				}
 				//Cargamos el geoide si no esta cargado o hay que recargarlo
-				if (ini._latitude != 0.0 && ini._longitude != 0.0 && ini._position_state == 0 && ini._geoide_act)
+				if (ini.latitude != 0.0 && ini.longitude != 0.0 && ini.fixType == 0 && ini._geoide_act)
 				{
-					if (rgeo._geoid_data._count <= 2 || rgeo._geoid_reload)
+					if (rgeo.triangulation._count <= 2 || rgeo._deb_rgeoide)
 					{
-						rgeo._load_geoid(ba, rgeo._geoide_nm, rgeo._geoide_tipo, false);
+						rgeo.loadGeoid(ba, rgeo._geoide_nm, rgeo._geoide_tipo, false);
 					}
 				}
 				//Ofrecemos reconectar el Ntrip si hay enlace RTK por red y no esta conectado
-				double _ahora = rutinas._now_seconds(ba);
+				double _ahora = rutinas.getNowSeconds(ba);
 				// Only asks within 2 seconds of a fix, on a network RTK link (mode 2), and when no
 				// send or connection is in progress.
-				if (Common.Abs(_ahora - ini._last_fix_time) < 2.0 && ini._enlace_rtk == 2 && rutinas._network_available(ba)
+				if (Common.Abs(_ahora - ini.lastFixTime) < 2.0 && ini._enlace_rtk == 2 && rutinas.getNowSeconds(ba)
 						&& !rgps._timer_enviar_cd_ntrip_on && !rgps._mygprs_trabajando
-						&& !main._ntrip_client.getConnected() && rgps._ntrip_reconectini)
+						&& !main._gprs_socket.getConnected() && rgps._ntrip_reconectini)
 				{
-					int _res = rutinas._msgbox2(ba,
+					int _res = rutinas.showDialogResult(ba,
 							"\u00bfConectar con la \u00faltima?\n\n" + ini._direcc_ip + "\n"
 							+ ini._puerto_ip + "\n" + ini._mount_ip, "Ntrip", "Si", "", "No",
 							(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
@@ -2331,64 +2301,64 @@ _navpos_tipo = 0;
 					}
 				}
 			}
-			else if (ini._position_state == 0)
+			else if (ini.fixType == 0)
 			{
 				// An unchanged position in state 0 moves to state 1.
-				ini._position_state = 1;
+				ini.fixType = 1;
 			}
 			//Estado de la conexion y de la posicion
-			double _ultima = ini._last_fix_time;
+			double _ultima = ini.lastFixTime;
 			// A fix time of zero skips the no-connection message.
-			if (Common.Abs(_ultima - rutinas._now_seconds(ba)) > 3.0 && ini._last_fix_time != 0.0)
+			if (Common.Abs(_ultima - rutinas.getNowSeconds(ba)) > 3.0 && ini.lastFixTime != 0.0)
 			{
 				ini._satellites_visible = 0;
-				ini._satellites = 0;
-				ini._fix_quality = 0;
-				_estadodialog._settext("Sin Conexi\u00f3n...");
+				ini.satelliteCount = 0;
+				ini.fixQuality = 0;
+				_estadodialog._updateprogresstext("Sin Conexi\u00f3n...");
 			}
-			else if (ini._position_state != -50 && ini._satellites > 3)
+			else if (ini.fixType != -50 && ini.satelliteCount > 3)
 			{
-				if (ini._fix_quality == 2)
+				if (ini.fixQuality == 2)
 				{
 					// Clears only a "Sin ..." message, so other texts stay.
-					if (s._instr(ba, ini._giprint_txt, "Sin ") > 0)
+					if (s.indexOfOneBased(ba, ini._giprint_txt, "Sin ") > 0)
 					{
-						_estadodialog._settext("");
+						_estadodialog._updateprogresstext("");
 					}
 					rutinas._sonido_flt(ba);
 				}
-				else if (ini._fix_quality == 1 || ini._fix_quality == 0)
+				else if (ini.fixQuality == 1 || ini.fixQuality == 0)
 				{
-					if (s._instr(ba, ini._giprint_txt, "Sin ") > 0)
+					if (s.indexOfOneBased(ba, ini._giprint_txt, "Sin ") > 0)
 					{
-						_estadodialog._settext("");
+						_estadodialog._updateprogresstext("");
 					}
 					rutinas._sonido_nav(ba);
 				}
-				else if (ini._fix_quality >= 3)
+				else if (ini.fixQuality >= 3)
 				{
-					if (s._instr(ba, ini._giprint_txt, "Sin ") > 0)
+					if (s.indexOfOneBased(ba, ini._giprint_txt, "Sin ") > 0)
 					{
-						_estadodialog._settext("");
+						_estadodialog._updateprogresstext("");
 					}
 				}
 			}
 			else
 			{
-				ini._fix_quality = 0;
-				_estadodialog._settext("Sin Posici\u00f3n...");
+				ini.fixQuality = 0;
+				_estadodialog._updateprogresstext("Sin Posici\u00f3n...");
 			}
 			//Mostramos el ultimo error durante 5 segundos
-			if (Common.Abs(rutinas._now_seconds(ba) - _err_time) < 5.0)
+			if (Common.Abs(rutinas.getNowSeconds(ba) - _err_time) < 5.0)
 			{
-				rutinas._error_sound(ba);
-				_estadodialog._settext(_err_msg);
+				rutinas.playSoundIfDue(ba);
+				_estadodialog._updateprogresstext(_err_msg);
 			}
-			else if (Common.Abs(rutinas._now_seconds(ba) - _err_time) > 5.0)
+			else if (Common.Abs(rutinas.getNowSeconds(ba) - _err_time) > 5.0)
 			{
-				if (s._instr(ba, ini._giprint_txt, "Err_GPS:") > 0)
+				if (s.indexOfOneBased(ba, ini._giprint_txt, "Err_GPS:") > 0)
 				{
-					_estadodialog._settext("");
+					_estadodialog._updateprogresstext("");
 				}
 			}
 		}
@@ -2408,19 +2378,19 @@ _navpos_tipo = 0;
 
     public static String _ptorover_old(BA ba, clsdialog dialog) throws Exception {
         _navpos_tipo = 1;
-        double lastRx = ini._last_rx_time;
+        double lastRx = ini.lastFixTime;
         // Abs makes a clock that jumps backwards count as silence too. After 30 s without data,
         // NMEA is re-enabled and the receive time is reset, so this branch waits another 30 s
         // before firing again.
-        if (Common.Abs(lastRx - rutinas._now_seconds(ba)) > 30.0) {
+        if (Common.Abs(lastRx - rutinas.getNowSeconds(ba)) > 30.0) {
             // Nothing received for a long time: switch NMEA output on again and restart the wait
             _nmea_on(ba, dialog);
             rutinas._restart_timers(ba);
-            ini._last_rx_time = rutinas._now_seconds(ba);
-            dialog._settext("");
+            ini.lastFixTime = rutinas.getNowSeconds(ba);
+            dialog._updateprogresstext("");
             ini._rover_state = 1;
         } else {
-            _process_data(ba, rutinas._received_data(ba));
+            _process_data(ba, rutinas.sendCommand(ba));
             updatePosition: {
                 if (ini._rover_state == 0) {
                     // The fresh fix is copied only when latitude and longitude both differ from
@@ -2434,7 +2404,7 @@ _navpos_tipo = 0;
                             ini._rover_hacc = _rover_hacc;
                             ini._rover_vacc = _rover_vacc;
                             ini._rover_fix = _rover_fix;
-                            ini._rover_sats = _rover_sats;
+                            ini.satelliteCount = _rover_sats;
                             ini._rover_time = _rover_time;
                             ini._rover_pdop = _rover_pdop;
                             ini._rover_hdop = _rover_hdop;
@@ -2446,7 +2416,7 @@ _navpos_tipo = 0;
                                 if (ini._datum_tipo.equals("Rejilla_NTv2")) {
                                     double lat = ini._rover_lat;
                                     double lon = ini._rover_lon;
-                                    rgps._geo_a_xyz_ntv2(ba, lat,
+                                    rgps._ed50_geo_xyz(ba, lat,
                                             lon, ini._rover_alt, 1);
                                 } else {
                                     // Degrees to radians
@@ -2454,7 +2424,7 @@ _navpos_tipo = 0;
                                             / 180.0;
                                     double lon = ini._rover_lon * 3.141592653589793
                                             / 180.0;
-                                    rgps._geo_a_xyz_rad(ba, lat,
+                                    rgps._geowgs84_a_xyz(ba, lat,
                                             lon, ini._rover_alt, 1, true);
                                 }
                             }
@@ -2462,9 +2432,9 @@ _navpos_tipo = 0;
                                 if (ini._rover_lon != 0.0) {
                                     if (ini._rover_state == 0) {
                                         if (ini._geoide_act) {
-                                            if (rgeo._geoide_rejilla._estado
+                                            if (rgeo.triangulation._estado
                                                     > 2) {
-                                                if (!rgeo._geoide_loaded) {
+                                                if (!rgeo._deb_rgeoide) {
                                                     // Exits without loading the geoid when its grid
                                                     // state is above 2 and nothing is loaded yet;
                                                     // _rover_state is still left at 0.
@@ -2488,31 +2458,31 @@ _navpos_tipo = 0;
                     ini._rover_state = 1;
                 }
             }
-            double lastRxTime = ini._last_rx_time;
+            double lastRxTime = ini.lastFixTime;
             status: {
-                if (Common.Abs(lastRxTime - rutinas._now_seconds(ba)) > 3.0) {
+                if (Common.Abs(lastRxTime - rutinas.getNowSeconds(ba)) > 3.0) {
                     // A zero receive time means nothing has arrived yet, so the "no connection"
                     // text is not shown in that case.
-                    if (ini._last_rx_time != 0.0) {
+                    if (ini.lastFixTime != 0.0) {
                         ini._rover_status = 0;
-                        ini._rover_sats = 0;
+                        ini.satelliteCount = 0;
                         ini._rover_fix = 0;
-                        dialog._settext("Sin Conexi\u00f3n...");
+                        dialog._updateprogresstext("Sin Conexi\u00f3n...");
                         break status;
                     }
                 }
                 if (ini._rover_state != -50) {
                     // At least 4 satellites are needed. With fewer, or with state -50, the code
                     // reports "no position".
-                    if (ini._rover_sats > 3) {
+                    if (ini.satelliteCount > 3) {
                         // Fix 2 plays the flt sound. Fix 3 or above only clears the text. Fix 0 or
                         // 1 plays the nav sound. A negative fix does nothing.
                         if (ini._rover_fix == 2) {
-                            if (s._indexof(ba,
+                            if (s.indexOfOneBased(ba,
                                     ini._giprint_txt, "Sin ") > 0) {
-                                dialog._settext("");
+                                dialog._updateprogresstext("");
                             }
-                            if (!ini._current_mode.equals("TomaCinematica")) {
+                            if (!ini.gnssMode.equals("TomaCinematica")) {
                                 rutinas._sonido_flt(ba);
                             }
                             break status;
@@ -2520,19 +2490,19 @@ _navpos_tipo = 0;
                         if (ini._rover_fix != 1) {
                             if (ini._rover_fix != 0) {
                                 if (ini._rover_fix >= 3) {
-                                    if (s._indexof(ba,
+                                    if (s.indexOfOneBased(ba,
                                             ini._giprint_txt, "Sin ") > 0) {
-                                        dialog._settext("");
+                                        dialog._updateprogresstext("");
                                     }
                                 }
                                 break status;
                             }
                         }
-                        if (s._indexof(ba,
+                        if (s.indexOfOneBased(ba,
                                 ini._giprint_txt, "Sin ") > 0) {
-                            dialog._settext("");
+                            dialog._updateprogresstext("");
                         }
-                        if (!ini._current_mode.equals("TomaCinematica")) {
+                        if (!ini.gnssMode.equals("TomaCinematica")) {
                             rutinas._sonido_nav(ba);
                         }
                         break status;
@@ -2540,37 +2510,37 @@ _navpos_tipo = 0;
                 }
                 ini._rover_status = 0;
                 ini._rover_fix = 0;
-                dialog._settext("Sin Posici\u00f3n...");
+                dialog._updateprogresstext("Sin Posici\u00f3n...");
             }
             // The error text stays up for 5 s after _err_time. At exactly 5.0 neither branch runs.
-            if (Common.Abs(rutinas._now_seconds(ba) - _err_time) < 5.0) {
-                if (!ini._current_mode.equals("TomaCinematica")) {
-                    rutinas._sonido_error(ba);
+            if (Common.Abs(rutinas.getNowSeconds(ba) - _err_time) < 5.0) {
+                if (!ini.gnssMode.equals("TomaCinematica")) {
+                    rutinas.playSoundIfDue(ba);
                 }
-                dialog._settext(_err_msg);
+                dialog._updateprogresstext(_err_msg);
             } else {
-                if (Common.Abs(rutinas._now_seconds(ba) - _err_time) > 5.0) {
-                    if (s._indexof(ba,
+                if (Common.Abs(rutinas.getNowSeconds(ba) - _err_time) > 5.0) {
+                    if (s.indexOfOneBased(ba,
                             ini._giprint_txt, "Err_GPS:") > 0) {
-                        dialog._settext("");
+                        dialog._updateprogresstext("");
                     }
                 }
             }
             // Resend the UBX-CFG-NMEA configuration message periodically
             if (!rgps._mygprs_trabajando) {
                 // Without GPRS work, the message is resent at most about every 3 s.
-                if (Common.Abs(rutinas._now_seconds(ba) - _ultimo_enviart) > 3.0) {
-                    _ultimo_enviart = rutinas._now_seconds(ba);
+                if (Common.Abs(rutinas.getNowSeconds(ba) - _ultimo_enviart) > 3.0) {
+                    _ultimo_enviart = rutinas.getNowSeconds(ba);
                     _enviarmsj2_asciihex(ba,
                             "\\B5\\62\\06\\17\\14\\00\\00\\41\\00\\0A\\00\\00\\00\\00\\00\\00\\00\\01\\00\\00\\00\\00\\00\\00\\00\\00\\7D\\DF");
                 }
             } else {
-                double now = rutinas._now_seconds(ba);
+                double now = rutinas.getNowSeconds(ba);
                 // With GPRS work, the message is resent only after 5 s without GPRS activity and 5
                 // s since the last send.
-                if (Common.Abs(now - rgps._last_gprs_time) > 5.0) {
-                    if (Common.Abs(rutinas._now_seconds(ba) - _ultimo_enviart) > 5.0) {
-                        _ultimo_enviart = rutinas._now_seconds(ba);
+                if (Common.Abs(now - rgps.ultimoNtripConexion) > 5.0) {
+                    if (Common.Abs(rutinas.getNowSeconds(ba) - _ultimo_enviart) > 5.0) {
+                        _ultimo_enviart = rutinas.getNowSeconds(ba);
                         _enviarmsj2_asciihex(ba,
                                 "\\B5\\62\\06\\17\\14\\00\\00\\41\\00\\0A\\00\\00\\00\\00\\00\\00\\00\\01\\00\\00\\00\\00\\00\\00\\00\\00\\7D\\DF");
                     }
@@ -2584,13 +2554,13 @@ _navpos_tipo = 0;
 	// Sends a UBX message to the receiver and then opens or manages the RTK correction link
 	public static String _conectar_rtk(BA ba, clsdialog _dialog) throws Exception {
 		// With no receiver connected, nothing is sent or shown.
-		if (main._gpsconectado) {
+		if (main._connected) {
 			_enviarmsj_asciihex(ba, "\\B5\\62\\06\\04\\04\\00\\00\\00\\02\\00\\10\\68", 0);
-			if (main._ntripsocket.getConnected()) {
+			if (main._gprs_socket.getConnected()) {
 				_dialog._settitle("Conexi\u00f3n NTRIP/IP_Directo");
-				_dialog._addoption("", "Parar Conexi\u00f3n Actual", 400);
-				_dialog._addoption("", "Realizar Nueva Conexi\u00f3n", 400);
-				_dialog._addoption("", "Continuar con Conexi\u00f3n Actual", 400);
+				_dialog._addentry("", "Parar Conexi\u00f3n Actual", 400);
+				_dialog._addentry("", "Realizar Nueva Conexi\u00f3n", 400);
+				_dialog._addentry("", "Continuar con Conexi\u00f3n Actual", 400);
 				int _opcion = _dialog._showdialog();
 				// Any other choice keeps the current connection running.
 				if (_opcion == 1) {
@@ -2632,13 +2602,13 @@ _navpos_tipo = 0;
 		List _campos = new List();
 		// Turning '*' into a separator splits the checksum into its own field instead of leaving
 		// it attached to the last one.
-		_campos = s._split(ba, _mensaje.replace("*", ","), ",");
+		_campos = s.splitToList(ba, _mensaje.replace("*", ","), ",");
 		// Sentences with fewer than five fields leave _err_msg and _err_time unchanged.
 		if (_campos.getSize() >= 5) {
 			String _estado = BA.ObjectToString(_campos.Get(4));
-			if (s._instr(ba, _estado, "NMEA") <= 0) {
+			if (s.indexOfOneBased(ba, _estado, "NMEA") <= 0) {
 				_err_msg = "Err_GPS: " + _estado;
-				_err_time = rutinas._tiempo_actual(ba);
+				_err_time = rutinas.getNowSeconds(ba);
 			}
 		}
 		return "";
@@ -2656,14 +2626,14 @@ _navpos_tipo = 0;
         new anywheresoftware.b4a.objects.collections.List();
         // Nothing is parsed or updated unless the text holds at least five '*' characters; the
         // method returns "" on every path.
-        if (mostCurrent.appHelpers.countOccurrences(_ba, (String) (sentence), "*") >= 5) {
+        if (mostCurrent.appHelpers.indexOfOneBased(_ba, (String) (sentence), "*") >= 5) {
             mostCurrent.settings.timeSeconds = mostCurrent.routines.getNowSeconds(_ba);
 
-            fields = mostCurrent.appHelpers.splitFields(_ba, (String) (sentence), ",");
+            fields = mostCurrent.appHelpers.splitToList(_ba, (String) (sentence), ",");
             // With fewer than 8 fields the stored position is left as it was and only the error
             // code is set.
             if (fields.getSize() < 8) {
-                mostCurrent.settings.errorCode = (int) (-50);
+                mostCurrent.settings._errorcode = (int) (-50);
             } else {
                 // Any failure is recorded with setLastException and not rethrown, so fields
                 // assigned before the failure keep their new values.
@@ -2671,12 +2641,12 @@ _navpos_tipo = 0;
 
                     utcTime = BA.ObjectToString(fields.Get((int) (1)));
                     double lat = BA.ObjectToNumber(fields.Get((int) (2)));
-                    lat = mostCurrent.coordinateTransform.toDecimalDegrees(_ba, lat);
+                    lat = mostCurrent.coordinateTransform.ddmmToDegrees(_ba, lat);
                     mostCurrent.settings.latHemisphere = BA.ObjectToString(fields.Get((int) (3)));
                     double lon = BA.ObjectToNumber(fields.Get((int) (4)));
-                    lon = mostCurrent.coordinateTransform.toDecimalDegrees(_ba, lon);
+                    lon = mostCurrent.coordinateTransform.ddmmToDegrees(_ba, lon);
                     mostCurrent.settings.lonHemisphere = BA.ObjectToString(fields.Get((int) (5)));
-                    fixQuality = (int) (mostCurrent.appHelpers.toNumber(_ba, BA.ObjectToString(fields.Get((int) (6)))));
+                    fixQuality = (int) (mostCurrent.appHelpers.toDouble(_ba, BA.ObjectToString(fields.Get((int) (6)))));
 
                     // Receiver fix codes are remapped: 0 and 1 become 0, 2 becomes 4, 4 becomes 3,
                     // and any other code except 5 becomes 4. Code 5 is kept as is and also marks
@@ -2694,19 +2664,19 @@ _navpos_tipo = 0;
                     }
 
                     if (Common.Abs(mostCurrent.routines.getNowSeconds(_ba) - lastSatelliteTime) > 5.0) {
-                        satellites = (int) (mostCurrent.appHelpers.toNumber(_ba, BA.ObjectToString(fields.Get((int) (7)))));
+                        satellites = (int) (mostCurrent.appHelpers.toDouble(_ba, BA.ObjectToString(fields.Get((int) (7)))));
                     }
                     // An HDOP of exactly 1.0 is skipped, so the previous value is kept.
-                    if (mostCurrent.appHelpers.toNumber(_ba, BA.ObjectToString(fields.Get((int) (8)))) != 1.0) {
-                        hdop = mostCurrent.appHelpers.toNumber(_ba, BA.ObjectToString(fields.Get((int) (8))));
+                    if (mostCurrent.appHelpers.toDouble(_ba, BA.ObjectToString(fields.Get((int) (8)))) != 1.0) {
+                        hdop = mostCurrent.appHelpers.toDouble(_ba, BA.ObjectToString(fields.Get((int) (8))));
                     }
-                    double rawAltitude = mostCurrent.appHelpers.toNumber(_ba, BA.ObjectToString(fields.Get((int) (9))));
+                    double rawAltitude = mostCurrent.appHelpers.toDouble(_ba, BA.ObjectToString(fields.Get((int) (9))));
                     // In GGA, field 9 is the altitude above mean sea level and field 11 is the
                     // geoid separation. Their sum is the ellipsoidal height, e.g. 100.0 + 47.3 =
                     // 147.3.
                     if (fields.getSize() > 11) {
                         if (Common.IsNumber(BA.ObjectToString(fields.Get((int) (11))))) {
-                            rawAltitude = rawAltitude + mostCurrent.appHelpers.toNumber(_ba, BA.ObjectToString(fields.Get((int) (11))));
+                            rawAltitude = rawAltitude + mostCurrent.appHelpers.toDouble(_ba, BA.ObjectToString(fields.Get((int) (11))));
                         }
                     }
                     double correctedAltitude;
@@ -2716,11 +2686,11 @@ _navpos_tipo = 0;
                             // sqrt(h² − limit²), e.g. h = 1.5 and limit = 0.9 give 1.2. The clamp
                             // keeps the square root's argument positive and writes the raised
                             // value back into settings.
-                            if (mostCurrent.settings.heightValue < mostCurrent.settings.heightLimit) mostCurrent.settings.heightValue = mostCurrent.settings.heightLimit + .001;
-                            correctedAltitude = rawAltitude - Common.Sqrt(Common.Power(mostCurrent.settings.heightValue, 2) - Common.Power(mostCurrent.settings.heightLimit, 2)) - mostCurrent.settings.geoidOffset;
+                            if (mostCurrent.settings.antennaHeight < mostCurrent.settings.heightLimit) mostCurrent.settings.antennaHeight = mostCurrent.settings.heightLimit + .001;
+                            correctedAltitude = rawAltitude - Common.Sqrt(Common.Power(mostCurrent.settings.antennaHeight, 2) - Common.Power(mostCurrent.settings.heightLimit, 2)) - mostCurrent.settings.geoidOffset;
                         } else {
 
-                            correctedAltitude = rawAltitude - mostCurrent.settings.heightValue - mostCurrent.settings.geoidOffset;
+                            correctedAltitude = rawAltitude - mostCurrent.settings.antennaHeight - mostCurrent.settings.geoidOffset;
                         }
                     } else {
                         if (mostCurrent.settings.fixHeightType == 2) {
@@ -2751,7 +2721,7 @@ _navpos_tipo = 0;
                         }
                     }
                     if (_navpos_tipo == 1) {
-                        if (mostCurrent.appHelpers.countOccurrences(_ba, (String) (sentence), "GNGGA") > 1) {
+                        if (mostCurrent.appHelpers.indexOfOneBased(_ba, (String) (sentence), "GNGGA") > 1) {
                             if (fields.getSize() >= 13) {
                                 if (Common.IsNumber(BA.ObjectToString(fields.Get((int) (13))))) {
                                     mostCurrent.settings._radio_latencia = BA.ObjectToNumber(fields.Get((int) (13)));
@@ -2785,15 +2755,15 @@ _navpos_tipo = 0;
                     // stays and the error code is set. Otherwise the configured offsets are
                     // subtracted.
                     if (lat != 0 && lon != 0) {
-                        latitude = lat - mostCurrent.settings.latOffset;
-                        longitude = lon - mostCurrent.settings.lonOffset;
+                        latitude = lat - mostCurrent.settings._latoffset;
+                        longitude = lon - mostCurrent.settings._lonoffset;
                         altitude = correctedAltitude - mostCurrent.settings.altOffset;
-                        mostCurrent.settings.errorCode = (int) (0);
+                        mostCurrent.settings._errorcode = (int) (0);
                     } else {
-                        mostCurrent.settings.errorCode = (int) (-50);
+                        mostCurrent.settings._errorcode = (int) (-50);
                     }
 
-                    if (mostCurrent.settings.mode.equals("SimularMovMgg")) {
+                    if (mostCurrent.settings.gnssMode.equals("SimularMovMgg")) {
                         latitude = latitude + mostCurrent.emulator._incemu_lat;
                         longitude = longitude + mostCurrent.emulator._incemu_lon;
                         altitude = altitude + mostCurrent.emulator._incemu_alt;
@@ -2806,7 +2776,7 @@ _navpos_tipo = 0;
                     // Fewer than 4 satellites overrides the error code after the position has
                     // already been stored.
                     if (satellites < 4) {
-                        mostCurrent.settings.errorCode = (int) (-50);
+                        mostCurrent.settings._errorcode = (int) (-50);
                     }
                 } catch (Exception e) {
                     (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
@@ -2828,13 +2798,13 @@ _navpos_tipo = 0;
 		try {
 			// Makes any text after "*" its own field instead of part of the value before it.
 			line = line.replace("*", ",");
-			segpos = mostCurrent.splitHelper.splitText(ba, line, ",");
-			mostCurrent.splitHelper.parseValue(ba, BA.ObjectToString(segpos.Get(2)));
-			mostCurrent.splitHelper.parseValue(ba, BA.ObjectToString(segpos.Get(3)));
-			mostCurrent.splitHelper.parseValue(ba, BA.ObjectToString(segpos.Get(4)));
-			double dx = mostCurrent.splitHelper.parseValue(ba, BA.ObjectToString(segpos.Get(6)));
-			double dy = mostCurrent.splitHelper.parseValue(ba, BA.ObjectToString(segpos.Get(7)));
-			double dz = mostCurrent.splitHelper.parseValue(ba, BA.ObjectToString(segpos.Get(8)));
+			segpos = mostCurrent.splitHelper.splitToList(ba, line, ",");
+			mostCurrent.splitHelper.toDouble(ba, BA.ObjectToString(segpos.Get(2)));
+			mostCurrent.splitHelper.toDouble(ba, BA.ObjectToString(segpos.Get(3)));
+			mostCurrent.splitHelper.toDouble(ba, BA.ObjectToString(segpos.Get(4)));
+			double dx = mostCurrent.splitHelper.toDouble(ba, BA.ObjectToString(segpos.Get(6)));
+			double dy = mostCurrent.splitHelper.toDouble(ba, BA.ObjectToString(segpos.Get(7)));
+			double dz = mostCurrent.splitHelper.toDouble(ba, BA.ObjectToString(segpos.Get(8)));
 			// horizontal magnitude of the first two values
 			_latanterior = Common.Sqrt(Common.Power(dx, 2.0) + Common.Power(dy, 2.0));
 			_lonanterior = dz;
@@ -2870,9 +2840,9 @@ _navpos_tipo = 0;
         try {
             // Empty fields become a single space, which IsNumber rejects, so a blank elevation,
             // azimuth or SNR keeps the stored value.
-            fields = mostCurrent.textHelpers.splitText(processBA, mostCurrent.textHelpers.midString(processBA, rawSentence, mostCurrent.textHelpers.indexOfText(processBA, rawSentence, "*") - 1).replace(",,", ", ,"), ",");
-            mostCurrent.textHelpers.toNumber(processBA, fields.Get(1));
-            mostCurrent.textHelpers.toNumber(processBA, fields.Get(2));
+            fields = mostCurrent.textHelpers.splitText(processBA, mostCurrent.textHelpers.midString(processBA, rawSentence, mostCurrent.textHelpers.indexOfOneBased(processBA, rawSentence, "*") - 1).replace(",,", ", ,"), ",");
+            mostCurrent.textHelpers.toDouble(processBA, fields.Get(1));
+            mostCurrent.textHelpers.toDouble(processBA, fields.Get(2));
             // The last field holds the signal id when present
             if (Common.IsNumber(BA.ObjectToString(fields.Get(fields.getSize() - 1)))) {
                 signalId = (int) BA.ObjectToNumber(fields.Get(fields.getSize() - 1));
@@ -2894,17 +2864,17 @@ _navpos_tipo = 0;
                 }
                 // The test is "> 0", so the talker tag must come after the first character. An
                 // unknown talker gives an empty prefix.
-                if (mostCurrent.textHelpers.indexOfText(processBA, rawSentence, "GPGSV") > 0) {
+                if (mostCurrent.textHelpers.indexOfOneBased(processBA, rawSentence, "GPGSV") > 0) {
                     talkerSystem = "G";
-                } else if (mostCurrent.textHelpers.indexOfText(processBA, rawSentence, "GLGSV") > 0) {
+                } else if (mostCurrent.textHelpers.indexOfOneBased(processBA, rawSentence, "GLGSV") > 0) {
                     talkerSystem = "R";
-                } else if (mostCurrent.textHelpers.indexOfText(processBA, rawSentence, "GBGSV") > 0) {
+                } else if (mostCurrent.textHelpers.indexOfOneBased(processBA, rawSentence, "GBGSV") > 0) {
                     talkerSystem = "B";
-                } else if (mostCurrent.textHelpers.indexOfText(processBA, rawSentence, "GAGSV") > 0) {
+                } else if (mostCurrent.textHelpers.indexOfOneBased(processBA, rawSentence, "GAGSV") > 0) {
                     talkerSystem = "E";
-                } else if (mostCurrent.textHelpers.indexOfText(processBA, rawSentence, "GSGSV") > 0) {
+                } else if (mostCurrent.textHelpers.indexOfOneBased(processBA, rawSentence, "GSGSV") > 0) {
                     talkerSystem = "S";
-                } else if (mostCurrent.textHelpers.indexOfText(processBA, rawSentence, "GQGSV") > 0) {
+                } else if (mostCurrent.textHelpers.indexOfOneBased(processBA, rawSentence, "GQGSV") > 0) {
                     talkerSystem = "Q";
                 } else {
                     talkerSystem = "";
@@ -2912,34 +2882,34 @@ _navpos_tipo = 0;
                 // The system letter keeps the same satellite number from different constellations
                 // in separate slots.
                 satelliteId = talkerSystem + BA.ObjectToString(fields2.Get(satelliteId2 + 1));
-                int existingSlot = mostCurrent.routines._pos_matriz(processBA, satelliteId, mostCurrent.settings.satNames);
+                int existingSlot = mostCurrent.routines._pos_matriz(processBA, satelliteId, mostCurrent.settings.satIds);
                 // A new satellite is appended at count. Slots 0 to count-1 are the ones in use.
                 if (existingSlot == -1 || mostCurrent.settings.count == 0) {
-                    mostCurrent.settings.satNames[mostCurrent.settings.count] = satelliteId;
+                    mostCurrent.settings.satIds[mostCurrent.settings.count] = satelliteId;
                     if (Common.IsNumber(BA.ObjectToString(fields2.Get(satelliteId2 + 2)))) {
-                        mostCurrent.settings.elevations[mostCurrent.settings.count] = (int) mostCurrent.textHelpers.parseNumber(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 2)));
+                        mostCurrent.settings.elevations[mostCurrent.settings.count] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 2)));
                     }
                     if (Common.IsNumber(BA.ObjectToString(fields2.Get(satelliteId2 + 3)))) {
-                        mostCurrent.settings.azimuths[mostCurrent.settings.count] = (int) mostCurrent.textHelpers.parseNumber(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 3)));
+                        mostCurrent.settings.azimuths[mostCurrent.settings.count] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 3)));
                     }
                     if (Common.IsNumber(BA.ObjectToString(fields2.Get(satelliteId2 + 4)))) {
-                        mostCurrent.settings.snrs[mostCurrent.settings.count] = (int) mostCurrent.textHelpers.parseNumber(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 4)));
+                        mostCurrent.settings.snrs[mostCurrent.settings.count] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 4)));
                     }
                     // A label is set only when the SNR is nonzero. Otherwise it is cleared.
                     if (mostCurrent.settings.snrs[mostCurrent.settings.count] != 0) {
-                        mostCurrent.settings.labels[mostCurrent.settings.count] = mostCurrent.converter.convert(processBA, talkerSystem, signalId);
+                        mostCurrent.settings.labels[mostCurrent.settings.count] = mostCurrent.converter.getSignalName(processBA, talkerSystem, signalId);
                     } else {
                         mostCurrent.settings.labels[mostCurrent.settings.count] = "";
                     }
                     mostCurrent.settings.count++;
                 } else if (signalId > 1 && signalId < 10) {
-                    mostCurrent.settings.secondSnrs[existingSlot] = (int) mostCurrent.textHelpers.parseNumber(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 4)));
-                    mostCurrent.settings.labels[existingSlot] = mostCurrent.converter.convert(processBA, talkerSystem, signalId);
+                    mostCurrent.settings.secondSnrs[existingSlot] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 4)));
+                    mostCurrent.settings.labels[existingSlot] = mostCurrent.converter.getSignalName(processBA, talkerSystem, signalId);
                 } else {
                     // Any other repeat overwrites position and SNR without IsNumber checks.
-                    mostCurrent.settings.elevations[existingSlot] = (int) mostCurrent.textHelpers.parseNumber(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 2)));
-                    mostCurrent.settings.azimuths[existingSlot] = (int) mostCurrent.textHelpers.parseNumber(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 3)));
-                    mostCurrent.settings.snrs[existingSlot] = (int) mostCurrent.textHelpers.parseNumber(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 4)));
+                    mostCurrent.settings.elevations[existingSlot] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 2)));
+                    mostCurrent.settings.azimuths[existingSlot] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 3)));
+                    mostCurrent.settings.snrs[existingSlot] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 4)));
                 }
                 baseIndex = satelliteId2 + 4;
             }
@@ -2955,10 +2925,10 @@ _navpos_tipo = 0;
     public static String parseSentenceHeader(BA processBA, String rawSentence) throws Exception {
         List fields = new List();
         try {
-            fields = mostCurrent.textHelpers.splitText(processBA, rawSentence, ",");
+            fields = mostCurrent.textHelpers.splitToList(processBA, rawSentence, ",");
             // Fields "x,y,12,34,5678" give "123456". Fewer than five fields raise an exception,
             // which is recorded, and headerText stays as it was.
-            mostCurrent.settings.headerText = BA.ObjectToString(fields.Get(2)) + BA.ObjectToString(fields.Get(3)) + mostCurrent.textHelpers.firstChars(processBA, BA.ObjectToString(fields.Get(4)), 2L);
+            mostCurrent.settings.headerText = BA.ObjectToString(fields.Get(2)) + BA.ObjectToString(fields.Get(3)) + mostCurrent.textHelpers.leftText(processBA, BA.ObjectToString(fields.Get(4)), 2L);
         } catch (Exception e) {
             (processBA.processBA != null ? processBA.processBA : processBA).setLastException(e);
         }
@@ -2967,28 +2937,28 @@ _navpos_tipo = 0;
     
     public static String _parsepubxsentence(final BA ba, String data) throws Exception {
         new List();
-        if (mostCurrent.stringUtils.countOccurrences(ba, data, "*") >= 5) {
+        if (mostCurrent.stringUtils.indexOfOneBased(ba, data, "*") >= 5) {
             // A failure is recorded, not rethrown, so fields parsed before it keep their new
             // values.
             try {
                 // Turning '*' into ',' lets the checksum part split like any other field, so every
                 // index below counts across both.
                 data = data.replace("*", ",");
-                final List parts = mostCurrent.stringUtils.splitString(ba, data, ",");
+                final List parts = mostCurrent.stringUtils.splitToList(ba, data, ",");
                 savedSentence = BA.ObjectToString(parts.Get(2));
-                double latitude = mostCurrent.coordinateTransform.toDecimalDegrees(ba, BA.ObjectToNumber(parts.Get(3)));
-                mostCurrent.gpsSettings.latDirection = BA.ObjectToString(parts.Get(4));
-                if (mostCurrent.gpsSettings.latDirection.equals("S")) {
+                double latitude = mostCurrent.coordinateTransform.ddmmToDegrees(ba, BA.ObjectToNumber(parts.Get(3)));
+                mostCurrent.gpsSettings.latHemisphere = BA.ObjectToString(parts.Get(4));
+                if (mostCurrent.gpsSettings.latHemisphere.equals("S")) {
                     latitude *= -1;
                 }
-                double longitude = mostCurrent.coordinateTransform.toDecimalDegrees(ba, BA.ObjectToNumber(parts.Get(5)));
-                mostCurrent.gpsSettings.lonDirection = BA.ObjectToString(parts.Get(6));
-                if (mostCurrent.gpsSettings.lonDirection.equals("W")) {
+                double longitude = mostCurrent.coordinateTransform.ddmmToDegrees(ba, BA.ObjectToNumber(parts.Get(5)));
+                mostCurrent.gpsSettings.lonHemisphere = BA.ObjectToString(parts.Get(6));
+                if (mostCurrent.gpsSettings.lonHemisphere.equals("W")) {
                     longitude *= -1;
                 }
-                final double altitudeRaw = mostCurrent.stringUtils.parseNumber(ba, BA.ObjectToString(parts.Get(7)));
-                horizontalError = mostCurrent.stringUtils.parseNumber(ba, BA.ObjectToString(parts.Get(9)));
-                lonError = mostCurrent.stringUtils.parseNumber(ba, BA.ObjectToString(parts.Get(10)));
+                final double altitudeRaw = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(7)));
+                horizontalError = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(9)));
+                lonError = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(10)));
                 // Readings above 0.0141 or 0.011 are inflated so later grading treats them as
                 // poorer, e.g. 0.02 becomes 0.04 horizontally and 0.05 for lonError.
                 if (horizontalError > 0.0141 || lonError > (11 / 1000.0)) {
@@ -3040,18 +3010,18 @@ _navpos_tipo = 0;
                 if (mostCurrent.gpsSettings._radio_latencia > 5 && lonError < 0.02) {
                     lonError += mostCurrent.gpsSettings._radio_latencia / 500.0;
                 }
-                baseLatitude = mostCurrent.stringUtils.parseNumber(ba, BA.ObjectToString(parts.Get(15)));
-                sampleSpeed = mostCurrent.stringUtils.parseNumber(ba, BA.ObjectToString(parts.Get(16)));
-                double satRaw1 = mostCurrent.stringUtils.parseNumber(ba, BA.ObjectToString(parts.Get(17)));
-                double satRaw2 = mostCurrent.stringUtils.parseNumber(ba, BA.ObjectToString(parts.Get(18)));
+                baseLatitude = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(15)));
+                sampleSpeed = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(16)));
+                double satRaw1 = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(17)));
+                double satRaw2 = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(18)));
                 // The satellite count is the sum of fields 17 and 18, truncated toward zero.
                 satellites = (int) (satRaw1 + satRaw2);
                 // A zero latitude or longitude counts as no fix and leaves the stored position
                 // unchanged.
                 if (latitude != 0 && longitude != 0) {
                     if (Common.Abs(lastFixTime - mostCurrent.utilities.getNowSeconds(ba)) > 5) {
-                        savedLatitude = latitude - mostCurrent.gpsSettings.latOffset;
-                        savedLongitude = longitude - mostCurrent.gpsSettings.lonOffset;
+                        savedLatitude = latitude - mostCurrent.gpsSettings._latoffset;
+                        savedLongitude = longitude - mostCurrent.gpsSettings._lonoffset;
                         altitude = altitudeRaw - mostCurrent.gpsSettings.altOffset;
                         fixQuality = currentIndex;
                         if (mostCurrent.gpsSettings.simulationMode.equals("SimularMovMgg")) {
@@ -3101,7 +3071,7 @@ _navpos_tipo = 0;
     final clsdialog clsdialog1 ,
         int outProtMask1, int outProtMask2 )throws Exception{
             
-            clsdialog1.showStatus("Activando RTCM3_UART2(Radio). Espere...");
+            clsdialog1._updateprogresstext("Activando RTCM3_UART2(Radio). Espere...");
             String ubx_txt = "";
             
             // bytes 9 and 10 of each message are patched, so the checksum is recomputed afterwards
@@ -3181,7 +3151,7 @@ _navpos_tipo = 0;
            ubx_txt = "";
            ubx_txt +=  "\\B5\\62\\06\\3E\\00\\00\\44\\D2";
             _enviarmsj_asciihex (ba,ubx_txt,0);
-            clsdialog1.showStatus("");	
+            clsdialog1._updateprogresstext("");	
             
             return "";
     }
@@ -3204,7 +3174,7 @@ _navpos_tipo = 0;
 		String s_msm7cad = "";
 		String ub1, ub2, ub3;
 
-		mmain._setstatus("Activando RTCM3_MSM7. Espere...");
+		mmain._updateprogresstext("Activando RTCM3_MSM7. Espere...");
 
 		// Tramas UBX-CFG-MSG (06 01) para mensajes RTCM3 (clase F5):
 		// los bytes 9 y 10 de la trama son la tasa en UART1 y UART2
@@ -3291,7 +3261,7 @@ _navpos_tipo = 0;
 		_enviarmsj_asciihex(ba, "\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
 
 		// Reached only if nothing above throws; otherwise the waiting status stays shown.
-		mmain._setstatus("");
+		mmain._updateprogresstext("");
 
 		return "";
 	}
@@ -3305,7 +3275,7 @@ _navpos_tipo = 0;
 public static String  _rtcm3_off(anywheresoftware.b4a.BA _ba,topview.es.clsdialog _c) throws Exception{
 int[] _msj = null;
 String _msup = "";
-_c._mostrar_estado /*String*/ ("DesActivando RTCM3. Espere...");
+_c._updateprogresstext /*String*/ ("DesActivando RTCM3. Espere...");
 // UBX CFG-MSG frames for the RTCM3 (class F5) messages, collected and sent at once
 _msj = _enviarmsj_leer(_ba,_agregar_checksum(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\00\\00\\00\\00\\00\\13\\96")));
 // The reply is appended after the two literal frames, so the batch keeps this order. A null reply
@@ -3344,7 +3314,7 @@ _msup = _msup+"\\B5\\62\\06\\01\\08\\00\\F5\\57\\00\\00\\00\\00\\00\\00\\5B\\AC\
 _msup = _msup+"\\B5\\62\\06\\01\\08\\00\\F5\\61\\00\\00\\00\\00\\00\\00\\65\\F2\\B5\\62\\06\\01\\02\\00\\F5\\61\\5F\\7C";
 // Each byte is a backslash plus two hex digits; Java doubles the backslash.
 _enviarmsj_asciihex(_ba,_msup+"\\B5\\62\\06\\01\\08\\00\\F5\\7F\\00\\00\\00\\00\\00\\00\\83\\C4\\B5\\62\\06\\01\\02\\00\\F5\\7F\\7D\\9A",(int) (1));
-_c._mostrar_estado /*String*/ ("");
+_c._updateprogresstext /*String*/ ("");
 return "";
 }
 
@@ -3360,7 +3330,7 @@ return "";
 String _thex1 = "";
 int[] _bmsj1 = null;
 // No try/finally here, so an exception leaves this status text on screen.
-_clsdialogcial1._showstatus("Activando RTCM30. Espere...");
+_clsdialogcial1._updateprogresstext("Activando RTCM30. Espere...");
 _bmsj1 = _ubx_frame_from_template(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96"));
 // Bytes 9 and 10 are patched before _ubx_finish_frame, so whatever it derives from the bytes sees
 // the new values.
@@ -3410,7 +3380,7 @@ _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
 // The batch goes out with flag 1 before the final frame, which is sent with 0.
 _enviarmsj_asciihex(ba,_thex1,1);
 _enviarmsj_asciihex(ba,"\\B5\\62\\0A\\04\\00\\00\\0E\\34",0);
-_clsdialogcial1._showstatus("");
+_clsdialogcial1._updateprogresstext("");
 return "";
 }
 
@@ -3424,7 +3394,7 @@ public static boolean _incluir_bloque_extra = false;
 ///Configura para activar RTCM30.
 ///</summary>
 public static String  _rtcm30_on_uart12(anywheresoftware.b4a.BA ba, topview.es.clsdialog _dlg,int _port,int _filas) throws Exception{
-_dlg._mostrar_estado("Activando RTCM30. Espere...");
+_dlg._updateprogresstext("Activando RTCM30. Espere...");
 String _sms = "";
 int[] _stringgen = null;
 int[] _buffer1 = null;
@@ -3468,7 +3438,7 @@ _sms = _sms+topview.es.gpsublox._conv_matrizdec2_a_txthex(ba,_buffer1,_buffer1.l
 topview.es.gpsublox._enviarmsj_asciihex(ba,_sms,(int) (1));
 // This fixed message is sent on its own, after the batch and with mode 0.
 _enviarmsj_asciihex(ba,"\\B5\\62\\0A\\04\\00\\00\\0E\\34",(int) (0));
-_dlg._mostrar_estado((""));
+_dlg._updateprogresstext((""));
 return "";
 }
 
@@ -3478,7 +3448,7 @@ return "";
             throws Exception
     {
 
-        dialog.showMessage("Activando RTCM31. Espere...");
+        dialog._showmessage("Activando RTCM31. Espere...");
 
         int[] frame = topview.es.gpsublox.parseHexBytes(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96"));
         frame[9] = uart1Rate;
@@ -3530,7 +3500,7 @@ return "";
 
         _enviarmsj_asciihex(ba, "\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
 
-        dialog.showMessage("");
+        dialog._showmessage("");
 
         return "";
     }
@@ -3575,7 +3545,7 @@ return "";
     public static int[] parseHexBytes(BA ba, String hexStr) throws Exception  {
         int[] resultado;
         List arreglo = new List();
-        arreglo = mostCurrent.helpers.splitString(ba, hexStr, "\\");
+        arreglo = mostCurrent.helpers.splitToList(ba, hexStr, "\\");
         // Piece 0 is the empty text before the leading separator, so the result has one entry
         // fewer than the split. The input must start with "\".
         resultado = new int[arreglo.getSize() - 1];
@@ -3599,7 +3569,7 @@ return "";
         int[] resultado = null;
         try
         {
-            arreglo = mostCurrent.helpers.splitString(ba, hexStr, "\\");
+            arreglo = mostCurrent.helpers.splitToList(ba, hexStr, "\\");
             resultado = new int[arreglo.getSize() - 1];
 
             {

@@ -152,6 +152,8 @@ public class ini {
     public static double tempLon = 0;
     public static double tempAlt = 0;
     public static double tempLatDeg = 0;
+    // Offset subtracted from the PTNL,AVR yaw (gpsgeosum).
+    public static double timeOffset = 0;
     public static double tempLonDeg = 0;
     public static double tempX = 0;
     public static double tempY = 0;
@@ -169,6 +171,11 @@ public class ini {
     public static int gnssIndex = 0;
     public static String gnssCommand = "";
     public static int gnssMode = 0;
+    // SatLab: receiver configured as rover (2); not gnssMode.
+    public static int _modo_gps = 0;
+    // SatLab external-radio baud choice (not the receiver link).
+    public static int _radioBaudIndex = 0;
+    public static boolean resetSensor = false;
     public static int gnssModel = 0;
     public static int _proy_gps = 0;
     public static int accuracyMode = 0;
@@ -200,6 +207,7 @@ public class ini {
     public static String baseName = "";
     public static String baseCode = "";
     public static String _clave_gsm = "";
+    public static String _telf_gsm = "";
     public static int _enlace_rtk = 0;
     public static int _enlace_rtk_base = 0;
     public static String gprsCommand = "";
@@ -269,6 +277,7 @@ public class ini {
     public static double horizontalAngle = 0;
     public static double verticalAngle = 0;
     public static double slopeDistance = 0;
+    public static double horizontalDistance = 0;
     public static double orientation = 0;
     public static String stationName = "";
     public static int stationMode = 0;
@@ -389,6 +398,11 @@ public class ini {
     public static double _tmp_angx = 0;
     // Settings and receiver state the modules read and write under these names.
     public static String _active_form = "";
+    // Measuring screen ("Taquimet" when the taquimetric screen measures).
+    public static String _medidoratxt = "";
+    public static String appName = "";
+    // GeoCOM robotic licence return code (27 = not available).
+    public static int licenseStatus = 0;
     public static double _altcorrection = 0;
     public static double altCorrectionA = 0;
     public static double altCorrectionB = 0;
@@ -473,7 +487,7 @@ public class ini {
     public static String dateText = "";
     public static String _datum_tipo = "";
     public static int datumIndex = 0;
-    public static int decimals = 0;
+    public static int decimals = 3;
     public static double _delay = 0;
     public static double deltaAltitude = 0;
     public static double deltaXY = 0;
@@ -514,7 +528,7 @@ public class ini {
     public static double fixGeoidOffset = 0;
     public static double fixHeight = 0;
     public static int fixHeightType = 0;
-    public static double _fixindicator = 0;
+    public static String _fixindicator = "";
     public static double fixLimit = 0;
     public static int fixMode = 0;
     public static double fixMode2 = 0;
@@ -534,6 +548,10 @@ public class ini {
     public static double gainZero = 0;
     public static double _geo_alt = 0;
     public static double _geo_lat = 0;
+    // GNPOS tilt-corrected point and heading (gpssatlab), not the grid->geo results above.
+    public static double _geo_latitude = 0;
+    public static double _geo_longitude = 0;
+    public static double _geo_direction = 0;
     public static double _geo_lon = 0;
     public static double _geoheight = 0;
     public static double geoideLat = 0;
@@ -566,9 +584,9 @@ public class ini {
     public static double gpsSetting = 0;
     public static String _gpstime = "";
     public static int _gpsvalid = 0;
-    public static double _gradient = 0;
     public static int grid = 0;
     public static double hdop = 0;
+    public static double vdop = 0;
     public static String headerText = "";
     public static double heading = 0;
     public static double _headingcorrection = 0;
@@ -578,6 +596,10 @@ public class ini {
     public static double heightSetting = 0;
     public static double _hidden = 0;
     public static double horizontalError = 0;
+    public static double eastError = 0;
+    public static double northError = 0;
+    // Emulator: 1 while a simulated reading runs.
+    public static int _conexion = 0;
     public static boolean _imu_activa = false;
     public static double imuDataTime = 0;
     public static int imuMode = 0;
@@ -589,7 +611,6 @@ public class ini {
     public static double _individuos_seleccionado_longitud = 0;
     public static String _info = "";
     public static int inputMode = 0;
-    public static double _instrument = 0;
     public static String[] labels = null;
     public static double lastCheckSeconds = 0;
     public static double _lastconfigvalue = 0;
@@ -631,7 +652,6 @@ public class ini {
     public static double _latstart = 0;
     public static double _latstd = 0;
     public static double _latwgs84 = 0;
-    public static double _lcreading = 0;
     public static int[] lengths = null;
     public static int level = 0;
     public static int[] levels = null;
@@ -676,12 +696,11 @@ public class ini {
     public static double _minradiusb = 0;
     public static double minRssi = 0;
     public static double _minsignal = 0;
-    public static int _misscount = 0;
     public static double _modea = 0;
     public static double _modeb = 0;
     public static String modeText = "";
-    public static double _modo_medida_antena1 = 0;
-    public static double _modo_medida_antena2 = 0;
+    public static int _modo_medida_antena1 = 0;
+    public static int _modo_medida_antena2 = 0;
     public static String _mount_ip_antenna = "";
     public static String _mount_user = "";
     public static String mountAddress = "";
@@ -710,7 +729,6 @@ public class ini {
     public static double offsetSetting = 0;
     public static double offsetValue = 0;
     public static double offsetZero = 0;
-    public static double _olddistance = 0;
     public static double _origen_altura = 0;
     public static double _origen_latitud = 0;
     public static double _origen_longitud = 0;
@@ -825,7 +843,6 @@ public class ini {
     public static String _scl_nm = "";
     public static double _search_h = 0;
     public static double _search_v = 0;
-    public static String _searchkey = "";
     public static double secondaryAntennaHeight = 0;
     public static int secondaryAntennaHeightMode = 0;
     public static double secondaryAntennaOffset = 0;
@@ -847,7 +864,6 @@ public class ini {
     public static String[] _sentences = null;
     public static double sentenceTimeout = 0;
     public static int serialPort = 0;
-    public static double _setcurrentangle = 0;
     public static int _setting_mode = 0;
     public static double settingValue = 0;
     public static double sigmaLimit = 0;
@@ -871,7 +887,6 @@ public class ini {
     public static double _sourcec = 0;
     public static double _sourced = 0;
     public static String _sourceName = "";
-    public static int _stage = 0;
     public static double stamp = 0;
     public static double startX = 0;
     public static double startY = 0;
@@ -891,6 +906,7 @@ public class ini {
     public static double _target = 0;
     public static float textSize = 0;
     public static int[] _thirdvalues = null;
+    public static int[] _fourthvalues = null;
     public static double threshold = 0;
     public static double thresholdA = 0;
     public static double thresholdB = 0;
@@ -1536,11 +1552,13 @@ public class ini {
         states = new String[100];
         Arrays.fill(states, "");
         _thirdvalues = new int[100];
+        _fourthvalues = new int[100];
         _usedflags = new String[100];
         Arrays.fill(_usedflags, "");
         values = new String[100];
         Arrays.fill(values, "");
         responseTimeout = 2;
+        decimals = 3;
         codes = new int[100];
         values2 = new int[100];
         values3 = new int[100];

@@ -59,7 +59,6 @@ public class modestac {
 	public gpstopcon _gpstopcon = null;
 	public gpsfoif _gpsfoif = null;
 
-	// ---- from modestac.2.java ----
 /**
  * Holds public, freely reassignable references to other components and has no logic of its own
  * besides getObject.
@@ -91,7 +90,6 @@ public class modestac {
     public modnivelar levelingModule = null;
     public modimpperlt importPeraltesModule = null;
 
-	// ---- from modestac.3.java ----
     public static String _basecod = "";
     public static double _coordy = 0.0;
 
@@ -162,7 +160,6 @@ public class modestac {
         return "";
     }
 
-	// ---- from modestac.4.java ----
 	public static double coordX=0;	
 	public static double coordZ=0;
 	public static String description = "";
@@ -224,7 +221,6 @@ public class modestac {
 		return "";
 	}
 
-	// ---- from modestac.5.java ----
 
     /**
      * Runs the whole station set-up as a chain of dialogs: pick or create a .bax file, choose the

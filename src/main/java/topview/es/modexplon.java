@@ -70,7 +70,6 @@ public topview.es.usbpl2303 _usbpl2303 = null;
 public topview.es.gpstopcon _gpstopcon = null;
 public topview.es.gpsfoif _gpsfoif = null;
 
-	// ---- from modexplon.2.java ----
 /**
  * Holds one public reference per module, form and GPS type, with no constructor or methods. Each
  * field stays null until code outside this class assigns it, so reading one earlier yields null
@@ -90,9 +89,7 @@ public topview.es.gpsfoif _gpsfoif = null;
 	public errormessages errorMessages = null;
 	public modnivelar  levelingModule = null;
 	public modimpperlt modImpPerlt = null;
-	public utils utilsHelper = null;
 
-	// ---- from modexplon.3.java ----
 
 public static Object getObject() {
 throw new RuntimeException("Code module does not support this method.");
@@ -123,7 +120,6 @@ _index++;
  }
 }
 
-	// ---- from modexplon.4.java ----
 
     // Writes the "*LNG" header and one line per profile: PK, X, Y, Z
     public static String xSubUTMPK(BA ba, clsdialog dialog) throws Exception {
@@ -183,7 +179,6 @@ _index++;
         }
     }
 
-	// ---- from modexplon.5.java ----
 
     /**
      * Every exit, including cancel and success, returns the empty string, so callers cannot tell
@@ -304,7 +299,6 @@ _index++;
         return "";
     }
 
-	// ---- from modexplon.6.java ----
 
     // Writes one line per profile record to the export file.
     public static String exportPk(BA ba, clsdialog dialog) throws Exception {
@@ -342,7 +336,6 @@ _index++;
         return "";
     }
 
-	// ---- from modexplon.7.java ----
 // Writes the "*TIP" header and one padded "Pk Z Cod" line per loaded record.
 public static String  _writerecords(BA _ba, clsdialog _clsdialog1) throws Exception{
 String _pk = "";
@@ -368,7 +361,6 @@ _clsdialog1._updateprogresstext("Escribiendo Pk. "+db._perfil.Pk);
 return "";
 }
 
-	// ---- from modexplon.8.java ----
 
 /**
  * Writes one line per record in db._perfiles to _writer, GPS and non-GPS records in different layouts,
@@ -426,7 +418,6 @@ _dialog._showmessage("Escribiendo Pk "+db._perfil.Pk);
 return "";
 }
 
-	// ---- from modexplon.9.java ----
 
 	public static String _process_globals() throws Exception{
 		_writer = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
@@ -456,7 +447,6 @@ return "";
 		return "";
 	}
 
-	// ---- from modexplon.10.java ----
 //////////////////////////////////////////////////////////////////////
 //      MODEXPLON - Business Logic for Perfil Long. Export          //
 ///////////////////////////////////////////////////////////////////////
@@ -484,7 +474,6 @@ func._updateprogresstext("Escribiendo Pk "+db._perfil.Pk);
 return "";
 }
 
-	// ---- from modexplon.11.java ----
 
 
 	public static String writeRecords(BA ba, clsdialog clsdialog1) throws Exception{
@@ -511,7 +500,6 @@ return "";
 	}
 	
 
-	// ---- from modexplon.12.java ----
 
     /**
      * Escribe el archivo de puntaje en formato PK (con seccion *GPS:)

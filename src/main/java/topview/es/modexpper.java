@@ -61,7 +61,6 @@ public gpssouth gpssouth = null;
 public usbpl2303 usbpl2303 = null;
 public gpstopcon gpstopcon = null;
 
-	// ---- from modexpper.2.java ----
 /**
  * Holds public references to other modules, forms and GPS classes. Every field starts null and
  * this class never assigns one, so code must set a field before using it or it will get a
@@ -82,14 +81,12 @@ public gpstopcon gpstopcon = null;
 	public errormessages errorMessages = null;  
 	public modnivelar modNivelar = null;  
 	public modimpperlt modImpPerlt = null;  
-	public utils utilsHelper = null;  
 	/**
 	 * Always throws a RuntimeException with a fixed message, so no caller can get an object from
 	 * this class through this method.
 	 */
 	public static Object getObject() { throw new RuntimeException("Code module does not support this method."); }
 
-	// ---- from modexpper.3.java ----
 /*Rutinas para exportar datos del perfil
  * 
  * */
@@ -224,7 +221,6 @@ public static String writePkFileMdt(BA ba,
 	
 	
 
-	// ---- from modexpper.4.java ----
 
 public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
         pkCount = 0;
@@ -260,7 +256,6 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
         return "";
     }
 
-	// ---- from modexpper.5.java ----
 
 	public static String _conv_pk_pkmas(BA ba, double _valor) throws Exception{
 		int _dif_int = 0;
@@ -312,7 +307,6 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
 		return "";
 	}
 
-	// ---- from modexpper.6.java ----
 /** Export transversal files in a selected format. */
 
     /** Path of the selected source file. */
@@ -484,7 +478,6 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
         return "";
     }
 
-	// ---- from modexpper.7.java ----
 
 	public static String exportPlant(BA ba,
 			clsdialog clsdialog1) throws Exception {
@@ -524,7 +517,7 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
 						pkCount = positiveCount + negativeCount;
 						ini.posC = currentPk;
 						ini.offset = 0.0;
-						rutinas.init(ba);
+						rutinas._pk_a_xyz(ba);
 						format = " 4 1 " +
 							s.formatNumber(ba, ini.posA, 3, 15) +
 							" " +
@@ -619,7 +612,6 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
 		return "";
 	}
 
-	// ---- from modexpper.8.java ----
 
 	public static String writeRecords(BA ba, clsdialog dialog) throws Exception {
 		// An empty record list writes nothing and shows no message; the method always returns an
@@ -637,7 +629,6 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
 		return "";
 	}
 
-	// ---- from modexpper.9.java ----
 
         // Writes every profile record as one comma-separated line; records whose Base holds "*GPS"
         // get the satellite count, solution quality, PDOP and UTC appended.
@@ -694,7 +685,6 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
         return "";
     }
 
-	// ---- from modexpper.10.java ----
 public static String _texto = "";
 public static String _ruta = "";
 public static String _linea = "";
@@ -758,7 +748,6 @@ _b4adialog._updateprogresstext("Escribiendo Pk "+db._perfil.Pk);
 return "";
 }
 
-	// ---- from modexpper.11.java ----
 
     public static String _exportrecords(BA ba, clsdialog clsdialog1) throws Exception{
 _i = 0;
@@ -775,7 +764,6 @@ clsdialog1._showmessage("Escribiendo Pk "+db._perfil.Pk);
 return "";
 }
 
-	// ---- from modexpper.12.java ----
 // Writes one text line per record; "*GPS" records also carry the fix quality and the extra GPS fields
 public static String  _writerecords(BA ba, clsdialog _d) throws Exception{
 // rowIndex and outputLine are fields, so they keep their last values after the loop.

@@ -53,7 +53,6 @@ public class modexpxyz {
 	public gpstersus gpsTersus = null;
 	public rgps coordinateTransform = null;
 
-	// ---- from modexpxyz.2.java ----
 // References to the app's GPS drivers, forms and modules, each starting as null.
    /**
     * This class has no constructor, setters or methods, so every field below stays null until
@@ -83,27 +82,23 @@ public class modexpxyz {
 
 
    /**
-    * _sv_gpsinterno and gpsInterno are separate fields, as are _sv_enviarcmd and the rest.
+    * _sv_gpsinterno and gpsInterno are separate fields.
     * Assigning one does not fill any other.
     */
    public sv_gpsinterno _sv_gpsinterno = null;
    public gpsinterno gpsInterno = null;
-   public sv_enviarcmd _sv_enviarcmd = null;
 
-	// ---- from modexpxyz.3.java ----
   /**
    * Every module reference starts null; nothing in this class assigns them, so callers must set
    * each before use.
    */
-  public  foto photo = null;
   public  modexpper modExpPer = null;
   public  modexplon modExpLon = null;
   public  modimptri modImpTri = null;
   public  errormessages errorMessages = null;
   public  modnivelar modNivelar = null;
   public  modimpperlt modImpPerlt = null;
-  //utils
-  public  utils utils = null;
+
   //formperfiles
   /**
    * Always throws a RuntimeException, so this accessor never returns an object.
@@ -112,7 +107,6 @@ public class modexpxyz {
     throw new RuntimeException ("Code module does not support this method.");
   }
 
-	// ---- from modexpxyz.4.java ----
 /**
  * Exports the survey records, grouped by base, to a user-chosen *.bax text file.
  */
@@ -226,7 +220,6 @@ dialog._settitle("Seleccione Fichero de bases");
 	return "";
 }
 
-	// ---- from modexpxyz.5.java ----
 public static String _bases_bdt(BA ba,clsdialog _dialog) throws Exception{
 db._regbases _rec = null;
 String _filas = "";
@@ -257,7 +250,6 @@ return "";
 return "";
 }
 
-	// ---- from modexpxyz.6.java ----
 
     /**
      * Writes every record of datos._registros to DXF, either as loose texts and points or as one
@@ -361,7 +353,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.7.java ----
 
 	/**
 	 * Writes the EDM header, then three labels and a point record for each base, with X and Y
@@ -490,7 +481,6 @@ return "";
 		return "";
 	}
 
-	// ---- from modexpxyz.8.java ----
 
     // Writes every stored base point to the output file in the coordinate format chosen in the dialog.
         public static String _bases_lla(BA ba, clsdialog _query) throws Exception{
@@ -606,7 +596,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.9.java ----
     public static String _extrainfo = "";
 
     public static String  _exportarbases(BA ba,clsdialog _exp) throws Exception{
@@ -673,7 +662,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.10.java ----
 
     public static String writeFooter(
             BA ba
@@ -775,7 +763,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.11.java ----
 
     /**
      * Writes every point of the current recordset to DXF, as exploded texts or as blocks with
@@ -1007,7 +994,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.12.java ----
 /**
  * Writes the points of the current query as an EDM text file: a header with origin, scale and
  * extent, then three label records and one point record per point, and line entities when
@@ -1197,7 +1183,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.13.java ----
 
     //========================= DXF ENTIDADES PUNTO2D ==========================//
     // Writes an INSERT entity of the PUNTO2D block, with its attribute sequence closed by SEQEND.
@@ -1234,7 +1219,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.14.java ----
 
     // Writes the DXF HEADER, TABLES (layers) and BLOCKS (point blocks with their attributes)
     // sections, then opens the ENTITIES section.
@@ -1479,7 +1463,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.15.java ----
 
 // Writes an ATTRIB entity on layer VER_CODIGOS as DXF group code / value pairs
 public static String _dxf_codigo(BA ba) throws Exception{
@@ -1509,7 +1492,6 @@ _writeline(ba,"0");
 return "";
 }
 
-	// ---- from modexpxyz.16.java ----
 
     // Writes a DXF ATTRIB entity on layer VER_COTAS.
     public static String _dxf_cota(BA ba) throws Exception {
@@ -1549,7 +1531,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.17.java ----
 public static String _dxf_fbloque(BA _ba) throws Exception{
 _writeline(_ba,"  0");
 _writeline(_ba,"SEQEND");
@@ -1668,7 +1649,6 @@ _writeline(_ba,"     0");
 return "";
 }
 
-	// ---- from modexpxyz.18.java ----
 
     // Writes a DXF INSERT entity of the PUNTO3D block as group code and value pairs.
     public static String _dxf_ibloque(BA ba) throws Exception
@@ -1699,7 +1679,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.19.java ----
 
     // Writes a DXF ATTRIB entity on layer VER_NOPTO.
     public static String _dxf_orden(BA ba) throws Exception {
@@ -1730,7 +1709,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.20.java ----
 
 // Writes a DXF POINT entity on layer VER_P2D using the current X and Y coordinates.
 public static String _dxf_punto2d(anywheresoftware.b4a.BA ba) throws Exception{
@@ -1763,7 +1741,6 @@ _writeline(ba,s.formatNumber(ba,_z,(int) (3),(int) (-12)));
 return "";
 }
 
-	// ---- from modexpxyz.21.java ----
 
 	// Escribe una entidad TEXT del DXF: capa, posicion x/y, altura y texto
 	public static String _dxf_texto(BA ba) throws Exception {
@@ -1792,7 +1769,6 @@ return "";
         return "";
 	}
 
-	// ---- from modexpxyz.22.java ----
 
     public static String _dxf_vertice(BA ba, double x, double y, double z) throws Exception {
         // Escribe un VERTEX DXF en la capa Pol_<n>; con mode 2 se escribe la cota z y el indicador 32, si no cota 0 e indicador 0
@@ -1819,7 +1795,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.23.java ----
 
 
 /**
@@ -1950,7 +1925,6 @@ _writer.Write(_textline+s.lineEnd);
 return "";
 }
 
-	// ---- from modexpxyz.24.java ----
 
 public static String  _exportar_polar_xyz(BA ba, clsdialog _dialog) throws Exception{
 String _estrbase = "";
@@ -1995,7 +1969,6 @@ _dialog._updateprogresstext("Exportando Pto nº "+db._coord.Nm);
 return "";
 }
 
-	// ---- from modexpxyz.25.java ----
 
     // Path of the bases file chosen for export.
     public static String basesFilePath = "";
@@ -2133,7 +2106,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.26.java ----
 public static String _exportar_coordenadas(BA ba,clsdialog _dialog) throws Exception{
 int _formato;
 // These are reset on every run so values from an earlier export do not carry over.
@@ -2297,7 +2269,6 @@ return "";
     public static String _currentfile = "";
     public static String _sourcefolder = "";
 
-	// ---- from modexpxyz.27.java ----
 public static String _formato_csv(BA ba,clsdialog _dialog) throws Exception{
 SQL.CursorWrapper _objcursor = new SQL.CursorWrapper();
 String _sone = BA.NumberToString(1);
@@ -2370,7 +2341,6 @@ Common.Msgbox("Pasos: " + BA.NumberToString(_step),"Error en *.csv",ba);
 return "";
 }
 
-	// ---- from modexpxyz.28.java ----
 
 public static String  _generar_bases_lla_kml(BA _ba,clsdialog _f) throws Exception{
 _write_cabeceza_kml(_ba);
@@ -2396,14 +2366,13 @@ _f._updateprogresstext("");
 return "";
 }
 
-	// ---- from modexpxyz.29.java ----
 
 public static String  _generar_bases_xyz_kml(BA ba,clsdialog dialog) throws Exception{
 int codI = 0;
 // Without a GPS projection, ask for the zone and hemisphere first
 if (ini._proy_gps==0) {
 dialog._settitle("Localización:");
-dialog.addChoice(ini.zoneNumber+1,"Huso=",rgps._lista_husos(ba,(int) (6)),false,(int) (0));
+dialog.addChoice((int) ini.zoneNumber+1,"Huso=",rgps._lista_husos(ba,(int) (6)),false,(int) (0));
 dialog.addChoice(rutinas._pos_lista(ba,ini._hemisferio,"Norte,Sur"),"Hemisferio:","Norte,Sur",false,(int) (0));
 // A zero choice returns before any KML is written, so the settings stay unchanged.
 if (dialog._dialog_layout()==0) { 
@@ -2433,7 +2402,6 @@ dialog._updateprogresstext("");
 return "";
 }
 
-	// ---- from modexpxyz.30.java ----
 
 /**
  * Writes one space-separated line per Coordenadas row through _savexyzline and reports progress on
@@ -2466,7 +2434,6 @@ _cur.Close();
 return "";
 }
 
-	// ---- from modexpxyz.31.java ----
 
 /**
  * Exports every row of Coordenadas through _writer, one Folder per distinct Capa (column 5). It
@@ -2643,7 +2610,6 @@ _dialog._updateprogresstext("");
 return "";
 }
 
-	// ---- from modexpxyz.32.java ----
 
     //KML
 
@@ -2696,7 +2662,7 @@ return "";
         if (ini._proy_gps == 0)
         {
             _dialog._settitle("Localización:");
-            _dialog.addChoice(ini.zoneNumber + 1, "Huso=",
+            _dialog.addChoice((int) ini.zoneNumber + 1, "Huso=",
                     rgps._lista_husos(
                             _ba, 6), false, 0);
             _dialog.addChoice(
@@ -2840,8 +2806,7 @@ return "";
                                 _ba, _hdate, 2) + ":" +
                                 s.midText(_ba,
                                         _hdate, 3, 2) +
-                                ":" + mostCurrent._apphelpers
-                                .                _mid(
+                                ":" + s.midText(
                                                       _ba, _hdate, 5, 2);
                     }
 
@@ -2892,7 +2857,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.33.java ----
 
 	public static String _exportpoints(BA ba,
 			clsdialog _others) throws Exception {
@@ -2997,7 +2961,6 @@ return "";
 		return "";
 	}
 
-	// ---- from modexpxyz.34.java ----
 public static String _selectedfile = "";
 // Asks for a bases file and writes its stations, heights and measured points as export lines.
 public static String exportBasesIspol(BA ba, clsdialog dialog)throws Exception{
@@ -3064,7 +3027,6 @@ public static String exportBasesIspol(BA ba, clsdialog dialog)throws Exception{
  return "";
 }
 
-	// ---- from modexpxyz.35.java ----
 
     /**
      * Writes one KML Folder per line code that has a start mark "<code>-i", with its line strings.
@@ -3161,7 +3123,6 @@ public static String exportBasesIspol(BA ba, clsdialog dialog)throws Exception{
         return "";
     }
 
-	// ---- from modexpxyz.36.java ----
 
 // Writes one KML vertex: the point is converted to geographic coordinates
 // (moved from ED50 to ETRS89 when the NTv2 grid datum is selected) and
@@ -3173,7 +3134,7 @@ ini._transformed_x = _x;
 ini._transformed_y = _y;
 ini._transformed_z = _z;
 rgps._scl_inv(ba,ini._transformed_x,ini._transformed_y,ini._transformed_z);
-rgps._xyz_a_geo(ba,ini._transformed_x,ini._transformed_y,ini._transformed_z,ini.zoneNumber,ini._hemisferio);
+rgps._xyz_a_geo(ba,ini._transformed_x,ini._transformed_y,ini._transformed_z,(int) ini.zoneNumber,ini._hemisferio);
 if (ini.datumName.equals("Rejilla_NTv2")) { 
 conv_etrs89._lonlat _lonlat = new conv_etrs89._lonlat();
 // The grid conversion works in arc seconds
@@ -3188,7 +3149,6 @@ _writer.Write("   "+BA.NumberToString(ini._geo_lon)+","+BA.NumberToString(ini._g
 return "";
 }
 
-	// ---- from modexpxyz.37.java ----
  
 public static String _dir = "";
 public static ArchiverPlusZip _myzip = null;
@@ -3298,7 +3258,6 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(" ???",anywheresoftware.b4
 return "";
 }
 
-	// ---- from modexpxyz.38.java ----
 /**
  * Writes one comma-separated line per record through _exportrow and always returns an empty
  * string. Rows that pass the "*GPS" check are written in the coordinate type picked in the dialog,
@@ -3454,7 +3413,6 @@ if (true) return "";
 return "";
 }
 
-	// ---- from modexpxyz.39.java ----
 /**
  * Resets every module field to its empty default and replaces the writer and zip with fresh
  * instances.
@@ -3551,7 +3509,6 @@ public static boolean _dibujarbarra = false;
 public static double _xcapa = 0;
 public static double _ycapa = 0;
 
-	// ---- from modexpxyz.40.java ----
 
 	// Writes the opening lines of a KML placemark, up to the start of its coordinates.
 	public static String  _write_1linea_inicio(BA ba,String nombre) throws Exception{
@@ -3564,7 +3521,6 @@ public static double _ycapa = 0;
 		return "";
 	}
 
-	// ---- from modexpxyz.41.java ----
 	// Writes the KML prolog, the document styles and opens the waypoint folder.
 	public static String _write_cabeceza_kml(BA ba) throws Exception{
 		// Chr(34) is the double quote, so attribute values are quoted inside the Java strings.
@@ -3595,7 +3551,6 @@ public static double _ycapa = 0;
 		return "";
 	}
 
-	// ---- from modexpxyz.42.java ----
 // Writes the opening and closing parts of a KML document.
 
     /**
@@ -3642,7 +3597,6 @@ public static double _ycapa = 0;
         return "";
     }
 
-	// ---- from modexpxyz.43.java ----
 /**
  * Writes one KML Placemark for a single input record to _writer and always returns an empty string.
  */
@@ -3659,7 +3613,7 @@ ini._transformed_z = BA.ObjectToNumber(_lst.Get((int) (3)));
 // Runs before the geographic conversion, and both calls share the gpssettings fields, so swapping
 // them changes the output.
 rgps._scl_inv(_ba,ini._transformed_x,ini._transformed_y,ini._transformed_z);
-rgps._xyz_a_geo(_ba,ini._transformed_x,ini._transformed_y,ini._transformed_z,ini.zoneNumber,ini._hemisferio);
+rgps._xyz_a_geo(_ba,ini._transformed_x,ini._transformed_y,ini._transformed_z,(int) ini.zoneNumber,ini._hemisferio);
 if ((ini.datumName).equals("Rejilla_NTv2")) { 
 _ll = new conv_etrs89._lonlat();
 // the grid conversion works in arc seconds
@@ -3681,7 +3635,6 @@ _writer.Write("</Placemark>"+s.lineEnd);
 return "";
 }
 
-	// ---- from modexpxyz.44.java ----
 
 // Converts one point line to geographic coordinates and writes it as a KML Placemark
 public static String  _write_cotas_kml(anywheresoftware.b4a.BA ba,String _linea) throws Exception{
@@ -3694,7 +3647,7 @@ ini._transformed_x = (double)(BA.ObjectToNumber(_lista.Get((int)(1))));
 ini._transformed_y = (double)(BA.ObjectToNumber(_lista.Get((int)(2))));
 ini._transformed_z = (double)(BA.ObjectToNumber(_lista.Get((int)(3))));
 rgps._scl_inv(ba,ini._transformed_x,ini._transformed_y,ini._transformed_z);
-rgps._xyz_a_geo(ba,ini._transformed_x,ini._transformed_y,ini._transformed_z,ini.zoneNumber,ini._hemisferio);
+rgps._xyz_a_geo(ba,ini._transformed_x,ini._transformed_y,ini._transformed_z,(int) ini.zoneNumber,ini._hemisferio);
 if ((ini.datumName.equals("Rejilla_NTv2"))) { 
 // NTv2 grid shift from ED50 to ETRS89, computed in arc seconds
 conv_etrs89._lonlat _lonlat = null;
@@ -3717,7 +3670,6 @@ _writer.Write("</Placemark>"+s.lineEnd);
 return "";
 }
 
-	// ---- from modexpxyz.45.java ----
 	
     
 	// Writes the KML screen overlay that shows the legend image; Chr(34) is the double quote.
@@ -3743,7 +3695,6 @@ _writer.Write(" </Folder>"+s.lineEnd);
 return "";
 }
 
-	// ---- from modexpxyz.46.java ----
 	
 
 	/**
@@ -3773,7 +3724,6 @@ return "";
 		return "";
 	}
 
-	// ---- from modexpxyz.47.java ----
 
 /**
  * Appends one KML Placemark for a photo to _writer and always returns "". The position comes
@@ -3791,7 +3741,7 @@ String _minute = "";
 String _second = "";
 String _string_exifdate = "";
 rgps._scl_inv(ba,_photo_x_m,_photo_y_m,_photo_alt);
-rgps._xyz_a_geo(ba,ini._transformed_x,ini._transformed_y,ini._transformed_z,ini.zoneNumber,ini._hemisferio);
+rgps._xyz_a_geo(ba,ini._transformed_x,ini._transformed_y,ini._transformed_z,(int) ini.zoneNumber,ini._hemisferio);
 if ((ini.datumName).equals("Rejilla_NTv2")) { 
  // ED50 to ETRS89 through the NTv2 grid, which works in arc seconds
 _ans_conv = new conv_etrs89._lonlat();
@@ -3837,7 +3787,6 @@ _writer.Write("</Placemark>"+s.lineEnd);
 return "";
 }
 
-	// ---- from modexpxyz.48.java ----
 
     
 
@@ -3849,7 +3798,7 @@ return "";
         // The output below reads longitude and latitude from ini, so these conversions and
         // the NTv2 step must run before any writing.
         rgps._scl_inv(ba, x1, y1, x2);
-        rgps._xyz_a_geo(ba, ini._transformed_x, ini._transformed_y, ini._transformed_z, ini.zoneNumber, ini._hemisferio);
+        rgps._xyz_a_geo(ba, ini._transformed_x, ini._transformed_y, ini._transformed_z, (int) ini.zoneNumber, ini._hemisferio);
         
         //en caso de que la rejilla sea de NTv2 hay que hacer la conversion de ED50 a ETRS89
 		if (ini.datumName.equals("Rejilla_NTv2")) {
@@ -3903,7 +3852,6 @@ return "";
         return "";
     }
 
-	// ---- from modexpxyz.49.java ----
 
 /**
  * Writes one Placemark element to _writer; the return value is always an empty string.
@@ -3911,7 +3859,7 @@ return "";
 public static String _write_point_kml(anywheresoftware.b4a.BA ba, String pt_nam, String pt_cod, double xutm, double yutm, double znutm) throws Exception{
 topview.es.conv_etrs89._lonlat _ff = null;
 rgps._scl_inv(ba,xutm,yutm,znutm);
-rgps._xyz_a_geo(ba,ini._transformed_x,ini._transformed_y,ini._transformed_z,ini.zoneNumber,ini._hemisferio);
+rgps._xyz_a_geo(ba,ini._transformed_x,ini._transformed_y,ini._transformed_z,(int) ini.zoneNumber,ini._hemisferio);
  // NTv2 grid: shift the ED50 geographic position to ETRS89, working in arc seconds
 if ((ini.datumName).equals("Rejilla_NTv2")) { 
 _ff = new topview.es.conv_etrs89._lonlat();
@@ -3933,7 +3881,6 @@ _writer.Write("</Placemark>"+s.lineEnd);
 return "";
 }
 
-	// ---- from modexpxyz.50.java ----
 	
 	// Writes one KML Placemark; KML coordinates go as longitude,latitude,altitude
 	public static String _write_point_lla_kml(BA _ba, String name, String cod, double latitud_deg, double longitud_deg,
@@ -3957,7 +3904,6 @@ return "";
 		return "";
 	}
 
-	// ---- from modexpxyz.51.java ----
     
 	
 	
@@ -3969,7 +3915,7 @@ String luxText = "";
 conv_etrs89._lonlat lonlatout = null;
 // Must run before the geographic conversion below, which reads ini._transformed_x, y and z.
 rgps._scl_inv(ba,x,y,z);
-rgps._xyz_a_geo(ba,ini._transformed_x,ini._transformed_y,ini._transformed_z,ini.zoneNumber,ini._hemisferio);
+rgps._xyz_a_geo(ba,ini._transformed_x,ini._transformed_y,ini._transformed_z,(int) ini.zoneNumber,ini._hemisferio);
 if ((ini.datumName).equals("Rejilla_NTv2")) { 
 lonlatout = new conv_etrs89._lonlat();
 // The grid shift works in arc-seconds, so degrees are multiplied by 3600 and divided back (40.5°
@@ -4026,7 +3972,6 @@ _writer.WriteLine("</Placemark>");
 return "";
 }
 
-	// ---- from modexpxyz.52.java ----
     // Writes a KML <Style> block for a point icon in the given color.
     public static String _write_style_pto_lux(BA ba, String color) throws Exception { 
 
@@ -4042,7 +3987,6 @@ return "";
 		return "";
     }
 
-	// ---- from modexpxyz.53.java ----
     
 	/**
 	 * Builds one comma-separated line per stored record and passes each to _appendrecord, so the

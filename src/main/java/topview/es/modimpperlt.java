@@ -46,7 +46,6 @@ public class modimpperlt {
     public gpsfoif gpsFoifDevice = null;
     public modestac modestac = null;
 
-	// ---- from modimpperlt.2.java ----
 	/**
 	 * Every field below starts as null and nothing in this class assigns any of them, so each must
 	 * be set from outside before use; dereferencing one that is still null throws
@@ -72,7 +71,6 @@ public class modimpperlt {
 		throw new RuntimeException("Code module does not support this method.");
 	}
 
-	// ---- from modimpperlt.3.java ----
     public static String  _importperaltes(BA ba,clsdialog _clsdia) throws Exception{
  // Each line: km+m, then left and right cant, split by tab, comma or space
 while (_reader.Ready()) {
@@ -134,7 +132,6 @@ db._peraltes.Put(_reg1.Pk_Izq,_reg1);
 return "";
 }
 
-	// ---- from modimpperlt.4.java ----
     public static String importPeraltes(BA ba, clsdialog dialog) throws Exception{
 		String linea, separador;
 		double pkDer = 0, pk = 0, perltInt = 0, perltExt = 0;
@@ -201,7 +198,6 @@ return "";
 		return "";
 	}
 
-	// ---- from modimpperlt.5.java ----
 
 /**
  * Shows the source format list; the chosen index, counted from 1 in addItem order, picks both the
@@ -312,7 +308,6 @@ _dialogo._showmessage("Saliendo de Importar Peraltes.");
 return "";
 }
 
-	// ---- from modimpperlt.6.java ----
 	public static String _importarperaltes(BA _ba,clsdialog _dlgstatus) throws Exception{
 double _perltleft = 0;
 double _perltright = 0;
@@ -393,7 +388,6 @@ db._peraltes.Put((Object)(_curperalte.Pk_Izq),(Object)(_curperalte));
 return "";
 }
 
-	// ---- from modimpperlt.7.java ----
 
     /**
      * Reads a fixed-width peralte listing and stores one record per data row, reporting progress
@@ -502,7 +496,6 @@ return "";
         return "";
     }
 
-	// ---- from modimpperlt.8.java ----
 
 	public static String _process_globals() throws Exception{
 		_reader = new File.TextReaderWrapper();
@@ -552,7 +545,6 @@ db._peraltes.Put(_regperalte1.Pk_Izq, _regperalte1);
 		return "";
 	}
 
-	// ---- from modimpperlt.9.java ----
 
 	/**
 	 * Reads lines until the first empty one and stores one cross-slope record per line, keyed by

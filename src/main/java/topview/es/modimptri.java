@@ -74,7 +74,6 @@ public class modimptri {
 	public gpsnmea gpsNmea = null;
 	public gpsublox gpsUblox = null;
 
-	// ---- from modimptri.2.java ----
 /**
  * Holds one public reference per type. Each starts as null and nothing in this class assigns them,
  * so any code reading a field must expect null until the field has been set.
@@ -104,10 +103,8 @@ public class modimptri {
     public modexplon modexplon = null;
     public errormessages errormessages = null;
 
-	// ---- from modimptri.3.java ----
 public modnivelar _modnivelar = null;
 public modimpperlt _modimpperlt = null;
-public utils _utils = null;
 public static Object getObject() {
     throw new RuntimeException("Code module does not support this method.");
 }
@@ -322,7 +319,6 @@ _conx.ExecNonQuery("UPDATE Triangulos SET Ptri3="+_nodo_ren+" WHERE Id='"+BA.Num
 return "";
 }
 
-	// ---- from modimptri.4.java ----
  
 
 public static String  _dxf_vertex(BA ba,topview.es.clsdialog _ldialog) throws Exception{
@@ -380,7 +376,6 @@ _ldialog._updateprogresstext("Importando Pto: "+BA.NumberToString(db._nodos.getS
 return "";
 }
 
-	// ---- from modimptri.5.java ----
 // Returns true when the Lineas table holds a line joining the two nodes, in either direction.
 public static boolean _lineexists(BA ba,int Nodo1,int Nodo2,SQL sql1) throws Exception{
 SQL.CursorWrapper cursor1 = null;
@@ -459,7 +454,6 @@ _sql.Close();
 return "";
 }
 
-	// ---- from modimptri.6.java ----
 public static String _read_dxf(BA ba,clsdialog _dialog) throws Exception{
 String _s = "";
 _cod = "";
@@ -528,7 +522,6 @@ _nodecount = db._nodos.getSize();
 return "";
 }
 
-	// ---- from modimptri.7.java ----
 
 // Builds the Lineas table from the triangles stored in the database at the given path,
 // adding each triangle edge that is not already present.
@@ -576,7 +569,6 @@ _dbsec.Close();
 return "";
 }
 
-	// ---- from modimptri.8.java ----
     /**
      * These statics keep their values between calls, and fileExtension and selectedPath serve
      * first as a filter and then as a chosen path.
@@ -735,7 +727,6 @@ return "";
         return "";
     }
 
-	// ---- from modimptri.9.java ----
 
 	/** Reads the node section (<Pnts>) and the triangle section (<Faces>) of the open mesh file. */
 	public static String _leernodosytriangulos(BA ba, clsdialog _dialogo) throws Exception {
@@ -846,7 +837,6 @@ return "";
 		return "";
 	}
 
-	// ---- from modimptri.10.java ----
 /**
  * Reads a text mesh: a header line, then one line per node, one per quad and one per triangle, in
  * that order.
@@ -934,7 +924,6 @@ _frm._showmessage("Triangulos leidos: "+s.formatNumber(_ba,_tricount,(int) (0),(
 return "";
 }
 
-	// ---- from modimptri.11.java ----
 	public static String _str_1 = "";
 	public static String _str_2 = "";
 	public static String _str_3 = "";
@@ -1046,7 +1035,6 @@ public static String  _process_globals() throws Exception{
 	return "";
 }
 
-	// ---- from modimptri.12.java ----
 
   public static String loadData(BA ba, clsdialog _dlg) throws Exception{
 List _ptris = new List();
@@ -1097,7 +1085,6 @@ _tricount = db._tris.getSize();
 return "";
   }
 
-	// ---- from modimptri.13.java ----
 
 public static String importNodes(BA _ba,
     clsdialog _form) throws Exception {

@@ -62,7 +62,6 @@ public class modimpxyz {
 	public topview.es.gpstopcon _gpstopcon = null;
 	public topview.es.gpsfoif _gpsfoif = null;
 
-	// ---- from modimpxyz.2.java ----
 /**
  * Holds only public references to other modules and no behaviour of its own apart from getObject.
  */
@@ -84,7 +83,6 @@ public class modimpxyz {
     public errormessages _errormessages = null;
     public modnivelar _modnivelar = null;
     public modimpperlt _modimpperlt = null;
-    public utils _utils = null;
 
     /**
      * Always throws RuntimeException and never returns, so a caller has to obtain any instance of
@@ -94,7 +92,6 @@ public class modimpxyz {
         throw new RuntimeException("Code module does not support this method.");
     }
 
-	// ---- from modimpxyz.3.java ----
 // Reads lines tagged STA= (name), STC= (code), STX=, STY=, STZ= (coordinates) and stores each complete point
 public static String  _importpoints(BA ba,clsdialog _d) throws Exception{
 String _id = "";
@@ -164,7 +161,6 @@ Common.Msgbox(_message+"\nPuntos Importados: "+BA.NumberToString(db._coords.getS
 return "";
 }
 
-	// ---- from modimpxyz.4.java ----
 	public static String importCartomapCoords(BA _ba, clsdialog _dg) throws Exception{
 		// Reads tagged lines (name, code, X, Y, Z) and stores a point once its name and coordinates are all set
 		double _z = 0;
@@ -237,7 +233,6 @@ return "";
 		return "";
 	}
 
-	// ---- from modimpxyz.5.java ----
  
 
 // Reads lines of name, x, y, z and an optional code, split by tab, comma or spaces,
@@ -312,7 +307,6 @@ Common.Msgbox(Common.LastException(ba).getMessage()+Common.CRLF+"Puntos Importad
 return "";
 }
 
-	// ---- from modimpxyz.6.java ----
 public static int databaseHandle = 0; //1=coordinates kept as computed, 2=converted to grid coordinates of the current datum
 public static String importEcef(BA ba,clsdialog dialog)throws Exception{
 List lineItems = new List();
@@ -405,7 +399,6 @@ Common.Msgbox(message+"\nPuntos Importados: "+BA.NumberToString(db._coords.getSi
 return "";
 }
 
-	// ---- from modimpxyz.7.java ----
 public static String _frmlla_txt(BA ba,final clsdialog _inifile) throws Exception{
 String _line = "";
 try {
@@ -498,7 +491,6 @@ Common.Msgbox(_message+"\nPuntos Importados: "+BA.NumberToString(db._coords.getS
 return "";
 }
 
-	// ---- from modimpxyz.8.java ----
 // Imports points from a delimited text file (name, two coordinates, height, code)
 // into the points table.
 
@@ -593,7 +585,6 @@ return "";
         return "";
     }
 
-	// ---- from modimpxyz.9.java ----
 
     // Reads lines from the reader, splits each line into fields and stores
     // the resulting points in the shared map, skipping names already present.
@@ -698,7 +689,6 @@ return "";
         return "";
     }
 
-	// ---- from modimpxyz.10.java ----
 
 /**
  * Lines are read until the reader is not ready. Each line gives name, Y, X, Z and an optional
@@ -775,7 +765,6 @@ anywheresoftware.b4a.keywords.Common.Msgbox(anywheresoftware.b4a.keywords.Common
 return "";
 }
 
-	// ---- from modimpxyz.11.java ----
 // Reads text lines, parses point records and stores them in the database,
 // reporting progress as it goes.
 public static String  _importarxyz(anywheresoftware.b4a.BA ba,clsdialog _cdlg) throws Exception{
@@ -840,7 +829,6 @@ anywheresoftware.b4a.keywords.Common.Msgbox(anywheresoftware.b4a.keywords.Common
 return "";
 }
 
-	// ---- from modimpxyz.12.java ----
 
 public static String  _frmtxt2_yx(BA ba, clsdialog _dial) throws Exception{
 List _listapuntos = new List();
@@ -901,7 +889,6 @@ Common.Msgbox(Common.LastException(ba).getMessage()+"\nPuntos Importados: "+BA.N
 return "";
 }
 
-	// ---- from modimpxyz.13.java ----
 
 // Reads coordinate lines (X, Y, Z) from the open reader and adds each one as a new point of the project.
 public static String  importXyz(BA _ba,clsdialog _mydialog) throws Exception {
@@ -968,7 +955,6 @@ Common.Msgbox(Common.LastException(_ba).getMessage()+Common.CRLF+"Puntos Importa
 return "";
 }
 
-	// ---- from modimpxyz.14.java ----
 
 public static String  _frmtxt3_yx(BA ba, topview.es.clsdialog _dialogo) throws Exception{
 String _splitter = null;
@@ -1034,7 +1020,6 @@ Common.Msgbox(Common.LastException(ba).getMessage()+Common.CRLF+"Puntos Importad
 return "";
 }
 
-	// ---- from modimpxyz.15.java ----
 	
 	 public static String importXyzCode(BA ba, clsdialog progressDialog) throws Exception{		 	
     	List words = new List(); 
@@ -1113,7 +1098,6 @@ return "";
     	return "";
     }
 
-	// ---- from modimpxyz.16.java ----
 // Reads the open text file line by line, parses each line into a point, stores the points in the
 // database and reports progress on a dialog.
 
@@ -1200,7 +1184,6 @@ return "";
         return "";
     }
 
-	// ---- from modimpxyz.17.java ----
 
 public static String _frmxml_puntos(BA ba, clsdialog dlg, String outputPath, String siteName) throws Exception {
         return "";
@@ -1247,7 +1230,6 @@ public static java.lang.String _frmxml_lineas(BA ba, clsdialog dlg, String outpu
         return "";
     }
 
-	// ---- from modimpxyz.18.java ----
 
     /**
      * Writes all records into a fresh database file whose path and name come from _tipo; always
@@ -1283,7 +1265,6 @@ public static java.lang.String _frmxml_lineas(BA ba, clsdialog dlg, String outpu
 		return "";
 	}
 
-	// ---- from modimpxyz.19.java ----
 
     public static String fileName = "";
     public static String filePath = "";
@@ -1461,7 +1442,6 @@ public static java.lang.String _frmxml_lineas(BA ba, clsdialog dlg, String outpu
         return "";
     }
 
-	// ---- from modimpxyz.20.java ----
     public static int _offset = 0;
 
     public static String _lastText = "";

@@ -58,7 +58,6 @@ public class modnivelar {
     public static double doubleValue13 = 0.0d;
     public static String stringValue7 = "";
 
-	// ---- from modnivelar.2.java ----
 /**
  * Static fields are shared by every user of this class, while the references below are per
  * instance.
@@ -104,7 +103,6 @@ public class modnivelar {
     public gpsfoif gpsFoif = null;
     public modestac modEstac = null;
 
-	// ---- from modnivelar.3.java ----
 /**
  * Every field is public and starts as null, and nothing in this class assigns one. Each must be
  * set from outside before use, or a dereference throws NullPointerException.
@@ -129,7 +127,6 @@ public class modnivelar {
 		}
 	
 
-	// ---- from modnivelar.4.java ----
 	
 	public static String displayReadings(BA ba, clsdialog dialog) throws Exception 
 	{
@@ -208,7 +205,6 @@ public class modnivelar {
 		return "";
 	}
 
-	// ---- from modnivelar.5.java ----
 
     /**
      * Writes every levelling record to a .txt file in the export folder, with a two-line header.
@@ -261,7 +257,6 @@ return "";
 return "";
 }
 
-	// ---- from modnivelar.6.java ----
 
 
 public static String loadBases(final BA ba,clsdialog dialog) throws Exception {
@@ -293,7 +288,6 @@ public static String loadBases(final BA ba,clsdialog dialog) throws Exception {
 return "";
 }
 
-	// ---- from modnivelar.7.java ----
 public static String _pointname = "";
 	public static String  _selectfile(BA _ba,clsdialog _dialog) throws Exception{
  // Ask whether to keep working with the file already chosen
@@ -395,7 +389,6 @@ if (true) return "";
 return "";
 }
 
-	// ---- from modnivelar.8.java ----
 	
 	public static String searchText = "";
 
@@ -605,7 +598,6 @@ return "";
 			
 	} 
 
-	// ---- from modnivelar.9.java ----
 
 
 /**
@@ -671,7 +663,6 @@ indx = (int) (-1);
 return indx;
 }
 
-	// ---- from modnivelar.10.java ----
 
 // Joins the Tpk values of the records with commas, skipping consecutive repeats.
 public static String  _listar_pks(anywheresoftware.b4a.BA ba) throws Exception{
@@ -695,7 +686,6 @@ _ultima_pk = db._cajeo.Tpk;
 return _r;
 }
 
-	// ---- from modnivelar.11.java ----
 
     // Shows the last leveling record in a dialog and stores the edited readings until the user cancels.
     public static String editarnivel(BA ba,
@@ -804,7 +794,6 @@ return _r;
         return "";
     }
 
-	// ---- from modnivelar.12.java ----
 
 	/**
 	 * Returns 0 unless mode is 2 and the loaded distance is nonzero; otherwise returns prism
@@ -819,7 +808,7 @@ return _r;
 
 		//Prisma
 		if (ini.etStatus == 2) {// se puede modificar la altura prisma
-			myclaseet.loadValues(Activity, dial);
+			myclaseet._startmeasurement(Activity, dial);
 			if (ini.slopeDistance != 0) {
 				dial._settitle("");
 				dial._formatnumberedit(
@@ -855,7 +844,6 @@ return _r;
 		return vertDist;
 	}
 
-	// ---- from modnivelar.13.java ----
 	public static String _lastext = "";
 	public static int _mode = 0;
 	public static int _type = 0;
@@ -1049,7 +1037,6 @@ return _r;
 		return "";
 	}
 
-	// ---- from modnivelar.14.java ----
     public static String _myd = "";
 
 // Shows the stored levelling readings one at a time. "Anterior"/"Siguiente" move between them,

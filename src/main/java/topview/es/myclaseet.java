@@ -107,10 +107,11 @@ public class myclaseet {
     }
 
     // Turns the robotic station to the stake-out direction ini._rep_azimut / ini._rep_cenital (gon);
-    // _esperar waits for the instrument's reply.
+    // _esperar waits for the instrument's reply. Sokkia protocol as myclaseetrob's tracking: brand 5,
+    // or 1 with mModelo >= 4.
     public static String _girar_instrumento(BA _ba, boolean _esperar) throws Exception {
         int _marca = ini._com_etrob.mMarca;
-        if (_marca == 5 || (_marca == 1 && ini._com_etrob.mModelo > 4)) {
+        if (_marca == 5 || (_marca == 1 && ini._com_etrob.mModelo >= 4)) {
             String _cmd = "*DHA" + s.rightText(_ba, "000" + s.formatNumber(_ba, 10000.0 * ini._rep_azimut, 0, 25), 7L)
                     + "VA" + s.rightText(_ba, "000" + s.formatNumber(_ba, 10000.0 * ini._rep_cenital, 0, 25), 7L);
             int _sum = 0;

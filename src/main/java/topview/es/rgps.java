@@ -1098,8 +1098,8 @@ return (3.141592653589793*_deg)/(double)180;
             ret = "Ntrip On: Recibiendo " + BA.NumberToString(bytesRead) + " bytes " + mostCurrent.stringUtils.formatNumber(ba, Common.Abs(ultimoNtripConexion - mostCurrent.rutinas.getNowSeconds(ba)), 1, 10) + " Seg.";
             ultimoNtripConexion = mostCurrent.rutinas.getNowSeconds(ba);
 
-            // Route the received correction data to the handler of the configured receiver model
-            if (ini.gnssModel == 15 && ini._com_rover.mMarca == 3) {
+            // Route the received correction data to the handler of the configured receiver brand (_com_rover.mMarca) and model (mModelo)
+            if (ini._com_rover.mMarca == 15 && ini._com_rover.mModelo == 3) {
                  if (!mostCurrent.mainForm.isOpen) {
                      if (Common.Abs(_ultimo_int_opencomm3 - mostCurrent.rutinas.getNowSeconds(ba)) > 20 && mostCurrent.rutinas.roverPort > 2) {
                          _ultimo_int_opencomm3 = mostCurrent.rutinas.getNowSeconds(ba);
@@ -1111,39 +1111,39 @@ return (3.141592653589793*_deg)/(double)180;
                      mostCurrent.mainForm.secondaryOutputStream.WriteBytes(buffer, 0, buffer.length);
                  }
             } else if (mostCurrent.mainForm._connected) {
-                 // Model-and-brand tests come before plain model tests. Model 18 with brand 0
+                 // Brand-and-model tests come before plain brand tests. Brand 18 with model 0
                  // falls through to the default outputStream write.
-                 if (ini.gnssModel == 2 && ini._com_rover.mMarca == 6) {
+                 if (ini._com_rover.mMarca == 2 && ini._com_rover.mModelo == 6) {
                      mostCurrent.mainForm._outputstream.WriteBytes(buffer, 0, buffer.length);
                  }
-                 else if (ini.gnssModel == 2) {
+                 else if (ini._com_rover.mMarca == 2) {
                      mostCurrent.mainForm._outputstream.WriteBytes(buffer, 0, buffer.length);
                  }
-                 else if (ini.gnssModel == 3 || ini.gnssModel == 7) {
+                 else if (ini._com_rover.mMarca == 3 || ini._com_rover.mMarca == 7) {
                      mostCurrent.gpsTopcon._enviar_cd(ba, buffer);
                  }
-                 else if (ini.gnssModel == 11 && ini._com_rover.mMarca == 2) {
+                 else if (ini._com_rover.mMarca == 11 && ini._com_rover.mModelo == 2) {
                      mostCurrent.gpsStonex._enviar_cd_s9(ba, buffer);
                  }
-                 else if (ini.gnssModel == 11 && ini._com_rover.mMarca == 3) {
+                 else if (ini._com_rover.mMarca == 11 && ini._com_rover.mModelo == 3) {
                      mostCurrent.gpsPrexiso._enviar_cd(ba, buffer);
                  }
-                 else if (ini.gnssModel == 14) {
+                 else if (ini._com_rover.mMarca == 14) {
                      mostCurrent.gpsPrexiso._enviar_cd(ba, buffer);
                  }
-                 else if (ini.gnssModel == 16 && ini._com_rover.mMarca == 2) {
+                 else if (ini._com_rover.mMarca == 16 && ini._com_rover.mModelo == 2) {
                      mostCurrent.gpsGintec._enviar_cd(ba, buffer);
                  }
-                 else if (ini.gnssModel == 18 && ini._com_rover.mMarca == 1) {
+                 else if (ini._com_rover.mMarca == 18 && ini._com_rover.mModelo == 1) {
                      mostCurrent.chcGps._enviar_cd_x91(ba, buffer);
                  }
-                 else if (ini.gnssModel == 18 && ini._com_rover.mMarca >= 2) {
+                 else if (ini._com_rover.mMarca == 18 && ini._com_rover.mModelo >= 2) {
                     mostCurrent.chcGps._enviar_cd_i80(ba, buffer);
                  }
-                 else if (ini.gnssModel == 22) {
+                 else if (ini._com_rover.mMarca == 22) {
                      mostCurrent.gpsGintec._enviar_cd(ba, buffer);
                  }
-                 else if (ini.gnssModel == 26) {
+                 else if (ini._com_rover.mMarca == 26) {
                      mostCurrent.chcGps._enviar_cd_x91(ba, buffer);
                  }
                  else {
@@ -1175,7 +1175,7 @@ return (3.141592653589793*_deg)/(double)180;
             ret = "Ntrip Error: " + Common.LastException(ba).getMessage();
              // The Bluetooth open is retried here too, with the same 20 s spacing, so an exception
              // while the port is closed still leads to reconnection.
-             if (ini.gnssModel == 15 && ini._com_rover.mMarca == 3 && !mostCurrent.mainForm.isOpen) {
+             if (ini._com_rover.mMarca == 15 && ini._com_rover.mModelo == 3 && !mostCurrent.mainForm.isOpen) {
                  if (Common.Abs(_ultimo_int_opencomm3 - mostCurrent.rutinas.getNowSeconds(ba)) > 20 && mostCurrent.rutinas.roverPort > 2 ) {
                      _ultimo_int_opencomm3 = mostCurrent.rutinas.getNowSeconds(ba);
                      ret = "Abriendo Bluetooth_P2";

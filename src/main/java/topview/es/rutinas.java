@@ -517,6 +517,67 @@ public class rutinas {
         return "";
     }
 
+    // ---------------------------------------------------------------- alignment
+
+    /**
+     * Point of the alignment at pk ini.posC, ini.offset metres to the right of the axis: plan X, Y
+     * into ini.posA, ini.posB (db._plantas: element from Pki, X, Y, azimuth in gon, radius 0 =
+     * straight, positive = to the right, radius changing linearly in curvature along a clothoid)
+     * and height into ini.elevation (db._alzados: vertex grades in %, parabola from PK_Ini to PK_Fin).
+     */
+    public static String _pk_a_xyz(final BA _ba) throws Exception {
+        double _pk = ini.posC;
+        db._regplanta _p = null;
+        for (int _i = 0; _i <= db._plantas.getSize() - 1; _i++) {
+            db._regplanta _e = (db._regplanta) db._plantas.GetValueAt(_i);
+            if (_e.Pki <= _pk && (_p == null || _e.Pki > _p.Pki)) {
+                _p = _e;
+            }
+        }
+        if (_p != null) {
+            double _c0 = _p.Radio_Ini == 0 ? 0 : 1 / _p.Radio_Ini;
+            double _c1 = _p.Radio_Fin == 0 ? 0 : 1 / _p.Radio_Fin;
+            double _len = _pk - _p.Pki;
+            int _n = (int) Math.max(1, Math.ceil(_len));
+            double _ds = _len / _n;
+            double _az = _p.Azimut * Common.cPI / 200;
+            double _x = _p.X;
+            double _y = _p.Y;
+            for (int _k = 0; _k < _n; _k++) {
+                // Curvature at the middle of the step (linear along the element length).
+                double _t = (_k + 0.5) * _ds / (_p.Longitud == 0 ? 1 : _p.Longitud);
+                double _am = _az + (_c0 + (_c1 - _c0) * _t) * _ds / 2;
+                _x = _x + Math.sin(_am) * _ds;
+                _y = _y + Math.cos(_am) * _ds;
+                _az = _am + (_c0 + (_c1 - _c0) * _t) * _ds / 2;
+            }
+            ini.posA = _x + ini.offset * Math.cos(_az);
+            ini.posB = _y - ini.offset * Math.sin(_az);
+        }
+        db._regalzado _v = null;
+        db._regalzado _first = null;
+        for (int _i = 0; _i <= db._alzados.getSize() - 1; _i++) {
+            db._regalzado _e = (db._regalzado) db._alzados.GetValueAt(_i);
+            if (_first == null || _e.Pki < _first.Pki) {
+                _first = _e;
+            }
+            if (_e.PK_Fin > _e.PK_Ini && _pk >= _e.PK_Ini && _pk <= _e.PK_Fin) {
+                double _d = _pk - _e.PK_Ini;
+                ini.elevation = _e.Z_Ini + _e.Pend_Ent / 100 * _d + (_e.Pend_Sal - _e.Pend_Ent) / 100 / (2 * (_e.PK_Fin - _e.PK_Ini)) * _d * _d;
+                return "";
+            }
+            if (_e.Pki <= _pk && (_v == null || _e.Pki > _v.Pki)) {
+                _v = _e;
+            }
+        }
+        if (_v != null) {
+            ini.elevation = _v.Cota + _v.Pend_Sal / 100 * (_pk - _v.Pki);
+        } else if (_first != null) {
+            ini.elevation = _first.Cota + _first.Pend_Ent / 100 * (_pk - _first.Pki);
+        }
+        return "";
+    }
+
     // ---------------------------------------------------------------- lists, numbers, dates
 
     /** 1-based position of _item in the comma list _csv; 1 when it is not there (a choice default, and the name loops of rgps). */

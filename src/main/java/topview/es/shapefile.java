@@ -65,7 +65,6 @@ public topview.es.conv_etrs89 _conv_etrs89 = null;
 public topview.es.rgeo _rgeo = null;
 public topview.es.gpsemulador _gpsemulador = null;
 
-	// ---- from shapefile.2.java ----
 /**
  * Holds one public reference per module type. Every field starts null and this class assigns none
  * of them, so reading one before it is set throws NullPointerException.
@@ -86,7 +85,6 @@ public gpsgeosum _geosumgps = null;
 public sv_gpsinterno _sv_gpsinterno = null;
 public gpsinterno _gpsinterno = null;
 
-	// ---- from shapefile.3.java ----
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
             // Created only on the first call; later calls keep the existing BA and just reset the
@@ -113,7 +111,6 @@ public topview.es.modimptri _gpsclass = null;
 public topview.es.errormessages _formerror = null;
 public topview.es.modnivelar _modnivelar = null;
 public topview.es.modimpperlt _modimpperlt = null;
-public topview.es.utils _utils = null;
 public String _texto = "";
 public int _pos = 0;
 public byte[] _doublebuffer = null;
@@ -146,7 +143,6 @@ _opened = __c.False;
 return "";
 }
 
-	// ---- from shapefile.4.java ----
     /**
      * A plain x/y pair in record coordinates. Initialize sets both to 0.
      */
@@ -426,7 +422,6 @@ return "";
 return "";
 }
 
-	// ---- from shapefile.5.java ----
 
 public static class _punto3d{
 public boolean IsInitialized;
@@ -574,7 +569,6 @@ _punto3.Cod = _cod;
 return _punto3;
 }
 
-	// ---- from shapefile.6.java ----
     
 
 
@@ -700,7 +694,6 @@ return _punto3;
         return _res;
     }
 
-	// ---- from shapefile.7.java ----
 public topview.es.shapefilerecord _extraer_shape_record(double _x,double _y) throws Exception{
 topview.es.shapefilerecord _eshape = null;
 int _imin = 0;
@@ -785,7 +778,6 @@ _header._initialize(ba);
 return "";
 }
 
-	// ---- from shapefile.8.java ----
 
 	public String  _readshapefile(String _shpfile) throws Exception{
 __c.ProgressDialogShow(getActivityBA(),"Leyendo Fichero Shape. Espere...");
@@ -817,7 +809,6 @@ _raf.ReadBytes(_intbuffer,(int) (0),(int) (4),_raf.CurrentPosition);
 return _b4c.IntsFromBytes(new byte[]{_intbuffer[3],_intbuffer[2],_intbuffer[1],_intbuffer[0]})[(int) (0)];
 }
 
-	// ---- from shapefile.9.java ----
 
     /**
      * Reads one MultiPatch record body starting at its bounding box: box, part arrays, XY points, then Z
@@ -950,7 +941,6 @@ return _b4c.IntsFromBytes(new byte[]{_intbuffer[3],_intbuffer[2],_intbuffer[1],_
         return "";
     }
 
-	// ---- from shapefile.10.java ----
 public String _read_record_multipoint(RandomAccessFile _din, shapefilerecord _rec) throws Exception{
 // Record layout, read in this order: bounding box as four little-endian doubles (xmin, ymin, xmax,
 // ymax), an int32 point count, then x,y double pairs.
@@ -1018,7 +1008,6 @@ _din.CurrentPosition = (long) (_din.CurrentPosition+_rec._numpoints*8*2);
 return "";
 }
 
-	// ---- from shapefile.11.java ----
     
 
 /**
@@ -1117,7 +1106,6 @@ _file.CurrentPosition += (long) (_shp_rec_out._numpoints)*8*1;
 return "";
 }
 
-	// ---- from shapefile.12.java ----
 
 
 // Reads the geometry of one record: bounding box, points, Z values and M values.
@@ -1212,7 +1200,6 @@ _f.CurrentPosition += (long) _reg._numpoints*8*1;
 return "";
 }
 
-	// ---- from shapefile.13.java ----
 
 
 // Reads a single point record and stores it in the given record.
@@ -1291,7 +1278,6 @@ _shpfile._lastm = _mvalue;
 return "";
 }
 
-	// ---- from shapefile.14.java ----
 
 
     // Reads one point record with its Z and M values; for coordinate type 2 the point is
@@ -1344,7 +1330,6 @@ _rec._zmax = _z;
 return "";
 }
 
-	// ---- from shapefile.15.java ----
 public String  _read_record_body(anywheresoftware.b4a.randomaccessfile.RandomAccessFile _raf,topview.es.shapefilerecord _rec) throws Exception{
 try { 
 _rec._xmin /*double*/  = _readdouble64_le(_raf);
@@ -1437,7 +1422,6 @@ _rec._points /*anywheresoftware.b4a.objects.collections.List*/ .Add((Object)(_px
 return "";
 }
 
-	// ---- from shapefile.16.java ----
 /**
  * Reads one PolyLineM/PolygonM record from the current file position into rec, all values little-endian; points are
  * loaded only when _shp_cargar_ptos is true.
@@ -1546,7 +1530,6 @@ __c.Msgbox(__c.LastException(getActivityBA()).getMessage(),"ERROR",getActivityBA
 return "";
 }
 
-	// ---- from shapefile.17.java ----
     
 
 public String _read_record_polyz(RandomAccessFile _rdr,shapefilerecord _shp_rec) throws Exception{
@@ -1684,7 +1667,6 @@ __c.Msgbox(__c.LastException(getActivityBA()).getMessage(),"ERROR",getActivityBA
 return "";
 }
 
-	// ---- from shapefile.18.java ----
 
 	public String  _abrir_fichero(String _path) throws Exception{
 String _ruta = "";
@@ -1707,7 +1689,6 @@ _opened = __c.True;
 return "";
 }
 
-	// ---- from shapefile.19.java ----
 
 /**
  * Reads the 100-byte header into _header and sets _coord_tipo (2 when the box looks geographic, 1
@@ -1790,7 +1771,6 @@ _file.CurrentPosition = 100L;
 return "";
 }
 
-	// ---- from shapefile.20.java ----
     // Reads one record (big-endian header, little-endian shape type), then jumps to the next record
     public shapefilerecord  readRecord(final RandomAccessFile file) throws Exception{
 shapefilerecord _thisrecord = null;
@@ -1861,7 +1841,6 @@ _totalsize += _thisrecord._recordsize;
 return _thisrecord;
 }
 
-	// ---- from shapefile.21.java ----
     //b4a Standard Variables
     //Globals
 

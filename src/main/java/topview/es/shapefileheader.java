@@ -82,7 +82,6 @@ public topview.es.modimptri _modimptri = null;
 public topview.es.errormessages _errormessages = null;
 public topview.es.modnivelar _modnivelar = null;
 public topview.es.modimpperlt _modimpperlt = null;
-public topview.es.utils _utils = null;
 
 /**
  * Zeroes only the header fields. The module references declared above are not touched.

@@ -74,7 +74,6 @@ public class shapefilereadinfo extends B4AClass.ImplB4AClass implements BA.SubDe
 	public topview.es.errormessages _errormessages = null;
 	public topview.es.modnivelar _modnivelar = null;
 	public topview.es.modimpperlt _modimpperlt = null;
-	public topview.es.utils _utils = null;
 
 /**
  * Resets the name and both counters to empty and zero, and allocates a new shapefile and input

@@ -27,8 +27,9 @@ public class ANRWatchDogWrapper {
 		    			// If the error carries no stack traces, the event still fires with this
 		    			// empty array.
 		    			StackTraceElem[] B4AStackTraces = new StackTraceElem[0]; //Just create a dummy array	
-		    			// Only the first stack the iterator yields is passed on.
-		    			Iterator stacksIt = error.getStackTraces().values().iterator();	
+		    			// Only the first stack the iterator yields is passed on: the library keeps the
+		    			// main thread's stack as the error's cause.
+		    			Iterator stacksIt = java.util.Collections.singletonList(error.getCause() != null ? error.getCause().getStackTrace() : error.getStackTrace()).iterator();	
 		    			if(stacksIt.hasNext() == true) {
 		    				StackTraceElement[] stackTraces = (StackTraceElement[]) stacksIt.next();
 				    		int SizeOfStackTraces = Math.min(stackTraces.length, 30); //do not return more than 30 elements to the B4A application
