@@ -1426,6 +1426,8 @@ rutinas.flushInput(ba);
 if (__c.Abs(ini.lastReading /*double*/ -rutinas.getNowSeconds(ba))<10) { 
  };
  };
+// The item count is cleared on every close, as _dialog_h does, so the next dialog counts its items from zero.
+_rowcount = (int) (0);
 return _result;
 }
 /**

@@ -965,7 +965,7 @@ ini._transformed_y += _inc_y;
 // Reload the geoid when it is active but not (fully) loaded
 if (ini.latitude!=0 && ini.longitude!=0 && ini._posicion_concor==0 && ini._geoide_act==Common.True) { 
 // A table with two rows or fewer counts as not loaded.
-if (rgeo.triangulation == null || rgeo.triangulation._pointcount<=2 || rgeo.geoidLoaded==Common.False) { 
+if (rgeo.triangulation == null || rgeo.triangulation._pointcount<=2 || rgeo._deb_rgeoide==Common.True) { 
 rgeo.loadGeoid(_ba,rgeo._geoide_nm,rgeo._geoide_tipo,Common.False);
  };
  };

@@ -111,6 +111,7 @@ public class gpsfoif {
 	public gpsgintec _gpsgintec = null;
 	public rutinas utils = null;
 	public gpsaltus _gpsaltus = null;
+	public rce _rce = null;
 	public s _s = null;
 	public gpsnmea _gpsnmea = null;
 	public gpsublox _gpsublox = null;
@@ -164,6 +165,7 @@ public class gpsfoif {
     
     public sv_gpsinterno _sv_gpsinterno = null;
     public gpsinterno gpsInterno = null;
+    public sv_enviarcmd _sv_enviarcmd = null;
     public gpshitarget hiTargetGps = null;
     public modexpper expPerModule = null;
     public modexplon expLonModule = null;
@@ -179,9 +181,9 @@ String _strrecibido = "";
 // Frame: 5E 22 DD, payload length, APN length, APN characters, checksum
 int _size = _sapn.length()+5+1;
 byte[] _cmd = new byte[_size];
-_cmd[0] = _tohex_a20(ba,"5E");
-_cmd[1] = _tohex_a20(ba,"22");
-_cmd[2] = _tohex_a20(ba,"DD");
+_cmd[0] = parseHexByte(ba,"5E");
+_cmd[1] = parseHexByte(ba,"22");
+_cmd[2] = parseHexByte(ba,"DD");
 // Payload length is the total size minus the 3 header bytes, this length byte and the checksum;
 // for APN "web" the size is 9 and this byte is 4.
 _cmd[3] = (byte) (_size-5);
@@ -197,7 +199,7 @@ _cmd[_cmd.length-1] = _sumfoif_a20(ba,_cmd);
 double _tant = mostCurrent._rutinas.getNowSeconds(ba);
 int _status = 0;
 // Resend until the device answers, reports status 27 or 10 seconds pass
-while (!(mostCurrent._apphelpers._indexof_a20(ba,_strrecibido,"\\22\\DD")>0) && _status!=27) {
+while (!(mostCurrent._apphelpers.indexOfOneBased(ba,_strrecibido,"\\22\\DD")>0) && _status!=27) {
 if (Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_tant)>10.0) { 
 break;
 }
@@ -206,7 +208,7 @@ _strrecibido = _inoutbytes_a20(ba,_cmd,1);
 _dia._updateprogresstext("Configurando APN...");
  }
 // Status 27 or the timeout ends the loop without success, so only the echoed reply counts.
-if (mostCurrent._apphelpers._indexof_a20(ba,_strrecibido,"\\22\\DD")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strrecibido,"\\22\\DD")>0) { 
 _retorno = Common.True;
  }else {
 Common.Msgbox("Imposible Establecer APN","Error:",ba);
@@ -219,9 +221,9 @@ String _strrecibido = "";
 // Frame: 5E 25 DA, payload length, IP length, IP characters, 2 port bytes, checksum
 int _size = _sip.length()+5+2+1;
 byte[] _cmd = new byte[_size];
-_cmd[0] = _tohex_a20(ba,"5E");
-_cmd[1] = _tohex_a20(ba,"25");
-_cmd[2] = _tohex_a20(ba,"DA");
+_cmd[0] = parseHexByte(ba,"5E");
+_cmd[1] = parseHexByte(ba,"25");
+_cmd[2] = parseHexByte(ba,"DA");
 _cmd[3] = (byte) (_size-5);
 _cmd[4] = (byte) _sip.length();
 final int limit = _sip.length();
@@ -242,7 +244,7 @@ _cmd[_i+1] = _b[0];
 _cmd[_cmd.length-1] = _sumfoif_a20(ba,_cmd);
 double _tant = mostCurrent._rutinas.getNowSeconds(ba);
 int _status = 0;
-while (!(mostCurrent._apphelpers._indexof_a20(ba,_strrecibido,"\\25\\DA")>0) && _status!=27) {
+while (!(mostCurrent._apphelpers.indexOfOneBased(ba,_strrecibido,"\\25\\DA")>0) && _status!=27) {
 if (Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_tant)>10.0) { 
 break;
 }
@@ -250,7 +252,7 @@ _status = mostCurrent._rutinas.readStatus(ba);
 _strrecibido = _inoutbytes_a20(ba,_cmd,1);
 _dia._updateprogresstext("Configurando IP/Puerto...");
  }
-if (mostCurrent._apphelpers._indexof_a20(ba,_strrecibido,"\\25\\DA")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strrecibido,"\\25\\DA")>0) { 
 _retorno = Common.True;
  }else {
 Common.Msgbox("Imposible Establecer IP/Puerto","Error:",ba);
@@ -261,16 +263,16 @@ public static boolean _agprs_tcpudp(BA ba,int _tipo,clsdialog _dia) throws Excep
 boolean _retorno = false;
 String _strrecibido = "";
 byte[] _cmd = new byte[6];
-_cmd[0] = _tohex_a20(ba,"5E");
-_cmd[1] = _tohex_a20(ba,"23");
-_cmd[2] = _tohex_a20(ba,"DC");
+_cmd[0] = parseHexByte(ba,"5E");
+_cmd[1] = parseHexByte(ba,"23");
+_cmd[2] = parseHexByte(ba,"DC");
 // The payload is the single type byte.
-_cmd[3] = _tohex_a20(ba,"01");
+_cmd[3] = parseHexByte(ba,"01");
 _cmd[4] = (byte) _tipo;
 _cmd[5] = _sumfoif_a20(ba,_cmd);
 double _tant = mostCurrent._rutinas.getNowSeconds(ba);
 int _status = 0;
-while (!(mostCurrent._apphelpers._indexof_a20(ba,_strrecibido,"\\23\\DC")>0) && _status!=27) {
+while (!(mostCurrent._apphelpers.indexOfOneBased(ba,_strrecibido,"\\23\\DC")>0) && _status!=27) {
 if (Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_tant)>10.0) { 
 break;
 }
@@ -278,7 +280,7 @@ _status = mostCurrent._rutinas.readStatus(ba);
 _strrecibido = _inoutbytes_a20(ba,_cmd,1);
 _dia._updateprogresstext("Configurando TCP/UDP tipo...");
  }
-if (mostCurrent._apphelpers._indexof_a20(ba,_strrecibido,"\\23\\DC")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strrecibido,"\\23\\DC")>0) { 
 _retorno = Common.True;
  }else {
 Common.Msgbox("Imposible Establecer TCP/UDP tipo","Error:",ba);
@@ -291,9 +293,9 @@ String _strrecibido = "";
 // Frame: 5E 21 DE, payload length, user length, user, password length, password, checksum
 int _size = _susuario.length()+5+1+_spassword.length()+1;
 byte[] _cmd = new byte[_size];
-_cmd[0] = _tohex_a20(ba,"5E");
-_cmd[1] = _tohex_a20(ba,"21");
-_cmd[2] = _tohex_a20(ba,"DE");
+_cmd[0] = parseHexByte(ba,"5E");
+_cmd[1] = parseHexByte(ba,"21");
+_cmd[2] = parseHexByte(ba,"DE");
 _cmd[3] = (byte) (_size-5);
 _cmd[4] = (byte) _susuario.length();
 final int limit = _susuario.length();
@@ -312,7 +314,7 @@ _cmd[_pos+_j] = (byte) Common.Asc(BA.ObjectToChar(mostCurrent._apphelpers.midTex
 _cmd[_cmd.length-1] = _sumfoif_a20(ba,_cmd);
 double _tant = mostCurrent._rutinas.getNowSeconds(ba);
 int _status = 0;
-while (!(mostCurrent._apphelpers._indexof_a20(ba,_strrecibido,"\\21\\DE")>0) && _status!=27) {
+while (!(mostCurrent._apphelpers.indexOfOneBased(ba,_strrecibido,"\\21\\DE")>0) && _status!=27) {
 if (Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_tant)>10.0) { 
 break;
 }
@@ -320,7 +322,7 @@ _status = mostCurrent._rutinas.readStatus(ba);
 _strrecibido = _inoutbytes_a20(ba,_cmd,1);
 _dia._updateprogresstext("Configurando GPRS...");
  }
-if (mostCurrent._apphelpers._indexof_a20(ba,_strrecibido,"\\21\\DE")>0) { 
+if (mostCurrent._apphelpers.indexOfOneBased(ba,_strrecibido,"\\21\\DE")>0) { 
 _retorno = Common.True;
  }else {
 Common.Msgbox("Imposible Establecer Usuario y Clave GPRS","Error:",ba);
@@ -434,7 +436,7 @@ return _retorno;
                     List campos = s.splitToList(ba, datos, ",");
                     String estado_solucion = BA.ObjectToString(campos.Get(0));
                     if (s.indexOfOneBased(ba, estado_solucion, "INSUFFI") > 0) {
-                        ini.fixType = -50;
+                        ini._posicion_concor = -50;
                     } else {
                         if (s.indexOfOneBased(ba, estado_solucion, "TEST_DIST") <= 0) {
                             if (s.indexOfOneBased(ba, estado_solucion, "SOL_COM") > 0) {}
@@ -446,23 +448,23 @@ return _retorno;
                     if (!tipo_posicion.equals("SINGLE")) {
                         if (s.indexOfOneBased(ba, tipo_posicion, "FIXED") <= 0) {
                             if (s.indexOfOneBased(ba, tipo_posicion, "_INT") > 0) {
-                                _tipo_solucion = 3;
+                                fixType = 3;
                             } else {
                                 if (s.indexOfOneBased(ba, tipo_posicion, "_FLOAT") > 0) {
-                                    _tipo_solucion = 2;
+                                    fixType = 2;
                                 } else {
                                     if (s.indexOfOneBased(ba, tipo_posicion, "DIFF") > 0) {
-                                        _tipo_solucion = 4;
+                                        fixType = 4;
                                     } else {
-                                        _tipo_solucion = 0;
+                                        fixType = 0;
                                     }
                                 }
                             }
                         } else {
-                            _tipo_solucion = 1;
+                            fixType = 1;
                         }
                     } else {
-                        _tipo_solucion = 1;
+                        fixType = 1;
                     }
                     String texto_latitud = BA.ObjectToString(campos.Get(2));
                     double latitud = s.toDouble(ba, texto_latitud);
@@ -511,9 +513,9 @@ return _retorno;
                     double sigma_latitud = s.toDouble(ba, BA.ObjectToString(campos.Get(7)));
                     double sigma_longitud = s.toDouble(ba, BA.ObjectToString(campos.Get(8)));
                     // Sigmas of 0.03 and 0.04 give a horizontal precision of 0.05.
-                    _precision_horizontal = Common.Sqrt(Common.Power(sigma_latitud, 2.0)
+                    baseSigmaNorth = Common.Sqrt(Common.Power(sigma_latitud, 2.0)
                             + Common.Power(sigma_longitud, 2.0));
-                    _precision_vertical = s.toDouble(ba, BA.ObjectToString(campos.Get(9)));
+                    baseSigmaEast = s.toDouble(ba, BA.ObjectToString(campos.Get(9)));
                     double latencia = s.toDouble(ba, BA.ObjectToString(campos.Get(11)));
                     ini._radio_latencia = latencia;
                     // Latency above 5, or exactly 0, with the radio seen within 10 of
@@ -541,27 +543,27 @@ return _retorno;
                         ini._radio_estado = 1;
                     }
                     // Se queda con el mayor número de satélites informado
-                    _satelites = s.toInt(ba, campos.Get(14));
-                    if (s.toInt(ba, campos.Get(15)) > _satelites) {
-                        _satelites = s.toInt(ba, campos.Get(15));
+                    satelliteCount = s.toInt(ba, campos.Get(14));
+                    if (s.toInt(ba, campos.Get(15)) > satelliteCount) {
+                        satelliteCount = s.toInt(ba, campos.Get(15));
                     }
-                    if (s.toInt(ba, campos.Get(16)) > _satelites) {
-                        _satelites = s.toInt(ba, campos.Get(16));
+                    if (s.toInt(ba, campos.Get(16)) > satelliteCount) {
+                        satelliteCount = s.toInt(ba, campos.Get(16));
                     }
                     if (latitud == 0.0 || longitud == 0.0) {
-                        ini.fixType = -50;
+                        ini._posicion_concor = -50;
                     }
-                    _delta_latitud = latitud - ini._origen_latitud;
-                    _delta_longitud = longitud - ini._origen_longitud;
-                    _delta_altura = altura_antena - ini._origen_altura;
-                    ini.fixType = 0;
+                    baseLatitude = latitud - ini.originLatitude;
+                    baseLongitude = longitud - ini.originLongitude;
+                    altitude = altura_antena - ini.originAltitude;
+                    ini._posicion_concor = 0;
                     return "";
                 }
             }
             // A rejected sentence still refreshes the reception time, so that time tracks arrival,
             // not validity.
             ini.lastFixTime = rutinas.getNowSeconds(ba);
-            ini.fixType = -50;
+            ini._posicion_concor = -50;
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.Log(Common.LastException(ba).getMessage());
@@ -596,7 +598,7 @@ return _retorno;
             String protocol = BA.ObjectToString(list.Get(1));
             // The channel field is converted with _str_to_byte, and its number is used as the
             // channel or the SATEL frequency.
-            String channel = BA.NumberToString(_str_to_byte(ba, BA.ObjectToString(list.Get(2))));
+            String channel = BA.NumberToString(parseHexByte(ba, BA.ObjectToString(list.Get(2))));
             dialog._settitle("Radio Modem");
             if (radioType.equals("00")) {
                 dialog._addentry("Radio Tipo:  ", "PDL", 2);
@@ -647,10 +649,10 @@ return _retorno;
         boolean configured;
         // Brand 1 and brand 2 each have their own routine; any other brand configures nothing and
         // returns false.
-        if (ini._com_rover.mMarca == 1) {
+        if (ini._com_rover.mModelo == 1) {
             configured = _cfgbas1_novatel(ba, dialog);
         } else {
-            if (ini._com_rover.mMarca == 2) {
+            if (ini._com_rover.mModelo == 2) {
                 configured = gpsgintec._cfgbas1(ba, dialog);
             } else {
                 configured = false;
@@ -663,13 +665,13 @@ return _retorno;
     public static boolean _cfgbas1_novatel(BA ba,topview.es.clsdialog _clsd) throws Exception{
  _clsd._showmessage("Configurando BASE...");
  mostCurrent.rutinas.flushInput(ba);
- mostCurrent.rutinas._sendcommand(ba,"fix none"+mostCurrent.appHelpers._unit,(int) (1));
+ mostCurrent.rutinas.sendCommand(ba,"fix none"+mostCurrent.appHelpers.lineEnd,(int) (1));
  
  _clsd._settitle("Tipo de Antena");
- _clsd.addChoice(mostCurrent.gpsSettings.antennaType,"Medición:","Vertical,Inclinada",false, 0);
- _clsd._formatnumberedit(mostCurrent.gpsSettings.antennaHeight,"Altura Antena ",(double) (0),(double) (100),(int) (3));
- _clsd.addNumber(mostCurrent.gpsSettings._antennaradio,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
- _clsd._formatnumberedit(mostCurrent.gpsSettings.antennaOffset,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
+ _clsd.addChoice(mostCurrent.gpsSettings._modo_medida_antena1,"Medición:","Vertical,Inclinada",false, 0);
+ _clsd._formatnumberedit(mostCurrent.gpsSettings._altura_antena1,"Altura Antena ",(double) (0),(double) (100),(int) (3));
+ _clsd._formatnumberedit(mostCurrent.gpsSettings._semidiametro_antena1,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
+ _clsd._formatnumberedit(mostCurrent.gpsSettings._offset_antena1,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
  _clsd._formatnumberedit(mostCurrent.gpsSettings.minElevation,"Elevación mínima:",(double) (5),(double) (90),(int) (0));
  
 boolean _retorno = false;
@@ -679,15 +681,15 @@ if (_clsd._dialog_layout()==0){
 } else {
     // Result and value indexes follow the order the fields were added (label 0, choice 1, numbers
     // 2 to 5), so reordering the add calls breaks this mapping.
-    mostCurrent.gpsSettings.antennaType = _clsd.results[1];
+    mostCurrent.gpsSettings._modo_medida_antena1 = _clsd._controlcodes[1];
     // Only numeric entries overwrite the stored settings
-    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd._optionvalues[2])) {mostCurrent.gpsSettings.antennaHeight = mostCurrent.appHelpers.trimText(ba,_clsd._optionvalues[2]);}
-    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd._optionvalues[3])) {mostCurrent.gpsSettings._antennaradio = mostCurrent.appHelpers.trimText(ba,_clsd._optionvalues[3]);}
-    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd._optionvalues[4])) {mostCurrent.gpsSettings.antennaOffset = mostCurrent.appHelpers.trimText(ba,_clsd._optionvalues[4]);}
-    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd._optionvalues[5])) {mostCurrent.gpsSettings.minElevation = mostCurrent.appHelpers.trimText(ba,_clsd._optionvalues[5]);}
+    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd._optionvalues[2])) {mostCurrent.gpsSettings._altura_antena1 = mostCurrent.appHelpers.toDouble(ba,_clsd._optionvalues[2]);}
+    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd._optionvalues[3])) {mostCurrent.gpsSettings._semidiametro_antena1 = mostCurrent.appHelpers.toDouble(ba,_clsd._optionvalues[3]);}
+    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd._optionvalues[4])) {mostCurrent.gpsSettings._offset_antena1 = mostCurrent.appHelpers.toDouble(ba,_clsd._optionvalues[4]);}
+    if (anywheresoftware.b4a.keywords.Common.IsNumber(_clsd._optionvalues[5])) {mostCurrent.gpsSettings.minElevation = mostCurrent.appHelpers.toDouble(ba,_clsd._optionvalues[5]);}
   
 // Sent after the entries are stored, so the cutoff uses the new minimum elevation.
-mostCurrent.rutinas._sendcommand(ba,"ECUTOFF "+mostCurrent.appHelpers.midText(ba,mostCurrent.gpsSettings.minElevation,(int) (0),(int) (10))+mostCurrent.appHelpers._unit,(int) (1)); 
+mostCurrent.rutinas.sendCommand(ba,"ECUTOFF "+mostCurrent.appHelpers.formatNumber(ba,mostCurrent.gpsSettings.minElevation,(int) (0),(int) (10))+mostCurrent.appHelpers.lineEnd,(int) (1)); 
 mostCurrent.rutinas.waitMillis2(ba,(long) (1000));
 _ntrip_off(ba, _clsd);
 _reset_link(ba);
@@ -702,9 +704,9 @@ _retorno = true;
     public static String configureReceiver(BA ba, clsdialog _clsd) throws Exception {
         // Mode 1 always returns an empty string, and any mode other than 1 or 2 configures
         // nothing.
-        if (mostCurrent.gpsSettings._receivermode == 1)
+        if (mostCurrent.gpsSettings._com_rover.mModelo == 1)
             _cfgbas2_novatel(ba, _clsd);
-        else if (mostCurrent.gpsSettings._receivermode == 2)
+        else if (mostCurrent.gpsSettings._com_rover.mModelo == 2)
             return mostCurrent._gpsgintec.configurarBaseGps(ba, _clsd);
         return "";
     }
@@ -725,11 +727,11 @@ _retorno = true;
         ini settings3 = mostCurrent.gpsSettings;
         double altitude = ini.altitude;
         ini settings4 = mostCurrent.gpsSettings;
-        double totalHeight = altitude + ini.antennaHeight;
+        double totalHeight = altitude + ini._altura_antena1;
         ini settings5 = mostCurrent.gpsSettings;
         // The height sent is altitude plus antenna height plus geoid offset, e.g. 100 + 1.5 + 0.3
         // = 101.8.
-        String altText = s.formatNumber(ba, totalHeight + ini.geoidOffset, 3, 15);
+        String altText = s.formatNumber(ba, totalHeight + ini._offset_antena1, 3, 15);
         s helpers8 = mostCurrent.appHelpers;
         String fixCommand = "fix position " + latText + " " + lonText + " " + altText + s.lineEnd;
         rutinas rutinas1 = mostCurrent.rutinasModule;
@@ -774,12 +776,12 @@ _retorno = true;
             dialog._showmessage("Operación Abortada...!");
         } else {
             // Results 1 to 3 follow the order the options were added: link, format, baud.
-            _enlace_rtk_base = dialog.results[1];
+            _enlace_rtk_base = dialog._controlcodes[1];
             ini settings8 = mostCurrent.gpsSettings;
-            ini.correctionFormat = dialog.results[2] - 1;
+            ini.correctionFormat = dialog._controlcodes[2] - 1;
             ini settings9 = mostCurrent.gpsSettings;
-            ini._com_rover.Baudios = dialog.results[3];
-            String portText = dialog._optionvalues[3];
+            ini._com_rover.Baudios = dialog._controlcodes[3];
+            String portText = dialog._controlnames[3];
 
             dialog._updateprogresstext("Imponiendo Coordenadas...");
 
@@ -861,7 +863,7 @@ _retorno = true;
 
             // This runs for every accepted link choice, including one that matches neither branch
             // above.
-            runSession(ba, dialog);
+            _conectar_modelo1(ba, dialog);
             Common.Msgbox("Sensor en MODO BASE. Para desactivar este Modo debes usar el Panel y cancelar el MODO BASE", "", ba);
             dialog._updateprogresstext("");
         }
@@ -907,18 +909,18 @@ _ntrip_off(ba,_dialog);
 _dialog._settitle("Tipo de Antena");
 // Dialog fields are read back by position (values[1..5], texts[6], indexes[7..9]), so reordering
 // these calls shifts every index below.
-_dialog.addChoice(mostCurrent._settings.measurementType,"Medici\u00f3n:","Vertical,Inclinada",false,(int) (0));
-_dialog._formatnumberedit(mostCurrent._settings.antennaHeight,"Altura Antena ",(double) (0),(double) (100),(int) (3));
-_dialog._formatnumberedit(mostCurrent._settings.antennaRadius,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
-_dialog._formatnumberedit(mostCurrent._settings.antennaOffset,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
+_dialog.addChoice(mostCurrent._settings._modo_medida_antena2,"Medici\u00f3n:","Vertical,Inclinada",false,(int) (0));
+_dialog._formatnumberedit(mostCurrent._settings._altura_antena2,"Altura Antena ",(double) (0),(double) (100),(int) (3));
+_dialog._formatnumberedit(mostCurrent._settings._semidiametro_antena2,"Radio Antena:",(double) (0.1),(double) (1),(int) (3));
+_dialog._formatnumberedit(mostCurrent._settings._offset_antena2,"OffSet Antena:",(double) (0),(double) (1),(int) (3));
 _dialog._formatnumberedit(mostCurrent._settings.minElevation,"Elevaci\u00f3n m\u00ednima:",(double) (5),(double) (90),(int) (0));
-_dialog.addChoice(mostCurrent._sender._pos_lista(ba,BA.NumberToString(mostCurrent._settings.frequency),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",false,(int) (0));
+_dialog.addChoice(mostCurrent._sender._pos_lista(ba,BA.NumberToString(mostCurrent._settings.correctionRate),"1,2,5,10,20"),"Frecuencia(Hz)","1,2,5,10,20",false,(int) (0));
 // The link and format settings are 0-based but the choices are 1-based, hence +1 here and -1 when
 // read back: link 0 is shown as choice 1, "Radio Interna".
 _dialog.addChoice((int) (mostCurrent._settings._enlace_rtk+1),"Enlace:","Radio Interna,GPRS Interno,PDA Net,Radio Externa",false,(int) (0));
 _dialog.addChoice((int) (mostCurrent._settings.correctionFormat+1),"Fomato:","RTCM 2.3,RTCM 3.0,CMR,CMR+",false,(int) (0));
 // The baud rate is stored as its 1-based list position, with no offset.
-_dialog.addChoice(mostCurrent._settings.baudRate,"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,(int) (0));
+_dialog.addChoice(mostCurrent._settings._com_rover.Baudios,"Baudios:","1200,2400,4800,9600,19200,38400,57600,115200",false,(int) (0));
 int _result = _dialog._dialog_layout();
 if (_result==0) { 
 mostCurrent._sender.playSoundIfDue(ba);
@@ -926,27 +928,27 @@ _dialog._showmessage("Operaci\u00f3n Abortada...!");
  }else { 
 if (_result==1) { 
 // A non-numeric entry leaves the previous setting unchanged.
-if (Common.IsNumber(_dialog._optionvalues[(int) (1)])==Common.True) { 
-mostCurrent._settings.measurementType = (int) (mostCurrent.coordinateTransform.ddmmToDegrees(ba,_dialog._optionvalues[(int) (1)]));
+if (Common.IsNumber(BA.NumberToString(_dialog._controlcodes[(int) (1)]))==Common.True) { 
+mostCurrent._settings._modo_medida_antena2 = (int) (mostCurrent._apphelpers.toDouble(ba,BA.NumberToString(_dialog._controlcodes[(int) (1)])));
  };
 if (Common.IsNumber(_dialog._optionvalues[(int) (2)])==Common.True) { 
-mostCurrent._settings.antennaHeight = mostCurrent.coordinateTransform.ddmmToDegrees(ba,_dialog._optionvalues[(int) (2)]);
+mostCurrent._settings._altura_antena2 = mostCurrent._apphelpers.toDouble(ba,_dialog._optionvalues[(int) (2)]);
  };
 if (Common.IsNumber(_dialog._optionvalues[(int) (3)])==Common.True) { 
-mostCurrent._settings.antennaRadius = mostCurrent.coordinateTransform.ddmmToDegrees(ba,_dialog._optionvalues[(int) (3)]);
+mostCurrent._settings._semidiametro_antena2 = mostCurrent._apphelpers.toDouble(ba,_dialog._optionvalues[(int) (3)]);
  };
 if (Common.IsNumber(_dialog._optionvalues[(int) (4)])==Common.True) { 
-mostCurrent._settings.antennaOffset = mostCurrent.coordinateTransform.ddmmToDegrees(ba,_dialog._optionvalues[(int) (4)]);
+mostCurrent._settings._offset_antena2 = mostCurrent._apphelpers.toDouble(ba,_dialog._optionvalues[(int) (4)]);
  };
 if (Common.IsNumber(_dialog._optionvalues[(int) (5)])==Common.True) { 
-mostCurrent._settings.minElevation = mostCurrent.coordinateTransform.ddmmToDegrees(ba,_dialog._optionvalues[(int) (5)]);
+mostCurrent._settings.minElevation = mostCurrent._apphelpers.toDouble(ba,_dialog._optionvalues[(int) (5)]);
  };
-mostCurrent._settings.frequency = (int) (Double.parseDouble(_dialog._optionvalues[(int) (6)]));
+mostCurrent._settings.correctionRate = (int) (Double.parseDouble(_dialog._controlnames[(int) (6)]));
 mostCurrent._settings._enlace_rtk = (int) (_dialog._controlcodes[(int) (7)]-1);
 mostCurrent._settings.correctionFormat = (int) (_dialog._controlcodes[(int) (8)]-1);
-mostCurrent._settings.baudRate = _dialog._controlcodes[(int) (9)];
+mostCurrent._settings._com_rover.Baudios = _dialog._controlcodes[(int) (9)];
 // The chosen baud text, e.g. "9600", is used later as the external radio's com2 speed.
-_port = _dialog._optionvalues[(int) (9)];
+_port = _dialog._controlnames[(int) (9)];
  }else {
 _port = "";
  };
@@ -977,7 +979,7 @@ mostCurrent._sender.sendCommand(ba,"interfacemode com2 RTCA novatel"+mostCurrent
 // The internal radio forces com2 to 38400 regardless of the baud choice.
 if (mostCurrent._settings._enlace_rtk==0) { 
 // 6 is the 1-based position of 38400 in the baud rate list
-mostCurrent._settings.baudRate = (int) (6);
+mostCurrent._settings._com_rover.Baudios = (int) (6);
 mostCurrent._sender.sendCommand(ba,"com com2 38400"+mostCurrent._apphelpers.lineEnd,(int)(1));
 _conectar_a20(ba,_dialog);
 _close_gprs_a20(ba,_dialog);
@@ -1089,11 +1091,11 @@ return "";
 
 	public static boolean conectarModelo(BA ba, clsdialog dialog) throws Exception {
 		ini settings = mostCurrent.gpsSettings;
-		if (ini._enlace_rtk == 1) {
+		if (ini._com_rover.mModelo == 1) {
 			return _conectar_modelo1(ba, dialog);
 		}
 		ini modeSettings = mostCurrent.gpsSettings;
-		if (ini._enlace_rtk == 2) {
+		if (ini._com_rover.mModelo == 2) {
 			gpsgintec gintec = mostCurrent._gpsgintec;
 			return gpsgintec.connect(ba, dialog);
 		}
@@ -1226,12 +1228,12 @@ return "";
             // Commas in the name become spaces because the list handed to showList is
             // comma-separated.
             campos = mostCurrent.appHelpers.splitToList(ba, BA.ObjectToString(listaNtrip.Get(0)), ";");
-            lista = mostCurrent.appHelpers.replace(ba,
+            lista = mostCurrent.appHelpers.replaceText(ba,
                     campos.Get(2), ",", " ");
             for (i = 1; i <= listaNtrip.getSize() - 1; i += 1
             ) {
                 campos = mostCurrent.appHelpers.splitToList(ba, BA.ObjectToString(listaNtrip.Get(i)), ";");
-                lista = lista + "," + mostCurrent.appHelpers.replace(ba,
+                lista = lista + "," + mostCurrent.appHelpers.replaceText(ba,
                         campos.Get(2), ",", " ");
             }
         }
@@ -1256,8 +1258,8 @@ return "";
                 }
                 campos = mostCurrent.appHelpers.splitToList(ba, BA.ObjectToString(listaNtrip.Get(listIndex - 1)), ";");
 
-                _diag.addLine("Elija Fuente:     " + BA.NumberToString(listIndex) + " de " +
-                        mostCurrent.appHelpers.formatNumber(ba, listaNtrip.getSize()));
+                _diag._settitle("Elija Fuente:     " + BA.NumberToString(listIndex) + " de " +
+                        mostCurrent.appHelpers.toText(ba, listaNtrip.getSize()));
                 _diag.addChoice(listIndex, "Lista:", lista, true, 0);
                 _diag._addentry("Mount: ", BA.ObjectToString(campos.Get(1)), 112);
                 _diag._addentry("Formato: ", BA.ObjectToString(campos.Get(3)), 150);
@@ -1303,30 +1305,30 @@ return "";
             mostCurrent.settings.altitude = BA.ObjectToNumber(campos.Get(11));
 
             // Pick the correction format from the source's format field
-            if (mostCurrent.appHelpers.indexOf(ba, BA.ObjectToString(campos.Get(3)), "cmr+") > 0) {
-                mostCurrent.settings._rtkDevice = 3;
-            } else if (mostCurrent.appHelpers.indexOf(ba, BA.ObjectToString(campos.Get(3)), "rtcm3") > 0
-                    || mostCurrent.appHelpers.indexOf(ba, BA.ObjectToString(campos.Get(3)), "rtcm 3") > 0) {
-                mostCurrent.settings._rtkDevice = 1;
-            } else if (mostCurrent.appHelpers.indexOf(ba, BA.ObjectToString(campos.Get(3)), "rtcm") > 0) {
-                mostCurrent.settings._rtkDevice = 0;
+            if (mostCurrent.appHelpers.indexOfOneBased(ba, BA.ObjectToString(campos.Get(3)), "cmr+") > 0) {
+                mostCurrent.settings.correctionFormat = 3;
+            } else if (mostCurrent.appHelpers.indexOfOneBased(ba, BA.ObjectToString(campos.Get(3)), "rtcm3") > 0
+                    || mostCurrent.appHelpers.indexOfOneBased(ba, BA.ObjectToString(campos.Get(3)), "rtcm 3") > 0) {
+                mostCurrent.settings.correctionFormat = 1;
+            } else if (mostCurrent.appHelpers.indexOfOneBased(ba, BA.ObjectToString(campos.Get(3)), "rtcm") > 0) {
+                mostCurrent.settings.correctionFormat = 0;
             } else {
-                mostCurrent.settings._rtkDevice = 2;
+                mostCurrent.settings.correctionFormat = 2;
             }
 
-            if (mostCurrent.settings._rtkDevice == 0) {
-                mostCurrent.routines.sendCommand(ba, "rtksource rtcm any" + mostCurrent.appHelpers.mountSuffix, 1);
-                mostCurrent.routines.sendCommand(ba, "psrdiffsource rtcm any" + mostCurrent.appHelpers.mountSuffix, 1);
-                mostCurrent.routines.sendCommand(ba, "interfacemode com2 rtcm novatel" + mostCurrent.appHelpers.mountSuffix, 1);
-            } else if (mostCurrent.settings._rtkDevice == 1) {
-                mostCurrent.routines.sendCommand(ba, "rtksource RTCMV3 any" + mostCurrent.appHelpers.mountSuffix, 1);
-                mostCurrent.routines.sendCommand(ba, "psrdiffsource RTCMV3 any" + mostCurrent.appHelpers.mountSuffix, 1);
-                mostCurrent.routines.sendCommand(ba, "interfacemode com2 RTCMV3 novatel" + mostCurrent.appHelpers.mountSuffix, 1);
-            } else if (mostCurrent.settings._rtkDevice >= 2) {
-                mostCurrent.routines.sendCommand(ba, "rtksource cmr any" + mostCurrent.appHelpers.mountSuffix, 1);
-                mostCurrent.routines.sendCommand(ba, "psrdiffsource cmr any" + mostCurrent.appHelpers.mountSuffix, 1);
-                mostCurrent.routines.sendCommand(ba, "interfacemode com2 cmr novatel" + mostCurrent.appHelpers.mountSuffix, 1);
-            } else if (mostCurrent.settings._rtkDevice == 4) {
+            if (mostCurrent.settings.correctionFormat == 0) {
+                mostCurrent.routines.sendCommand(ba, "rtksource rtcm any" + mostCurrent.appHelpers.lineEnd, 1);
+                mostCurrent.routines.sendCommand(ba, "psrdiffsource rtcm any" + mostCurrent.appHelpers.lineEnd, 1);
+                mostCurrent.routines.sendCommand(ba, "interfacemode com2 rtcm novatel" + mostCurrent.appHelpers.lineEnd, 1);
+            } else if (mostCurrent.settings.correctionFormat == 1) {
+                mostCurrent.routines.sendCommand(ba, "rtksource RTCMV3 any" + mostCurrent.appHelpers.lineEnd, 1);
+                mostCurrent.routines.sendCommand(ba, "psrdiffsource RTCMV3 any" + mostCurrent.appHelpers.lineEnd, 1);
+                mostCurrent.routines.sendCommand(ba, "interfacemode com2 RTCMV3 novatel" + mostCurrent.appHelpers.lineEnd, 1);
+            } else if (mostCurrent.settings.correctionFormat >= 2) {
+                mostCurrent.routines.sendCommand(ba, "rtksource cmr any" + mostCurrent.appHelpers.lineEnd, 1);
+                mostCurrent.routines.sendCommand(ba, "psrdiffsource cmr any" + mostCurrent.appHelpers.lineEnd, 1);
+                mostCurrent.routines.sendCommand(ba, "interfacemode com2 cmr novatel" + mostCurrent.appHelpers.lineEnd, 1);
+            } else if (mostCurrent.settings.correctionFormat == 4) {
             }
 
             _ntrip_par(ba, mostCurrent.settings._direcc_ip,
@@ -1335,10 +1337,10 @@ return "";
                     mostCurrent.settings._usuario_ip,
                     mostCurrent.settings._clave_ip, _diag);
 
-            _set_rover_a20(ba, mostCurrent.settings._rtkDevice, _diag);
+            _set_rover_a20(ba, mostCurrent.settings.correctionFormat, _diag);
             _link_rover_a20(ba, mostCurrent.settings._enlace_rtk,
-                    mostCurrent.settings._rtkDevice,
-                    (int) mostCurrent.settings._estacion, _diag);
+                    mostCurrent.settings.correctionFormat,
+                    (int) mostCurrent.settings.linkChannel, _diag);
         } else {
             mostCurrent.routines.playSoundIfDue(ba);
             Common.Msgbox("Imposible leer lista...", "", ba);
@@ -1389,7 +1391,7 @@ return "";
                 	clsdialog1._updateprogresstext("Leyendo Lista NTRIP..."); 
                     // Basic credentials are the Base64 of "user:password"; for example "ab:cd"
                     // becomes "YWI6Y2Q=". The same value is reused later in the mount request.
-                    String credentials = mostCurrent.coordinateTransform._toBase64(ba, mostCurrent.gpsSettings._usuario_ip + ":" + mostCurrent.gpsSettings._clave_ip);
+                    String credentials = mostCurrent.coordinateTransform.encodeBase64(ba, mostCurrent.gpsSettings._usuario_ip + ":" + mostCurrent.gpsSettings._clave_ip);
                     // Requesting "/" returns the source table. The two line ends at the end form
                     // the blank line that closes the header.
                     String msg = mostCurrent.coordinateTransform._inoutxt_socket(ba, ("GET / HTTP/1.0" + mostCurrent.appHelpers.lineEnd + "User-Agent: NTRIP GNSSInternetRadio Pocket PC/1.0.0" + mostCurrent.appHelpers.lineEnd + "Accept: */*" + mostCurrent.appHelpers.lineEnd + "Connection: close" + mostCurrent.appHelpers.lineEnd + "Authorization: Basic " + credentials + mostCurrent.appHelpers.lineEnd + mostCurrent.appHelpers.lineEnd), 0, 1.0);
@@ -1398,7 +1400,7 @@ return "";
                     initTime_ntrip = mostCurrent.utils.getNowSeconds(ba);
                     
                     // Read the source table until its end marker or a 30 second timeout
-                    while (mostCurrent.appHelpers._indexOfText(ba, msg, "ENDSOURCETABLE") <= 0 && Common.Abs(mostCurrent.utils.getNowSeconds(ba) - initTime_ntrip) <= 30)
+                    while (mostCurrent.appHelpers.indexOfOneBased(ba, msg, "ENDSOURCETABLE") <= 0 && Common.Abs(mostCurrent.utils.getNowSeconds(ba) - initTime_ntrip) <= 30)
                     {
                         msg = mostCurrent.coordinateTransform._inoutxt_socket(ba, "", 1, 0.1);
                         if (!msg.equals(""))
@@ -1407,9 +1409,9 @@ return "";
                         }
                         // Only lines with "STR;" at position 1 are kept as sources, so other table
                         // lines are skipped.
-                        if (mostCurrent.appHelpers._indexOfText(ba, msg, "STR;") == 1)
+                        if (mostCurrent.appHelpers.indexOfOneBased(ba, msg, "STR;") == 1)
                         {
-                            ls_item = mostCurrent.appHelpers._splitText(ba, msg, ";");
+                            ls_item = mostCurrent.appHelpers.splitToList(ba, msg, ";");
                             listantrip.Add(msg);
                             clsdialog1._updateprogresstext(msg);
                         }
@@ -1424,18 +1426,18 @@ return "";
                         nombredeservicio = "";
                         for (_trys = 0; _trys <= listantrip.getSize() - 1; _trys++)
                         {
-                            ls_item = mostCurrent.appHelpers._splitText(ba, BA.ObjectToString(listantrip.Get(_trys)), ";");
+                            ls_item = mostCurrent.appHelpers.splitToList(ba, BA.ObjectToString(listantrip.Get(_trys)), ";");
                             // Field 2 of each STR line is the name. Its commas become spaces
                             // because the names are joined into one comma-separated list, so "A,B"
                             // is stored as "A B".
-                            listadenombres = listadenombres + mostCurrent.appHelpers._replaceText(ba, ls_item.Get(2), ",", " ") + ",";
+                            listadenombres = listadenombres + mostCurrent.appHelpers.replaceText(ba, ls_item.Get(2), ",", " ") + ",";
                         }
-                        nombredeservicio = mostCurrent.appHelpers._substringFrom(ba, listadenombres, listadenombres.length() - 1);
+                        nombredeservicio = mostCurrent.appHelpers.leftText(ba, listadenombres, listadenombres.length() - 1);
                         new List();
-                        List redes = mostCurrent.appHelpers._splitText(ba, mostCurrent.coordinateTransform._lista_redes, ",");
+                        List redes = mostCurrent.appHelpers.splitToList(ba, mostCurrent.coordinateTransform._lista_redes, ",");
                         // The table is saved under the name of the selected network; selectedIndex
                         // is 1-based, hence the minus one.
-                        mostCurrent.utils._lista_ntrip_grabar(ba, Common.File.getDirRootExternal() + "/" + BA.ObjectToString(redes.Get(mostCurrent.coordinateTransform._selectedIndex - 1)) + ".ln2",
+                        mostCurrent._gpsgeomax._lista_ntrip_grabar(ba, Common.File.getDirRootExternal() + "/" + BA.ObjectToString(redes.Get(mostCurrent.coordinateTransform._i_networkntrip - 1)) + ".ln2",
                                 listantrip);
                     }
                     
@@ -1458,9 +1460,9 @@ return "";
                         {
                             if (i_dex <= 0) i_dex = 1;
                             // The 1-based source number is turned into a 0-based list index.
-                            ls_item = mostCurrent.appHelpers._splitText(ba, BA.ObjectToString(listantrip.Get(i_dex - 1)), ";");
+                            ls_item = mostCurrent.appHelpers.splitToList(ba, BA.ObjectToString(listantrip.Get(i_dex - 1)), ";");
 
-                            clsdialog1._setTitle("Elija Fuente:     " + BA.NumberToString(i_dex) + " de " + mostCurrent.appHelpers._intToText(ba, listantrip.getSize()));
+                            clsdialog1._settitle("Elija Fuente:     " + BA.NumberToString(i_dex) + " de " + mostCurrent.appHelpers.toText(ba, listantrip.getSize()));
                             clsdialog1.addChoice(i_dex, "Lista:", nombredeservicio, true, 0);
                             clsdialog1._addentry("Mount: ", BA.ObjectToString(ls_item.Get(1)), 112);
                             clsdialog1._addentry("Formato: ", BA.ObjectToString(ls_item.Get(3)), 150);
@@ -1494,7 +1496,7 @@ return "";
                             if (button_press == -1)
                             {
                                 // The list selection changed: show the chosen source
-                                i_dex = clsdialog1._optionvalues[1];
+                                i_dex = clsdialog1._controlcodes[1];
                             } else if (button_press == 1) {
                                 mostCurrent.gpsSettings._fuente_ntrip = i_dex;
                             }
@@ -1503,23 +1505,23 @@ return "";
                         // ls_item still holds the entry shown when "Aceptar" was pressed, so these
                         // settings come from the chosen source.
                         mostCurrent.gpsSettings._mount_ip = BA.ObjectToString(ls_item.Get(1));
-                        mostCurrent.gpsSettings._mountName = mostCurrent.gpsSettings._mount_ip;
+                        mostCurrent.gpsSettings._mount_ip_antenna = mostCurrent.gpsSettings._mount_ip;
                         mostCurrent.gpsSettings.latitude = BA.ObjectToNumber(ls_item.Get(9));
                         mostCurrent.gpsSettings.longitude = BA.ObjectToNumber(ls_item.Get(10));
                         // Order matters: "rtcm" is part of both "rtcm3" and "rtcm 3", so those
                         // must be tested before it. A format that matches none of these gives mode
                         // 2.
-                        if (mostCurrent.appHelpers._indexOfText(ba, BA.ObjectToString(ls_item.Get(3)), "cmr+") > 0)
+                        if (mostCurrent.appHelpers.indexOfOneBased(ba, BA.ObjectToString(ls_item.Get(3)), "cmr+") > 0)
                         {
-                            mostCurrent.gpsSettings._connectionMode = 3;
-                        } else if (mostCurrent.appHelpers._indexOfText(ba, BA.ObjectToString(ls_item.Get(3)), "rtcm3") > 0) {
-                            mostCurrent.gpsSettings._connectionMode = 1;
-                        } else if (mostCurrent.appHelpers._indexOfText(ba, BA.ObjectToString(ls_item.Get(3)), "rtcm 3") > 0) {
-                            mostCurrent.gpsSettings._connectionMode = 1;
-                        } else if (mostCurrent.appHelpers._indexOfText(ba, BA.ObjectToString(ls_item.Get(3)), "rtcm") > 0) {
-                            mostCurrent.gpsSettings._connectionMode = 0;
+                            mostCurrent.gpsSettings.correctionFormat = 3;
+                        } else if (mostCurrent.appHelpers.indexOfOneBased(ba, BA.ObjectToString(ls_item.Get(3)), "rtcm3") > 0) {
+                            mostCurrent.gpsSettings.correctionFormat = 1;
+                        } else if (mostCurrent.appHelpers.indexOfOneBased(ba, BA.ObjectToString(ls_item.Get(3)), "rtcm 3") > 0) {
+                            mostCurrent.gpsSettings.correctionFormat = 1;
+                        } else if (mostCurrent.appHelpers.indexOfOneBased(ba, BA.ObjectToString(ls_item.Get(3)), "rtcm") > 0) {
+                            mostCurrent.gpsSettings.correctionFormat = 0;
                         } else {
-                            mostCurrent.gpsSettings._connectionMode = 2;
+                            mostCurrent.gpsSettings.correctionFormat = 2;
                         }
 
                         initTime_ntrip = mostCurrent.utils.getNowSeconds(ba);
@@ -1556,7 +1558,7 @@ return "";
                         
                         // Keeps reading for up to 5 seconds while the reply is 5 characters or
                         // shorter and holds neither "ERROR" nor "Unauthorized".
-                        while (mostCurrent.appHelpers._indexOfText(ba, msg, "ERROR") <= 0 && mostCurrent.appHelpers._indexOfText(ba, msg, "Unauthorized") <= 0 && mostCurrent.appHelpers._textLength(ba, msg) <= 5 && Common.Abs(mostCurrent.utils.getNowSeconds(ba) - initTime_ntrip) <= 5)
+                        while (mostCurrent.appHelpers.indexOfOneBased(ba, msg, "ERROR") <= 0 && mostCurrent.appHelpers.indexOfOneBased(ba, msg, "Unauthorized") <= 0 && mostCurrent.appHelpers.textLength(ba, msg) <= 5 && Common.Abs(mostCurrent.utils.getNowSeconds(ba) - initTime_ntrip) <= 5)
                         {
                             msg = mostCurrent.coordinateTransform._inoutxt_socket(ba, "", 1, 1.0);
                             clsdialog1._updateprogresstext("Esperando Respuesta... " + msg);
@@ -1564,12 +1566,12 @@ return "";
                         
                         // A refused connection is reported, but the receiver setup below still
                         // runs.
-                        if (mostCurrent.appHelpers._indexOfText(ba, msg, "Unauthorized") > 0 || mostCurrent.appHelpers._indexOfText(ba, msg, "ERROR") > 0) Common.Msgbox("¡CONEXION no Autorizada!" + mostCurrent.appHelpers.lineEnd + msg, "", ba);
+                        if (mostCurrent.appHelpers.indexOfOneBased(ba, msg, "Unauthorized") > 0 || mostCurrent.appHelpers.indexOfOneBased(ba, msg, "ERROR") > 0) Common.Msgbox("¡CONEXION no Autorizada!" + mostCurrent.appHelpers.lineEnd + msg, "", ba);
                         
                         // ***********************************************************************************
                         // ENLACE ROVER - GPS CORRECCIONES RTK
                         // ***********************************************************************************
-                        if (mostCurrent.gpsSettings._connectionMode == 0)
+                        if (mostCurrent.gpsSettings.correctionFormat == 0)
                         {
                             // Mode 0 sets RTCM, mode 1 sets RTCMV3, and modes 2 and above set CMR
                             // as the correction source on com2.
@@ -1577,24 +1579,24 @@ return "";
                             mostCurrent.utils.sendCommand(ba, "psrdiffsource rtcm any" + mostCurrent.appHelpers.lineEnd, 1);                            
                             mostCurrent.utils.sendCommand(ba, "interfacemode com2 rtcm novatel" + mostCurrent.appHelpers.lineEnd, 1);
                         }
-                        else if(mostCurrent.gpsSettings._connectionMode == 1)
+                        else if(mostCurrent.gpsSettings.correctionFormat == 1)
                         {
                             mostCurrent.utils.sendCommand(ba, "rtksource RTCMV3 any" + mostCurrent.appHelpers.lineEnd, 1);
                             mostCurrent.utils.sendCommand(ba, "psrdiffsource RTCMV3 any" + mostCurrent.appHelpers.lineEnd, 1);
                             mostCurrent.utils.sendCommand(ba, "interfacemode com2 RTCMV3 novatel" + mostCurrent.appHelpers.lineEnd, 1);
                         }
-                        else if(mostCurrent.gpsSettings._connectionMode >= 2)
+                        else if(mostCurrent.gpsSettings.correctionFormat >= 2)
                         {
                             mostCurrent.utils.sendCommand(ba, "rtksource cmr any" + mostCurrent.appHelpers.lineEnd, 1);
                             mostCurrent.utils.sendCommand(ba, "psrdiffsource cmr any" + mostCurrent.appHelpers.lineEnd, 1);
                             mostCurrent.utils.sendCommand(ba, "interfacemode com2 cmr novatel" + mostCurrent.appHelpers.lineEnd, 1);
                         }
-                        else if(mostCurrent.gpsSettings._connectionMode == 4)
+                        else if(mostCurrent.gpsSettings.correctionFormat == 4)
                     	{
                         }
                     
                         // ENLACE ROVER - COORDENADAS ROVER A TRAVES DE RED
-                        _set_rover_a20(ba, mostCurrent.gpsSettings._connectionMode, clsdialog1);
+                        _set_rover_a20(ba, mostCurrent.gpsSettings.correctionFormat, clsdialog1);
                         // ONTIME takes a period in seconds: BESTPOSA every 0.2 s, GPGSV every 5 s,
                         // PORTSTATSA every 4 s, GPGGARTK every 3 s and GPZDA every 30 s.
                         mostCurrent.utils.sendCommand(ba, "LOG BESTPOSA ONTIME 0.2" + mostCurrent.appHelpers.lineEnd, 0);
@@ -1604,8 +1606,8 @@ return "";
                         mostCurrent.utils.sendCommand(ba, "LOG GPZDA ONTIME 30" + mostCurrent.appHelpers.lineEnd, 0);
                         // One second pause after the log commands before the rover link is set up.
                         mostCurrent.utils.waitMillis2(ba, 1000L);
-                        _link_rover_a20(ba, mostCurrent.gpsSettings._enlace_rtk, mostCurrent.gpsSettings._connectionMode, 
-                            (int) mostCurrent.gpsSettings._roverLinkCode, clsdialog1);
+                        _link_rover_a20(ba, mostCurrent.gpsSettings._enlace_rtk, mostCurrent.gpsSettings.correctionFormat, 
+                            (int) mostCurrent.gpsSettings.linkChannel, clsdialog1);
                     
                         clsdialog1._updateprogresstext("");
                         // Turns on the timer flag used to send data to the caster once the link is
@@ -1617,7 +1619,7 @@ return "";
                     else
                     {
                         // The source table gave no STR lines, so no source can be chosen.
-                        mostCurrent.utils.showMessage(ba);
+                        mostCurrent.utils.showMessage(ba, "");
                         Common.Msgbox("Imposible leer lista...", "", ba);
                         return "";
                     }
@@ -1685,7 +1687,7 @@ return "";
         try {
             final int limit3 = _matrizhex.length - 1;
             for (int _i = 0; _i <= limit3; _i++) {
-                _txt = _txt + "\\" + BA.ObjectToString(Common.Chr(_hextobyte(ba, _matrizhex[_i])));
+                _txt = _txt + "\\" + BA.ObjectToString(Common.Chr(parseHexByte(ba, _matrizhex[_i])));
             }
         } catch (Exception e9) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e9);
@@ -1707,7 +1709,7 @@ return "";
             _matrizdec = new byte[_msj_list.getSize() - 1];
             final int limit5 = _msj_list.getSize() - 1;
             for (int _i = 1; _i <= limit5; _i++) {
-                _matrizdec[_i - 1] = (byte) (_hextobyte(ba, BA.ObjectToString(_msj_list.Get(_i))));
+                _matrizdec[_i - 1] = (byte) (parseHexByte(ba, BA.ObjectToString(_msj_list.Get(_i))));
             }
             return _matrizdec;
         } catch (Exception e10) {
@@ -1728,7 +1730,7 @@ return "";
             // value is left-padded to 3 digits, so "7" becomes "\007".
             final int limit6 = _msj_list.getSize() - 2;
             for (int _i = 0; _i <= limit6; _i++) {
-                _sdec = BA.NumberToString(_hextobyte(ba, BA.ObjectToString(_msj_list.Get(_i + 1))));
+                _sdec = BA.NumberToString(parseHexByte(ba, BA.ObjectToString(_msj_list.Get(_i + 1))));
                 _txt = _txt + "\\" + (s.rightText(ba, "000" + _sdec, 3L));
             }
             return _txt;
@@ -1741,9 +1743,9 @@ return "";
 
     // Dispatches to the routine of the configured device model.
     public static String _dm_dialogo(BA ba, clsdialog _dlgvisible) throws Exception {
-        if (ini.gnssModel == 1) {
+        if (ini._com_rover.mModelo == 1) {
             return _desconectar_modelo1(ba, _dlgvisible);
-        } else if (ini.gnssModel == 2) {
+        } else if (ini._com_rover.mModelo == 2) {
             return gpsgintec._dm_dialogo(ba, _dlgvisible);
         } else {
             return "";
@@ -1753,15 +1755,15 @@ return "";
     public static String _desconectar_modelo1(BA ba, clsdialog _dlgvisible) throws Exception {
         _dm(ba);
         // The dialog is closed only after the disconnect commands have been sent.
-        rutinas._cierrap_(ba, _dlgvisible);
+        rutinas._cierrap_(ba);
         return "";
     }
 
     public static String _dm(BA ba) throws Exception {
-        if (ini.gnssModel == 1) {
+        if (ini._com_rover.mModelo == 1) {
             // The model 1 result is discarded. Models other than 1 and 2 do nothing and get "".
             _dm_modelo1(ba);
-        } else if (ini.gnssModel == 2) {
+        } else if (ini._com_rover.mModelo == 2) {
             return gpsgintec._dm(ba);
         }
         return "";
@@ -1796,9 +1798,9 @@ return "";
             String _part3 = BA.ObjectToString(_msj_list.Get(3));
             String _part4 = BA.ObjectToString(_msj_list.Get(4));
             // Joins fields 2 and 3 with the last 2 characters of field 4 ("01","02","0003" gives
-            // "010203"). With fewer than 5 fields the error is only logged, and ini._gpsdate keeps
+            // "010203"). With fewer than 5 fields the error is only logged, and ini.dateText keeps
             // its old value.
-            ini._gpsdate = _part2 + _part3 + s.rightText(ba, _part4, 2L);
+            ini.dateText = _part2 + _part3 + s.rightText(ba, _part4, 2L);
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.Log(Common.LastException(ba).getMessage());
@@ -1807,9 +1809,9 @@ return "";
     }
 
     public static String _extraer(BA ba, String _msj) throws Exception {
-        if (ini.gnssModel == 1) {
+        if (ini._com_rover.mModelo == 1) {
             _extraer_modelo1(ba, _msj);
-        } else if (ini.gnssModel == 2) {
+        } else if (ini._com_rover.mModelo == 2) {
             return gpsgintec._extraer(ba, _msj);
         }
         return "";
@@ -1822,15 +1824,15 @@ return "";
 		// and GGA goes only to parseSentence.
 		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "#BESTPOSA") > 0
 				|| mostCurrent.helpersRef.indexOfOneBased(ba, raw, "#RTKPOSA") > 0) {
-			parseSentence(ba, raw);
+			_procesa_posicion(ba, raw);
 			return "";
 		}
 		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "GGA") > 1) {
-			parseSentence2(ba, raw);
+			_parsesentence2(ba, raw);
 			return "";
 		}
 		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "GST") > 1) {
-			parseGst(ba, raw);
+			parseBaseSigmas(ba, raw);
 			return "";
 		}
 		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "GSV") > 1) {
@@ -1838,11 +1840,11 @@ return "";
 			return "";
 		}
 		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "REFSTATIONA") > 0) {
-			validateBaseCoordinates(ba, raw);
+			_validatebasecoordinates(ba, raw);
 			return "";
 		}
 		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "PORTSTATSA") > 0) {
-			parsePortStat(ba, raw);
+			processRadioLine(ba, raw);
 			return "";
 		}
 		if (mostCurrent.helpersRef.indexOfOneBased(ba, raw, "ZDA") > 1) {
@@ -1877,7 +1879,7 @@ return "";
 	public static String sendCommandAndRead(BA ba, String command, int readMode) throws Exception {
 		List parts = new List();
 		byte[] byteBuffer = null;
-		parts = mostCurrent.helpersRef.splitBy(ba, command, "\\");
+		parts = mostCurrent.helpersRef.splitToList(ba, command, "\\");
 		byteBuffer = listToBytes(ba, parts);
 		if (byteBuffer.length > 0) {
 			mostCurrent.routinesRef.flushInput(ba);
@@ -1898,7 +1900,7 @@ return "";
 		String waitMessage = "Esperando... " + BA.NumberToString(Common.Abs(mostCurrent.routinesRef.getNowSeconds(ba) - startTime)) + " Seg.";
 		if (readMode == 1) {
 			// Waits up to two seconds for data and stops after the first read.
-			while (mostCurrent.helpersRef.countOf(ba, pendingText, mostCurrent.helpersRef.endMarker) <= 0 && Common.Abs(mostCurrent.routinesRef.getNowSeconds(ba) - startTime) < 2) {
+			while (mostCurrent.helpersRef.indexOfOneBased(ba, pendingText, mostCurrent.helpersRef.lineEnd) <= 0 && Common.Abs(mostCurrent.routinesRef.getNowSeconds(ba) - startTime) < 2) {
 				try {
 					if (mostCurrent.mainRef._inputstream.BytesAvailable() > 0) {
 						avail = mostCurrent.mainRef._inputstream.BytesAvailable();
@@ -1922,7 +1924,6 @@ return "";
 		return _conv_matrizdec_a_txthex(ba, inputBuffer, readBytes);
 	}
     public static String _textpartialinputlines = "";
-    public static byte[] _inputbuffer = null;
 
 
 /**
@@ -1974,7 +1975,7 @@ String _nmeasentence;
    
            // Ends on the first newline marker or one second after _startwait. Abs makes a
            // backwards clock jump also end the wait.
-           while (((mostCurrent._apphelpers._counnof(_ba,_textpartialinputlines,mostCurrent._apphelpers.lineEnd)<=0) && (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba)-_startwait)<1)))//1 sec timeout
+           while (((mostCurrent._apphelpers.indexOfOneBased(_ba,_textpartialinputlines,mostCurrent._apphelpers.lineEnd)<=0) && (Common.Abs(mostCurrent._rutinas.getNowSeconds(_ba)-_startwait)<1)))//1 sec timeout
       {//while no new line has arrived and no timeout of one second
       try {
         //enter this part only, when something in the input buffer:
@@ -1982,10 +1983,10 @@ String _nmeasentence;
           if ((mostCurrent._main._inputstream.BytesAvailable()>0)) {
                _availablebytes = mostCurrent._main._inputstream.BytesAvailable() ; //how much to read ? (max)
                _availablebytes2 = _availablebytes;//make a backup
-				//never read more than the length of _inputbuffer:
-               if (((_availablebytes)>(_inputbuffer.length))) _availablebytes2 = (int) (_inputbuffer.length);
+				//never read more than the length of inputBuffer:
+               if (((_availablebytes)>(inputBuffer.length))) _availablebytes2 = (int) (inputBuffer.length);
 			   
-               // _inputbuffer must be set before a wait_type 1 call, since its length caps each
+               // inputBuffer must be set before a wait_type 1 call, since its length caps each
                // read into the 2048-byte _readbuffer.
                _availablebytes = mostCurrent._main._inputstream.ReadBytes(_readbuffer,(int) (0),(int) (_availablebytes2));
 			   //Read the data into the buffer, 0 to _availablebytes2, _availablebytes gets the true number 
@@ -2011,12 +2012,12 @@ String _nmeasentence;
          if (_textpartialinputlines.length()>0) {
           
          // Only when exactly one line end is present are the first 7 characters dropped.
-         if (mostCurrent._apphelpers._counnof(_ba,_textpartialinputlines,"\\0D\\0A")==1)//We have now one full line..
+         if (mostCurrent._apphelpers.indexOfOneBased(_ba,_textpartialinputlines,"\\0D\\0A")==1)//We have now one full line..
             {//1 line full
               s2 = 7;
 			  
           //cut off the leading characters
-        _textpartialinputlines = mostCurrent._apphelpers._cuttext(_ba,_textpartialinputlines,s2,9999999); 
+        _textpartialinputlines = mostCurrent._apphelpers.midText(_ba,_textpartialinputlines,s2,9999999); 
         }
 
      List _linesarray = new List();
@@ -2031,7 +2032,7 @@ String _nmeasentence;
          // For example, a 20-character sentence gives s1 = 26, which removes the sentence and its
          // six-character \0D\0A marker and keeps the next line for a later call.
          s1 += _nmeasentence.length();//add length of sentence, now s1 is length needed
-         _textpartialinputlines = mostCurrent._apphelpers._cuttext(_ba,_textpartialinputlines,s1,99999);
+         _textpartialinputlines = mostCurrent._apphelpers.midText(_ba,_textpartialinputlines,s1,99999);
          //cut this line off
           }//we have more than 1 line
      else{ 
@@ -2054,27 +2055,27 @@ byte bytes[] = new byte[(int) (10)];
 byte note[] = new byte[(int) (0)];
 // Types 0 to 3 map to base codes; any other value is sent as its low 8 bits, unmapped.
 if (strType==0) { 
-strType = hexToByte(ba,"11");
+strType = parseHexByte(ba,"11");
  }else 
 { if (strType==1) { 
-strType = hexToByte(ba,"21");
+strType = parseHexByte(ba,"21");
  }else 
 { if (strType==2) { 
-strType = hexToByte(ba,"41");
+strType = parseHexByte(ba,"41");
  }else 
 { if (strType==3) { 
-strType = hexToByte(ba,"81");
+strType = parseHexByte(ba,"81");
  }}}}
 ;
-bytes[(int) (0)] = hexToByte(ba,"5E");
-bytes[(int) (1)] = hexToByte(ba,"08");
-bytes[(int) (2)] = hexToByte(ba,"F7");
-bytes[(int) (3)] = hexToByte(ba,"05");
+bytes[(int) (0)] = parseHexByte(ba,"5E");
+bytes[(int) (1)] = parseHexByte(ba,"08");
+bytes[(int) (2)] = parseHexByte(ba,"F7");
+bytes[(int) (3)] = parseHexByte(ba,"05");
 bytes[(int) (4)] = (byte) (strType);
 bytes[(int) (5)] = (byte) (strLatLon);
 bytes[(int) (6)] = (byte) (strAltitud);
-bytes[(int) (7)] = hexToByte(ba,"05");
-bytes[(int) (8)] = hexToByte(ba,"FF");
+bytes[(int) (7)] = parseHexByte(ba,"05");
+bytes[(int) (8)] = parseHexByte(ba,"FF");
 // The checksum must be computed after bytes 0 to 8 are set; slot 9 is still zero when the frame is
 // passed in.
 bytes[(int) (9)] = _sumfoif_a20(ba,bytes);
@@ -2109,27 +2110,27 @@ if (strCnt==3) {
 strCnt = (int) (2);};
 // Types 0 to 3 map to rover codes; any other value is sent as its low 8 bits, unmapped.
 if (strType==0) { 
-strType = hexToByte(ba,"12");
+strType = parseHexByte(ba,"12");
  }else 
 { if (strType==1) { 
-strType = hexToByte(ba,"22");
+strType = parseHexByte(ba,"22");
  }else 
 { if (strType==2) { 
-strType = hexToByte(ba,"42");
+strType = parseHexByte(ba,"42");
  }else 
 { if (strType==3) { 
-strType = hexToByte(ba,"82");
+strType = parseHexByte(ba,"82");
  }}}}
 ;
-bytes[(int) (0)] = hexToByte(ba,"5E");
-bytes[(int) (1)] = hexToByte(ba,"08");
-bytes[(int) (2)] = hexToByte(ba,"F7");
-bytes[(int) (3)] = hexToByte(ba,"05");
+bytes[(int) (0)] = parseHexByte(ba,"5E");
+bytes[(int) (1)] = parseHexByte(ba,"08");
+bytes[(int) (2)] = parseHexByte(ba,"F7");
+bytes[(int) (3)] = parseHexByte(ba,"05");
 bytes[(int) (4)] = (byte) (strType);
 bytes[(int) (5)] = (byte) (strCnt);
 bytes[(int) (6)] = (byte) (strRef);
-bytes[(int) (7)] = hexToByte(ba,"05");
-bytes[(int) (8)] = hexToByte(ba,"FF");
+bytes[(int) (7)] = parseHexByte(ba,"05");
+bytes[(int) (8)] = parseHexByte(ba,"FF");
 bytes[(int) (9)] = _sumfoif_a20(ba,bytes);
 String Answer = "";
 int estado = 0;
@@ -2178,11 +2179,11 @@ List _result = new List();
 _result.Initialize();
 
 // Header: 5E 32 CD, payload length, 00
-_enviar_b[0] = _hextobyte(_ba,"5E");
-_enviar_b[1] = _hextobyte(_ba,"32");
-_enviar_b[2] = _hextobyte(_ba,"CD");
+_enviar_b[0] = parseHexByte(_ba,"5E");
+_enviar_b[1] = parseHexByte(_ba,"32");
+_enviar_b[2] = parseHexByte(_ba,"CD");
 _enviar_b[3] = (byte)(_len-5);
-_enviar_b[4] = _hextobyte(_ba,"00");
+_enviar_b[4] = parseHexByte(_ba,"00");
 _enviar_b[5] = (byte)(_direccion.length());
 int _limitdir = _direccion.length();
 int _i;
@@ -2311,13 +2312,13 @@ return _result;
 		_packet_b = new byte[(int) (_lpack)];
 		_slista = new List();
 		_slista.Initialize();
-		_packet_b[0] = hexToByte(ba,"5E");
-		_packet_b[1] = hexToByte(ba,"32");
-		_packet_b[2] = hexToByte(ba,"CD");
+		_packet_b[0] = parseHexByte(ba,"5E");
+		_packet_b[1] = parseHexByte(ba,"32");
+		_packet_b[2] = parseHexByte(ba,"CD");
 		// The length byte counts everything after the 5-byte header, checksum included (11 in the
 		// example). The cast keeps only the low 8 bits.
 		_packet_b[3] = (byte) (0+_lpack-5);
-		_packet_b[4] = hexToByte(ba,"00");
+		_packet_b[4] = parseHexByte(ba,"00");
 		_packet_b[5] = (byte) (0+_host.length());
 		{
 			final int step10 = 1;
@@ -2372,7 +2373,7 @@ return _result;
 		_curtime = mostCurrent.rutinasRef.getNowSeconds(ba);
 		// The request is resent on every pass until the reply marker appears. It stops early when
 		// status is 27 or after 10 seconds.
-		while ((mostCurrent.stringUtils.indexOf(ba,_packet,"32\\CD")>0) == false) {
+		while ((mostCurrent.stringUtils.indexOfOneBased(ba,_packet,"32\\CD")>0) == false) {
 			if ((_status == 27) || (Common.Abs(mostCurrent.rutinasRef.getNowSeconds(ba)-_curtime)>10)) {
 				break;
 			};
@@ -2380,10 +2381,10 @@ return _result;
 			_packet = _inoutbytes_a20(ba,_packet_b,(int) (1));
 			_sndmsg._showmessage("Solicitando Lista ...");
 		}
-		if ((mostCurrent.stringUtils.indexOf(ba,_packet,"\\32\\CD")>0)) {
+		if ((mostCurrent.stringUtils.indexOfOneBased(ba,_packet,"\\32\\CD")>0)) {
 			_packet = "";
 			String _respuesta = "";
-			while ((mostCurrent.stringUtils.indexOf(ba,_packet,"\\32\\CD\\01\\00")>0) == false) {
+			while ((mostCurrent.stringUtils.indexOfOneBased(ba,_packet,"\\32\\CD\\01\\00")>0) == false) {
 				// This reuses _curtime from before the request, so the 60 seconds cover both
 				// phases.
 				if ((_status == 27) || (Common.Abs(mostCurrent.rutinasRef.getNowSeconds(ba)-_curtime)>60)) {
@@ -2444,7 +2445,7 @@ return _result;
 				_i = (int) (0) ;
 				for (;(step72 > 0 && _i <= limit72) || (step72 < 0 && _i >= limit72) ;_i = ((int)(0 + _i + step72)) ) {
 					String _c = BA.ObjectToString(_caster.Get(_i));
-					if ((mostCurrent.stringUtils.indexOf(ba,_c,"STR;")==1)) {
+					if ((mostCurrent.stringUtils.indexOfOneBased(ba,_c,"STR;")==1)) {
 						_slista.Add((Object)(_c));
 					}
 ;
@@ -2470,9 +2471,9 @@ return _result;
 		// field of 4.
 		_lpack = (int) (5+1+_caster.length());
 		_packet_b = new byte[(int) (_lpack)];
-		_packet_b[0] = hexToByte(ba,"5E");
-		_packet_b[1] = hexToByte(ba,"31");
-		_packet_b[2] = hexToByte(ba,"CE");
+		_packet_b[0] = parseHexByte(ba,"5E");
+		_packet_b[1] = parseHexByte(ba,"31");
+		_packet_b[2] = parseHexByte(ba,"CE");
 		_packet_b[3] = (byte) (0+_lpack-5);
 		_packet_b[4] = (byte) (0+_caster.length());
 		{
@@ -2488,7 +2489,7 @@ return _result;
 		_curtime = mostCurrent.rutinasRef.getNowSeconds(ba);
 		_packet = "";
 		_status = (int) (0);
-		while ((mostCurrent.stringUtils.indexOf(ba,_packet,"\\31\\CE")>0) == false) {
+		while ((mostCurrent.stringUtils.indexOfOneBased(ba,_packet,"\\31\\CE")>0) == false) {
 			if ((_status == 27) || (Common.Abs(mostCurrent.rutinasRef.getNowSeconds(ba)-_curtime)>10)) {
 				break;
 			};
@@ -2496,7 +2497,7 @@ return _result;
 			_packet = _inoutbytes_a20(ba,_packet_b,(int) (1));
 			_sndmsg._showmessage("Configurando CASTER...");
 		}
-		if ((mostCurrent.stringUtils.indexOf(ba,_packet,"\\31\\CE")>0)) {
+		if ((mostCurrent.stringUtils.indexOfOneBased(ba,_packet,"\\31\\CE")>0)) {
 			_res = true;
 		}
 		else {
@@ -2514,14 +2515,14 @@ byte[] _t5e_diffdiscon = null;
 double _to = 0;
 int _ke = 0;
 _t5e_diffdiscon = new byte[(int) (5)];
-_t5e_diffdiscon[(int) (0)] = _hextobyte(ba,"5E");
-_t5e_diffdiscon[(int) (1)] = _hextobyte(ba,"35");
-_t5e_diffdiscon[(int) (2)] = _hextobyte(ba,"CA");
-_t5e_diffdiscon[(int) (3)] = _hextobyte(ba,"00");
-_t5e_diffdiscon[(int) (4)] = _hextobyte(ba,"A1");
+_t5e_diffdiscon[(int) (0)] = parseHexByte(ba,"5E");
+_t5e_diffdiscon[(int) (1)] = parseHexByte(ba,"35");
+_t5e_diffdiscon[(int) (2)] = parseHexByte(ba,"CA");
+_t5e_diffdiscon[(int) (3)] = parseHexByte(ba,"00");
+_t5e_diffdiscon[(int) (4)] = parseHexByte(ba,"A1");
 _to = mostCurrent._rtn.getNowSeconds(ba);
 // Retry until the device acknowledges, reports status 27 or 10 seconds pass
-while (!((mostCurrent._laf.indexOf(ba,_ret,"\\35\\CA")>0) || (_ke==27))) {
+while (!((mostCurrent._laf.indexOfOneBased(ba,_ret,"\\35\\CA")>0) || (_ke==27))) {
 // The timeout is checked before each send, so at least one send always happens. Status 27 is read
 // before the send, so the loop stops after one more attempt.
 if (Common.Abs(mostCurrent._rtn.getNowSeconds(ba)-_to)>10) { 
@@ -2531,7 +2532,7 @@ _ret = _inoutbytes_a20(ba,_t5e_diffdiscon,1);
 _dialog._updateprogresstext("DesActivando Recepción...");
  }
 // indexOf must be above 0, so an echo at the very start of the reply does not count as success.
-return (mostCurrent._laf.indexOf(ba,_ret,"\\35\\CA")>0);
+return (mostCurrent._laf.indexOfOneBased(ba,_ret,"\\35\\CA")>0);
 }
 public static boolean _ntrip_on(anywheresoftware.b4a.BA ba,clsdialog _dialog) throws Exception{
 String _ret = "";
@@ -2539,21 +2540,21 @@ byte[] _t5e_diffcon = null;
 double _to = 0;
 int _ke = 0;
 _t5e_diffcon = new byte[(int) (5)];
-_t5e_diffcon[(int) (0)] = _hextobyte(ba,"5E");
-_t5e_diffcon[(int) (1)] = _hextobyte(ba,"34");
-_t5e_diffcon[(int) (2)] = _hextobyte(ba,"CB");
-_t5e_diffcon[(int) (3)] = _hextobyte(ba,"00");
-_t5e_diffcon[(int) (4)] = _hextobyte(ba,"A1");
+_t5e_diffcon[(int) (0)] = parseHexByte(ba,"5E");
+_t5e_diffcon[(int) (1)] = parseHexByte(ba,"34");
+_t5e_diffcon[(int) (2)] = parseHexByte(ba,"CB");
+_t5e_diffcon[(int) (3)] = parseHexByte(ba,"00");
+_t5e_diffcon[(int) (4)] = parseHexByte(ba,"A1");
 _to = mostCurrent._rtn.getNowSeconds(ba);
 // Retry until the device acknowledges, reports status 27 or 10 seconds pass
-while (!((mostCurrent._laf.indexOf(ba,_ret,"\\34\\CB")>0) || (_ke==27))) {
+while (!((mostCurrent._laf.indexOfOneBased(ba,_ret,"\\34\\CB")>0) || (_ke==27))) {
 if (Common.Abs(mostCurrent._rtn.getNowSeconds(ba)-_to)>10) { 
 break;}
 _ke = (int) (mostCurrent._rtn.readStatus(ba));
 _ret = _inoutbytes_a20(ba,_t5e_diffcon,1);
 _dialog._updateprogresstext("Activando Recepción...");
  }
-if ((mostCurrent._laf.indexOf(ba,_ret,"\\34\\CB")>0)) { 
+if ((mostCurrent._laf.indexOfOneBased(ba,_ret,"\\34\\CB")>0)) { 
 return anywheresoftware.b4a.keywords.Common.True;
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox("Imposible Activar Recepción de Corr.Dif","Error:",ba);
@@ -2569,13 +2570,13 @@ double _to = 0;
 int _ke = 0;
 // Frame: 5 header bytes, user, 2-byte port, host, mount, pass (each length-prefixed), 0 terminator, checksum
 _t38_ntripcfg = new byte[(int) (6+2+_user.length()+1+_host.length()+1+_mount.length()+1+_pass.length()+1+1)];
-_t38_ntripcfg[(int) (0)] = _hextobyte(ba,"5E");
-_t38_ntripcfg[(int) (1)] = _hextobyte(ba,"38");
-_t38_ntripcfg[(int) (2)] = _hextobyte(ba,"C7");
+_t38_ntripcfg[(int) (0)] = parseHexByte(ba,"5E");
+_t38_ntripcfg[(int) (1)] = parseHexByte(ba,"38");
+_t38_ntripcfg[(int) (2)] = parseHexByte(ba,"C7");
 // The length counts every byte after the first five, checksum included. It and the string length
 // bytes are cast to byte, so only values up to 255 survive.
 _t38_ntripcfg[(int) (3)] = (byte) (_t38_ntripcfg.length-5);
-_t38_ntripcfg[(int) (4)] = _hextobyte(ba,"00");
+_t38_ntripcfg[(int) (4)] = parseHexByte(ba,"00");
 _t38_ntripcfg[(int) (5)] = (byte) (_user.length());
 {
 final int step17 = 1;
@@ -2623,19 +2624,19 @@ _t38_ntripcfg[(int) (_ii+5)] = (byte) (anywheresoftware.b4a.keywords.Common.Asc(
 _ii = _ii+1;
  }
 };
-_t38_ntripcfg[(int) (_ii+5)] = _hextobyte(ba,"00");
+_t38_ntripcfg[(int) (_ii+5)] = parseHexByte(ba,"00");
 // The checksum must be computed after every other byte is written.
 _t38_ntripcfg[(int) (_t38_ntripcfg.length-1)] = _sumfoif_a20(ba,_t38_ntripcfg);
 _to = mostCurrent._rtn.getNowSeconds(ba);
 // Retry until the device acknowledges, reports status 27 or 10 seconds pass
-while (!((mostCurrent._laf.indexOf(ba,_ret,"\\38\\C7")>0) || (_ke==27))) {
+while (!((mostCurrent._laf.indexOfOneBased(ba,_ret,"\\38\\C7")>0) || (_ke==27))) {
 if (Common.Abs(mostCurrent._rtn.getNowSeconds(ba)-_to)>10) { 
 break;}
 _ke = (int) (mostCurrent._rtn.readStatus(ba));
 _ret = _inoutbytes_a20(ba,_t38_ntripcfg,1);
 _dialog._updateprogresstext("Configurando Caster NTRIP...");
  }
-if ((mostCurrent._laf.indexOf(ba,_ret,"\\38\\C7")>0)) { 
+if ((mostCurrent._laf.indexOfOneBased(ba,_ret,"\\38\\C7")>0)) { 
 return anywheresoftware.b4a.keywords.Common.True;
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox("Imposible Establecer Usuario y Clave NTRIP","Error:",ba);
@@ -2654,9 +2655,9 @@ return anywheresoftware.b4a.keywords.Common.False;
         String _foif = "";
         // Frame: 5E 30 CF, payload length, user length, user, password length, password, checksum
         byte[] _buff = new byte[((user.length() + 5) + 1 + password.length() + 1)];
-        _buff[0] = hexToByte(ba, "5E");
-        _buff[1] = hexToByte(ba, "30");
-        _buff[2] = hexToByte(ba, "CF");
+        _buff[0] = parseHexByte(ba, "5E");
+        _buff[1] = parseHexByte(ba, "30");
+        _buff[2] = parseHexByte(ba, "CF");
         // The payload length counts every byte except the three header bytes, this length byte and
         // the trailing checksum.
         _buff[3] = (byte) (_buff.length - 5);
@@ -2687,7 +2688,7 @@ return anywheresoftware.b4a.keywords.Common.False;
         // previous exchange.
         while (true) {
             s appHelpers3 = mostCurrent.appHelpers;
-            if (appHelpers3.indexOf(ba, _foif, "\\30\\CF") > 0 || i8 == 27) {
+            if (appHelpers3.indexOfOneBased(ba, _foif, "\\30\\CF") > 0 || i8 == 27) {
                 break;
             }
             rutinas rutinas3 = mostCurrent.rutinasModule;
@@ -2702,7 +2703,7 @@ return anywheresoftware.b4a.keywords.Common.False;
         s appHelpers4 = mostCurrent.appHelpers;
         // Only the last reply decides the result, so a timeout and code 27 both end here with the
         // error message.
-        if (appHelpers4.indexOf(ba, _foif, "\\30\\CF") > 0) {
+        if (appHelpers4.indexOfOneBased(ba, _foif, "\\30\\CF") > 0) {
             flag = true;
         } else {
             flag = false;
@@ -2715,9 +2716,9 @@ return anywheresoftware.b4a.keywords.Common.False;
      * Only gpsType 1 uses this board's menu; any value other than 1 or 2 gives an empty string.
      */
     public static String selectGpsSource(BA ba, clsdialog showback) throws Exception {
-        if (mostCurrent.settings._com_rover.mMarca == 1) {
+        if (mostCurrent.settings._com_rover.mModelo == 1) {
             return _opcgps_a20(ba, showback);
-        } else if (mostCurrent.settings._com_rover.mMarca != 2) {
+        } else if (mostCurrent.settings._com_rover.mModelo != 2) {
             return "";
         } else {
             return mostCurrent._gpsgintec.showSensorMenu(ba, showback);
@@ -2764,7 +2765,7 @@ return anywheresoftware.b4a.keywords.Common.False;
             int i = 0;
             while (true) {
                 s appHelpers = mostCurrent.appHelpers;
-                if (appHelpers.indexOf(ba, _foif, "\\18\\E7") > 0 || i == 27) {
+                if (appHelpers.indexOfOneBased(ba, _foif, "\\18\\E7") > 0 || i == 27) {
                     break;
                 }
                 rutinas rutinas3 = mostCurrent.rutinasModule;
@@ -2777,7 +2778,7 @@ return anywheresoftware.b4a.keywords.Common.False;
                 showback._updateprogresstext("Activando GPRS Interno...");
             }
             s appHelpers2 = mostCurrent.appHelpers;
-            if (appHelpers2.indexOf(ba, _foif, "\\18\\E7") <= 0) {
+            if (appHelpers2.indexOfOneBased(ba, _foif, "\\18\\E7") <= 0) {
                 Common.Msgbox("Ha sido Imposible Activar GPRS", "Error:", ba);
                 return false;
             }
@@ -2797,7 +2798,7 @@ return anywheresoftware.b4a.keywords.Common.False;
             int i = 0;
             while (true) {
                 s appHelpers = mostCurrent.appHelpers;
-                if (appHelpers.indexOf(ba, _foif, "\\19\\E6") > 0 || i == 27) {
+                if (appHelpers.indexOfOneBased(ba, _foif, "\\19\\E6") > 0 || i == 27) {
                     break;
                 }
                 rutinas rutinas3 = mostCurrent.rutinasModule;
@@ -2810,7 +2811,7 @@ return anywheresoftware.b4a.keywords.Common.False;
                 showback._updateprogresstext("Activando Radio Interna...");
             }
             s appHelpers2 = mostCurrent.appHelpers;
-            if (appHelpers2.indexOf(ba, _foif, "\\19\\E6") <= 0) {
+            if (appHelpers2.indexOfOneBased(ba, _foif, "\\19\\E6") <= 0) {
                 Common.Msgbox("Ha sido Imposible Activar RadioModem", "Error:", ba);
                 return false;
             }
@@ -2865,22 +2866,22 @@ if (mostCurrent.gpsSettings._com_rover.mModelo == 1) {
 _precxyz_modelo1(ba, Dialog);
 }
 else if (mostCurrent.gpsSettings._com_rover.mModelo == 2) {
-return mostCurrent.gnssConfig.configureGnssSettings(ba, Dialog);
+return mostCurrent._gpsgintec.showSensorOptions(ba, Dialog);
 }
 return "";
 }
 public static String  _precxyz_modelo1(BA ba, clsdialog Dialog) throws Exception{
 Dialog._settitle("Opciones del Sensor");
-Dialog.addTextField(mostCurrent.gpsSettings.satelliteMask, "Masc.Satél.:", 2.0, 45.0, (int) (0));
+Dialog._formatnumberedit(mostCurrent.gpsSettings.minElevation, "Masc.Satél.:", 2.0, 45.0, (int) (0));
 Dialog.addChoice((int) (1), "RTKdyn:", "Dynamic,Static", false, (int) (0));
 if (Dialog._dialog_layout() != 0) {
 // Non-numeric input keeps the previous mask, and that mask is still sent.
 if (Common.IsNumber(Dialog._optionvalues[1])) {
-mostCurrent.gpsSettings.satelliteMask = mostCurrent.appHelpers.toDouble(ba, Dialog._optionvalues[1]);
+mostCurrent.gpsSettings.minElevation = mostCurrent.appHelpers.toDouble(ba, Dialog._optionvalues[1]);
 }
-int choice = Dialog.results[2];
+int choice = Dialog._controlcodes[2];
 mostCurrent.routines.flushInput(ba);
-String maskText = mostCurrent.appHelpers.substring(ba, mostCurrent.gpsSettings.satelliteMask, 0, (int) (10));
+String maskText = mostCurrent.appHelpers.formatNumber(ba, mostCurrent.gpsSettings.minElevation, 0, (int) (10));
 String command = "ECUTOFF " + maskText + mostCurrent.appHelpers.lineEnd;
 // The cutoff is sent for any choice; choices other than 1 or 2 send no dynamics command.
 mostCurrent.routines.sendCommand(ba, command, (int) (1));
@@ -2938,10 +2939,10 @@ return "";
 
     // Dispatches to the position routine of the configured receiver type (1 = NovAtel, 2 = Gintec).
     public static String selectPositionSource(BA ba, clsdialog clsdialog1) throws Exception {
-        if (ini._com_rover.mMarca == 1) {
+        if (ini._com_rover.mModelo == 1) {
             _ptobase_novatel(ba, clsdialog1);
         } else {
-            if (ini._com_rover.mMarca == 2) {
+            if (ini._com_rover.mModelo == 2) {
                 return gpsgintec.refreshPosition(ba, clsdialog1);
             }
         }
@@ -2959,30 +2960,30 @@ _navpos_tipo=(int)(0);
 // one-shot bestposa request.
 rutinas.flushInput(ba);
 rutinas.sendCommand(ba,("UNLOGALL"+s.lineEnd),(int) (0));
-handleReply(ba,rutinas.sendCommand(ba,("log bestposa once"+s.lineEnd),(int) (1)));
+_extraer_modelo1(ba,rutinas.sendCommand(ba,("log bestposa once"+s.lineEnd),(int) (1)));
 // lee respuestas hasta recibir una trama o el codigo de error
 do {
 	// Stops on a "#" or "$" frame marker past the first position, or "-54" at index 1. The empty
 	// start means the first pass always reads.
-	if (s.indexOf(ba,_reply,"#")>0) break;
-	if (s.indexOf(ba,_reply,"$")>0) break;
-	if (s.indexOf(ba,_reply,"-54")==1) break;
+	if (s.indexOfOneBased(ba,_reply,"#")>0) break;
+	if (s.indexOfOneBased(ba,_reply,"$")>0) break;
+	if (s.indexOfOneBased(ba,_reply,"-54")==1) break;
 	_reply = rutinas.sendCommand(ba,"",(int) (1));
 } while (true);
-handleReply(ba,_reply);
+_extraer_modelo1(ba,_reply);
 
 
 
-if (ini.status == (int) (0))
+if (ini._posicion_concor == (int) (0))
 	{
 	ini.latitude = baseLatitude;
 	ini.longitude = baseLongitude;
 	ini.altitude = altitude;
-	ini.horizontalError = baseSigmaNorth;
-	ini.horizontalError = baseSigmaEast;
+	ini.maxHorizontalError = baseSigmaNorth;
+	ini.maxVerticalError = baseSigmaEast;
 	ini.fixType=fixType;
 	ini.satelliteCount=satelliteCount;
-	ini.lastSentence=lastSentence;
+	ini._gpstime=lastSentence;
 
 	// Only the generic datum branch takes radians, e.g. 45° becomes 0.7854.
 	_reply = ini.datumName;
@@ -2997,9 +2998,9 @@ if (ini.status == (int) (0))
 			rgps._geowgs84_a_xyz(ba,(ini.latitude*3.141592653589793)/180.0,(ini.longitude*3.141592653589793)/180.0,ini.altitude,(int) (1),true);
 	}
 // -54 means no connection. Any other negative status means no position.
-if (ini.status == -54)
+if (ini._posicion_concor == -54)
 	_d._showmessage("Sin Conexión...");
-else if (ini.status < 0)
+else if (ini._posicion_concor < 0)
 	_d._showmessage("Sin Posición...");
 return "";
 }
@@ -3007,9 +3008,9 @@ return "";
 
 // Picks the rover routine for the configured receiver type
 public static String _ptorover(BA ba,clsdialog myext) throws Exception {
-if (mostCurrent.settings._com_rover.mMarca==1) { 
+if (mostCurrent.settings._com_rover.mModelo==1) { 
 _ptorover_novatel(ba,myext);
- }else if (mostCurrent.settings._com_rover.mMarca==2) { 
+ }else if (mostCurrent.settings._com_rover.mModelo==2) { 
 return mostCurrent._gpsgintec._ptorover_m3(ba,myext);
  };
 return "";
@@ -3019,10 +3020,10 @@ _navpos_tipo = (int) (1);
 // Re-sends the log requests when nothing has arrived for more than 5 seconds
 if (Common.Abs(mostCurrent.settings.lastFixTime-mostCurrent.rutinas.getNowSeconds(ba))>5.0) { 
 myext._showmessage("Espere...!");
-_resetsession(ba);
+_dm_modelo1(ba);
 // The log period is the inverse of the update rate, so an update rate of 2 requests a position
 // every 0.5 seconds.
-String _ins_cmd = "LOG BESTPOSA ONTIME "+mostCurrent.appHelpers.FormatFixed(ba,1.0/mostCurrent.settings.correctionRate,(int) (1),(int) (5))+mostCurrent.appHelpers.lineEnd;
+String _ins_cmd = "LOG BESTPOSA ONTIME "+mostCurrent.appHelpers.formatNumber(ba,1.0/mostCurrent.settings.correctionRate,(int) (1),(int) (5))+mostCurrent.appHelpers.lineEnd;
 _ins_cmd = _ins_cmd+"LOG GPGSV ONTIME 5"+mostCurrent.appHelpers.lineEnd;
 _ins_cmd = _ins_cmd+"LOG PORTSTATSA ONTIME 4"+mostCurrent.appHelpers.lineEnd;
 _ins_cmd = _ins_cmd+"LOG GPGGARTK ONTIME 3"+mostCurrent.appHelpers.lineEnd;
@@ -3036,39 +3037,39 @@ mostCurrent.rutinas.flushInput(ba);
  };
 // Sending an empty command returns whatever has arrived, and that text is parsed into the static
 // fields above.
-_parsegpsline(ba,mostCurrent.rutinas.sendCommand(ba,"",(int) (1)));
+_extraer_modelo1(ba,mostCurrent.rutinas.sendCommand(ba,"",(int) (1)));
 // The fix is copied only when both latitude and longitude differ from the stored ones. A status of
 // 0 with an unchanged position becomes 1 instead.
-if (mostCurrent.settings.fixType==0 && mostCurrent.settings.storedLatitude!=baseLatitude && mostCurrent.settings.storedLongitude!=baseLongitude) { 
-mostCurrent.settings.storedLatitude = baseLatitude;
-mostCurrent.settings.storedLongitude = baseLongitude;
-mostCurrent.settings.storedAltitude = altitude;
-mostCurrent.settings.storedSigmaNorth = baseSigmaNorth;
-mostCurrent.settings.storedSigmaEast = baseSigmaEast;
+if (mostCurrent.settings._posicion_concor==0 && mostCurrent.settings.latitude!=baseLatitude && mostCurrent.settings.longitude!=baseLongitude) { 
+mostCurrent.settings.latitude = baseLatitude;
+mostCurrent.settings.longitude = baseLongitude;
+mostCurrent.settings.altitude = altitude;
+mostCurrent.settings.maxHorizontalError = baseSigmaNorth;
+mostCurrent.settings.maxVerticalError = baseSigmaEast;
 mostCurrent.settings.fixType = fixType;
 mostCurrent.settings.satelliteCount = satelliteCount;
-mostCurrent.settings.storedLastSentence = lastSentence;
+mostCurrent.settings._gpstime = lastSentence;
 mostCurrent.settings.hdop = hdop;
-mostCurrent.settings.storedGeoidSeparation = geoidSeparation;
+mostCurrent.settings.geoidHeight = geoidSeparation;
 if ((mostCurrent.settings.datumName).equals("WGS84")) { 
-mostCurrent.coordinateTransform._geo_a_xyz(ba,mostCurrent.settings.storedLatitude,mostCurrent.settings.storedLongitude,mostCurrent.settings.storedAltitude,(int) (1),true);
+mostCurrent.coordinateTransform._geo_a_xyz(ba,mostCurrent.settings.latitude,mostCurrent.settings.longitude,mostCurrent.settings.altitude,(int) (1),true);
  }else if((mostCurrent.settings.datumName).equals("Rejilla_NTv2")) { 
-mostCurrent.coordinateTransform.geoToXyzNtv2(ba,mostCurrent.settings.storedLatitude,mostCurrent.settings.storedLongitude,mostCurrent.settings.storedAltitude,(int) (1));
+mostCurrent.coordinateTransform._ed50_geo_xyz(ba,mostCurrent.settings.latitude,mostCurrent.settings.longitude,mostCurrent.settings.altitude,(int) (1));
  }else {
 // Other datums take the coordinates in radians
-mostCurrent.coordinateTransform.geoRadiansToXyz(ba,mostCurrent.settings.storedLatitude*3.141592653589793/180.0,mostCurrent.settings.storedLongitude*3.141592653589793/180.0,mostCurrent.settings.storedAltitude,(int) (1),true);
+mostCurrent.coordinateTransform._geowgs84_a_xyz(ba,mostCurrent.settings.latitude*3.141592653589793/180.0,mostCurrent.settings.longitude*3.141592653589793/180.0,mostCurrent.settings.altitude,(int) (1),true);
  };
-if (mostCurrent.settings.storedLatitude!=0.0 && mostCurrent.settings.storedLongitude!=0.0 && mostCurrent.settings.fixType==0 && mostCurrent.settings._geoide_act) { 
-if (!(mostCurrent.geoide.geoideTable.Count>2 && !mostCurrent.geoide._deb_rgeoide)) { 
-mostCurrent.geoide.LoadGeoide(ba,mostCurrent.geoide._geoide_nm,mostCurrent.geoide._geoide_tipo,false);
+if (mostCurrent.settings.latitude!=0.0 && mostCurrent.settings.longitude!=0.0 && mostCurrent.settings._posicion_concor==0 && mostCurrent.settings._geoide_act) { 
+if (!(mostCurrent.geoide.triangulation._triangleindex>2 && !mostCurrent.geoide._deb_rgeoide)) { 
+mostCurrent.geoide.loadGeoid(ba,mostCurrent.geoide._geoide_nm,mostCurrent.geoide._geoide_tipo,false);
  };
  };
- }else if (mostCurrent.settings.fixType==0) { 
-mostCurrent.settings.fixType = (int) (1);
+ }else if (mostCurrent.settings._posicion_concor==0) { 
+mostCurrent.settings._posicion_concor = (int) (1);
  };
 // A zero time means no fix was ever recorded, so that case is not reported as a lost connection.
 if (Common.Abs(mostCurrent.settings.lastFixTime-mostCurrent.rutinas.getNowSeconds(ba))>3.0 && mostCurrent.settings.lastFixTime!=0.0) { 
-mostCurrent.settings.fixType = (int) (0);
+mostCurrent.settings.radioLinkState = (int) (0);
 mostCurrent.settings.satelliteCount = (int) (0);
 mostCurrent.settings.fixType = (int) (0);
 myext._showmessage("Sin Conexión...");
@@ -3076,7 +3077,7 @@ return "";
  };
 // At least 4 satellites are needed. Fix type 2 plays one sound, types 0 and 1 play another, and
 // any other type returns silently.
-if (mostCurrent.settings.fixType!=-50 && mostCurrent.settings.satelliteCount>3) { 
+if (mostCurrent.settings._posicion_concor!=-50 && mostCurrent.settings.satelliteCount>3) { 
 if (mostCurrent.settings.fixType==2) { 
 if (mostCurrent.appHelpers.indexOfOneBased(ba,mostCurrent.settings._giprint_txt,"Sin ")>0) { 
 myext._showmessage("");
@@ -3097,7 +3098,7 @@ mostCurrent.rutinas._sonido_nav(ba);
 return "";
  };
 // Too few satellites or a status of -50 ends here and clears the stored fix.
-mostCurrent.settings.fixType = (int) (0);
+mostCurrent.settings.radioLinkState = (int) (0);
 mostCurrent.settings.fixType = (int) (0);
 myext._showmessage("Sin Posición...");
 return "";
@@ -3130,10 +3131,10 @@ _conv_txthex_a_dec(ba, "\\5E\\16\\E9\\00\\A1"),
 	public static String resetRtkForModel(BA ba,clsdialog cd) throws Exception {
 		// Type 1 resets here and returns an empty string, type 2 returns
 		// confirmConnectionForLink's result, and any other type does nothing.
-		if (mostCurrent.gpsSettings._enlace_rtk == 1) {
+		if (mostCurrent.gpsSettings._com_rover.mModelo == 1) {
 _resetrtk_modelo1(ba,cd);
 }
-		else if (mostCurrent.gpsSettings._enlace_rtk == 2) {
+		else if (mostCurrent.gpsSettings._com_rover.mModelo == 2) {
 return mostCurrent._gpsgintec.confirmConnectionForLink(ba,cd);
 }
 		return "";
@@ -3151,14 +3152,14 @@ String comando4 = "RTKCOMMAND RESET"+mostCurrent.appHelpers.lineEnd;
 respuesta =mostCurrent.rutinasModule.sendCommand(ba,comando4,(int) (0));
 
 //si respuesta contiene ok, com o -54 es ok. sino leemos
-		while ((mostCurrent.appHelpers._fn_instr(ba,respuesta,"OK"))<= 0 && (mostCurrent.appHelpers._fn_instr(ba,respuesta,"COM"))<= 0 && (mostCurrent.appHelpers._fn_instr(ba,respuesta,"-54"))<= 0) {
+		while ((mostCurrent.appHelpers.indexOfOneBased(ba,respuesta,"OK"))<= 0 && (mostCurrent.appHelpers.indexOfOneBased(ba,respuesta,"COM"))<= 0 && (mostCurrent.appHelpers.indexOfOneBased(ba,respuesta,"-54"))<= 0) {
 respuesta =mostCurrent.rutinasModule.sendCommand(ba,"",(int) (1));
 }
 ;
 
 // Only "<OK" or "COM" count as success, so a bare "OK" or "-54" ends the polling loop but still
 // lands in the error branch.
-if (mostCurrent.appHelpers._fn_instr(ba,respuesta,"<OK")> 0||mostCurrent.appHelpers._fn_instr(ba,respuesta,"COM")> 0) {
+if (mostCurrent.appHelpers.indexOfOneBased(ba,respuesta,"<OK")> 0||mostCurrent.appHelpers.indexOfOneBased(ba,respuesta,"COM")> 0) {
 //    soniditico
 mostCurrent.rutinasModule._periodic_beep1(ba);
 cd._showmessage("Reseteando RTK...");
@@ -3167,7 +3168,7 @@ else {
 cd._showmessage("¡Imposible Resetear RTK!");
 cd._addentry("",comando4,(int) (2));
 cd._addentry("",respuesta,(int) (2));
-cd.closeDialog();
+cd._cerrar_dialogo("");
 }
 ;
 
@@ -3209,7 +3210,7 @@ _conexion_ntrip_movil_a20(ba,cd);
     static public String _ultimaframe = "";
 /**
  * Parses a comma-separated fix sentence into the static fields; results go only through those
- * fields and settings._errorvalue, and the return value is always empty.
+ * fields and settings._posicion_concor, and the return value is always empty.
  */
 public static String  _parsesentence2(BA _ba,String _cadena_orig) throws Exception{
 anywheresoftware.b4a.objects.collections.List _elementos = null;
@@ -3220,21 +3221,21 @@ double _altcorregida = 0;
 
 _elementos = new anywheresoftware.b4a.objects.collections.List();
 // no error so far
-mostCurrent._settings._errorvalue = (int) (0);
+mostCurrent._settings._posicion_concor = (int) (0);
 _elementos = mostCurrent._helpers.splitToList(_ba,_cadena_orig,",");
 if (_elementos.getSize()<8) { 
 // sentence too short
-mostCurrent._settings._errorvalue = (int) (-50);
+mostCurrent._settings._posicion_concor = (int) (-50);
  }else {
 // Exceptions are logged, not rethrown; statics assigned before the failure keep their new values.
 try {
-_ultimaframe = BA.ObjectToString(_elementos.Get((int) (1)));
-_blatitud = mostCurrent._transform._convertcoordinate(_ba,BA.ObjectToNumber(_elementos.Get((int) (2))));
-mostCurrent._settings._hemisfenso = BA.ObjectToString(_elementos.Get((int) (3)));
-_blongitud = mostCurrent._transform._convertcoordinate(_ba,BA.ObjectToNumber(_elementos.Get((int) (4))));
-mostCurrent._settings._hemisfeoes = BA.ObjectToString(_elementos.Get((int) (5)));
-_satelites = (int) (mostCurrent._helpers.toDouble(_ba,BA.ObjectToString(_elementos.Get((int) (7)))));
-_hdopcalculado = mostCurrent._helpers.toDouble(_ba,BA.ObjectToString(_elementos.Get((int) (8))));
+lastSentence = BA.ObjectToString(_elementos.Get((int) (1)));
+_blatitud = mostCurrent._transform.ddmmToDegrees(_ba,BA.ObjectToNumber(_elementos.Get((int) (2))));
+mostCurrent._settings.latHemisphere = BA.ObjectToString(_elementos.Get((int) (3)));
+_blongitud = mostCurrent._transform.ddmmToDegrees(_ba,BA.ObjectToNumber(_elementos.Get((int) (4))));
+mostCurrent._settings.lonHemisphere = BA.ObjectToString(_elementos.Get((int) (5)));
+satelliteCount = (int) (mostCurrent._helpers.toDouble(_ba,BA.ObjectToString(_elementos.Get((int) (7)))));
+hdop = mostCurrent._helpers.toDouble(_ba,BA.ObjectToString(_elementos.Get((int) (8))));
 _balt = mostCurrent._helpers.toDouble(_ba,BA.ObjectToString(_elementos.Get((int) (9))));
 // add the geoid separation to the altitude when present
 if (_elementos.getSize()>11 && anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_elementos.Get((int) (11))))) { 
@@ -3242,35 +3243,35 @@ _balt = _balt+mostCurrent._helpers.toDouble(_ba,BA.ObjectToString(_elementos.Get
  };
 // Zero selects the main height settings; any other value selects the alt set.
 if (_navpos_tipo==0) { 
-if (mostCurrent._settings.antennaType==2) { 
+if (mostCurrent._settings._modo_medida_antena1==2) { 
 // slant height: reduce to vertical height
-if (mostCurrent._settings._lowerbound<mostCurrent._settings._upperbound) { 
+if (mostCurrent._settings._altura_antena1<mostCurrent._settings._semidiametro_antena1) { 
 // This clamp overwrites the stored setting, so it persists past this call.
-mostCurrent._settings._lowerbound = mostCurrent._settings._upperbound+0.001;
+mostCurrent._settings._altura_antena1 = mostCurrent._settings._semidiametro_antena1+0.001;
  };
 // Clamping keeps the root non-negative; for example bounds 2.0 and 1.2 give sqrt(4 - 1.44) = 1.6,
 // so 100 m becomes 98.4 m minus the offset.
-_altcorregida = _balt-anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(mostCurrent._settings._lowerbound,(double) (2))-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._settings._upperbound,(double) (2)))-mostCurrent._settings.antennaOffset;
+_altcorregida = _balt-anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(mostCurrent._settings._altura_antena1,(double) (2))-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._settings._semidiametro_antena1,(double) (2)))-mostCurrent._settings._offset_antena1;
  }else {
-_altcorregida = _balt-mostCurrent._settings._lowerbound-mostCurrent._settings.antennaOffset;
+_altcorregida = _balt-mostCurrent._settings._altura_antena1-mostCurrent._settings._offset_antena1;
  };
  }else {
-if (mostCurrent._settings._altheightmode==2) { 
+if (mostCurrent._settings._modo_medida_antena2==2) { 
 // slant height: reduce to vertical height
-if (mostCurrent._settings._altlowerbound<mostCurrent._settings._altlimit) { 
-mostCurrent._settings._altlowerbound = mostCurrent._settings._altlimit+0.001;
+if (mostCurrent._settings._altura_antena2<mostCurrent._settings._semidiametro_antena2) { 
+mostCurrent._settings._altura_antena2 = mostCurrent._settings._semidiametro_antena2+0.001;
  };
-_altcorregida = _balt-anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(mostCurrent._settings._altlowerbound,(double) (2))-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._settings._altlimit,(double) (2)))-mostCurrent._settings._altheightoffset;
+_altcorregida = _balt-anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(mostCurrent._settings._altura_antena2,(double) (2))-anywheresoftware.b4a.keywords.Common.Power(mostCurrent._settings._semidiametro_antena2,(double) (2)))-mostCurrent._settings._offset_antena2;
  }else {
-_altcorregida = _balt-mostCurrent._settings._altlowerbound-mostCurrent._settings._altheightoffset;
+_altcorregida = _balt-mostCurrent._settings._altura_antena2-mostCurrent._settings._offset_antena2;
  };
  };
 // Sign is applied after conversion, so the converted value is treated as a magnitude.
-if ((mostCurrent._settings._hemisfenso).equals("S")) { 
+if ((mostCurrent._settings.latHemisphere).equals("S")) { 
 _blatitud = _blatitud*-1;};
-if ((mostCurrent._settings._hemisfeoes).equals("W")) { 
+if ((mostCurrent._settings.lonHemisphere).equals("W")) { 
 _blongitud = _blongitud*-1;};
-_separaciongeoide = _hdopcalculado*1.3;
+geoidSeparation = hdop*1.3;
 // repeated GNGGA sentences carry the radio latency in field 13
 if ((mostCurrent._helpers.indexOfOneBased(_ba,_cadena_orig,"GNGGA")>1)) { 
 if (_elementos.getSize()>=13) { 
@@ -3280,27 +3281,27 @@ if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_elementos.G
 mostCurrent._settings._radio_latencia = BA.ObjectToNumber(_elementos.Get((int) (13)));
 if (mostCurrent._settings._radio_latencia>=0) { 
 if (mostCurrent._settings._radio_latencia<3) { 
-mostCurrent._settings.fixQuality = (int) (1);
+mostCurrent._settings.radioLinkState = (int) (1);
  }else {
-mostCurrent._settings.fixQuality = (int) (0);
+mostCurrent._settings.radioLinkState = (int) (0);
  };
  }else {
-mostCurrent._settings.fixQuality = (int) (0);
+mostCurrent._settings.radioLinkState = (int) (0);
  };
  };
  };
  };
 // A zero latitude or longitude counts as no fix, and the base fields keep their previous values.
 if (_blatitud!=0 && _blongitud!=0) { 
-_baselatitud = _blatitud-mostCurrent._settings._latitudeoffset;
-_baselongitud = _blongitud-mostCurrent._settings._longitudeoffset;
-_altitud = _altcorregida-mostCurrent._settings.altitudeOffset;
+baseLatitude = _blatitud-mostCurrent._settings.originLatitude;
+baseLongitude = _blongitud-mostCurrent._settings.originLongitude;
+altitude = _altcorregida-mostCurrent._settings.originAltitude;
  }else {
-mostCurrent._settings._errorvalue = (int) (-50);
+mostCurrent._settings._posicion_concor = (int) (-50);
  };
 // too few satellites for a valid fix
-if (_satelites<4) { 
-mostCurrent._settings._errorvalue = (int) (-50);
+if (satelliteCount<4) { 
+mostCurrent._settings._posicion_concor = (int) (-50);
  };
  } 
        catch (Exception e) {
@@ -3352,7 +3353,7 @@ return "";
             // Text from the "*" onwards is cut off first. ",," becomes ", ," so an empty field
             // keeps a placeholder and later fields keep their positions, which the indexed reads
             // below rely on.
-            String str1 = _stringutils.midText(ba, str, _stringutils.indexOfOneBased(ba, str, "*") - 1).replace(",,", ", ,");
+            String str1 = _stringutils.leftText(ba, str, _stringutils.indexOfOneBased(ba, str, "*") - 1).replace(",,", ", ,");
             _stringutils = mostCurrent.stringUtils;
             list1 = _stringutils.splitToList(ba, str1, ",");
             _stringutils = mostCurrent.stringUtils;
@@ -3377,25 +3378,25 @@ return "";
                 // The talker decides the letter put before the satellite ID. Talkers not listed
                 // get no prefix.
                 if (_stringutils.indexOfOneBased(ba, paramString, "GLGSV") > 0) {
-                    mostCurrent.settings.satIds[mostCurrent.settings.index] = "G" + BA.ObjectToString(list1.Get(k + 1));
+                    mostCurrent.settings._sentencekeys[mostCurrent.settings._sentencecount] = "G" + BA.ObjectToString(list1.Get(k + 1));
                 } else {
                     _stringutils = mostCurrent.stringUtils;
                     if (_stringutils.indexOfOneBased(ba, paramString, "GBGSV") > 0) {
-                        mostCurrent.settings.satIds[mostCurrent.settings.index] = "B" + BA.ObjectToString(list1.Get(k + 1));
+                        mostCurrent.settings._sentencekeys[mostCurrent.settings._sentencecount] = "B" + BA.ObjectToString(list1.Get(k + 1));
                     } else {
                         _stringutils = mostCurrent.stringUtils;
                         if (_stringutils.indexOfOneBased(ba, paramString, "GAGSV") > 0) {
-                            mostCurrent.settings.satIds[mostCurrent.settings.index] = "E" + BA.ObjectToString(list1.Get(k + 1));
+                            mostCurrent.settings._sentencekeys[mostCurrent.settings._sentencecount] = "E" + BA.ObjectToString(list1.Get(k + 1));
                         } else {
                             _stringutils = mostCurrent.stringUtils;
                             if (_stringutils.indexOfOneBased(ba, paramString, "GSGSV") > 0) {
-                                mostCurrent.settings.satIds[mostCurrent.settings.index] = "S" + BA.ObjectToString(list1.Get(k + 1));
+                                mostCurrent.settings._sentencekeys[mostCurrent.settings._sentencecount] = "S" + BA.ObjectToString(list1.Get(k + 1));
                             } else {
                                 _stringutils = mostCurrent.stringUtils;
                                 if (_stringutils.indexOfOneBased(ba, paramString, "GQGSV") > 0) {
-                                    mostCurrent.settings.satIds[mostCurrent.settings.index] = "Q" + BA.ObjectToString(list1.Get(k + 1));
+                                    mostCurrent.settings._sentencekeys[mostCurrent.settings._sentencecount] = "Q" + BA.ObjectToString(list1.Get(k + 1));
                                 } else {
-                                    mostCurrent.settings.satIds[mostCurrent.settings.index] = BA.ObjectToString(list1.Get(k + 1));
+                                    mostCurrent.settings._sentencekeys[mostCurrent.settings._sentencecount] = BA.ObjectToString(list1.Get(k + 1));
                                 }
                             }
                         }
@@ -3405,13 +3406,13 @@ return "";
                 _stringutils = mostCurrent.stringUtils;
                 // A non-numeric field, such as the blank placeholder, is skipped, so this slot
                 // keeps whatever value it held before.
-                if (Common.IsNumber(BA.ObjectToString(list1.Get(k + 2)))) { mostCurrent.settings.elevations[mostCurrent.settings.index] = (int) _stringutils.toInt(ba, BA.ObjectToString(list1.Get(k + 2))); }
-                if (Common.IsNumber(BA.ObjectToString(list1.Get(k + 3)))) { mostCurrent.settings.azimuths[mostCurrent.settings.index] = (int) _stringutils.toInt(ba, BA.ObjectToString(list1.Get(k + 3))); }
-                if (Common.IsNumber(BA.ObjectToString(list1.Get(k + 4)))) { mostCurrent.settings.snrs[mostCurrent.settings.index] = (int) _stringutils.toInt(ba, BA.ObjectToString(list1.Get(k + 4))); }
+                if (Common.IsNumber(BA.ObjectToString(list1.Get(k + 2)))) { mostCurrent.settings.elevations[mostCurrent.settings._sentencecount] = (int) _stringutils.toInt(ba, BA.ObjectToString(list1.Get(k + 2))); }
+                if (Common.IsNumber(BA.ObjectToString(list1.Get(k + 3)))) { mostCurrent.settings.azimuths[mostCurrent.settings._sentencecount] = (int) _stringutils.toInt(ba, BA.ObjectToString(list1.Get(k + 3))); }
+                if (Common.IsNumber(BA.ObjectToString(list1.Get(k + 4)))) { mostCurrent.settings.snrs[mostCurrent.settings._sentencecount] = (int) _stringutils.toInt(ba, BA.ObjectToString(list1.Get(k + 4))); }
 
                 // The index always advances, even when every value was skipped. It is never reset
                 // in this method.
-                mostCurrent.settings.index = mostCurrent.settings.index + 1;
+                mostCurrent.settings._sentencecount = mostCurrent.settings._sentencecount + 1;
                 k += 4;
             } while (true);
         }
@@ -3442,9 +3443,9 @@ cad = mostCurrent.appHelpers.formatNumber(ba,lat,(int) (8),(int) (15))+" "+mostC
 // frame: 3 header bytes, length, port, protocol, text length, text, checksum
 byte[] b = new byte[(int) (cad.length()+7+1)];
 ;
-b[(int) (0)] = _conv_hex_a_byte(ba,"5E");
-b[(int) (1)] = _conv_hex_a_byte(ba,"72");
-b[(int) (2)] = _conv_hex_a_byte(ba,"8D");
+b[(int) (0)] = parseHexByte(ba,"5E");
+b[(int) (1)] = parseHexByte(ba,"72");
+b[(int) (2)] = parseHexByte(ba,"8D");
 // Counts the bytes between the length byte and the checksum; a 40-character text gives a 48-byte
 // frame and a length of 43.
 b[(int) (3)] = (byte) (b.length-5);
@@ -3498,10 +3499,10 @@ result = false;
 result = false;
 byte[] b = new byte[(int) (6)];
 ;
-b[(int) (0)] = _conv_hex_a_byte(ba,"5E");
-b[(int) (1)] = _conv_hex_a_byte(ba,"43");
-b[(int) (2)] = _conv_hex_a_byte(ba,"BC");
-b[(int) (3)] = _conv_hex_a_byte(ba,"01");
+b[(int) (0)] = parseHexByte(ba,"5E");
+b[(int) (1)] = parseHexByte(ba,"43");
+b[(int) (2)] = parseHexByte(ba,"BC");
+b[(int) (3)] = parseHexByte(ba,"01");
 b[(int) (4)] = (byte) (canal);
 b[(int) (b.length-1)] = _sumfoif_a20(ba,b);
 cc = (int) (0);
@@ -3562,10 +3563,10 @@ cc = (int) (0);
 break; }
 }
 ;
-b[(int) (0)] = _conv_hex_a_byte(ba,"5E");
-b[(int) (1)] = _conv_hex_a_byte(ba,"73");
-b[(int) (2)] = _conv_hex_a_byte(ba,"8C");
-b[(int) (3)] = _conv_hex_a_byte(ba,"01");
+b[(int) (0)] = parseHexByte(ba,"5E");
+b[(int) (1)] = parseHexByte(ba,"73");
+b[(int) (2)] = parseHexByte(ba,"8C");
+b[(int) (3)] = parseHexByte(ba,"01");
 b[(int) (4)] = (byte) (cc);
 b[(int) (b.length-1)] = _sumfoif_a20(ba,b);
 cc = (int) (0);
@@ -3599,10 +3600,10 @@ result = false;
 result = false;
 byte[] b = new byte[(int) (7)];
 ;
-b[(int) (0)] = _conv_hex_a_byte(ba,"5E");
-b[(int) (1)] = _conv_hex_a_byte(ba,"43");
-b[(int) (2)] = _conv_hex_a_byte(ba,"BC");
-b[(int) (3)] = _conv_hex_a_byte(ba,"02");
+b[(int) (0)] = parseHexByte(ba,"5E");
+b[(int) (1)] = parseHexByte(ba,"43");
+b[(int) (2)] = parseHexByte(ba,"BC");
+b[(int) (3)] = parseHexByte(ba,"02");
 b[(int) (4)] = (byte) (b1);
 b[(int) (5)] = (byte) (b2);
 b[(int) (b.length-1)] = _sumfoif_a20(ba,b);
@@ -3629,9 +3630,9 @@ return result;
     public static boolean
     _set_rover_a20(BA ba, int siono, clsdialog dialog) throws Exception {
         byte[] b = new byte[6]; boolean h=false; String a_rx="";
-        b[0]= hexToByte(ba,"5E"); b[1]= hexToByte(ba,"71"); b[2]= hexToByte(ba,"8E");
+        b[0]= parseHexByte(ba,"5E"); b[1]= parseHexByte(ba,"71"); b[2]= parseHexByte(ba,"8E");
         // The last byte holds the checksum of the five bytes before it.
-        b[3]=hexToByte(ba,"01");b[4]= (byte) siono; b[5]=_sumfoif_a20(ba,b);
+        b[3]=parseHexByte(ba,"01");b[4]= (byte) siono; b[5]=_sumfoif_a20(ba,b);
         double ti = mostCurrent.rutinasHelper.getNowSeconds(ba);
         int est=0;
         // keep sending until the answer arrives, the status is 27 or 10 seconds have passed
@@ -3663,7 +3664,7 @@ return result;
         }
 
         // Negative bytes sign-extend into the int, so only the low 8 bits are kept.
-        b = (byte) (Common.Bit.And(i3,  hexToByte(ba,"FF")));
+        b = (byte) (Common.Bit.And(i3,  parseHexByte(ba,"FF")));
 
 
 
@@ -3701,11 +3702,11 @@ return result;
                 dialog._updateprogresstext("Consultando Tipo de Radio...");
             }
             if (mostCurrent.stringUtils.indexOfOneBased(ba,a_rx,"\\42\\BD")>0) {
-                a_frm=(mostCurrent.stringUtils.splitParts(ba,a_rx,"\\"));
+                a_frm=(mostCurrent.stringUtils.splitToList(ba,a_rx,"\\"));
                 // A type of "20" carries four more hex fields (7 to 10), which are turned into
                 // characters and joined.
                 if (a_frm.Get(5).equals("20")) {
-                    ls_temp=(BA.ObjectToString(Common.Chr(hexToByte(ba,BA.ObjectToString(a_frm.Get(7))))))+(BA.ObjectToString(Common.Chr(hexToByte(ba,BA.ObjectToString(a_frm.Get(8))))))+(BA.ObjectToString(Common.Chr(hexToByte(ba,BA.ObjectToString(a_frm.Get(9))))))+(BA.ObjectToString(Common.Chr(hexToByte(ba,BA.ObjectToString(a_frm.Get(10))))));
+                    ls_temp=(BA.ObjectToString(Common.Chr(parseHexByte(ba,BA.ObjectToString(a_frm.Get(7))))))+(BA.ObjectToString(Common.Chr(parseHexByte(ba,BA.ObjectToString(a_frm.Get(8))))))+(BA.ObjectToString(Common.Chr(parseHexByte(ba,BA.ObjectToString(a_frm.Get(9))))))+(BA.ObjectToString(Common.Chr(parseHexByte(ba,BA.ObjectToString(a_frm.Get(10))))));
                     ret_a=(BA.ObjectToString(a_frm.Get(5)))+ (mostCurrent.stringUtils._separator)+ (BA.ObjectToString(a_frm.Get(6)))+ (mostCurrent.stringUtils._separator)+ (ls_temp);
                 }
                 else {
@@ -3718,7 +3719,7 @@ return result;
     }
     public static int[] parseIntList(BA ba,String text) throws Exception {
         List tokens = new List();
-        tokens=(mostCurrent.stringUtils.splitParts(ba,text,"\\"));
+        tokens=(mostCurrent.stringUtils.splitToList(ba,text,"\\"));
         // Token 0 is dropped, so the result has one entry fewer than the tokens.
         int[] result = new int[(tokens.getSize() - 1)];
         int step1 = 1;

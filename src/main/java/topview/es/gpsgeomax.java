@@ -177,9 +177,9 @@ _tmp = Common.Abs(_tmp);
 _wrkstr = mostCurrent.helpers.formatNumber(ba,_tmp,(int) (7),(int) (17));
 // Any type other than 1 or 2 gets no zero padding.
 if (_tipo==1) { 
-_wrkstr = mostCurrent.helpers.leftText(ba,"0000"+_wrkstr,(long) (12));}
+_wrkstr = mostCurrent.helpers.rightText(ba,"0000"+_wrkstr,(long) (12));}
 else if (_tipo==2) { 
-_wrkstr = mostCurrent.helpers.leftText(ba,"00000"+_wrkstr,(long) (13));};
+_wrkstr = mostCurrent.helpers.rightText(ba,"00000"+_wrkstr,(long) (13));};
 if (_coord<0) { 
 _wrkstr = "-"+_wrkstr;};
 return _wrkstr;
@@ -584,10 +584,10 @@ Common.Log(Common.LastException(_ba).getMessage());
 return "";
 }
 
-// Applies the Zenith CFG-BAS1 configuration only when the base mode is enabled.
+// Applies the Zenith CFG-BAS1 configuration only when a receiver model is set.
 public static boolean  _applyzenithbaseconfig(BA _ba,clsdialog _dialog) throws Exception{
-// A mode of zero or below skips the configuration and returns false.
-return mostCurrent._ini.configState>=1 ? _cfgbas1_zenith_25(_ba,_dialog) : false;
+// A model (ini._com_rover.mModelo) of zero or below skips the configuration and returns false.
+return mostCurrent._ini._com_rover.mModelo>=1 ? _cfgbas1_zenith_25(_ba,_dialog) : false;
 }
 
 
@@ -784,10 +784,10 @@ return mostCurrent._ini.configState>=1 ? _cfgbas1_zenith_25(_ba,_dialog) : false
 	// Lanza la segunda fase de configuración de la base si el estado lo permite
 	public static String configureBaseIfEnabled(BA ba, clsdialog dialogManager) throws Exception {
             ini settings = mostCurrent.gpsSettings;
-            // Only a configState of 1 or more starts the second phase. The state is read from the
+            // Only a model (ini._com_rover.mModelo) of 1 or more starts the second phase. The state is read from the
             // class, not from the settings instance, and this method always returns an empty
             // string.
-            if (ini.configState >= 1) {
+            if (ini._com_rover.mModelo >= 1) {
                 _cfgbas2_zenith_25(ba, dialogManager);
             }
         return "";
@@ -848,7 +848,7 @@ Common.Msgbox("\u00a1Imposible configurar puerto!"+s.lineEnd+portSent+s.lineEnd+
 String cmd;
 // The DPM interface command is sent only for the internal port. Otherwise cmd is cleared.
 if (ini._com_rover.Puerto==2) {
-if (ini.gnssModel==3) {
+if (ini._com_rover.mModelo==3) {
 cmd = "PLEIS,DPM,102,Satel M3-TR4,2";
 } else {
 cmd = "PLEIS,DPM,102,|Microhard nL400,2";
@@ -983,9 +983,9 @@ return "";
  * below configures nothing.
  */
 public static String  _cfgrover(BA ba, clsdialog dialog) throws Exception{
-if (ini.gnssModel==1) {
+if (ini._com_rover.mModelo==1) {
 _cfgrover_zenith_25(ba,dialog);
-} else if (ini.gnssModel>=2) {
+} else if (ini._com_rover.mModelo>=2) {
 _cfgrover_zenith_40(ba,dialog);
 }
 return "";
@@ -1025,7 +1025,7 @@ return "";
 		}
 		if (connectGps(ba, _dialog)) {
 			stopLog(ba, _dialog);
-			buildSentence(ba, 3);
+			_respuesta = rutinas.sendCommand(ba, buildSentence(ba, 3), 1);
 			if (s.indexOfOneBased(ba, _respuesta, "ACK,RTK,0") > 0) {
 				_dialog._updateprogresstext("Estableciendo Modo Autónomo...");
 			}
@@ -1484,8 +1484,8 @@ return "";
 					+ cfg1, "", ba);
 		}
 		if (connectGps(ba, df)) {
-			startLog(ba, df);
-			buildSentence(ba, 3);
+			stopLog(ba, df);
+			cfg1 = rutinas.sendCommand(ba, buildSentence(ba, 3), 1);
 			if (s.indexOfOneBased(ba, cfg1, "ACK,RTK,0") > 0) {
 				df._updateprogresstext("Estableciendo Modo Aut\u00f3nomo...");
 			}
@@ -2047,9 +2047,9 @@ return "";
         String mod = "";
 
         // Determine modem model from settings
-        if (mostCurrent.settings.gnssModel == 1) {
+        if (mostCurrent.settings._com_rover.mModelo == 1) {
             modelName = "Cinterion BGS2";
-        } else if (mostCurrent.settings.gnssModel == 2) {
+        } else if (mostCurrent.settings._com_rover.mModelo == 2) {
             modelName = "Cinterion PHS8";
             // Only modelType 2 sends this PRT sentence, and it goes out before the receiver reset.
             // Any modelType other than 1 to 3 keeps the modelName left by an earlier call, or ""
@@ -2058,7 +2058,7 @@ return "";
             mostCurrent.comm.sendCommand(ba,
                     "$PLEIS,PRT,3,10,0,8,1,2*" + prt + mostCurrent.appHelpers.lineEnd,
                     1);
-        } else if (mostCurrent.settings.gnssModel == 3) {
+        } else if (mostCurrent.settings._com_rover.mModelo == 3) {
             modelName = "Cinterion PHS8";
         }
 
@@ -2348,7 +2348,7 @@ return "";
         // modelType values below 3, including 0 and negatives, send CTL,128,1 and wait up to 30 s.
         // This is the counterpart of the CTL,128,0 sent at the start. Values of 3 and above send
         // CNT,1,100,1 with flag 1 and do not wait.
-        if (mostCurrent.settings.gnssModel < 3) {
+        if (mostCurrent.settings._com_rover.mModelo < 3) {
             prt = "$PLEIS,CTL,128,1*"
                     + checksumHex(ba, "PLEIS,CTL,128,1")
                     + mostCurrent.appHelpers.lineEnd;
@@ -2391,13 +2391,13 @@ return "";
 		sourceLines.Initialize();
 		int retries = 0;
 
-		if (ini.gnssModel == 1) {
+		if (ini._com_rover.mModelo == 1) {
 			modelName = "Cinterion BGS2";
-		} else if (ini.gnssModel == 2) {
+		} else if (ini._com_rover.mModelo == 2) {
 			modelName = "Cinterion PHS8";
 			// Only receiver type 2 gets this port setup, and it is sent before the receiver reset.
 			rutinas.sendCommand(ba, "$PLEIS,PRT,3,10,0,8,1,2*" + checksumHex(ba, "PLEIS,PRT,3,10,0,8,1,2") + s.lineEnd, 1);
-		} else if (ini.gnssModel == 3) {
+		} else if (ini._com_rover.mModelo == 3) {
 			modelName = "Cinterion PHS8";
 		}
 		resetReceiver(ba);
@@ -2413,7 +2413,7 @@ return "";
 			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,3*" + checksum + s.lineEnd, 1);
 			checksum = checksumHex(ba, "PLEIS,CTL,128,0");
 			rutinas.sendCommand(ba, "$PLEIS,CTL,128,0*" + checksum + s.lineEnd, 1);
-			if (ini.gnssModel == 4) {
+			if (ini._com_rover.mModelo == 4) {
 				// These commands carry literal checksums, so editing a body means recomputing its
 				// checksum by hand.
 				rutinas.sendCommand(ba, "$PLEIS,CFG,128,1*27", 1);
@@ -2779,7 +2779,7 @@ return "";
 		}
 
 		// Receiver types below 3 use the CTL command; the rest use CNT.
-		if (ini.gnssModel < 3) {
+		if (ini._com_rover.mModelo < 3) {
 			checksum = checksumHex(ba, "PLEIS,CTL,128,1");
 			rutinas.sendCommand(ba, "$PLEIS,CTL,128,1*" + checksum + s.lineEnd, 0);
 			start = rutinas.getNowSeconds(ba);
@@ -3819,8 +3819,8 @@ return "";
         // The reply is ignored, so the ini values are reset whatever the receiver answers.
         rutinas.sendCommand(ba, cmd, 1);
         
-        ini.baseValue = 0.0;
-        ini._signallevel = -54;
+        ini.lastFixTime = 0.0;
+        ini._posicion_concor = -54;
         
         return "";
     }
@@ -3864,10 +3864,10 @@ if (s.indexOfOneBased(ba,rutinas.sendCommand(ba,_szsentence,(int) (1)),"ACK,RTK,
 _clsdlg._showmessage("Restableciendo Modo Autónomo");
  };
  // wait until the receiver has reported a position
-ini.waitCounter = (int) (-50);
-// The loop exits only once waitCounter reaches zero; nothing in this loop body changes it except
+ini._posicion_concor = (int) (-50);
+// The loop exits only once the status reaches zero; nothing in this loop body changes it except
 // through _updateposition.
-while ((ini.waitCounter!=0)) {
+while ((ini._posicion_concor!=0)) {
 _clsdlg._updateprogresstext("Esperando Posción...");
 requestPosition(ba,_clsdlg);
  }
@@ -4259,10 +4259,10 @@ return _lineas;
 		sentence = "$PLEIQ,GGA,0,200*"+suffix+""+mostCurrent.gpsSinognss.lineEnd;
 		_processsentence(ba, mostCurrent.rutinasHelper.sendCommand(ba, sentence, 1));
 		// Values are copied only on status 0; otherwise settingsHolder keeps the previous fix.
-		if (mostCurrent.settingsHolder.status == 0) {
+		if (mostCurrent.settingsHolder._posicion_concor == 0) {
 			mostCurrent.settingsHolder.latitude = latitude;
 			mostCurrent.settingsHolder.longitude = longitude;
-			mostCurrent.settingsHolder._transformed_z = altitude;
+			mostCurrent.settingsHolder.altitude = altitude;
 			mostCurrent.settingsHolder.slopeDistance = distance;
 			mostCurrent.settingsHolder.bearing = bearing;
 			mostCurrent.settingsHolder.fixType = fixType;
@@ -4271,20 +4271,20 @@ return _lineas;
 			mostCurrent.settingsHolder._rumbo = course;
 			mostCurrent.settingsHolder.distance2 = distance2;
 			if (mostCurrent.settingsHolder.datumName.equals("WGS84")) {
-				mostCurrent.transformHolder._geo_a_xyz(ba, mostCurrent.settingsHolder.latitude, mostCurrent.settingsHolder.longitude, mostCurrent.settingsHolder._transformed_z, 1, true);
+				mostCurrent.transformHolder._geo_a_xyz(ba, mostCurrent.settingsHolder.latitude, mostCurrent.settingsHolder.longitude, mostCurrent.settingsHolder.altitude, 1, true);
 			}
 			else {
 				if (mostCurrent.settingsHolder.datumName.equals("Rejilla_NTv2")) {
-					mostCurrent.transformHolder._ed50_geo_xyz(ba, mostCurrent.settingsHolder.latitude, mostCurrent.settingsHolder.longitude, mostCurrent.settingsHolder._transformed_z, 1);
+					mostCurrent.transformHolder._ed50_geo_xyz(ba, mostCurrent.settingsHolder.latitude, mostCurrent.settingsHolder.longitude, mostCurrent.settingsHolder.altitude, 1);
 				}
 				else {
 					// This datum takes radians, e.g. 40° becomes 40 × π / 180 ≈ 0.6981.
-					mostCurrent.transformHolder._geowgs84_a_xyz(ba, (mostCurrent.settingsHolder.latitude * 3.141592653589793 / 180), (mostCurrent.settingsHolder.longitude * 3.141592653589793 / 180), mostCurrent.settingsHolder._transformed_z, 1, true);
+					mostCurrent.transformHolder._geowgs84_a_xyz(ba, (mostCurrent.settingsHolder.latitude * 3.141592653589793 / 180), (mostCurrent.settingsHolder.longitude * 3.141592653589793 / 180), mostCurrent.settingsHolder.altitude, 1, true);
 				}
 			}
 		}
 		// No connection: error status or the last fix is more than 3 seconds old
-		if (mostCurrent.settingsHolder.status == -54 || Common.Abs(mostCurrent.settingsHolder.lastFixTime-mostCurrent.rutinasHelper.getNowSeconds(ba)) > 3) {
+		if (mostCurrent.settingsHolder._posicion_concor == -54 || Common.Abs(mostCurrent.settingsHolder.lastFixTime-mostCurrent.rutinasHelper.getNowSeconds(ba)) > 3) {
 			{
 				mostCurrent.settingsHolder.radioLinkState = 0;
 				mostCurrent.settingsHolder.satelliteCount = 0;
@@ -4296,7 +4296,7 @@ return _lineas;
 		else {
 			// satelliteCount holds fixStatus from the copy above, so fewer than four counts as no
 			// position.
-			if (mostCurrent.settingsHolder.status == -50 || mostCurrent.settingsHolder.satelliteCount <= 3) {
+			if (mostCurrent.settingsHolder._posicion_concor == -50 || mostCurrent.settingsHolder.satelliteCount <= 3) {
 				{
 					mostCurrent.settingsHolder.radioLinkState = 0;
 					mostCurrent.settingsHolder.fixType = 0;
@@ -4355,12 +4355,12 @@ return _lineas;
 			positionUpdate: {
 				// Settings are copied only when both latitude and longitude differ from the parsed
 				// values. A change in only one leaves the stored position as it is.
-				if (mostCurrent.settings.fixQuality == 0 && mostCurrent.settings.latitude != deltaX
-						&& mostCurrent.settings.longitude != geoValue9) {
+				if (mostCurrent.settings._posicion_concor == 0 && mostCurrent.settings.latitude != deltaX
+						&& mostCurrent.settings.longitude != deltaY) {
 					ini settings = mostCurrent.settings;
 					settings.latitude = deltaX;
-					settings.longitude = geoValue9;
-					settings.altitude = deltaY;
+					settings.longitude = deltaY;
+					settings.altitude = deltaZ;
 					settings.datumDz = deltaZ;
 					settings.slopeDistance = distance;
 					settings.fixType = fixType;
@@ -4378,7 +4378,7 @@ return _lineas;
 						xform._geowgs84_a_xyz(ba, settings.latitude * 3.141592653589793 / 180.0, settings.longitude * 3.141592653589793 / 180.0, settings.altitude, 1, true);
 					}
 					if (settings.latitude != 0.0 && settings.longitude != 0.0
-							&& settings.fixQuality == 0 && settings._geoide_act){
+							&& settings._posicion_concor == 0 && settings._geoide_act){
 						rgeo rgeo1 = mostCurrent.rgeo;
 						if (rgeo1.triangulation._pointcount <= 2 || rgeo1._deb_rgeoide) {
 							rgeo1.loadGeoid(ba, rgeo1._geoide_nm, rgeo1._geoide_tipo, false);
@@ -4415,9 +4415,9 @@ return _lineas;
 					}
 					break positionUpdate;
 				}
-				// Reached only when no new position was copied above. fixQuality 0 becomes 1.
-				if (mostCurrent.settings.fixQuality == 0) {
-					mostCurrent.settings.fixQuality = 1;
+				// Reached only when no new position was copied above. status 0 becomes 1.
+				if (mostCurrent.settings._posicion_concor == 0) {
+					mostCurrent.settings._posicion_concor = 1;
 				}
 			}
 			ini settings = mostCurrent.settings;
@@ -4430,8 +4430,8 @@ return _lineas;
 				dlg._updateprogresstext("Sin Conexión...");
 				return "";
 			}
-			// fixQuality -50 is excluded, and at least 4 satellites are needed.
-			if (settings.fixQuality != -50 && settings.satelliteCount > 3) {
+			// Status -50 is excluded, and at least 4 satellites are needed.
+			if (settings._posicion_concor != -50 && settings.satelliteCount > 3) {
 				s appHelpers = mostCurrent.appHelpers;
 				// fixState 2 plays _sonido_flt, 0 and 1 play _sonido_nav, and 3 or higher plays no
 				// sound.
@@ -4509,13 +4509,13 @@ return "";
 // Configures the radio modem that matches the selected radio model.
 public static String  _dispatchradio(BA ba,topview.es.clsdialog _pdsender) throws Exception{
 // Any other model value configures nothing.
-if (mostCurrent.settings.gnssModel /*int*/ ==1) { 
+if (mostCurrent.settings._com_rover.mModelo /*int*/ ==1) { 
 _radiomodem_zenith25(ba,_pdsender);
  }else 
-{ if (mostCurrent.settings.gnssModel /*int*/ ==2) { 
+{ if (mostCurrent.settings._com_rover.mModelo /*int*/ ==2) { 
 _radiomodem_zenith25pro(ba,_pdsender);
  }else 
-{ if (mostCurrent.settings.gnssModel /*int*/ ==3) { 
+{ if (mostCurrent.settings._com_rover.mModelo /*int*/ ==3) { 
 _radiomodem_zenith40(ba,_pdsender);
  }}};
 return "";
@@ -4901,7 +4901,7 @@ dialog.addChoice((int) (_canal_radio+1),"Canal:",ini._frequencytable,Common.Fals
 dialog.addChoice((int) (ini._modulacion_radio+1),"Modo:","Satel 4-FSK/3AS,Satel 8-FSK,Satel 16-FSK,PacCrest 4-FSK,PacCrest GMSK,PacCrest FST,TrimTalk(P) GMSK,TrimTalk(T) GMSK",Common.False,(int) (0));
 dialog._addentry("","Cambiar Tabla Frecuencias",(int) (400));
 dialog.setItemTexts("Imponer",13,"Salir",27,"",0);
-_choice = dialog._showdialog();
+_choice = dialog._dialog_layout();
 // Result 0 or 2 leaves the loop. Only 1 sends the configuration and 3 opens the table editor.
 if (_choice==0 || _choice==2) { 
 break;
@@ -4964,9 +4964,9 @@ _current_freq = BA.ObjectToNumber(_frequencytablelist.Get(_i));
 dialog._settitle("Tabla de Frecuencias");
 _tmpstring = "Canal_"+BA.NumberToString((int) (_i+1))+":";
 dialog.addChoice((int) (_i+1),_tmpstring,ini._frequencytable,Common.True,(int) (0));
-dialog._addentry(BA.NumberToString(_current_freq),"Frecuencia:",(int) (0));
+dialog._formatedit(BA.NumberToString(_current_freq),"Frecuencia:",(int) (0));
 dialog.setItemTexts("Cancelar",27,"Cambiar",13,"",37);
-_choice = dialog._showdialog();
+_choice = dialog._dialog_layout();
 if (_choice==0) { 
 break;
  }else if(_choice==1) { 
@@ -5126,9 +5126,6 @@ return "";
         return "";
     }
 
-    public static double _relativelat = 0.0;
-    public static double _relativelon = 0.0;
-    public static double _relativealt = 0.0;
     public static double _hdopdivisor = 0.0;
     public static double _hdopfactor = 0.0;
     public static int _satellites = 0;
@@ -5137,7 +5134,7 @@ return "";
     // Parses a GGA sentence and stores position, satellites, HDOP and altitude relative to the origin.
     public static String _parsegga(BA ba, String sentence) throws Exception {
         if (s.indexOfOneBased(ba, sentence, ",,,") < 40) {}
-        ini._gpsvalid = 0;
+        ini._posicion_concor = 0;
         // A failure at any field is caught and logged; fields already assigned keep their new
         // values, the later ones keep their old ones, and _lastfixtime is stamped only when the
         // whole sentence parses.
@@ -5175,9 +5172,9 @@ return "";
             // A 40.5 latitude with "S" becomes -40.5.
             double signedLat = ini.latHemisphere.equals("S") ? lat * -1.0 : lat;
             double signedLon = ini.lonHemisphere.equals("W") ? lon * -1.0 : lon;
-            _relativelat = signedLat - ini.originLat;
-            _relativelon = signedLon - ini.originLon;
-            _relativealt = correctedAltitude - ini.originAlt;
+            latitude = signedLat - ini.originLat;
+            longitude = signedLon - ini.originLon;
+            altitude = correctedAltitude - ini.originAlt;
             ini.lastFixTime = rutinas.getNowSeconds(ba);
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -5715,7 +5712,7 @@ return "";
 
     /**
      * Reads one record into the static fields here and in ini. The return value is always empty,
-     * so callers read ini.status, where -50 means too few fields, and the fields themselves.
+     * so callers read ini._posicion_concor, where -50 means too few fields, and the fields themselves.
      */
     public static String parseRecord2(BA ba, String recordArg) throws Exception {
          ini.timestamp = rutinas.getNowSeconds(ba);
@@ -5724,14 +5721,14 @@ return "";
              // An asterisk is treated as one more separator, so text after it lands in its own
              // field.
              recordArg = recordArg.replace("*", ",");
-             ini.status = 0;
+             ini._posicion_concor = 0;
              List fields = new List();
              fields = s.splitToList(ba, recordArg, ",");
 
              // Only ini.timestamp has been written at this point. A short record changes no other
              // value.
              if (fields.getSize() < 25) {
-                 ini.status = -50;
+                 ini._posicion_concor = -50;
                  return "";
              }
 
@@ -5803,7 +5800,7 @@ return "";
 
              // If an exception occurs, it is only logged. Fields stored before the failure keep
              // their new values, and status stays 0.
-             ini.status = 0;
+             ini._posicion_concor = 0;
          } catch (Exception e) {
              (ba.processBA == null ? ba : ba.processBA).setLastException(e);
              Common.Log(Common.LastException(ba).getMessage());

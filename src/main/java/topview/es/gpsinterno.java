@@ -297,10 +297,10 @@ return "";
 							// A coordinate of exactly 0.0 on either axis skips the geoid load.
 							if (ini.latitude != 0.0 && ini.longitude != 0.0) {
 								if (ini._posicion_concor == 0 && ini._geoide_act) {
-									// With more than two geoid entries, loading happens only if
-									// one is already loaded.
+									// With more than two geoid entries, loading happens only when
+									// the reload flag (_deb_rgeoide) is set.
 									if (rgeo.triangulation != null && rgeo.triangulation._pointcount > 2) {
-										if (!rgeo.geoidLoaded) {
+										if (!rgeo._deb_rgeoide) {
 											break l1;
 										}
 									}

@@ -1287,7 +1287,7 @@ rgps._geowgs84_a_xyz(_ba,ini.latitude*3.141592653589793/180.0,ini.longitude*3.14
  };
 if (ini.latitude!=0 && ini.longitude!=0 && ini._posicion_concor==0 && ini._geoide_act) { 
 // The geoid is reloaded when at most two entries are present or it is already flagged ready.
-if (rgeo.triangulation == null || rgeo.triangulation._pointcount<=2 || rgeo.geoidLoaded) { 
+if (rgeo.triangulation == null || rgeo.triangulation._pointcount<=2 || rgeo._deb_rgeoide) { 
 rgeo.loadGeoid(_ba,rgeo._geoide_nm,rgeo._geoide_tipo,anywheresoftware.b4a.keywords.Common.False);
  };
  };

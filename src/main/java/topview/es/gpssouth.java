@@ -306,13 +306,13 @@ public class gpssouth {
     public static boolean _configurestep(BA ba, clsdialog dialog) throws Exception {
         boolean success;
         // Modes up to 3 use _cfgbas1_m1, mode 4 uses _cfgbas1_m2, and 5 or more use _cfgbas1_m3.
-        if (ini.gnssModel <= 3) {
+        if (ini._com_rover.mModelo <= 3) {
             success = _cfgbas1_m1(ba, dialog);
         } else {
-            if (ini.gnssModel == 4) {
+            if (ini._com_rover.mModelo == 4) {
                 success = _cfgbas1_m2(ba, dialog);
             } else {
-                success = ini.gnssModel >= 5 ? _cfgbas1_m3(ba, dialog) : false;
+                success = ini._com_rover.mModelo >= 5 ? _cfgbas1_m3(ba, dialog) : false;
             }
         }
         return success;
@@ -671,13 +671,13 @@ return result;
 // Picks the base configuration routine that matches the current settings step.
 public static String _configurebase(BA _ba, clsdialog _refdb) throws Exception {
 // Every step value takes exactly one branch; steps up to 3 share m1, 6 and above share m4.
-if (mostCurrent._settings.gnssModel <=3) { 
+if (mostCurrent._settings._com_rover.mModelo <=3) { 
 _cfgbas2_m1(_ba,_refdb);
- }else if(mostCurrent._settings.gnssModel==4) { 
+ }else if(mostCurrent._settings._com_rover.mModelo==4) { 
 _cfgbas2_m2(_ba,_refdb);
- }else if(mostCurrent._settings.gnssModel==5) { 
+ }else if(mostCurrent._settings._com_rover.mModelo==5) { 
 _cfgbas2_m3(_ba,_refdb);
- }else if(mostCurrent._settings.gnssModel>=6) { 
+ }else if(mostCurrent._settings._com_rover.mModelo>=6) { 
 _cfgbas2_m4(_ba,_refdb);
  };
 return "";
@@ -1201,20 +1201,20 @@ public static String _cfgbas2_m4(final BA ba, final clsdialog dialog) throws Exc
     return "";
 }
 // Part of the gpssouth class. This part holds the dispatch method, which picks one of the
-// rover configuration handlers (_cfgrover_m1 to _cfgrover_m4) from the level stored in ini.
+// rover configuration handlers (_cfgrover_m1 to _cfgrover_m4) from the model stored in ini.
 
 	/**
-	 * Reads ini.level on every call, so a changed level applies on the next run.
+	 * Reads the model ini._com_rover.mModelo on every call, so a changed model applies on the next run.
 	 */
 	public static String _cfgrover_run(BA ba, clsdialog _cd) throws Exception{
-// levels up to 3 share the first handler, 6 and above share the last one
-if (ini.level <= 3) {
+// models up to 3 share the first handler, 6 and above share the last one
+if (ini._com_rover.mModelo <= 3) {
 	_cfgrover_m1(ba, _cd);
-} else if (ini.level == 4) {
+} else if (ini._com_rover.mModelo == 4) {
 	_cfgrover_m2(ba, _cd);
-} else if (ini.level == 5) {
+} else if (ini._com_rover.mModelo == 5) {
 	_cfgrover_m3(ba, _cd);
-} else if (ini.level >= 6) {
+} else if (ini._com_rover.mModelo >= 6) {
 	_cfgrover_m4(ba, _cd);
 }
 // Always returns an empty string, whichever handler ran, so callers get no status from it.
@@ -1898,10 +1898,10 @@ return Common.False;
 }
 public static boolean  _connect(BA ba, clsdialog cref) throws Exception{
 // models up to 3 use the first protocol, models from 4 on the second
-if (mostCurrent.settings.gnssModel <=3) { 
+if (mostCurrent.settings._com_rover.mModelo <=3) { 
 if (true) return _conectar_m1(ba,cref);
  }else 
-if (mostCurrent.settings.gnssModel >=4) { 
+if (mostCurrent.settings._com_rover.mModelo >=4) { 
 if (true) return _conectar_m2(ba,cref);
  };
 return Common.False;
@@ -3074,16 +3074,16 @@ public static String startGpsWithDialog(BA ba,clsdialog dlg) throws Exception{
 public static String configureGps(BA ba) throws Exception{
 	
 	// mode 3 and below takes a binary frame, mode 4 and up takes #SIC text commands
-	if (mostCurrent.settings.gnssModel <=3){
+	if (mostCurrent.settings._com_rover.mModelo <=3){
 		_enviarmsj_asciihex(ba,"\\02\\00\\64\\11\\00\\00\\00\\03\\00\\01\\00\\07\\08\\FF\\00\\00\\00\\00\\00\\00\\00\\87\\03",1);
 	}
-	else if (mostCurrent.settings.gnssModel >=4) {
+	else if (mostCurrent.settings._com_rover.mModelo >=4) {
 		mostCurrent.commands.sendCommand(ba,"#SIC,,SET,GNSS.NMEA.ALL,OFF" + mostCurrent.radioHelper.lineEnd ,1);
 		mostCurrent.commands.sendCommand(ba,"#SIC,,SET,GNSS.PSIC.ALL,OFF" + mostCurrent.radioHelper.lineEnd ,0);
 	}
 	// Both mode branches end by resetting these values.
 	mostCurrent.settings.lastFixTime = 0.0;
-	mostCurrent.settings.offset = -54;
+	mostCurrent.settings._posicion_concor = -54;
 	
 	return "";
 }
@@ -3105,16 +3105,16 @@ public static String _enviarmsj_asciihex(final BA ba, String message,int esperar
 }
 public static String checkGpsState(BA ba,clsdialog dlg) throws Exception{
 	
-	if (mostCurrent.settings.gnssModel <=3){
+	if (mostCurrent.settings._com_rover.mModelo <=3){
 		pollRecording(ba, dlg);
 	}
-	else if (mostCurrent.settings.gnssModel >=4){
+	else if (mostCurrent.settings._com_rover.mModelo >=4){
 		_showrecordmenu(ba,dlg);
 	}
-	else if (mostCurrent.settings.gnssModel == 5){
+	else if (mostCurrent.settings._com_rover.mModelo == 5){
 		
 	}
-	else if (mostCurrent.settings.gnssModel == 6){
+	else if (mostCurrent.settings._com_rover.mModelo == 6){
 		
 	}
 	return "";
@@ -3333,12 +3333,12 @@ _boot_ver = BA.ObjectToString(_list1.Get((int) (5)));
 _list1 = mostCurrent.appHelper.splitToList(_ba,mostCurrent.rutinasTool.sendCommand(_ba,("#SIC,,GET,DEVICE.EXPIRE_DATE"+mostCurrent.appHelper.lineEnd),(int) (1)).replace("*",","),",");
 _expire_date = BA.ObjectToString(_list1.Get((int) (5)));
 _dialogid._settitle("Identificación del Sensor");
-_dialogid._formatedit("Nº Serie:  ",_command,(int) (0));
-_dialogid._formatedit("PID:",_pid,(int) (0));
-_dialogid._formatedit("",_boot_ver,(int) (0));
-_dialogid._formatedit("Fecha Expirac.:     ",_expire_date,(int) (0));
+_dialogid._addentry("Nº Serie:  ",_command,(int) (0));
+_dialogid._addentry("PID:",_pid,(int) (0));
+_dialogid._addentry(_app_ver,_boot_ver,(int) (0));
+_dialogid._addentry("Fecha Expirac.:     ",_expire_date,(int) (0));
 // The code entered on the previous pass is shown again here.
-_dialogid._addentry(_nset_act_code,"Código Activación:",(int) (0));
+_dialogid._formatedit(_nset_act_code,"Código Activación:",(int) (0));
 _option = _dialogid._dialog_layout();
 // Any choice other than 1 leaves the dialog without sending a code.
 if (_option!=1) break;
@@ -3452,7 +3452,7 @@ return outData;
 
         ini settings = mostCurrent.settings;
         // Older receiver models take binary commands, newer ones take #SIC text commands
-        if (ini.gnssModel <= 3) {
+        if (ini._com_rover.mModelo <= 3) {
             _enviarmsj_asciihex(ba, "\\02\\00\\4A\\00\\4A\\03", 1);
             _enviarmsj_asciihex(ba, "\\02\\00\\64\\1F\\00\\00\\00\\03\\00\\01\\00\\07\\06\\06\\00\\02\\00\\00\\00\\07\\06\\0D\\00\\02\\00\\00\\00\\07\\06\\12\\00\\05\\00\\00\\00\\DC\\03", 1);
         } else {
@@ -3479,8 +3479,8 @@ return outData;
     }
 
 /**
- * The constellation flags are static, so one setting applies to every caller. All default to
- * false, so until they are set the sender disables all five constellations.
+ * The constellation flags are static, so one setting applies to every caller: the base and rover
+ * routines set glonassEnabled... from the receiver's replies and their dialogs before calling this.
  */
 
     // Sends the enable/track or disable commands of each constellation to the receiver.
@@ -3572,8 +3572,8 @@ if (dbuffer.length > 0) {
 		return "-54";
 	}
 
-	if (mostCurrent.deviceIds.deviceModel.equals("A8") || mostCurrent.deviceIds.deviceModel.equals("A8+") || 
-			mostCurrent.deviceIds.deviceModel.equals("BRAVUSBRVV9"))
+	if (mostCurrent.deviceIds._model.equals("A8") || mostCurrent.deviceIds._model.equals("A8+") || 
+			mostCurrent.deviceIds._model.equals("BRAVUSBRVV9"))
 		mostCurrent.rutinas.waitMillis2(ba, 150L);
 }
 
@@ -3870,27 +3870,17 @@ _imu_calini = false;
 _ultimo_power_free = 0.0;
 return "";
 }
-    public static double _lastlatitude = 0.0;
-    public static double _lastlongitude = 0.0;
-    public static double _lastaltitude = 0.0;
-    public static double _distance = 0.0;
-    public static double _elevation = 0.0;
-    public static double _basewidth = 0.0;
-    public static double _geoidheight = 0.0;
-    public static int _fixquality = 0;
-    public static int _fixquality2 = 0;
-    public static String _lastnmeasentence = "";
 
     public static String _updateposition(BA ba, clsdialog _dlgg) throws Exception {
         _navpos_tipo = 0;
         // No position for more than 5 seconds: wake the receiver up again
         if (Common.Abs(mostCurrent._ini.lastFixTime - mostCurrent._rutinas.getNowSeconds(ba)) > 5.0) {
-            if (mostCurrent._ini.gnssModel <= 3) {
+            if (mostCurrent._ini._com_rover.mModelo <= 3) {
                 _enviarmsj_asciihex(ba, "\\02\\00\\4A\\00\\4A\\03", 1);
                 _enviarmsj_asciihex(ba,
                         "\\02\\00\\64\\0F\\00\\00\\00\\03\\00\\01\\00\\07\\06\\06\\00\\03\\00\\00\\00\\8D\\03", 1);
             } else {
-                if (mostCurrent._ini.gnssModel >= 4) {
+                if (mostCurrent._ini._com_rover.mModelo >= 4) {
                     mostCurrent._rutinas.sendCommand(ba,
                             "#SIC,,SET,GNSS.NMEA.GGA,1Hz"
                             + mostCurrent._s.lineEnd, 1);
@@ -3907,16 +3897,16 @@ return "";
         dispatchNmea(ba, mostCurrent._rutinas.sendCommand(ba, "", 1));
         if (mostCurrent._ini._posicion_concor == 0) {
             // Copy the last parsed fix into the shared settings
-            mostCurrent._ini.latitude = _lastlatitude;
-            mostCurrent._ini.longitude = _lastlongitude;
-            mostCurrent._ini.altitude = _lastaltitude;
-            mostCurrent._ini.slopeDistance = _distance;
-            mostCurrent._ini.elevation = _elevation;
-            mostCurrent._ini.fixType = _fixquality2;
-            mostCurrent._ini.fixQuality = _fixquality;
-            mostCurrent._ini.lastNmeaSentence = _lastnmeasentence;
-            mostCurrent._ini.baseWidth = _basewidth;
-            mostCurrent._ini.geoidHeight = _geoidheight;
+            mostCurrent._ini.latitude = lastLatitude;
+            mostCurrent._ini.longitude = lastLongitude;
+            mostCurrent._ini.altitude = lastAltitude;
+            mostCurrent._ini.slopeDistance = distance;
+            mostCurrent._ini.elevation = elevation;
+            mostCurrent._ini.fixType = fixQuality2;
+            mostCurrent._ini.fixQuality = fixQuality;
+            mostCurrent._ini.lastNmeaSentence = lastNmeaSentence;
+            mostCurrent._ini.baseWidth = baseWidth;
+            mostCurrent._ini.geoidHeight = geoidHeight;
             // The WGS84 and NTv2 grid conversions take degrees. Any other reference type gets
             // radians, so 90° becomes π/2.
             if (mostCurrent._ini.datumName.equals("WGS84")) {
@@ -3979,14 +3969,14 @@ return "";
     // Runs the rover handler that matches the current step number.
     public static String dispatchStep(BA ba, clsdialog sender) throws Exception {
         // Any step of 3 or less, including zero or negative, runs the m1 handler.
-        if (mostCurrent.settings.gnssModel <= 3) {
+        if (mostCurrent.settings._com_rover.mModelo <= 3) {
             _ptorover_m1(ba, sender);
-        } else if (mostCurrent.settings.gnssModel == 4) {
+        } else if (mostCurrent.settings._com_rover.mModelo == 4) {
             _ptorover_m4(ba, sender);
-        } else if (mostCurrent.settings.gnssModel <= 6) {
+        } else if (mostCurrent.settings._com_rover.mModelo <= 6) {
             // Steps 5 and 6 share this handler.
             _ptorover_m5(ba, sender);
-        } else if (mostCurrent.settings.gnssModel >= 7) {
+        } else if (mostCurrent.settings._com_rover.mModelo >= 7) {
             _ptorover_m7(ba, sender);
         }
         return "";
@@ -4019,11 +4009,11 @@ return "";
 				if (mostCurrent._gps_settings.latitude != lastLatitude
 						&& mostCurrent._gps_settings.longitude != lastLongitude) {
 					// date stored as ddMMyy
-					mostCurrent._gps_settings.dateText = mostCurrent._ap_helpers.leftText(ba,
+					mostCurrent._gps_settings.dateText = mostCurrent._ap_helpers.rightText(ba,
 							"00" + BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())), (long) (2))
-							+ mostCurrent._ap_helpers.leftText(ba,
+							+ mostCurrent._ap_helpers.rightText(ba,
 									"00" + BA.NumberToString(DateTime.GetMonth(DateTime.getNow())), (long) (2))
-							+ mostCurrent._ap_helpers.leftText(ba,
+							+ mostCurrent._ap_helpers.rightText(ba,
 									BA.NumberToString(DateTime.GetYear(DateTime.getNow())), (long) (2));
 					mostCurrent._gps_settings.latitude = (double) (lastLatitude);
 					mostCurrent._gps_settings.longitude = (double) (lastLongitude);
@@ -4636,7 +4626,7 @@ _ultimo_power_free = mostCurrent.rutinas.getNowSeconds(ba);
 // A new fix is copied only while positionStatus is 0 and both latitude and longitude differ from
 // the stored ones. A move along one axis alone is not copied.
 if (mostCurrent.gpsSettings._posicion_concor==0 && mostCurrent.gpsSettings.latitude!=lastLatitude && mostCurrent.gpsSettings.longitude!=lastLongitude) { 
-mostCurrent.gpsSettings.dateText = mostCurrent.appHelpers.leftText(ba,"00"+BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())),(long) (2))+mostCurrent.appHelpers.leftText(ba,"00"+BA.NumberToString(DateTime.GetMonth(DateTime.getNow())),(long) (2))+mostCurrent.appHelpers.leftText(ba,BA.NumberToString(DateTime.GetYear(DateTime.getNow())),(long) (2));
+mostCurrent.gpsSettings.dateText = mostCurrent.appHelpers.rightText(ba,"00"+BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())),(long) (2))+mostCurrent.appHelpers.rightText(ba,"00"+BA.NumberToString(DateTime.GetMonth(DateTime.getNow())),(long) (2))+mostCurrent.appHelpers.rightText(ba,BA.NumberToString(DateTime.GetYear(DateTime.getNow())),(long) (2));
 mostCurrent.gpsSettings.latitude = lastLatitude;
 mostCurrent.gpsSettings.longitude = lastLongitude;
 mostCurrent.gpsSettings.altitude = lastAltitude;
@@ -5018,7 +5008,7 @@ return "";
                                 _cc = BA.ObjectToNumber(_ll.Get(_iTemp - 1));  // Frequency of selected channel
                                 _dlg._settitle("Tabla de Frecuencias");
                                 _dlg.addChoice(_iTemp, "Canal_" + BA.NumberToString(_iTemp) + ":", _freqs, true, 0);
-                                _dlg._addentry(BA.NumberToString(_cc), "Frecuencia:", 0);
+                                _dlg._formatedit(BA.NumberToString(_cc), "Frecuencia:", 0);
                                 _dlg._addentry("", "----------------------", 2);
                                 _dlg._addentry("", "Imponer (433.075 -> 433.450)", 400);
                                 _dlg.setItemTexts("Cancelar", 27, "Cambiar", 13, "Grabar", 37);
@@ -5412,7 +5402,7 @@ return "";
                                     f = BA.ObjectToNumber(FrecLst.Get(i-1));//433.100 (canal 1)
                                     dialog._settitle("Tabla de Frecuencias");
                                     dialog.addChoice(i,"Canal_"+BA.NumberToString(i)+":",FrecCad,true,0);
-                                    dialog._addentry(BA.NumberToString(f),"Frecuencia:",0);
+                                    dialog._formatedit(BA.NumberToString(f),"Frecuencia:",0);
                                     dialog._addentry("","----------------------",2);
                                     dialog._addentry("","Imponer (433.075 -> 433.450)",400);
                                     dialog.setItemTexts("Cancelar",27,"Cambiar",13,"Grabar",37);
@@ -5655,13 +5645,13 @@ return "";
 // Runs the RTK reset routine that matches the receiver model
 public static String _resetrtk(BA ba, clsdialog _fpersonalizado) throws Exception {
 // Models up to 3 share one routine, and 6 and above share another.
-if (mostCurrent._ini.gnssModel <= 3) {
+if (mostCurrent._ini._com_rover.mModelo <= 3) {
 _resetrtk_m1(ba, _fpersonalizado);
-} else if (mostCurrent._ini.gnssModel == 4) {
+} else if (mostCurrent._ini._com_rover.mModelo == 4) {
 _resetrtk_m2(ba, _fpersonalizado);
-} else if (mostCurrent._ini.gnssModel == 5) {
+} else if (mostCurrent._ini._com_rover.mModelo == 5) {
 _resetrtk_m3(ba, _fpersonalizado);
-} else if (mostCurrent._ini.gnssModel >= 6) {
+} else if (mostCurrent._ini._com_rover.mModelo >= 6) {
 _resetrtk_m4(ba, _fpersonalizado);
 }
 return "";
@@ -6274,10 +6264,10 @@ return "";
             // A conversion failure is swallowed. lat and lon keep whatever was assigned before the
             // throw, and hemisphere signs are still applied.
             try {
-                if (mostCurrent.settings.gnssModel == 4) {
+                if (mostCurrent.settings._com_rover.mModelo == 4) {
                     lat = mostCurrent.transform.ddmmToDegrees(ba, lat);
                     lon = mostCurrent.transform.ddmmToDegrees(ba, lon);
-                } else if (mostCurrent.settings.gnssModel >= 5) {
+                } else if (mostCurrent.settings._com_rover.mModelo >= 5) {
                     lat = mostCurrent.transform.ddmmToDegrees(ba,
                             BA.ObjectToNumber(split.Get(3)));
                     lon = mostCurrent.transform.ddmmToDegrees(ba,

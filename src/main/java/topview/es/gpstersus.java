@@ -59,7 +59,7 @@ public class gpstersus {
     public static String baseDatumName = "";
     public static double scaleFactorA = 0;
     public static double scaleFactorB = 0;
-    public static int _navpos_tipo = 0;
+    public static int _navpos_tipo = 0; // punto de nivelación en el que se encuentra, 0 cero, 1 uno
     public static String navposLabel = "";
     public static double navposOffset = 0;
     /**
@@ -108,6 +108,7 @@ public class gpstersus {
     public gpsprexiso gpsPrexiso = null;
     public gpsgintec gpsGintec = null;
     public gpsaltus gpsAltus = null;
+    public rce deviceIds = null;
     public s appHelpers = null;
     public gpsnmea gpsNmea = null;
     public gpsublox gpsUblox = null;
@@ -169,6 +170,7 @@ public class gpstersus {
     public gpsashtech gpsAshtech = null;
     public sv_gpsinterno _sv_gpsinterno = null;
     public gpsinterno gpsInterno = null;
+    public sv_enviarcmd _sv_enviarcmd = null;
     public gpshitarget gpsHiTarget = null;
     public modexpper modExpPer = null;
     public modexplon modExpLon = null;
@@ -271,7 +273,7 @@ return "";
             // so it changes even when the frame is rejected.
             _puerto_actual = BA.ObjectToString(mostCurrent.helpers.splitToList(baVar, s, fieldDelimiter).Get(1));
             // Frames whose checksum marker falls outside 150..210 are rejected
-            if (mostCurrent.helpers.indexOf(baVar, s, "*") < 150 || mostCurrent.helpers.indexOf(baVar, s, "*") > 210) {
+            if (mostCurrent.helpers.indexOfOneBased(baVar, s, "*") < 150 || mostCurrent.helpers.indexOfOneBased(baVar, s, "*") > 210) {
                 ini gpsSettings = mostCurrent.settings;
                 ini._posicion_concor = -50;
             } else {
@@ -283,22 +285,22 @@ return "";
                 // place.
                 fields = mostCurrent.helpers.splitToList(baVar, BA.ObjectToString(mostCurrent.helpers.splitToList(baVar, s, ";").Get(1)), fieldDelimiter);
                 solutionStatus = BA.ObjectToString(fields.Get(0));
-                if (mostCurrent.helpers.indexOf(baVar, solutionStatus, "INSUFFI") > 0) {
+                if (mostCurrent.helpers.indexOfOneBased(baVar, solutionStatus, "INSUFFI") > 0) {
                     ini gpsSettings4 = mostCurrent.settings;
                     ini._posicion_concor = -50;
-                } else if (mostCurrent.helpers.indexOf(baVar, solutionStatus, "TEST_DIST") > 0 || mostCurrent.helpers.indexOf(baVar, solutionStatus, "SOL_COM") <= 0) {
+                } else if (mostCurrent.helpers.indexOfOneBased(baVar, solutionStatus, "TEST_DIST") > 0 || mostCurrent.helpers.indexOfOneBased(baVar, solutionStatus, "SOL_COM") <= 0) {
                 }
                 solutionMode = BA.ObjectToString(fields.Get(1));
                 // The order of these checks decides the result, so "FIXED" wins over "_INT" and
                 // "_FLOAT". Matches use indexOf > 0, so a keyword at position 0 does not count.
                 // Only the exact text "SINGLE" is matched by equality.
-                if (solutionMode.equals("SINGLE") || mostCurrent.helpers.indexOf(baVar, solutionMode, "FIXED") > 0) {
+                if (solutionMode.equals("SINGLE") || mostCurrent.helpers.indexOfOneBased(baVar, solutionMode, "FIXED") > 0) {
                     fixType = 1;
-                } else if (mostCurrent.helpers.indexOf(baVar, solutionMode, "_INT") > 0) {
+                } else if (mostCurrent.helpers.indexOfOneBased(baVar, solutionMode, "_INT") > 0) {
                     fixType = 3;
-                } else if (mostCurrent.helpers.indexOf(baVar, solutionMode, "_FLOAT") > 0) {
+                } else if (mostCurrent.helpers.indexOfOneBased(baVar, solutionMode, "_FLOAT") > 0) {
                     fixType = 2;
-                } else if (mostCurrent.helpers.indexOf(baVar, solutionMode, "DIFF") > 0) {
+                } else if (mostCurrent.helpers.indexOfOneBased(baVar, solutionMode, "DIFF") > 0) {
                     fixType = 4;
                 } else {
                     fixType = 0;
@@ -737,9 +739,9 @@ if ((_tsdform._dialog_layout()==1)) {
 mostCurrent._gpssettings._com_rover.Puerto = _tsdform._controlcodes[(int) (1)];
 // portName and baudRate change only when the dialog is accepted. Otherwise the COM and LOG
 // commands below use their earlier values.
-portName = _tsdform._optionvalues[(int) (1)];
+portName = _tsdform._controlnames[(int) (1)];
 mostCurrent._gpssettings._com_rover.Baudios = _tsdform._controlcodes[(int) (2)];
-baudRate = _tsdform._optionvalues[(int) (2)];
+baudRate = _tsdform._controlnames[(int) (2)];
 mostCurrent._gpssettings.correctionFormat = _tsdform._controlcodes[(int) (3)]-1;
  };
 // These settings are applied whether or not the dialog was accepted.
@@ -952,14 +954,14 @@ return "";
         clsdialog1._formatnumberedit(ini.minElevation, "Elevaci\u00f3n m\u00ednima:", 5.0, 90.0, 0);
         // The list opens on the position of the current frequency in "1,2,5,10,20".
         clsdialog1.addChoice(rutinas._pos_lista(ba,
-                BA.NumberToString(ini._frecuencia), "1,2,5,10,20"), "Frecuencia(Hz)",
+                BA.NumberToString(ini.correctionRate), "1,2,5,10,20"), "Frecuencia(Hz)",
                 "1,2,5,10,20", false, 0);
         // On cancel the stored settings stay as they were, but ECUTOFF below is still sent with
         // the current elevation.
-        if (clsdialog1._showdialog() != 0) {
+        if (clsdialog1._dialog_layout() != 0) {
             // A non-numeric entry leaves the earlier value of that setting unchanged.
-            if (Common.IsNumber(clsdialog1._optionvalues[1])) {
-                ini._modo_medida_antena2 = (int) s.toDouble(ba, clsdialog1._optionvalues[1]);
+            if (Common.IsNumber(BA.NumberToString(clsdialog1._controlcodes[1]))) {
+                ini._modo_medida_antena2 = (int) s.toDouble(ba, BA.NumberToString(clsdialog1._controlcodes[1]));
             }
             if (Common.IsNumber(clsdialog1._optionvalues[2])) {
                 ini._altura_antena2 = s.toDouble(ba, clsdialog1._optionvalues[2]);
@@ -974,7 +976,7 @@ return "";
                 ini.minElevation = s.toDouble(ba, clsdialog1._optionvalues[5]);
             }
             // The chosen text is the rate itself, so picking "10" stores 10 Hz.
-            ini._frecuencia = (int) Double.parseDouble(clsdialog1._controlnames[6]);
+            ini.correctionRate = (int) Double.parseDouble(clsdialog1._controlnames[6]);
         }
         clsdialog1._updateprogresstext("Configurando Sensor...");
         String elevacion = s.formatNumber(ba, ini.minElevation, 1, 10);
@@ -989,7 +991,7 @@ return "";
         clsdialog1.addChoice(ini._enlace_rtk, "Enlace:", "Radio,GPRS_Direcc_IP,NTRIP", false, 0);
         // Only a result of 1 stores the new choices; otherwise the port, baud and format keep
         // their last confirmed text, or "" if none was ever confirmed.
-        if (clsdialog1._showdialog() == 1) {
+        if (clsdialog1._dialog_layout() == 1) {
             ini._com_rover.Puerto = clsdialog1._controlcodes[1];
             _puerto_rtk = clsdialog1._controlnames[1];
             ini._com_rover.Baudios = clsdialog1._controlcodes[2];
@@ -1089,7 +1091,7 @@ return "";
         ini gpsSettings6 = mostCurrent.settings;
         // The stored rate is mapped to its position in the option list so the dialog preselects
         // it. The answer is read back as text at selectedTexts[6].
-        clsdialog1.addChoice(routines9._pos_lista(ba, BA.NumberToString(gpsSettings6.frequencyHz), "1,2,5,10,20"),
+        clsdialog1.addChoice(routines9._pos_lista(ba, BA.NumberToString(gpsSettings6.correctionRate), "1,2,5,10,20"),
                 "Frecuencia(Hz)", "1,2,5,10,20", false, 0);
         ini gpsSettings8 = mostCurrent.settings;
         clsdialog1.addChoice(gpsSettings8._enlace_rtk, "Enlace:", "Radio Interna,Ntrip Interna,NTRIP Colector", false, 0);
@@ -1102,10 +1104,10 @@ return "";
             // Result indexes follow the order the fields were added, and index 0 is the heading. A
             // numeric field is stored only if its text parses, so a blank or invalid entry keeps
             // the old value.
-            if (Common.IsNumber(clsdialog1._optionvalues[1])) {
+            if (Common.IsNumber(BA.NumberToString(clsdialog1._controlcodes[1]))) {
                 ini gpsSettings11 = mostCurrent.settings;
                 s appHelpers9 = mostCurrent.helpers;
-                gpsSettings11._modo_medida_antena2 = (int) appHelpers9.toDouble(ba, clsdialog1._optionvalues[1]);
+                gpsSettings11._modo_medida_antena2 = (int) appHelpers9.toDouble(ba, BA.NumberToString(clsdialog1._controlcodes[1]));
             }
             if (Common.IsNumber(clsdialog1._optionvalues[2])) {
                 ini gpsSettings12 = mostCurrent.settings;
@@ -1129,7 +1131,7 @@ return "";
             }
             ini gpsSettings16 = mostCurrent.settings;
             // The rate is stored from the chosen text, so "10" becomes 10.
-            gpsSettings16.frequencyHz = (int) Double.parseDouble(clsdialog1._controlnames[6]);
+            gpsSettings16.correctionRate = (int) Double.parseDouble(clsdialog1._controlnames[6]);
             ini gpsSettings17 = mostCurrent.settings;
             gpsSettings17._enlace_rtk = clsdialog1._controlcodes[7];
             ini gpsSettings18 = mostCurrent.settings;
@@ -1202,7 +1204,7 @@ return "";
             rutinas routines20 = mostCurrent.routines;
             clsdialog1.addChoice(routines20._pos_lista(ba, BA.NumberToString(linkSpeed), "4800,9600,19200"),
                     "LinkSpeed:", "4800,9600,19200", false, 0);
-            clsdialog1._addentry(BA.NumberToString(radioFrequency), "Frecuencia:", 0);
+            clsdialog1._formatedit(BA.NumberToString(radioFrequency), "Frecuencia:", 0);
             // Cancelling here returns at once. Data output and the final message are skipped.
             if (clsdialog1._dialog_layout() == 0) {
                 return "";
@@ -1289,12 +1291,12 @@ return "";
             _res = mostCurrent.routines.sendCommand(ba, "", 1);
             cDialog._updateprogresstext("Conectando..." + _res);
             // A match at position 0 is not counted, because the test is "> 0", not ">= 0".
-            if (mostCurrent.appHelpers.indexOf(ba, _res, "BESTPOS") > 0) {
-                if (mostCurrent.appHelpers.indexOf(ba, _res, ",") > 0) {
+            if (mostCurrent.appHelpers.indexOfOneBased(ba, _res, "BESTPOS") > 0) {
+                if (mostCurrent.appHelpers.indexOfOneBased(ba, _res, ",") > 0) {
                     // Comma wins over space when a reply contains both.
                     separator = ",";
                 }
-                else if (mostCurrent.appHelpers.indexOf(ba, _res, " ") > 0) {
+                else if (mostCurrent.appHelpers.indexOfOneBased(ba, _res, " ") > 0) {
                     separator = " ";
                 }
                 else {
@@ -1371,23 +1373,23 @@ return "";
 			x = mostCurrent.routines.sendCommand(ba, "", 1);
 			dialog._updateprogresstext("Conectando: " + x);
 			// find version text and deduce delimiter
-			if (mostCurrent.helpers.indexOf(ba, x, "VERSION") <= 0)
+			if (mostCurrent.helpers.indexOfOneBased(ba, x, "VERSION") <= 0)
 				continue;
-			if (mostCurrent.helpers.indexOf(ba, x, ",") > 0)
+			if (mostCurrent.helpers.indexOfOneBased(ba, x, ",") > 0)
 				separator = ",";
-			else if (mostCurrent.helpers.indexOf(ba, x, " ") > 0)
+			else if (mostCurrent.helpers.indexOfOneBased(ba, x, " ") > 0)
 				separator = " ";
 			else
 				separator = ",";
 			// turn off nmea
-			if (mostCurrent.helpers.indexOf(ba, x, "OK") > 0) {
+			if (mostCurrent.helpers.indexOfOneBased(ba, x, "OK") > 0) {
 				mostCurrent.routines.sendCommand(ba,
 						"nmeaout off" + mostCurrent.helpers._separator, 1);
 				// Only a reply holding both VERSION and OK marks the link as connected and ends
 				// the wait early.
 				loop1 = 1;
 				break;
-			} else if (mostCurrent.helpers.indexOf(ba, x, "#version") > 0) {
+			} else if (mostCurrent.helpers.indexOfOneBased(ba, x, "#version") > 0) {
 				mostCurrent.helpers.indexOfOneBased(ba, x, ",");
 			} else {
 				// A VERSION reply without OK or #version sends a DEVINFO request, and polling goes
@@ -1679,7 +1681,7 @@ return modelvariable;
 			// Responses of 50 characters or fewer are skipped so that partial lines are not taken
 			// as the position.
 			if (mostCurrent._helpers.textLength(ba,_respuesta)>50) { 
-				if (mostCurrent._helpers.indexOf(ba,_respuesta,"GGA")>0) { 
+				if (mostCurrent._helpers.indexOfOneBased(ba,_respuesta,"GGA")>0) { 
 					_posicionactual = _respuesta;
 					};
 				};
@@ -1708,7 +1710,7 @@ return modelvariable;
 		_item.Initialize();
 		_tiempolista = mostCurrent._rutinas.getNowSeconds(ba);
 		// Collect the STR; lines of the source table until its end or a 30 s timeout
-		while (mostCurrent._helpers.indexOf(ba,_respuesta,"ENDSOURCETABLE")<=0) {
+		while (mostCurrent._helpers.indexOfOneBased(ba,_respuesta,"ENDSOURCETABLE")<=0) {
 			if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_tiempolista)>30) { 
 				if (true) break;};
 			_respuesta = mostCurrent._send_socket._inoutxt_socket(ba,"",(int) (1),0.1);
@@ -1716,7 +1718,7 @@ return modelvariable;
 				_dialog._updateprogresstext("Leyendo: "+_respuesta);};
 			// The helpers' indexOf is treated as 1-based: >0 means found and 1 means at the start,
 			// so only lines beginning with "STR;" are kept.
-			if (mostCurrent._helpers.indexOf(ba,_respuesta,"STR;")==1) { 
+			if (mostCurrent._helpers.indexOfOneBased(ba,_respuesta,"STR;")==1) { 
 				_item = mostCurrent._helpers.splitToList(ba,_respuesta,";");
 				_nuevalistandlg.Add((Object)(_respuesta));
 				_dialog._updateprogresstext(_respuesta);
@@ -1789,11 +1791,11 @@ return modelvariable;
 			// Order matters: a format containing "rtcm3" also contains "rtcm", so the v3 test must
 			// come before the plain RTCM one. Index values 1 to 4 match CMR, RTCM, RTCMV3 and AUTO
 			// in the selector below.
-			if (mostCurrent._helpers.indexOf(ba,BA.ObjectToString(_item.Get((int) (3))),"cmr")>0) { 
+			if (mostCurrent._helpers.indexOfOneBased(ba,BA.ObjectToString(_item.Get((int) (3))),"cmr")>0) { 
 				mostCurrent._settings.correctionFormat = (int) (1);}
-			else if (mostCurrent._helpers.indexOf(ba,BA.ObjectToString(_item.Get((int) (3))),"rtcm3")>0 || mostCurrent._helpers.indexOf(ba,BA.ObjectToString(_item.Get((int) (3))),"rtcm 3")>0) { 
+			else if (mostCurrent._helpers.indexOfOneBased(ba,BA.ObjectToString(_item.Get((int) (3))),"rtcm3")>0 || mostCurrent._helpers.indexOfOneBased(ba,BA.ObjectToString(_item.Get((int) (3))),"rtcm 3")>0) { 
 				mostCurrent._settings.correctionFormat = (int) (3);}
-			else if (mostCurrent._helpers.indexOf(ba,BA.ObjectToString(_item.Get((int) (3))),"rtcm")>0) { 
+			else if (mostCurrent._helpers.indexOfOneBased(ba,BA.ObjectToString(_item.Get((int) (3))),"rtcm")>0) { 
 				mostCurrent._settings.correctionFormat = (int) (2);}
 			else {
 				mostCurrent._settings.correctionFormat = (int) (4);};
@@ -1834,13 +1836,13 @@ return modelvariable;
 		_respuesta = mostCurrent._send_socket._inoutxt_socket(ba,_respuesta,(int) (1),1);
 		_tiempo = mostCurrent._rutinas.getNowSeconds(ba);
 		// Waits up to 5 s for a reply longer than 5 characters or containing an error text.
-		while (!(mostCurrent._helpers.indexOf(ba,_respuesta,"ERROR")>0 || mostCurrent._helpers.indexOf(ba,_respuesta,"Unauthorized")>0 || mostCurrent._helpers.textLength(ba,_respuesta)>5 || anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_tiempo)>5)) {
+		while (!(mostCurrent._helpers.indexOfOneBased(ba,_respuesta,"ERROR")>0 || mostCurrent._helpers.indexOfOneBased(ba,_respuesta,"Unauthorized")>0 || mostCurrent._helpers.textLength(ba,_respuesta)>5 || anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_tiempo)>5)) {
 			_respuesta = mostCurrent._send_socket._inoutxt_socket(ba,"",(int) (1),1);
 			_dialog._updateprogresstext("Esperando Respuesta... "+_respuesta);
 		}
 		;
 		// The message is only informative. The method still enables sending and returns True.
-		if (mostCurrent._helpers.indexOf(ba,_respuesta,"Unauthorized")>0 || mostCurrent._helpers.indexOf(ba,_respuesta,"ERROR")>0) { 
+		if (mostCurrent._helpers.indexOfOneBased(ba,_respuesta,"Unauthorized")>0 || mostCurrent._helpers.indexOfOneBased(ba,_respuesta,"ERROR")>0) { 
 			anywheresoftware.b4a.keywords.Common.Msgbox("¡CONEXION no Autorizada!"+mostCurrent._helpers.lineEnd+_respuesta,"",ba);
 		};
 		_dialog._updateprogresstext("");
@@ -1895,7 +1897,7 @@ if (true) break;
 _nmea = gpstersus.mostCurrent._rutinas.sendCommand(ba,"",(int) (1));
 // Only replies longer than 50 characters that contain GGA are taken as a position.
 if (gpstersus.mostCurrent._s.textLength(ba,_nmea)>50) { 
-if (gpstersus.mostCurrent._s.indexOf(ba,_nmea,"GGA")>0) { 
+if (gpstersus.mostCurrent._s.indexOfOneBased(ba,_nmea,"GGA")>0) { 
 _nmea_gga = _nmea;};
  };
  }
@@ -1928,14 +1930,14 @@ _recv.Initialize();
 _inicio = gpstersus.mostCurrent._rutinas.getNowSeconds(ba);
 // Reads until ENDSOURCETABLE arrives or 30 seconds pass, and keeps every line that starts a stream
 // record.
-while (gpstersus.mostCurrent._s.indexOf(ba,_monitor_string,"ENDSOURCETABLE")<=0) {
+while (gpstersus.mostCurrent._s.indexOfOneBased(ba,_monitor_string,"ENDSOURCETABLE")<=0) {
 if (anywheresoftware.b4a.keywords.Common.Abs(gpstersus.mostCurrent._rutinas.getNowSeconds(ba)-_inicio)>30) { 
 if (true) break;
  };
 _monitor_string = gpstersus.mostCurrent._rgps._inoutxt_socket(ba,"",(int) (1),0.1);
 if (!(_monitor_string).equals("")) { 
 _dlg._updateprogresstext("Leyendo: "+_monitor_string);};
-if (gpstersus.mostCurrent._s.indexOf(ba,_monitor_string,"STR;")==1) { 
+if (gpstersus.mostCurrent._s.indexOfOneBased(ba,_monitor_string,"STR;")==1) { 
 _recv = gpstersus.mostCurrent._s.splitToList(ba,_monitor_string,";");
 _lista_fuentes.Add((Object)(_monitor_string));
 _dlg._updateprogresstext(_monitor_string);
@@ -2007,15 +2009,15 @@ _vrs = "vrsoff";
 if ((_recv.Get((int) (12))).equals("1")) { 
 _vrs = "vrson";};
 _recv.Set((int) (3),gpstersus.mostCurrent._s.lowerText(ba,BA.ObjectToString(_recv.Get((int) (3)))));
-if (gpstersus.mostCurrent._s.indexOf(ba,BA.ObjectToString(_recv.Get((int) (3))),"cmr")>0) { 
+if (gpstersus.mostCurrent._s.indexOfOneBased(ba,BA.ObjectToString(_recv.Get((int) (3))),"cmr")>0) { 
 gpstersus.mostCurrent._topcongpsset.correctionFormat = (int) (1);
- }else if(gpstersus.mostCurrent._s.indexOf(ba,BA.ObjectToString(_recv.Get((int) (3))),"rtcm3")>0) { 
+ }else if(gpstersus.mostCurrent._s.indexOfOneBased(ba,BA.ObjectToString(_recv.Get((int) (3))),"rtcm3")>0) { 
 // The "rtcm3" and "rtcm 3" tests must stay ahead of the plain "rtcm" test, which would also match
 // them; cmr gives 1, RTCM 3 gives 3, other RTCM gives 2 and anything else gives 4.
 gpstersus.mostCurrent._topcongpsset.correctionFormat = (int) (3);
- }else if(gpstersus.mostCurrent._s.indexOf(ba,BA.ObjectToString(_recv.Get((int) (3))),"rtcm 3")>0) { 
+ }else if(gpstersus.mostCurrent._s.indexOfOneBased(ba,BA.ObjectToString(_recv.Get((int) (3))),"rtcm 3")>0) { 
 gpstersus.mostCurrent._topcongpsset.correctionFormat = (int) (3);
- }else if(gpstersus.mostCurrent._s.indexOf(ba,BA.ObjectToString(_recv.Get((int) (3))),"rtcm")>0) { 
+ }else if(gpstersus.mostCurrent._s.indexOfOneBased(ba,BA.ObjectToString(_recv.Get((int) (3))),"rtcm")>0) { 
 gpstersus.mostCurrent._topcongpsset.correctionFormat = (int) (2);
  }else {
 gpstersus.mostCurrent._topcongpsset.correctionFormat = (int) (4);
@@ -2042,12 +2044,12 @@ _nget = _nget+gpstersus.mostCurrent._s.lineEnd+_nmea_gga+gpstersus.mostCurrent._
 _monitor_string = gpstersus.mostCurrent._rgps._inoutxt_socket(ba,_nget,(int) (1),(double) (1));
 _inicio = gpstersus.mostCurrent._rutinas.getNowSeconds(ba);
 // Waits until an error text arrives, more than 5 characters are received, or 5 seconds pass.
-while (gpstersus.mostCurrent._s.indexOf(ba,_monitor_string,"ERROR")<=0 && gpstersus.mostCurrent._s.indexOf(ba,_monitor_string,"Unauthorized")<=0 && gpstersus.mostCurrent._s.textLength(ba,_monitor_string)<=5 && anywheresoftware.b4a.keywords.Common.Abs(gpstersus.mostCurrent._rutinas.getNowSeconds(ba)-_inicio)<=5) {
+while (gpstersus.mostCurrent._s.indexOfOneBased(ba,_monitor_string,"ERROR")<=0 && gpstersus.mostCurrent._s.indexOfOneBased(ba,_monitor_string,"Unauthorized")<=0 && gpstersus.mostCurrent._s.textLength(ba,_monitor_string)<=5 && anywheresoftware.b4a.keywords.Common.Abs(gpstersus.mostCurrent._rutinas.getNowSeconds(ba)-_inicio)<=5) {
 _monitor_string = gpstersus.mostCurrent._rgps._inoutxt_socket(ba,"",(int) (1),(double) (1));
 _dlg._updateprogresstext("Esperando Respuesta... "+_monitor_string);
  }
 ;
-if (gpstersus.mostCurrent._s.indexOf(ba,_monitor_string,"Unauthorized")>0 || gpstersus.mostCurrent._s.indexOf(ba,_monitor_string,"ERROR")>0) { 
+if (gpstersus.mostCurrent._s.indexOfOneBased(ba,_monitor_string,"Unauthorized")>0 || gpstersus.mostCurrent._s.indexOfOneBased(ba,_monitor_string,"ERROR")>0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("¡CONEXION no Autorizada!"+gpstersus.mostCurrent._s.lineEnd+_monitor_string,"",ba);
  };
 _dlg._updateprogresstext("");
@@ -2308,7 +2310,7 @@ return _result;
         // Ask for a file name until it is a new one or the user agrees to delete the existing file
         while (key != 99) {
             dialog._settitle("ESTATICO");
-            dialog._addentry("", "Nombre Fichero:", 0);
+            dialog._formatedit("", "Nombre Fichero:", 0);
             dialog.addChoice(intervalo, "Intervalo (seg.):", "1,2,5,10,15,30,60", false, 0);
             key = dialog._dialog_layout();
             // A key of 0 aborts before any file is touched or any command is sent.
@@ -2319,7 +2321,7 @@ return _result;
             archivo = mostCurrent.settings.rootPath + "/" + dialog._optionvalues[1] + ".log";
             // The chosen option is parsed as a double and truncated, so "15" gives 15 seconds. The
             // value is kept as the default if the dialog is shown again.
-            intervalo = (int) Double.parseDouble(dialog._optionvalues[2]);
+            intervalo = (int) Double.parseDouble(dialog._controlnames[2]);
             if (!mostCurrent.helpers.fileExists(ba, archivo)) {
                 break;
             }
@@ -2423,9 +2425,9 @@ return _result;
         dialog._formatnumberedit(duration, "Duración: ", 0, 0, 0);
         dialog.addChoice(0, "Rinex V.:", "Ninguna,Rinex2.1,Rinex3.02,Rinex3.04", false, 0);
         if (dialog._dialog_layout() != 0) {
-            if (Common.IsNumber(dialog._optionvalues[1])) {
+            if (Common.IsNumber(BA.NumberToString(dialog._controlcodes[1]))) {
                 // A numeric choice value of 1 gives mode 0; a non-numeric entry leaves mode 0.
-                antmode = (int) (mostCurrent.helpers.toDouble(ba,dialog._optionvalues[1]) - 1);
+                antmode = (int) (mostCurrent.helpers.toDouble(ba,BA.NumberToString(dialog._controlcodes[1])) - 1);
             }
             if (Common.IsNumber(dialog._optionvalues[2])) {
                 mostCurrent.settings.antennaHeight = mostCurrent.helpers.toDouble(ba,dialog._optionvalues[2]);
@@ -2606,7 +2608,7 @@ return _result;
                 // still "", so the "-54" test cannot match yet.
                 do {
                     // sale si la respuesta contiene "-54" o si la lectura varía más de 5
-                    if (mostCurrent.appHelpers.indexOf(ba, activation_tag, "-54") > 0) break;
+                    if (mostCurrent.appHelpers.indexOfOneBased(ba, activation_tag, "-54") > 0) break;
                     if (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - value1) > 5){
                         break;
                     }
@@ -2614,7 +2616,7 @@ return _result;
 				
        //==== si el sensor está de instalación===========
        
-                if(mostCurrent.appHelpers.indexOf(ba, activation_tag, "#version") > 0) {
+                if(mostCurrent.appHelpers.indexOfOneBased(ba, activation_tag, "#version") > 0) {
                     activation_tag = activation_tag.replace("*", ","); // "#version" sustituimos * por , 
                 
 					// The reply needs at least 12 fields (up to Get(11)), or Get throws and the
@@ -2681,8 +2683,8 @@ return _result;
         modemStatus = "-- Modem GSM Status: --" + modemStatus + mostCurrent._helper.lineEnd;
         
         // Descarta lo que precede a "networkstat" en el mensaje:
-        if (mostCurrent._helper.indexOf(ba, msg, "networkstat") > 5)
-       	 	msg = mostCurrent._helper.rightText(ba, msg, (msg.length() - mostCurrent._helper.indexOf(ba, msg, "networkstat")));
+        if (mostCurrent._helper.indexOfOneBased(ba, msg, "networkstat") > 5)
+       	 	msg = mostCurrent._helper.rightText(ba, msg, (msg.length() - mostCurrent._helper.indexOfOneBased(ba, msg, "networkstat")));
         
         // Turning "*" into a separator makes the text after "*" its own item.
         msg = msg.replace("*", ",");
@@ -2696,7 +2698,7 @@ return _result;
         modemStatus = modemStatus + "Recibiendo datos: " + BA.ObjectToString(L.Get(5)) + mostCurrent._helper.lineEnd;
         
         // Matches a zero field only when commas surround it, anywhere in the message.
-        if (mostCurrent._helper.indexOf(ba, msg, ",0,") > 0) {
+        if (mostCurrent._helper.indexOfOneBased(ba, msg, ",0,") > 0) {
         	mostCurrent._rutinas._periodic_beep1(ba);
         	Common.ToastMessageShow(modemStatus, true);
         }
@@ -2817,10 +2819,10 @@ public static String configureMessages(BA ba, clsdialog dialog1) throws Exceptio
 
             // Fields 1 to 4 follow the order of the rows added above. A non-numeric value makes
             // parseDouble throw, which ends the menu with that exception.
-            cntGGA = Double.parseDouble(dialog._optionvalues[1]);
-            cntGST = Double.parseDouble(dialog._optionvalues[2]);
-            cntGSV = Double.parseDouble(dialog._optionvalues[3]);
-            cntZDA = Double.parseDouble(dialog._optionvalues[4]);
+            cntGGA = Double.parseDouble(dialog._controlnames[1]);
+            cntGST = Double.parseDouble(dialog._controlnames[2]);
+            cntGSV = Double.parseDouble(dialog._controlnames[3]);
+            cntZDA = Double.parseDouble(dialog._controlnames[4]);
 
             // With all four rates at 0 the command names no message.
             txt = "nmeaout on 115200";
@@ -2834,8 +2836,8 @@ public static String configureMessages(BA ba, clsdialog dialog1) throws Exceptio
 
             rxstr = rutinas.sendCommand(ba, txt + s.lineEnd, 1);
 
-            if (0 < s.indexOf(ba, rxstr, "ERROR")) Common.Msgbox("\u00a1Imposible Activar Mensaje!", "", ba);
-            else if (0 < s.indexOf(ba, rxstr, "#nmeaout,on")) {
+            if (0 < s.indexOfOneBased(ba, rxstr, "ERROR")) Common.Msgbox("\u00a1Imposible Activar Mensaje!", "", ba);
+            else if (0 < s.indexOfOneBased(ba, rxstr, "#nmeaout,on")) {
                 // Options below 5 report an activated message, and any other option reports a
                 // deactivated one.
                 if (opc < 5) {
@@ -3274,17 +3276,17 @@ return "";
       if (mostCurrent.settings.fixType == 2) {
           // indexOf must be greater than 0, so "Sin " matches only when it appears after the first
           // character of the text.
-          if (mostCurrent.stringUtils.indexOf(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
+          if (mostCurrent.stringUtils.indexOfOneBased(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
             cls_dialog._updateprogresstext("");
           }
           mostCurrent.routines._sonido_flt(ba);
       } else if (mostCurrent.settings.fixType == 1 || mostCurrent.settings.fixType == 0) {
-          if (mostCurrent.stringUtils.indexOf(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
+          if (mostCurrent.stringUtils.indexOfOneBased(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
             cls_dialog._updateprogresstext("");
           }
           mostCurrent.routines._sonido_nav(ba);
       } else if (mostCurrent.settings.fixType >= 3) {
-          if (mostCurrent.stringUtils.indexOf(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
+          if (mostCurrent.stringUtils.indexOfOneBased(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
             cls_dialog._updateprogresstext("");
             // For fix quality 3 or higher, no sound is played. The early return happens only when
             // the status is cleared.
@@ -4037,7 +4039,7 @@ anywheresoftware.b4a.objects.collections.List _r = new anywheresoftware.b4a.obje
 			String _szbuf5 = BA.ObjectToString(_r.Get((int) (4)));
 	
 			// Joins fields 2 and 3 with field 4 cut to two characters
-			mostCurrent.gpsSettings.dateText = _szbuf3 + _szbuf4 + mostCurrent.appHelpers.leftText(ba, _szbuf5, 2L);
+			mostCurrent.gpsSettings.dateText = _szbuf3 + _szbuf4 + mostCurrent.appHelpers.rightText(ba, _szbuf5, 2L);
 			} 
             
 			 catch (Exception e) {

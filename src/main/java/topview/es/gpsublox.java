@@ -165,6 +165,7 @@ public gpsaltus altusModule = null;
 	 * The explicit null matches Java's default for fields, so removing these initializers changes
 	 * nothing.
 	 */
+	public rce rceModule = null;
 	public s stringUtils = null;
 	public gpsnmea gpsNmea = null;
 	public moddatum modDatum = null;
@@ -195,6 +196,7 @@ public gpsaltus altusModule = null;
 	public gpsashtech gpsAshtech = null;
 	public sv_gpsinterno _sv_gpsinterno = null;
 	public gpsinterno gpsInterno = null;
+	public sv_enviarcmd _sv_enviarcmd = null;
 
 public gpshitarget _gpshittarget = null;
 public modexpper _modexpper = null;
@@ -221,11 +223,11 @@ public static String  _cfg_elev_cdtimeout_base(BA ba,int _b1,int _b2) throws Exc
 String _texto = "";
 int[] _ax = null;
 //bytes 18 and 29 of the fixed message are replaced before the CRC is added
-_ax = _gps_hextring_a_matrizdec(ba,"\\B5\\62\\06\\24\\24\\00\\FF\\FF\\00\\03\\00\\00\\00\\00\\10\\27\\00\\00\\0A\\00\\46\\00\\46\\00\\64\\00\\AF\\00\\00\\1E\\05\\1E\\00\\00\\00\\00\\03\\00\\00\\00\\00\\00\\73\\3F");
+_ax = parseHexSafe(ba,"\\B5\\62\\06\\24\\24\\00\\FF\\FF\\00\\03\\00\\00\\00\\00\\10\\27\\00\\00\\0A\\00\\46\\00\\46\\00\\64\\00\\AF\\00\\00\\1E\\05\\1E\\00\\00\\00\\00\\03\\00\\00\\00\\00\\00\\73\\3F");
 _ax[(int) (18)] = _b1;
 _ax[(int) (29)] = _b2;
 // The CRC covers the replaced bytes, so any later change to _ax would need a new CRC.
-_ax = _gps_agregar_crc(ba,_ax);
+_ax = addChecksum(ba,_ax);
 // The length is read after the CRC is added, so the added bytes are sent too.
 _texto = _conv_matrizdec2_a_txthex(ba,_ax,_ax.length);
 _enviarmsj_asciihex(ba,_texto,(int) (1));
@@ -240,10 +242,10 @@ public static String  _cfg_elev_cdtimeout_rover(BA ba,int _b1,int _b2) throws Ex
 String _texto = "";
 int[] _ax = null;
 //bytes 18 and 29 of the fixed message are replaced before the CRC is added
-_ax = _gps_hextring_a_matrizdec(ba,"\\B5\\62\\06\\24\\24\\00\\FF\\FF\\00\\03\\00\\00\\00\\00\\10\\27\\00\\00\\0A\\00\\46\\00\\46\\00\\64\\00\\AF\\00\\00\\1E\\05\\1E\\00\\00\\00\\00\\03\\00\\00\\00\\00\\00\\73\\3F");
+_ax = parseHexSafe(ba,"\\B5\\62\\06\\24\\24\\00\\FF\\FF\\00\\03\\00\\00\\00\\00\\10\\27\\00\\00\\0A\\00\\46\\00\\46\\00\\64\\00\\AF\\00\\00\\1E\\05\\1E\\00\\00\\00\\00\\03\\00\\00\\00\\00\\00\\73\\3F");
 _ax[(int) (18)] = _b1;
 _ax[(int) (29)] = _b2;
-_ax = _gps_agregar_crc(ba,_ax);
+_ax = addChecksum(ba,_ax);
 _texto = _conv_matrizdec2_a_txthex(ba,_ax,_ax.length);
 _enviarmsj_asciihex(ba,_texto,(int) (1));
 _enviarmsj_asciihex(ba,"\\B5\\62\\06\\23\\28\\00\\02\\00\\4C\\66\\C0\\00\\00\\00\\00\\00\\05\\20\\1E\\00\\01\\00\\00\\00\\ED\\07\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\FD\\58\\B5\\62\\06\\23\\00\\00\\29\\81",(int) (1));
@@ -253,13 +255,13 @@ return "";
         boolean _result;
         clsdialog1._settitle("Tipo de Antena");
         ini settings1 = mostCurrent.settings;
-        clsdialog1._formatnumberedit( ini.antennaHeight, "Altura Antena ", 0, 0, (int) (3));
+        clsdialog1._formatnumberedit( ini._altura_antena1, "Altura Antena ", 0, 0, (int) (3));
         ini settings2 = mostCurrent.settings;
-        clsdialog1.addChoice( ini.antennaType, "Medici\u00f3n:", "Vertical,Inclinada", false, (int) (0));
+        clsdialog1.addChoice( ini._modo_medida_antena1, "Medici\u00f3n:", "Vertical,Inclinada", false, (int) (0));
         ini settings3 = mostCurrent.settings;
-        clsdialog1._formatnumberedit(ini.antennaRadius, "Radio Antena:", (double) (0.1), (double) (1), 3);
+        clsdialog1._formatnumberedit(ini._semidiametro_antena1, "Radio Antena:", (double) (0.1), (double) (1), 3);
         ini settings4 = mostCurrent.settings;
-        clsdialog1._formatnumberedit(ini.antennaOffset, "OffSet Antena:", (double) (0), (double) (1), 3);
+        clsdialog1._formatnumberedit(ini._offset_antena1, "OffSet Antena:", (double) (0), (double) (1), 3);
         ini settings5 = mostCurrent.settings;
         clsdialog1._formatnumberedit(ini.minElevation, "Elevaci\u00f3n m\u00ednima:", (double) (5), (double) (90), 0);
         
@@ -280,23 +282,23 @@ return "";
 			if (Common.IsNumber(clsdialog1._optionvalues[1])) {			
 				ini settings7 = mostCurrent.settings;
 				s appHelpers1 = mostCurrent.appHelpers;
-				ini.antennaHeight = s.toDouble(ba, clsdialog1._optionvalues[1]);
+				ini._altura_antena1 = s.toDouble(ba, clsdialog1._optionvalues[1]);
 			}
 			
 			ini settings8 = mostCurrent.settings;
 			// Unlike the numeric fields, the measure mode is copied without any check.
-			ini.antennaType = clsdialog1._controlcodes[2];
+			ini._modo_medida_antena1 = clsdialog1._controlcodes[2];
 			
 			if (Common.IsNumber(clsdialog1._optionvalues[3])) {
 				ini settings9 = mostCurrent.settings;
 				s appHelpers2 = mostCurrent.appHelpers;
-				ini.antennaRadius = s.toDouble(ba, clsdialog1._optionvalues[3]);
+				ini._semidiametro_antena1 = s.toDouble(ba, clsdialog1._optionvalues[3]);
 			}
 			
 			if (Common.IsNumber(clsdialog1._optionvalues[4])) {	
 				ini settings10 = mostCurrent.settings;
 				s appHelpers2 = mostCurrent.appHelpers;
-				ini.antennaOffset = s.toDouble(ba, clsdialog1._optionvalues[4]);
+				ini._offset_antena1 = s.toDouble(ba, clsdialog1._optionvalues[4]);
 			}
 			
 			if (Common.IsNumber(clsdialog1._optionvalues[5])) {
@@ -305,7 +307,7 @@ return "";
 				ini.minElevation = s.toDouble(ba, clsdialog1._optionvalues[5]);
 			}
 			
-			factoryDefaults = clsdialog1.results[6];
+			factoryDefaults = clsdialog1._optionenabled[6];
 			
 			// Optionally restore the receiver's factory parameters first
 			if (factoryDefaults==true) {
@@ -418,14 +420,14 @@ return "";
         if (result == 1) {
             // The read-back indices 1 to 8 follow the order of the add calls above, so reordering
             // or inserting a control means renumbering these.
-            ini._com_rover.Puerto           = d.results[1];
-            ini._com_rover.Baudios      = d.results[2];
-            ini.correctionFormat         = d.results[3];
+            ini._com_rover.Puerto           = d._controlcodes[1];
+            ini._com_rover.Baudios      = d._controlcodes[2];
+            ini.correctionFormat         = d._controlcodes[3];
             autoPositioning    = d._optionenabled[4];
             sendGlonass        = d._optionenabled[5];
             sendGalileo        = d._optionenabled[6];
             sendBeidou         = d._optionenabled[7];
-            corrInterval       = d.results[8];
+            corrInterval       = d._controlcodes[8];
         } else if (result <= 0) {
             d._showmessage("Cancelando Configuraci\u00f3n...");
             return "";
@@ -468,10 +470,10 @@ return "";
             _enviarmsj_asciihex(ba, "\\B5\\62\\06\\71\\28\\00\\00\\00\\01\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\1E\\00\\00\\00\\50\\C3\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\D1\\BA\\B5\\62\\06\\71\\00\\00\\77\\6B", 1);
         } else {
             // Inyecta latitud/longitud/altura desde coordenadas configuradas
-            if (_gpsbase_imp_lla(ba, ini.baseId, 
+            if (_gpsbase_imp_lla(ba, BA.NumberToString(ini.baseId), 
                     ini.latitude, 
                     ini.longitude, 
-                    ini.altitude + ini.geoidOffset + ini.antennaOffset
+                    ini.altitude + ini._offset_antena1 + ini._altura_antena1
                     )
                     .equals(BA.ObjectToString(true)) ) {
                 // Success is reported as the string form of true, not as a boolean.
@@ -558,16 +560,16 @@ return "";
             dialog._updateprogresstext(response);
             // A match counts only when _buscar_texto returns more than 30; this same test ends the
             // loop and decides the result below.
-            if (mostCurrent.texts._buscar_texto(ba, response, "MOD=ZED-F9P") > 30) {
+            if (mostCurrent.texts.indexOfOneBased(ba, response, "MOD=ZED-F9P") > 30) {
                 break;
             }
             response = mostCurrent.routines.sendCommand(ba, "", 1);
             dialog._updateprogresstext(response);
-        } while (mostCurrent.texts._buscar_texto(ba, response, "MOD=ZED-F9P") <= 30);
+        } while (mostCurrent.texts.indexOfOneBased(ba, response, "MOD=ZED-F9P") <= 30);
         boolean connected;
         // After a timeout, success depends only on the last response read.
-        if (mostCurrent.texts._buscar_texto(ba, response, "MOD=ZED-F9P") > 30) {
-            dialog._mostrar_mensaje("GPS Ublox Conectado...");
+        if (mostCurrent.texts.indexOfOneBased(ba, response, "MOD=ZED-F9P") > 30) {
+            dialog._showmessage("GPS Ublox Conectado...");
             connected = true;
         } else {
             dialog._updateprogresstext("");
@@ -624,7 +626,7 @@ return "";
 		} else {
 			_dial._updateprogresstext("Esperando Posici\u00f3n...");
 			// A stored GGA older than 30 minutes is not reused: ask the receiver for a new one
-			if (!(Common.Abs(mostCurrent._ini._gps_zanterior - mostCurrent._rutinas.getNowSeconds(_ba)) < 1800.0)) {
+			if (!(Common.Abs(mostCurrent._ini.lastFixTime - mostCurrent._rutinas.getNowSeconds(_ba)) < 1800.0)) {
 				_enviarmsj_asciihex(_ba,
 						"\\B5\\62\\06\\01\\08\\00\\F0\\00\\01\\01\\01\\01\\01\\00\\04\\37\\B5\\62\\06\\01\\02\\00\\F0\\00\\F9\\11",
 						1);
@@ -646,7 +648,7 @@ return "";
 					// The last position counts as known only when both coordinates are nonzero. A
 					// real position with latitude or longitude exactly 0 falls through to the
 					// fixed sentence.
-					if (mostCurrent._ini._gps_lastlat != 0.0 && mostCurrent._ini._gps_lastlon != 0.0) {
+					if (mostCurrent._ini.latitude != 0.0 && mostCurrent._ini.longitude != 0.0) {
 						_ggadef = mostCurrent._rgps._generar_gga(_ba);
 					} else {
 						_ggadef = "$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74";
@@ -655,7 +657,7 @@ return "";
 				_dial._updateprogresstext("Espere...");
 				_desactivar_nmea_all(_ba, _dial);
 			} else {
-				_ggadef = mostCurrent._ini._ggaultimo;
+				_ggadef = mostCurrent._ini._lastgga;
 			}
 			_dial._settitle("Enlace RTK Movil");
 			_dial._addentry("", "Conectar con la \u00faltima", 400);
@@ -732,8 +734,8 @@ return "";
 						// Each entry is split on ';'. Fields 1, 3, 4, 5, 6, 9, 10 and 12 are read,
 						// so an entry needs at least 13 fields.
 						_lauxiliar = mostCurrent._s.splitToList(_ba, BA.ObjectToString(_lntrip.Get(_contador - 1)), ";");
-						_dial.setTitle("Elija Fuente:     " + BA.NumberToString(_contador) + " de "
-								+ mostCurrent._s._inttostring(_ba, _lntrip.getSize()));
+						_dial._settitle("Elija Fuente:     " + BA.NumberToString(_contador) + " de "
+								+ mostCurrent._s.toText(_ba, _lntrip.getSize()));
 						_dial.addChoice(_contador, "Lista:", _aux, true, 0);
 						_dial._addentry("Mount: ", BA.ObjectToString(_lauxiliar.Get(1)), 112);
 						_dial._addentry("Formato: ", BA.ObjectToString(_lauxiliar.Get(3)), 150);
@@ -785,9 +787,9 @@ return "";
 						}
 					}
 					mostCurrent._ini._mount_ip = BA.ObjectToString(_lauxiliar.Get(1));
-					mostCurrent._ini._gps_ntrip_base_ult = mostCurrent._ini._mount_ip;
-					mostCurrent._ini._gps_lat_mnt_m = BA.ObjectToNumber(_lauxiliar.Get(9));
-					mostCurrent._ini._gps_lon_mnt_m = BA.ObjectToNumber(_lauxiliar.Get(10));
+					mostCurrent._ini._mount_ip_antenna = mostCurrent._ini._mount_ip;
+					mostCurrent._ini.latitude = BA.ObjectToNumber(_lauxiliar.Get(9));
+					mostCurrent._ini.longitude = BA.ObjectToNumber(_lauxiliar.Get(10));
 					// The constellation flags follow the text of field 6, and
 					// _onoff_constelaciones applies them to the receiver.
 					if (mostCurrent._s.indexOfOneBased(_ba, BA.ObjectToString(_lauxiliar.Get(6)), "BDS") <= 0) {
@@ -830,9 +832,9 @@ return "";
 					// caster receives the rover position.
 					_datos = _datos + _ggadef + mostCurrent._s.lineEnd;
 					mostCurrent._rgps._inoutxt_socket(_ba, _datos, 0, 1.0);
-					if (mostCurrent._ini._gps_formato_salida.equals("NMEA")) {
+					if (mostCurrent._ini.protocol.equals("NMEA")) {
 						// the credentials are kept out of the log
-						mostCurrent._rutinas.sendCommand(_ba,
+						mostCurrent._rutinas._writelogfile(_ba,
 								_datos.replace("Authorization: Basic " + _auth, "Authorization: Basic ***"));
 					}
 					String _comandok = "";
@@ -1126,8 +1128,8 @@ return "";
         // never exit. The range gives 256 iterations, one per byte value.
         while (_i <= 127) {
             byte b = (byte) _i;
-            _txt1 = _txt1 + byteToHex(ba, b);
-            _txt2 = _txt2 + byteToHex(ba, byteToBits(ba, b, 8));
+            _txt1 = _txt1 + _conv_byte_a_txtbin(ba, b);
+            _txt2 = _txt2 + _conv_byte_a_txtbin(ba, _invertir_bits(ba, b, 8));
             _i += 0;
             _i++;
         }
@@ -1234,7 +1236,7 @@ return "";
     }
 public static String  _enviarmsj_asciihex(BA ba,String _msj,int _para) throws Exception{
 String _smsj = "";
-_smsj = _sendmessage(ba,_conv_txthex_a_dec(ba,_msj),_para);
+_smsj = _send(ba,_conv_txthex_a_dec(ba,_msj),_para);
 // last hex message sent
 _ultmensaje = _msj;
 // With _para 0 the message is still sent and recorded, but the caller gets "-1" instead of the
@@ -1244,7 +1246,7 @@ return "-1";}
 return _smsj;
 }
 public static String  _enviarmsj2_asciihex(BA ba,String _msj) throws Exception{
-_senddecmessage(ba,_conv_txthex_a_dec(ba,_msj));
+sendCommand(ba,_conv_txthex_a_dec(ba,_msj));
 return "";
 }
 public static String  _showvideoprompt(BA ba,clsdialog _di) throws Exception{
@@ -1257,12 +1259,12 @@ return "";
 }
 public static String  _processnmeasentence(BA ba,String _sentence) throws Exception{
 // switch from automatic to manual mode
-mostCurrent._setup.gnssMode /*int*/  = (int) (1);
+mostCurrent._setup._com_rover.mModelo /*int*/  = (int) (1);
 // Branch order decides which parser runs. GGA, GSV, GST and GNTXT need more than one match, while
 // PUBX and ZDA need one. Each is parsed only after its checksum check passes.
 if (mostCurrent._helpers.indexOfOneBased(ba,_sentence,"GGA")>1) { 
 if (mostCurrent._gpscheck._check_ok(ba,_sentence)==Common.True) { 
-_parsesentence(ba,_sentence);
+parseSentence(ba,_sentence);
  };
  }else {
 if (mostCurrent._helpers.indexOfOneBased(ba,_sentence,"$PUBX,00,")>0) { 
@@ -1272,22 +1274,22 @@ _parsepubxsentence(ba,_sentence);
  }else {
 if (mostCurrent._helpers.indexOfOneBased(ba,_sentence,"GSV")>1) { 
 if (mostCurrent._gpscheck._check_ok(ba,_sentence)==Common.True) { 
-_parsesatellitedata(ba,_sentence);
+parseSatelliteData(ba,_sentence);
  };
  }else {
 if (mostCurrent._helpers.indexOfOneBased(ba,_sentence,"GST")>1) { 
 if (mostCurrent._gpscheck._check_ok(ba,_sentence)==Common.True) { 
-_processgpsline(ba,_sentence);
+processGpsLine(ba,_sentence);
  };
  }else {
 if (mostCurrent._helpers.indexOfOneBased(ba,_sentence,"ZDA")>0) { 
 if (mostCurrent._gpscheck._check_ok(ba,_sentence)==Common.True) { 
-_parsezdasentence(ba,_sentence);
+parseSentenceHeader(ba,_sentence);
  };
  }else {
 if (mostCurrent._helpers.indexOfOneBased(ba,_sentence,"GNTXT")>1) { 
 if (mostCurrent._gpscheck._check_ok(ba,_sentence)==Common.True) { 
-_processtextline(ba,_sentence);
+_comprobar_error_nmea(ba,_sentence);
  };
  }
 }}}}}
@@ -1308,7 +1310,7 @@ int _i = 0;
 List _dato = null;
 _dato = new List();
 // UBX message template; position fields are overwritten below
-_cba = _conv_txtdec_a_matrizdec(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\71\\28\\00\\00\\00\\02\\01\\62\\1F\\45\\16\\1E\\3A\\60\\FC\\93\\39\\00\\00\\28\\B0\\53\\00\\20\\A1\\07\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\F1\\55"));
+_cba = parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\71\\28\\00\\00\\00\\02\\01\\62\\1F\\45\\16\\1E\\3A\\60\\FC\\93\\39\\00\\00\\28\\B0\\53\\00\\20\\A1\\07\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\F1\\55"));
 // Degrees are scaled to units of 1e-7 and truncated toward zero, so 40.12345678 becomes 401234567.
 // Longitude 180 gives 1.8e9, which still fits in an int.
 _factor = Common.Power(10,7);
@@ -1361,7 +1363,7 @@ _cba[(int) (23)] = (int) (_parteent2);
 _cba[(int) (24)] = (int) (((_xalt-_ialt/(double)100)*10000));
 // The checksum must be recomputed after every field is written, because the template's last two
 // bytes only match the unmodified payload.
-_cba = _calc_checksum(ba,_cba);
+_cba = addChecksum(ba,_cba);
 // _para 1 keeps the send result from becoming "-1". That result is then discarded, and true is
 // returned.
 _enviarmsj_asciihex(ba,_conv_matrizdec2_a_txthex(ba,_cba,_cba.length),(int) (1));
@@ -1399,25 +1401,25 @@ return BA.ObjectToString(true);
             s verifyA = mostCurrent.appHelpers;
             // The loop only ends early when the model tag sits past position 30. A tag nearer the
             // start keeps it polling until the timeout.
-            if (s.indexOf(ba, response, "MOD=ZED-F9P") > 30) {
+            if (s.indexOfOneBased(ba, response, "MOD=ZED-F9P") > 30) {
                 break;
             }
             rutinas readRutinas = mostCurrent.rutinasHelper;
             response = rutinas.sendCommand(ba, "", 1);
             dialog._updateprogresstext(response);
             s verifyB = mostCurrent.appHelpers;
-        } while (s.indexOf(ba, response, "MOD=ZED-F9P") <= 30);
+        } while (s.indexOfOneBased(ba, response, "MOD=ZED-F9P") <= 30);
         s finalCheck = mostCurrent.appHelpers;
         // After the loop any position above 0 is accepted, so an early-position match found before
         // the timeout still counts.
-        if (s.indexOf(ba, response, "MOD=ZED-F9P") > 0) {
+        if (s.indexOfOneBased(ba, response, "MOD=ZED-F9P") > 0) {
             try {
                 s fwHelper = mostCurrent.appHelpers;
                 s fwHelper2 = mostCurrent.appHelpers;
                 // Each field starts right after its tag, here FWVER= with 6 characters. If
                 // extraction throws, the exception is recorded and the field stays empty.
                 firmware = s.midText(ba, response,
-                        s.indexOf(ba, response, "FWVER=") + 6, 10);
+                        s.indexOfOneBased(ba, response, "FWVER=") + 6, 10);
             } catch (Exception e) {
                 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             }
@@ -1425,7 +1427,7 @@ return BA.ObjectToString(true);
                 s modelHelper = mostCurrent.appHelpers;
                 s modelHelper2 = mostCurrent.appHelpers;
                 model = s.midText(ba, response,
-                        s.indexOf(ba, response, "MOD=")
+                        s.indexOfOneBased(ba, response, "MOD=")
                                 + 4,
                         10);
             } catch (Exception e) {
@@ -1435,7 +1437,7 @@ return BA.ObjectToString(true);
                 s protHelper = mostCurrent.appHelpers;
                 s protHelper2 = mostCurrent.appHelpers;
                 protVersion = s.midText(ba, response,
-                        s.indexOf(ba, response,
+                        s.indexOfOneBased(ba, response,
                                 "PROTVER=") + 8,
                         10);
             } catch (Exception e) {
@@ -1459,10 +1461,10 @@ return BA.ObjectToString(true);
                 }
                 dialog._updateprogresstext("Consultando. Espere...");
                 s retryHelper = mostCurrent.appHelpers;
-            } while (s.indexOf(ba, response,
+            } while (s.indexOfOneBased(ba, response,
                     "\\B5\\62\\27\\03\\09\\") < 1);
             s finalHelper = mostCurrent.appHelpers;
-            if (s.indexOf(ba, response,
+            if (s.indexOfOneBased(ba, response,
                     "\\B5\\62\\27\\03\\09\\") >= 1) {
                 new List();
                 s serialHelper = mostCurrent.appHelpers;
@@ -1482,14 +1484,13 @@ return BA.ObjectToString(true);
                     protVersion, 0);
             dialog._addentry("N. Serie:  ",
                     serialNumber, 0);
-            dialog.finish();
+            dialog._cerrar_dialogo("");
             return "";
         }
         Common.Msgbox("Ha sido imposible realizar la consulta!", "Atención...!", ba);
         return "";
     }
 public static String _commandtext = "";
-public static byte[] _rxbytes = null;
 
 /**
  * Only mode 1 waits for a reply and returns it as hex text; other modes return an empty string.
@@ -1507,14 +1508,14 @@ if (_lenviar.length>0) {
 // Clears stale input so an earlier reply is not read as this one.
 mostCurrent._ru.flushInput(ba);
 try { if (mostCurrent._settings._com_via ==0 || mostCurrent._settings._com_via ==2) { 
-try { mostCurrent._serialport.writer.WriteBytes(_lenviar,(int) (0),_lenviar.length);
+try { mostCurrent._serialport._outputstream.WriteBytes(_lenviar,(int) (0),_lenviar.length);
  } 
        catch (Exception e7) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e7);
  };
  }else 
 { if (mostCurrent._settings._com_via ==1) { 
-mostCurrent._usbpl2303.writeBytes(ba,_lenviar,(int) (_lenviar.length));
+mostCurrent._usbpl2303.bulkWrite(ba,_lenviar,(int) (_lenviar.length));
  };
  };
  } 
@@ -1529,23 +1530,23 @@ _tstring = "Esperando... "+BA.NumberToString(Common.Abs(mostCurrent._ru.getNowSe
 if (_modo==1) { 
 mostCurrent._ru.waitMillis2(ba,(long) (100));
  // wait up to 2 seconds for the reply; stop after the first successful read
-while (mostCurrent._st.indexOf(ba,_commandtext,mostCurrent._st._separator)<=0) {
+while (mostCurrent._st.indexOfOneBased(ba,_commandtext,mostCurrent._st._separator)<=0) {
 if (Common.Abs((mostCurrent._ru.getNowSeconds(ba)-_tim2))>=2) { 
 break;
  };
 try { if (mostCurrent._settings._com_via ==0 || mostCurrent._settings._com_via ==2) { 
-if (mostCurrent._serialport.reader.BytesAvailable()>0) { 
-int _left = mostCurrent._serialport.reader.BytesAvailable();
+if (mostCurrent._serialport._inputstream.BytesAvailable()>0) { 
+int _left = mostCurrent._serialport._inputstream.BytesAvailable();
 // Caps the read at the buffer size so ReadBytes cannot overrun it.
-if (_left>_rxbytes.length) { 
-_left = _rxbytes.length;};
-_res = mostCurrent._serialport.reader.ReadBytes(_rxbytes,(int) (0),_left);
+if (_left>receivedBytes.length) { 
+_left = receivedBytes.length;};
+_res = mostCurrent._serialport._inputstream.ReadBytes(receivedBytes,(int) (0),_left);
 break;
  };
  }else 
 { if (mostCurrent._settings._com_via ==1) { 
-_rxbytes = mostCurrent._usbpl2303.readAvailable(ba);
-if (_rxbytes.length>0) { 
+receivedBytes = mostCurrent._usbpl2303.readBytes(ba);
+if (receivedBytes.length>0) { 
 _res = 0;
 break;
  };
@@ -1557,7 +1558,7 @@ break;
  };
  }
 ;
-if (true) return (_conv_matrizdec_a_txthex(ba,_rxbytes,_res));
+if (true) return (_conv_matrizdec_a_txthex(ba,receivedBytes,_res));
  }else {
 if (true) return ("");
  };
@@ -1576,7 +1577,7 @@ return "";
                 // sends nothing.
                 if (ini._com_via != 0 && ini._com_via != 2) {
                     if (ini._com_via == 1) {
-                        usbpl2303.sendBytes(ba, toDeviceCmd, toDeviceCmd.length);
+                        usbpl2303.bulkWrite(ba, toDeviceCmd, toDeviceCmd.length);
                     }
                 } else {
                     try {
@@ -1599,7 +1600,7 @@ return "";
         // Esperar a los datos en el puerto serie
         if (timeoutTries == 1) {
             while (true) {
-                if (s._compare(ba, commandText, s.maxLen) <= 0) {
+                if (s.indexOfOneBased(ba, commandText, s.lineEnd) <= 0) {
                     // Gives up after 2 seconds and returns the conversion with readCount 0.
                     if (!(Common.Abs(rutinas.getNowSeconds(ba) - tiempo1) >= 2.0)) {
                         try {
@@ -1620,7 +1621,7 @@ return "";
                                 }
 
                             } else if (ini._com_via == 1) {
-                                receivedBytes = usbpl2303.readAvailableBytes(ba);
+                                receivedBytes = usbpl2303.readBytes(ba);
 
                                 if (receivedBytes.length > 0) {
                                     readCount = 0;
@@ -1671,28 +1672,28 @@ return "";
 		// The two first-frame templates differ only at index 10; when _enviar_gga is set, that
 		// byte comes from the settings instead.
 		if (_enviar_gga) {
-			_buffer = _ubx_checksum(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\00\\01\\01\\19\\01\\01\\00\\04\\37"));
+			_buffer = parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\00\\01\\01\\19\\01\\01\\00\\04\\37"));
 			// Indices count from the first sync byte, so 9 and 10 are the fourth and fifth bytes
 			// after the six-byte header.
 			_buffer[(int) (9)] = (int) (1);
 			// Output rate taken from the settings
-			_buffer[(int) (10)] = (int) (mostCurrent._settings._rate*10);
+			_buffer[(int) (10)] = (int) (mostCurrent._settings.correctionRate*10);
 		}else {
-			_buffer = _ubx_checksum(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\00\\01\\01\\00\\01\\01\\00\\04\\37"));
+			_buffer = parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\00\\01\\01\\00\\01\\01\\00\\04\\37"));
 		}
 		String _mensaje = "";
 		// Each rebuilt frame is followed by a fixed frame, and all of them are joined into one
 		// text so they go out in a single send.
-		_buffer = _ubx_frame(ba,_buffer);
+		_buffer = addChecksum(ba,_buffer);
 		_mensaje = _conv_matrizdec2_a_txthex(ba,_buffer,_buffer.length);
 		_mensaje = _mensaje+"\\B5\\62\\06\\01\\02\\00\\F0\\00\\F9\\11";
-		_buffer = _ubx_frame(ba,_ubx_checksum(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\03\\32\\32\\00\\32\\32\\00\\FC\\20")));
+		_buffer = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\03\\32\\32\\00\\32\\32\\00\\FC\\20")));
 		_mensaje = _mensaje+_conv_matrizdec2_a_txthex(ba,_buffer,_buffer.length);
 		_mensaje = _mensaje+"\\B5\\62\\06\\01\\02\\00\\F0\\03\\FC\\14";
-		_buffer = _ubx_frame(ba,_ubx_checksum(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\08\\32\\32\\00\\32\\32\\00\\01\\43")));
+		_buffer = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\08\\32\\32\\00\\32\\32\\00\\01\\43")));
 		_mensaje = _mensaje+_conv_matrizdec2_a_txthex(ba,_buffer,_buffer.length);
 		_mensaje = _mensaje+"\\B5\\62\\06\\01\\02\\00\\F0\\08\\01\\19";
-		_buffer = _ubx_frame(ba,_ubx_checksum(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F1\\00\\01\\01\\00\\01\\01\\00\\05\\3F")));
+		_buffer = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F1\\00\\01\\01\\00\\01\\01\\00\\05\\3F")));
 		_mensaje = _mensaje+_conv_matrizdec2_a_txthex(ba,_buffer,_buffer.length);
 		_mensaje = _mensaje+"\\B5\\62\\06\\01\\02\\00\\F1\\00\\FA\\13";
 		_mensaje = _mensaje+"\\B5\\62\\0A\\04\\00\\00\\0E\\34";
@@ -1710,22 +1711,22 @@ return "";
 		String _mensaje = "";
 		// The standard variant sends this pair on its own first, before building the batch.
 		_enviarmsj_asciihex(ba,"\\B5\\62\\06\\01\\08\\00\\F1\\00\\00\\01\\00\\00\\00\\00\\01\\30"+"\\B5\\62\\06\\01\\02\\00\\F1\\00\\FA\\13",0);
-		_buffer = _ubx_frame(ba,_ubx_checksum(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\00\\00\\01\\00\\00\\00\\00\\04\\37")));
+		_buffer = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\00\\00\\01\\00\\00\\00\\00\\04\\37")));
 		_mensaje = _conv_matrizdec2_a_txthex(ba,_buffer,_buffer.length);
 		_mensaje = _mensaje+"\\B5\\62\\06\\01\\02\\00\\F0\\00\\F9\\11";
-		_buffer = _ubx_frame(ba,_ubx_checksum(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\07\\01\\01\\00\\01\\01\\00\\07\\59")));
+		_buffer = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\07\\01\\01\\00\\01\\01\\00\\07\\59")));
 		_mensaje = _mensaje+_conv_matrizdec2_a_txthex(ba,_buffer,_buffer.length);
 		_mensaje = _mensaje+"\\B5\\62\\06\\01\\02\\00\\F0\\07\\00\\18";
-		_buffer = _ubx_frame(ba,_ubx_checksum(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\03\\32\\32\\00\\32\\32\\00\\FC\\20")));
+		_buffer = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\03\\32\\32\\00\\32\\32\\00\\FC\\20")));
 		_mensaje = _mensaje+_conv_matrizdec2_a_txthex(ba,_buffer,_buffer.length);
 		_mensaje = _mensaje+"\\B5\\62\\06\\01\\02\\00\\F0\\03\\FC\\14";
-		_buffer = _ubx_frame(ba,_ubx_checksum(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\08\\32\\32\\00\\32\\32\\00\\01\\43")));
+		_buffer = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\08\\32\\32\\00\\32\\32\\00\\01\\43")));
 		_mensaje = _mensaje+_conv_matrizdec2_a_txthex(ba,_buffer,_buffer.length);
 		_mensaje = _mensaje+"\\B5\\62\\06\\01\\02\\00\\F0\\08\\01\\19";
-		_buffer = _ubx_frame(ba,_ubx_checksum(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\04\\01\\01\\00\\01\\01\\00\\07\\4F")));
+		_buffer = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\04\\01\\01\\00\\01\\01\\00\\07\\4F")));
 		_mensaje = _mensaje+_conv_matrizdec2_a_txthex(ba,_buffer,_buffer.length);
 		_mensaje = _mensaje+"\\B5\\62\\06\\01\\02\\00\\F0\\04\\FD\\15";
-		_buffer = _ubx_frame(ba,_ubx_checksum(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\02\\01\\01\\00\\01\\01\\00\\05\\41")));
+		_buffer = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F0\\02\\01\\01\\00\\01\\01\\00\\05\\41")));
 		_mensaje = _mensaje+_conv_matrizdec2_a_txthex(ba,_buffer,_buffer.length);
 		_mensaje = _mensaje+"\\B5\\62\\06\\01\\02\\00\\F0\\02\\FB\\13";
 		_mensaje = _mensaje+"\\B5\\62\\0A\\04\\00\\00\\0E\\34";
@@ -1808,7 +1809,7 @@ public static String  _menu_ublox_opciones(BA _ba,clsdialog dialogolocal1) throw
 // Starting at 0 lets the loop run at least once; the loop ends on 99 or, through the break below,
 // on 0.
 int valorretornado=0;
-if (connectUblox(_ba,dialogolocal1)){
+if (_conexion_ublox(_ba,dialogolocal1)){
 //--########## BUCLE #######  MENU 
 
 while (valorretornado!=99){
@@ -1820,11 +1821,11 @@ dialogolocal1._addentry("","Identificar Sensor",400);
 
 // Options 1 to 3 match the order of the _addoption calls above, so reordering those calls changes
 // which action runs.
-valorretornado=dialogolocal1._showdialog();
+valorretornado=dialogolocal1._dialog_layout();
 if (valorretornado==0){
 	break;
 }else	if (valorretornado==1){
-	_modo_estatico(_ba,dialogolocal1); }
+	_showvideoprompt(_ba,dialogolocal1); }
 else 
 if (valorretornado==2){
 	//-----------------ordena resetear
@@ -1834,7 +1835,7 @@ if (valorretornado==2){
 			   _enviarmsj_asciihex(_ba,"\\B5\\62\\06\\09\\0D\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\03\\1B\\9A",1);
 			   // The port is cycled right after the reset, followed by two one-second pauses
 			   // before reopening.
-			   _cerrar_abrir_puerto(_ba,dialogolocal1);
+			   rutinas._cierrap_(_ba);
 									dialogolocal1._showmessage("Sensor Reseteado....");
 									rutinas.waitMillis2(_ba, 1000L);
 									dialogolocal1._showmessage("Puerto CERRADO....");
@@ -1842,7 +1843,7 @@ if (valorretornado==2){
 									// If reopening fails, nothing returns early and the menu loop
 									// carries on.
 									if (rutinas._abrirp_(_ba, dialogolocal1)){
-										if (!myclasegps._conectar(_ba, dialogolocal1)){
+										if (!myclasegps.checkReceiverSettings(_ba, dialogolocal1)){
 											// A failed reconnect leaves at once, so the blank
 											// message below is not shown.
 											return "";
@@ -1852,7 +1853,7 @@ if (valorretornado==2){
 }
 else 
 if (valorretornado==3){
-	_identificar_sensor(_ba,dialogolocal1);
+	identifyGps(_ba,dialogolocal1);
 }
 }
 dialogolocal1._showmessage("");
@@ -1870,7 +1871,7 @@ return "";}
 				// _com_via 1 sends over the USB driver, 0 and 2 over the serial stream
 				if (mostCurrent.settings._com_via != 0 && mostCurrent.settings._com_via != 2) {
 					if (mostCurrent.settings._com_via == 1) {
-						mostCurrent.usbDriver.writeData(ba, bytes, bytes.length);
+						mostCurrent.usbDriver.bulkWrite(ba, bytes, bytes.length);
 					}
 				} else {
 					try {
@@ -1900,7 +1901,7 @@ return "";}
 			try {
 				if (mostCurrent.settings._com_via != 0 && mostCurrent.settings._com_via != 2) {
 					if (mostCurrent.settings._com_via == 1) {
-						mostCurrent.usbDriver.writeData(ba, bytes, bytes.length);
+						mostCurrent.usbDriver.bulkWrite(ba, bytes, bytes.length);
 					}
 				} else {
 					try {
@@ -1920,12 +1921,12 @@ return "";}
 		// Any other count sends but returns "" without reading.
 		if (expectedCount == 1) {
 			// Poll the active port until the delimiter arrives or one second has passed
-			while (mostCurrent.appHelpers.indexOf(ba, commandText, mostCurrent.appHelpers._separator) <= 0
+			while (mostCurrent.appHelpers.indexOfOneBased(ba, commandText, mostCurrent.appHelpers._separator) <= 0
 					&& !(Common.Abs(mostCurrent.routines.getNowSeconds(ba) - start) >= 1.0)) {
 				try {
 					if (mostCurrent.settings._com_via != 0 && mostCurrent.settings._com_via != 2) {
 						if (mostCurrent.settings._com_via == 1) {
-							byte[] incoming = mostCurrent.usbDriver.readData(ba);
+							byte[] incoming = mostCurrent.usbDriver.readBytes(ba);
 							commandText += Common.BytesToString(incoming, 0, incoming.length, "UTF-8");
 						}
 					} else if (mostCurrent.mainModule._inputstream.IsInitialized()) {
@@ -1972,18 +1973,18 @@ return "";}
             // Indices 1 to 8 follow the order the fields are added above, so reordering a field
             // means renumbering every read. A non-numeric answer keeps the previous mask.
             if (Common.IsNumber(_dlg._optionvalues[1]))
-                ini.minElevation = rutinas.getNowSeconds(_ba,_dlg._optionvalues[1]);  // máscara de satélites
+                ini.minElevation = s.toDouble(_ba,_dlg._optionvalues[1]);  // máscara de satélites
             // The list field takes and returns a 1-based position, so one is added when showing it
             // and subtracted here to keep _nivel_rtk in 0 to 5.
-            _nivel_rtk = _dlg._optionvalues[2]-1;
+            _nivel_rtk = _dlg._controlcodes[2]-1;
             glonassEnabled = _dlg._optionenabled[3];
             galileoEnabled = _dlg._optionenabled[4];
             beidouEnabled = _dlg._optionenabled[5];
             scratchFlagE = _dlg._optionenabled[6];
             // The item comes from the fixed list "1,2,5,10", so parsing it cannot fail.
-            ini.correctionRate = (int) (Double.parseDouble(_dlg._optionvalues[7]));
+            ini.correctionRate = (int) (Double.parseDouble(_dlg._controlnames[7]));
             if (Common.IsNumber(_dlg._optionvalues[8]))
-                 _cd_timeout = (int) rutinas.getNowSeconds(_ba, _dlg._optionvalues[8]);  // C.D. TimeOut
+                 _cd_timeout = (int) s.toDouble(_ba, _dlg._optionvalues[8]);  // C.D. TimeOut
             // Only an upper limit is applied before the value is sent to the rover.
             if (_cd_timeout>176)
                 _cd_timeout=176;
@@ -2102,60 +2103,52 @@ return "";}
         // This always returns an empty string, so the result carries no information.
         return "";
     }
-	public static double savedLatitud = 0;
-	public static double savedLongitud = 0;
-	public static double altura = 0;
-	public static double error_horiz = 0;
-	public static double error_longitud = 0;
 	public static double edad = 0;
 	public static double gps_rmc_velocidad = 0;
-	public static int gps_rmc_satelites = 0;
-	public static int gps_tipoFix = 0;
-	public static String perifgps_gps = "";
 
 public static String refreshPosition(BA processBA, 
         clsdialog _dialogo) throws Exception{
 _navpos_tipo = 0;
  //' recuperación de posición actual
- if (Common.Abs(mostCurrent.gpsSettings.savedTime-mostCurrent._rutinas.getNowSeconds(processBA))>5) {	 //'5seg interval
-     mostCurrent.gpsSettings.savedTime = mostCurrent._rutinas.getNowSeconds(processBA);
+ if (Common.Abs(mostCurrent.gpsSettings.lastFixTime-mostCurrent._rutinas.getNowSeconds(processBA))>5) {	 //'5seg interval
+     mostCurrent.gpsSettings.lastFixTime = mostCurrent._rutinas.getNowSeconds(processBA);
      _enviarmsj_asciihex(processBA, "\\B5\\62\\06\\01\\08\\00\\F0\\00\\01\\01\\01\\01\\01"+"\\00\\04\\37"+"\\B5\\62\\06\\01\\02\\00\\F0\\00\\F9\\11", (int) (1));
      mostCurrent._rutinas.flushInput(processBA);
      // Reset so the copy below runs unless sentence handling changes the state.
-     mostCurrent.gpsSettings.savedEstado = 0;
+     mostCurrent.gpsSettings._posicion_concor = 0;
      // Stamped again after the flush so the 3 s age check below counts from here.
-     mostCurrent.gpsSettings.savedTime = mostCurrent._rutinas.getNowSeconds(processBA);
+     mostCurrent.gpsSettings.lastFixTime = mostCurrent._rutinas.getNowSeconds(processBA);
  };
- processNmeaSentence(processBA, mostCurrent._rutinas.sendCommand(processBA, "", (int) (1)));
+ _processnmeasentence(processBA, mostCurrent._rutinas.sendCommand(processBA, "", (int) (1)));
  //'obtener posición
- if (mostCurrent.gpsSettings.savedEstado==0) {
-     mostCurrent.gpsSettings.savedLatitud = savedLatitud;
-     mostCurrent.gpsSettings.savedLongitud = savedLongitud;
-     mostCurrent.gpsSettings.savedAltura = altura;
-     mostCurrent.gpsSettings.savedH_error = error_horiz;
-     mostCurrent.gpsSettings.savedL_error = error_longitud;
-     mostCurrent.gpsSettings.savedTipoFix = gps_tipoFix;
-     mostCurrent.gpsSettings.savedSatelites = gps_rmc_satelites;
-     mostCurrent.gpsSettings.savedSentence = perifgps_gps;
+ if (mostCurrent.gpsSettings._posicion_concor==0) {
+     mostCurrent.gpsSettings.latitude = savedLatitude;
+     mostCurrent.gpsSettings.longitude = savedLongitude;
+     mostCurrent.gpsSettings.altitude = altitude;
+     mostCurrent.gpsSettings.maxHorizontalError = horizontalError;
+     mostCurrent.gpsSettings.maxVerticalError = lonError;
+     mostCurrent.gpsSettings.fixType = fixQuality;
+     mostCurrent.gpsSettings.satelliteCount = satellites;
+     mostCurrent.gpsSettings._gpstime = utcTime;
      mostCurrent.gpsSettings.savedEdad = edad;
      mostCurrent.gpsSettings.savedVelocidad = gps_rmc_velocidad;
      if ((mostCurrent.gpsSettings.datumName).equals("WGS84")) {
-         mostCurrent._coordinatetransform._geo_a_xyz(processBA, mostCurrent.gpsSettings.savedLatitud, mostCurrent.gpsSettings.savedLongitud, mostCurrent.gpsSettings.savedAltura, (int) (1), true);
+         mostCurrent._coordinatetransform._geo_a_xyz(processBA, mostCurrent.gpsSettings.latitude, mostCurrent.gpsSettings.longitude, mostCurrent.gpsSettings.altitude, (int) (1), true);
      }
      else if ((mostCurrent.gpsSettings.datumName).equals("Rejilla_NTv2")) {
-         mostCurrent._coordinatetransform.geoToNtv2Grid(processBA, mostCurrent.gpsSettings.savedLatitud, mostCurrent.gpsSettings.savedLongitud, mostCurrent.gpsSettings.savedAltura, (int) (1));
+         mostCurrent._coordinatetransform._ed50_geo_xyz(processBA, mostCurrent.gpsSettings.latitude, mostCurrent.gpsSettings.longitude, mostCurrent.gpsSettings.altitude, (int) (1));
      }
      else {
          // Degrees to radians for this branch only (180 -> 3.14159…); the other two take degrees.
-         mostCurrent._coordinatetransform.geoToProjected(processBA, (mostCurrent.gpsSettings.savedLatitud*3.141592653589793)/(double)180, (mostCurrent.gpsSettings.savedLongitud*3.141592653589793)/(double)180, mostCurrent.gpsSettings.savedAltura, (int) (1), true);
+         mostCurrent._coordinatetransform._geowgs84_a_xyz(processBA, (mostCurrent.gpsSettings.latitude*3.141592653589793)/(double)180, (mostCurrent.gpsSettings.longitude*3.141592653589793)/(double)180, mostCurrent.gpsSettings.altitude, (int) (1), true);
      };
  };
  // posición reciente: comprobar satélites y tipo de solución
- if (mostCurrent.gpsSettings.savedEstado != -54 && !(Common.Abs(mostCurrent.gpsSettings.savedTime-mostCurrent._rutinas.getNowSeconds(processBA))>3)) {
+ if (mostCurrent.gpsSettings._posicion_concor != -54 && !(Common.Abs(mostCurrent.gpsSettings.lastFixTime-mostCurrent._rutinas.getNowSeconds(processBA))>3)) {
      // At least 4 satellites and a state other than -50; otherwise it reports no position.
-     if (mostCurrent.gpsSettings.savedEstado != -50 && mostCurrent.gpsSettings.savedSatelites > 3) {
+     if (mostCurrent.gpsSettings._posicion_concor != -50 && mostCurrent.gpsSettings.satelliteCount > 3) {
          // Fix types other than 0 and 1 return without touching the dialog.
-         if (mostCurrent.gpsSettings.savedTipoFix != 1 && mostCurrent.gpsSettings.savedTipoFix != 0) {
+         if (mostCurrent.gpsSettings.fixType != 1 && mostCurrent.gpsSettings.fixType != 0) {
              return "";
          }
          if (mostCurrent._appHelpers.indexOfOneBased(processBA, mostCurrent.gpsSettings._giprint_txt, "Sin ")>0) {
@@ -2164,26 +2157,16 @@ _navpos_tipo = 0;
          return "";
      }
      mostCurrent.gpsSettings.savedContador = 0;
-     mostCurrent.gpsSettings.savedTipoFix = 0;
+     mostCurrent.gpsSettings.fixType = 0;
      _dialogo._showmessage("Sin Posición...");
      return "";
  }
  mostCurrent.gpsSettings.savedContador = 0;
- mostCurrent.gpsSettings.savedSatelites = 0;
- mostCurrent.gpsSettings.savedTipoFix = 0;
+ mostCurrent.gpsSettings.satelliteCount = 0;
+ mostCurrent.gpsSettings.fixType = 0;
  _dialogo._showmessage("Sin Conexión...");
  return "";
 }
-	public static double _latitude = 0.0;
-	public static double _longitude = 0.0;
-	public static double _altitude = 0.0;
-	public static double _error_lat = 0.0;
-	public static double _error_lon = 0.0;
-	public static double _hdop = 0.0;
-	public static double _vdop = 0.0;
-	public static int _satellites = 0;
-	public static int _fix_quality = 0;
-	public static String _position_text = "";
 
 	public static String _update_navpos(anywheresoftware.b4a.BA ba, clsdialog _estadodialog) throws Exception {
 		_navpos_tipo = 1;
@@ -2196,10 +2179,10 @@ _navpos_tipo = 0;
 			// Zeroing the coordinates makes the next fix count as a change. Resetting the fix time
 			// afterwards stops this restart from repeating on every call for the next 30 seconds.
 			_nmea_on(ba, _estadodialog);
-			rutinas._gps_timeout(ba);
+			rutinas.flushInput(ba);
 			ini.lastFixTime = rutinas.getNowSeconds(ba);
 			_estadodialog._updateprogresstext("");
-			ini.fixType = 1;
+			ini._posicion_concor = 1;
 		}
 		else
 		{
@@ -2217,41 +2200,41 @@ _navpos_tipo = 0;
 							// If the second read completes the frame, both pieces are parsed
 							// together. Otherwise only the second read is parsed, and the first
 							// piece is dropped.
-							_parse_nmea(ba, _trama + _resto);
+							_processnmeasentence(ba, _trama + _resto);
 						}
 						else
 						{
-							_parse_nmea(ba, _resto);
+							_processnmeasentence(ba, _resto);
 						}
 					}
 					else
 					{
 						// A second read that starts its own frame replaces the unfinished one.
-						_parse_nmea(ba, _resto);
+						_processnmeasentence(ba, _resto);
 					}
 				}
 				else
 				{
-					_parse_nmea(ba, _trama);
+					_processnmeasentence(ba, _trama);
 				}
 			}
 			else
 			{
-				_parse_nmea(ba, _trama);
+				_processnmeasentence(ba, _trama);
 			}
 			//Si la posicion ha cambiado la copiamos y la transformamos
-			if (ini.fixType == 0 && ini.latitude != _latitude && ini.longitude != _longitude)
+			if (ini._posicion_concor == 0 && ini.latitude != savedLatitude && ini.longitude != savedLongitude)
 			{
-				ini.latitude = _latitude;
-				ini.longitude = _longitude;
-				ini.altitude = _altitude;
-				ini._error_lat = _error_lat;
-				ini._error_lon = _error_lon;
-				ini.fixQuality = _fix_quality;
-				ini.satelliteCount = _satellites;
-				ini._position_text = _position_text;
-				ini.hdop = _hdop;
-				ini.vdop = _vdop;
+				ini.latitude = savedLatitude;
+				ini.longitude = savedLongitude;
+				ini.altitude = altitude;
+				ini.maxHorizontalError = horizontalError;
+				ini.maxVerticalError = lonError;
+				ini.fixType = fixQuality;
+				ini.satelliteCount = satellites;
+				ini._gpstime = utcTime;
+				ini.hdop = hdop;
+				ini.vdop = sampleSpeed;
 				if (ini.datumName.equals("WGS84"))
 				{
 					rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1, true);
@@ -2268,9 +2251,9 @@ _navpos_tipo = 0;
 					rgps._geowgs84_a_xyz(ba, _latrad, _lonrad, ini.altitude, 1, true);
 				}
 				//Cargamos el geoide si no esta cargado o hay que recargarlo
-				if (ini.latitude != 0.0 && ini.longitude != 0.0 && ini.fixType == 0 && ini._geoide_act)
+				if (ini.latitude != 0.0 && ini.longitude != 0.0 && ini._posicion_concor == 0 && ini._geoide_act)
 				{
-					if (rgeo.triangulation._count <= 2 || rgeo._deb_rgeoide)
+					if (rgeo.triangulation._triangleindex <= 2 || rgeo._deb_rgeoide)
 					{
 						rgeo.loadGeoid(ba, rgeo._geoide_nm, rgeo._geoide_tipo, false);
 					}
@@ -2279,15 +2262,14 @@ _navpos_tipo = 0;
 				double _ahora = rutinas.getNowSeconds(ba);
 				// Only asks within 2 seconds of a fix, on a network RTK link (mode 2), and when no
 				// send or connection is in progress.
-				if (Common.Abs(_ahora - ini.lastFixTime) < 2.0 && ini._enlace_rtk == 2 && rutinas.getNowSeconds(ba)
+				if (Common.Abs(_ahora - ini.lastFixTime) < 2.0 && ini._enlace_rtk == 2 && rutinas.isNetworkConnected2(ba)
 						&& !rgps._timer_enviar_cd_ntrip_on && !rgps._mygprs_trabajando
 						&& !main._gprs_socket.getConnected() && rgps._ntrip_reconectini)
 				{
 					int _res = rutinas.showDialogResult(ba,
 							"\u00bfConectar con la \u00faltima?\n\n" + ini._direcc_ip + "\n"
 							+ ini._puerto_ip + "\n" + ini._mount_ip, "Ntrip", "Si", "", "No",
-							(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-							(Bitmap) Common.Null));
+							_estadodialog);
 					if (_res == DialogResponse.POSITIVE)
 					{
 						// Set before reconnecting so later calls do not ask again in the meantime.
@@ -2301,10 +2283,10 @@ _navpos_tipo = 0;
 					}
 				}
 			}
-			else if (ini.fixType == 0)
+			else if (ini._posicion_concor == 0)
 			{
 				// An unchanged position in state 0 moves to state 1.
-				ini.fixType = 1;
+				ini._posicion_concor = 1;
 			}
 			//Estado de la conexion y de la posicion
 			double _ultima = ini.lastFixTime;
@@ -2313,12 +2295,12 @@ _navpos_tipo = 0;
 			{
 				ini._satellites_visible = 0;
 				ini.satelliteCount = 0;
-				ini.fixQuality = 0;
+				ini.fixType = 0;
 				_estadodialog._updateprogresstext("Sin Conexi\u00f3n...");
 			}
-			else if (ini.fixType != -50 && ini.satelliteCount > 3)
+			else if (ini._posicion_concor != -50 && ini.satelliteCount > 3)
 			{
-				if (ini.fixQuality == 2)
+				if (ini.fixType == 2)
 				{
 					// Clears only a "Sin ..." message, so other texts stay.
 					if (s.indexOfOneBased(ba, ini._giprint_txt, "Sin ") > 0)
@@ -2327,7 +2309,7 @@ _navpos_tipo = 0;
 					}
 					rutinas._sonido_flt(ba);
 				}
-				else if (ini.fixQuality == 1 || ini.fixQuality == 0)
+				else if (ini.fixType == 1 || ini.fixType == 0)
 				{
 					if (s.indexOfOneBased(ba, ini._giprint_txt, "Sin ") > 0)
 					{
@@ -2335,7 +2317,7 @@ _navpos_tipo = 0;
 					}
 					rutinas._sonido_nav(ba);
 				}
-				else if (ini.fixQuality >= 3)
+				else if (ini.fixType >= 3)
 				{
 					if (s.indexOfOneBased(ba, ini._giprint_txt, "Sin ") > 0)
 					{
@@ -2345,7 +2327,7 @@ _navpos_tipo = 0;
 			}
 			else
 			{
-				ini.fixQuality = 0;
+				ini.fixType = 0;
 				_estadodialog._updateprogresstext("Sin Posici\u00f3n...");
 			}
 			//Mostramos el ultimo error durante 5 segundos
@@ -2385,12 +2367,12 @@ _navpos_tipo = 0;
         if (Common.Abs(lastRx - rutinas.getNowSeconds(ba)) > 30.0) {
             // Nothing received for a long time: switch NMEA output on again and restart the wait
             _nmea_on(ba, dialog);
-            rutinas._restart_timers(ba);
+            rutinas.flushInput(ba);
             ini.lastFixTime = rutinas.getNowSeconds(ba);
             dialog._updateprogresstext("");
             ini._rover_state = 1;
         } else {
-            _process_data(ba, rutinas.sendCommand(ba));
+            _processnmeasentence(ba, rutinas.sendCommand(ba, "", 1));
             updatePosition: {
                 if (ini._rover_state == 0) {
                     // The fresh fix is copied only when latitude and longitude both differ from
@@ -2405,7 +2387,7 @@ _navpos_tipo = 0;
                             ini._rover_vacc = _rover_vacc;
                             ini._rover_fix = _rover_fix;
                             ini.satelliteCount = _rover_sats;
-                            ini._rover_time = _rover_time;
+                            ini._gpstime = _rover_time;
                             ini._rover_pdop = _rover_pdop;
                             ini._rover_hdop = _rover_hdop;
                             if (ini._datum_tipo.equals("WGS84")) {
@@ -2432,7 +2414,7 @@ _navpos_tipo = 0;
                                 if (ini._rover_lon != 0.0) {
                                     if (ini._rover_state == 0) {
                                         if (ini._geoide_act) {
-                                            if (rgeo.triangulation._estado
+                                            if (rgeo.triangulation._triangleindex
                                                     > 2) {
                                                 if (!rgeo._deb_rgeoide) {
                                                     // Exits without loading the geoid when its grid
@@ -2442,7 +2424,7 @@ _navpos_tipo = 0;
                                                 }
                                             }
                                             String geoideName = rgeo._geoide_nm;
-                                            rgeo._cargar_geoide(ba,
+                                            rgeo.loadGeoid(ba,
                                                     geoideName, rgeo._geoide_tipo, false);
                                         }
                                     }
@@ -2482,7 +2464,7 @@ _navpos_tipo = 0;
                                     ini._giprint_txt, "Sin ") > 0) {
                                 dialog._updateprogresstext("");
                             }
-                            if (!ini.gnssMode.equals("TomaCinematica")) {
+                            if (!ini._active_form.equals("TomaCinematica")) {
                                 rutinas._sonido_flt(ba);
                             }
                             break status;
@@ -2502,7 +2484,7 @@ _navpos_tipo = 0;
                                 ini._giprint_txt, "Sin ") > 0) {
                             dialog._updateprogresstext("");
                         }
-                        if (!ini.gnssMode.equals("TomaCinematica")) {
+                        if (!ini._active_form.equals("TomaCinematica")) {
                             rutinas._sonido_nav(ba);
                         }
                         break status;
@@ -2514,7 +2496,7 @@ _navpos_tipo = 0;
             }
             // The error text stays up for 5 s after _err_time. At exactly 5.0 neither branch runs.
             if (Common.Abs(rutinas.getNowSeconds(ba) - _err_time) < 5.0) {
-                if (!ini.gnssMode.equals("TomaCinematica")) {
+                if (!ini._active_form.equals("TomaCinematica")) {
                     rutinas.playSoundIfDue(ba);
                 }
                 dialog._updateprogresstext(_err_msg);
@@ -2561,7 +2543,7 @@ _navpos_tipo = 0;
 				_dialog._addentry("", "Parar Conexi\u00f3n Actual", 400);
 				_dialog._addentry("", "Realizar Nueva Conexi\u00f3n", 400);
 				_dialog._addentry("", "Continuar con Conexi\u00f3n Actual", 400);
-				int _opcion = _dialog._showdialog();
+				int _opcion = _dialog._dialog_layout();
 				// Any other choice keeps the current connection running.
 				if (_opcion == 1) {
 					rgps._stop_socket(ba);
@@ -2627,13 +2609,13 @@ _navpos_tipo = 0;
         // Nothing is parsed or updated unless the text holds at least five '*' characters; the
         // method returns "" on every path.
         if (mostCurrent.appHelpers.indexOfOneBased(_ba, (String) (sentence), "*") >= 5) {
-            mostCurrent.settings.timeSeconds = mostCurrent.routines.getNowSeconds(_ba);
+            mostCurrent.settings.lastFixTime = mostCurrent.routines.getNowSeconds(_ba);
 
             fields = mostCurrent.appHelpers.splitToList(_ba, (String) (sentence), ",");
             // With fewer than 8 fields the stored position is left as it was and only the error
             // code is set.
             if (fields.getSize() < 8) {
-                mostCurrent.settings._errorcode = (int) (-50);
+                mostCurrent.settings._posicion_concor = (int) (-50);
             } else {
                 // Any failure is recorded with setLastException and not rethrown, so fields
                 // assigned before the failure keep their new values.
@@ -2658,7 +2640,7 @@ _navpos_tipo = 0;
                     } else if (fixQuality == 4) {
                         fixQuality = 3;
                     } else if (fixQuality == 5) {
-                        mostCurrent.settings.signalOk = (int) (1);
+                        mostCurrent.settings.radioLinkState = (int) (1);
                     } else {
                         fixQuality = 4;
                     }
@@ -2681,24 +2663,24 @@ _navpos_tipo = 0;
                     }
                     double correctedAltitude;
                     if (_navpos_tipo == 0) {
-                        if (mostCurrent.settings.fixType == 2) {
+                        if (mostCurrent.settings._modo_medida_antena1 == 2) {
                             // Type 2 treats the height as a slant length. The vertical part is
                             // sqrt(h² − limit²), e.g. h = 1.5 and limit = 0.9 give 1.2. The clamp
                             // keeps the square root's argument positive and writes the raised
                             // value back into settings.
-                            if (mostCurrent.settings.antennaHeight < mostCurrent.settings.heightLimit) mostCurrent.settings.antennaHeight = mostCurrent.settings.heightLimit + .001;
-                            correctedAltitude = rawAltitude - Common.Sqrt(Common.Power(mostCurrent.settings.antennaHeight, 2) - Common.Power(mostCurrent.settings.heightLimit, 2)) - mostCurrent.settings.geoidOffset;
+                            if (mostCurrent.settings._altura_antena1 < mostCurrent.settings._semidiametro_antena1) mostCurrent.settings._altura_antena1 = mostCurrent.settings._semidiametro_antena1 + .001;
+                            correctedAltitude = rawAltitude - Common.Sqrt(Common.Power(mostCurrent.settings._altura_antena1, 2) - Common.Power(mostCurrent.settings._semidiametro_antena1, 2)) - mostCurrent.settings._offset_antena1;
                         } else {
 
-                            correctedAltitude = rawAltitude - mostCurrent.settings.antennaHeight - mostCurrent.settings.geoidOffset;
+                            correctedAltitude = rawAltitude - mostCurrent.settings._altura_antena1 - mostCurrent.settings._offset_antena1;
                         }
                     } else {
-                        if (mostCurrent.settings.fixHeightType == 2) {
-                            if (mostCurrent.settings.fixHeight < mostCurrent.settings.fixLimit) mostCurrent.settings.fixHeight = mostCurrent.settings.fixLimit + .001;
-                            correctedAltitude = rawAltitude - Common.Sqrt(Common.Power(mostCurrent.settings.fixHeight, 2) - Common.Power(mostCurrent.settings.fixLimit, 2)) - mostCurrent.settings.fixGeoidOffset;
+                        if (mostCurrent.settings._modo_medida_antena2 == 2) {
+                            if (mostCurrent.settings._altura_antena2 < mostCurrent.settings._semidiametro_antena2) mostCurrent.settings._altura_antena2 = mostCurrent.settings._semidiametro_antena2 + .001;
+                            correctedAltitude = rawAltitude - Common.Sqrt(Common.Power(mostCurrent.settings._altura_antena2, 2) - Common.Power(mostCurrent.settings._semidiametro_antena2, 2)) - mostCurrent.settings._offset_antena2;
                         } else {
 
-                            correctedAltitude = rawAltitude - mostCurrent.settings.fixHeight - mostCurrent.settings.fixGeoidOffset;
+                            correctedAltitude = rawAltitude - mostCurrent.settings._altura_antena2 - mostCurrent.settings._offset_antena2;
                         }
                     }
 
@@ -2715,9 +2697,9 @@ _navpos_tipo = 0;
                     // ago.
                     if (mostCurrent.coordinateTransform._mygprs_trabajando) {
                         if (Common.Abs(mostCurrent.routines.getNowSeconds(_ba) - mostCurrent.coordinateTransform.ultimoNtripConexion) < 5) {
-                            mostCurrent.settings.signalOk = (int) (1);
+                            mostCurrent.settings.radioLinkState = (int) (1);
                         } else {
-                            mostCurrent.settings.signalOk = (int) (0);
+                            mostCurrent.settings.radioLinkState = (int) (0);
                         }
                     }
                     if (_navpos_tipo == 1) {
@@ -2728,23 +2710,23 @@ _navpos_tipo = 0;
                                     // In GGA, field 13 is the age of the differential corrections.
                                     // Only ages in [0, 3) seconds count as a good signal.
                                     if (mostCurrent.settings._radio_latencia >= 0 && mostCurrent.settings._radio_latencia < 3) {
-                                        mostCurrent.settings.signalOk = (int) (1);
+                                        mostCurrent.settings.radioLinkState = (int) (1);
                                     } else {
-                                        mostCurrent.settings.signalOk = (int) (0);
+                                        mostCurrent.settings.radioLinkState = (int) (0);
                                     }
                                 } else {
 
                                     if (mostCurrent.coordinateTransform._mygprs_trabajando) {
                                         mostCurrent.settings._radio_latencia = Common.Abs(mostCurrent.routines.getNowSeconds(_ba) - mostCurrent.coordinateTransform.ultimoNtripConexion);
                                         if (mostCurrent.settings._radio_latencia < 5) {
-                                            mostCurrent.settings.signalOk = (int) (1);
+                                            mostCurrent.settings.radioLinkState = (int) (1);
                                         } else {
-                                            mostCurrent.settings.signalOk = (int) (0);
+                                            mostCurrent.settings.radioLinkState = (int) (0);
                                         }
                                     } else {
 
                                         mostCurrent.settings._radio_latencia = 0;
-                                        mostCurrent.settings.signalOk = (int) (0);
+                                        mostCurrent.settings.radioLinkState = (int) (0);
                                     }
                                 }
                             }
@@ -2755,17 +2737,17 @@ _navpos_tipo = 0;
                     // stays and the error code is set. Otherwise the configured offsets are
                     // subtracted.
                     if (lat != 0 && lon != 0) {
-                        latitude = lat - mostCurrent.settings._latoffset;
-                        longitude = lon - mostCurrent.settings._lonoffset;
-                        altitude = correctedAltitude - mostCurrent.settings.altOffset;
-                        mostCurrent.settings._errorcode = (int) (0);
+                        savedLatitude = lat - mostCurrent.settings.originLatitude;
+                        savedLongitude = lon - mostCurrent.settings.originLongitude;
+                        altitude = correctedAltitude - mostCurrent.settings.originAltitude;
+                        mostCurrent.settings._posicion_concor = (int) (0);
                     } else {
-                        mostCurrent.settings._errorcode = (int) (-50);
+                        mostCurrent.settings._posicion_concor = (int) (-50);
                     }
 
-                    if (mostCurrent.settings.gnssMode.equals("SimularMovMgg")) {
-                        latitude = latitude + mostCurrent.emulator._incemu_lat;
-                        longitude = longitude + mostCurrent.emulator._incemu_lon;
+                    if (mostCurrent.settings._active_form.equals("SimularMovMgg")) {
+                        savedLatitude = savedLatitude + mostCurrent.emulator._incemu_lat;
+                        savedLongitude = savedLongitude + mostCurrent.emulator._incemu_lon;
                         altitude = altitude + mostCurrent.emulator._incemu_alt;
                     }
 
@@ -2776,7 +2758,7 @@ _navpos_tipo = 0;
                     // Fewer than 4 satellites overrides the error code after the position has
                     // already been stored.
                     if (satellites < 4) {
-                        mostCurrent.settings._errorcode = (int) (-50);
+                        mostCurrent.settings._posicion_concor = (int) (-50);
                     }
                 } catch (Exception e) {
                     (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
@@ -2806,12 +2788,12 @@ _navpos_tipo = 0;
 			double dy = mostCurrent.splitHelper.toDouble(ba, BA.ObjectToString(segpos.Get(7)));
 			double dz = mostCurrent.splitHelper.toDouble(ba, BA.ObjectToString(segpos.Get(8)));
 			// horizontal magnitude of the first two values
-			_latanterior = Common.Sqrt(Common.Power(dx, 2.0) + Common.Power(dy, 2.0));
-			_lonanterior = dz;
+			horizontalError = Common.Sqrt(Common.Power(dx, 2.0) + Common.Power(dy, 2.0));
+			lonError = dz;
 			if (_nsat==2) {
-				if (_latanterior<0.1 && _lonanterior<0.1) {
-					_latanterior = _latanterior*10;
-					_lonanterior = _lonanterior*10;
+				if (horizontalError<0.1 && lonError<0.1) {
+					horizontalError = horizontalError*10;
+					lonError = lonError*10;
 					// Resets the stamp when the clock is over 60 seconds off in either direction.
 					if (Common.Abs(mostCurrent.routinesSecond.getNowSeconds(ba)-_secondsapp)>60) {
 						_secondsapp = mostCurrent.routinesSecond.getNowSeconds(ba);
@@ -2819,9 +2801,9 @@ _navpos_tipo = 0;
 				}
 			}
 			if (mostCurrent.gpsSettings._radio_latencia>20) {
-				if (_lonanterior<0.02) {
+				if (lonError<0.02) {
 					// For example, a latency of 50 adds 0.05.
-					_lonanterior = _lonanterior + mostCurrent.gpsSettings._radio_latencia/1000.0;
+					lonError = lonError + mostCurrent.gpsSettings._radio_latencia/1000.0;
 				}
 			}
 		} catch (Exception e) {
@@ -2840,9 +2822,9 @@ _navpos_tipo = 0;
         try {
             // Empty fields become a single space, which IsNumber rejects, so a blank elevation,
             // azimuth or SNR keeps the stored value.
-            fields = mostCurrent.textHelpers.splitText(processBA, mostCurrent.textHelpers.midString(processBA, rawSentence, mostCurrent.textHelpers.indexOfOneBased(processBA, rawSentence, "*") - 1).replace(",,", ", ,"), ",");
-            mostCurrent.textHelpers.toDouble(processBA, fields.Get(1));
-            mostCurrent.textHelpers.toDouble(processBA, fields.Get(2));
+            fields = mostCurrent.textHelpers.splitToList(processBA, mostCurrent.textHelpers.leftText(processBA, rawSentence, mostCurrent.textHelpers.indexOfOneBased(processBA, rawSentence, "*") - 1).replace(",,", ", ,"), ",");
+            mostCurrent.textHelpers.toInt(processBA, fields.Get(1));
+            mostCurrent.textHelpers.toInt(processBA, fields.Get(2));
             // The last field holds the signal id when present
             if (Common.IsNumber(BA.ObjectToString(fields.Get(fields.getSize() - 1)))) {
                 signalId = (int) BA.ObjectToNumber(fields.Get(fields.getSize() - 1));
@@ -2882,26 +2864,26 @@ _navpos_tipo = 0;
                 // The system letter keeps the same satellite number from different constellations
                 // in separate slots.
                 satelliteId = talkerSystem + BA.ObjectToString(fields2.Get(satelliteId2 + 1));
-                int existingSlot = mostCurrent.routines._pos_matriz(processBA, satelliteId, mostCurrent.settings.satIds);
+                int existingSlot = mostCurrent.routines._pos_matriz(processBA, satelliteId, mostCurrent.settings._sentencekeys);
                 // A new satellite is appended at count. Slots 0 to count-1 are the ones in use.
-                if (existingSlot == -1 || mostCurrent.settings.count == 0) {
-                    mostCurrent.settings.satIds[mostCurrent.settings.count] = satelliteId;
+                if (existingSlot == -1 || mostCurrent.settings._sentencecount == 0) {
+                    mostCurrent.settings._sentencekeys[mostCurrent.settings._sentencecount] = satelliteId;
                     if (Common.IsNumber(BA.ObjectToString(fields2.Get(satelliteId2 + 2)))) {
-                        mostCurrent.settings.elevations[mostCurrent.settings.count] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 2)));
+                        mostCurrent.settings.elevations[mostCurrent.settings._sentencecount] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 2)));
                     }
                     if (Common.IsNumber(BA.ObjectToString(fields2.Get(satelliteId2 + 3)))) {
-                        mostCurrent.settings.azimuths[mostCurrent.settings.count] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 3)));
+                        mostCurrent.settings.azimuths[mostCurrent.settings._sentencecount] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 3)));
                     }
                     if (Common.IsNumber(BA.ObjectToString(fields2.Get(satelliteId2 + 4)))) {
-                        mostCurrent.settings.snrs[mostCurrent.settings.count] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 4)));
+                        mostCurrent.settings.snrs[mostCurrent.settings._sentencecount] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 4)));
                     }
                     // A label is set only when the SNR is nonzero. Otherwise it is cleared.
-                    if (mostCurrent.settings.snrs[mostCurrent.settings.count] != 0) {
-                        mostCurrent.settings.labels[mostCurrent.settings.count] = mostCurrent.converter.getSignalName(processBA, talkerSystem, signalId);
+                    if (mostCurrent.settings.snrs[mostCurrent.settings._sentencecount] != 0) {
+                        mostCurrent.settings.labels[mostCurrent.settings._sentencecount] = mostCurrent.converter.getSignalName(processBA, talkerSystem, signalId);
                     } else {
-                        mostCurrent.settings.labels[mostCurrent.settings.count] = "";
+                        mostCurrent.settings.labels[mostCurrent.settings._sentencecount] = "";
                     }
-                    mostCurrent.settings.count++;
+                    mostCurrent.settings._sentencecount++;
                 } else if (signalId > 1 && signalId < 10) {
                     mostCurrent.settings.secondSnrs[existingSlot] = (int) mostCurrent.textHelpers.toDouble(processBA, BA.ObjectToString(fields2.Get(satelliteId2 + 4)));
                     mostCurrent.settings.labels[existingSlot] = mostCurrent.converter.getSignalName(processBA, talkerSystem, signalId);
@@ -2926,9 +2908,9 @@ _navpos_tipo = 0;
         List fields = new List();
         try {
             fields = mostCurrent.textHelpers.splitToList(processBA, rawSentence, ",");
-            // Fields "x,y,12,34,5678" give "123456". Fewer than five fields raise an exception,
+            // Fields "x,y,12,34,5678" give "123478". Fewer than five fields raise an exception,
             // which is recorded, and headerText stays as it was.
-            mostCurrent.settings.headerText = BA.ObjectToString(fields.Get(2)) + BA.ObjectToString(fields.Get(3)) + mostCurrent.textHelpers.leftText(processBA, BA.ObjectToString(fields.Get(4)), 2L);
+            mostCurrent.settings.dateText = BA.ObjectToString(fields.Get(2)) + BA.ObjectToString(fields.Get(3)) + mostCurrent.textHelpers.rightText(processBA, BA.ObjectToString(fields.Get(4)), 2L);
         } catch (Exception e) {
             (processBA.processBA != null ? processBA.processBA : processBA).setLastException(e);
         }
@@ -2945,7 +2927,7 @@ _navpos_tipo = 0;
                 // index below counts across both.
                 data = data.replace("*", ",");
                 final List parts = mostCurrent.stringUtils.splitToList(ba, data, ",");
-                savedSentence = BA.ObjectToString(parts.Get(2));
+                utcTime = BA.ObjectToString(parts.Get(2));
                 double latitude = mostCurrent.coordinateTransform.ddmmToDegrees(ba, BA.ObjectToNumber(parts.Get(3)));
                 mostCurrent.gpsSettings.latHemisphere = BA.ObjectToString(parts.Get(4));
                 if (mostCurrent.gpsSettings.latHemisphere.equals("S")) {
@@ -2998,19 +2980,19 @@ _navpos_tipo = 0;
                 if (Common.IsNumber(BA.ObjectToString(parts.Get(14)))) {
                     mostCurrent.gpsSettings._radio_latencia = BA.ObjectToNumber(parts.Get(14));
                     if (mostCurrent.gpsSettings._radio_latencia < 5 && mostCurrent.gpsSettings._radio_latencia > 0) {
-                        mostCurrent.gpsSettings.latencyFlag = 1;
+                        mostCurrent.gpsSettings.radioLinkState = 1;
                     } else {
-                        mostCurrent.gpsSettings.latencyFlag = 0;
+                        mostCurrent.gpsSettings.radioLinkState = 0;
                     }
                 } else {
-                    mostCurrent.gpsSettings.latencyFlag = 0;
+                    mostCurrent.gpsSettings.radioLinkState = 0;
                 }
                 // High latency widens a small lonError by latency/500, e.g. a latency of 10 adds
                 // 0.02.
                 if (mostCurrent.gpsSettings._radio_latencia > 5 && lonError < 0.02) {
                     lonError += mostCurrent.gpsSettings._radio_latencia / 500.0;
                 }
-                baseLatitude = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(15)));
+                hdop = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(15)));
                 sampleSpeed = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(16)));
                 double satRaw1 = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(17)));
                 double satRaw2 = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(18)));
@@ -3020,11 +3002,11 @@ _navpos_tipo = 0;
                 // unchanged.
                 if (latitude != 0 && longitude != 0) {
                     if (Common.Abs(lastFixTime - mostCurrent.utilities.getNowSeconds(ba)) > 5) {
-                        savedLatitude = latitude - mostCurrent.gpsSettings._latoffset;
-                        savedLongitude = longitude - mostCurrent.gpsSettings._lonoffset;
-                        altitude = altitudeRaw - mostCurrent.gpsSettings.altOffset;
+                        savedLatitude = latitude - mostCurrent.gpsSettings.originLatitude;
+                        savedLongitude = longitude - mostCurrent.gpsSettings.originLongitude;
+                        altitude = altitudeRaw - mostCurrent.gpsSettings.originAltitude;
                         fixQuality = currentIndex;
-                        if (mostCurrent.gpsSettings.simulationMode.equals("SimularMovMgg")) {
+                        if (mostCurrent.gpsSettings._active_form.equals("SimularMovMgg")) {
                             savedLatitude = savedLatitude + mostCurrent.emulator._incemu_lat;
                             savedLongitude = savedLongitude + mostCurrent.emulator._incemu_lon;
                             altitude = altitude + mostCurrent.emulator._incemu_alt;
@@ -3032,11 +3014,11 @@ _navpos_tipo = 0;
                     }
                 }
                 else {
-                    mostCurrent.gpsSettings.fixError = -50;
+                    mostCurrent.gpsSettings._posicion_concor = -50;
                 }
                 // Fewer than 4 satellites marks an error even when a position was just stored.
                 if (satellites < 4) {
-                    mostCurrent.gpsSettings.fixError = -50;
+                    mostCurrent.gpsSettings._posicion_concor = -50;
                 }
                 else {
                     // When a fix is not graded 3 but both errors are under 0.1, they are scaled by
@@ -3050,7 +3032,7 @@ _navpos_tipo = 0;
                     }
                     mostCurrent.gpsSettings.lastUpdate = mostCurrent.utilities.getNowSeconds(ba);
                     lastGoodFixTime = mostCurrent.utilities.getNowSeconds(ba);
-                    mostCurrent.gpsSettings.fixError = 0;
+                    mostCurrent.gpsSettings._posicion_concor = 0;
                 }
             } catch (Exception e) {
                 (ba.processBA != null ? ba.processBA : ba).setLastException(e);
@@ -3075,7 +3057,7 @@ _navpos_tipo = 0;
             String ubx_txt = "";
             
             // bytes 9 and 10 of each message are patched, so the checksum is recomputed afterwards
-            int [] RTCM_UART1 = decTextToArray (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96"));
+            int [] RTCM_UART1 = parseHexBytes (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96"));
 		RTCM_UART1 [9] = outProtMask1; 
 		RTCM_UART1 [10] = outProtMask2;
 		RTCM_UART1 = addChecksum (ba,RTCM_UART1);
@@ -3084,18 +3066,18 @@ _navpos_tipo = 0;
 		// means updating the last two by hand.
 		ubx_txt +=  "\\B5\\62\\06\\01\\02\\00\\F5\\05\\03\\20";
             
-             int [] RTCM_UART2 = decTextToArray (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\0A\\0A\\00\\00\\00\\13\\96"));
+             int [] RTCM_UART2 = parseHexBytes (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\0A\\0A\\00\\00\\00\\13\\96"));
               RTCM_UART2 [9] = outProtMask1; 
               RTCM_UART2 [10] = outProtMask2;
               RTCM_UART2 = addChecksum (ba,RTCM_UART2);
               ubx_txt +=  _conv_matrizdec2_a_txthex (ba,RTCM_UART2,RTCM_UART2.length);
               // Here the same kind of short message goes through addChecksum, so its trailing
               // checksum bytes need no manual update.
-              RTCM_UART2 = addChecksum (ba,decTextToArray (ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21")));
+              RTCM_UART2 = addChecksum (ba,parseHexBytes (ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21")));
               ubx_txt +=  _conv_matrizdec2_a_txthex (ba,RTCM_UART2,RTCM_UART2.length);
               
             
-           int [] RTCM_USB = decTextToArray (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\4A\\00\\01\\01\\00\\00\\00\\4F\\55"));
+           int [] RTCM_USB = parseHexBytes (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\4A\\00\\01\\01\\00\\00\\00\\4F\\55"));
 		RTCM_USB [9] = outProtMask1; 
 		RTCM_USB [10] = outProtMask2;
 		RTCM_USB = addChecksum (ba,RTCM_USB);
@@ -3105,14 +3087,14 @@ _navpos_tipo = 0;
            // One flag controls two messages, appended in this order after the fixed UART1, UART2
            // and USB blocks.
            if (rtcmFlagA){
-               int [] RTCM_UART1_IN = decTextToArray (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\54\\00\\01\\01\\00\\00\\00\\59\\9B"));
+               int [] RTCM_UART1_IN = parseHexBytes (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\54\\00\\01\\01\\00\\00\\00\\59\\9B"));
                RTCM_UART1_IN [9] = outProtMask1; 
                RTCM_UART1_IN [10] = outProtMask2;
                RTCM_UART1_IN = addChecksum (ba,RTCM_UART1_IN);
                ubx_txt +=  _conv_matrizdec2_a_txthex (ba,RTCM_UART1_IN,RTCM_UART1_IN.length);
                ubx_txt +=  "\\B5\\62\\06\\01\\02\\00\\F5\\54\\52\\6F";
            
-               int [] RTCM_UART2_IN = decTextToArray (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\E6\\00\\01\\01\\00\\00\\00\\EB\\99"));
+               int [] RTCM_UART2_IN = parseHexBytes (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\E6\\00\\01\\01\\00\\00\\00\\EB\\99"));
                // Unlike the other messages, this one does not copy the mask values: any positive
                // mask becomes 10 and zero or negative becomes 0.
                if (outProtMask1 > 0 ) RTCM_UART2_IN[9] = 10; else RTCM_UART2_IN[9] = 0;
@@ -3127,7 +3109,7 @@ _navpos_tipo = 0;
             // The flags are checked in the order A, C, B, which sets the order of the messages in
             // the buffer.
             if (rtcmFlagC){
-                 int [] RTCM_USB_IN = decTextToArray (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\5E\\00\\01\\01\\00\\00\\00\\63\\E1"));
+                 int [] RTCM_USB_IN = parseHexBytes (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\5E\\00\\01\\01\\00\\00\\00\\63\\E1"));
 		 RTCM_USB_IN [9] = outProtMask1; 
 		 RTCM_USB_IN [10] = outProtMask2;
 		 RTCM_USB_IN = addChecksum (ba,RTCM_USB_IN);
@@ -3136,7 +3118,7 @@ _navpos_tipo = 0;
             }
             
               if (rtcmFlagB){
-                 int [] RTCM_I2C_IN = decTextToArray (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\7C\\00\\01\\01\\00\\00\\00\\81\\B3"));
+                 int [] RTCM_I2C_IN = parseHexBytes (ba,_conv_txthex_a_dec (ba,"\\B5\\62\\06\\01\\08\\00\\F5\\7C\\00\\01\\01\\00\\00\\00\\81\\B3"));
                  RTCM_I2C_IN [9] = outProtMask1; 
 		 RTCM_I2C_IN [10] = outProtMask2;
 		 RTCM_I2C_IN = addChecksum (ba,RTCM_I2C_IN);
@@ -3181,12 +3163,12 @@ _navpos_tipo = 0;
 
 		// ** F5 05
 		ub1 = "\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96";
-		s_txubx = _ubx_cfg_template(ba, _conv_txthex_a_dec(ba, ub1)); // convierte matriz char dec
+		s_txubx = parseHexBytes(ba, _conv_txthex_a_dec(ba, ub1)); // convierte matriz char dec
 		s_txubx[9] = mgnss;
 		s_txubx[10] = mconstel;
 		// The checksum must be recalculated after bytes 9 and 10 are written, so the checksum
 		// bytes in the template are overwritten and need not match.
-		s_txubx = _ubx_checksum_frame(ba, s_txubx); // calcula y actualiza cksum
+		s_txubx = addChecksum(ba, s_txubx); // calcula y actualiza cksum
 		s_len1 = s_txubx.length;
 		s_msm7cad += _conv_matrizdec2_a_txthex(ba, s_txubx, s_len1);
 		// This two-byte-payload frame is appended as written, so its checksum must be corrected by
@@ -3195,25 +3177,25 @@ _navpos_tipo = 0;
 
 		// ** F5 07
 		ub2 = "\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\0A\\0A\\00\\00\\00\\13\\96";
-		s_txubx2 = _ubx_cfg_template(ba, _conv_txthex_a_dec(ba, ub2)); // convierte matriz char dec
+		s_txubx2 = parseHexBytes(ba, _conv_txthex_a_dec(ba, ub2)); // convierte matriz char dec
 		s_txubx2[9] = mgnss;
 		s_txubx2[10] = mconstel;
-		s_txubx2 = _ubx_checksum_frame(ba, s_txubx2); // calcula y actualiza cksum
+		s_txubx2 = addChecksum(ba, s_txubx2); // calcula y actualiza cksum
 		s_len1 = s_txubx2.length;
 		s_msm7cad += _conv_matrizdec2_a_txthex(ba, s_txubx2, s_len1);
 
 		// trama corta F5 07, sin tasas, solo con cksum recalculado
-		s_txubx2 = _ubx_checksum_frame(ba, _ubx_cfg_template(ba,
+		s_txubx2 = addChecksum(ba, parseHexBytes(ba,
 				_conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21")));
 		s_len1 = s_txubx2.length;
 		s_msm7cad += _conv_matrizdec2_a_txthex(ba, s_txubx2, s_len1);
 
 		// ** F5 4D
 		ub1 = "\\B5\\62\\06\\01\\08\\00\\F5\\4D\\00\\00\\01\\00\\00\\00\\52\\6A";
-		s_txubx = _ubx_cfg_template(ba, _conv_txthex_a_dec(ba, ub1)); // convierte matriz char dec
+		s_txubx = parseHexBytes(ba, _conv_txthex_a_dec(ba, ub1)); // convierte matriz char dec
 		s_txubx[9] = mgnss;
 		s_txubx[10] = mconstel;
-		s_txubx = _ubx_checksum_frame(ba, s_txubx); // calcula y actualiza cksum
+		s_txubx = addChecksum(ba, s_txubx); // calcula y actualiza cksum
 		s_len1 = s_txubx.length;
 		s_msm7cad += _conv_matrizdec2_a_txthex(ba, s_txubx, s_len1);
 		s_msm7cad += "\\B5\\62\\06\\01\\02\\00\\F5\\4D\\4B\\68";
@@ -3223,10 +3205,10 @@ _navpos_tipo = 0;
 		// by its two-byte frame.
 		if (_msm7_enabled) {
 			ub3="\\B5\\62\\06\\01\\08\\00\\F5\\57\\00\\00\\01\\00\\00\\00\\5C\\B0";
-			s_txubx = _ubx_cfg_template(ba,_conv_txthex_a_dec(ba, ub3)); // convierte matriz char dec
+			s_txubx = parseHexBytes(ba,_conv_txthex_a_dec(ba, ub3)); // convierte matriz char dec
 			s_txubx[9] = mgnss;
 			s_txubx[10] = mconstel;
-			s_txubx = _ubx_checksum_frame(ba, s_txubx); // calcula y actualiza cksum
+			s_txubx = addChecksum(ba, s_txubx); // calcula y actualiza cksum
 			s_len1 = s_txubx.length;
 			s_msm7cad += _conv_matrizdec2_a_txthex(ba, s_txubx, s_len1);
 			s_msm7cad += "\\B5\\62\\06\\01\\02\\00\\F5\\57\\55\\72";
@@ -3235,10 +3217,10 @@ _navpos_tipo = 0;
 
 		if (_msm7_galileo) {
 			ub3="\\B5\\62\\06\\01\\08\\00\\F5\\61\\00\\00\\01\\00\\00\\00\\66\\F6";
-			s_txubx = _ubx_cfg_template(ba,_conv_txthex_a_dec(ba, ub3)); // convierte matriz char dec
+			s_txubx = parseHexBytes(ba,_conv_txthex_a_dec(ba, ub3)); // convierte matriz char dec
 			s_txubx[9] = mgnss;
 			s_txubx[10] = mconstel;
-			s_txubx= _ubx_checksum_frame(ba, s_txubx); // calcula y actualiza cksum
+			s_txubx= addChecksum(ba, s_txubx); // calcula y actualiza cksum
 			s_len1 = s_txubx.length;
 			s_msm7cad += _conv_matrizdec2_a_txthex(ba, s_txubx, s_len1);
 			s_msm7cad += "\\B5\\62\\06\\01\\02\\00\\F5\\61\\5F\\7C";
@@ -3246,10 +3228,10 @@ _navpos_tipo = 0;
 
 		if (_msm7_beidou) {
 			ub3="\\B5\\62\\06\\01\\08\\00\\F5\\7F\\00\\00\\01\\00\\00\\00\\84\\C8";
-			s_txubx = _ubx_cfg_template(ba,_conv_txthex_a_dec(ba, ub3)); // convierte matriz char dec
+			s_txubx = parseHexBytes(ba,_conv_txthex_a_dec(ba, ub3)); // convierte matriz char dec
 			s_txubx[9] = mgnss;
 			s_txubx[10] = mconstel;
-			s_txubx= _ubx_checksum_frame(ba, s_txubx); // calcula y actualiza cksum
+			s_txubx= addChecksum(ba, s_txubx); // calcula y actualiza cksum
 			s_len1 = s_txubx.length;
 			s_msm7cad += _conv_matrizdec2_a_txthex(ba, s_txubx, s_len1);
 			s_msm7cad += "\\B5\\62\\06\\01\\02\\00\\F5\\7F\\7D\\9A";
@@ -3277,29 +3259,29 @@ int[] _msj = null;
 String _msup = "";
 _c._updateprogresstext /*String*/ ("DesActivando RTCM3. Espere...");
 // UBX CFG-MSG frames for the RTCM3 (class F5) messages, collected and sent at once
-_msj = _enviarmsj_leer(_ba,_agregar_checksum(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\00\\00\\00\\00\\00\\13\\96")));
+_msj = addChecksum(_ba,parseHexBytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\00\\00\\00\\00\\00\\13\\96")));
 // The reply is appended after the two literal frames, so the batch keeps this order. A null reply
 // would fail here on length.
 _msup = "\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\00\\00\\00\\00\\00\\09\\6E\\B5\\62\\06\\01\\02\\00\\F5\\05\\03\\20"+_conv_matrizdec2_a_txthex(_ba,_msj,_msj.length);
 // Frames come in pairs, an 8-byte payload followed by a 2-byte payload. The same pattern repeats
 // for each message id below.
-_msj = _enviarmsj_leer(_ba,_agregar_checksum(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21")));
+_msj = addChecksum(_ba,parseHexBytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21")));
 _msup = _msup+_conv_matrizdec2_a_txthex(_ba,_msj,_msj.length);
-_msj = _enviarmsj_leer(_ba,_agregar_checksum(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\03\\00\\00\\00\\00\\00\\00\\13\\96")));
+_msj = addChecksum(_ba,parseHexBytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\03\\00\\00\\00\\00\\00\\00\\13\\96")));
 _msup = _msup+_conv_matrizdec2_a_txthex(_ba,_msj,_msj.length);
-_msj = _enviarmsj_leer(_ba,_agregar_checksum(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\03\\03\\21")));
+_msj = addChecksum(_ba,parseHexBytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\03\\03\\21")));
 _msup = _msup+_conv_matrizdec2_a_txthex(_ba,_msj,_msj.length);
-_msj = _enviarmsj_leer(_ba,_agregar_checksum(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\04\\00\\00\\00\\00\\00\\00\\13\\96")));
+_msj = addChecksum(_ba,parseHexBytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\04\\00\\00\\00\\00\\00\\00\\13\\96")));
 _msup = _msup+_conv_matrizdec2_a_txthex(_ba,_msj,_msj.length);
-_msj = _enviarmsj_leer(_ba,_agregar_checksum(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\04\\03\\21")));
+_msj = addChecksum(_ba,parseHexBytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\04\\03\\21")));
 _msup = _msup+_conv_matrizdec2_a_txthex(_ba,_msj,_msj.length);
-_msj = _enviarmsj_leer(_ba,_agregar_checksum(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\0B\\00\\00\\00\\00\\00\\00\\13\\96")));
+_msj = addChecksum(_ba,parseHexBytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\0B\\00\\00\\00\\00\\00\\00\\13\\96")));
 _msup = _msup+_conv_matrizdec2_a_txthex(_ba,_msj,_msj.length);
-_msj = _enviarmsj_leer(_ba,_agregar_checksum(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\0B\\03\\21")));
+_msj = addChecksum(_ba,parseHexBytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\0B\\03\\21")));
 _msup = _msup+_conv_matrizdec2_a_txthex(_ba,_msj,_msj.length);
-_msj = _enviarmsj_leer(_ba,_agregar_checksum(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\0C\\00\\00\\00\\00\\00\\00\\13\\96")));
+_msj = addChecksum(_ba,parseHexBytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\08\\00\\F5\\0C\\00\\00\\00\\00\\00\\00\\13\\96")));
 _msup = _msup+_conv_matrizdec2_a_txthex(_ba,_msj,_msj.length);
-_msj = _enviarmsj_leer(_ba,_agregar_checksum(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\0C\\03\\21")));
+_msj = addChecksum(_ba,parseHexBytes(_ba,_conv_txthex_a_dec(_ba,"\\B5\\62\\06\\01\\02\\00\\F5\\0C\\03\\21")));
 _msup = _msup+_conv_matrizdec2_a_txthex(_ba,_msj,_msj.length);
 // These frames are appended as text only and are not sent until the single call below.
 _msup = _msup+"\\B5\\62\\06\\01\\08\\00\\F5\\4A\\00\\00\\00\\00\\00\\00\\4E\\51\\B5\\62\\06\\01\\02\\00\\F5\\4A\\48\\65";
@@ -3331,50 +3313,50 @@ String _thex1 = "";
 int[] _bmsj1 = null;
 // No try/finally here, so an exception leaves this status text on screen.
 _clsdialogcial1._updateprogresstext("Activando RTCM30. Espere...");
-_bmsj1 = _ubx_frame_from_template(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96"));
+_bmsj1 = parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96"));
 // Bytes 9 and 10 are patched before _ubx_finish_frame, so whatever it derives from the bytes sees
 // the new values.
 _bmsj1[(int) (9)] = _tno1;
 _bmsj1[(int) (10)] = _tno2;
-_bmsj1 = _ubx_finish_frame(ba,_bmsj1);
+_bmsj1 = addChecksum(ba,_bmsj1);
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
 _thex1 = _thex1+"\\B5\\62\\06\\01\\02\\00\\F5\\05\\03\\20";
-_bmsj1 = _ubx_frame_from_template(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\0A\\0A\\00\\00\\00\\13\\96"));
+_bmsj1 = parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\0A\\0A\\00\\00\\00\\13\\96"));
 _bmsj1[(int) (9)] = _tno1;
 _bmsj1[(int) (10)] = _tno2;
-_bmsj1 = _ubx_finish_frame(ba,_bmsj1);
+_bmsj1 = addChecksum(ba,_bmsj1);
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
-_bmsj1 = _ubx_finish_frame(ba,_ubx_frame_from_template(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21")));
+_bmsj1 = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21")));
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
-_bmsj1 = _ubx_frame_from_template(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\03\\00\\00\\01\\00\\00\\00\\52\\6A"));
+_bmsj1 = parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\03\\00\\00\\01\\00\\00\\00\\52\\6A"));
 _bmsj1[(int) (9)] = _tno1;
 _bmsj1[(int) (10)] = _tno2;
-_bmsj1 = _ubx_finish_frame(ba,_bmsj1);
+_bmsj1 = addChecksum(ba,_bmsj1);
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
-_bmsj1 = _ubx_finish_frame(ba,_ubx_frame_from_template(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\03\\4B\\68")));
+_bmsj1 = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\03\\4B\\68")));
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
-_bmsj1 = _ubx_frame_from_template(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\04\\00\\00\\01\\00\\00\\00\\52\\6A"));
+_bmsj1 = parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\04\\00\\00\\01\\00\\00\\00\\52\\6A"));
 _bmsj1[(int) (9)] = _tno1;
 _bmsj1[(int) (10)] = _tno2;
-_bmsj1 = _ubx_finish_frame(ba,_bmsj1);
+_bmsj1 = addChecksum(ba,_bmsj1);
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
-_bmsj1 = _ubx_finish_frame(ba,_ubx_frame_from_template(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\04\\4B\\68")));
+_bmsj1 = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\04\\4B\\68")));
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
 // Optional extra RTCM messages on the same ports
 if (_extra_rtcm_enabled) { 
-_bmsj1 = _ubx_frame_from_template(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\0B\\00\\00\\01\\00\\00\\00\\5C\\B0"));
+_bmsj1 = parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\0B\\00\\00\\01\\00\\00\\00\\5C\\B0"));
 _bmsj1[(int) (9)] = _tno1;
 _bmsj1[(int) (10)] = _tno2;
-_bmsj1 = _ubx_finish_frame(ba,_bmsj1);
+_bmsj1 = addChecksum(ba,_bmsj1);
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
-_bmsj1 = _ubx_finish_frame(ba,_ubx_frame_from_template(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\0B\\00\\F5\\57\\55\\72")));
+_bmsj1 = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\0B\\00\\F5\\57\\55\\72")));
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
-_bmsj1 = _ubx_frame_from_template(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\0C\\00\\00\\01\\00\\00\\00\\5C\\B0"));
+_bmsj1 = parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\0C\\00\\00\\01\\00\\00\\00\\5C\\B0"));
 _bmsj1[(int) (9)] = _tno1;
 _bmsj1[(int) (10)] = _tno2;
-_bmsj1 = _ubx_finish_frame(ba,_bmsj1);
+_bmsj1 = addChecksum(ba,_bmsj1);
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
-_bmsj1 = _ubx_finish_frame(ba,_ubx_frame_from_template(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\0C\\00\\F5\\57\\55\\72")));
+_bmsj1 = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\0C\\00\\F5\\57\\55\\72")));
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
  }
 // The batch goes out with flag 1 before the final frame, which is sent with 0.
@@ -3400,38 +3382,38 @@ int[] _stringgen = null;
 int[] _buffer1 = null;
 int[] _buffer2 = null;
  //Primera trama: se fijan los bytes 9 y 10 y se recalcula el checksum
-_stringgen = topview.es.gpsublox._txthex_a_matriz(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96"));
+_stringgen = topview.es.gpsublox.parseHexBytes(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\05\\00\\0A\\0A\\00\\00\\00\\13\\96"));
 // Bytes 9 and 10 must be overwritten before the checksum is computed; patching after the checksum
 // would send a stale checksum.
 _stringgen[(int) (9)] = _port;
 _stringgen[(int) (10)] = _filas;
-_buffer1 = topview.es.gpsublox._calc_checksum_matriz(ba,_stringgen);
+_buffer1 = topview.es.gpsublox.addChecksum(ba,_stringgen);
  //Se añade sin recalcular el checksum
 _sms = ""+topview.es.gpsublox._conv_matrizdec2_a_txthex(ba,_buffer1,_buffer1.length)+"\\B5\\62\\06\\01\\02\\00\\F5\\05\\03\\20";
-_stringgen = topview.es.gpsublox._txthex_a_matriz(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\0A\\0A\\00\\00\\00\\13\\96"));
+_stringgen = topview.es.gpsublox.parseHexBytes(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\07\\00\\0A\\0A\\00\\00\\00\\13\\96"));
 _stringgen[(int) (9)] = _port;
 _stringgen[(int) (10)] = _filas;
-_buffer2 = topview.es.gpsublox._calc_checksum_matriz(ba,_stringgen);
+_buffer2 = topview.es.gpsublox.addChecksum(ba,_stringgen);
 _sms = _sms+topview.es.gpsublox._conv_matrizdec2_a_txthex(ba,_buffer2,_buffer2.length);
 // This short message, unlike the one appended above, has its checksum recomputed before it is
 // added.
-_buffer2 = topview.es.gpsublox._calc_checksum_matriz(ba,topview.es.gpsublox._txthex_a_matriz(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21")));
+_buffer2 = topview.es.gpsublox.addChecksum(ba,topview.es.gpsublox.parseHexBytes(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\07\\03\\21")));
 _sms = _sms+topview.es.gpsublox._conv_matrizdec2_a_txthex(ba,_buffer2,_buffer2.length);
-_stringgen = topview.es.gpsublox._txthex_a_matriz(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\03\\00\\00\\01\\00\\00\\00\\52\\6A"));
+_stringgen = topview.es.gpsublox.parseHexBytes(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\03\\00\\00\\01\\00\\00\\00\\52\\6A"));
 _stringgen[(int) (9)] = _port;
 _stringgen[(int) (10)] = _filas;
-_buffer1 = topview.es.gpsublox._calc_checksum_matriz(ba,_stringgen);
+_buffer1 = topview.es.gpsublox.addChecksum(ba,_stringgen);
 _sms = _sms+topview.es.gpsublox._conv_matrizdec2_a_txthex(ba,_buffer1,_buffer1.length);
-_buffer1 = topview.es.gpsublox._calc_checksum_matriz(ba,topview.es.gpsublox._txthex_a_matriz(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\03\\4B\\68")));
+_buffer1 = topview.es.gpsublox.addChecksum(ba,topview.es.gpsublox.parseHexBytes(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\03\\4B\\68")));
 _sms = _sms+topview.es.gpsublox._conv_matrizdec2_a_txthex(ba,_buffer1,_buffer1.length);
 // The extra pair is added after the other messages, so it is sent last in the batch.
 if (_incluir_bloque_extra==anywheresoftware.b4a.keywords.Common.True) { 
-_stringgen = topview.es.gpsublox._txthex_a_matriz(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\0B\\00\\00\\01\\00\\00\\00\\5C\\B0"));
+_stringgen = topview.es.gpsublox.parseHexBytes(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\0B\\00\\00\\01\\00\\00\\00\\5C\\B0"));
 _stringgen[(int) (9)] = _port;
 _stringgen[(int) (10)] = _filas;
-_buffer1 = topview.es.gpsublox._calc_checksum_matriz(ba,_stringgen);
+_buffer1 = topview.es.gpsublox.addChecksum(ba,_stringgen);
 _sms = _sms+topview.es.gpsublox._conv_matrizdec2_a_txthex(ba,_buffer1,_buffer1.length);
-_buffer1 = topview.es.gpsublox._calc_checksum_matriz(ba,topview.es.gpsublox._txthex_a_matriz(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\0B\\00\\F5\\57\\55\\72")));
+_buffer1 = topview.es.gpsublox.addChecksum(ba,topview.es.gpsublox.parseHexBytes(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\0B\\00\\F5\\57\\55\\72")));
 _sms = _sms+topview.es.gpsublox._conv_matrizdec2_a_txthex(ba,_buffer1,_buffer1.length);
  };
 // All the messages built above go out together in one send.
@@ -3506,7 +3488,7 @@ return "";
     }
   
     public static byte convertByte(BA ba, byte value, int factor) throws Exception {
-        return scrambleByte(ba, value, factor);
+        return _invertir_bits(ba, value, factor);
     }
   
 

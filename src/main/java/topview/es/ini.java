@@ -173,6 +173,9 @@ public class ini {
     public static int gnssMode = 0;
     // SatLab: receiver configured as rover (2); not gnssMode.
     public static int _modo_gps = 0;
+    // gpssherpa: set to 1 when the base set-up starts (_initstep) and when the base is configured (_configmode).
+    public static int _initstep = 0;
+    public static int _configmode = 0;
     // SatLab external-radio baud choice (not the receiver link).
     public static int _radioBaudIndex = 0;
     public static boolean resetSensor = false;
@@ -208,6 +211,11 @@ public class ini {
     public static String baseCode = "";
     public static String _clave_gsm = "";
     public static String _telf_gsm = "";
+    // gpstersus: key typed for the receiver ("xx:xx:xx:..."), datum name of the REFSTATIONA reply, base link flags.
+    public static String receiverKey = "";
+    public static String datumOverride = "";
+    public static int _rtkenabled = 0;
+    public static int _rtcmenabled = 0;
     public static int _enlace_rtk = 0;
     public static int _enlace_rtk_base = 0;
     public static String gprsCommand = "";
@@ -464,7 +472,7 @@ public class ini {
     public static double _clampradiusa = 0;
     public static double _clampradiusb = 0;
     public static int code = 0;
-    public static int[] codes = null;
+    public static String[] codes = null;
     public static double _codesa = 0;
     public static double _codesb = 0;
     public static double _codigoestado = 0;
@@ -542,7 +550,7 @@ public class ini {
     public static int _frecuencia = 0;
     public static int frequency = 0;
     public static int frequencyHz = 0;
-    public static double _frequencytable = 0;
+    public static String _frequencytable = "";
     public static double _gainoffset = 0;
     public static double gainOne = 0;
     public static double gainZero = 0;
@@ -1559,7 +1567,8 @@ public class ini {
         Arrays.fill(values, "");
         responseTimeout = 2;
         decimals = 3;
-        codes = new int[100];
+        codes = new String[100];
+        Arrays.fill(codes, "");
         values2 = new int[100];
         values3 = new int[100];
         _sentencekeys = new String[100];

@@ -15,6 +15,13 @@ public class main extends android.app.Activity {
 
     public anywheresoftware.b4a.keywords.Common __c = null;
     public anywheresoftware.b4a.objects.ActivityWrapper _activity = null;
+    public static clsdialog _dlg = null;
+    public static topview.dxf.es.dxfview _dxf = null;
+    public static anywheresoftware.b4a.objects.PanelWrapper _pnldxf = null;
+    public static anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvsdxf = null;
+    public static double _dxfscale = 0;
+    public static shapefile _shp = null;
+    public static anywheresoftware.b4a.objects.Timer _timergps = null;
     public static anywheresoftware.b4a.objects.Serial serialPort = null;
     public static anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inputstream = null;
     public static anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _outputstream = null;
@@ -31,11 +38,48 @@ public class main extends android.app.Activity {
     public static boolean _gps_interno_ok = false;
     public static boolean _joystickactive = false;
 
+    public static Class<?> getObject() {
+        return main.class;
+    }
+
     public static void initializeProcessGlobals() {
         if (processGlobalsRun) return;
         processGlobalsRun = true;
         try {
             main._process_globals();
+            topview.dxf.es.rtns._process_globals();
+            ini._process_globals();
+            rce._process_globals();
+            s._process_globals();
+            errormessages._process_globals();
+            rutinas._process_globals();
+            db._process_globals();
+            rgps._process_globals();
+            rgeo._process_globals();
+            moddatum._process_globals();
+            conv_etrs89._process_globals();
+            myclasegps._process_globals();
+            myclaseetrob._process_globals();
+            gpsnmea._process_globals();
+            gpsemulador._process_globals();
+            gpsinterno._process_globals();
+            sv_gpsinterno._process_globals();
+            usbpl2303._process_globals();
+            gpstopcon._process_globals();
+            gpssouth._process_globals();
+            gpsgeomax._process_globals();
+            gpstersus._process_globals();
+            gpsublox._process_globals();
+            gpsfoif._process_globals();
+            gpssherpa._process_globals();
+            gpssatlab._process_globals();
+            modexpxyz._process_globals();
+            modimpxyz._process_globals();
+            modimptri._process_globals();
+            modimpperlt._process_globals();
+            modexpper._process_globals();
+            modexplon._process_globals();
+            modestac._process_globals();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -69,6 +113,13 @@ public class main extends android.app.Activity {
         return _activity.menuItemSelected(item);
     }
 
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK || keyCode == android.view.KeyEvent.KEYCODE_ESCAPE) ini._lastkey = 27;
+        else if (keyCode == android.view.KeyEvent.KEYCODE_ENTER) ini._lastkey = 13;
+        return super.onKeyDown(keyCode, event);
+    }
+
     public static String _process_globals() throws Exception {
         serialPort = new anywheresoftware.b4a.objects.Serial();
         _inputstream = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
@@ -78,6 +129,7 @@ public class main extends android.app.Activity {
         secondaryOutputStream = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
         _bluetoothadmin = new anywheresoftware.b4a.objects.Serial.BluetoothAdmin();
         _gprs_socket = new anywheresoftware.b4a.objects.SocketWrapper();
+        _timergps = new anywheresoftware.b4a.objects.Timer();
         return "";
     }
 
@@ -86,8 +138,310 @@ public class main extends android.app.Activity {
             serialPort.Initialize("serialport");
             serialPort2.Initialize("serialport2");
             _bluetoothadmin.Initialize(processBA, "admin");
+            _timergps.Initialize(processBA, "timergps", 1000);
         }
+        _dlg = new clsdialog();
+        _dlg._initialize(mostCurrent.activityBA, mostCurrent._activity);
+        myclaseetrob.startup(mostCurrent.activityBA, _dlg);
+        anywheresoftware.b4a.objects.ActivityWrapper a = mostCurrent._activity;
+        a.AddMenuItem("Seleccionar Fichero", "mnuFichero");
+        a.AddMenuItem("Capas", "mnuCapas");
+        a.AddMenuItem("Buscar Ficheros", "mnuBuscar");
+        a.AddMenuItem("Visor DXF", "mnuDxf");
+        a.AddMenuItem("Datum y Proyección", "mnuDatum");
+        a.AddMenuItem("Geoide", "mnuGeoide");
+        a.AddMenuItem("Redes NTRIP", "mnuNtrip");
+        a.AddMenuItem("Operadora y Red NTRIP", "mnuOperadora");
+        a.AddMenuItem("Informe Calibración", "mnuInformeScl");
+        a.AddMenuItem("Importar Bases/Coordenadas", "mnuImpXyz");
+        a.AddMenuItem("Exportar Coordenadas", "mnuExpXyz");
+        a.AddMenuItem("Exportar Bases", "mnuExpBases");
+        a.AddMenuItem("Importar MDT", "mnuImpTri");
+        a.AddMenuItem("Importar Peraltes", "mnuImpPeraltes");
+        a.AddMenuItem("Exportar Transversales", "mnuExpPer");
+        a.AddMenuItem("Exportar Longitudinal", "mnuExpLon");
+        a.AddMenuItem("Libreta de Nivelación", "mnuNivelar");
+        a.AddMenuItem("Estacionar en Base", "mnuEstac");
+        a.AddMenuItem("Shapefile", "mnuShape");
+        a.AddMenuItem("Conectar GPS", "mnuGpsConectar");
+        a.AddMenuItem("Leer Posición", "mnuGpsLeer");
+        a.AddMenuItem("Configurar Base", "mnuGpsBase");
+        a.AddMenuItem("Configurar Móvil", "mnuGpsMovil");
+        a.AddMenuItem("Enlace RTK", "mnuGpsEnlace");
+        a.AddMenuItem("Opciones GPS", "mnuGpsOpciones");
+        a.AddMenuItem("Inclinación IMU", "mnuGpsImu");
+        a.AddMenuItem("Desconectar GPS", "mnuGpsDesconectar");
+        a.AddMenuItem("Conectar Estación", "mnuEtConectar");
+        a.AddMenuItem("Panel Remoto", "mnuEtPanel");
+        a.AddMenuItem("Nivel Electrónico", "mnuEtNivel");
+        a.AddMenuItem("Parámetros Estación", "mnuEtParametros");
+        a.AddMenuItem("Medir", "mnuEtMedir");
+        a.AddMenuItem("Idioma", "mnuIdioma");
         return "";
+    }
+
+    public static String _mnufichero_click() throws Exception {
+        String path = rutinas.selectFile(mostCurrent.activityBA, ini.currentPath, "*", _dlg);
+        if (!path.equals("")) _dlg._mostrar_mensaje(path, "Fichero");
+        return "";
+    }
+
+    public static String _mnucapas_click() throws Exception {
+        if (_dxf == null) return "";
+        anywheresoftware.b4a.objects.collections.List layers = new anywheresoftware.b4a.objects.collections.List();
+        anywheresoftware.b4a.objects.collections.List on = new anywheresoftware.b4a.objects.collections.List();
+        anywheresoftware.b4a.objects.collections.List colours = new anywheresoftware.b4a.objects.collections.List();
+        layers.Initialize();
+        on.Initialize();
+        colours.Initialize();
+        for (int i = 0; i < _dxf._layers.getSize(); i++) {
+            topview.dxf.es.clscapa c = (topview.dxf.es.clscapa) _dxf._layers.GetValueAt(i);
+            layers.Add(c._layername);
+            if (c._enabled) on.Add(c._layername);
+            colours.Add(c._color);
+        }
+        clscapasonoff pick = new clscapasonoff();
+        pick._initialize(mostCurrent.activityBA, mostCurrent._activity, layers, on, colours, true, true);
+        anywheresoftware.b4a.objects.collections.List ticked = pick._mostrar_modal();
+        for (int i = 0; i < _dxf._layers.getSize(); i++) {
+            topview.dxf.es.clscapa c = (topview.dxf.es.clscapa) _dxf._layers.GetValueAt(i);
+            c._enabled = ticked.IndexOf(c._layername) > -1;
+        }
+        return _puntos();
+    }
+
+    /** Redraws the drawing with the layers now on (clscapasonoff's SALIR calls it). */
+    public static String _puntos() throws Exception {
+        if (_dxf == null) return "";
+        double w = _pnldxf.getWidth(), h = _pnldxf.getHeight();
+        _cvsdxf.DrawColor(anywheresoftware.b4a.keywords.constants.Colors.White);
+        _dxf.drawDocument(_dxf._minx, _dxf._miny, _dxf._minx + w / _dxfscale, _dxf._miny + h / _dxfscale, _dxfscale,
+                anywheresoftware.b4a.keywords.constants.Colors.Black, (int) h, "1");
+        _pnldxf.Invalidate();
+        return "";
+    }
+
+    public static String _mnubuscar_click() throws Exception {
+        search srch = new search();
+        srch._initialize(mostCurrent.activityBA, main.getObject());
+        srch._startsearch(ini.currentPath, "", false, false);
+        return "";
+    }
+
+    public static String _search_results(anywheresoftware.b4a.objects.collections.List _found) throws Exception {
+        _dlg._mostrar_mensaje(BA.NumberToString(_found.getSize()) + " ficheros", "Buscar");
+        return "";
+    }
+
+    public static String _mnudxf_click() throws Exception {
+        String path = rutinas.selectFile(mostCurrent.activityBA, ini.currentPath, "*.dxf", _dlg);
+        if (path.equals("")) return "";
+        return _abrir_dxf(path);
+    }
+
+    /** Loads a DXF and draws it on a panel over the whole screen, fitting its extents. */
+    public static String _abrir_dxf(String _path) throws Exception {
+        BA ba = mostCurrent.activityBA;
+        int w = anywheresoftware.b4a.keywords.Common.PerXToCurrent(100, ba);
+        int h = anywheresoftware.b4a.keywords.Common.PerYToCurrent(100, ba);
+        _pnldxf = new anywheresoftware.b4a.objects.PanelWrapper();
+        _pnldxf.Initialize(ba, "pnldxf");
+        mostCurrent._activity.AddView((android.view.View) _pnldxf.getObject(), 0, 0, w, h);
+        _pnldxf.setColor(anywheresoftware.b4a.keywords.constants.Colors.White);
+        _cvsdxf = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+        _cvsdxf.Initialize((android.view.View) _pnldxf.getObject());
+        _dxf = new topview.dxf.es.dxfview();
+        _dxf._initialize(ba, _cvsdxf);
+        _dxf.loadDxf(_path);
+        _dxfscale = Math.min(w / (_dxf._maxx2 - _dxf._minx), h / (_dxf._maxy - _dxf._miny));
+        return _puntos();
+    }
+
+    public static String _mnudatum_click() throws Exception {
+        return moddatum._menu_datum(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnugeoide_click() throws Exception {
+        return rgeo._carga_geoide(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnuntrip_click() throws Exception {
+        rgps._selecc_ntrip(mostCurrent.activityBA, _dlg);
+        return "";
+    }
+
+    public static String _mnuoperadora_click() throws Exception {
+        rgps._selecc_operadora_y_ntrip(mostCurrent.activityBA, _dlg);
+        return "";
+    }
+
+    public static String _mnuinformescl_click() throws Exception {
+        String path = rutinas.selectFile(mostCurrent.activityBA, ini.currentPath, "*.lla", _dlg);
+        if (path.equals("")) return "";
+        return rgps._informe_scl(mostCurrent.activityBA, path, _dlg);
+    }
+
+    public static String _mnuimpxyz_click() throws Exception {
+        return modimpxyz.importBases(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnuexpxyz_click() throws Exception {
+        return modexpxyz._exportar_coordenadas(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnuexpbases_click() throws Exception {
+        return modexpxyz.exportCoordinates(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnuimptri_click() throws Exception {
+        return modimptri.importFile(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnuimpperaltes_click() throws Exception {
+        return modimpperlt._importar_peraltes(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnuexpper_click() throws Exception {
+        return modexpper.exportTransversals(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnuexplon_click() throws Exception {
+        return modexplon.exportLongitudinal(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnunivelar_click() throws Exception {
+        return modnivelar._runlevelingmodule(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnuestac_click() throws Exception {
+        return modestac.stationAtBase(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnushape_click() throws Exception {
+        String path = rutinas.selectFile(mostCurrent.activityBA, ini.currentPath, "*.shp", _dlg);
+        if (path.equals("")) return "";
+        return _abrir_shape(path);
+    }
+
+    /** Reads a shapefile and draws it on a panel over the whole screen, fitting its box. */
+    public static String _abrir_shape(String _path) throws Exception {
+        BA ba = mostCurrent.activityBA;
+        int w = anywheresoftware.b4a.keywords.Common.PerXToCurrent(100, ba);
+        int h = anywheresoftware.b4a.keywords.Common.PerYToCurrent(100, ba);
+        _shp = new shapefile();
+        _shp._initialize(ba, true, 1);
+        _shp._readshapefile(_path);
+        shapefileheader hd = _shp._header;
+        double margin = Math.max(hd._xmax - hd._xmin, hd._ymax - hd._ymin) * 0.05 + 1;
+        ini.shapeScale = Math.min(w / (hd._xmax - hd._xmin + 2 * margin), h / (hd._ymax - hd._ymin + 2 * margin));
+        _pnldxf = new anywheresoftware.b4a.objects.PanelWrapper();
+        _pnldxf.Initialize(ba, "pnlshape");
+        mostCurrent._activity.AddView((android.view.View) _pnldxf.getObject(), 0, 0, w, h);
+        _pnldxf.setColor(anywheresoftware.b4a.keywords.constants.Colors.White);
+        _cvsdxf = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+        _cvsdxf.Initialize((android.view.View) _pnldxf.getObject());
+        _shp._drawshape(_cvsdxf, hd._xmin - margin, hd._ymin - margin, hd._xmin - margin + w / ini.shapeScale,
+                hd._ymin - margin + h / ini.shapeScale, ini.shapeScale, h);
+        _pnldxf.Invalidate();
+        return "";
+    }
+
+    public static String _mnugpsconectar_click() throws Exception {
+        BA ba = mostCurrent.activityBA;
+        ini.gnssMode = 3;
+        if (ini._com_rover.mMarca != 8 && ini._com_rover.mMarca != 10 && !_connected) rutinas._abrirp_(ba, _dlg);
+        myclasegps.checkReceiverSettings(ba, _dlg);
+        _timergps.setEnabled(true);
+        return "";
+    }
+
+    public static String _timergps_tick() throws Exception {
+        if (rgps._timer_enviar_cd_ntrip_on) rgps._enviar_cd_ntrip(mostCurrent.activityBA, _dlg);
+        return myclasegps._actualizar_gps(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnugpsleer_click() throws Exception {
+        return myclasegps._actualizar_gps(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnugpsbase_click() throws Exception {
+        return myclasegps.configureDevice(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnugpsmovil_click() throws Exception {
+        return myclasegps.configureSelectedGps(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnugpsenlace_click() throws Exception {
+        return myclasegps.selectReceiver(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnugpsopciones_click() throws Exception {
+        return myclasegps._showgpsdevicedialog(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnugpsimu_click() throws Exception {
+        return myclasegps._usar_imu(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnugpsdesconectar_click() throws Exception {
+        _timergps.setEnabled(false);
+        return myclasegps.startWithDialog(mostCurrent.activityBA, _dlg);
+    }
+
+    /** Called by the GPS read loop every few seconds; main has nothing to restart. */
+    public static String _reiniciar(BA _ba) throws Exception {
+        return "";
+    }
+
+    public static String _mnuetconectar_click() throws Exception {
+        BA ba = mostCurrent.activityBA;
+        ini.gnssMode = 4;
+        ini.etStatus = 4;
+        if (!_connected) rutinas._abrirp_(ba, _dlg);
+        return myclaseetrob._connectinstrument_rob(ba, _dlg);
+    }
+
+    public static String _mnuetpanel_click() throws Exception {
+        _dlg._showjoystick();
+        return "";
+    }
+
+    public static String _mnuetnivel_click() throws Exception {
+        _dlg.showPanel();
+        return "";
+    }
+
+    public static String _mnuetparametros_click() throws Exception {
+        _dlg._cmd_parametros_click();
+        return "";
+    }
+
+    /** The point to aim at, for the lost-prism menus: asked on a form, left in ini.targetX/Y/Z. */
+    public static String _punto_pantalla() throws Exception {
+        _dlg._settitle("Punto");
+        _dlg._formatnumberedit(ini.targetX, "X:", -1e9, 1e9, 3);
+        _dlg._formatnumberedit(ini.targetY, "Y:", -1e9, 1e9, 3);
+        _dlg._formatnumberedit(ini.targetZ, "Z:", -1e9, 1e9, 3);
+        if (_dlg._dialog_layout() < 1) return "";
+        ini.targetX = Double.parseDouble(_dlg._optionvalues[1]);
+        ini.targetY = Double.parseDouble(_dlg._optionvalues[2]);
+        ini.targetZ = Double.parseDouble(_dlg._optionvalues[3]);
+        return "";
+    }
+
+    public static String _mnuetmedir_click() throws Exception {
+        return myclaseetrob._runmeasurement(mostCurrent.activityBA, _dlg);
+    }
+
+    /** Loads idiomas.txt, asks for the language and translates the screen's texts. */
+    public static String _mnuidioma_click() throws Exception {
+        BA ba = mostCurrent.activityBA;
+        s._carga_idiomas(ba);
+        int i = anywheresoftware.b4a.keywords.Common.InputList(s.splitToList(ba, s.lastWord, ","), "Idioma", s.translateMode - 1, ba);
+        if (i < 0) return "";
+        s.translateMode = i + 1;
+        return s._traducir_form(ba, mostCurrent._activity);
     }
 
     public static String _serialport_connected(boolean _success) throws Exception {

@@ -2127,7 +2127,7 @@ if ((_currentfile).equals("")) {
 if (true) return "";};
 _dialog._settitle("Opciones");
 _dialog._addentry("","Seleccione Formato Ascii de Coord.:",(int) (2));
-_dialog.addChoice((int) (1),"","NXYZC o NYXZC (*.cdt),N-B-In-Jal-La-Lc-Dg-Có"
+_dialog.addChoice((int) (1),"Formato:","NXYZC o NYXZC (*.cdt),N-B-In-Jal-La-Lc-Dg-Có"
 +"d.(*.obs),Coordenadas+Observaciones (*.ldt),Formato DXF,Formato EDM,Incrementos Rela"
 +"tivos (*.inc),Libreta Ispol(*.ltp),Libreta Cartomap(*.txt),Libreta Esfera(*.txt),Libre"
 +"ta LandXML(*.fbk),Formato *.lea (MDT),Formato SHP,Formato KML_KMZ,Formato *.coo,Forma"

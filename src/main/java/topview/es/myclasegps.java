@@ -384,7 +384,7 @@ public modestac modEstac = null;
         } else if (ini._com_rover.mMarca == 20) {
             gpsaltus.configureRover(ba, dialogo); // Altus
         } else if (ini._com_rover.mMarca == 21) {
-            gpssherpa._activar_nmea(ba, dialogo); // Sherpa
+            gpssherpa.configureRover(ba, dialogo); // Sherpa
         } else if (ini._com_rover.mMarca == 22) {
             gpsgintec.configureRoverGps(ba, dialogo); // Gintec
         } else if (ini._com_rover.mMarca == 23) {
@@ -999,7 +999,7 @@ return "";
             else if (ini._com_rover.mMarca == 15)
                 gpsgeomax._processsentence(paramBA, paramString);
             else if (ini._com_rover.mMarca == 16)
-                gpsfoif.parseNmea(paramBA, paramString);
+                gpsfoif._extraer(paramBA, paramString);
             else if (ini._com_rover.mMarca == 17)
                 gpsnorth.parseNmeaSentence(paramBA, paramString);
             else if (ini._com_rover.mMarca == 18)

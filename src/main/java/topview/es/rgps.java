@@ -796,6 +796,8 @@ return _result;
 
 
     public static boolean _check_ok(BA ba, String data) throws Exception {
+        // Replies read through rutinas.sendCommand keep their CR LF: trim it before taking the checksum.
+        data = data.trim();
         String chk = xorChecksum(ba, mostCurrent.stringUtils.midText(ba, data, 2, data.length() - 4));
         return (mostCurrent.stringUtils.rightText(ba, data, 2L).equals(chk) ? true : false);
     }
@@ -3093,7 +3095,7 @@ int step4 = 0;
 int index4 = 0;
 int _h = 0;
 List a = new List();
-int[] _valores_codes = null;
+String[] _valores_codes = null;
 int[] _valores_offsets = null;
 int[] _valores_flags = null;
 int[] _valores_levels = null;
@@ -3116,7 +3118,7 @@ a.Add((Object)(mostCurrent.settings.satIds[index4]));};
 a.Sort(anywheresoftware.b4a.keywords.Common.True);
 // Buffers have 100 slots, so at most 100 keys may qualify, and every settings array needs at least
 // 100 slots for the write-back.
-_valores_codes = new int[(int) (100)];
+_valores_codes = new String[(int) (100)];
 ;
 _valores_offsets = new int[(int) (100)];
 ;

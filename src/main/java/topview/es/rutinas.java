@@ -373,7 +373,6 @@ public class rutinas {
         ActivityWrapper _act = _dlg._activity;
         _of._initialize(_ba, _act, _dir, _dir, _ext);
         _of._buildlayout();
-        _of._showdialog();
         return _of._selectedpath;
     }
 
@@ -504,7 +503,7 @@ public class rutinas {
         Object[] _kv = {"proy_gps", ini._proy_gps, "datum", ini.datumName, "geoide_act", ini._geoide_act,
                 "geoide_nm", rgeo._geoide_nm, "geoide_tipo", rgeo._geoide_tipo, "huso", ini.zoneNumber,
                 "huso_ancho", ini.zoneWidth, "hemisferio", ini._hemisferio, "meridiano", ini._utm_centralmeridian,
-                "lat_origen", ini._utm_latorigen, "k", ini._geoutm_k, "falso_este", ini.falseEasting,
+                "lat_origen", ini._utm_latorigen, "factor_k", ini._geoutm_k, "falso_este", ini.falseEasting,
                 "falso_norte", ini.falseNorthing};
         for (int _i = 0; _i < _kv.length; _i = _i + 2) {
             db._regcfg _c = new db._regcfg();

@@ -87,6 +87,7 @@ public class moclocationprovider
          newLocation.setBearing(bearing);
          newLocation.setTime(System.currentTimeMillis());
          newLocation.setAccuracy(accuracy);
+         newLocation.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
          
          // The provider is enabled and marked available before every fix. enableMockProvider must
          // have added the test provider first.

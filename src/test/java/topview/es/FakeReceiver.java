@@ -1,0 +1,59 @@
+package topview.es;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The receiver or instrument at the other end of main's Bluetooth port (Robolectric's socket): it records
+ * what the app writes and answers each write that contains a key of {@link #replies} with its reply.
+ */
+class FakeReceiver {
+    final StringBuffer written = new StringBuffer();
+    final Map<String, String> replies = new LinkedHashMap<>();
+    private final OutputStream feeder;
+
+    private FakeReceiver(BluetoothSocket sock) throws Exception {
+        feeder = shadowOf(sock).getInputStreamFeeder();
+        InputStream sent = shadowOf(sock).getOutputStreamSink();
+        Thread t = new Thread(() -> {
+            byte[] b = new byte[4096];
+            try {
+                for (int n; (n = sent.read(b)) > 0; ) {
+                    String chunk = new String(b, 0, n, StandardCharsets.ISO_8859_1);
+                    written.append(chunk);
+                    for (Map.Entry<String, String> e : replies.entrySet())
+                        if (chunk.contains(e.getKey())) {
+                            feed(e.getValue());
+                            break;
+                        }
+                }
+            } catch (Exception ignored) {
+                // the socket closed
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Connects main's receiver port to a new fake receiver, as the Bluetooth connect event does. */
+    static FakeReceiver connect() throws Exception {
+        BluetoothSocket sock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+                .createRfcommSocketToServiceRecord(java.util.UUID.randomUUID());
+        main.serialPort.socket = sock;
+        main._serialport_connected(true);
+        return new FakeReceiver(sock);
+    }
+
+    /** Sends text (sentences, replies) to the app. */
+    void feed(String text) throws Exception {
+        feeder.write(text.getBytes(StandardCharsets.ISO_8859_1));
+        feeder.flush();
+    }
+}

@@ -1,0 +1,385 @@
+package topview.es;
+
+import static java.nio.charset.StandardCharsets.US_ASCII;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.*;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.ObjectWrapper;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7: coordinates from main — UTM, Helmert and NTv2 shifts, EPSG import, geoid, NTRIP request, calibration report. */
+@RunWith(RobolectricTestRunner.class)
+public class GeoTest {
+    interface Step { boolean run(clsdialog d) throws Exception; }
+
+    static final ArrayList<String> shown = new ArrayList<>();
+    static volatile boolean answering;
+    BA ba;
+    java.io.File dir;
+
+    @Before
+    public void start() throws Exception {
+        s.translateMode = 0;
+        Robolectric.buildActivity(main.class).setup();
+        ba = main.mostCurrent.activityBA;
+        dir = new java.io.File(anywheresoftware.b4a.objects.streams.File.getDirRootExternal());
+        dir.mkdirs();
+        ini.rootPath = ini.currentPath = dir.getPath();
+        // the person's settings: UTM on WGS84, no geoid
+        ini.datumName = "WGS84";
+        ini.ellipsoidA = 6378137;
+        ini.ellipsoidInverseFlattening = 298.257223563;
+        ini.datumDx = ini.datumDy = ini.datumDz = ini.datumRx = ini.datumRy = ini.datumRz = ini.datumScale = 0;
+        ini._proy_gps = ini._zoneoverride = ini._unidades = 0;
+        ini.zoneWidth = 6;
+        ini.falseEasting = 500000;
+        ini.falseNorthing = 1e7;
+        ini._geoutm_k = 0.9996;
+        ini._utm_latorigen = ini._utm_centralmeridian = 0;
+        ini._geoide_act = false;
+        ini._hemisferio = "Norte";
+        shown.clear();
+    }
+
+    @After
+    public void stop() {
+        answering = false;
+        anywheresoftware.b4a.keywords.Common.ProgressDialogHide();   // a status left on screen would outlive the activity
+    }
+
+    /** Answers the program's shows in turn (posted before the blocking call): a dialog step runs when a clsdialog
+     *  show waits, a file step when the picker lists the file. Each step ends its show; a show left over is escaped
+     *  and noted with "+". Titles of the shows answered go to `shown`. */
+    static void answer(Step... steps) {
+        Deque<Step> q = new ArrayDeque<>(Arrays.asList(steps));
+        Handler h = new Handler(Looper.getMainLooper());
+        answering = true;
+        Runnable[] poll = {null};
+        poll[0] = () -> {
+            if (!answering) return;
+            try {
+                clsdialog d = main._dlg;
+                boolean waits = d._sv_dialog.getVisible() && d._opcion == -99 && ini._lastkey == 0;
+                if (!q.isEmpty() && q.peek().run(d)) q.poll();
+                else if (q.isEmpty() && waits && shown.size() < 30) {
+                    shown.add("+" + d._titulo);
+                    ini._lastkey = 27;
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            h.postDelayed(poll[0], 20);
+        };
+        h.postDelayed(poll[0], 20);
+    }
+
+    /** A step for a clsdialog show. */
+    static Step dlg(Step act) {
+        return d -> {
+            if (!(d._sv_dialog.getVisible() && d._opcion == -99 && ini._lastkey == 0)) return false;
+            shown.add(d._titulo);
+            return act.run(d);
+        };
+    }
+
+    /** A step for the file picker: taps the file in its list. */
+    static Step file(String name) {
+        return d -> {
+            ListView lv = find(main.mostCurrent.getWindow().getDecorView(), name);
+            if (lv == null) return false;
+            shown.add("file " + name);
+            for (int i = 0; i < lv.getCount(); i++)
+                if (name.equals(lv.getItemAtPosition(i))) lv.performItemClick(null, i, i);
+            return true;
+        };
+    }
+
+    static ListView find(View v, String item) {
+        if (v instanceof ListView && v.isAttachedToWindow())
+            for (int i = 0; i < ((ListView) v).getCount(); i++)
+                if (item.equals(((ListView) v).getItemAtPosition(i))) return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView f = find(((ViewGroup) v).getChildAt(i), item);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    static boolean click(ObjectWrapper<?> w) {
+        ((View) w.getObject()).performClick();
+        return true;
+    }
+
+    /** NTv2 records: an 8-byte label, then an int (padded to 8), a double or 8 characters. */
+    static void rec(ByteBuffer b, Object... labelValue) {
+        for (int i = 0; i < labelValue.length; i += 2) {
+            b.put(((String) labelValue[i]).getBytes(US_ASCII));
+            Object v = labelValue[i + 1];
+            if (v instanceof Integer) b.putInt((Integer) v).putInt(0);
+            else if (v instanceof Double) b.putDouble((Double) v);
+            else b.put(((String) v).getBytes(US_ASCII));
+        }
+    }
+
+    void write(String name, String text) throws Exception {
+        Files.write(new java.io.File(dir, name).toPath(), text.getBytes(UTF_8));
+    }
+
+    String read(String name) throws Exception {
+        return new String(Files.readAllBytes(new java.io.File(dir, name).toPath()), UTF_8);
+    }
+
+    @Test
+    public void convertsMadridToUtmZone30AndBack() throws Exception {
+        rgps._geo_a_xyz(ba, 40.4168, -3.7038, 0, 0, true);
+        assertEquals(30, ini.zoneNumber, 0);
+        assertEquals(440290.46, ini._transformed_x, 0.01);
+        assertEquals(4474257.38, ini._transformed_y, 0.01);
+        rgps._xyz_a_geo(ba, 440290.46, 4474257.38, 0, 30, "Norte");
+        assertEquals(40.4168, ini._geo_lat, 1e-7);
+        assertEquals(-3.7038, ini._geo_lon, 1e-7);
+        rgps._geo_a_xyz(ba, 40, -6.0, 0, 0, true);
+        assertEquals(30, ini.zoneNumber, 0);                   // 6W is the west edge of zone 30
+    }
+
+    @Test
+    public void shiftsByHelmertAndByAnNtv2GridTheTestWrites() throws Exception {
+        // Helmert: WGS84 (40, -3, 0) to Europeo 1950 (-87, -96, -120) and UTM 30 on International 1924, and back
+        moddatum._crear_datum_defecto(ba);
+        rgps._activar_datum(ba, "Europeo 1950");
+        ini.datumName = "Europeo 1950";
+        rgps._geowgs84_a_xyz(ba, Math.toRadians(40), Math.toRadians(-3), 0, 1, true);
+        assertEquals(40.0011639, Math.toDegrees(ini._latdatum), 1e-7);
+        assertEquals(-2.9988240, Math.toDegrees(ini._londatum), 1e-7);
+        assertEquals(-73.48, ini._altdatum, 0.01);
+        assertEquals(500100.38, ini._transformed_x, 0.01);
+        assertEquals(4427962.30, ini._transformed_y, 0.01);
+        assertEquals(40, ini._geo_lat, 1e-7);
+        assertEquals(-3, ini._geo_lon, 1e-7);
+
+        // NTv2, two sub-grids: first a far one (0..1N 0..1W, no shift) whose nodes the reader must skip, then
+        // 39..42N 0..6W with nodes every degree; shifts (seconds) lat 3 + 0.5/degree west, lon (west-positive)
+        // 4 + 0.25/degree north
+        ByteBuffer b = ByteBuffer.allocate(176 * 3 + 32 * 16).order(ByteOrder.LITTLE_ENDIAN);
+        rec(b, "NUM_OREC", 11, "NUM_SREC", 11, "NUM_FILE", 2, "GS_TYPE ", "SECONDS ", "VERSION ", "NTv2.0  ",
+                "SYSTEM_F", "ED50    ", "SYSTEM_T", "ETRS89  ", "MAJOR_F ", 6378388.0, "MINOR_F ", 6356911.946,
+                "MAJOR_T ", 6378137.0, "MINOR_T ", 6356752.314);
+        rec(b, "SUB_NAME", "LEJOS   ", "PARENT  ", "NONE    ", "CREATED ", "01012024", "UPDATED ", "01012024",
+                "S_LAT   ", 0.0, "N_LAT   ", 3600.0, "E_LONG  ", 0.0, "W_LONG  ", 3600.0, "LAT_INC ", 3600.0,
+                "LONG_INC", 3600.0, "GS_COUNT", 4);
+        b.position(b.position() + 4 * 16);
+        rec(b, "SUB_NAME", "PRUEBA  ", "PARENT  ", "NONE    ", "CREATED ", "01012024", "UPDATED ", "01012024",
+                "S_LAT   ", 140400.0, "N_LAT   ", 151200.0, "E_LONG  ", 0.0, "W_LONG  ", 21600.0, "LAT_INC ", 3600.0,
+                "LONG_INC", 3600.0, "GS_COUNT", 28);
+        for (int row = 0; row < 4; row++)     // south to north, each row east to west
+            for (int col = 0; col < 7; col++) b.putFloat(3 + 0.5f * col).putFloat(4 + 0.25f * row).putFloat(0).putFloat(0);
+        Files.write(new java.io.File(dir, "prueba.gsb").toPath(), b.array());
+        ini._file_ntv2 = "prueba.gsb";
+
+        conv_etrs89._lonlat p = conv_etrs89._ed50_etrs89(ba, -3.7038 * 3600, 40.4168 * 3600);
+        assertEquals(40.4168 * 3600 + 3 + 0.5 * 3.7038, p.latf, 1e-4);
+        assertEquals(-3.7038 * 3600 - 4 - 0.25 * 1.4168, p.lonf, 1e-4);
+        assertEquals(0, conv_etrs89._ed50_etrs89(ba, 3600, 40 * 3600).latf, 0);   // 1E is outside the grid
+        // the datum "Rejilla_NTv2": ETRS89 back to ED50 through the grid, then UTM 30 on International 1924
+        ini.datumName = "Rejilla_NTv2";
+        rgps._ed50_geo_xyz(ba, 40.4168, -3.7038, 0, 1);
+        assertEquals(6378388, ini.ellipsoidA, 0);
+        assertEquals(440389.17, ini._transformed_x, 0.01);
+        assertEquals(4474184.21, ini._transformed_y, 0.01);
+    }
+
+    @Test
+    public void importsEpsg23030IntoTheDatumListThroughTheMenu() throws Exception {
+        new java.io.File(dir, "datum.cfg").delete();
+        moddatum.epsgCode = "";
+        answer(dlg(d -> click(d._menu3)),                                          // Insertar, Importar, EPSG
+                dlg(d -> click(d._menu3)),                                         // Importar Código EPSG
+                dlg(d -> { d._textbox1.setText("23030"); return click(d._button2); }),
+                dlg(d -> { ini._lastkey = 27; return true; }),                     // leaves the menu
+                dlg(d -> click(d._button2)));                                      // "Datum Actual" message
+        main._mnudatum_click();
+        assertEquals(Arrays.asList("DATUM & ELIPSOIDE:   WGS84", "Opciones", "Importar EPSG",
+                "DATUM & ELIPSOIDE:   European_Datum_1950", ""), shown);
+        db._regdatum d = (db._regdatum) db._datums.Get("European_Datum_1950");
+        assertEquals(6378388, d.SemiEje_Mayor, 0);
+        assertEquals(297, d.Aplanamiento, 0);
+        assertEquals(-87, d.Despl_X, 0);
+        assertEquals(-98, d.Despl_Y, 0);
+        assertEquals(-121, d.Despl_Z, 0);
+        assertEquals("European_Datum_1950", ini.datumName);
+        assertEquals(0, ini._proy_gps);
+        assertEquals(30, ini.zoneNumber, 0);
+        assertEquals(0, ini._utm_centralmeridian, 0);
+        assertTrue(read("datum.cfg").contains("European_Datum_1950"));
+    }
+
+    @Test
+    public void loadsAGeoidFileAndInterpolatesItsUndulation() throws Exception {
+        ini.latitude = 40.4168;        // the loader wants a position
+        ini.longitude = -3.7038;
+        rgps._geo_a_xyz(ba, 40.4168, -3.7038, 0, 0, true);   // nodes are kept around this grid position
+        double e = ini._transformed_x, n = ini._transformed_y;
+        rgeo.referenceValue = -1e9;
+        StringBuilder txt = new StringBuilder();
+        for (int x = 440000; x <= 441000; x += 500)
+            for (int y = 4474000; y <= 4475000; y += 500)
+                txt.append(x).append(' ').append(y).append(' ').append(50 + 0.001 * (x - 440000) + 0.002 * (y - 4474000)).append('\n');
+        write("geoide.txt", txt.toString());
+        answer(dlg(d -> click(d._menu2)), file("geoide.txt"));                     // Xloc , Yloc , Ondul. (*.txt)
+        main._mnugeoide_click();
+        assertEquals(Arrays.asList("", "file geoide.txt"), shown);
+        assertTrue(ini._geoide_act);
+        double und = 50 + 0.001 * (e - 440000) + 0.002 * (n - 4474000);
+        assertEquals(und, rgeo.triangulation._interpolar_cota(e, n), 1e-6);
+        rgps._geo_a_xyz(ba, 40.4168, -3.7038, 700, 0, true);                       // heights become orthometric
+        assertEquals(700 - und, ini._transformed_z, 1e-6);
+    }
+
+    @Test
+    public void sendsTheNtripRequestToTheCasterOfRedesNtrip() throws Exception {
+        try (ServerSocket caster = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            String port = String.valueOf(caster.getLocalPort());
+            write("Redes_Ntrip.txt", "Caster local;Madrid;127.0.0.1;" + port + ";usuario;clave\n");
+            rgps.networkList.Clear();
+            rgps._i_networkntrip = 1;
+            FutureTask<String> request = new FutureTask<>(() -> {
+                try (Socket c = caster.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), US_ASCII));
+                    StringBuilder got = new StringBuilder();
+                    for (String l = in.readLine(); l != null; l = in.readLine()) {
+                        got.append(l).append('\n');
+                        if (l.startsWith("$GPGGA")) break;
+                    }
+                    c.getOutputStream().write("ICY 200 OK\r\n".getBytes(US_ASCII));
+                    return got.toString();
+                }
+            });
+            new Thread(request).start();
+            answer(dlg(d -> { d._combobox1.getObject().setSelection(1); d._timer1_tick(); return true; }),  // the caster
+                    dlg(d -> click(d._button2)));                                                         // Aceptar
+            main._mnuntrip_click();
+            assertEquals(Arrays.asList("Enlace NTRIP", "Enlace NTRIP"), shown);
+            assertEquals("127.0.0.1", ini._direcc_ip);
+            assertEquals(port, ini._puerto_ip);
+            assertTrue(read("Redes_Ntrip.txt").startsWith("Caster local;Madrid;127.0.0.1;" + port + ";usuario;clave"));
+
+            ini._mount_ip = "MADR";
+            ini.latitude = 40.4168;
+            ini.longitude = -3.7038;
+            ini.altitude = 650;
+            ini.lastFixTime = -1e7;
+            ini._gpstime = "";
+            assertTrue(rgps._start_socket(ba, 0));
+            rgps._ntrip_enviarautorizar(ba, main._dlg);
+            String got = request.get(10, TimeUnit.SECONDS);
+            rgps._stop_socket(ba);
+            assertTrue(got, got.startsWith("GET /MADR HTTP/1.0\nUser-Agent: NTRIP TopconNtrip/1.0.0\n"
+                    + "Authorization: Basic dXN1YXJpbzpjbGF2ZQ==\n"));
+            String gga = got.substring(got.indexOf("$GPGGA")).trim();
+            assertTrue(gga, gga.contains(",4025.0080,N,00342.2280,W,"));
+            assertTrue(gga, rgps._check_ok(ba, gga));
+        }
+    }
+
+    @Test
+    public void writesTheCalibrationReport() throws Exception {
+        write("obra.lla", "P1;1105;2210;50;1000;2000;49;1\n");    // local x y z, datum x y z, control: both
+        write("bases.lla", "P1;40.4168;-3.7038;650;B\n");
+        ini._scl_nm = "SCL1";
+        ini._despl_x = 100;
+        ini._despl_y = 200;
+        ini._coseno_d = 1;
+        ini._seno_d = 0;
+        ini._despl_z = 0.5;
+        ini._pend_x = ini._pend_y = 0;
+        answer(file("obra.lla"), dlg(d -> click(d._menu1)), file("bases.lla"),
+                dlg(d -> { d._textbox1.setText("informe"); return click(d._button2); }));
+        main._mnuinformescl_click();
+        assertEquals(Arrays.asList("file obra.lla", "Fichero de Bases en LLA", "file bases.lla", "Fichero HTML en PC"), shown);
+        String htm = read("informe.htm");
+        assertTrue(htm.contains("Nombre del SCL: SCL1"));
+        assertTrue(htm.contains("040 25 00.48000 N"));
+        // adjusted P1 = (1100, 2200, 49.5): residuals 5, 10 and 0.5
+        assertTrue(htm.contains("<B>5.000m</B>"));
+        assertTrue(htm.contains("<B>10.000m</B>"));
+        assertTrue(htm.contains("<B>0.500m</B>"));
+    }
+
+    @Test
+    public void projectionsGiveThePublishedValuesAndInvertThem() throws Exception {
+        project(0, 45, 15.5, 539407.65, 4983071.99);                  // UTM 33
+        project(0, -33.8688, 151.2093, 334368.63, 6250948.35);         // UTM 56 south
+        // EPSG Guidance Note 7-2 examples: Lambert 2SP (NAD27 Texas South Central), Mercator 1SP (Batavia), UPS North
+        ini.ellipsoidA = 6378206.4;
+        ini.ellipsoidInverseFlattening = 294.9786982;
+        rgps._lambert_originlatitude = 27 + 50 / 60.0;
+        rgps._lambert_centralmeridian = -99;
+        rgps._lambert_standardparallel1 = 28 + 23 / 60.0;
+        rgps._lambert_standardparallel2 = 30 + 17 / 60.0;
+        rgps._lambert_falseeasting = 2000000 * 1200.0 / 3937;
+        rgps._lambert_falsenorthing = 0;
+        project(2, 28.5, -96, 903277.80, 77650.94);
+        ini.ellipsoidA = 6377397.155;
+        ini.ellipsoidInverseFlattening = 299.1528128;
+        rgps._mercator_centralmeridian = 110;
+        rgps._mercator_standardparallel = 0;
+        rgps._mercator_scalefactor = 0.997;
+        rgps._mercator_falseeasting = 3900000;
+        rgps._mercator_falsenorthing = 900000;
+        project(4, -3, 120, 5009726.58, 569150.82);
+        ini.ellipsoidA = 6378137;
+        ini.ellipsoidInverseFlattening = 298.257223563;
+        project(9, 73, 44, 3320416.75, 632668.43);
+    }
+
+    void project(int proy, double lat, double lon, double e, double n) throws Exception {
+        ini._proy_gps = proy;
+        ini._hemisferio = lat < 0 ? "Sur" : "Norte";
+        rgps._geo_a_xyz(ba, lat, lon, 0, 0, false);
+        assertEquals("E " + proy, e, ini._transformed_x, 0.01);
+        assertEquals("N " + proy, n, ini._transformed_y, 0.01);
+        rgps._xyz_a_geo(ba, e, n, 0, (int) ini.zoneNumber, ini._hemisferio);
+        assertEquals("lat " + proy, lat, ini._geo_lat, 2e-7);
+        assertEquals("lon " + proy, lon, ini._geo_lon, 2e-7);
+    }
+
+    @Test
+    public void readsAndWritesAnglesAndNmeaChecksums() throws Exception {
+        assertEquals(40.51, rgps.parseDms(ba, "40 30 36 N"), 1e-12);
+        assertEquals(-3.7038, rgps.parseDms(ba, "3 42 13.68 W"), 1e-12);
+        assertEquals(-999, rgps.parseDms(ba, "40 30 36"), 0);                  // no hemisphere letter
+        assertEquals("040 30 45.00000 N", rgps.formatCoordinate(ba, 40.5125, "Lat"));
+        assertEquals("003 42 13.68000 W", rgps.formatCoordinate(ba, -3.7038, "Lon"));
+        assertEquals(40.5, rgps.ddmmToDegrees(ba, 4030.0), 1e-12);
+        String gga = "$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47";
+        assertEquals("47", rgps.xorChecksum(ba, gga.substring(1, gga.indexOf('*'))));
+        assertTrue(rgps._check_ok(ba, gga));
+        assertFalse(rgps._check_ok(ba, gga.replace("4807", "4808")));
+    }
+}

@@ -1,0 +1,337 @@
+package topview.es;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import anywheresoftware.b4a.objects.SpinnerWrapper;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 9: the GNSS receivers from main's menu, the receiver answering through the Bluetooth socket. */
+@RunWith(RobolectricTestRunner.class)
+public class GnssTest {
+    static final double GGA_LAT = 40 + 24.5 / 60, GGA_LON = -(3 + 42.0 / 60);
+
+    /** Starts main with receiver brand `brand` chosen and no link open yet. */
+    private static void start(int brand) throws Exception {
+        Robolectric.buildActivity(main.class).setup();
+        main._timergps.setEnabled(false);
+        main._connected = false;
+        ini._process_globals();
+        rutinas._process_globals();
+        myclasegps._process_globals();
+        gpsnmea._process_globals();
+        ini._com_rover.mMarca = brand;
+        ini._altura_antena2 = 2.0; // rover antenna, vertical
+        ini._modo_medida_antena2 = 1;
+    }
+
+    /** An NMEA sentence with its checksum and CR LF. */
+    static String nmea(String body) {
+        int cs = 0;
+        for (char c : body.toCharArray()) cs ^= c;
+        return String.format("$%s*%02X\r\n", body, cs);
+    }
+
+    static final String GGA = nmea("GPGGA,101530.00,4024.5000,N,00342.0000,W,4,12,0.8,650.250,M,51.750,M,1.0,0000");
+
+    /** Answers the program's shows in turn, each step when its show waits (posted before the blocking call). */
+    static void answer(BooleanSupplier... steps) {
+        Deque<BooleanSupplier> q = new ArrayDeque<>(Arrays.asList(steps));
+        Handler h = new Handler(Looper.getMainLooper());
+        h.post(new Runnable() {
+            public void run() {
+                if (q.peek().getAsBoolean()) q.poll();
+                if (!q.isEmpty()) h.postDelayed(this, 5);
+            }
+        });
+    }
+
+    /** Ends the clsdialog form shown now with `result`, after picking items of its choices (slot, 1-based item...). */
+    static BooleanSupplier form(int result, int... choices) {
+        return () -> {
+            clsdialog d = main._dlg;
+            if (!d._sv_dialog.getVisible() || d._opcion != -99 || d._result != -99) return false;
+            try {
+                for (int i = 0; i < choices.length; i += 2)
+                    ((SpinnerWrapper) clsdialog.class.getField("_combobox" + choices[i]).get(d)).setSelectedIndex(choices[i + 1] - 1);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            d._opcion = result;
+            return true;
+        };
+    }
+
+    /** Presses `button` of the question showing now whose message holds `text`. */
+    static BooleanSupplier question(String text, int button) {
+        return () -> {
+            AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+            if (a == null || !a.isShowing() || !String.valueOf(shadowOf(a).getMessage()).contains(text)) return false;
+            a.getButton(button).performClick();
+            return true;
+        };
+    }
+
+    @Test
+    public void nmeaReceiverGivesPositionFixAndPrecisions() throws Exception {
+        start(5);
+        FakeReceiver gps = FakeReceiver.connect();
+        gps.feed(nmea("GPGGA,101529.00,4024.5000,N,00342.0000,W,1,10,0.9,650.000,M,51.750,M,,"));
+        main._mnugpsconectar_click(); // waits for a position sentence
+        assertEquals(3, ini.gnssMode);
+
+        gps.feed(GGA + nmea("GPGST,101530.00,0.020,0.015,0.010,45.0,0.012,0.016,0.030"));
+        main._mnugpsleer_click();
+        assertEquals(GGA_LAT, ini.latitude, 1e-9);
+        assertEquals(GGA_LON, ini.longitude, 1e-9);
+        assertEquals(700.0, ini.altitude, 1e-9); // 650.25 + 51.75 - 2.0 antenna
+        assertEquals(3, ini.fixType); // GGA quality 4: fixed
+        assertEquals(12, ini.satelliteCount);
+        assertEquals(0.8, ini.hdop, 1e-9);
+        assertEquals(0.02, ini.maxHorizontalError, 1e-9); // hypot(0.012, 0.016)
+        assertEquals(0.03, ini.maxVerticalError, 1e-9);
+        assertEquals("101530.00", ini._gpstime);
+
+        // a read holding one sentence (with its CR LF) passes the checksum too
+        gps.feed(nmea("GPGGA,101531.00,4024.6000,N,00342.0000,W,5,12,0.8,650.250,M,51.750,M,1.0,0000"));
+        main._mnugpsleer_click();
+        assertEquals(40 + 24.6 / 60, ini.latitude, 1e-9);
+        assertEquals(2, ini.fixType); // quality 5: float
+    }
+
+    @Test
+    public void nmeaRulesChecksumQualityAndSatellites() throws Exception {
+        start(5);
+        anywheresoftware.b4a.BA ba = main.mostCurrent.activityBA;
+        gpsnmea.parseSentence(ba, GGA.substring(0, GGA.length() - 4) + "00\r\n"); // wrong checksum: ignored
+        assertEquals(0, gpsnmea.accumulatedDistance, 0);
+
+        int[][] qualityToFix = {{0, 0}, {1, 0}, {2, 4}, {4, 3}, {5, 2}, {3, 3}};
+        for (int[] q : qualityToFix) {
+            gpsnmea.parseSentence(ba, nmea("GPGGA,101530.00,4024.5000,N,00342.0000,W," + q[0] + ",12,0.8,650.250,M,51.750,M,,"));
+            assertEquals("quality " + q[0], q[1], gpsnmea.fixType);
+            assertEquals(0, ini._posicion_concor);
+        }
+        assertEquals(GGA_LAT, gpsnmea.accumulatedDistance, 1e-9);
+
+        // a float solution with small sigmas gets them x10 (GST); fewer than 4 satellites is no position
+        gpsnmea.fixType = 2;
+        gpsnmea.parseSentence(ba, nmea("GPGST,101530.00,0.020,0.015,0.010,45.0,0.003,0.004,0.006"));
+        assertEquals(0.05, gpsnmea.baseLength, 1e-9);
+        assertEquals(0.06, gpsnmea.bearing2, 1e-9);
+        gpsnmea.parseSentence(ba, nmea("GPGGA,101532.00,4024.5000,N,00342.0000,W,4,3,0.8,650.250,M,51.750,M,,"));
+        assertEquals(-50, ini._posicion_concor);
+    }
+
+    @Test
+    public void emulatorGivesASimulatedFix() throws Exception {
+        start(8);
+        ini.baseLat = 40.4;
+        ini.baseLon = -3.7;
+        ini.baseAlt = 650;
+        ini._altura_antena1 = 0;
+        ini.fixType = 0; // the emulator simulates the current kind of fix
+        main._mnugpsconectar_click(); // no link: the emulator reports itself connected
+        assertTrue(main._connected);
+
+        main._mnugpsleer_click();
+        assertEquals(0, ini._posicion_concor);
+        assertEquals(1, ini.fixType);
+        assertEquals(40.4001, ini.latitude, 1e-4); // base + step .0001 + noise < 1e-4
+        assertEquals(-3.6999, ini.longitude, 1e-4);
+        assertEquals(650.55, ini.altitude, 0.5);
+        assertTrue(ini.maxHorizontalError >= 3 && ini.maxHorizontalError < 4);
+        assertTrue(ini.maxVerticalError >= 5 && ini.maxVerticalError < 6);
+        assertEquals(rutinas.getNowSeconds(main.processBA), ini.lastFixTime, 2);
+        assertTrue(ini._gpstime.matches("\\d{6}"));
+    }
+
+    @Test
+    public void emulatorAsBaseWritesAshtechCommands() throws Exception {
+        start(8);
+        FakeReceiver gps = FakeReceiver.connect();
+        gps.replies.put("$PASHS", "$PASHR,ACK*3D\r\n");
+        ini.gnssMode = 3;
+        ini.latitude = 40.5;
+        ini.longitude = -3.25;
+        ini.altitude = 650;
+        ini._altura_antena1 = 1.5;
+        ini.siteCode = "BASE";
+        // radio modem on port B at 9600; then "Si" to turn static recording off
+        answer(form(1, 1, 2, 2, 5), question("Mixto", AlertDialog.BUTTON_POSITIVE));
+        main._mnugpsbase_click();
+        String w = gps.written.toString();
+        assertTrue(w, w.matches("\\$PASHS,POS,4030\\.0000000,N,315\\.0000000,W,651\\.500\r\n"
+                + "\\$PASHS,SIT,BASE\r\n\\$PASHS,SPD,\\w,5\r\n\\$PASHS,CPD,MOD,BAS\r\n\\$PASHS,CPD,PRT,B\r\n"
+                + "\\$PASHS,CPD,PED,1\r\n\\$PASHS,REC,N\r\n\\$PASHS,SAV\r\n"));
+    }
+
+    @Test
+    public void ntripLinkSendsRequestAndForwardsCorrections() throws Exception {
+        start(5);
+        rgps._process_globals();
+        FakeReceiver gps = FakeReceiver.connect();
+        ini.gnssMode = 3; // connected to an NMEA receiver
+        String rtcm = "\u00d3\u0000\u0013>\u00d0\u0000\u0003\u008a\u00ff";
+        StringBuffer request = new StringBuffer();
+        CountDownLatch go = new CountDownLatch(1);
+        try (ServerSocket caster = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            Thread t = new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket c = caster.accept();
+                        BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), ISO_8859_1));
+                        OutputStream out = c.getOutputStream();
+                        StringBuilder req = new StringBuilder();
+                        for (String l = in.readLine(); !l.isEmpty(); l = in.readLine()) req.append(l).append('\n');
+                        if (req.indexOf("GET / ") == 0) { // source table
+                            out.write(("SOURCETABLE 200 OK\r\n\r\nSTR;TEST0;Madrid;RTCM 3.2;1004(1);2;GPS+GLO;TEST;ESP;"
+                                    + "40.41;-3.70;1;0;sNTRIP;none;B;N;9600;\r\nENDSOURCETABLE\r\n").getBytes(ISO_8859_1));
+                            c.close();
+                            continue;
+                        }
+                        request.append(req).append(in.readLine()).append('\n'); // then the GGA
+                        out.write("ICY 200 OK\r\n".getBytes(ISO_8859_1));
+                        go.await();
+                        out.write(rtcm.getBytes(ISO_8859_1));
+                    }
+                } catch (Exception ignored) {
+                    // the caster closed
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+            java.io.File dir = new java.io.File(anywheresoftware.b4a.objects.streams.File.getDirRootExternal());
+            dir.mkdirs();
+            Files.write(new java.io.File(dir, "Redes_Ntrip.txt").toPath(),
+                    ("Test;Local;127.0.0.1;" + caster.getLocalPort() + ";user;pass\n").getBytes(ISO_8859_1));
+            // the receiver streams GGA (each form flushes what arrived while it was shown)
+            Thread stream = new Thread(() -> {
+                try {
+                    for (;; Thread.sleep(100)) if (main._inputstream.BytesAvailable() == 0) gps.feed(GGA);
+                } catch (Exception ignored) {
+                    // test over
+                }
+            });
+            stream.setDaemon(true);
+            stream.start();
+
+            // Enlace RTK: "Servidor Ntrip"; network form: pick "Test", then accept; mount list: accept TEST0
+            answer(form(2), form(-1, 1, 2), form(1), form(1));
+            main._mnugpsenlace_click();
+            assertEquals("127.0.0.1", ini._direcc_ip);
+            assertTrue(request.toString(), request.toString().startsWith("GET /TEST0 HTTP/1.0\n"));
+            assertTrue(request.toString(), request.toString().contains("Authorization: Basic dXNlcjpwYXNz\n"));
+            assertTrue(request.toString(), request.toString().endsWith(GGA.trim() + "\n"));
+
+            // the caster's corrections reach the receiver through main's GPS timer
+            go.countDown();
+            long t0 = System.currentTimeMillis();
+            while (!gps.written.toString().contains(rtcm) && System.currentTimeMillis() - t0 < 5000) {
+                main._timergps_tick();
+                Thread.sleep(200);
+            }
+            assertTrue("corrections not forwarded", gps.written.toString().contains(rtcm));
+        } finally {
+            rgps._stop_socket(main.processBA);
+        }
+    }
+
+    @Test
+    public void internalGpsTurnsALocationIntoAFix() throws Exception {
+        start(10);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        main._mnugpsconectar_click();
+
+        // Android starts the service the program asked for
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(sv_gpsinterno.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(sv_gpsinterno.class, started).create().startCommand(0, 1);
+        assertTrue(main._gps_interno_ok);
+
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(40.4168);
+        l.setLongitude(-3.7038);
+        l.setAltitude(660);
+        l.setAccuracy(0.5f);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(l);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main._mnugpsleer_click();
+        assertEquals(40.4168, ini.latitude, 1e-9);
+        assertEquals(-3.7038, ini.longitude, 1e-9);
+        assertEquals(658, ini.altitude, 1e-9); // less the 2.0 m rover antenna
+        assertEquals(0.5, ini.maxHorizontalError, 1e-6);
+        assertEquals(0.625, ini.maxVerticalError, 1e-6);
+        assertEquals(4, ini.fixType); // accuracy >= 5 cm
+        assertEquals(0, ini._posicion_concor);
+    }
+
+    @Test
+    public void imuTiltFromTheSecondPort() throws Exception {
+        start(5);
+        FakeReceiver.connect();
+        ini._nivel_imu = 3;
+        ini.offset = 0;
+        ini.imuRate = 4;
+        ini._angle = 2.0; // pole length
+        rutinas._bluetooth_ecosonda.Name = "IMU";
+        rutinas._bluetooth_ecosonda.MacAddress = "00:11:22:33:44:66";
+
+        main._mnugpsimu_click(); // connects the second port and configures the sensor
+        assertTrue(main.isOpen);
+        BluetoothSocket sock = main.serialPort2.socket;
+        InputStream sent = shadowOf(sock).getOutputStreamSink();
+        byte[] cmds = new byte[sent.available()];
+        sent.read(cmds);
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xAA, 0x69, (byte) 0x88, (byte) 0xB5, (byte) 0xFF, (byte) 0xAA, 3, 6, 0,
+                (byte) 0xFF, (byte) 0xAA, 0, 0, 0}, cmds);
+
+        // four angle packets: roll 1024, pitch 2048, yaw 4096 (x 180/32768 degrees)
+        byte[] packets = new byte[44];
+        for (int i = 0; i < 44; i += 11)
+            System.arraycopy(new byte[]{0x55, 0x53, 0, 4, 0, 8, 0, 16, 0, 0, 0}, 0, packets, i, 11);
+        shadowOf(sock).getInputStreamFeeder().write(packets);
+        main._mnugpsimu_click();
+        assertEquals(-11.25, myclasegps._xangle, 1e-9);
+        assertEquals(5.625, myclasegps._yangle, 1e-9);
+        assertEquals(337.5, myclasegps._zangle, 1e-9);
+        double tilt = Math.hypot(11.25, 5.625);
+        assertEquals(2 * Math.sin(Math.toRadians(-11.25)), ini.sinX, 1e-9);
+        assertEquals(2 * Math.sin(Math.toRadians(5.625)), ini.sinY, 1e-9);
+        assertEquals(2 * Math.cos(Math.toRadians(tilt)) - 2, ini.datumDz, 1e-9);
+        assertTrue(myclasegps._info_sensor, myclasegps._info_sensor.startsWith("AngX:-11.3 AngY:5.6 AngZ:337.5"));
+    }
+}
