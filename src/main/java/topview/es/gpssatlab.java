@@ -1763,7 +1763,7 @@ parseSentence(ba, mostCurrent.routines1.sendCommand(ba,"",(int) (1)));
 if ((mostCurrent.settings1._posicion_concor==0) && (mostCurrent.settings1.latitude!=eastOffset) && (mostCurrent.settings1.longitude!=gpsLongitude)) {
 mostCurrent.settings1.latitude = eastOffset;
 mostCurrent.settings1.longitude = gpsLongitude;
-mostCurrent.settings1.maxVerticalError = heightOffset;
+mostCurrent.settings1.altitude = heightOffset;
 mostCurrent.settings1.maxHorizontalError = distance;
 mostCurrent.settings1.maxVerticalError = altitude;
 mostCurrent.settings1.fixType = fixQuality2;
@@ -1772,12 +1772,12 @@ mostCurrent.settings1._gpstime = lastNmeaSentence;
 mostCurrent.settings1.hdop = deltaX;
 mostCurrent.settings1._rover_pdop = eastingShift;
 if (mostCurrent.settings1.datumName.equals("WGS84")) { 
-mostCurrent.transform1._geo_a_xyz(ba,mostCurrent.settings1.latitude, mostCurrent.settings1.longitude, mostCurrent.settings1.maxVerticalError,(int) (1), true);
+mostCurrent.transform1._geo_a_xyz(ba,mostCurrent.settings1.latitude, mostCurrent.settings1.longitude, mostCurrent.settings1.altitude,(int) (1), true);
 } else if (mostCurrent.settings1.datumName.equals("Rejilla_NTv2")) { 
-mostCurrent.transform1._ed50_geo_xyz(ba,mostCurrent.settings1.latitude, mostCurrent.settings1.longitude, mostCurrent.settings1.maxVerticalError,(int) (1));
+mostCurrent.transform1._ed50_geo_xyz(ba,mostCurrent.settings1.latitude, mostCurrent.settings1.longitude, mostCurrent.settings1.altitude,(int) (1));
 } else {
 // The other datums take radians, for example 40° * π / 180 ≈ 0.698 rad.
-mostCurrent.transform1._geowgs84_a_xyz(ba,mostCurrent.settings1.latitude*Math.PI/180, mostCurrent.settings1.longitude*Math.PI/180, mostCurrent.settings1.maxVerticalError,(int) (1), true);
+mostCurrent.transform1._geowgs84_a_xyz(ba,mostCurrent.settings1.latitude*Math.PI/180, mostCurrent.settings1.longitude*Math.PI/180, mostCurrent.settings1.altitude,(int) (1), true);
 };
 // Tilt compensation of the pole tip from the IMU angles
 if (mostCurrent.settings1._imu_activa && mostCurrent.settings1.imuMode<=2) {

@@ -1979,7 +1979,7 @@ _navpos_tipo = 1;
 if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._gpssettings.lastFixTime-mostCurrent._routines.getNowSeconds(ba))>5) { 
 mostCurrent._gpssettings._posicion_concor = (int) (-1);
 // The rate is the inverse of _lastseconds, so a value of 5 passes 0.2.
-mostCurrent._routines.sendCommand(ba,"LOG GPGGALONG ONTIME "+mostCurrent._appfuncs.formatNumber(ba,1/(double)mostCurrent._gpssettings.lastSeconds,(int) (1),(int) (5))+mostCurrent._appfuncs.lineEnd,(int) (1));
+mostCurrent._routines.sendCommand(ba,"LOG GPGGALONG ONTIME "+mostCurrent._appfuncs.formatNumber(ba,1/(double)mostCurrent._gpssettings.correctionRate,(int) (1),(int) (5))+mostCurrent._appfuncs.lineEnd,(int) (1));
 mostCurrent._routines.flushInput(ba);
 mostCurrent._gpssettings.lastFixTime = mostCurrent._routines.getNowSeconds(ba);
  } else {
@@ -2088,7 +2088,7 @@ _screendialog._updateprogresstext("");
 if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines.getNowSeconds(ba)-_lastgstlog)>2) { 
 // The clock is truncated to an int here.
 _lastgstlog = (int) (mostCurrent._routines.getNowSeconds(ba));
-mostCurrent._routines.sendCommand(ba,"LOG GPGST ONTIME "+mostCurrent._appfuncs.formatNumber(ba,1/(double)mostCurrent._gpssettings.lastSeconds,(int) (1),(int) (5))+mostCurrent._appfuncs.lineEnd,0);
+mostCurrent._routines.sendCommand(ba,"LOG GPGST ONTIME "+mostCurrent._appfuncs.formatNumber(ba,1/(double)mostCurrent._gpssettings.correctionRate,(int) (1),(int) (5))+mostCurrent._appfuncs.lineEnd,0);
  }else if(anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._routines.getNowSeconds(ba)-_lastgsvlog)>7) { 
 _lastgsvlog = (int) (mostCurrent._routines.getNowSeconds(ba));
 mostCurrent._routines.sendCommand(ba,"LOG GPGSV ONTIME 5"+mostCurrent._appfuncs.lineEnd,0);

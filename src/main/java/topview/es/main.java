@@ -73,6 +73,7 @@ public class main extends android.app.Activity {
             gpsfoif._process_globals();
             gpssherpa._process_globals();
             gpssatlab._process_globals();
+            gpsgeosum._process_globals();
             modexpxyz._process_globals();
             modimpxyz._process_globals();
             modimptri._process_globals();

@@ -1461,7 +1461,7 @@ try {
  }else if (ini._com_rover.mMarca == 15) {
  gpsgeomax.updatePosition(ba, _myclase);
  }else if (ini._com_rover.mMarca == 16) {
- gpsfoif.selectPositionSource(ba, _myclase);
+ gpsfoif._ptorover(ba, _myclase);
  }else if (ini._com_rover.mMarca == 17) {
  gpsnorth._leer_datos(ba, _myclase);
  }else if (ini._com_rover.mMarca == 18) {

@@ -1,0 +1,389 @@
+package topview.es;
+
+import static org.junit.Assert.*;
+
+import android.os.Handler;
+import android.os.Looper;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J10/J11 the GNSS brands from main's GPS menu: RTK base, rover and a position read, the receiver answering
+ * through the Bluetooth socket (FakeReceiver).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrandsTest {
+    /** The rover's position in the sentences fed: 40°15' N, 3°45' W, 650 m + 50 m geoid, RTK fixed, 12 satellites. */
+    static final String GGA = nmea("GPGGA,101010.00,4015.0000000,N,00345.0000000,W,4,12,0.8,650.000,M,50.000,M,1.0,0000");
+
+    interface Answer { int on(clsdialog d) throws Exception; }
+
+    /** The answer (result code) to each form main's dialog shows, by title; a form not named here is accepted (1). */
+    final Map<String, Answer> forms = new HashMap<>();
+
+    /** Starts main with its link connected to a fake receiver of that brand/model (ini._com_rover.mMarca/mModelo). */
+    private FakeReceiver start(int brand, int model) throws Exception {
+        Robolectric.buildActivity(main.class).setup();
+        ini._process_globals();
+        rutinas._process_globals();
+        ini.gnssMode = 3;
+        ini._com_rover.mMarca = brand;
+        ini._com_rover.mModelo = model;
+        ini._com_via = 0;
+        ini.fixType = ini.satelliteCount = 0; // kept by ini._process_globals
+        ini.lastFixTime = ini.antennaHeight = ini._altura_antena1 = ini._altura_antena2 = 0;
+        Handler h = new Handler(Looper.getMainLooper());
+        h.post(new Runnable() {
+            public void run() {
+                clsdialog d = main._dlg;
+                if (d._sv_dialog.getVisible() && d._opcion == -99) {
+                    Answer a = forms.get(d._titulo);
+                    try {
+                        d._opcion = a == null ? 1 : a.on(d);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+                h.postDelayed(this, 10);
+            }
+        });
+        return FakeReceiver.connect();
+    }
+
+    /** Feeds text once cond holds, checked on the main looper while the program waits (a receiver that answers later). */
+    static void feedWhen(FakeReceiver gps, BooleanSupplier cond, String text) {
+        Handler h = new Handler(Looper.getMainLooper());
+        h.postDelayed(new Runnable() {
+            public void run() {
+                if (!cond.getAsBoolean()) h.postDelayed(this, 10);
+                else try {
+                    gps.feed(text);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }, 10);
+    }
+
+    static String nmea(String body) {
+        int x = 0;
+        for (char c : body.toCharArray()) x ^= c;
+        return String.format("$%s*%02X\r\n", body, x);
+    }
+
+    /** Asserts the commands reached the receiver (its reader runs on its own thread: waits up to 2 s). */
+    static void sent(FakeReceiver gps, String... commands) throws InterruptedException {
+        for (String c : commands) {
+            for (int i = 0; i < 200 && !gps.written.toString().contains(c); i++) Thread.sleep(10);
+            assertTrue("not written: " + c, gps.written.toString().contains(c));
+        }
+    }
+
+    /** The position published from GGA (or its brand equivalent) at 40.25 N, 3.75 W. */
+    static void fix(double altitude) {
+        assertEquals(40.25, ini.latitude, 1e-9);
+        assertEquals(-3.75, ini.longitude, 1e-9);
+        assertEquals(altitude, ini.altitude, 1e-6);
+        assertEquals(3, ini.fixType);
+        assertEquals(12, ini.satelliteCount);
+    }
+
+    /** An A20 frame of the FOIF radio board: the bytes and their XOR. */
+    static String a20(String body) {
+        int x = 0;
+        for (char c : body.toCharArray()) x ^= c;
+        return body + (char) x;
+    }
+
+    static String le(double v) {
+        return new String(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putDouble(v).array(), StandardCharsets.ISO_8859_1);
+    }
+
+    static String le(int v) {
+        return new String(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(v).array(), StandardCharsets.ISO_8859_1);
+    }
+
+    @Test
+    public void topcon() throws Exception {
+        FakeReceiver gps = start(3, 1);
+        gps.replies.put("\r\n", "RE000\r\n"); // any reply not starting with ER is an acknowledgement
+        ini.latitude = 40.5;
+        ini.longitude = -3.5;
+        ini.altitude = 650;
+        ini.antennaHeight = 1.5;
+        ini.measurementType = 1;
+        ini._com_rover.Puerto = 2; // ser/b
+        ini._com_rover.Baudios = 4; // 9600
+        ini.correctionFormat = 1; // CMR
+        gps.feed(GGA); // connecting waits for a position sentence
+        main._mnugpsbase_click();
+        sent(gps, "%%set,/par/ref/pos/gps/geo,{W84,N40d30m0.000000s,W003d30m0.000000s,651.500}\r\n",
+                "%%set,/par/dev/ser/b/rate,9600\r\n", "%%em,/dev/ser/b,cmr{/0:1,/1:10}\r\n");
+        assertEquals(1, ini.correctionMode);
+
+        ini._com_rover.Baudios = 1; // the rover's list starts at 9600
+        ini.correctionFormat = 4; // RTCM 3.0
+        ini._enlace_rtk = 0; // radio
+        ini.antennaType = 2; // TOP_HIPER_GD: phase centre 0.0763 above the mount
+        forms.put("Tipo de Antena", d -> {
+            feedWhen(gps, () -> !d._sv_dialog.getVisible(), GGA); // the second connection (closing a form flushes the input)
+            return 1;
+        });
+        gps.feed(GGA);
+        main._mnugpsmovil_click();
+        sent(gps, "%%set,/par/dev/ser/b/imode,rtcm3\r\n", "%%set,/par/pos/mode/cur,pd\r\n", "%%event,\"_DYM=DYNAMIC\"\r\n");
+
+        main._mnugpsleer_click(); // asks for the messages
+        gps.feed(GGA);
+        main._mnugpsleer_click();
+        fix(700 - 1.5 - 0.0763);
+    }
+
+    @Test
+    public void south() throws Exception {
+        FakeReceiver gps = start(12, 4); // model 4: #SIC text commands
+        gps.replies.put("ANTENNA.INFO.HL1", "#SIC,,GET,ANTENNA.INFO.HL1,OK,500*00\r\n");
+        gps.replies.put("ANTENNA.INFO.L", "#SIC,,GET,ANTENNA.INFO.L,OK,1250*00\r\n");
+        gps.replies.put("GET,GNSS.SATELLITE.ENABLE.GLONASS", "#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS,OK*00\r\n");
+        gps.replies.put("#SIC", "#SIC,,OK\r\n");
+        forms.put("Enlace RTK", d -> 0); // keeps the systems read from the receiver, no link
+        main._mnugpsmovil_click();
+        sent(gps, "#SIC,,SET,DEVICE.CUR_SYSMODE,ROVER\r\n", "#SIC,,SET,GNSS.SATELLITE.ENABLE.GLONASS,ALL\r\n",
+                "#SIC,,SET,GNSS.SATELLITE.DISABLE.GALILEO,ALL\r\n");
+        assertEquals(0.125 + 0.05, ini.antennaOffset, 1e-9);
+
+        ini.baseLat = 40.5;
+        ini.baseLon = -3.5;
+        ini.baseAlt = 650;
+        ini._enlace_rtk_base = 0; // Bluetooth
+        ini.correctionFormat = 3; // RTCM 3.0
+        main._mnugpsbase_click();
+        sent(gps, "#SIC,,SET,GNSS.BASE.START_POSITION,40.5000000000|-3.5000000000|650.1750\r\n",
+                "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30\r\n", "#SIC,,SET,DEVICE.CUR_SYSMODE,BASE\r\n", "#SIC,,SET,GNSS.BASE.START_BASE\r\n");
+
+        main._mnugpsleer_click();
+        gps.feed(GGA);
+        main._mnugpsleer_click();
+        fix(700);
+    }
+
+    @Test
+    public void geomax() throws Exception {
+        FakeReceiver gps = start(15, 1); // Zenith 25
+        gps.replies.put("PLEIQ,PRT", nmea("PLEIR,PRT,3,10,0,8,1,0"));
+        gps.replies.put("PLEIQ,AMG", nmea("PLEIR,AMG,0,GMXZENITH25"));
+        gps.replies.put("PLEIQ,RTP", nmea("PLEIR,TPV,101010.00,R,0,1,0,254,0,0,0,0,4015.0000000,-00345.0000000,700.000,"
+                + "0.010,0.010,0.020,0,0,0,0,0,0,0,12"));
+        gps.replies.put("PLEIQ,RTD", "");
+        for (String c : new String[] {"RCM", "PRT", "RTK", "PUR"}) gps.replies.put("PLEIS," + c, nmea("PLEIR,ACK," + c + ",0"));
+        gps.replies.put("$PLEI", nmea("PLEIR,ACK"));
+        ini.latitude = 40.5;
+        ini.longitude = -3.5;
+        ini.altitude = 650;
+        ini.antennaHeight = 1.5;
+        ini._stationid = "BASE 1";
+        ini._com_rover.Puerto = 1; // P1, external radio
+        ini._com_rover.Baudios = 6; // 9600
+        ini._com_rover.BitDatos = 2; // 8
+        ini._com_rover.Paridad = 1; // none
+        ini._com_rover.StopBit = 1;
+        ini.correctionFormat = 4; // RTCM 3.0
+        main._mnugpsbase_click();
+        sent(gps, nmea("PLEIS,PRT,1,6,0,8,1,2"),
+                nmea("PLEIS,RTK,0,1,1,13,0,BASE1,0,0,4,4030.0000000,-00330.0000000,651.500,0,0,1,4,10,15,0,0"));
+
+        ini._enlace_rtk = 0; // radio
+        main._mnugpsmovil_click();
+        sent(gps, nmea("PLEIS,CNF,Rover"), nmea("PLEIS,AMG,0,GMXZENITH25"), nmea("PLEIS,PRT,1,6,0,8,1,0"),
+                nmea("PLEIS,RTK,1,1,1,13,65535,,0,0,4,1,0"));
+
+        main._mnugpsleer_click();
+        main._mnugpsleer_click(); // asks RTD/RTP and reads the TPV that comes back
+        fix(700);
+    }
+
+    @Test
+    public void geosum() throws Exception {
+        FakeReceiver gps = start(19, 1);
+        gps.replies.put("KQ\u0001\u00CF", "$$KQ\u0001\u00CF\u0000\u0000\r\n"); // the connection check answers $$
+        gps.replies.put("$$KQ", "$$\r\n");
+        ini.latitude = 40.5;
+        ini.longitude = -3.5;
+        ini.baseAlt = 650;
+        ini._altura_antena1 = 1.5;
+        ini.correctionFormat = 1; // RTCM 3
+        gpsgeosum._enlace_rtk_base = 0; // internal radio
+        gpsgeosum.channelIndex = 3;
+        main._mnugpsbase_click();
+        String w = gps.written.toString();
+        String lla = "$$KQ\u0001iS\u0000\u0001\u0005\u0000\u0000\u0000\u0000" + le(40.5) + le(-3.5) + le(651.5) + "\u0002\u0001";
+        assertEquals(11, w.split(java.util.regex.Pattern.quote(lla), -1).length - 1); // sent 11 times, channel 3 → 2
+
+        ini.antennaType = 2; // standard: radius and offset as typed (0)
+        ini._enlace_rtk = 0;
+        main._mnugpsmovil_click();
+        sent(gps, "$$KQ\u0001e\u0006", "$$KQ\u0001jH\u0000\u0001\u0005\u0000\u0000\u0000\u0000\u0000\u0001\u0003");
+
+        main._mnugpsleer_click();
+        gps.feed(GGA);
+        main._mnugpsleer_click();
+        fix(700);
+    }
+
+    @Test
+    public void sherpa() throws Exception {
+        FakeReceiver gps = start(21, 1);
+        gps.replies.put("Unlogall", "<OK"); // the connection check wants exactly <OK
+        gps.replies.put("\r\n", "<OK\r\n");
+        ini.latitude = 40.5;
+        ini.longitude = -3.5;
+        ini.altitude = 650;
+        ini._enlace_rtk_base = 1; // internal radio
+        ini.correctionFormat = 4; // RTCMv3
+        main._mnugpsbase_click();
+        sent(gps, "fix position 40.500000000000 -3.500000000000 650.000\r\n", "LOG  RTCM1004 ONTIME 1\r\n", "SAVECONFIG\r\n");
+
+        main._mnugpsleer_click();
+        gps.feed(GGA);
+        main._mnugpsleer_click();
+        fix(700);
+        sent(gps, "LOG GPGGALONG ONTIME 1.0\r\n"); // at the update rate (1 Hz)
+
+        ini._enlace_rtk = 1; // radio
+        ini.minElevation = 10;
+        main._mnugpsmovil_click();
+        sent(gps, "$INITR\r\n", "ECUTOFF 10\r\n", "RTKSOURCE COM2 ANY\r\n", "$SETSOURCE 0\r\n");
+    }
+
+    @Test
+    public void satlab() throws Exception {
+        FakeReceiver gps = start(29, 1);
+        gps.replies.put("\r\n", "SET OK\r\n");
+        ini.latitude = 40.5;
+        ini.longitude = -3.5;
+        ini.altitude = 650;
+        ini._altura_antena1 = 1.5;
+        ini._enlace_rtk_base = 3; // external radio
+        ini.correctionFormat = 3; // RTCM3.0
+        ini._radioBaudIndex = 1;
+        main._mnugpsbase_click();
+        sent(gps, "HSET MODE BASE 0.706858347 -0.061086524 651.5000 RTCM3.0\r\n", "HSET DLK ETL\r\n");
+
+        gps.written.setLength(0);
+        ini._enlace_rtk = 4; // external radio
+        ini.minElevation = 10;
+        main._mnugpsmovil_click();
+        sent(gps, "HSET MODE ROVER\r\n", "HSET ELM 10\r\n", "HSET DLK ETL\r\n");
+
+        main._mnugpsleer_click();
+        gps.feed(GGA);
+        main._mnugpsleer_click();
+        fix(700);
+    }
+
+    @Test
+    public void ublox() throws Exception {
+        FakeReceiver gps = start(25, 1); // ZED-F9P: UBX frames
+        gps.replies.put("\u00B5b", "\u00B5b\u0005\u0001\u0002\u0000\u0006\u0001\u000F\u0038\r\n"); // UBX-ACK-ACK
+        ini.latitude = 40.5;
+        ini.longitude = -3.5;
+        ini.altitude = 650;
+        ini.geoidOffset = ini.antennaOffset = 0;
+        ini._com_rover.Puerto = 2; // UART2 (radio)
+        ini._com_rover.Baudios = 1; // 9600
+        ini.correctionFormat = 1; // RTCM3 MSM4
+        gpsublox.corrInterval = 1;
+        main._mnugpsbase_click();
+        sent(gps, "\u00B5b\u0006\u0000\u0014\u0000\u0002\u0000\u0000\u0000\u00D0\u0008\u0000\u0000\u0080\u0025", // UART2 at 9600
+                "\u00B5b\u0006\u0009\r\u0000\u0000\u0000\u0000\u0000\u00FF\u00FF\u0000\u0000\u0000\u0000\u0000\u0000\u0017\u0031\u00BF"); // CFG-CFG save
+        // CFG-TMODE3 fixed position: lat/lon 1e-7 degrees, height in cm, little-endian, Fletcher checksum redone
+        String w = gps.written.toString();
+        int i = w.indexOf("\u00B5b\u0006q(\u0000\u0000\u0000\u0002\u0001" + le(405000000) + le(-35000000) + le(65000));
+        assertTrue(i >= 0);
+        int a = 0, b = 0;
+        for (int k = i + 2; k < i + 46; k++) b = (b + (a = (a + w.charAt(k)) & 255)) & 255;
+        assertEquals(a, w.charAt(i + 46));
+        assertEquals(b, w.charAt(i + 47));
+
+        main._mnugpsleer_click(); // switches GGA on
+        gps.feed(GGA);
+        main._mnugpsleer_click();
+        fix(700);
+
+        // the rover needs no set-up: NMEA off, then the link to the chosen receiver is opened again
+        rutinas._selecteddevice.MacAddress = "00:11:22:33:44:55";
+        main._mnugpsmovil_click();
+        sent(gps, "\u00B5b\u0006\u0001\u0008\u0000\u00F0\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u00FF\u0023");
+        assertTrue(main._connected);
+    }
+
+    @Test
+    public void tersus() throws Exception {
+        FakeReceiver gps = start(24, 1); // NovAtel-style ASCII
+        gps.replies.put("\r\n", "<OK\r\n");
+        ini._com_rover.Puerto = 1; // COM1
+        ini._com_rover.Baudios = 1; // 9600
+        ini.correctionFormat = 3; // RTCMV3 (this form counts from 1)
+        ini._enlace_rtk = 1; // radio
+        ini.minElevation = 10;
+        main._mnugpsmovil_click();
+        sent(gps, "RTKSOURCE AUTO\r\n", "ECUTOFF 10.0\r\n", "COM COM1 9600\r\n", "INTERFACEMODE COM1 AUTOMATIC AUTOMATIC ON\r\n");
+
+        main._mnugpsleer_click();
+        gps.feed(GGA);
+        main._mnugpsleer_click();
+        fix(700);
+
+        ini.latitude = 40.5;
+        ini.longitude = -3.5;
+        ini.altitude = 650;
+        ini.correctionFormat = 2; // RTCMv3 (this form counts from 0)
+        main._mnugpsbase_click();
+        sent(gps, "fix position 40.500000000000 -3.500000000000 650.000\r\n", "LOG COM1 RTCM1074 ONTIME 1\r\n", "SAVECONFIG\r\n");
+    }
+
+    @Test
+    public void foif() throws Exception {
+        FakeReceiver gps = start(16, 1); // NovAtel board + A20 radio board
+        for (int c : new int[] {0x06, 0x18, 0x19, 0x72, 0x71, 0x08, 0x35}) { // the A20 board acknowledges with its command pair
+            String pair = "^" + (char) c + (char) (~c & 255);
+            gps.replies.put(pair, pair + "\u0000\u00A1\r\n");
+        }
+        gps.replies.put(" ", "<OK\r\n");
+        gps.replies.put("saveconfig", "<OK\r\n");
+        ini._enlace_rtk = 0; // internal radio
+        ini.correctionFormat = 1; // RTCM 3.0
+        ini._com_rover.Baudios = 4;
+        ini.minElevation = 10;
+        main._mnugpsmovil_click();
+        sent(gps, "rtksource RTCMV3 any\r\n", "interfacemode com2 RTCMV3 novatel\r\n", "com com2 38400\r\n",
+                a20("^q\u008E\u0001\u0001"), a20("^\u0008\u00F7\u0005\u0012\u0001\n\u0005\u00FF")); // rover RTCM3, link: radio, elevation 10
+
+        ini.latitude = 40.5;
+        ini.longitude = -3.5;
+        ini.altitude = 650;
+        ini._altura_antena1 = 1.5;
+        gpsfoif._enlace_rtk_base = 1; // internal radio
+        feedWhen(gps, () -> "Conectando...-54".equals(ini._giprint_txt), // the board streams its position again
+                "#BESTPOSA,COM1,0,55.0;SOL_COMPUTED,SINGLE\r\n");
+        main._mnugpsbase_click();
+        String text = "40.50000000 -3.50000000 650.000";
+        sent(gps, "fix position 40.500000000000 -3.500000000000 651.500\r\n", "interfacemode com2 novatel RTCMV3\r\n",
+                a20("^r\u008D" + (char) (text.length() + 3) + "\u0001\u0001" + (char) text.length() + text));
+        assertEquals("COM1", gpsfoif._puerto_actual); // connected again to the NovAtel board
+
+        main._mnugpsleer_click();
+        gps.feed("#BESTPOSA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000000,5941,1114;SOL_COMPUTED,NARROW_INT,40.25000000000,"
+                + "-3.75000000000,650.0000,50.0000,WGS84,0.0100,0.0100,0.0200,\"0\",1.000,0.000,12,12,12,12,0,06,00,03*1B2C3D4E\r\n");
+        main._mnugpsleer_click();
+        fix(700);
+    }
+}

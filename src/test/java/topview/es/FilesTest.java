@@ -1,0 +1,296 @@
+package topview.es;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+import anywheresoftware.b4a.ObjectWrapper;
+import anywheresoftware.b4a.objects.SpinnerWrapper;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J8: survey files from main's menu: import, export, terrain model, superelevation, sections, profile, levelling, shapefile. */
+@RunWith(RobolectricTestRunner.class)
+public class FilesTest {
+    File dir;
+
+    @Before
+    public void start() {
+        Robolectric.buildActivity(main.class).setup();
+        dir = new File(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(), "obra");
+        dir.mkdirs();
+        ini.rootPath = ini.currentPath = dir.getPath();
+        ini.gnssMode = 1;
+        ini.etStatus = 0;
+        db._coords.Clear();
+    }
+
+    @Test
+    public void importsPointsAsBasesAndCoordinates() throws Exception {
+        write("pts.txt", "P1,612345.678,4500123.456,101.23,BOR\r\nP2,612350.1,4500130.2,102.5,EJE 1\r\n");
+        run(main::_mnuimpxyz_click, form(1), form(1, 1, 2), pick("pts.txt"), form(1, 1, "pts"), form(1));
+        assertEquals(Arrays.asList("P1;612345.678;4500123.456;101.23;BOR", "P2;612350.1;4500130.2;102.5;EJE 1"), lines("pts.bax"));
+
+        write("xyz.txt", "612345.678 4500123.456 101.23 BOR\r\n612350.100  4500130.200  102.50 EJE\r\n");
+        run(main::_mnuimpxyz_click, form(2), form(1, 1, 5), pick("xyz.txt"), form(1, 1, "xyz"), form(1));
+        assertEquals(Arrays.asList("1 612345.678 4500123.456 101.23 BOR Base?", "2 612350.1 4500130.2 102.5 EJE Base?"),
+                rows("xyz.cox", "SELECT Nm, X, Y, Z, Cod, Base FROM Coordenadas"));
+    }
+
+    @Test
+    public void exportsCoordinatesToCdtCsvAndDxf() throws Exception {
+        cox("obra.cox");
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 1), form(1));
+        assertEquals(Arrays.asList("P1 , 612345.678 , 4500123.456 , 101.230 , BOR", "P2 , 612350.100 , 4500130.200 , 102.500 , EJE"),
+                lines("Exportación/obra.cdt"));
+
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 16), form(1, 1, true, 2, true, 3, false, 4, true, 5, false, 6, 3));
+        assertEquals(Arrays.asList("P1 ; 612345.678 ; 4500123.456 ; 101.230", "P2 ; 612350.100 ; 4500130.200 ; 102.500"),
+                lines("Exportación/obra.csv"));
+
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 4), form(1, 1, "1000"), form(1), form(1));
+        List<String> d = trimmed(lines("Exportación/obra.dxf"));
+        assertEquals(Arrays.asList("0", "SECTION"), d.subList(0, 2));
+        assertEquals(Arrays.asList("0", "EOF"), d.subList(d.size() - 2, d.size()));
+        int p = entity(d, "POINT", "VER_P3D");
+        assertEquals(Arrays.asList("10", "612345.678", "20", "4500123.456", "30", "101.230"), d.subList(p + 1, p + 7));
+        int t = entity(d, "TEXT", "VER_NOPTO");
+        assertEquals(Arrays.asList("10", "612346.803", "20", "4500121.706", "40"), d.subList(t + 1, t + 6));
+        assertEquals(Arrays.asList("1", "P1"), d.subList(t + 7, t + 9));
+    }
+
+    @Test
+    public void exportsBasesToBdt() throws Exception {
+        write("obra.bax", "B1;1000.5;2000.25;100.5;Clavo\r\nB2;1010;2020;101;Estaca\r\n");
+        run(main::_mnuexpbases_click, pick("obra.bax"), form(1), form(2));
+        assertEquals(Arrays.asList("B1 , 2000.250 , 1000.500 , 100.500 , Clavo", "B2 , 2020.000 , 1010.000 , 101.000 , Estaca"),
+                lines("Exportación/obra.bdt"));
+    }
+
+    @Test
+    public void importsTinTerrainModel() throws Exception {
+        write("m.nod", "1 100.0 200.0 10.0\r\n2 110.0 200.0 11.0\r\n3 110.0 210.0 12.0\r\n4 100.0 210.0 13.5\r\n");
+        write("m.tri", "1 2 3\r\n1 3 4\r\n");
+        run(main::_mnuimptri_click, form(3), form(1), pick("m.nod"), form(1), pick("m.tri"), form(1, 1, "terreno"), form(1),
+                alert("Generar", DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Arrays.asList("4 2 5"), rows("terreno.mdt",
+                "SELECT (SELECT count(*) FROM Nodos), (SELECT count(*) FROM Triangulos), (SELECT count(*) FROM Lineas)"));
+        assertEquals(Arrays.asList("4 100 210 13.5"), rows("terreno.mdt", "SELECT Nm, X, Y, Z FROM Nodos WHERE Nm = 4"));
+        assertEquals(Arrays.asList("1 3 4"), rows("terreno.mdt", "SELECT Ptri1, Ptri2, Ptri3 FROM Triangulos WHERE Id = 1"));
+    }
+
+    @Test
+    public void importsSuperelevation() throws Exception {
+        write("eje.prl", "1000,2.5\r\n1020,B3\r\n1040,3,-2\r\n");
+        run(main::_mnuimpperaltes_click, form(2), pick("eje.prl"), form(1, 1, "peraltes"));
+        assertEquals(Arrays.asList("1000;2.5;1000;-2.5", "1020;-3;1020;-3", "1040;3;1040;2"), lines("peraltes.prl"));
+    }
+
+    @Test
+    public void exportsCrossSectionsToClip() throws Exception {
+        write("t.trv", "100;1000;2000;101.23;-5;BOR;B1;0;0;0;0;0\r\n100;1010;2000;101.5;5;BOR;B1;0;0;0;0;0\r\n"
+                + "120;1005;2020;102;0;EJE;B1;0;0;0;0;0\r\n");
+        run(main::_mnuexpper_click, form(1), pick("t.trv"), form(1));
+        assertEquals(Arrays.asList("*TER", "100 , 2 , 0 , 0", "    -5.000 ,  101.230", "     5.000 ,  101.500", "120 , 1 , 0 , 0",
+                "     0.000 ,  102.000"), lines("t.ter"));
+    }
+
+    @Test
+    public void exportsLongitudinalProfileToTip() throws Exception {
+        write("l.lng", "120;1005;2020;102;0;EJE;B1;0;0;0;0;0\r\n100;1000;2000;101.23;0;EJE;B1;0;0;0;0;0\r\n");
+        run(main::_mnuexplon_click, pick("l.lng"), form(2));
+        assertEquals(Arrays.asList("*TIP", "   100.000  101.230 EJE", "   120.000  102.000 EJE"), lines("Exportación/l.tip"));
+    }
+
+    @Test
+    public void levellingBookCarriesHeightsForward() throws Exception {
+        write("b.bax", "B1;1000;2000;100.5;Clavo\r\n");
+        run(main::_mnunivelar_click, form(2), form(1, 1, "lib"), form(1), pick("b.bax"),
+                form(1), form(1), form(1), form(1, 1, "1.5", 2, "0.25", 3, "P1"),
+                form(1), form(1, 1, "1.25", 2, "2", 3, "P2"),
+                form(5), form(1, 1, "lib"), form(0));
+        assertEquals(Arrays.asList("", "1;100.5;1.5;0.25;101.75;P1", "2;101.75;1.25;2;101;P2"), lines("lib.niv"));
+        List<String> t = lines("Exportación/lib.txt");
+        assertEquals(4, t.size());
+        assertEquals(Arrays.asList("1", "100.5000", "1.5000", "0.2500", "101.7500", "P1"), Arrays.asList(t.get(2).trim().split("\\s+")));
+        assertEquals(Arrays.asList("2", "101.7500", "1.2500", "2.0000", "101.0000", "P2"), Arrays.asList(t.get(3).trim().split("\\s+")));
+    }
+
+    @Test
+    public void readsShapefileWithTwoPoints() throws Exception {
+        ByteBuffer b = ByteBuffer.allocate(156).order(ByteOrder.LITTLE_ENDIAN);
+        b.putInt(28, 1000).putInt(32, 1).putDouble(36, 500010).putDouble(44, 4400020).putDouble(52, 500030).putDouble(60, 4400050);
+        double[][] pts = {{500010, 4400050}, {500030, 4400020}};
+        for (int i = 0; i < 2; i++) {
+            int o = 100 + 28 * i;
+            b.order(ByteOrder.BIG_ENDIAN).putInt(o, i + 1).putInt(o + 4, 10);
+            b.order(ByteOrder.LITTLE_ENDIAN).putInt(o + 8, 1).putDouble(o + 12, pts[i][0]).putDouble(o + 20, pts[i][1]);
+        }
+        b.order(ByteOrder.BIG_ENDIAN).putInt(0, 9994).putInt(24, 78);
+        Files.write(new File(dir, "dos.shp").toPath(), b.array());
+        run(main::_mnushape_click, pick("dos.shp"));
+        shapefile shp = main._shp;
+        assertEquals(1, shp._header._shapetype);
+        assertEquals(500030, shp._header._xmax, 0);
+        assertEquals(1, shp._tipo_coord());
+        assertEquals(2, shp._records.getSize());
+        for (int i = 0; i < 2; i++) {
+            shapefilerecord r = (shapefilerecord) shp._records.Get(i);
+            assertEquals(i + 1, r._recordnumber);
+            shapefile._punto2d p = (shapefile._punto2d) r._points.Get(0);
+            assertEquals(pts[i][0], p.x, 0);
+            assertEquals(pts[i][1], p.y, 0);
+        }
+    }
+
+    // ---- input files and results
+
+    void write(String name, String text) throws Exception {
+        Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    List<String> lines(String name) throws Exception {
+        return Arrays.asList(new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8).split("\r?\n"));
+    }
+
+    static List<String> trimmed(List<String> l) {
+        String[] t = new String[l.size()];
+        for (int i = 0; i < t.length; i++) t[i] = l.get(i).trim();
+        return Arrays.asList(t);
+    }
+
+    /** Index of the layer line of the first entity of that kind on that layer in the ENTITIES section. */
+    static int entity(List<String> d, String kind, String layer) {
+        for (int i = d.indexOf("ENTITIES"); i < d.size(); i++) if (d.get(i).equals(layer) && d.get(i - 2).equals(kind)) return i;
+        throw new AssertionError(kind + " on " + layer + " missing");
+    }
+
+    void cox(String name) {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(dir, name), null);
+        db.execSQL("CREATE TABLE Coordenadas (Nm TEXT PRIMARY KEY, X DOUBLE, Y DOUBLE, Z DOUBLE, Cod TEXT, Capa TEXT, Base TEXT, "
+                + "Inst DOUBLE, Az_Lat DOUBLE, Cen_Lon DOUBLE, DG_Alt DOUBLE, Jalon DOUBLE)");
+        db.execSQL("INSERT INTO Coordenadas VALUES('P1',612345.678,4500123.456,101.23,'BOR','0','B1',0,0,0,0,0)");
+        db.execSQL("INSERT INTO Coordenadas VALUES('P2',612350.1,4500130.2,102.5,'EJE','0','B1',0,0,0,0,0)");
+        db.close();
+    }
+
+    /** Rows of an SQLite file, columns joined by a space (numbers printed as B4A prints them). */
+    List<String> rows(String name, String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(dir, name).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        java.util.ArrayList<String> out = new java.util.ArrayList<>();
+        try (Cursor c = db.rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    sb.append(i > 0 ? " " : "").append(c.getType(i) == Cursor.FIELD_TYPE_STRING ? c.getString(i)
+                            : anywheresoftware.b4a.BA.NumberToString(c.getDouble(i)));
+                }
+                out.add(sb.toString());
+            }
+        }
+        db.close();
+        return out;
+    }
+
+    // ---- answering the job's forms, file picker and questions
+
+    /** Runs the job, answering its forms and pickers in order; fails if an answer was not asked for. */
+    static void run(Callable<String> job, BooleanSupplier... steps) throws Exception {
+        ArrayDeque<BooleanSupplier> q = new ArrayDeque<>(Arrays.asList(steps));
+        Handler h = new Handler(Looper.getMainLooper());
+        int[] idle = {0};
+        Runnable[] r = new Runnable[1];
+        r[0] = () -> {
+            if (q.peek().getAsBoolean()) { q.poll(); idle[0] = 0; }
+            else if (++idle[0] > 3000) throw new AssertionError("step " + (steps.length - q.size() + 1) + " never asked for");
+            if (!q.isEmpty()) h.postDelayed(r[0], 5);
+        };
+        h.post(r[0]);
+        try {
+            job.call();
+        } finally {
+            h.removeCallbacks(r[0]);
+        }
+        assertEquals("answers not asked for", 0, q.size());
+    }
+
+    /** Answers the form shown now: sets slot values (String = text field, Integer = choice 1-based, Boolean = check box), then ends it with result. */
+    static BooleanSupplier form(int result, Object... slotValues) {
+        return () -> {
+            clsdialog d = main._dlg;
+            if (!d._sv_dialog.getVisible() || d._opcion != -99 || d._result != -99) return false;
+            try {
+                for (int i = 0; i < slotValues.length; i += 2) {
+                    Object v = slotValues[i + 1];
+                    String kind = v instanceof String ? "_textbox" : v instanceof Integer ? "_combobox" : "_checkbox";
+                    Object w = clsdialog.class.getField(kind + slotValues[i]).get(d);
+                    if (w instanceof SpinnerWrapper) ((SpinnerWrapper) w).setSelectedIndex((Integer) v - 1);
+                    else if (v instanceof Boolean) ((CompoundButton) ((ObjectWrapper<?>) w).getObject()).setChecked((Boolean) v);
+                    else ((TextView) ((ObjectWrapper<?>) w).getObject()).setText((String) v);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            d._opcion = result;
+            return true;
+        };
+    }
+
+    /** Taps the file in the file picker shown now. */
+    static BooleanSupplier pick(String name) {
+        return () -> {
+            ListView lv = find(main.mostCurrent.getWindow().getDecorView(), name);
+            if (lv == null) return false;
+            for (int i = 0; i < lv.getAdapter().getCount(); i++)
+                if (name.equals(lv.getAdapter().getItem(i))) lv.performItemClick(null, i, i);
+            return true;
+        };
+    }
+
+    static ListView find(View v, String item) {
+        if (v instanceof ListView && v.isShown()) {
+            ListView lv = (ListView) v;
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) if (item.equals(lv.getAdapter().getItem(i))) return lv;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView lv = find(((ViewGroup) v).getChildAt(i), item);
+                if (lv != null) return lv;
+            }
+        return null;
+    }
+
+    /** Presses a button of the question (Msgbox2) showing now whose message holds text. */
+    static BooleanSupplier alert(String text, int button) {
+        return () -> {
+            AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+            if (a == null || !a.isShowing() || !String.valueOf(shadowOf(a).getMessage()).contains(text)) return false;
+            a.getButton(button).performClick();
+            return true;
+        };
+    }
+}
