@@ -1,0 +1,89 @@
+package topview.es;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static topview.es.FilesTest.form;
+import static topview.es.FilesTest.pick;
+import static topview.es.FilesTest.run;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J22: station set-up on a known base from main's menu, the total station answering through the Bluetooth socket. */
+@RunWith(RobolectricTestRunner.class)
+public class StationTest {
+    FakeReceiver et;
+    File dir;
+
+    @Before
+    public void start() throws Exception {
+        Robolectric.buildActivity(main.class).setup();
+        dir = new File(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(), "obra");
+        dir.mkdirs();
+        ini.rootPath = ini.currentPath = dir.getPath();
+        ini.coordinateMode = 0;
+        ini.etStatus = 2;             // total station without a robot, read with *ST2
+        ini._com_et.mMarca = 2;
+        et = FakeReceiver.connect();
+        et.replies.put("N078", "006\r\n");
+        et.replies.put("ZB1", "006\r\n");
+        Files.write(new File(dir, "obra.bax").toPath(),
+                "B1;1000;2000;100;Clavo\r\nB2;1010;1990;101;Estaca\r\n".getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void stationsOnB1OrientsOnB2AndReportsTheErrors() throws Exception {
+        // the back-sight reads 0.02 gon off the azimuth B1->B2 (150 gon), at the distance and height the bases give
+        et.replies.put("*ST2", "*ST2 0,0,96.4026,150.0200,14.165\r\n");
+        run(main::_mnuestac_click,
+                form(2), pick("obra.bax"),                 // Buscar Fichero
+                form(1, 1, 2),                             // station: B1
+                form(1, 5, "1.5", 6, "1.3"),               // instrument and prism heights
+                form(1),                                   // Orientar con otra Base
+                form(1, 1, 3),                             // back-sight: B2
+                form(7),                                   // Orientar, Medir, y Verificar
+                form(2),                                   // "Ponga la E.T. en CD"
+                form(2),                                   // "Aparato desorientado"
+                form(1));                                  // Errores
+        assertEquals("B1", ini.baseName);
+        assertEquals(1.5, ini.stationHeight, 1e-9);
+        assertEquals(1.3, ini.targetHeight, 1e-9);
+        // azimuth B1->B2 (dx 10, dy -10): 150 gon, imposed as ZB1+ gon x10000, 'g', the XOR of the characters
+        assertEquals(150, ini.azimuth, 1e-9);
+        String w = et.written.toString();
+        assertTrue(w, w.contains("N078\u0003\r\nZB1+1500000g081\u0003\r\n"));
+        assertEquals("Azimut Impuesto...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // two readings (CD and CI), the orientation error and the distance/height checks
+        assertEquals(2, w.split("\\*ST2\r\n", -1).length - 1);
+        assertEquals(0.02, Double.parseDouble(modestac.orientText), 1e-9);
+        assertEquals(0.8, modestac.heightDelta, 1e-9);
+        assertEquals(Math.sqrt(200), modestac.horizontalDistance, 0.001);
+        assertEquals(101, modestac.coordZ, 0.001);
+        assertEquals(150.02, ini.horizontalAngle, 1e-9);
+    }
+
+    @Test
+    public void refusesAnExistingFileAndStopsWithoutAReading() throws Exception {
+        // a new bases file may not overwrite one that exists
+        run(main::_mnuestac_click, form(1, 1, "obra"), form(2));
+        assertEquals("B1;1000;2000;100;Clavo", new String(Files.readAllBytes(new File(dir, "obra.bax").toPath()),
+                StandardCharsets.UTF_8).split("\r\n")[0]);
+
+        // the same base as back-sight is refused until another one is chosen; an error reply from the instrument ends the job
+        et.replies.put("*ST2", "*ST2 E035\r\n");
+        run(main::_mnuestac_click, form(2), pick("obra.bax"), form(1, 1, 2), form(1), form(1),
+                form(1, 1, 2), form(2),                    // B1 again: "misma X y la misma Y"
+                form(1, 1, 3), form(7), form(2));
+        assertEquals(150, ini.azimuth, 1e-9);
+        assertEquals(0, ini.slopeDistance, 0);
+        assertTrue(ini._giprint_txt, ini._giprint_txt.contains("Imposible Leer a ET"));
+        assertEquals(1, et.written.toString().split("\\*ST2\r\n", -1).length - 1);
+    }
+}
