@@ -445,6 +445,20 @@ public class main extends android.app.Activity {
         return s._traducir_form(ba, mostCurrent._activity);
     }
 
+    /** Lists the paired devices in ini.devices and lets the user choose the one _abrirp_ connects to. */
+    public static String _elegir_dispositivo(BA _ba) throws Exception {
+        ini.devices.Initialize();
+        anywheresoftware.b4a.objects.collections.Map paired = serialPort.GetPairedDevices();
+        for (int i = 0; i < paired.getSize(); i++) {
+            rutinas._nameandmac d = new rutinas._nameandmac();
+            d.Name = BA.ObjectToString(paired.GetKeyAt(i));
+            d.MacAddress = BA.ObjectToString(paired.GetValueAt(i));
+            ini.devices.Put(d.Name, d);
+        }
+        rutinas._selecteddevice = gpsnmea._elegir_bluetooth(_ba, rutinas._selecteddevice.Name);
+        return "";
+    }
+
     public static String _serialport_connected(boolean _success) throws Exception {
         if (_success) {
             _inputstream.setObject(serialPort.getInputStream());
