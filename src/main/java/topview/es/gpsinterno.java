@@ -156,6 +156,7 @@ return "";
 public static boolean  _startgpsservice(BA ba, clsdialog dialog) throws Exception{
 ini.lastFixTime = rutinas.getNowSeconds(ba);
 Common.StartService(ba, sv_gpsinterno.getObject());
+main._connected = true;
 Common.DoEvents();
 return true;
 }
@@ -164,6 +165,7 @@ return true;
  */
 public static String  _stopgpsservice(BA ba, clsdialog dialog) throws Exception{
 Common.StopService(ba, sv_gpsinterno.getObject());
+main._connected = false;
 Common.DoEvents();
 Common.DoEvents();
 return "";

@@ -350,7 +350,21 @@ public class main extends android.app.Activity {
     public static String _mnugpsconectar_click() throws Exception {
         BA ba = mostCurrent.activityBA;
         ini.gnssMode = 3;
-        if (ini._com_rover.mMarca != 8 && ini._com_rover.mMarca != 10 && !_connected) rutinas._abrirp_(ba, _dlg);
+        // the receivers the dispatcher numbers 1..29 (myclasegps.selectGpsReceiver)
+        int i = anywheresoftware.b4a.keywords.Common.InputList(s.splitToList(ba, "1 ASHTECH,2 LEICA,3 TOPCON,4 SOKKIA,5 NMEA,"
+                + "6 THALES,7 JAVAD,8 EMULADOR,9 HI-TARGET,10 GPS INTERNO,11 STONEX,12 SOUTH,13 TRIMBLE,14 PREXISO,15 GEOMAX,"
+                + "16 FOIF,17 NORTH,18 CHC,19 GEOSUM,20 ALTUS,21 SHERPA,22 GINTEC,23 SPECTRA PRECISION,24 TERSUS,25 UBLOX,"
+                + "26 SINOGNSS,27 DEVECENT,28 UNICORE,29 SATLAB", ","), "Receptor GPS", ini._com_rover.mMarca - 1, ba);
+        if (i < 0) return "";
+        ini._com_rover.mMarca = i + 1;
+        if (ini._com_rover.mMarca != 8 && ini._com_rover.mMarca != 10 && !_connected) {
+            if (ini._com_via == 1) {
+                if (!usbpl2303._open_usbserial(ba, usbpl2303._rate_115200, usbpl2303._parity_none, usbpl2303._databits_8, usbpl2303._stopbits_1)) return "";
+            } else {
+                _elegir_dispositivo(ba);
+                if (rutinas._selecteddevice.MacAddress.equals("") || !rutinas._abrirp_(ba, _dlg)) return "";
+            }
+        }
         myclasegps.checkReceiverSettings(ba, _dlg);
         _timergps.setEnabled(true);
         return "";
@@ -361,8 +375,17 @@ public class main extends android.app.Activity {
         return myclasegps._actualizar_gps(mostCurrent.activityBA, _dlg);
     }
 
+    /** Reads the receiver and shows the fix myclasegps._actualizar_gps leaves in ini. */
     public static String _mnugpsleer_click() throws Exception {
-        return myclasegps._actualizar_gps(mostCurrent.activityBA, _dlg);
+        BA ba = mostCurrent.activityBA;
+        myclasegps._actualizar_gps(ba, _dlg);
+        anywheresoftware.b4a.keywords.Common.Msgbox("Lat: " + rgps.formatCoordinate(ba, ini.latitude, "Lat")
+                + "\nLon: " + rgps.formatCoordinate(ba, ini.longitude, "Lon")
+                + "\nAlt: " + s.formatNumber(ba, ini.altitude, 3, 15)
+                + "\nσH: " + s.formatNumber(ba, ini.maxHorizontalError, 3, 15) + "  σV: " + s.formatNumber(ba, ini.maxVerticalError, 3, 15)
+                + "\nSolución: " + s.splitToList(ba, "Sin Soluc.,Navegación,Flotante,Precisión,Diferencial", ",").Get(ini.fixType)
+                + "\nSatélites: " + ini.satelliteCount, "Posición", ba);
+        return "";
     }
 
     public static String _mnugpsbase_click() throws Exception {
@@ -393,6 +416,41 @@ public class main extends android.app.Activity {
     /** Called by the GPS read loop every few seconds; main has nothing to restart. */
     public static String _reiniciar(BA _ba) throws Exception {
         return "";
+    }
+
+    /** A device found by the Bluetooth search (gpsnmea._elegir_bluetooth starts it) joins ini.devices. */
+    public static String _admin_devicefound(String _name, String _macaddress) throws Exception {
+        rutinas._nameandmac d = new rutinas._nameandmac();
+        d.Name = _name;
+        d.MacAddress = _macaddress;
+        ini.devices.Put(d.Name, d);
+        return "";
+    }
+
+    public static String _admin_discoveryfinished() throws Exception {
+        isDiscovering = false;
+        return "";
+    }
+
+    /** Events of objects the modules initialise on main's BA, handed to the module's sub. */
+    public static String _mygprs_connected(boolean _success) throws Exception {
+        return rgps._mygprs_connected(mostCurrent.activityBA, _success);
+    }
+
+    public static String _myzip_zipresult(int _returncode, String _errormsg) throws Exception {
+        return modexpxyz._myzip_zipresult(mostCurrent.activityBA, _returncode, _errormsg);
+    }
+
+    public static String _myzip_zipprogression(int _action, String _fname, float _percent) throws Exception {
+        return modexpxyz._myzip_zipprogression(mostCurrent.activityBA, _action, _fname, _percent);
+    }
+
+    public static String _iostreams_newdata(byte[] _buffer) throws Exception {
+        return usbpl2303._iostreams_newdata(mostCurrent.activityBA, _buffer);
+    }
+
+    public static String _iostreams_error() throws Exception {
+        return usbpl2303._iostreams_error(mostCurrent.activityBA);
     }
 
     public static String _mnuetconectar_click() throws Exception {

@@ -4319,6 +4319,7 @@ return false;
 			output.setObject(main._gprs_socket.getOutputStream());
 			File.InputStreamWrapper input = inputStream;
 			input.setObject(main._gprs_socket.getInputStream());
+			main.connectionActive = true;
 		}
 		// The NTRIP send timer is enabled only for mode 1 after a successful connect.
 		if (mode == 1 && connected) {

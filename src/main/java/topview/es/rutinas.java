@@ -621,6 +621,8 @@ public class rutinas {
         Arrays.fill(ini.secondSnrs, 0);
         Arrays.fill(ini.elevations, 0);
         Arrays.fill(ini.azimuths, 0);
+        Arrays.fill(ini._sentencekeys, "");
+        ini._sentencecount = 0;
         ini.satelliteCount = 0;
         return "";
     }

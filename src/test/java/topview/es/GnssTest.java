@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +27,7 @@ import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 9: the GNSS receivers from main's menu, the receiver answering through the Bluetooth socket. */
@@ -90,6 +94,17 @@ public class GnssTest {
         };
     }
 
+    /** Picks the item `text` of the list showing now (InputList). */
+    static BooleanSupplier pick(String text) {
+        return () -> {
+            AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+            if (a == null || !a.isShowing() || shadowOf(a).getItems() == null) return false;
+            int i = Arrays.asList(shadowOf(a).getItems()).indexOf(text);
+            if (i >= 0) shadowOf(a).clickOnItem(i);
+            return i >= 0;
+        };
+    }
+
     /** Presses `button` of the question showing now whose message holds `text`. */
     static BooleanSupplier question(String text, int button) {
         return () -> {
@@ -105,6 +120,7 @@ public class GnssTest {
         start(5);
         FakeReceiver gps = FakeReceiver.connect();
         gps.feed(nmea("GPGGA,101529.00,4024.5000,N,00342.0000,W,1,10,0.9,650.000,M,51.750,M,,"));
+        answer(pick("5 NMEA"));
         main._mnugpsconectar_click(); // waits for a position sentence
         assertEquals(3, ini.gnssMode);
 
@@ -119,12 +135,83 @@ public class GnssTest {
         assertEquals(0.02, ini.maxHorizontalError, 1e-9); // hypot(0.012, 0.016)
         assertEquals(0.03, ini.maxVerticalError, 1e-9);
         assertEquals("101530.00", ini._gpstime);
+        assertEquals("Lat: 040 24 30.00000 N\nLon: 003 42 00.00000 W\nAlt: 700.000\nσH: 0.020  σV: 0.030\nSolución: Precisión"
+                + "\nSatélites: 12", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 
         // a read holding one sentence (with its CR LF) passes the checksum too
         gps.feed(nmea("GPGGA,101531.00,4024.6000,N,00342.0000,W,5,12,0.8,650.250,M,51.750,M,1.0,0000"));
         main._mnugpsleer_click();
         assertEquals(40 + 24.6 / 60, ini.latitude, 1e-9);
         assertEquals(2, ini.fixType); // quality 5: float
+    }
+
+    @Test
+    public void connectAsksTheReceiverAndItsDevice() throws Exception {
+        start(0);
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice rover = bt.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(rover).setName("Rover");
+        shadowOf(bt).setBondedDevices(new HashSet<>(Arrays.asList(rover)));
+        // NMEA from the list, the paired receiver, which streams GGA once linked
+        answer(pick("5 NMEA"), pick("Rover"), () -> {
+            if (!main._connected) return false;
+            try {
+                shadowOf(main.serialPort.socket).getInputStreamFeeder().write(GGA.getBytes(ISO_8859_1));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            return true;
+        });
+        main._mnugpsconectar_click();
+        assertEquals(5, ini._com_rover.mMarca);
+        assertEquals("00:11:22:33:44:55", rutinas._selecteddevice.MacAddress);
+        assertTrue(ini._lastnmeatime > 0); // the GGA was read
+    }
+
+    @Test
+    public void bluetoothSearchOffersTheDevicesFound() throws Exception {
+        start(0);
+        main._bluetoothadmin.Initialize(main.processBA, "admin"); // its receiver on this test's application
+        answer(pick("5 NMEA"));
+        main._mnugpsconectar_click(); // nothing paired: the search starts, and no link opens nor receiver is asked
+        assertEquals("Receptor GPS", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+
+        BluetoothDevice rover = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(rover).setName("Rover");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, rover));
+        main.isDiscovering = true;
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isDiscovering);
+        assertEquals("00:11:22:33:44:66", ((rutinas._nameandmac) ini.devices.Get("Rover")).MacAddress);
+    }
+
+    @Test
+    public void usbLinkOpensInsteadOfBluetooth() throws Exception {
+        start(5);
+        ini._com_via = 1;
+        answer(pick("5 NMEA"));
+        main._mnugpsconectar_click(); // no adapter plugged in
+        assertEquals("Dispositivo RS232_USB no detectado!", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
+    public void satelliteTableRefillsAfterAClear() throws Exception {
+        start(5);
+        FakeReceiver gps = FakeReceiver.connect();
+        ini.gnssMode = 3;
+        gps.feed(GGA + nmea("GPGSV,1,1,02,05,45,120,40,12,30,200,35"));
+        main._mnugpsleer_click();
+        gpsnmea.lastGsvSeconds -= 6; // more than 5 s later the next GSV group clears the table
+        gps.feed(GGA + nmea("GPGSV,1,1,02,05,46,121,41,12,31,201,36"));
+        main._mnugpsleer_click();
+        assertEquals(2, ini._sentencecount);
+        assertEquals("G05", ini._sentencekeys[0]);
+        assertEquals(46, ini.elevations[0]);
+        assertEquals(121, ini.azimuths[0]);
+        assertEquals(41, ini.snrs[0]);
+        assertEquals(0, ini.secondSnrs[0]);
     }
 
     @Test
@@ -159,6 +246,7 @@ public class GnssTest {
         ini.baseAlt = 650;
         ini._altura_antena1 = 0;
         ini.fixType = 0; // the emulator simulates the current kind of fix
+        answer(pick("8 EMULADOR"));
         main._mnugpsconectar_click(); // no link: the emulator reports itself connected
         assertTrue(main._connected);
 
@@ -260,6 +348,12 @@ public class GnssTest {
                 Thread.sleep(200);
             }
             assertTrue("corrections not forwarded", gps.written.toString().contains(rtcm));
+
+            // 30 s without corrections: the timer closes the silent link, then connects again
+            rgps.ultimoNtripConexion -= 30;
+            main._timergps_tick();
+            main._timergps_tick();
+            assertEquals(request.toString(), 2, request.toString().split("GET /TEST0 ").length - 1);
         } finally {
             rgps._stop_socket(main.processBA);
         }
@@ -272,12 +366,13 @@ public class GnssTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        answer(pick("10 GPS INTERNO"));
         main._mnugpsconectar_click();
 
         // Android starts the service the program asked for
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(sv_gpsinterno.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(sv_gpsinterno.class, started).create().startCommand(0, 1);
+        ServiceController<sv_gpsinterno> service = Robolectric.buildService(sv_gpsinterno.class, started).create().startCommand(0, 1);
         assertTrue(main._gps_interno_ok);
 
         Location l = new Location(LocationManager.GPS_PROVIDER);
@@ -297,6 +392,12 @@ public class GnssTest {
         assertEquals(0.625, ini.maxVerticalError, 1e-6);
         assertEquals(4, ini.fixType); // accuracy >= 5 cm
         assertEquals(0, ini._posicion_concor);
+
+        main._mnugpsdesconectar_click(); // stops the service
+        assertEquals(sv_gpsinterno.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertFalse(main._connected);
+        assertFalse(main._gps_interno_ok);
     }
 
     @Test
