@@ -503,9 +503,8 @@ public class main extends android.app.Activity {
         return s._traducir_form(ba, mostCurrent._activity);
     }
 
-    /** Lists the paired devices in ini.devices and lets the user choose the one _abrirp_ connects to. */
+    /** Adds the paired devices to ini.devices (beside those the Bluetooth search found) and lets the user choose the one _abrirp_ connects to. */
     public static String _elegir_dispositivo(BA _ba) throws Exception {
-        ini.devices.Initialize();
         anywheresoftware.b4a.objects.collections.Map paired = serialPort.GetPairedDevices();
         for (int i = 0; i < paired.getSize(); i++) {
             rutinas._nameandmac d = new rutinas._nameandmac();

@@ -185,6 +185,18 @@ public class GnssTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.isDiscovering);
         assertEquals("00:11:22:33:44:66", ((rutinas._nameandmac) ini.devices.Get("Rover")).MacAddress);
+
+        // the next connect offers it (the user leaves the list)
+        String[] offered = {""};
+        answer(pick("5 NMEA"), () -> {
+            AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+            if (!a.isShowing() || !"Elija Dispositivo para Conectar...".equals(String.valueOf(shadowOf(a).getTitle()))) return false;
+            offered[0] = Arrays.toString(shadowOf(a).getItems());
+            a.cancel();
+            return true;
+        });
+        main._mnugpsconectar_click();
+        assertEquals("[Rover]", offered[0]);
     }
 
     @Test
