@@ -2122,6 +2122,8 @@ anywheresoftware.b4a.keywords.Common.File.MakeDir(ini.rootPath,"Exportación");
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage());
  };
 _outputfolder = ini.rootPath+"/"+"Exportación";
+// the KMZ and the photos are looked for under the project folder
+_dir = ini.rootPath+"/";
 _currentfile = rutinas.selectFile(ba,ini.rootPath,".cox",_dialog);
 if ((_currentfile).equals("")) { 
 if (true) return "";};

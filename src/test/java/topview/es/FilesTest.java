@@ -92,6 +92,25 @@ public class FilesTest {
     }
 
     @Test
+    public void exportsKmlIntoAKmzWithItsPhotos() throws Exception {
+        cox("obra.cox");
+        SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(dir, "obra.cox").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        d.execSQL("CREATE TABLE Info (Nm TEXT, Imagen TEXT, Info TEXT, Ruta TEXT)");
+        d.execSQL("INSERT INTO Info VALUES('P1','p1.jpg','Hito','fotos\\p1.jpg')");
+        d.close();
+        new File(dir, "fotos").mkdirs();
+        write("fotos/p1.jpg", "JPEG");
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 13), form(1),
+                alert("Ver_Codigos", DialogInterface.BUTTON_NEGATIVE), alert("Ver_Cotas", DialogInterface.BUTTON_NEGATIVE), alert("KMZ", DialogInterface.BUTTON_POSITIVE));
+        java.util.ArrayList<String> names = new java.util.ArrayList<>();
+        try (java.util.zip.ZipFile z = new java.util.zip.ZipFile(new File(dir, "Exportación/obra.kmz"))) {
+            z.stream().forEach(e -> names.add(e.getName()));
+        }
+        assertEquals(Arrays.asList("obra.kml", "Images/p1.jpg"), names);
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("ZIP OK")); // the zip's result reached modexpxyz through main
+    }
+
+    @Test
     public void importsTinTerrainModel() throws Exception {
         write("m.nod", "1 100.0 200.0 10.0\r\n2 110.0 200.0 11.0\r\n3 110.0 210.0 12.0\r\n4 100.0 210.0 13.5\r\n");
         write("m.tri", "1 2 3\r\n1 3 4\r\n");
