@@ -359,7 +359,10 @@ public class main extends android.app.Activity {
         ini._com_rover.mMarca = i + 1;
         if (ini._com_rover.mMarca != 8 && ini._com_rover.mMarca != 10 && !_connected) {
             if (ini._com_via == 1) {
-                if (!usbpl2303._open_usbserial(ba, usbpl2303._rate_115200, usbpl2303._parity_none, usbpl2303._databits_8, usbpl2303._stopbits_1)) return "";
+                if (!usbpl2303._open_usbserial(ba, usbpl2303._rate_115200, usbpl2303._parity_none, usbpl2303._databits_8, usbpl2303._stopbits_1)
+                        || !usbpl2303.initUsbDevices(ba)) return "";
+                // the receiver's reads (usbpl2303.sendAndReceive) go through the endpoints connectDevice finds
+                usbpl2303.connectDevice(ba, usbpl2303._timer_interval, usbpl2303._max_timer_reads, "", "");
             } else {
                 _elegir_dispositivo(ba);
                 if (rutinas._selecteddevice.MacAddress.equals("") || !rutinas._abrirp_(ba, _dlg)) return "";

@@ -11,10 +11,19 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcelable;
 import anywheresoftware.b4a.objects.SpinnerWrapper;
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -36,7 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 /** Issue 9: the GNSS receivers from main's menu, the receiver answering through the Bluetooth socket. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,13 +212,50 @@ public class GnssTest {
         assertEquals("[Rover]", offered[0]);
     }
 
+    /** The USB-RS232 adapter (a PL2303HX) as the phone sees it: its device descriptor, the control requests it
+     *  gets, and the receiver's GGA on its bulk IN endpoint. */
+    @Implements(UsbDeviceConnection.class)
+    public static class ShadowPl2303 extends ShadowUsbDeviceConnection {
+        static final java.util.List<Integer> requests = new java.util.ArrayList<>();
+        private int sent;
+
+        @Implementation
+        protected byte[] getRawDescriptors() { // class 0, 64-byte control packets, 067B:2303
+            return new byte[]{18, 1, 0x10, 1, 0, 0, 0, 64, 0x7b, 6, 3, 0x23, 0, 3, 1, 2, 0, 1};
+        }
+
+        @Override @Implementation
+        protected int controlTransfer(int type, int request, int value, int index, byte[] buffer, int length, int timeout) {
+            requests.add(request);
+            return length;
+        }
+
+        @Override @Implementation
+        protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+            if (endpoint.getDirection() == UsbConstants.USB_DIR_IN)
+                for (int i = 0; i < length; i++) buffer[i] = (byte) GGA.charAt(sent++ % GGA.length());
+            return length;
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowPl2303.class)
     public void usbLinkOpensInsteadOfBluetooth() throws Exception {
         start(5);
         ini._com_via = 1;
+        UsbInterface serial = new UsbInterface(0, 0, "", 255, 0, 0); // interrupt IN, bulk OUT, bulk IN
+        serial.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, 3, 10, 1), new UsbEndpoint(0x02, 2, 64, 0), new UsbEndpoint(0x83, 2, 64, 0)});
+        UsbConfiguration config = new UsbConfiguration(1, "", 0x80, 50);
+        config.setInterfaces(new Parcelable[]{serial});
+        UsbDevice adapter = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x067b, 0x2303, 0, 0, 0, "", "", "3.0",
+                new UsbConfiguration[]{config}, "", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(adapter, true);
+        ShadowPl2303.requests.clear();
         answer(pick("5 NMEA"));
-        main._mnugpsconectar_click(); // no adapter plugged in
-        assertEquals("Dispositivo RS232_USB no detectado!", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        main._mnugpsconectar_click();
+        assertTrue(ShadowPl2303.requests.containsAll(Arrays.asList(0x20, 0x22))); // line coding, DTR/RTS
+        assertTrue(ini._lastnmeatime > 0); // the GGA read through usbpl2303.sendAndReceive
+        assertFalse(main._connected); // no Bluetooth link
     }
 
     @Test
