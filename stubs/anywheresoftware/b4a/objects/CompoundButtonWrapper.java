@@ -1,8 +1,11 @@
 // Stand-in for B4A's anywheresoftware.b4a.objects.CompoundButtonWrapper with its CheckBox and RadioButton views;
-// a tap raises `<event>_click`, a change of state `<event>_checkedchange(checked)`.
+// a tap raises `<event>_click`, a change of state `<event>_checkedchange(checked)`. As in B4A, RadioButtons in the
+// same parent are exclusive: checking one unchecks the others.
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
@@ -13,8 +16,15 @@ public class CompoundButtonWrapper<T extends CompoundButton> extends TextViewWra
     @Override
     public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
         super.innerInitialize(ba, eventName, keepOldObject);
-        if (ba.subExists(eventName + "_checkedchange"))
-            getObject().setOnCheckedChangeListener((v, checked) -> ba.raiseEvent(v, eventName + "_checkedchange", checked));
+        final boolean event = ba.subExists(eventName + "_checkedchange");
+        getObject().setOnCheckedChangeListener((v, checked) -> {
+            if (checked && v instanceof RadioButton && v.getParent() instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v.getParent()).getChildCount(); i++) {
+                    View o = ((ViewGroup) v.getParent()).getChildAt(i);
+                    if (o != v && o instanceof RadioButton) ((RadioButton) o).setChecked(false);
+                }
+            if (event) ba.raiseEvent(v, eventName + "_checkedchange", checked);
+        });
     }
 
     public boolean getChecked() { return getObject().isChecked(); }

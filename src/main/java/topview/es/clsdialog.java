@@ -3920,6 +3920,7 @@ _panel_joystick.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((fl
 _panel_joystick.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _panel_joystick.BringToFront();
 _panel_joystick.Invalidate();
+main._joystickactive = anywheresoftware.b4a.keywords.Common.True;
  // wait until the command becomes 27 (ESC)
 while (ini._lastkey!=27) {
 // DoEvents lets queued UI messages run while this method spins; the loop ends only when something
@@ -3943,6 +3944,7 @@ rutinas.sendCommand(ba,"PV,8=0"+BA.ObjectToString(anywheresoftware.b4a.keywords.
 rutinas._inoutxt_acknak(ba,"*GLOFF"+s.lineEnd,(int) (0),anywheresoftware.b4a.keywords.Common.False,1,"");
 }else {
  };
+main._joystickactive = anywheresoftware.b4a.keywords.Common.False;
  }else {
 if ((ini._com_etrob.mMarca==3)) {
  }else {
@@ -4058,9 +4060,9 @@ rutinas.sendCommand(ba,"%R1Q,50009,50009:0"+s.lineEnd,(int) (1));
 if (true) return "";
  };
  }else if(ini.etStatus==4) { 
-if (ini._com_et.mMarca==3 || ini._com_et.mMarca==7) { 
+if (ini._com_etrob.mMarca==3 || ini._com_etrob.mMarca==7) { 
 rutinas.sendCommand(ba,"%R1Q,5043:0"+s.lineEnd,(int) (1));
- }else if(ini._com_et.mMarca>=9) { 
+ }else if(ini._com_etrob.mMarca>=9) { 
 rutinas.sendCommand(ba,"%R1Q,50009,50009:0"+s.lineEnd,(int) (1));
  }else {
 if (true) return "";
@@ -4130,10 +4132,10 @@ return "";
             // In mode 4, codes 5, 3 and 7 send the shared pair. Codes 9 and up send one command,
             // and the rest send nothing.
             if (ini.etStatus == 4) {
-                if (ini._com_et.mMarca != 5) {
-                    if (ini._com_et.mMarca != 3) {
-                        if (ini._com_et.mMarca != 7) {
-                            if (ini._com_et.mMarca >= 9) {
+                if (ini._com_etrob.mMarca != 5) {
+                    if (ini._com_etrob.mMarca != 3) {
+                        if (ini._com_etrob.mMarca != 7) {
+                            if (ini._com_etrob.mMarca >= 9) {
                                 rutinas.sendCommand(ba,
                                         "%R1Q,50009,50009:3"
                                         + s.lineEnd,
@@ -4502,7 +4504,7 @@ _lt = 0;
  };
  }else 
 { if (ini.etStatus==4 ) { 
-if (ini._com_et.mMarca== 5) { 
+if (ini._com_etrob.mMarca== 5) { 
 _txt = rutinas._inoutxt_acknak(ba,"Ee"+s.lineEnd,1,__c.False,1,"");
 if (s.leftText(ba,_txt,2L).equals("Ee")) { 
 _pp = s.splitToList(ba,_txt,",");
@@ -4516,7 +4518,7 @@ _h = 0;
 _lt = 0;
  };
  }else 
-{ if (ini._com_et.mMarca==1) { 
+{ if (ini._com_etrob.mMarca==1) { 
 _txt = rutinas._inoutxt_acknak(ba,"Ee"+s.lineEnd,1,__c.False,1,"");
 if (s.leftText(ba,_txt,2L).equals("Ee")) { 
 _pp = s.splitToList(ba,_txt,",");
@@ -4529,7 +4531,7 @@ _v = 0;
 _h = 0;
 _lt = 0;
  };
- }else if(ini._com_et.mMarca==3 || ini._com_et.mMarca==7) { 
+ }else if(ini._com_etrob.mMarca==3 || ini._com_etrob.mMarca==7) { 
 String _tmp = rutinas._inoutxt_acknak(ba,"%R1Q,2003:1"+s.lineEnd,1,__c.False,5,"");
 _txt = s.midText(ba,_tmp,s.indexOfOneBased(ba,_tmp,":")+1,5000);
 _pp = s.splitToList(ba,_txt,",");
@@ -4537,7 +4539,7 @@ _h = (s.toDouble(ba,BA.ObjectToString(_pp.Get(1)))*200.0)/__c.PI;
 _v = (s.toDouble(ba,BA.ObjectToString(_pp.Get(2)))*200.0)/__c.PI;
 _ll = (s.toDouble(ba,BA.ObjectToString(_pp.Get(6)))*200.0)/__c.PI;
 _lt = (s.toDouble(ba,BA.ObjectToString(_pp.Get(5)))*200.0)/__c.PI;
- }else if(ini._com_et.mMarca>= 9) { 
+ }else if(ini._com_etrob.mMarca>= 9) { 
 String _tmp = rutinas._inoutxt_acknak(ba,"%R1Q,2003:1"+s.lineEnd,1,__c.False,1,"");
 _txt = s.midText(ba,_tmp,s.indexOfOneBased(ba,_tmp,":")+1,5000);
 _pp = s.splitToList(ba,_txt,",");

@@ -646,13 +646,13 @@ public class rutinas {
     // ---------------------------------------------------------------- total station
 
     /**
-     * Stake-out aim from the station (ini.stationX/Y/Z plus instrument height) to the point (plus the
+     * Stake-out aim from the station (ini._basex/_basey/_basez plus instrument height) to the point (plus the
      * prism height): azimuth and zenith in gon and slope distance into ini._rep_*. Returns the zenith.
      */
     public static double _repl_cenital(final BA _ba, double _x, double _y, double _z) throws Exception {
-        double _dx = _x - ini.stationX;
-        double _dy = _y - ini.stationY;
-        double _dz = (_z + ini.targetHeight) - (ini.stationZ + ini.stationHeight);
+        double _dx = _x - ini._basex;
+        double _dy = _y - ini._basey;
+        double _dz = (_z + ini.targetHeight) - (ini._basez + ini.stationHeight);
         double _dh = Common.Sqrt(_dx * _dx + _dy * _dy);
         double _az = Common.ATan2(_dx, _dy) * 200 / Common.cPI;
         if (_az < 0) {

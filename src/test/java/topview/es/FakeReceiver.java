@@ -3,6 +3,7 @@ package topview.es;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,14 +18,21 @@ import java.util.Map;
 class FakeReceiver {
     final StringBuffer written = new StringBuffer();
     final Map<String, String> replies = new LinkedHashMap<>();
-    private final OutputStream feeder;
+    private volatile OutputStream feeder;
 
-    private FakeReceiver(BluetoothSocket sock) throws Exception {
-        feeder = shadowOf(sock).getInputStreamFeeder();
-        InputStream sent = shadowOf(sock).getOutputStreamSink();
+    /** Answers on sock, or when null on the socket main's port opens next. */
+    private FakeReceiver(BluetoothSocket given) throws Exception {
+        if (given != null) feeder = shadowOf(given).getInputStreamFeeder();
         Thread t = new Thread(() -> {
             byte[] b = new byte[4096];
             try {
+                BluetoothSocket sock = given;
+                while (sock == null) {
+                    Thread.sleep(5);
+                    sock = main.serialPort.socket;
+                }
+                feeder = shadowOf(sock).getInputStreamFeeder();
+                InputStream sent = shadowOf(sock).getOutputStreamSink();
                 for (int n; (n = sent.read(b)) > 0; ) {
                     String chunk = new String(b, 0, n, StandardCharsets.ISO_8859_1);
                     written.append(chunk);
@@ -49,6 +57,15 @@ class FakeReceiver {
         main.serialPort.socket = sock;
         main._serialport_connected(true);
         return new FakeReceiver(sock);
+    }
+
+    /** Pairs a device named name; the fake answers on the link the app opens (main's "Conectar" menus). */
+    static FakeReceiver paired(String name) throws Exception {
+        main.serialPort.Disconnect();
+        BluetoothDevice d = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(d).setName(name);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(java.util.Collections.singleton(d));
+        return new FakeReceiver(null);
     }
 
     /** Sends text (sentences, replies) to the app. */

@@ -70,6 +70,23 @@ public class StationTest {
     }
 
     @Test
+    public void medirMeasuresFromTheStationSetUp() throws Exception {
+        // station on B1 with its heights, free orientation
+        run(main::_mnuestac_click, form(2), pick("obra.bax"), form(1, 1, 2), form(1, 5, "1.5", 6, "1.3"), form(2));
+        // "Medir" with the Leica TS30 locked on the prism: Hz 100 gon, V 100 gon, 10 m
+        ini._com_etrob.mMarca = 3;
+        ini._com_etrob.mModelo = 3;
+        ini.lastReading = rutinas.getNowSeconds(main.processBA);
+        et.replies.put("6021", "%R1P,0,6021:0,1\r\n");
+        et.replies.put("2108", "%R1P,0,2108:0,1.570796327,1.570796327,10\r\n");
+        et.replies.put("%R1Q", "%R1P,0,0:0\r\n");
+        main._mnuetmedir_click();
+        assertEquals(1010, ini._transformed_x, 1e-4);
+        assertEquals(2000, ini._transformed_y, 1e-4);
+        assertEquals(100.2, ini._transformed_z, 1e-3);
+    }
+
+    @Test
     public void refusesAnExistingFileAndStopsWithoutAReading() throws Exception {
         // a new bases file may not overwrite one that exists
         run(main::_mnuestac_click, form(1, 1, "obra"), form(2));

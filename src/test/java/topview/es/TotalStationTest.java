@@ -1,9 +1,12 @@
 package topview.es;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -11,13 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J12: the robotic total station from main's menu, the instrument answering through the Bluetooth socket. */
 @RunWith(RobolectricTestRunner.class)
 public class TotalStationTest {
 
-    /** Starts main with its link connected to a fake instrument of that robot brand/model. */
-    private static FakeReceiver start(int brand, int model) throws Exception {
+    /** Starts main with a fake instrument paired, as a user finds it before "Conectar Estación". */
+    private static FakeReceiver start() throws Exception {
+        open();
+        return FakeReceiver.paired("ET");
+    }
+
+    private static void open() throws Exception {
         Robolectric.buildActivity(main.class).setup();
         ini._process_globals();
         rutinas._process_globals();
@@ -25,9 +34,26 @@ public class TotalStationTest {
         myclaseet._act_atr = true;
         myclaseet._act_luzguia = false;
         myclaseet._act_visor = false;
+    }
+
+    /** Starts main with its link connected to a fake instrument of that robot brand/model. */
+    private static FakeReceiver start(int brand, int model) throws Exception {
+        open();
         ini._com_etrob.mMarca = brand;
         ini._com_etrob.mModelo = model;
         return FakeReceiver.connect();
+    }
+
+    /** "Conectar Estación" as a user: picks each item (brand, model, device) in the list that shows it. */
+    private static void conectar(String... items) throws Exception {
+        for (String item : items) {
+            BooleanSupplier shown = () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).contains(item);
+            when(shown, () -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(
+                    Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).indexOf(item)));
+        }
+        main._mnuetconectar_click();
     }
 
     /** Does act on the main looper as soon as cond holds (the program's wait loops dispatch it). */
@@ -43,7 +69,7 @@ public class TotalStationTest {
 
     @Test
     public void topconReadsTurnsAndShowsTheTilt() throws Exception {
-        FakeReceiver et = start(1, 1);
+        FakeReceiver et = start();
         et.replies.put("Kt93", "006\r\n");
         et.replies.put("N078", "006\r\n");
         et.replies.put("F323116", "Q10012340+2003000\r\n");
@@ -51,7 +77,9 @@ public class TotalStationTest {
         et.replies.put("Ee", "Ee,0,0,0,100.0000,20.0000,0.0125,-0.0030\r\n");
         clsdialog dlg = main._dlg;
 
-        main._mnuetconectar_click();
+        conectar("Topcon", "GPT (con RC)", "ET");
+        assertEquals(1, ini._com_etrob.mMarca);
+        assertEquals(1, ini._com_etrob.mModelo);
         assertTrue(et.written.toString().contains("Kt93\u0003\r\n"));
 
         // remote panel, LEER: V and H x100000 after the Q
@@ -70,8 +98,6 @@ public class TotalStationTest {
         assertTrue(et.written.toString().contains("T10+0050000+0200000g053\u0003\r\n"));
 
         // electronic level: one reading, then Enter
-        ini.etStatus = 4;
-        ini._com_et.mMarca = 1;
         new Handler(Looper.getMainLooper()).post(() -> ini._lastkey = 13);
         main._mnuetnivel_click();
         assertEquals("V: 100.0000", dlg._label_v.getText());
@@ -82,7 +108,7 @@ public class TotalStationTest {
 
     @Test
     public void leicaParametersPanelAndLevel() throws Exception {
-        FakeReceiver et = start(3, 3);
+        FakeReceiver et = start();
         et.replies.put("2107", "%R1P,0,0:0,0.314159265,1.570796327\r\n"); // Hz 20, V 100 gon
         et.replies.put("2003:1", "%R1P,0,0:0,0.314159265,1.570796327,0.00001,100,-0.0000157080,0.0000392699,0.00001,100,0\r\n");
         et.replies.put("%R1Q", "%R1P,0,0:0\r\n");
@@ -90,7 +116,7 @@ public class TotalStationTest {
 
         // connecting opens the TS30 parameters; Enter accepts the defaults (Fino R, ATR on)
         when(() -> dlg._sv_dialog.getVisible(), () -> ini._lastkey = 13);
-        main._mnuetconectar_click();
+        conectar("Leica", "TS30", "ET");
         assertTrue(et.written.toString().contains(
                 "%R1Q,2020,2020:6\r\n%R1Q,18005,18005:1\r\n%R1Q,1059,1059:0\r\n%R1Q,1004,1004:0\r\n"));
 
@@ -107,10 +133,14 @@ public class TotalStationTest {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
+            // "Rápido" (it unchecks "Lento"), then Derecha
+            ((View) dlg._radio_mrapido.getObject()).performClick();
+            ((View) dlg._picture_derecha.getObject()).performClick();
             ini._lastkey = 27;
         });
         main._mnuetpanel_click();
         assertEquals("H:   20.0000 V:  100.0000", opened[0]);
+        assertTrue(et.written.toString().contains("%R1Q,6004,6004:-0.3,"));
         Matcher m = Pattern.compile("%R1Q,9027,9027:([^,]+),([^,]+),0,1,0\r\n").matcher(et.written);
         assertTrue(m.find());
         assertEquals(150 * Math.PI / 200, Double.parseDouble(m.group(1)), 1e-9);
@@ -118,8 +148,6 @@ public class TotalStationTest {
         assertEquals("H:  150.0000 V:   98.0000", dlg._lbl_actual.getText());
 
         // electronic level (GeoCOM 2003): tilts in rad, shown in gon
-        ini.etStatus = 4;
-        ini._com_et.mMarca = 3;
         new Handler(Looper.getMainLooper()).post(() -> ini._lastkey = 13);
         main._mnuetnivel_click();
         assertEquals("H: 20.0000", dlg._label_h.getText());
@@ -132,14 +160,26 @@ public class TotalStationTest {
     }
 
     @Test
+    public void sokkiaPanelStopsTheInstrumentOnClosing() throws Exception {
+        FakeReceiver et = start(5, 0);
+        et.replies.put("*ST1", "*ST1,0,100.0000,100.0000\r\n");
+        et.replies.put("\r\n", "\r\n");
+        when(() -> main._dlg._panel_joystick.getVisible(),
+                () -> ((View) main._dlg._cmd_salir.getObject()).performClick());
+        main._mnuetpanel_click();
+        assertTrue(et.written.toString().endsWith("*GLOFF\r\n"));
+        assertFalse(main._joystickactive);
+    }
+
+    @Test
     public void leicaMeasuringCycle() throws Exception {
         FakeReceiver et = start(3, 3);
         et.replies.put("6021", "%R1P,0,6021:0,1\r\n"); // prism locked
         et.replies.put("2108", "%R1P,0,2108:0,0.314159265,1.570796327,25.123\r\n"); // Hz 20, V 100 gon, SD m
         et.replies.put("%R1Q", "%R1P,0,0:0\r\n");
-        ini.stationX = 1000;
-        ini.stationY = 2000;
-        ini.stationZ = 100;
+        ini._basex = 1000;
+        ini._basey = 2000;
+        ini._basez = 100;
         ini.stationHeight = 1.5;
         ini.targetHeight = 1.3;
         ini.lastReading = rutinas.getNowSeconds(main.processBA); // tracking already running
