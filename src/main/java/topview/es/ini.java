@@ -274,6 +274,9 @@ public class ini {
     public static int geoidCount = 0;
     public static String geoidFile = "";
     public static int geoidFormat = 0;
+    public static double stationX = 0;
+    public static double stationY = 0;
+    public static double stationZ = 0;
     public static double stationHeight = 0;
     public static double targetX = 0;
     public static double targetY = 0;
@@ -1372,6 +1375,9 @@ public class ini {
         geoidCount = 0;
         geoidFile = "";
         geoidFormat = 0;
+        stationX = 0.0;
+        stationY = 0.0;
+        stationZ = 0.0;
         stationHeight = 0.0;
         targetX = 0.0;
         targetY = 0.0;
