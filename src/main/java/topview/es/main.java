@@ -207,6 +207,7 @@ public class main extends android.app.Activity {
         for (int i = 0; i < _dxf._layers.getSize(); i++) {
             topview.dxf.es.clscapa c = (topview.dxf.es.clscapa) _dxf._layers.GetValueAt(i);
             c._enabled = ticked.IndexOf(c._layername) > -1;
+            c._color = (int) BA.ObjectToNumber(colours.Get(i));
         }
         return _puntos();
     }
@@ -218,6 +219,11 @@ public class main extends android.app.Activity {
         _cvsdxf.DrawColor(anywheresoftware.b4a.keywords.constants.Colors.White);
         _dxf.drawDocument(_dxf._minx, _dxf._miny, _dxf._minx + w / _dxfscale, _dxf._miny + h / _dxfscale, _dxfscale,
                 anywheresoftware.b4a.keywords.constants.Colors.Black, (int) h, "1");
+        for (int i = 0; i < _dxf._elements.getSize(); i++) {
+            topview.dxf.es.dxfview._elemtext e = (topview.dxf.es.dxfview._elemtext) _dxf._elements.Get(i);
+            _cvsdxf.DrawTextRotated(mostCurrent.activityBA, e.Texto, e.Xg, e.Yg, anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,
+                    e.Size, e.Color, BA.getEnumFromString(android.graphics.Paint.Align.class, e.Alineacion), (float) e.Angulo);
+        }
         _pnldxf.Invalidate();
         return "";
     }
@@ -344,6 +350,19 @@ public class main extends android.app.Activity {
         _shp._drawshape(_cvsdxf, hd._xmin - margin, hd._ymin - margin, hd._xmin - margin + w / ini.shapeScale,
                 hd._ymin - margin + h / ini.shapeScale, ini.shapeScale, h);
         _pnldxf.Invalidate();
+        return "";
+    }
+
+    /** A tap on the drawing: the entity and the snapped point under the finger, on one message. */
+    public static String _pnldxf_touch(int _action, float _x, float _y) throws Exception {
+        if (_action != android.view.MotionEvent.ACTION_UP) return "";
+        double x = _dxf._minx + _x / _dxfscale, y = _dxf._miny + (_pnldxf.getHeight() - _y) / _dxfscale;
+        String what = _dxf._ext_entidad(x, y, _dxf._linewidth2 * 10) == null ? "" : _dxf._nearestlayer + "  " + _dxf._nearestentitytype;
+        topview.dxf.es.dxfview._pdxf3d p = _dxf._ext_xyz(x, y);
+        _pnldxf.Invalidate();
+        BA ba = mostCurrent.activityBA;
+        _dlg._mostrar_mensaje(what + anywheresoftware.b4a.keywords.Common.CRLF + "X: " + s.formatNumber(ba, p.X, 3, 15) + "  Y: "
+                + s.formatNumber(ba, p.Y, 3, 15) + "  Z: " + s.formatNumber(ba, p.z, 3, 15), "Punto");
         return "";
     }
 

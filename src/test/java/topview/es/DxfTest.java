@@ -2,15 +2,18 @@ package topview.es;
 
 import static org.junit.Assert.*;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import topview.dxf.es.clscapa;
 import topview.dxf.es.dxfview;
 
@@ -30,30 +34,49 @@ public class DxfTest {
             + "0\nLINE\n8\nEJES\n62\n1\n10\n1000\n20\n2000\n30\n10\n11\n1100\n21\n2050\n31\n10\n"
             + "0\nCIRCLE\n8\nEJES\n10\n1050\n20\n2025\n30\n0\n40\n5\n"
             + "0\nLWPOLYLINE\n8\nBORDES\n90\n3\n70\n0\n10\n1000\n20\n2040\n10\n1020\n20\n2045\n10\n1040\n20\n2040\n"
-            + "0\nTEXT\n8\nBORDES\n10\n1010\n20\n2010\n40\n2\n1\nP1\n"
+            + "0\nTEXT\n8\nBORDES\n62\n5\n10\n1010\n20\n2010\n40\n2\n1\nP1\n"
             + "0\nENDSEC\n0\nEOF\n";
 
-    /** Starts main and opens the test's DXF. */
-    private static void open() throws Exception {
+    /** Starts main and opens the DXF from its menu "Visor DXF", picking it in the file picker. */
+    private static void open(String dxf) throws Exception {
         Robolectric.buildActivity(main.class).setup();
-        File f = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "t.dxf");
-        Files.write(f.toPath(), DXF.getBytes("ISO-8859-1"));
-        main._abrir_dxf(f.getPath());
+        File dir = DialogTest.folder("dxf");
+        DialogTest.write(dir, "t.dxf", dxf);
+        ini.currentPath = dir.getPath();
+        FilesTest.run(main::_mnudxf_click, FilesTest.pick("t.dxf"));
     }
 
+    private static void open() throws Exception { open(DXF); }
+
     /** Whether the drawing panel has a reddish pixel within 2 px of the world point (x, y). */
-    private static boolean redAt(double wx, double wy) {
+    private static boolean redAt(double wx, double wy) { return colourNear(wx, wy, 2, 2, 0); }
+
+    /** Whether the panel has a pixel of that main colour channel (0 red, 2 blue) within w by h px right of and above the world point. */
+    private static boolean colourNear(double wx, double wy, int w, int h, int channel) {
         dxfview d = main._dxf;
         Bitmap bmp = ((BitmapDrawable) ((View) main._pnldxf.getObject()).getBackground()).getBitmap();
         int x = (int) Math.round((wx - d._minx) * main._dxfscale);
         int y = (int) Math.round(main._pnldxf.getHeight() - (wy - d._miny) * main._dxfscale);
-        boolean red = false;
-        for (int dx = -2; dx <= 2; dx++)
-            for (int dy = -2; dy <= 2; dy++) {
+        boolean found = false;
+        for (int dx = -2; dx <= w; dx++)
+            for (int dy = -h; dy <= 2; dy++) {
                 int c = bmp.getPixel(x + dx, y + dy);
-                red |= Color.red(c) > 200 && Color.green(c) < 200;
+                int[] rgb = {Color.red(c), Color.green(c), Color.blue(c)};
+                found |= rgb[channel] > 200 && rgb[1] < 200 && rgb[2 - channel] < 200;
             }
-        return red;
+        return found;
+    }
+
+    /** Taps the drawing at the world point and gives the message the tap shows. */
+    private static String tap(double wx, double wy) throws Exception {
+        View v = (View) main._pnldxf.getObject();
+        float x = (float) ((wx - main._dxf._minx) * main._dxfscale);
+        float y = (float) (main._pnldxf.getHeight() - (wy - main._dxf._miny) * main._dxfscale);
+        FilesTest.run(() -> {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            return v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0)) + "";
+        }, FilesTest.form(2));
+        return main._dlg._label1.getText().trim();
     }
 
     /** The shown view of that class with that text under root, or null. */
@@ -79,26 +102,45 @@ public class DxfTest {
         assertEquals(1100, d._maxx2, 1e-9);
         assertEquals(2050, d._maxy, 1e-9);
 
-        // the red line is painted half-way along
+        // the red line is painted half-way along, the blue text P1 right of and above its point
         assertTrue(redAt(1050, 2025));
+        assertTrue(colourNear(1010, 2010, 20, 20, 2));
 
-        dxfview._pdxf3d p = d._ext_xyz(1099.5, 2049.8);
-        assertEquals(1100, p.X, 1e-6);
-        assertEquals(2050, p.Y, 1e-6);
+        // a tap near the line's end snaps to it
+        assertEquals("EJES  LINE\nX: 1100.000  Y: 2050.000  Z: 10.000", tap(1099.5, 2049.8));
+    }
+
+    @Test
+    public void snapsAtTheCrossingOfAPolylineAndALine() throws Exception {
+        open("0\nSECTION\n2\nHEADER\n0\nENDSEC\n0\nSECTION\n2\nENTITIES\n"
+                + "0\nLWPOLYLINE\n8\nBORDES\n90\n3\n70\n0\n10\n100\n20\n350\n10\n550\n20\n350\n10\n1000\n20\n350\n"
+                + "0\nLINE\n8\nEJES\n10\n560\n20\n340\n30\n0\n11\n570\n21\n360\n31\n0\n0\nENDSEC\n0\nEOF\n");
+        assertEquals("BORDES  LWPOLYLINE\nX: 565.000  Y: 350.000  Z: 0.000", tap(565.5, 350.3));
     }
 
     @Test
     public void layersDialogTurnsALayerOff() throws Exception {
         open();
-        // Capas: untick EJES, SALIR; the drawing is redrawn without it
-        new Handler(Looper.getMainLooper()).post(() -> {
-            View root = main.mostCurrent.getWindow().getDecorView();
+        // Capas: untick EJES, give BORDES blue in its colour dialog, SALIR; the drawing is redrawn without EJES, BORDES in blue
+        View root = main.mostCurrent.getWindow().getDecorView();
+        FilesTest.run(main::_mnucapas_click, () -> {
+            if (shown(root, Button.class, "SALIR") == null) return false;
             ((CheckBox) shown(root, CheckBox.class, "EJES")).setChecked(false);
+            new Handler(Looper.getMainLooper()).post(root.findViewWithTag("1,BORDES")::performClick);
+            return true;
+        }, () -> {
+            AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+            if (a == null || !a.isShowing()) return false;
+            ((SeekBar) a.getWindow().getDecorView().findViewWithTag("B")).setProgress(255);
+            a.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            return true;
+        }, () -> {
             shown(root, Button.class, "SALIR").performClick();
+            return true;
         });
-        main._mnucapas_click();
         assertFalse(((clscapa) main._dxf._layers.Get("EJES"))._enabled);
         assertTrue(((clscapa) main._dxf._layers.Get("BORDES"))._enabled);
         assertFalse(redAt(1050, 2025));
+        assertTrue(colourNear(1020, 2045, 2, 2, 2));
     }
 }

@@ -73,6 +73,15 @@ public class CanvasWrapper {
         canvas.drawText(text, x, y, p);
     }
 
+    /** DrawText turned by degrees (clockwise on the screen) about x, y. */
+    public void DrawTextRotated(BA ba, String text, float x, float y, Typeface typeface, float textSize, int color, Paint.Align align,
+                                float degrees) {
+        canvas.save();
+        canvas.rotate(degrees, x, y);
+        DrawText(ba, text, x, y, typeface, textSize, color, align);
+        canvas.restore();
+    }
+
     /** Width in pixels of text drawn with DrawText's typeface and size. */
     public float MeasureStringWidth(String text, Typeface typeface, float textSize) {
         Paint p = new Paint();

@@ -1806,7 +1806,7 @@ return "";
 				e.Color = ccolor;
 				e.Alineacion = alineacion;
 				e.Angulo = rotacion;
-				// Texts are only queued in elements here, not drawn on the canvas.
+				// Texts are queued in elements here; the screen showing the drawing draws them after drawDocument.
 				_elements.Add(e);
 			}
 		} catch (Exception e1) {
@@ -3502,18 +3502,6 @@ public _pdxf3d _ext_xyz(double x, double y) throws Exception {
                                 point.X = _anchorx;
                                 point.Y = _anchory;
                                 point.z = _centerx;
-                            }
-                        } else if (_entidadcercana_old instanceof clsline) {
-                            // take the nearer end of the segment
-                            double distanceToFirst = Common.Sqrt(Common.Power(x - p1x, 2.0) + Common.Power(y - p1y, 2.0));
-                            if (distanceToFirst < Common.Sqrt(Common.Power(x - p2x, 2.0) + Common.Power(y - p2y, 2.0))) {
-                                point.X = p1x;
-                                point.Y = p1y;
-                                point.z = p1z;
-                            } else {
-                                point.X = p2x;
-                                point.Y = p2y;
-                                point.z = p2z;
                             }
                         } else if (_inter_recta_recta(p1x, p1y, p1z, p2x, p2y, p2z, q1x, q1y, q2x, q2y)) {
                             if (_isinsidebox(x - pix / _scale, x + pix / _scale, y - pix / _scale,
