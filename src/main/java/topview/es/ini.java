@@ -968,7 +968,7 @@ public class ini {
     public static String _hemisferio = "Norte";
     public static int _modo_rastreo = 0;
     public static int _intervalo_gps = 0;
-    public static double _line_width = 0;
+    public static double _line_width = 1;
     public static int _zoneoverride = 0;
     public static int _adjusttype = 0;
     public static int _positionmode = 0;

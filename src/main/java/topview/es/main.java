@@ -338,6 +338,7 @@ public class main extends android.app.Activity {
         _shp = new shapefile();
         _shp._initialize(ba, true, 1);
         _shp._readshapefile(_path);
+        if (_shp._records.getSize() == 0) return "";
         shapefileheader hd = _shp._header;
         double margin = Math.max(hd._xmax - hd._xmin, hd._ymax - hd._ymin) * 0.05 + 1;
         ini.shapeScale = Math.min(w / (hd._xmax - hd._xmin + 2 * margin), h / (hd._ymax - hd._ymin + 2 * margin));
@@ -363,6 +364,18 @@ public class main extends android.app.Activity {
         BA ba = mostCurrent.activityBA;
         _dlg._mostrar_mensaje(what + anywheresoftware.b4a.keywords.Common.CRLF + "X: " + s.formatNumber(ba, p.X, 3, 15) + "  Y: "
                 + s.formatNumber(ba, p.Y, 3, 15) + "  Z: " + s.formatNumber(ba, p.z, 3, 15), "Punto");
+        return "";
+    }
+
+    /** A tap on the shapefile: the nearest record point, on one message. */
+    public static String _pnlshape_touch(int _action, float _x, float _y) throws Exception {
+        if (_action != android.view.MotionEvent.ACTION_UP) return "";
+        shapefileheader hd = _shp._header;
+        double margin = Math.max(hd._xmax - hd._xmin, hd._ymax - hd._ymin) * 0.05 + 1;
+        shapefile._punto3d p = _shp._ext_xyz(hd._xmin - margin + _x / ini.shapeScale, hd._ymin - margin + (_pnldxf.getHeight() - _y) / ini.shapeScale);
+        BA ba = mostCurrent.activityBA;
+        _dlg._mostrar_mensaje(p.Cod + anywheresoftware.b4a.keywords.Common.CRLF + "X: " + s.formatNumber(ba, p.x, 3, 15) + "  Y: "
+                + s.formatNumber(ba, p.y, 3, 15) + "  Z: " + s.formatNumber(ba, p.z, 3, 15), "Punto");
         return "";
     }
 

@@ -1235,6 +1235,12 @@ _shpfile._y = _p.y;
 // After a single point, the last position equals the point itself.
 _shpfile._lastx = _shpfile._x;
 _shpfile._lasty = _shpfile._y;
+// One point, which is its own bounding box.
+_shpfile._numpoints = 1;
+_shpfile._xmin = _p.x;
+_shpfile._xmax = _p.x;
+_shpfile._ymin = _p.y;
+_shpfile._ymax = _p.y;
 return "";
 }
 

@@ -7,8 +7,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -31,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J8: survey files from main's menu: import, export, terrain model, superelevation, sections, profile, levelling, shapefile. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilesTest {
     File dir;
 
@@ -165,6 +170,25 @@ public class FilesTest {
             assertEquals(pts[i][0], p.x, 0);
             assertEquals(pts[i][1], p.y, 0);
         }
+        // drawn on a panel over the screen: the first point as a red cross; a tap on the second shows it
+        double ox = 500010 - 2.5, oy = 4400020 - 2.5, h = main._pnldxf.getHeight(), sc = ini.shapeScale;
+        View v = (View) main._pnldxf.getObject();
+        int c = ((BitmapDrawable) v.getBackground()).getBitmap().getPixel((int) ((pts[0][0] - ox) * sc), (int) (h - (int) ((pts[0][1] - oy) * sc)));
+        assertTrue(Color.red(c) > 200 && Color.green(c) < 100);
+        float x = (float) ((pts[1][0] - ox) * sc), y = (float) (h - (pts[1][1] - oy) * sc);
+        run(() -> {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            return v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0)) + "";
+        }, form(2));
+        assertEquals("Entidad:2 Punto:0\nX: 500030.000  Y: 4400020.000  Z: 0.000", main._dlg._label1.getText().trim());
+    }
+
+    @Test
+    public void notAShapefileIsRefused() throws Exception {
+        write("no.shp", "X;Y;Z\r\n500010;4400050;100\r\n");
+        run(main::_mnushape_click, pick("no.shp"));
+        assertTrue(ShadowAlertDialog.getShownDialogs().stream().anyMatch(a -> "¡Fichero no Válido!".equals(String.valueOf(shadowOf((AlertDialog) a).getMessage()))));
+        assertEquals(0, main._shp._records.getSize());
     }
 
     // ---- input files and results
