@@ -229,14 +229,19 @@ public class main extends android.app.Activity {
     }
 
     public static String _mnubuscar_click() throws Exception {
+        _dlg._settitle("Buscar Ficheros");
+        _dlg._formatedit("", "Nombre:", 0);
+        _dlg.addCheckBox(false, "Nombre exacto", 0, false);
+        _dlg.addCheckBox(false, "Mayúsculas/minúsculas", 0, false);
+        if (_dlg._dialog_layout() < 1) return "";
         search srch = new search();
         srch._initialize(mostCurrent.activityBA, main.getObject());
-        srch._startsearch(ini.currentPath, "", false, false);
+        srch._startsearch(ini.currentPath, _dlg._optionvalues[1], _dlg._optionenabled[2], _dlg._optionenabled[3]);
         return "";
     }
 
     public static String _search_results(anywheresoftware.b4a.objects.collections.List _found) throws Exception {
-        _dlg._mostrar_mensaje(BA.NumberToString(_found.getSize()) + " ficheros", "Buscar");
+        anywheresoftware.b4a.keywords.Common.InputList(_found, BA.NumberToString(_found.getSize()) + " ficheros", -1, mostCurrent.activityBA);
         return "";
     }
 

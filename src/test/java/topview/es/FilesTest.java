@@ -308,6 +308,17 @@ public class FilesTest {
         return null;
     }
 
+    /** Reads the items of the list shown now into found and closes it. */
+    static BooleanSupplier list(List<String> found) {
+        return () -> {
+            AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+            if (a == null || !a.isShowing() || a.getListView() == null) return false;
+            for (int i = 0; i < a.getListView().getAdapter().getCount(); i++) found.add(String.valueOf(a.getListView().getAdapter().getItem(i)));
+            a.dismiss();
+            return true;
+        };
+    }
+
     /** Presses a button of the question (Msgbox2) showing now whose message holds text. */
     static BooleanSupplier alert(String text, int button) {
         return () -> {

@@ -44,21 +44,18 @@ public class LibrariesTest {
         ini.currentPath = ini.rootPath;
     }
 
-    // ---- J5 search, from main's menu (main._mnubuscar_click raises main._search_results)
+    // ---- J5 search, from main's menu (main._mnubuscar_click asks on a form, main._search_results lists the files)
 
     @Test
-    public void searchFromMainReportsTheFilesFound() throws Exception {
+    public void searchFromMainListsTheFilesFound() throws Exception {
         File dir = folder("busca");
-        write(dir, "a.txt", "1");
-        write(dir, "sub/b.dxf", "2");
+        for (String f : new String[] {"Eje.dxf", "sub/eje.txt", "borde.txt"}) write(dir, f, "");
         ini.currentPath = dir.getPath();
-        String[] message = {null};
-        whenShown(text("Aceptar"), ok -> {
-            message[0] = ((android.widget.TextView) shown(tag("label1"))).getText().toString();
-            ok.performClick();
-        });
-        main._mnubuscar_click();
-        assertEquals("2 ficheros", message[0].trim());
+        java.util.List<String> found = new java.util.ArrayList<>();
+        // pattern, exact name, case: part of the name with its case, then the whole name in any case
+        FilesTest.run(main::_mnubuscar_click, FilesTest.form(1, 1, "Eje", 2, false, 3, true), FilesTest.list(found));
+        FilesTest.run(main::_mnubuscar_click, FilesTest.form(1, 1, "EJE.TXT", 2, true, 3, false), FilesTest.list(found));
+        assertEquals(Arrays.asList(dir + "/Eje.dxf", dir + "/sub/eje.txt"), found);
     }
 
     /** A module that receives Search_Results. */
