@@ -207,6 +207,7 @@ public class main extends android.app.Activity {
         for (int i = 0; i < _dxf._layers.getSize(); i++) {
             topview.dxf.es.clscapa c = (topview.dxf.es.clscapa) _dxf._layers.GetValueAt(i);
             c._enabled = ticked.IndexOf(c._layername) > -1;
+            c._color = (int) BA.ObjectToNumber(colours.Get(i));
         }
         return _puntos();
     }
@@ -218,19 +219,29 @@ public class main extends android.app.Activity {
         _cvsdxf.DrawColor(anywheresoftware.b4a.keywords.constants.Colors.White);
         _dxf.drawDocument(_dxf._minx, _dxf._miny, _dxf._minx + w / _dxfscale, _dxf._miny + h / _dxfscale, _dxfscale,
                 anywheresoftware.b4a.keywords.constants.Colors.Black, (int) h, "1");
+        for (int i = 0; i < _dxf._elements.getSize(); i++) {
+            topview.dxf.es.dxfview._elemtext e = (topview.dxf.es.dxfview._elemtext) _dxf._elements.Get(i);
+            _cvsdxf.DrawTextRotated(mostCurrent.activityBA, e.Texto, e.Xg, e.Yg, anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,
+                    e.Size, e.Color, BA.getEnumFromString(android.graphics.Paint.Align.class, e.Alineacion), (float) e.Angulo);
+        }
         _pnldxf.Invalidate();
         return "";
     }
 
     public static String _mnubuscar_click() throws Exception {
+        _dlg._settitle("Buscar Ficheros");
+        _dlg._formatedit("", "Nombre:", 0);
+        _dlg.addCheckBox(false, "Nombre exacto", 0, false);
+        _dlg.addCheckBox(false, "Mayúsculas/minúsculas", 0, false);
+        if (_dlg._dialog_layout() < 1) return "";
         search srch = new search();
         srch._initialize(mostCurrent.activityBA, main.getObject());
-        srch._startsearch(ini.currentPath, "", false, false);
+        srch._startsearch(ini.currentPath, _dlg._optionvalues[1], _dlg._optionenabled[2], _dlg._optionenabled[3]);
         return "";
     }
 
     public static String _search_results(anywheresoftware.b4a.objects.collections.List _found) throws Exception {
-        _dlg._mostrar_mensaje(BA.NumberToString(_found.getSize()) + " ficheros", "Buscar");
+        anywheresoftware.b4a.keywords.Common.InputList(_found, BA.NumberToString(_found.getSize()) + " ficheros", -1, mostCurrent.activityBA);
         return "";
     }
 
@@ -332,6 +343,7 @@ public class main extends android.app.Activity {
         _shp = new shapefile();
         _shp._initialize(ba, true, 1);
         _shp._readshapefile(_path);
+        if (_shp._records.getSize() == 0) return "";
         shapefileheader hd = _shp._header;
         double margin = Math.max(hd._xmax - hd._xmin, hd._ymax - hd._ymin) * 0.05 + 1;
         ini.shapeScale = Math.min(w / (hd._xmax - hd._xmin + 2 * margin), h / (hd._ymax - hd._ymin + 2 * margin));
@@ -344,6 +356,31 @@ public class main extends android.app.Activity {
         _shp._drawshape(_cvsdxf, hd._xmin - margin, hd._ymin - margin, hd._xmin - margin + w / ini.shapeScale,
                 hd._ymin - margin + h / ini.shapeScale, ini.shapeScale, h);
         _pnldxf.Invalidate();
+        return "";
+    }
+
+    /** A tap on the drawing: the entity and the snapped point under the finger, on one message. */
+    public static String _pnldxf_touch(int _action, float _x, float _y) throws Exception {
+        if (_action != android.view.MotionEvent.ACTION_UP) return "";
+        double x = _dxf._minx + _x / _dxfscale, y = _dxf._miny + (_pnldxf.getHeight() - _y) / _dxfscale;
+        String what = _dxf._ext_entidad(x, y, _dxf._linewidth2 * 10) == null ? "" : _dxf._nearestlayer + "  " + _dxf._nearestentitytype;
+        topview.dxf.es.dxfview._pdxf3d p = _dxf._ext_xyz(x, y);
+        _pnldxf.Invalidate();
+        BA ba = mostCurrent.activityBA;
+        _dlg._mostrar_mensaje(what + anywheresoftware.b4a.keywords.Common.CRLF + "X: " + s.formatNumber(ba, p.X, 3, 15) + "  Y: "
+                + s.formatNumber(ba, p.Y, 3, 15) + "  Z: " + s.formatNumber(ba, p.z, 3, 15), "Punto");
+        return "";
+    }
+
+    /** A tap on the shapefile: the nearest record point, on one message. */
+    public static String _pnlshape_touch(int _action, float _x, float _y) throws Exception {
+        if (_action != android.view.MotionEvent.ACTION_UP) return "";
+        shapefileheader hd = _shp._header;
+        double margin = Math.max(hd._xmax - hd._xmin, hd._ymax - hd._ymin) * 0.05 + 1;
+        shapefile._punto3d p = _shp._ext_xyz(hd._xmin - margin + _x / ini.shapeScale, hd._ymin - margin + (_pnldxf.getHeight() - _y) / ini.shapeScale);
+        BA ba = mostCurrent.activityBA;
+        _dlg._mostrar_mensaje(p.Cod + anywheresoftware.b4a.keywords.Common.CRLF + "X: " + s.formatNumber(ba, p.x, 3, 15) + "  Y: "
+                + s.formatNumber(ba, p.y, 3, 15) + "  Z: " + s.formatNumber(ba, p.z, 3, 15), "Punto");
         return "";
     }
 
