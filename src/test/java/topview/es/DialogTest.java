@@ -156,6 +156,30 @@ public class DialogTest {
         assertEquals(3, d._controlcodes[1]);
     }
 
+    // ---- the screen (robolectric.properties): the file picker and the remote panel show whole
+
+    static boolean whole(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
+    }
+
+    @Test
+    public void filePickerAndRemotePanelShowWhole() throws Exception {
+        ArrayList<String> cut = new ArrayList<>();
+        whenShown(text("OK"), ok -> {
+            if (!whole(ok)) cut.add("OK");
+            ok.performClick();
+        });
+        main._mnufichero_click();
+        whenShown(text("Salir"), salir -> {
+            for (String b : new String[]{"Lento", "Rápido", "Leer", "Imponer", "Param.", "Buscar", "Stop", "Salir"})
+                if (!whole(shown(text(b)))) cut.add(b);
+            salir.performClick();
+        });
+        main._mnuetpanel_click();
+        assertEquals("[]", cut.toString());
+    }
+
     // ---- J3
 
     @Test
