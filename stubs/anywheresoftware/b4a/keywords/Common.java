@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.Toast;
 
 import java.lang.reflect.Method;
@@ -122,13 +124,24 @@ public class Common {
 
     public static Object Sender(BA ba) { return BA.senderHolder.get(); }
 
-    // ---- layout units ----
+    // ---- layout units: percentages of the activity's content view (B4A's Activity size) ----
+    /** The activity's content view, measured to the screen while the window is not laid out yet (Activity_Create). */
+    private static View content(BA ba) {
+        View d = ba.activity().getWindow().getDecorView();
+        if (d.getWidth() == 0) {
+            DisplayMetrics m = ba.uiContext().getResources().getDisplayMetrics();
+            d.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+        }
+        return d.findViewById(android.R.id.content);
+    }
+
     public static int PerXToCurrent(float percent, BA ba) {
-        return (int) (ba.uiContext().getResources().getDisplayMetrics().widthPixels * percent / 100);
+        return (int) (content(ba).getMeasuredWidth() * percent / 100);
     }
 
     public static int PerYToCurrent(float percent, BA ba) {
-        return (int) (ba.uiContext().getResources().getDisplayMetrics().heightPixels * percent / 100);
+        return (int) (content(ba).getMeasuredHeight() * percent / 100);
     }
 
     // ---- waiting on the main thread ----

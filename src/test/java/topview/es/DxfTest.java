@@ -78,6 +78,8 @@ public class DxfTest {
         assertEquals(2000, d._miny, 1e-9);
         assertEquals(1100, d._maxx2, 1e-9);
         assertEquals(2050, d._maxy, 1e-9);
+        // the drawing panel is the activity's content, below the action bar
+        assertEquals(main.mostCurrent.findViewById(android.R.id.content).getHeight(), main._pnldxf.getHeight());
 
         // the red line is painted half-way along
         assertTrue(redAt(1050, 2025));
