@@ -61,6 +61,18 @@ public class LibrariesTest {
         assertEquals("2 ficheros", message[0].trim());
     }
 
+    @Test
+    public void searchInAMissingFolderFindsNothing() throws Exception {
+        ini.currentPath = new File(folder("busca"), "falta").getPath();
+        String[] message = {null};
+        whenShown(text("Aceptar"), ok -> {
+            message[0] = ((android.widget.TextView) shown(tag("label1"))).getText().toString();
+            ok.performClick();
+        });
+        main._mnubuscar_click();
+        assertEquals("0 ficheros", message[0].trim());
+    }
+
     /** A module that receives Search_Results. */
     public static class finder {
         static List found;

@@ -9,7 +9,6 @@ import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,11 +46,11 @@ public class File {
     public static long LastModified(String dir, String name) { return new java.io.File(dir, name).lastModified(); }
     public static boolean IsDirectory(String dir, String name) { return new java.io.File(dir, name).isDirectory(); }
 
-    /** The names in the folder (a List). */
+    /** The names in the folder (a List); an uninitialized List for a folder that is missing or can't be read. */
     public static List ListFiles(String dir) throws IOException {
         String[] names = ASSETS.equals(dir) ? BA.applicationContext.getAssets().list("") : new java.io.File(dir).list();
-        if (names == null) throw new FileNotFoundException(dir);
         List l = new List();
+        if (names == null) return l;
         l.Initialize();
         for (String n : names) l.Add(n);
         return l;
