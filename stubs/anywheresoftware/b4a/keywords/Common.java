@@ -181,10 +181,9 @@ public class Common {
                 longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
-    /** Shows a message with an OK button; does not wait. */
+    /** Shows a message with an OK button and waits until it is closed. */
     public static void Msgbox(CharSequence message, CharSequence title, BA ba) {
-        new AlertDialog.Builder(ba.uiContext()).setTitle(title).setMessage(message)
-                .setPositiveButton("OK", null).show();
+        Msgbox2(message, title, "OK", "", "", null, ba);
     }
 
     /** Shows a message with up to three buttons and waits: DialogResponse.POSITIVE, NEGATIVE or CANCEL. */

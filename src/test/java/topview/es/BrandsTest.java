@@ -26,7 +26,7 @@ public class BrandsTest {
 
     interface Answer { int on(clsdialog d) throws Exception; }
 
-    /** The answer (result code) to each form main's dialog shows, by title; a form not named here is accepted (1). */
+    /** The answer (result code) to each form main's dialog shows, by title; a form not named here is accepted (1), a message gets its OK. */
     final Map<String, Answer> forms = new HashMap<>();
 
     /** Starts main with its link connected to a fake receiver of that brand/model (ini._com_rover.mMarca/mModelo). */
@@ -44,7 +44,9 @@ public class BrandsTest {
         h.post(new Runnable() {
             public void run() {
                 clsdialog d = main._dlg;
-                if (d._sv_dialog.getVisible() && d._opcion == -99) {
+                android.app.AlertDialog m = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+                if (m != null && m.isShowing()) m.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // a message: OK
+                else if (d._sv_dialog.getVisible() && d._opcion == -99) {
                     Answer a = forms.get(d._titulo);
                     try {
                         d._opcion = a == null ? 1 : a.on(d);

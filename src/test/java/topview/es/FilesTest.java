@@ -64,15 +64,16 @@ public class FilesTest {
     @Test
     public void exportsCoordinatesToCdtCsvAndDxf() throws Exception {
         cox("obra.cox");
-        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 1), form(1));
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 1), form(1), ok("Exp.Satisfactoria: obra.cdt"));
         assertEquals(Arrays.asList("P1 , 612345.678 , 4500123.456 , 101.230 , BOR", "P2 , 612350.100 , 4500130.200 , 102.500 , EJE"),
                 lines("Exportación/obra.cdt"));
 
-        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 16), form(1, 1, true, 2, true, 3, false, 4, true, 5, false, 6, 3));
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 16), form(1, 1, true, 2, true, 3, false, 4, true, 5, false, 6, 3),
+                ok("Exp.Satisfactoria: obra.csv"));
         assertEquals(Arrays.asList("P1 ; 612345.678 ; 4500123.456 ; 101.230", "P2 ; 612350.100 ; 4500130.200 ; 102.500"),
                 lines("Exportación/obra.csv"));
 
-        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 4), form(1, 1, "1000"), form(1), form(1));
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 4), form(1, 1, "1000"), form(1), form(1), ok("Exp.Satisfactoria: obra.dxf"));
         List<String> d = trimmed(lines("Exportación/obra.dxf"));
         assertEquals(Arrays.asList("0", "SECTION"), d.subList(0, 2));
         assertEquals(Arrays.asList("0", "EOF"), d.subList(d.size() - 2, d.size()));
@@ -86,7 +87,7 @@ public class FilesTest {
     @Test
     public void exportsBasesToBdt() throws Exception {
         write("obra.bax", "B1;1000.5;2000.25;100.5;Clavo\r\nB2;1010;2020;101;Estaca\r\n");
-        run(main::_mnuexpbases_click, pick("obra.bax"), form(1), form(2));
+        run(main::_mnuexpbases_click, pick("obra.bax"), form(1), form(2), ok("Exp.Satisfactoria en:"));
         assertEquals(Arrays.asList("B1 , 2000.250 , 1000.500 , 100.500 , Clavo", "B2 , 2020.000 , 1010.000 , 101.000 , Estaca"),
                 lines("Exportación/obra.bdt"));
     }
@@ -106,7 +107,7 @@ public class FilesTest {
     @Test
     public void importsSuperelevation() throws Exception {
         write("eje.prl", "1000,2.5\r\n1020,B3\r\n1040,3,-2\r\n");
-        run(main::_mnuimpperaltes_click, form(2), pick("eje.prl"), form(1, 1, "peraltes"));
+        run(main::_mnuimpperaltes_click, form(2), pick("eje.prl"), form(1, 1, "peraltes"), ok("Reg. Importados: 3"));
         assertEquals(Arrays.asList("1000;2.5;1000;-2.5", "1020;-3;1020;-3", "1040;3;1040;2"), lines("peraltes.prl"));
     }
 
@@ -114,7 +115,7 @@ public class FilesTest {
     public void exportsCrossSectionsToClip() throws Exception {
         write("t.trv", "100;1000;2000;101.23;-5;BOR;B1;0;0;0;0;0\r\n100;1010;2000;101.5;5;BOR;B1;0;0;0;0;0\r\n"
                 + "120;1005;2020;102;0;EJE;B1;0;0;0;0;0\r\n");
-        run(main::_mnuexpper_click, form(1), pick("t.trv"), form(1));
+        run(main::_mnuexpper_click, form(1), pick("t.trv"), form(1), ok("Exp.Satisfactoria: t.ter"));
         assertEquals(Arrays.asList("*TER", "100 , 2 , 0 , 0", "    -5.000 ,  101.230", "     5.000 ,  101.500", "120 , 1 , 0 , 0",
                 "     0.000 ,  102.000"), lines("t.ter"));
     }
@@ -122,7 +123,7 @@ public class FilesTest {
     @Test
     public void exportsLongitudinalProfileToTip() throws Exception {
         write("l.lng", "120;1005;2020;102;0;EJE;B1;0;0;0;0;0\r\n100;1000;2000;101.23;0;EJE;B1;0;0;0;0;0\r\n");
-        run(main::_mnuexplon_click, pick("l.lng"), form(2));
+        run(main::_mnuexplon_click, pick("l.lng"), form(2), ok("Exp.Satisfactoria: l.tip"));
         assertEquals(Arrays.asList("*TIP", "   100.000  101.230 EJE", "   120.000  102.000 EJE"), lines("Exportación/l.tip"));
     }
 
@@ -282,6 +283,11 @@ public class FilesTest {
                 if (lv != null) return lv;
             }
         return null;
+    }
+
+    /** Presses OK on the message (Msgbox) showing now whose text holds text. */
+    static BooleanSupplier ok(String text) {
+        return alert(text, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Presses a button of the question (Msgbox2) showing now whose message holds text. */

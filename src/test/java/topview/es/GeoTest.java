@@ -107,6 +107,12 @@ public class GeoTest {
         };
     }
 
+    /** A step for a message (Msgbox): presses its OK. */
+    static Step msg(String text) {
+        java.util.function.BooleanSupplier ok = FilesTest.ok(text);
+        return d -> ok.getAsBoolean();
+    }
+
     /** A step for the file picker: taps the file in its list. */
     static Step file(String name) {
         return d -> {
@@ -218,10 +224,11 @@ public class GeoTest {
     public void importsEpsg23030IntoTheDatumListThroughTheMenu() throws Exception {
         new java.io.File(dir, "datum.cfg").delete();
         moddatum.epsgCode = "";
-        answer(dlg(d -> click(d._menu3)),                                          // Insertar, Importar, EPSG
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu3)),              // Insertar, Importar, EPSG
                 dlg(d -> click(d._menu3)),                                         // Importar Código EPSG
                 dlg(d -> { d._textbox1.setText("23030"); return click(d._button2); }),
                 dlg(d -> { ini._lastkey = 27; return true; }),                     // leaves the menu
+                msg("DATUM Actual: European_Datum_1950"),
                 dlg(d -> click(d._button2)));                                      // "Datum Actual" message
         main._mnudatum_click();
         assertEquals(Arrays.asList("DATUM & ELIPSOIDE:   WGS84", "Opciones", "Importar EPSG",
@@ -319,7 +326,7 @@ public class GeoTest {
         ini._despl_z = 0.5;
         ini._pend_x = ini._pend_y = 0;
         answer(file("obra.lla"), dlg(d -> click(d._menu1)), file("bases.lla"),
-                dlg(d -> { d._textbox1.setText("informe"); return click(d._button2); }));
+                dlg(d -> { d._textbox1.setText("informe"); return click(d._button2); }), msg("Informe Generado en:"));
         main._mnuinformescl_click();
         assertEquals(Arrays.asList("file obra.lla", "Fichero de Bases en LLA", "file bases.lla", "Fichero HTML en PC"), shown);
         String htm = read("informe.htm");

@@ -3,6 +3,7 @@ package topview.es;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static topview.es.FilesTest.form;
+import static topview.es.FilesTest.ok;
 import static topview.es.FilesTest.pick;
 import static topview.es.FilesTest.run;
 
@@ -50,6 +51,7 @@ public class StationTest {
                 form(1, 1, 3),                             // back-sight: B2
                 form(7),                                   // Orientar, Medir, y Verificar
                 form(2),                                   // "Ponga la E.T. en CD"
+                ok("Azimut Impuesto..."),
                 form(2),                                   // "Aparato desorientado"
                 form(1));                                  // Errores
         assertEquals("B1", ini.baseName);
@@ -80,7 +82,7 @@ public class StationTest {
         et.replies.put("*ST2", "*ST2 E035\r\n");
         run(main::_mnuestac_click, form(2), pick("obra.bax"), form(1, 1, 2), form(1), form(1),
                 form(1, 1, 2), form(2),                    // B1 again: "misma X y la misma Y"
-                form(1, 1, 3), form(7), form(2));
+                form(1, 1, 3), form(7), form(2), ok("Azimut Impuesto..."));
         assertEquals(150, ini.azimuth, 1e-9);
         assertEquals(0, ini.slopeDistance, 0);
         assertTrue(ini._giprint_txt, ini._giprint_txt.contains("Imposible Leer a ET"));
