@@ -3290,7 +3290,7 @@ return "";
             // map stays empty and no file exists.
             _writer.Initialize(File.OpenOutput(_ruta,_fichero, false).getObject());
             // The new file holds only the shared header text, with no rows.
-            _writer.Write("" + s.lineEnd);
+            _writer.Write("" + s._fileheader);
             _writer.Close();
             return "";
         }else{
@@ -3308,7 +3308,7 @@ return "";
             //Vaciamos el Map de datos por si hubiese datos en él
             _peraltes.Clear();
             _writer.Initialize(File.OpenOutput(_ruta,_fichero, false).getObject());
-            _writer.Write("" + s.lineEnd);
+            _writer.Write("" + s._fileheader);
             _writer.Close();
             return "";
         }else{
@@ -3326,7 +3326,7 @@ return "";
             //Vaciamos el Map de datos por si hubiese datos en él
             _plantas.Clear();
             _writer.Initialize(File.OpenOutput(_ruta,_fichero, false).getObject());
-            _writer.Write("" + s.lineEnd);
+            _writer.Write("" + s._fileheader);
             _writer.Close();
             // Creating a new plant file also empties the superelevation rows, so rows loaded
             // before are not kept alongside an empty plant file. The size check only skips a Clear
@@ -3351,7 +3351,7 @@ return "";
             //Vaciamos el Map de datos por si hubiese datos en él
             _bases.Clear();
             _writer.Initialize(File.OpenOutput(_ruta,_fichero, false).getObject());
-            _writer.Write("" + s.lineEnd);
+            _writer.Write("" + s._fileheader);
             _writer.Close();
             return "";
         }else{
@@ -3369,7 +3369,7 @@ return "";
             //Vaciamos el Map de datos por si hubiese datos en él
             _bases.Clear();
             _writer.Initialize(File.OpenOutput(_ruta,_fichero, false).getObject());
-            _writer.Write("" + s.lineEnd);
+            _writer.Write("" + s._fileheader);
             _writer.Close();
             return "";
         }else{
@@ -3391,7 +3391,7 @@ return "";
             //Vaciamos el Map de datos por si hubiese datos en él
             _scls.Clear();
             _writer.Initialize(File.OpenOutput(ini.rootPath,"scl.cfg", false).getObject());
-            _writer.Write("" + s.lineEnd);
+            _writer.Write("" + s._fileheader);
             _writer.Close();
             return "";
         }else{
@@ -3408,7 +3408,7 @@ return "";
             //Vaciamos el Map de datos por si hubiese datos en él
             _plantas.Clear();
             _writer.Initialize(File.OpenOutput(_ruta,_fichero, false).getObject());
-            _writer.Write("" + s.lineEnd);
+            _writer.Write("" + s._fileheader);
             _writer.Close();
             return "";
         }else{
@@ -3427,8 +3427,8 @@ return "";
             // The profile list is cleared only when a new file is actually created.
             _perfiles.Clear();
             writer.Initialize(Common.File.OpenOutput(ruta, nombre, false).getObject());
-            // A new file holds just one line separator.
-            writer.Write("" + s.lineEnd);
+            // A new file holds just the shared header text.
+            writer.Write("" + s._fileheader);
             writer.Close();
         } else {
             Common.Msgbox("El fichero \n" + nombre + "\nExiste...", "Creando Fichero de Perfiles", ba);
@@ -3443,7 +3443,7 @@ return "";
         if (!Common.File.Exists(ruta, nombre)) {
             _bases.Clear();
             writer.Initialize(Common.File.OpenOutput(ruta, nombre, false).getObject());
-            writer.Write("" + s.lineEnd);
+            writer.Write("" + s._fileheader);
             writer.Close();
         } else {
             Common.Msgbox("El fichero \n" + nombre + "\nExiste...", "Creando Fichero de Bases", ba);

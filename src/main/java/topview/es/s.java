@@ -41,6 +41,8 @@ public class s
     public static String cr = "";
     public static String lineFeed = "";
     public static String lineEnd = "";
+    // first text of a new data file: a byte-order mark, which db's loaders cut from the first line
+    public static String _fileheader = "";
     public static String tab = "";
     // field separator of the data files
     public static String _separator = "";
@@ -1342,6 +1344,8 @@ public class s
         lineFeed = BA.ObjectToString(Common.Chr(10));
         lineEnd = "";
         lineEnd = BA.ObjectToString(Common.Chr(13)) + BA.ObjectToString(Common.Chr(10));
+        _fileheader = "";
+        _fileheader = BA.ObjectToString(Common.Chr(65279));
         tab = "";
         tab = BA.ObjectToString(Common.Chr(9));
         _separator = ";";

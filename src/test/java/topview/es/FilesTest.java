@@ -134,11 +134,16 @@ public class FilesTest {
                 form(1), form(1), form(1), form(1, 1, "1.5", 2, "0.25", 3, "P1"),
                 form(1), form(1, 1, "1.25", 2, "2", 3, "P2"),
                 form(5), form(1, 1, "lib"), form(0));
-        assertEquals(Arrays.asList("", "1;100.5;1.5;0.25;101.75;P1", "2;101.75;1.25;2;101;P2"), lines("lib.niv"));
+        assertEquals(Arrays.asList("\uFEFF1;100.5;1.5;0.25;101.75;P1", "2;101.75;1.25;2;101;P2"), lines("lib.niv"));
         List<String> t = lines("Exportación/lib.txt");
         assertEquals(4, t.size());
         assertEquals(Arrays.asList("1", "100.5000", "1.5000", "0.2500", "101.7500", "P1"), Arrays.asList(t.get(2).trim().split("\\s+")));
         assertEquals(Arrays.asList("2", "101.7500", "1.2500", "2.0000", "101.0000", "P2"), Arrays.asList(t.get(3).trim().split("\\s+")));
+
+        // the book reopens with its two readings: the third starts from the second's height
+        run(main::_mnunivelar_click, form(1), pick("lib.niv"), form(1), pick("b.bax"),
+                form(1), form(1, 1, "1", 2, "0.5", 3, "P3"), form(0));
+        assertEquals("3;101;1;0.5;101.5;P3", lines("lib.niv").get(2));
     }
 
     @Test
