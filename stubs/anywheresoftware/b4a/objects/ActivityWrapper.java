@@ -31,10 +31,6 @@ public class ActivityWrapper extends PanelWrapper {
         menuItems.add(new String[]{String.valueOf(title), eventName.toLowerCase(BA.cul)});
     }
 
-    public void AddMenuItem2(CharSequence title, String eventName, android.graphics.Bitmap bitmap) {
-        AddMenuItem(title, eventName);
-    }
-
     /** For the Activity's onCreateOptionsMenu: adds the items with ids 1, 2, ... in the order added. */
     public void fillMenu(Menu menu) {
         for (int i = 0; i < menuItems.size(); i++) menu.add(Menu.NONE, i + 1, i, menuItems.get(i)[0]);
@@ -55,9 +51,5 @@ public class ActivityWrapper extends PanelWrapper {
 
     public void setTitle(CharSequence title) {
         if (activity() != null) activity().setTitle(title);
-    }
-
-    public void Finish() {
-        if (activity() != null) activity().finish();
     }
 }

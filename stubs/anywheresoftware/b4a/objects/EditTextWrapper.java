@@ -6,10 +6,7 @@ import android.text.InputType;
 import android.widget.EditText;
 
 public class EditTextWrapper extends TextViewWrapper<EditText> {
-    public static final int INPUT_TYPE_NONE = 0;
     public static final int INPUT_TYPE_TEXT = InputType.TYPE_CLASS_TEXT;
-    public static final int INPUT_TYPE_NUMBERS = InputType.TYPE_CLASS_NUMBER;
-    public static final int INPUT_TYPE_PHONE = InputType.TYPE_CLASS_PHONE;
     public static final int INPUT_TYPE_DECIMAL_NUMBERS = InputType.TYPE_CLASS_NUMBER
             | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED;
 
@@ -17,6 +14,4 @@ public class EditTextWrapper extends TextViewWrapper<EditText> {
     protected EditText build(Context context) { return new EditText(context); }
 
     public void setInputType(int type) { getObject().setInputType(type); }
-
-    public int getInputType() { return getObject().getInputType(); }
 }

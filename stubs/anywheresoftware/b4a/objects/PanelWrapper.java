@@ -27,8 +27,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
 
     public int getNumberOfViews() { return getObject().getChildCount(); }
 
-    public void RemoveAllViews() { getObject().removeAllViews(); }
-
     /** Loads res/layout/<name lower case>.xml into this panel (see LayoutBuilder). */
     public void LoadLayout(String layoutFile, BA ba) throws Exception {
         LayoutBuilder.loadLayout(layoutFile, ba, getObject(), getWidth(), getHeight());

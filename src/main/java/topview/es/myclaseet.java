@@ -132,7 +132,7 @@ public class myclaseet {
     }
 
     // Tilt reply of the level panel (Sokkia): the signed value after the axis letter X or Y, read as
-    // ddd.mmss and returned in gon. Example: "X-0.0130" gives -0.0241 gon.
+    // ddd.mmss and returned in gon. Example: "X-0.0130" gives -0.0278 gon.
     public static double _conv_incl(BA _ba, String _txt) throws Exception {
         int _p = Math.max(_txt.indexOf('X'), _txt.indexOf('Y'));
         String _v = _txt.substring(_p + 1).trim();

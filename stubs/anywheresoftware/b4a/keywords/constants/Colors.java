@@ -1,4 +1,4 @@
-// Stand-in for B4A's anywheresoftware.b4a.keywords.constants.Colors: the color constants and RGB/ARGB.
+// Stand-in for B4A's anywheresoftware.b4a.keywords.constants.Colors: the color constants and RGB.
 package anywheresoftware.b4a.keywords.constants;
 
 public class Colors {
@@ -7,5 +7,4 @@ public class Colors {
             DarkGray = 0xFF444444, LightGray = 0xFFCCCCCC, Transparent = 0;
 
     public static int RGB(int r, int g, int b) { return android.graphics.Color.rgb(r, g, b); }
-    public static int ARGB(int a, int r, int g, int b) { return android.graphics.Color.argb(a, r, g, b); }
 }
