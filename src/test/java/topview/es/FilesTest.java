@@ -69,15 +69,16 @@ public class FilesTest {
     @Test
     public void exportsCoordinatesToCdtCsvAndDxf() throws Exception {
         cox("obra.cox");
-        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 1), form(1));
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 1), form(1), ok("Exp.Satisfactoria: obra.cdt"));
         assertEquals(Arrays.asList("P1 , 612345.678 , 4500123.456 , 101.230 , BOR", "P2 , 612350.100 , 4500130.200 , 102.500 , EJE"),
                 lines("Exportación/obra.cdt"));
 
-        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 16), form(1, 1, true, 2, true, 3, false, 4, true, 5, false, 6, 3));
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 16), form(1, 1, true, 2, true, 3, false, 4, true, 5, false, 6, 3),
+                ok("Exp.Satisfactoria: obra.csv"));
         assertEquals(Arrays.asList("P1 ; 612345.678 ; 4500123.456 ; 101.230", "P2 ; 612350.100 ; 4500130.200 ; 102.500"),
                 lines("Exportación/obra.csv"));
 
-        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 4), form(1, 1, "1000"), form(1), form(1));
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 4), form(1, 1, "1000"), form(1), form(1), ok("Exp.Satisfactoria: obra.dxf"));
         List<String> d = trimmed(lines("Exportación/obra.dxf"));
         assertEquals(Arrays.asList("0", "SECTION"), d.subList(0, 2));
         assertEquals(Arrays.asList("0", "EOF"), d.subList(d.size() - 2, d.size()));
@@ -91,7 +92,7 @@ public class FilesTest {
     @Test
     public void exportsBasesToBdt() throws Exception {
         write("obra.bax", "B1;1000.5;2000.25;100.5;Clavo\r\nB2;1010;2020;101;Estaca\r\n");
-        run(main::_mnuexpbases_click, pick("obra.bax"), form(1), form(2));
+        run(main::_mnuexpbases_click, pick("obra.bax"), form(1), form(2), ok("Exp.Satisfactoria en:"));
         assertEquals(Arrays.asList("B1 , 2000.250 , 1000.500 , 100.500 , Clavo", "B2 , 2020.000 , 1010.000 , 101.000 , Estaca"),
                 lines("Exportación/obra.bdt"));
     }
@@ -106,7 +107,8 @@ public class FilesTest {
         new File(dir, "fotos").mkdirs();
         write("fotos/p1.jpg", "JPEG");
         run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 13), form(1),
-                alert("Ver_Codigos", DialogInterface.BUTTON_NEGATIVE), alert("Ver_Cotas", DialogInterface.BUTTON_NEGATIVE), alert("KMZ", DialogInterface.BUTTON_POSITIVE));
+                alert("Ver_Codigos", DialogInterface.BUTTON_NEGATIVE), alert("Ver_Cotas", DialogInterface.BUTTON_NEGATIVE), alert("KMZ", DialogInterface.BUTTON_POSITIVE),
+                ok("Fichero KMZ Generado."), ok("Exp.Satisfactoria: obra.kml"));
         java.util.ArrayList<String> names = new java.util.ArrayList<>();
         try (java.util.zip.ZipFile z = new java.util.zip.ZipFile(new File(dir, "Exportación/obra.kmz"))) {
             z.stream().forEach(e -> names.add(e.getName()));
@@ -130,7 +132,7 @@ public class FilesTest {
     @Test
     public void importsSuperelevation() throws Exception {
         write("eje.prl", "1000,2.5\r\n1020,B3\r\n1040,3,-2\r\n");
-        run(main::_mnuimpperaltes_click, form(2), pick("eje.prl"), form(1, 1, "peraltes"));
+        run(main::_mnuimpperaltes_click, form(2), pick("eje.prl"), form(1, 1, "peraltes"), ok("Reg. Importados: 3"));
         assertEquals(Arrays.asList("1000;2.5;1000;-2.5", "1020;-3;1020;-3", "1040;3;1040;2"), lines("peraltes.prl"));
     }
 
@@ -138,7 +140,7 @@ public class FilesTest {
     public void exportsCrossSectionsToClip() throws Exception {
         write("t.trv", "100;1000;2000;101.23;-5;BOR;B1;0;0;0;0;0\r\n100;1010;2000;101.5;5;BOR;B1;0;0;0;0;0\r\n"
                 + "120;1005;2020;102;0;EJE;B1;0;0;0;0;0\r\n");
-        run(main::_mnuexpper_click, form(1), pick("t.trv"), form(1));
+        run(main::_mnuexpper_click, form(1), pick("t.trv"), form(1), ok("Exp.Satisfactoria: t.ter"));
         assertEquals(Arrays.asList("*TER", "100 , 2 , 0 , 0", "    -5.000 ,  101.230", "     5.000 ,  101.500", "120 , 1 , 0 , 0",
                 "     0.000 ,  102.000"), lines("t.ter"));
     }
@@ -146,7 +148,7 @@ public class FilesTest {
     @Test
     public void exportsLongitudinalProfileToTip() throws Exception {
         write("l.lng", "120;1005;2020;102;0;EJE;B1;0;0;0;0;0\r\n100;1000;2000;101.23;0;EJE;B1;0;0;0;0;0\r\n");
-        run(main::_mnuexplon_click, pick("l.lng"), form(2));
+        run(main::_mnuexplon_click, pick("l.lng"), form(2), ok("Exp.Satisfactoria: l.tip"));
         assertEquals(Arrays.asList("*TIP", "   100.000  101.230 EJE", "   120.000  102.000 EJE"), lines("Exportación/l.tip"));
     }
 
@@ -157,11 +159,16 @@ public class FilesTest {
                 form(1), form(1), form(1), form(1, 1, "1.5", 2, "0.25", 3, "P1"),
                 form(1), form(1, 1, "1.25", 2, "2", 3, "P2"),
                 form(5), form(1, 1, "lib"), form(0));
-        assertEquals(Arrays.asList("", "1;100.5;1.5;0.25;101.75;P1", "2;101.75;1.25;2;101;P2"), lines("lib.niv"));
+        assertEquals(Arrays.asList("\uFEFF1;100.5;1.5;0.25;101.75;P1", "2;101.75;1.25;2;101;P2"), lines("lib.niv"));
         List<String> t = lines("Exportación/lib.txt");
         assertEquals(4, t.size());
         assertEquals(Arrays.asList("1", "100.5000", "1.5000", "0.2500", "101.7500", "P1"), Arrays.asList(t.get(2).trim().split("\\s+")));
         assertEquals(Arrays.asList("2", "101.7500", "1.2500", "2.0000", "101.0000", "P2"), Arrays.asList(t.get(3).trim().split("\\s+")));
+
+        // the book reopens with its two readings: the third starts from the second's height
+        run(main::_mnunivelar_click, form(1), pick("lib.niv"), form(1), pick("b.bax"),
+                form(1), form(1, 1, "1", 2, "0.5", 3, "P3"), form(0));
+        assertEquals("3;101;1;0.5;101.5;P3", lines("lib.niv").get(2));
     }
 
     @Test
@@ -205,7 +212,7 @@ public class FilesTest {
     @Test
     public void notAShapefileIsRefused() throws Exception {
         write("no.shp", "X;Y;Z\r\n500010;4400050;100\r\n");
-        run(main::_mnushape_click, pick("no.shp"));
+        run(main::_mnushape_click, pick("no.shp"), ok("¡Fichero no Válido!"), ok("EOFException"));
         assertTrue(ShadowAlertDialog.getShownDialogs().stream().anyMatch(a -> "¡Fichero no Válido!".equals(String.valueOf(shadowOf((AlertDialog) a).getMessage()))));
         assertEquals(0, main._shp._records.getSize());
     }
@@ -336,6 +343,11 @@ public class FilesTest {
             a.dismiss();
             return true;
         };
+    }
+
+    /** Presses OK on the message (Msgbox) showing now whose text holds text. */
+    static BooleanSupplier ok(String text) {
+        return alert(text, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Presses a button of the question (Msgbox2) showing now whose message holds text. */

@@ -118,6 +118,12 @@ public class GnssTest {
         };
     }
 
+    /** "Leer Posición", its message closed with OK. */
+    static void leer() throws Exception {
+        answer(question("Lat:", AlertDialog.BUTTON_POSITIVE));
+        main._mnugpsleer_click();
+    }
+
     /** Presses `button` of the question showing now whose message holds `text`. */
     static BooleanSupplier question(String text, int button) {
         return () -> {
@@ -138,7 +144,7 @@ public class GnssTest {
         assertEquals(3, ini.gnssMode);
 
         gps.feed(GGA + nmea("GPGST,101530.00,0.020,0.015,0.010,45.0,0.012,0.016,0.030"));
-        main._mnugpsleer_click();
+        leer();
         assertEquals(GGA_LAT, ini.latitude, 1e-9);
         assertEquals(GGA_LON, ini.longitude, 1e-9);
         assertEquals(700.0, ini.altitude, 1e-9); // 650.25 + 51.75 - 2.0 antenna
@@ -153,7 +159,7 @@ public class GnssTest {
 
         // a read holding one sentence (with its CR LF) passes the checksum too
         gps.feed(nmea("GPGGA,101531.00,4024.6000,N,00342.0000,W,5,12,0.8,650.250,M,51.750,M,1.0,0000"));
-        main._mnugpsleer_click();
+        leer();
         assertEquals(40 + 24.6 / 60, ini.latitude, 1e-9);
         assertEquals(2, ini.fixType); // quality 5: float
     }
@@ -264,10 +270,10 @@ public class GnssTest {
         FakeReceiver gps = FakeReceiver.connect();
         ini.gnssMode = 3;
         gps.feed(GGA + nmea("GPGSV,1,1,02,05,45,120,40,12,30,200,35"));
-        main._mnugpsleer_click();
+        leer();
         gpsnmea.lastGsvSeconds -= 6; // more than 5 s later the next GSV group clears the table
         gps.feed(GGA + nmea("GPGSV,1,1,02,05,46,121,41,12,31,201,36"));
-        main._mnugpsleer_click();
+        leer();
         assertEquals(2, ini._sentencecount);
         assertEquals("G05", ini._sentencekeys[0]);
         assertEquals(46, ini.elevations[0]);
@@ -312,7 +318,7 @@ public class GnssTest {
         main._mnugpsconectar_click(); // no link: the emulator reports itself connected
         assertTrue(main._connected);
 
-        main._mnugpsleer_click();
+        leer();
         assertEquals(0, ini._posicion_concor);
         assertEquals(1, ini.fixType);
         assertEquals(40.4001, ini.latitude, 1e-4); // base + step .0001 + noise < 1e-4
@@ -413,6 +419,7 @@ public class GnssTest {
 
             // 30 s without corrections: the timer closes the silent link, then connects again
             rgps.ultimoNtripConexion -= 30;
+            answer(question("Sin Respuesta en este Mount", AlertDialog.BUTTON_POSITIVE));
             main._timergps_tick();
             main._timergps_tick();
             assertEquals(request.toString(), 2, request.toString().split("GET /TEST0 ").length - 1);
@@ -446,7 +453,7 @@ public class GnssTest {
         shadowOf(lm).simulateLocation(l);
         shadowOf(Looper.getMainLooper()).idle();
 
-        main._mnugpsleer_click();
+        leer();
         assertEquals(40.4168, ini.latitude, 1e-9);
         assertEquals(-3.7038, ini.longitude, 1e-9);
         assertEquals(658, ini.altitude, 1e-9); // less the 2.0 m rover antenna

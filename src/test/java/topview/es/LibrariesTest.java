@@ -58,6 +58,14 @@ public class LibrariesTest {
         assertEquals(Arrays.asList(dir + "/Eje.dxf", dir + "/sub/eje.txt"), found);
     }
 
+    @Test
+    public void searchInAMissingFolderFindsNothing() throws Exception {
+        ini.currentPath = new File(folder("busca"), "falta").getPath();
+        java.util.List<String> found = new java.util.ArrayList<>();
+        FilesTest.run(main::_mnubuscar_click, FilesTest.form(1, 1, "eje"), FilesTest.list(found)); // the empty list shows
+        assertEquals(0, found.size());
+    }
+
     /** A module that receives Search_Results. */
     public static class finder {
         static List found;
