@@ -3,6 +3,8 @@ package topview.es;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J12: the robotic total station from main's menu, the instrument answering through the Bluetooth socket. */
@@ -68,6 +71,7 @@ public class TotalStationTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void topconReadsTurnsAndShowsTheTilt() throws Exception {
         FakeReceiver et = start();
         et.replies.put("Kt93", "006\r\n");
@@ -104,6 +108,8 @@ public class TotalStationTest {
         assertEquals("H: 20.0000", dlg._label_h.getText());
         assertEquals("L: 0.0125", dlg._lbl_incll.getText());
         assertEquals("T: -0.0030", dlg._lbl_inclt.getText());
+        // the bubble drawn on the panel's own dark background, under the white labels
+        assertEquals(Color.BLACK, ((BitmapDrawable) ((View) dlg._panel_nivelar_et.getObject()).getBackground()).getBitmap().getPixel(5, 5));
     }
 
     @Test

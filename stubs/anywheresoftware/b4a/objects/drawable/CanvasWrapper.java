@@ -1,6 +1,7 @@
 // Stand-in for B4A's anywheresoftware.b4a.objects.drawable.CanvasWrapper (+ BitmapWrapper, RectWrapper, PathWrapper):
-// draws on a real Bitmap. Initialize(view) makes a bitmap of the view's size, filled with the view's colour, and
-// sets it as the view's background, so a test reads the pixels from ((BitmapDrawable) view.getBackground()).
+// draws on a real Bitmap. Initialize(view) draws on the view's background when it is already a bitmap; otherwise it
+// makes a bitmap of the view's size, filled with the view's colour, and sets it as the view's background, so a test
+// reads the pixels from ((BitmapDrawable) view.getBackground()).
 // Sizes are pixels; text sizes are scaled by the screen density. No anti-aliasing, so the pixels are exact.
 package anywheresoftware.b4a.objects.drawable;
 
@@ -23,6 +24,10 @@ public class CanvasWrapper {
     private final Paint paint = new Paint();
 
     public void Initialize(View view) {
+        if (view.getBackground() instanceof BitmapDrawable) {
+            canvas = new Canvas(((BitmapDrawable) view.getBackground()).getBitmap());
+            return;
+        }
         int w = view.getLayoutParams() != null && view.getLayoutParams().width > 0 ? view.getLayoutParams().width : view.getWidth();
         int h = view.getLayoutParams() != null && view.getLayoutParams().height > 0 ? view.getLayoutParams().height : view.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888);
