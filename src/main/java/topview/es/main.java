@@ -493,6 +493,10 @@ public class main extends android.app.Activity {
         return usbpl2303._iostreams_error(mostCurrent.activityBA);
     }
 
+    public static String _iostreams_terminated() throws Exception {
+        return usbpl2303._iostreams_terminated(mostCurrent.activityBA);
+    }
+
     public static String _mnuetconectar_click() throws Exception {
         BA ba = mostCurrent.activityBA;
         // brands (mMarca) and their models (mModelo) as myclaseetrob and myclaseet number them, from 1

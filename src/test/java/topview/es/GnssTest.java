@@ -49,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 /** Issue 9: the GNSS receivers from main's menu, the receiver answering through the Bluetooth socket. */
@@ -262,6 +263,14 @@ public class GnssTest {
         assertTrue(ShadowPl2303.requests.containsAll(Arrays.asList(0x20, 0x22))); // line coding, DTR/RTS
         assertTrue(ini._lastnmeatime > 0); // the GGA read through usbpl2303.sendAndReceive
         assertFalse(main._connected); // no Bluetooth link
+
+        // the adapter's stream ends: usbpl2303._iostreams_terminated logs it and closes the streams
+        usbpl2303.serialPort.Close();
+        for (int i = 0; i < 200 && !ShadowLog.getLogsForTag("B4A").toString().contains("Terminated"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(usbpl2303.asyncStreams.Write(new byte[1]));
     }
 
     @Test
