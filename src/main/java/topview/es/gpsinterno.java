@@ -150,15 +150,15 @@ public static String  _getdialogmessage(BA ba, clsdialog dialog) throws Exceptio
 return "";
 }
 /**
- * The start time is stored before the service starts, so it is set even if startup is slow. This
- * always returns true, whatever the service does.
+ * The start time is stored before the service starts, so it is set even if startup is slow. The
+ * DoEvents lets the service start; connected is what it found (false with the GPS switched off).
  */
 public static boolean  _startgpsservice(BA ba, clsdialog dialog) throws Exception{
 ini.lastFixTime = rutinas.getNowSeconds(ba);
 Common.StartService(ba, sv_gpsinterno.getObject());
-main._connected = true;
 Common.DoEvents();
-return true;
+main._connected = main._gps_interno_ok;
+return main._connected;
 }
 /**
  * Two DoEvents passes let queued messages run before this returns.

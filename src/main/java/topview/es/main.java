@@ -405,7 +405,7 @@ public class main extends android.app.Activity {
                 if (rutinas._selecteddevice.MacAddress.equals("") || !rutinas._abrirp_(ba, _dlg)) return "";
             }
         }
-        myclasegps.checkReceiverSettings(ba, _dlg);
+        if (!myclasegps.checkReceiverSettings(ba, _dlg) && ini._com_rover.mMarca == 10) return "";
         _timergps.setEnabled(true);
         return "";
     }

@@ -50,6 +50,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 /** Issue 9: the GNSS receivers from main's menu, the receiver answering through the Bluetooth socket. */
@@ -444,14 +445,11 @@ public class GnssTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        answer(pick("10 GPS INTERNO"));
+        ServiceController<?>[] service = new ServiceController<?>[1];
+        answer(pick("10 GPS INTERNO"), started(service));
         main._mnugpsconectar_click();
-
-        // Android starts the service the program asked for
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(sv_gpsinterno.class.getName(), started.getComponent().getClassName());
-        ServiceController<sv_gpsinterno> service = Robolectric.buildService(sv_gpsinterno.class, started).create().startCommand(0, 1);
         assertTrue(main._gps_interno_ok);
+        assertTrue(main._connected);
 
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(40.4168);
@@ -473,9 +471,34 @@ public class GnssTest {
 
         main._mnugpsdesconectar_click(); // stops the service
         assertEquals(sv_gpsinterno.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        service.destroy();
+        service[0].destroy();
         assertFalse(main._connected);
         assertFalse(main._gps_interno_ok);
+    }
+
+    @Test
+    public void internalGpsSwitchedOffDoesNotConnect() throws Exception {
+        start(10);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        answer(pick("10 GPS INTERNO"), started(new ServiceController<?>[1]));
+        main._mnugpsconectar_click();
+        assertTrue(ShadowToast.showedToast("GPS Interno ¡APAGADO!. Actívelo..."));
+        assertFalse(main._connected);
+        java.lang.reflect.Field on = anywheresoftware.b4a.objects.Timer.class.getDeclaredField("enabled");
+        on.setAccessible(true);
+        assertFalse(on.getBoolean(main._timergps));
+    }
+
+    /** Android starts the service the program asked for (sv_gpsinterno), while the program waits on it. */
+    static BooleanSupplier started(ServiceController<?>[] service) {
+        return () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (i == null) return false;
+            assertEquals(sv_gpsinterno.class.getName(), i.getComponent().getClassName());
+            service[0] = Robolectric.buildService(sv_gpsinterno.class, i).create().startCommand(0, 1);
+            return true;
+        };
     }
 
     @Test
