@@ -3,6 +3,7 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,10 @@ public class ListViewWrapper extends ViewWrapper<ListViewWrapper.SimpleListView>
                 View v = LayoutInflater.from(parent.getContext()).inflate(it[1] == null
                         ? android.R.layout.simple_list_item_1 : android.R.layout.simple_list_item_2, parent, false);
                 ((TextView) v.findViewById(android.R.id.text1)).setText((CharSequence) it[0]);
+                // B4A's default rows are light for a dark background: first line white, second grey
+                ((TextView) v.findViewById(android.R.id.text1)).setTextColor(Color.WHITE);
                 if (it[1] != null) ((TextView) v.findViewById(android.R.id.text2)).setText((CharSequence) it[1]);
+                if (it[1] != null) ((TextView) v.findViewById(android.R.id.text2)).setTextColor(Color.GRAY);
                 return v;
             }
         };
