@@ -887,7 +887,7 @@ return _r;
 		// Choose, create or delete the leveling file, then the bases file
 		int fileOption = -99;
 		while (fileOption != 0) {
-			dlg._showmessage("Fichero de Nivelación");
+			dlg._settitle("Fichero de Nivelación");
 			dlg._addentry("", "USAR Fichero Existente", 400);
 			dlg._addentry("", "CREAR Nuevo Fichero", 400);
 			dlg._addentry("", "BORRAR Fichero Existente", 400);
@@ -903,7 +903,7 @@ return _r;
 				db.cargarFichero(ba, _curfpname);
 			} else if (fileOption == 2) {
 				_curfpname = "";
-				dlg._showmessage("Crear Fichero Nuevo");
+				dlg._settitle("Crear Fichero Nuevo");
 				dlg._formatedit(_curfpname, "Nombre ", 8);
 				if (dlg._dialog_layout() != 0 && !dlg._optionvalues[1].equals("")) {
 					_curfpname = dlg._optionvalues[1];
@@ -923,7 +923,7 @@ return _r;
 				}
 			} else if (fileOption == 3) {
 				_curfpname = ".niv";
-				dlg._showmessage("Fichero a Borrar");
+				dlg._settitle("Fichero a Borrar");
 				dlg._addentry("", "Buscar Fichero", 400);
 				if (dlg._dialog_layout() != 0) {
 					_curfpname = rutinas.selectFile(ba, ini.rootPath, ".niv", dlg);
@@ -943,7 +943,7 @@ return _r;
 			if (!_baxext.equals(".bax")) {
 				continue;
 			}
-			dlg._showmessage("Fichero de BASES a Usar");
+			dlg._settitle("Fichero de BASES a Usar");
 			dlg._addentry("", "Buscar Fichero ", 400);
 			if (dlg._dialog_layout() == 0) {
 				// Cancelling the bases step resets to -99, so the file menu shows again.
@@ -962,7 +962,7 @@ return _r;
 
 		// Main leveling menu
 		while (option != 0) {
-			dlg._showmessage("Elija la  Opción");
+			dlg._settitle("Elija la  Opción");
 			dlg._addentry("", "Tomar Lecturas", 400);
 			dlg._addentry("", "Visualizar Lecturas", 400);
 			dlg._addentry("", "Modificar Ultima Lecturas", 400);
