@@ -231,8 +231,8 @@ public class main extends android.app.Activity {
     public static String _mnubuscar_click() throws Exception {
         _dlg._settitle("Buscar Ficheros");
         _dlg._formatedit("", "Nombre:", 0);
-        _dlg.addCheckBox(false, "Nombre exacto", 0, false);
-        _dlg.addCheckBox(false, "Mayúsculas/minúsculas", 0, false);
+        _dlg.addCheckBox(false, "Nombre exacto", anywheresoftware.b4a.keywords.constants.Colors.Blue, false);
+        _dlg.addCheckBox(false, "Mayúsculas/minúsculas", anywheresoftware.b4a.keywords.constants.Colors.Blue, false);
         if (_dlg._dialog_layout() < 1) return "";
         search srch = new search();
         srch._initialize(mostCurrent.activityBA, main.getObject());
@@ -363,7 +363,8 @@ public class main extends android.app.Activity {
     public static String _pnldxf_touch(int _action, float _x, float _y) throws Exception {
         if (_action != android.view.MotionEvent.ACTION_UP) return "";
         double x = _dxf._minx + _x / _dxfscale, y = _dxf._miny + (_pnldxf.getHeight() - _y) / _dxfscale;
-        String what = _dxf._ext_entidad(x, y, _dxf._linewidth2 * 10) == null ? "" : _dxf._nearestlayer + "  " + _dxf._nearestentitytype;
+        if (_dxf._ext_entidad(x, y, _dxf._linewidth2 * 10) == null) return "";
+        String what = _dxf._nearestlayer + "  " + _dxf._nearestentitytype;
         topview.dxf.es.dxfview._pdxf3d p = _dxf._ext_xyz(x, y);
         _pnldxf.Invalidate();
         BA ba = mostCurrent.activityBA;
@@ -378,6 +379,7 @@ public class main extends android.app.Activity {
         shapefileheader hd = _shp._header;
         double margin = Math.max(hd._xmax - hd._xmin, hd._ymax - hd._ymin) * 0.05 + 1;
         shapefile._punto3d p = _shp._ext_xyz(hd._xmin - margin + _x / ini.shapeScale, hd._ymin - margin + (_pnldxf.getHeight() - _y) / ini.shapeScale);
+        if (p.Cod.equals("")) return "";
         BA ba = mostCurrent.activityBA;
         _dlg._mostrar_mensaje(p.Cod + anywheresoftware.b4a.keywords.Common.CRLF + "X: " + s.formatNumber(ba, p.x, 3, 15) + "  Y: "
                 + s.formatNumber(ba, p.y, 3, 15) + "  Z: " + s.formatNumber(ba, p.z, 3, 15), "Punto");
