@@ -3162,12 +3162,13 @@ String _nombrefichero;
 // The writer is closed first because the KML file it writes is added to the zip below.
 _writer.Close();
 _dialog._updateprogresstext("Generando KMZ. Espere...");
-if (s.fileExists(ba,_dir+_exportname.replace(".kml",".kmz"))==anywheresoftware.b4a.keywords.Common.True) { 
-s.deleteFile(ba,_dir+_exportname.replace(".kml",".kmz"));
+if (s.fileExists(ba,_dir+"Exportaci\u00f3n/"+_exportname.replace(".kml",".kmz"))==anywheresoftware.b4a.keywords.Common.True) { 
+s.deleteFile(ba,_dir+"Exportaci\u00f3n/"+_exportname.replace(".kml",".kmz"));
  };
 _newzipfile = _exportname.replace(".kml",".kmz");
 _myzip.setZipCompression(anywheresoftware.b4a.keywords.Common.False);
 _myzip.setZipEncryption(anywheresoftware.b4a.keywords.Common.False);
+_myzip.setRootFolderInZip("");
 if (s.fileExists(ba,_dir+"Exportaci\u00f3n/"+_exportname)==anywheresoftware.b4a.keywords.Common.True) { 
 _myzip.AddFileToZip(ba.processBA == null ? ba : ba.processBA, _dir+"Exportaci\u00f3n/"+_exportname, _dir+"Exportaci\u00f3n/"+_newzipfile,"MyZip");
 _dialog._updateprogresstext(_exportname);
