@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -67,16 +66,10 @@ public class DxfTest {
         return found;
     }
 
-    /** Taps the drawing at the world point and gives the message the tap shows. */
+    /** Taps the drawing at the world point and gives the message the tap shows (null for none). */
     private static String tap(double wx, double wy) throws Exception {
-        View v = (View) main._pnldxf.getObject();
-        float x = (float) ((wx - main._dxf._minx) * main._dxfscale);
-        float y = (float) (main._pnldxf.getHeight() - (wy - main._dxf._miny) * main._dxfscale);
-        FilesTest.run(() -> {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            return v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0)) + "";
-        }, FilesTest.form(2));
-        return main._dlg._label1.getText().trim();
+        return FilesTest.tap((float) ((wx - main._dxf._minx) * main._dxfscale),
+                (float) (main._pnldxf.getHeight() - (wy - main._dxf._miny) * main._dxfscale));
     }
 
     /** The shown view of that class with that text under root, or null. */
@@ -110,6 +103,8 @@ public class DxfTest {
 
         // a tap near the line's end snaps to it
         assertEquals("EJES  LINE\nX: 1100.000  Y: 2050.000  Z: 10.000", tap(1099.5, 2049.8));
+        // a tap on empty space picks nothing and shows no point
+        assertNull(tap(1095, 2002));
     }
 
     @Test

@@ -106,15 +106,34 @@ public class FilesTest {
         d.close();
         new File(dir, "fotos").mkdirs();
         write("fotos/p1.jpg", "JPEG");
+        new File(dir, "Exportación").mkdirs(); // an old .kmz of that name is replaced, not added to
+        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(Files.newOutputStream(new File(dir, "Exportación/obra.kmz").toPath()))) {
+            z.putNextEntry(new java.util.zip.ZipEntry("viejo.kml"));
+        }
         run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 13), form(1),
                 alert("Ver_Codigos", DialogInterface.BUTTON_NEGATIVE), alert("Ver_Cotas", DialogInterface.BUTTON_NEGATIVE), alert("KMZ", DialogInterface.BUTTON_POSITIVE),
                 ok("Fichero KMZ Generado."), ok("Exp.Satisfactoria: obra.kml"));
-        java.util.ArrayList<String> names = new java.util.ArrayList<>();
-        try (java.util.zip.ZipFile z = new java.util.zip.ZipFile(new File(dir, "Exportación/obra.kmz"))) {
-            z.stream().forEach(e -> names.add(e.getName()));
-        }
-        assertEquals(Arrays.asList("obra.kml", "Images/p1.jpg"), names);
+        List<String> kmz = kmz();
+        assertEquals(2, kmz.size());
+        assertTrue(kmz.get(0).startsWith("obra.kml: <?xml"));
+        assertEquals("Images/p1.jpg: JPEG", kmz.get(1));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("ZIP OK")); // the zip's result reached modexpxyz through main
+
+        // exported again: the old .kmz is replaced by the same one, the .kml again at its root
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 13), form(1),
+                alert("Ver_Codigos", DialogInterface.BUTTON_NEGATIVE), alert("Ver_Cotas", DialogInterface.BUTTON_NEGATIVE), alert("KMZ", DialogInterface.BUTTON_POSITIVE),
+                ok("Fichero KMZ Generado."), ok("Exp.Satisfactoria: obra.kml"));
+        assertEquals(kmz, kmz());
+    }
+
+    /** The entries of Exportación/obra.kmz, each as "name: content" (without the export's time stamps). */
+    List<String> kmz() throws Exception {
+        java.util.ArrayList<String> l = new java.util.ArrayList<>();
+        try (java.util.zip.ZipFile z = new java.util.zip.ZipFile(new File(dir, "Exportación/obra.kmz"))) {
+            for (java.util.zip.ZipEntry e : java.util.Collections.list(z.entries()))
+                l.add(e.getName() + ": " + new String(z.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8).replaceAll("<when>.*</when>", ""));
+        }
+        return l;
     }
 
     @Test
@@ -155,9 +174,15 @@ public class FilesTest {
     @Test
     public void levellingBookCarriesHeightsForward() throws Exception {
         write("b.bax", "B1;1000;2000;100.5;Clavo\r\n");
+        // the menu after a reading shows only its own rows: the reading's text boxes and button are gone
+        BooleanSupplier menu = () -> {
+            if (!form(1).getAsBoolean()) return false;
+            assertFalse(main._dlg._textbox1.getVisible() || main._dlg._button2.getVisible());
+            return true;
+        };
         run(main::_mnunivelar_click, form(2), form(1, 1, "lib"), form(1), pick("b.bax"),
                 form(1), form(1), form(1), form(1, 1, "1.5", 2, "0.25", 3, "P1"),
-                form(1), form(1, 1, "1.25", 2, "2", 3, "P2"),
+                menu, form(1, 1, "1.25", 2, "2", 3, "P2"),
                 form(5), form(1, 1, "lib"), form(0));
         assertEquals(Arrays.asList("\uFEFF1;100.5;1.5;0.25;101.75;P1", "2;101.75;1.25;2;101;P2"), lines("lib.niv"));
         List<String> t = lines("Exportación/lib.txt");
@@ -201,12 +226,10 @@ public class FilesTest {
         View v = (View) main._pnldxf.getObject();
         int c = ((BitmapDrawable) v.getBackground()).getBitmap().getPixel((int) ((pts[0][0] - ox) * sc), (int) (h - (int) ((pts[0][1] - oy) * sc)));
         assertTrue(Color.red(c) > 200 && Color.green(c) < 100);
-        float x = (float) ((pts[1][0] - ox) * sc), y = (float) (h - (pts[1][1] - oy) * sc);
-        run(() -> {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            return v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0)) + "";
-        }, form(2));
-        assertEquals("Entidad:2 Punto:0\nX: 500030.000  Y: 4400020.000  Z: 0.000", main._dlg._label1.getText().trim());
+        assertEquals("Entidad:2 Punto:0\nX: 500030.000  Y: 4400020.000  Z: 0.000",
+                tap((float) ((pts[1][0] - ox) * sc), (float) (h - (pts[1][1] - oy) * sc)));
+        // a tap far from both points picks nothing and shows no point
+        assertNull(tap((float) ((pts[1][0] - ox) * sc), (float) (h - (pts[0][1] - oy) * sc)));
     }
 
     @Test
@@ -286,6 +309,21 @@ public class FilesTest {
             h.removeCallbacks(r[0]);
         }
         assertEquals("answers not asked for", 0, q.size());
+    }
+
+    /** Taps the drawing panel at (x, y) px: the message the tap shows (answered), or null when it shows none. */
+    static String tap(float x, float y) throws Exception {
+        View v = (View) main._pnldxf.getObject();
+        boolean[] shown = {false};
+        try {
+            run(() -> {
+                v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                return v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0)) + "";
+            }, () -> shown[0] = form(2).getAsBoolean());
+        } catch (AssertionError e) {
+            if (!e.getMessage().startsWith("answers not asked for")) throw e;
+        }
+        return shown[0] ? main._dlg._label1.getText().trim() : null;
     }
 
     /** Answers the form shown now: sets slot values (String = text field, Integer = choice 1-based, Boolean = check box), then ends it with result. */

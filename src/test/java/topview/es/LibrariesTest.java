@@ -56,6 +56,8 @@ public class LibrariesTest {
         FilesTest.run(main::_mnubuscar_click, FilesTest.form(1, 1, "Eje", 2, false, 3, true), FilesTest.list(found));
         FilesTest.run(main::_mnubuscar_click, FilesTest.form(1, 1, "EJE.TXT", 2, true, 3, false), FilesTest.list(found));
         assertEquals(Arrays.asList(dir + "/Eje.dxf", dir + "/sub/eje.txt"), found);
+        // the check boxes' labels have a colour (not transparent)
+        assertEquals(255, android.graphics.Color.alpha(((android.widget.TextView) main._dlg._checkbox2.getObject()).getCurrentTextColor()));
     }
 
     @Test
