@@ -847,6 +847,9 @@ return _result;
         double result;
         int gr = 0;
 
+        // The forms' layout, "DDD MM SS.sssss H" with the letter last (as formatCoordinate writes it,
+        // S and W negative), is read by parseDms; the receivers' sentences put the letter first.
+        if (coordinate.trim().matches("\\d.*[NSEW]")) return parseDms(ba, coordinate);
         // If no hemisphere letter is found, degrees, minutes and seconds stay 0, so the result is
         // 0 rather than an exception.
         orden = sec = 0;

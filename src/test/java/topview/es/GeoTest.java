@@ -39,6 +39,7 @@ public class GeoTest {
 
     static final ArrayList<String> shown = new ArrayList<>();
     static volatile boolean answering;
+    static volatile int round;           // a new answer() ends the previous one's polling
     BA ba;
     java.io.File dir;
 
@@ -79,9 +80,10 @@ public class GeoTest {
         Deque<Step> q = new ArrayDeque<>(Arrays.asList(steps));
         Handler h = new Handler(Looper.getMainLooper());
         answering = true;
+        int mine = ++round;
         Runnable[] poll = {null};
         poll[0] = () -> {
-            if (!answering) return;
+            if (!answering || round != mine) return;
             try {
                 clsdialog d = main._dlg;
                 boolean waits = d._sv_dialog.getVisible() && d._opcion == -99 && ini._lastkey == 0;
@@ -365,6 +367,27 @@ public class GeoTest {
         project(9, 73, 44, 3320416.75, 632668.43);
     }
 
+    @Test
+    public void projectionFormsKeepThePortugalAndAndorraPresets() throws Exception {
+        Step esc = dlg(d -> { ini._lastkey = 27; return true; });
+        // UTM form: Fajas por País, Portugal; the form shown with the preset is accepted as it is
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu7)), dlg(d -> click(d._menu10)), dlg(d -> click(d._menu3)),
+                dlg(d -> click(d._button2)), esc, msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
+        main._mnudatum_click();
+        assertEquals(39.668258, ini._utm_latorigen, 1e-6);
+        assertEquals(-8.133108, ini._utm_centralmeridian, 1e-6);
+        rgps._geo_a_xyz(ba, 38.7223, -9.1393, 0, 0, false);     // k 1, FE 500000, FN 1e7 (Krüger series, computed apart)
+        assertEquals(412496.56, ini._transformed_x, 0.01);
+        assertEquals(9895461.11, ini._transformed_y, 0.01);
+        // LAMBERT_2P form: Parám. para Andorra, then accepted
+        ini._proy_gps = 2;
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu7)), dlg(d -> click(d._menu8)),
+                dlg(d -> click(d._button2)), esc, msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
+        main._mnudatum_click();
+        assertEquals(44.1, rgps._lambert_originlatitude, 1e-9);
+        assertEquals(2.337229, rgps._lambert_centralmeridian, 1e-6);
+    }
+
     void project(int proy, double lat, double lon, double e, double n) throws Exception {
         ini._proy_gps = proy;
         ini._hemisferio = lat < 0 ? "Sur" : "Norte";
@@ -383,6 +406,13 @@ public class GeoTest {
         assertEquals(-999, rgps.parseDms(ba, "40 30 36"), 0);                  // no hemisphere letter
         assertEquals("040 30 45.00000 N", rgps.formatCoordinate(ba, 40.5125, "Lat"));
         assertEquals("003 42 13.68000 W", rgps.formatCoordinate(ba, -3.7038, "Lon"));
+        // parseCoordinate reads that layout back, and the receivers' letter-first one as before
+        assertEquals(40.5125, rgps.parseCoordinate(ba, rgps.formatCoordinate(ba, 40.5125, "Lat")), 1e-9);
+        assertEquals(-3.7, rgps.parseCoordinate(ba, rgps.formatCoordinate(ba, -3.7, "Lon")), 1e-9);
+        assertEquals(-33.8667, rgps.parseCoordinate(ba, rgps.formatCoordinate(ba, -33.8667, "Lat")), 1e-9);
+        assertEquals(151.2, rgps.parseCoordinate(ba, rgps.formatCoordinate(ba, 151.2, "Lon")), 1e-9);
+        assertEquals(-40.51, rgps.parseCoordinate(ba, "S40 30 36.0000"), 1e-9);
+        assertEquals(-3.7038, rgps.parseCoordinate(ba, "W003 42 13.6800"), 1e-9);
         assertEquals(40.5, rgps.ddmmToDegrees(ba, 4030.0), 1e-12);
         String gga = "$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47";
         assertEquals("47", rgps.xorChecksum(ba, gga.substring(1, gga.indexOf('*'))));
