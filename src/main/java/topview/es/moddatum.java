@@ -1621,8 +1621,8 @@ return "";
  */
 public static String _param_lambert(BA ba ,clsdialog _dic) throws Exception{
 _dic._settitle("Parámetros LAMBERT");
-_dic._addentry(mostCurrent.coordinateTransform.formatCoordinate(ba,mostCurrent.coordinateTransform._lambert_originlatitude,"Lat"),"Lat.Origen:",0);
-_dic._addentry(mostCurrent.coordinateTransform.formatCoordinate(ba,mostCurrent.coordinateTransform._lambert_centralmeridian,"Lon"),"Merid.Central:",0);
+_dic._formatedit(mostCurrent.coordinateTransform.formatCoordinate(ba,mostCurrent.coordinateTransform._lambert_originlatitude,"Lat"),"Lat.Origen:",0);
+_dic._formatedit(mostCurrent.coordinateTransform.formatCoordinate(ba,mostCurrent.coordinateTransform._lambert_centralmeridian,"Lon"),"Merid.Central:",0);
 _dic._formatnumberedit(mostCurrent.coordinateTransform._lambert_falseeasting,"Falso Este:",99999999,0,3);
 _dic._formatnumberedit(mostCurrent.coordinateTransform._lambert_falsenorthing,"Falso Norte:",99999999,0,3);
 _dic._formatnumberedit(mostCurrent.coordinateTransform._lambert_scalefactor,"Escala:",99999999,0,6);
@@ -1911,8 +1911,8 @@ return "";
  */
 public static String _param_omercator_azimuth(BA _ba,topview.es.clsdialog _dialog) throws Exception{
 _dialog._settitle("Oblique MERCATOR");
-_dialog._addentry(mostCurrent.coordinateTransform.formatCoordinate(_ba,mostCurrent.coordinateTransform._omercator_originlatitude,"Lat"),"Lat Origen:",0);
-_dialog._addentry(mostCurrent.coordinateTransform.formatCoordinate(_ba,mostCurrent.coordinateTransform._omercator_originlongitude,"Lon"),"Lon Origen:",0);
+_dialog._formatedit(mostCurrent.coordinateTransform.formatCoordinate(_ba,mostCurrent.coordinateTransform._omercator_originlatitude,"Lat"),"Lat Origen:",0);
+_dialog._formatedit(mostCurrent.coordinateTransform.formatCoordinate(_ba,mostCurrent.coordinateTransform._omercator_originlongitude,"Lon"),"Lon Origen:",0);
 _dialog._formatnumberedit(mostCurrent.coordinateTransform._omercator_azimuth,"Azimuth:",(double) (99999999),0,(int) (8));
 _dialog._formatnumberedit(mostCurrent.coordinateTransform._omercator_falseeasting,"Falso Este:",(double) (99999999),0,(int) (3));
 _dialog._formatnumberedit(mostCurrent.coordinateTransform._omercator_falsenorthing,"Falso Norte:",(double) (99999999),0,(int) (3));

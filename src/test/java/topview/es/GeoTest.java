@@ -388,6 +388,37 @@ public class GeoTest {
         assertEquals(2.337229, rgps._lambert_centralmeridian, 1e-6);
     }
 
+    /** Expected grid values: EPSG 7-2 formulas (methods 9801 and 9815, whose published examples they give) on WGS84. */
+    @Test
+    public void lambert1spAndObliqueMercatorFormsReadTheOriginTypedInDegreesMinutesSeconds() throws Exception {
+        Step esc = dlg(d -> { ini._lastkey = 27; return true; });
+        // LAMBERT (1SP): origin 18N 77W typed; FE 250000, FN 150000, k 1
+        ini._proy_gps = 1;
+        rgps._lambert_falseeasting = 250000;
+        rgps._lambert_falsenorthing = 150000;
+        rgps._lambert_scalefactor = 1;
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu7)),
+                dlg(d -> { d._textbox1.setText("18 00 00 N"); d._textbox2.setText("077 00 00.00000 W"); return click(d._button2); }),
+                esc, msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
+        main._mnudatum_click();
+        rgps._geo_a_xyz(ba, 17 + 55 / 60.0 + 55.80 / 3600, -(76 + 56 / 60.0 + 37.26 / 3600), 0, 0, false);
+        assertEquals(255966.50, ini._transformed_x, 0.01);
+        assertEquals(142493.11, ini._transformed_y, 0.01);
+        // Oblique Mercator by centre and azimuth: centre 4N 115E typed; azimuth 53.31582047, k 0.99984
+        ini._proy_gps = 5;
+        rgps._omercator_azimuth = 53.31582047;
+        rgps._omercator_falseeasting = 590476.87;
+        rgps._omercator_falsenorthing = 442857.65;
+        rgps._omercator_scalefactor = 0.99984;
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu7)), dlg(d -> click(d._menu2)),
+                dlg(d -> { d._textbox1.setText("04 00 00 N"); d._textbox2.setText("115 00 00.00000 E"); return click(d._button2); }),
+                esc, msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
+        main._mnudatum_click();
+        rgps._geo_a_xyz(ba, 5 + 23 / 60.0 + 14.1129 / 3600, 115 + 48 / 60.0 + 19.8196 / 3600, 0, 0, false);
+        assertEquals(679755.24, ini._transformed_x, 0.01);
+        assertEquals(596285.76, ini._transformed_y, 0.01);
+    }
+
     void project(int proy, double lat, double lon, double e, double n) throws Exception {
         ini._proy_gps = proy;
         ini._hemisferio = lat < 0 ? "Sur" : "Norte";
