@@ -1183,7 +1183,7 @@ return "";
                     break;
                 }
 
-                _faja = dlg._controlnames[1];
+                _faja = dlg._optionvalues[1];
                 db._regdatum rec = null;
     		    // A name already in mostCurrent.db._datums is rejected, and the dialog starts over.
     		    if(mostCurrent.db._datums.ContainsKey(_faja)){

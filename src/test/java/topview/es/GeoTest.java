@@ -223,18 +223,28 @@ public class GeoTest {
     }
 
     @Test
-    public void importsEpsg23030IntoTheDatumListThroughTheMenu() throws Exception {
+    public void importsEpsg23030AndAPredefinedDatumIntoTheDatumListThroughTheMenu() throws Exception {
         new java.io.File(dir, "datum.cfg").delete();
         moddatum.epsgCode = "";
         answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu3)),              // Insertar, Importar, EPSG
                 dlg(d -> click(d._menu3)),                                         // Importar Código EPSG
                 dlg(d -> { d._textbox1.setText("23030"); return click(d._button2); }),
+                dlg(d -> click(d._menu3)), dlg(d -> click(d._menu2)),              // Importar PreDefinidos
+                dlg(d -> { d._combobox2.getObject().setSelection(3); d._timer1_tick(); return true; }),   // por Nombre: OSGB36
+                dlg(d -> click(d._button2)),
+                dlg(d -> { d._textbox1.setText("OSGB36_UK"); return click(d._button2); }),
+                dlg(d -> { ini._lastkey = 27; return true; }),                     // leaves the list
                 dlg(d -> { ini._lastkey = 27; return true; }),                     // leaves the menu
                 msg("DATUM Actual: European_Datum_1950"),
                 dlg(d -> click(d._button2)));                                      // "Datum Actual" message
         main._mnudatum_click();
         assertEquals(Arrays.asList("DATUM & ELIPSOIDE:   WGS84", "Opciones", "Importar EPSG",
-                "DATUM & ELIPSOIDE:   European_Datum_1950", ""), shown);
+                "DATUM & ELIPSOIDE:   European_Datum_1950", "Opciones", "buscar por..", "buscar por..", "Datum Importado",
+                "buscar por..", "DATUM & ELIPSOIDE:   European_Datum_1950", ""), shown);
+        db._regdatum uk = (db._regdatum) db._datums.Get("OSGB36_UK");
+        assertEquals(6377563.396, uk.SemiEje_Mayor, 0);
+        assertEquals(446.448, uk.Despl_X, 0);
+        assertTrue(read("datum.cfg").contains("OSGB36_UK"));
         db._regdatum d = (db._regdatum) db._datums.Get("European_Datum_1950");
         assertEquals(6378388, d.SemiEje_Mayor, 0);
         assertEquals(297, d.Aplanamiento, 0);
