@@ -363,7 +363,7 @@ mostCurrent.coordinateTransform._ed50_geo_xyz(_ba,mostCurrent.settings._geo_lat,
 mostCurrent.coordinateTransform._geowgs84_a_xyz(_ba,mostCurrent.settings._geo_lat*3.141592653589793/(double)180,mostCurrent.settings._geo_lon*3.141592653589793/(double)180,(double) (0),(int) (1),Common.True);
 }
 // without an undulation from the geoid model, interpolate it at the local coordinates
-_ondulacion = rgeo.triangulation._zresult;
+_ondulacion = mostCurrent.settings.geoidUndulation;
 // A zero from the geoid model counts as no undulation, so a true zero also falls through to
 // interpolation.
 if (_ondulacion==0) { 

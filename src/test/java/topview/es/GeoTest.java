@@ -278,6 +278,17 @@ public class GeoTest {
         assertEquals(und, rgeo.triangulation._interpolar_cota(e, n), 1e-6);
         rgps._geo_a_xyz(ba, 40.4168, -3.7038, 700, 0, true);                       // heights become orthometric
         assertEquals(700 - und, ini._transformed_z, 1e-6);
+
+        // Cal Ondulación: each point shows its own (E, N 440290.458, 4474257.382 and 440800.933, 4474793.566)
+        ArrayList<String> said = new ArrayList<>();
+        Step point = dlg(d -> { said.add(d._texts[1].trim()); return click(d._button2); });
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu9)),
+                dlg(d -> { d._textbox2.setText("40 25 00.48 N"); d._textbox3.setText("3 42 13.68 W"); return click(d._button1); }), point,
+                dlg(d -> { d._textbox2.setText("40 25 18 N"); d._textbox3.setText("3 41 52.2 W"); return click(d._button1); }), point,
+                dlg(d -> { ini._lastkey = 27; return true; }), dlg(d -> { ini._lastkey = 27; return true; }),
+                msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
+        main._mnudatum_click();
+        assertEquals(Arrays.asList("Ondulación: 50.805", "Ondulación: 52.388"), said);
     }
 
     @Test
