@@ -363,7 +363,7 @@ mostCurrent.coordinateTransform._ed50_geo_xyz(_ba,mostCurrent.settings._geo_lat,
 mostCurrent.coordinateTransform._geowgs84_a_xyz(_ba,mostCurrent.settings._geo_lat*3.141592653589793/(double)180,mostCurrent.settings._geo_lon*3.141592653589793/(double)180,(double) (0),(int) (1),Common.True);
 }
 // without an undulation from the geoid model, interpolate it at the local coordinates
-_ondulacion = rgeo.triangulation._zresult;
+_ondulacion = mostCurrent.settings.geoidUndulation;
 // A zero from the geoid model counts as no undulation, so a true zero also falls through to
 // interpolation.
 if (_ondulacion==0) { 
@@ -1183,7 +1183,7 @@ return "";
                     break;
                 }
 
-                _faja = dlg._controlnames[1];
+                _faja = dlg._optionvalues[1];
                 db._regdatum rec = null;
     		    // A name already in mostCurrent.db._datums is rejected, and the dialog starts over.
     		    if(mostCurrent.db._datums.ContainsKey(_faja)){
@@ -1621,8 +1621,8 @@ return "";
  */
 public static String _param_lambert(BA ba ,clsdialog _dic) throws Exception{
 _dic._settitle("Parámetros LAMBERT");
-_dic._addentry(mostCurrent.coordinateTransform.formatCoordinate(ba,mostCurrent.coordinateTransform._lambert_originlatitude,"Lat"),"Lat.Origen:",0);
-_dic._addentry(mostCurrent.coordinateTransform.formatCoordinate(ba,mostCurrent.coordinateTransform._lambert_centralmeridian,"Lon"),"Merid.Central:",0);
+_dic._formatedit(mostCurrent.coordinateTransform.formatCoordinate(ba,mostCurrent.coordinateTransform._lambert_originlatitude,"Lat"),"Lat.Origen:",0);
+_dic._formatedit(mostCurrent.coordinateTransform.formatCoordinate(ba,mostCurrent.coordinateTransform._lambert_centralmeridian,"Lon"),"Merid.Central:",0);
 _dic._formatnumberedit(mostCurrent.coordinateTransform._lambert_falseeasting,"Falso Este:",99999999,0,3);
 _dic._formatnumberedit(mostCurrent.coordinateTransform._lambert_falsenorthing,"Falso Norte:",99999999,0,3);
 _dic._formatnumberedit(mostCurrent.coordinateTransform._lambert_scalefactor,"Escala:",99999999,0,6);
@@ -1911,8 +1911,8 @@ return "";
  */
 public static String _param_omercator_azimuth(BA _ba,topview.es.clsdialog _dialog) throws Exception{
 _dialog._settitle("Oblique MERCATOR");
-_dialog._addentry(mostCurrent.coordinateTransform.formatCoordinate(_ba,mostCurrent.coordinateTransform._omercator_originlatitude,"Lat"),"Lat Origen:",0);
-_dialog._addentry(mostCurrent.coordinateTransform.formatCoordinate(_ba,mostCurrent.coordinateTransform._omercator_originlongitude,"Lon"),"Lon Origen:",0);
+_dialog._formatedit(mostCurrent.coordinateTransform.formatCoordinate(_ba,mostCurrent.coordinateTransform._omercator_originlatitude,"Lat"),"Lat Origen:",0);
+_dialog._formatedit(mostCurrent.coordinateTransform.formatCoordinate(_ba,mostCurrent.coordinateTransform._omercator_originlongitude,"Lon"),"Lon Origen:",0);
 _dialog._formatnumberedit(mostCurrent.coordinateTransform._omercator_azimuth,"Azimuth:",(double) (99999999),0,(int) (8));
 _dialog._formatnumberedit(mostCurrent.coordinateTransform._omercator_falseeasting,"Falso Este:",(double) (99999999),0,(int) (3));
 _dialog._formatnumberedit(mostCurrent.coordinateTransform._omercator_falsenorthing,"Falso Norte:",(double) (99999999),0,(int) (3));

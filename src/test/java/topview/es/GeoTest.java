@@ -39,6 +39,7 @@ public class GeoTest {
 
     static final ArrayList<String> shown = new ArrayList<>();
     static volatile boolean answering;
+    static volatile int round;           // a new answer() ends the previous one's polling
     BA ba;
     java.io.File dir;
 
@@ -79,9 +80,10 @@ public class GeoTest {
         Deque<Step> q = new ArrayDeque<>(Arrays.asList(steps));
         Handler h = new Handler(Looper.getMainLooper());
         answering = true;
+        int mine = ++round;
         Runnable[] poll = {null};
         poll[0] = () -> {
-            if (!answering) return;
+            if (!answering || round != mine) return;
             try {
                 clsdialog d = main._dlg;
                 boolean waits = d._sv_dialog.getVisible() && d._opcion == -99 && ini._lastkey == 0;
@@ -221,18 +223,28 @@ public class GeoTest {
     }
 
     @Test
-    public void importsEpsg23030IntoTheDatumListThroughTheMenu() throws Exception {
+    public void importsEpsg23030AndAPredefinedDatumIntoTheDatumListThroughTheMenu() throws Exception {
         new java.io.File(dir, "datum.cfg").delete();
         moddatum.epsgCode = "";
         answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu3)),              // Insertar, Importar, EPSG
                 dlg(d -> click(d._menu3)),                                         // Importar Código EPSG
                 dlg(d -> { d._textbox1.setText("23030"); return click(d._button2); }),
+                dlg(d -> click(d._menu3)), dlg(d -> click(d._menu2)),              // Importar PreDefinidos
+                dlg(d -> { d._combobox2.getObject().setSelection(3); d._timer1_tick(); return true; }),   // por Nombre: OSGB36
+                dlg(d -> click(d._button2)),
+                dlg(d -> { d._textbox1.setText("OSGB36_UK"); return click(d._button2); }),
+                dlg(d -> { ini._lastkey = 27; return true; }),                     // leaves the list
                 dlg(d -> { ini._lastkey = 27; return true; }),                     // leaves the menu
                 msg("DATUM Actual: European_Datum_1950"),
                 dlg(d -> click(d._button2)));                                      // "Datum Actual" message
         main._mnudatum_click();
         assertEquals(Arrays.asList("DATUM & ELIPSOIDE:   WGS84", "Opciones", "Importar EPSG",
-                "DATUM & ELIPSOIDE:   European_Datum_1950", ""), shown);
+                "DATUM & ELIPSOIDE:   European_Datum_1950", "Opciones", "buscar por..", "buscar por..", "Datum Importado",
+                "buscar por..", "DATUM & ELIPSOIDE:   European_Datum_1950", ""), shown);
+        db._regdatum uk = (db._regdatum) db._datums.Get("OSGB36_UK");
+        assertEquals(6377563.396, uk.SemiEje_Mayor, 0);
+        assertEquals(446.448, uk.Despl_X, 0);
+        assertTrue(read("datum.cfg").contains("OSGB36_UK"));
         db._regdatum d = (db._regdatum) db._datums.Get("European_Datum_1950");
         assertEquals(6378388, d.SemiEje_Mayor, 0);
         assertEquals(297, d.Aplanamiento, 0);
@@ -266,6 +278,17 @@ public class GeoTest {
         assertEquals(und, rgeo.triangulation._interpolar_cota(e, n), 1e-6);
         rgps._geo_a_xyz(ba, 40.4168, -3.7038, 700, 0, true);                       // heights become orthometric
         assertEquals(700 - und, ini._transformed_z, 1e-6);
+
+        // Cal Ondulación: each point shows its own (E, N 440290.458, 4474257.382 and 440800.933, 4474793.566)
+        ArrayList<String> said = new ArrayList<>();
+        Step point = dlg(d -> { said.add(d._texts[1].trim()); return click(d._button2); });
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu9)),
+                dlg(d -> { d._textbox2.setText("40 25 00.48 N"); d._textbox3.setText("3 42 13.68 W"); return click(d._button1); }), point,
+                dlg(d -> { d._textbox2.setText("40 25 18 N"); d._textbox3.setText("3 41 52.2 W"); return click(d._button1); }), point,
+                dlg(d -> { ini._lastkey = 27; return true; }), dlg(d -> { ini._lastkey = 27; return true; }),
+                msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
+        main._mnudatum_click();
+        assertEquals(Arrays.asList("Ondulación: 50.805", "Ondulación: 52.388"), said);
     }
 
     @Test
@@ -365,6 +388,58 @@ public class GeoTest {
         project(9, 73, 44, 3320416.75, 632668.43);
     }
 
+    @Test
+    public void projectionFormsKeepThePortugalAndAndorraPresets() throws Exception {
+        Step esc = dlg(d -> { ini._lastkey = 27; return true; });
+        // UTM form: Fajas por País, Portugal; the form shown with the preset is accepted as it is
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu7)), dlg(d -> click(d._menu10)), dlg(d -> click(d._menu3)),
+                dlg(d -> click(d._button2)), esc, msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
+        main._mnudatum_click();
+        assertEquals(39.668258, ini._utm_latorigen, 1e-6);
+        assertEquals(-8.133108, ini._utm_centralmeridian, 1e-6);
+        rgps._geo_a_xyz(ba, 38.7223, -9.1393, 0, 0, false);     // k 1, FE 500000, FN 1e7 (Krüger series, computed apart)
+        assertEquals(412496.56, ini._transformed_x, 0.01);
+        assertEquals(9895461.11, ini._transformed_y, 0.01);
+        // LAMBERT_2P form: Parám. para Andorra, then accepted
+        ini._proy_gps = 2;
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu7)), dlg(d -> click(d._menu8)),
+                dlg(d -> click(d._button2)), esc, msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
+        main._mnudatum_click();
+        assertEquals(44.1, rgps._lambert_originlatitude, 1e-9);
+        assertEquals(2.337229, rgps._lambert_centralmeridian, 1e-6);
+    }
+
+    /** Expected grid values: EPSG 7-2 formulas (methods 9801 and 9815, whose published examples they give) on WGS84. */
+    @Test
+    public void lambert1spAndObliqueMercatorFormsReadTheOriginTypedInDegreesMinutesSeconds() throws Exception {
+        Step esc = dlg(d -> { ini._lastkey = 27; return true; });
+        // LAMBERT (1SP): origin 18N 77W typed; FE 250000, FN 150000, k 1
+        ini._proy_gps = 1;
+        rgps._lambert_falseeasting = 250000;
+        rgps._lambert_falsenorthing = 150000;
+        rgps._lambert_scalefactor = 1;
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu7)),
+                dlg(d -> { d._textbox1.setText("18 00 00 N"); d._textbox2.setText("077 00 00.00000 W"); return click(d._button2); }),
+                esc, msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
+        main._mnudatum_click();
+        rgps._geo_a_xyz(ba, 17 + 55 / 60.0 + 55.80 / 3600, -(76 + 56 / 60.0 + 37.26 / 3600), 0, 0, false);
+        assertEquals(255966.50, ini._transformed_x, 0.01);
+        assertEquals(142493.11, ini._transformed_y, 0.01);
+        // Oblique Mercator by centre and azimuth: centre 4N 115E typed; azimuth 53.31582047, k 0.99984
+        ini._proy_gps = 5;
+        rgps._omercator_azimuth = 53.31582047;
+        rgps._omercator_falseeasting = 590476.87;
+        rgps._omercator_falsenorthing = 442857.65;
+        rgps._omercator_scalefactor = 0.99984;
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu7)), dlg(d -> click(d._menu2)),
+                dlg(d -> { d._textbox1.setText("04 00 00 N"); d._textbox2.setText("115 00 00.00000 E"); return click(d._button2); }),
+                esc, msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
+        main._mnudatum_click();
+        rgps._geo_a_xyz(ba, 5 + 23 / 60.0 + 14.1129 / 3600, 115 + 48 / 60.0 + 19.8196 / 3600, 0, 0, false);
+        assertEquals(679755.24, ini._transformed_x, 0.01);
+        assertEquals(596285.76, ini._transformed_y, 0.01);
+    }
+
     void project(int proy, double lat, double lon, double e, double n) throws Exception {
         ini._proy_gps = proy;
         ini._hemisferio = lat < 0 ? "Sur" : "Norte";
@@ -383,6 +458,13 @@ public class GeoTest {
         assertEquals(-999, rgps.parseDms(ba, "40 30 36"), 0);                  // no hemisphere letter
         assertEquals("040 30 45.00000 N", rgps.formatCoordinate(ba, 40.5125, "Lat"));
         assertEquals("003 42 13.68000 W", rgps.formatCoordinate(ba, -3.7038, "Lon"));
+        // parseCoordinate reads that layout back, and the receivers' letter-first one as before
+        assertEquals(40.5125, rgps.parseCoordinate(ba, rgps.formatCoordinate(ba, 40.5125, "Lat")), 1e-9);
+        assertEquals(-3.7, rgps.parseCoordinate(ba, rgps.formatCoordinate(ba, -3.7, "Lon")), 1e-9);
+        assertEquals(-33.8667, rgps.parseCoordinate(ba, rgps.formatCoordinate(ba, -33.8667, "Lat")), 1e-9);
+        assertEquals(151.2, rgps.parseCoordinate(ba, rgps.formatCoordinate(ba, 151.2, "Lon")), 1e-9);
+        assertEquals(-40.51, rgps.parseCoordinate(ba, "S40 30 36.0000"), 1e-9);
+        assertEquals(-3.7038, rgps.parseCoordinate(ba, "W003 42 13.6800"), 1e-9);
         assertEquals(40.5, rgps.ddmmToDegrees(ba, 4030.0), 1e-12);
         String gga = "$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47";
         assertEquals("47", rgps.xorChecksum(ba, gga.substring(1, gga.indexOf('*'))));
