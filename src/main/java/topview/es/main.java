@@ -498,17 +498,18 @@ public class main extends android.app.Activity {
         // brands (mMarca) and their models (mModelo) as myclaseetrob and myclaseet number them, from 1
         String[] modelos = {"GPT (con RC),GPT (sin RC),QS,DS,PS,iX", "------", "------,------,TS30", "------", "SRX",
                 "------", "Zoom80", "------", "R80"};
-        int m = anywheresoftware.b4a.keywords.Common.InputList(s.splitToList(ba, "Topcon,------,Leica,------,Sokkia,------,GeoMax,Trimble,Stonex", ","), "Marca", ini._com_etrob.mMarca - 1, ba);
-        if (m < 0) return "";
+        anywheresoftware.b4a.objects.collections.List marcas = s.splitToList(ba, "Topcon,------,Leica,------,Sokkia,------,GeoMax,Trimble,Stonex", ",");
+        int m = anywheresoftware.b4a.keywords.Common.InputList(marcas, "Marca", ini._com_etrob.mMarca - 1, ba);
+        if (m < 0 || marcas.Get(m).equals("------")) return "";
         anywheresoftware.b4a.objects.collections.List l = s.splitToList(ba, modelos[m], ",");
         int n = l.getSize() == 1 ? 0 : anywheresoftware.b4a.keywords.Common.InputList(l, "Modelo", ini._com_etrob.mModelo - 1, ba);
-        if (n < 0) return "";
+        if (n < 0 || l.getSize() > 1 && l.Get(n).equals("------")) return "";
+        _elegir_dispositivo(ba);
+        if (rutinas._selecteddevice.MacAddress.equals("") || !rutinas._abrirp_(ba, _dlg)) return "";
         ini._com_etrob.mMarca = m + 1;
         ini._com_etrob.mModelo = n + 1;
-        _elegir_dispositivo(ba);
         ini.gnssMode = 4;
         ini.etStatus = 4;
-        rutinas._abrirp_(ba, _dlg);
         return myclaseetrob._connectinstrument_rob(ba, _dlg);
     }
 

@@ -3,10 +3,14 @@ package topview.es;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,16 +48,28 @@ public class TotalStationTest {
         return FakeReceiver.connect();
     }
 
-    /** "Conectar Estación" as a user: picks each item (brand, model, device) in the list that shows it. */
-    private static void conectar(String... items) throws Exception {
-        for (String item : items) {
-            BooleanSupplier shown = () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                    && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                    && Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).contains(item);
-            when(shown, () -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(
-                    Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).indexOf(item)));
-        }
+    /** "Conectar Estación" as a user: picks each item (brand, model, device) in the next list shown, null leaves that
+     *  list; returns how many items no list asked for. */
+    private static int conectar(String... items) throws Exception {
+        int[] next = {0};
+        Handler h = new Handler(Looper.getMainLooper());
+        Runnable r = new Runnable() {
+            public void run() {
+                AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+                String item = items[next[0]];
+                if (a != null && a.isShowing() && (item == null
+                        || shadowOf(a).getItems() != null && Arrays.asList(shadowOf(a).getItems()).contains(item))) {
+                    next[0]++;
+                    if (item == null) a.cancel();
+                    else shadowOf(a).clickOnItem(Arrays.asList(shadowOf(a).getItems()).indexOf(item));
+                }
+                if (next[0] < items.length) h.postDelayed(this, 10);
+            }
+        };
+        h.post(r);
         main._mnuetconectar_click();
+        h.removeCallbacks(r);
+        return items.length - next[0];
     }
 
     /** Does act on the main looper as soon as cond holds (the program's wait loops dispatch it). */
@@ -157,6 +173,24 @@ public class TotalStationTest {
         String w = et.written.toString();
         assertTrue(w.contains("%R1Q,5043:1\r\n%R1Q,5040:100\r\n%R1Q,2003:1\r\n"));
         assertTrue(w.endsWith("%R1Q,5043:0\r\n"));
+    }
+
+    @Test
+    public void conectarStopsOnCancelADashEntryOrNoDevice() throws Exception {
+        open();
+        ini._com_etrob.mMarca = 5;    // Sokkia SRX, from an earlier connection
+        ini._com_etrob.mModelo = 1;
+        assertEquals(1, conectar("Leica", "TS30", null));    // nothing paired: the search starts, no device list
+        BluetoothDevice d = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(d).setName("ET");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(d));
+        assertEquals(0, conectar("Leica", "TS30", null));    // the device list left
+        assertEquals(0, conectar((String) null));            // the brand list left
+        assertEquals(0, conectar("Leica", null));            // the model list left
+        assertEquals(1, conectar("------", null));           // a "------" brand: no device list
+        assertEquals(1, conectar("Leica", "------", null));  // a "------" model: no device list
+        assertEquals(5, ini._com_etrob.mMarca);
+        assertEquals(1, ini._com_etrob.mModelo);
     }
 
     @Test
