@@ -3910,9 +3910,9 @@ _textbox10.setInputType(_textbox10.INPUT_TYPE_TEXT);
 return "";
 }
 public String  _showjoystick() throws Exception{
-_formgpt9003m_load();
-// Cleared before the wait so a 27 left over from an earlier run cannot end the loop at once.
+// Cleared before the load and the wait so a 27 left over from an earlier run cannot end their reads or the loop at once.
 ini._lastkey = 0;
+_formgpt9003m_load();
 _panel_joystick.setTop((int) (0));
 _panel_joystick.setLeft((int) (0));
 _panel_joystick.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba));

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import java.util.Arrays;
 import java.util.Collections;
@@ -194,13 +195,22 @@ public class TotalStationTest {
     }
 
     @Test
-    public void sokkiaPanelStopsTheInstrumentOnClosing() throws Exception {
+    public void sokkiaPanelAfterTheLevelReadsAndStopsTheInstrumentOnClosing() throws Exception {
         FakeReceiver et = start(5, 0);
-        et.replies.put("*ST1", "*ST1,0,100.0000,100.0000\r\n");
+        et.replies.put("*ST1", "*ST1,0,123.4567,98.7654\r\n");
         et.replies.put("\r\n", "\r\n");
-        when(() -> main._dlg._panel_joystick.getVisible(),
-                () -> ((View) main._dlg._cmd_salir.getObject()).performClick());
+        // the level, left with Back, then the remote panel: it reads on opening; SALIR
+        new Handler(Looper.getMainLooper()).post(() -> main.mostCurrent.dispatchKeyEvent(
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        main._mnuetnivel_click();
+        String[] opened = new String[1];
+        when(() -> main._dlg._panel_joystick.getVisible(), () -> {
+            opened[0] = main._dlg._lbl_actual.getText();
+            ((View) main._dlg._cmd_salir.getObject()).performClick();
+        });
         main._mnuetpanel_click();
+        assertEquals("H:  123.4567 V:   98.7654", opened[0]);
+        for (int i = 0; i < 200 && !et.written.toString().endsWith("*GLOFF\r\n"); i++) Thread.sleep(10);
         assertTrue(et.written.toString().endsWith("*GLOFF\r\n"));
         assertFalse(main._joystickactive);
     }
