@@ -267,7 +267,7 @@ n = n.replace("  "," ");
  };
 Tf = s.splitToList(ba,n,sep);
 db._regcoord p = new db._regcoord();
-p.Nm = BA.ObjectToString(Tf.Get((int) (0)));
+p.Nm = BA.ObjectToString(Tf.Get((int) (0))).trim();
 p.X = s.toDouble(ba,BA.ObjectToString(Tf.Get((int) (1))));
 p.Y = s.toDouble(ba,BA.ObjectToString(Tf.Get((int) (2))));
 p.Z = s.toDouble(ba,BA.ObjectToString(Tf.Get((int) (3))));
@@ -276,7 +276,7 @@ if (Tf.getSize()>5) {
 int r = s.indexOf(ba,n,BA.ObjectToString(Tf.Get((int) (4))));
 p.Cod = n.substring(r);
  }else if(Tf.getSize()==5) { 
-p.Cod = BA.ObjectToString(Tf.Get((int) (4)));
+p.Cod = BA.ObjectToString(Tf.Get((int) (4))).trim();
  }else {
 p.Cod = "";
  };
@@ -730,7 +730,7 @@ _rcoord.Nm = BA.ObjectToString(_tmplist.Get((int) (0)));
 _rcoord.Y = s.toDouble(_ba,BA.ObjectToString(_tmplist.Get((int) (1))));
 _rcoord.X = s.toDouble(_ba,BA.ObjectToString(_tmplist.Get((int) (2))));
 _rcoord.Z = s.toDouble(_ba,BA.ObjectToString(_tmplist.Get((int) (3))));
-if (_tmplist.getSize()>4) { 
+if (_tmplist.getSize()>5) { 
 // el codigo es el resto de la linea desde el quinto campo
 _tempo = s.indexOf(_ba,_line,BA.ObjectToString(_tmplist.Get((int) (4))));
 _rcoord.Cod = _line.substring(_tempo);
