@@ -302,8 +302,8 @@ _dialogo._showmessage("Borrando Ficheros...");
 s.deleteFile(ba,_newfilepath);
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox("Importación Finalizada..."+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Reg. Importados: "+s.formatNumber(ba,db._peraltes.getSize(),(int) (0),(int) (15)),"",ba);
- };
 db._saveperaltes(ba,_newfilepath);
+ };
 _dialogo._showmessage("Saliendo de Importar Peraltes.");
 return "";
 }
@@ -473,8 +473,8 @@ return "";
                 if (linea == null) {
                     linea = "";
                 }
-                // The first row whose integer value is not positive ends the import.
-                if (s.toInt(ba, linea) <= 0) {
+                // The first row whose Pk derecha is not positive ends the import.
+                if (s.toInt(ba, s.midText(ba, linea, ps_der, pe_der - ps_der)) <= 0) {
                     return "";
                 }
                 pk_der = s.toDouble(ba, s.midText(ba, linea, ps_der, pe_der - ps_der));
