@@ -64,6 +64,14 @@ public class FilesTest {
         run(main::_mnuimpxyz_click, form(2), form(1, 1, 5), pick("xyz.txt"), form(1, 1, "xyz"), form(1));
         assertEquals(Arrays.asList("1 612345.678 4500123.456 101.23 BOR Base?", "2 612350.1 4500130.2 102.5 EJE Base?"),
                 rows("xyz.cox", "SELECT Nm, X, Y, Z, Cod, Base FROM Coordenadas"));
+
+        // Terra's own " , " layout (as the .cdt export writes it) and Nombre Y_X_Z_Código with a one-field code
+        write("t.cdt", "P1 , 612345.678 , 4500123.456 , 101.230 , BOR\r\n");
+        run(main::_mnuimpxyz_click, form(2), form(1, 1, 1), pick("t.cdt"), form(1, 1, "terra"), form(1));
+        assertEquals(Arrays.asList("P1 612345.678 BOR"), rows("terra.cox", "SELECT Nm, X, Cod FROM Coordenadas"));
+        write("yx.txt", "P1 4500123.456 612345.678 101.23 1\r\n");
+        run(main::_mnuimpxyz_click, form(1), form(1, 1, 11), pick("yx.txt"), form(1, 1, "yx"), form(1));
+        assertEquals(Arrays.asList("P1;612345.678;4500123.456;101.23;1"), lines("yx.bax"));
     }
 
     @Test
@@ -153,6 +161,16 @@ public class FilesTest {
         write("eje.prl", "1000,2.5\r\n1020,B3\r\n1040,3,-2\r\n");
         run(main::_mnuimpperaltes_click, form(2), pick("eje.prl"), form(1, 1, "peraltes"), ok("Reg. Importados: 3"));
         assertEquals(Arrays.asList("1000;2.5;1000;-2.5", "1020;-3;1020;-3", "1040;3;1040;2"), lines("peraltes.prl"));
+
+        // CARTOMAP listing: columns taken from the ruler under the "Pk derecha" header
+        write("l.txt", "  Pk derecha  Peralte  Pk izquierda  Peralte\r\n  ----------  -------  ------------  -------\r\n"
+                + "    1000.000    2.500      1000.000   -2.500\r\n\r\n");
+        run(main::_mnuimpperaltes_click, form(5), pick("l.txt"), form(1, 1, "listado"), ok("Reg. Importados: 1"));
+        assertEquals(Arrays.asList("1000;-2.5;1000;2.5"), lines("listado.prl"));
+        // a file with no data leaves no .prl behind
+        write("v.prl", "sin datos\r\n");
+        run(main::_mnuimpperaltes_click, form(1), pick("v.prl"), form(1, 1, "vacio"), ok("No se han encontrado datos"));
+        assertFalse(new File(dir, "vacio.prl").exists());
     }
 
     @Test
