@@ -1054,6 +1054,9 @@ return "";
         // 1.125 and y grows by 1.75 on each side.
         pos_ymin = BA.NumberToString(Double.parseDouble(pos_ymin) - _colalto * 1.4);
         pos_ymax = BA.NumberToString(Double.parseDouble(pos_ymax) + _colalto * 1.4);
+        // the 3D lines written by _exportar__codigos take the same origin as the points
+        offsetX = Double.parseDouble(pos_xmin);
+        offsetY = Double.parseDouble(pos_ymin);
 
         // export with or without 3D lines
         _box._settitle("");
@@ -1846,8 +1849,8 @@ _writeline(ba," 104 "+s.formatNumber(ba,_xyza.z,(int) (3),(int) (-10))+" "+s.for
 final int limit74 = _cont2d-1;
 for (int _k = 0 ; _k <= limit74; _k++) {
 _xyza = (shapefile._punto3d)(_coords.Get(_k));
-// x and y are written relative to the configured origin; z stays absolute.
-_writeline(ba,s.formatNumber(ba,(_xyza.x-ini.originX),(int) (3),(int) (-13))+s.formatNumber(ba,(_xyza.y-ini.originY),(int) (3),(int) (-13))+s.formatNumber(ba,_xyza.z,(int) (3),(int) (-13))+" 0");
+// x and y are written relative to the EDM drawing's origin (0 for a .lea file); z stays absolute.
+_writeline(ba,s.formatNumber(ba,(_xyza.x-offsetX),(int) (3),(int) (-13))+s.formatNumber(ba,(_xyza.y-offsetY),(int) (3),(int) (-13))+s.formatNumber(ba,_xyza.z,(int) (3),(int) (-13))+" 0");
  }
 _coords.Clear();
 _cont2d = 0;
@@ -1905,7 +1908,7 @@ _writeline(ba," 104 "+s.formatNumber(ba,_xyza.z,(int) (3),(int) (-10))+" "+s.for
 final int limit144 = _cont2d-1;
 for (int _k = 0 ; _k <= limit144; _k++) {
 _xyza = (shapefile._punto3d)(_coords.Get(_k));
-_writeline(ba,s.formatNumber(ba,(_xyza.x-ini.originX),(int) (3),(int) (-13))+s.formatNumber(ba,(_xyza.y-ini.originY),(int) (3),(int) (-13))+s.formatNumber(ba,_xyza.z,(int) (3),(int) (-13))+" 0");
+_writeline(ba,s.formatNumber(ba,(_xyza.x-offsetX),(int) (3),(int) (-13))+s.formatNumber(ba,(_xyza.y-offsetY),(int) (3),(int) (-13))+s.formatNumber(ba,_xyza.z,(int) (3),(int) (-13))+" 0");
  }
 _coords.Clear();
 _cont2d = 0;
