@@ -278,6 +278,7 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
 		if(recordCount != db._perfiles.getSize()) {
 		positiveCount = 0;
 		negativeCount = 0;
+		_cod_pto.Clear();
 		while(rowIndex<db._perfiles.getSize()) {
 				
 		db._perfil = (db._regperfil)(db._perfiles.Get(rowIndex));
@@ -498,7 +499,7 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
 						id = s.toDouble(ba, clsdialog1._optionvalues[1]);
 					}
 					// Axis 1 writes distance and elevation pairs; axis 2 also appends each point's
-					// code from _cod_pto, so _cod_pto must hold an entry for every point index.
+					// code from _cod_pto, which holds this profile's codes from index 0 (point 1).
 					int axis = clsdialog1._controlcodes[2];
 					rowIndex = 0;
 					double axisElevation = 0.0;
@@ -571,7 +572,7 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
 									if (axis == 1)
 										format = format + " " + s.formatNumber(ba, _datos[pointIndex], 3, 10) + " " + s.formatNumber(ba, _valores[pointIndex], 3, 10);
 									if (axis == 2)
-										format = format + " " + s.formatNumber(ba, _datos[pointIndex], 3, 10) + " " + s.formatNumber(ba, _valores[pointIndex], 3, 10) + " " + BA.ObjectToString(_cod_pto.Get(pointIndex));
+										format = format + " " + s.formatNumber(ba, _datos[pointIndex], 3, 10) + " " + s.formatNumber(ba, _valores[pointIndex], 3, 10) + " " + BA.ObjectToString(_cod_pto.Get(pointIndex - 1));
 								}
 								_writer.Write(format + s.lineEnd);
 								format = "     ";
@@ -598,7 +599,7 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
 									if (axis == 1)
 										format = format + " " + s.formatNumber(ba, Common.Abs(_datos[negativeCount - pointIndex]), 3, 10) + " " + s.formatNumber(ba, _valores[negativeCount - pointIndex], 3, 10);
 									if (axis == 2)
-										format = format + " " + s.formatNumber(ba, Common.Abs(_datos[negativeCount - pointIndex]), 3, 10) + " " + s.formatNumber(ba, _valores[negativeCount - pointIndex], 3, 10) + " " + BA.ObjectToString(_cod_pto.Get(negativeCount - pointIndex));
+										format = format + " " + s.formatNumber(ba, Common.Abs(_datos[negativeCount - pointIndex]), 3, 10) + " " + s.formatNumber(ba, _valores[negativeCount - pointIndex], 3, 10) + " " + BA.ObjectToString(_cod_pto.Get(negativeCount - pointIndex - 1));
 								}
 								_writer.Write(format + s.lineEnd);
 								format = "     ";
