@@ -139,20 +139,20 @@ _index++;
             }
             db._perfil = (db._regperfil) db._perfiles.Get(rowIndex);
 
-            String pkStr = db._perfil.Cod;
+            String pkStr = db._perfil.Pk;
 
             // ───── PK handling ─────
             String pkFmt;
-            // A single space marks a blank code; any other code must parse as a number, or
+            // A single space marks a blank Pk; any other Pk must parse as a number, or
             // NumberFormatException ends the export midway.
-            if (!db._perfil.Cod.equals(" ")) {
+            if (!pkStr.equals(" ")) {
                 double pkValue = Double.parseDouble(s.trimText(ba, pkStr));
                 pkFmt = s.leftText(ba,
                         "                    ",
                         20 - s.textLength(ba, pkStr))
                         + BA.NumberToString(pkValue);
             } else {
-                // Blank code: "C" followed by 19 spaces
+                // Blank Pk: "C" followed by 19 spaces
                 pkFmt = "C                   ";
             }
 
@@ -537,7 +537,7 @@ return "";
             } else {
                 // Registro sin GPS - formato simplificado
                 // Usar formatNumber para X/Y/Z e Inst/Jalon, formatDMS para Azimut/Cenital
-                row = db._perfil.Pk + "," + s.formatNumber(ba, db._perfil.X, 3, 12) + "," + s.formatNumber(ba, db._perfil.Y, 3, 12) + "," + s.formatNumber(ba, db._perfil.Z, 3, 12) + "," + db._perfil.Cod + "," + db._perfil.Base + "," + s.formatNumber(ba, db._perfil.Inst, 3, 5) + "," + s.formatNumber(ba, db._perfil.Jalon, 3, 7) + "," + s.formatDMS(ba, db._perfil.Azimut_Lat, true) + "," + s.formatDMS(ba, db._perfil.Cenital_Lon, true) + "," + s.formatNumber(ba, db._perfil.DistG_Alt, 3, 10);
+                row = db._perfil.Pk + "," + s.formatNumber(ba, db._perfil.X, 3, 12) + "," + s.formatNumber(ba, db._perfil.Y, 3, 12) + "," + s.formatNumber(ba, db._perfil.Z, 3, 12) + "," + BA.NumberToString(db._perfil.Dist_Eje) + "," + db._perfil.Cod + "," + db._perfil.Base + "," + s.formatNumber(ba, db._perfil.Inst, 3, 5) + "," + s.formatNumber(ba, db._perfil.Jalon, 3, 7) + "," + s.formatDMS(ba, db._perfil.Azimut_Lat, true) + "," + s.formatDMS(ba, db._perfil.Cenital_Lon, true) + "," + s.formatNumber(ba, db._perfil.DistG_Alt, 3, 10);
             }
             _writer.Write(row + s.lineEnd);
             visor._updateprogresstext("Escribiendo Pk " + db._perfil.Pk);
