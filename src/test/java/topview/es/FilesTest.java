@@ -87,6 +87,16 @@ public class FilesTest {
         int t = entity(d, "TEXT", "VER_NOPTO");
         assertEquals(Arrays.asList("10", "612346.803", "20", "4500121.706", "40"), d.subList(t + 1, t + 6));
         assertEquals(Arrays.asList("1", "P1"), d.subList(t + 7, t + 9));
+
+        // EDM with 3D lines: the line's vertices are offsets from the drawing's origin, as its points are
+        SQLiteDatabase c = SQLiteDatabase.openDatabase(new File(dir, "obra.cox").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        c.execSQL("UPDATE Coordenadas SET Cod = CASE Nm WHEN 'P1' THEN 'BOR-i' ELSE 'BOR-f' END");
+        c.close();
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 5), form(1), form(2), form(1), form(1), ok("Exp.Satisfactoria: obra.edm"));
+        List<String> e = lines("Exportación/obra.edm");
+        assertEquals("   612345.678  4500121.706     1000.000", e.get(2));
+        assertEquals(Arrays.asList("        0.000        1.750      101.230 0", "        4.422        8.494      102.500 0", "     0"),
+                e.subList(e.size() - 3, e.size()));
     }
 
     @Test
@@ -162,6 +172,13 @@ public class FilesTest {
         run(main::_mnuexpper_click, form(1), pick("t.trv"), form(1), ok("Exp.Satisfactoria: t.ter"));
         assertEquals(Arrays.asList("*TER", "100 , 2 , 0 , 0", "    -5.000 ,  101.230", "     5.000 ,  101.500", "120 , 1 , 0 , 0",
                 "     0.000 ,  102.000"), lines("t.ter"));
+
+        // ISPOL with codes: each point carries its own profile's code
+        write("c.cpl", "0;0;1000;2000;0;0;0;0;500\r\n");
+        run(main::_mnuexpper_click, form(1), pick("t.trv"), form(2), form(1), pick("c.cpl"), form(1, 2, 2), ok("Exp.Satisfactoria: t.per"));
+        List<String> p = trimmed(lines("t.per"));
+        assertEquals(Arrays.asList("2 1 27 2 2", "0.000 101.365 0 5.000 101.500 BOR", "0.000 101.365 0 5.000 101.230 BOR"), p.subList(1, 4));
+        assertEquals(Arrays.asList("2 1 27 1 0", "0.000 102.000 EJE"), p.subList(5, 7));
     }
 
     @Test
@@ -169,6 +186,12 @@ public class FilesTest {
         write("l.lng", "120;1005;2020;102;0;EJE;B1;0;0;0;0;0\r\n100;1000;2000;101.23;0;EJE;B1;0;0;0;0;0\r\n");
         run(main::_mnuexplon_click, pick("l.lng"), form(2), ok("Exp.Satisfactoria: l.tip"));
         assertEquals(Arrays.asList("*TIP", "   100.000  101.230 EJE", "   120.000  102.000 EJE"), lines("Exportación/l.tip"));
+
+        run(main::_mnuexplon_click, pick("l.lng"), form(1), ok("Exp.Satisfactoria: l.lng"));
+        assertEquals(Arrays.asList("*LNG", "                 100,1000.000,2000.000,101.230", "                 120,1005.000,2020.000,102.000"),
+                lines("Exportación/l.lng"));
+        run(main::_mnuexplon_click, pick("l.lng"), form(6), ok("Exp.Satisfactoria: l.pdl"));
+        assertEquals("100,1000.000,2000.000,101.230,0,EJE,B1,0.000,0.000,0.0000,0.0000,0.000", lines("Exportación/l.pdl").get(0));
     }
 
     @Test
