@@ -329,7 +329,7 @@ return "";
                     // point's block.
                     _dxf_ibloque(ba);
                     _layer = "VER_CODIGOS";
-                    _textoactual = _r.Nm;
+                    _textoactual = _r.Cod;
                     _textox = _r.X + (_escalatexto * 0.9d);
                     _textoy = _r.Y + (_escalatexto * 1.4d);
                     _dxf_codigo(ba);

@@ -105,6 +105,12 @@ public class FilesTest {
         run(main::_mnuexpbases_click, pick("obra.bax"), form(1), form(2), ok("Exp.Satisfactoria en:"));
         assertEquals(Arrays.asList("B1 , 2000.250 , 1000.500 , 100.500 , Clavo", "B2 , 2020.000 , 1010.000 , 101.000 , Estaca"),
                 lines("Exportación/obra.bdt"));
+
+        // DXF blocks with attributes: the code attribute holds the base's code
+        run(main::_mnuexpbases_click, pick("obra.bax"), form(2), form(1), form(2), ok("Exp.Satisfactoria en:"));
+        List<String> d = trimmed(lines("Exportación/obra.dxf"));
+        int a = entity(d, "ATTRIB", "VER_CODIGOS");
+        assertEquals(Arrays.asList("1", "Clavo"), d.subList(a + 9, a + 11));
     }
 
     @Test
