@@ -2917,7 +2917,7 @@ return "";
 						_others._showmessage(("Base "
 								+ _base + " no encontrada en Fichero"));
 						// The previous base coordinates (0 at the start) are offered as defaults,
-						// and the result of runDialog is not checked.
+						// and the result of runDialog is not checked: the entered values are used.
 						_others._formatnumberedit(_x, "Coordenada X",
 								-99999999, 99999999, 3);
 						_others._formatnumberedit(_y, "Coordenada Y",
@@ -2925,6 +2925,9 @@ return "";
 						_others._formatnumberedit(_z, "Coordenada Z",
 								-99999999, 99999999, 3);
 						_others._dialog_layout();
+						_x = s.toDouble(ba, _others._optionvalues[1]);
+						_y = s.toDouble(ba, _others._optionvalues[2]);
+						_z = s.toDouble(ba, _others._optionvalues[3]);
 						db._regbases _rvoscs = new db._regbases();
 						_rvoscs.Nm = _base;
 						_rvoscs.X = _x;

@@ -97,6 +97,12 @@ public class FilesTest {
         assertEquals("   612345.678  4500121.706     1000.000", e.get(2));
         assertEquals(Arrays.asList("        0.000        1.750      101.230 0", "        4.422        8.494      102.500 0", "     0"),
                 e.subList(e.size() - 3, e.size()));
+
+        // increments from a base missing in the .bax: the coordinates entered for it are used
+        write("obra.bax", "B2;1000;2000;100;Clavo\r\n");
+        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 6), form(1), pick("obra.bax"), form(1, 1, "612300", 2, "4500100", 3, "100"),
+                ok("Exp.Satisfactoria: obra.inc"));
+        assertEquals("B1,P1,45.678,23.456,1.230", lines("Exportación/obra.inc").get(0));
     }
 
     @Test
