@@ -329,7 +329,7 @@ return "";
                     // point's block.
                     _dxf_ibloque(ba);
                     _layer = "VER_CODIGOS";
-                    _textoactual = _r.Nm;
+                    _textoactual = _r.Cod;
                     _textox = _r.X + (_escalatexto * 0.9d);
                     _textoy = _r.Y + (_escalatexto * 1.4d);
                     _dxf_codigo(ba);
@@ -1054,6 +1054,9 @@ return "";
         // 1.125 and y grows by 1.75 on each side.
         pos_ymin = BA.NumberToString(Double.parseDouble(pos_ymin) - _colalto * 1.4);
         pos_ymax = BA.NumberToString(Double.parseDouble(pos_ymax) + _colalto * 1.4);
+        // the 3D lines written by _exportar__codigos take the same origin as the points
+        offsetX = Double.parseDouble(pos_xmin);
+        offsetY = Double.parseDouble(pos_ymin);
 
         // export with or without 3D lines
         _box._settitle("");
@@ -1846,8 +1849,8 @@ _writeline(ba," 104 "+s.formatNumber(ba,_xyza.z,(int) (3),(int) (-10))+" "+s.for
 final int limit74 = _cont2d-1;
 for (int _k = 0 ; _k <= limit74; _k++) {
 _xyza = (shapefile._punto3d)(_coords.Get(_k));
-// x and y are written relative to the configured origin; z stays absolute.
-_writeline(ba,s.formatNumber(ba,(_xyza.x-ini.originX),(int) (3),(int) (-13))+s.formatNumber(ba,(_xyza.y-ini.originY),(int) (3),(int) (-13))+s.formatNumber(ba,_xyza.z,(int) (3),(int) (-13))+" 0");
+// x and y are written relative to the EDM drawing's origin (0 for a .lea file); z stays absolute.
+_writeline(ba,s.formatNumber(ba,(_xyza.x-offsetX),(int) (3),(int) (-13))+s.formatNumber(ba,(_xyza.y-offsetY),(int) (3),(int) (-13))+s.formatNumber(ba,_xyza.z,(int) (3),(int) (-13))+" 0");
  }
 _coords.Clear();
 _cont2d = 0;
@@ -1905,7 +1908,7 @@ _writeline(ba," 104 "+s.formatNumber(ba,_xyza.z,(int) (3),(int) (-10))+" "+s.for
 final int limit144 = _cont2d-1;
 for (int _k = 0 ; _k <= limit144; _k++) {
 _xyza = (shapefile._punto3d)(_coords.Get(_k));
-_writeline(ba,s.formatNumber(ba,(_xyza.x-ini.originX),(int) (3),(int) (-13))+s.formatNumber(ba,(_xyza.y-ini.originY),(int) (3),(int) (-13))+s.formatNumber(ba,_xyza.z,(int) (3),(int) (-13))+" 0");
+_writeline(ba,s.formatNumber(ba,(_xyza.x-offsetX),(int) (3),(int) (-13))+s.formatNumber(ba,(_xyza.y-offsetY),(int) (3),(int) (-13))+s.formatNumber(ba,_xyza.z,(int) (3),(int) (-13))+" 0");
  }
 _coords.Clear();
 _cont2d = 0;
@@ -2914,7 +2917,7 @@ return "";
 						_others._showmessage(("Base "
 								+ _base + " no encontrada en Fichero"));
 						// The previous base coordinates (0 at the start) are offered as defaults,
-						// and the result of runDialog is not checked.
+						// and the result of runDialog is not checked: the entered values are used.
 						_others._formatnumberedit(_x, "Coordenada X",
 								-99999999, 99999999, 3);
 						_others._formatnumberedit(_y, "Coordenada Y",
@@ -2922,6 +2925,9 @@ return "";
 						_others._formatnumberedit(_z, "Coordenada Z",
 								-99999999, 99999999, 3);
 						_others._dialog_layout();
+						_x = s.toDouble(ba, _others._optionvalues[1]);
+						_y = s.toDouble(ba, _others._optionvalues[2]);
+						_z = s.toDouble(ba, _others._optionvalues[3]);
 						db._regbases _rvoscs = new db._regbases();
 						_rvoscs.Nm = _base;
 						_rvoscs.X = _x;
