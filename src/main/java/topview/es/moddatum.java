@@ -1438,7 +1438,7 @@ return "";
                 // Entries 0 to 2 are locked and fall through to "Registro Bloqueado"; cancelling
                 // the list returns without a message.
                 if (indice > 2) {
-                    if (!mostCurrent.db._datum.Nm.equals("Rejilla_NTv2")) {
+                    if (!((db._regdatum) mostCurrent.db._datums.GetValueAt(indice)).Nm.equals("Rejilla_NTv2")) {
                         mostCurrent.db._datum = (db._regdatum) mostCurrent.db._datums.GetValueAt(indice);
                         String nombre = mostCurrent.db._datum.Nm;
                         double semiEje = mostCurrent.db._datum.SemiEje_Mayor;
@@ -2239,7 +2239,7 @@ pos = pos + (1);
 }
 ;
 // combobox lista de datums
-pos = mostCurrent.rutinas._pos_lista(ba,mostCurrent.settings.listKey,lista);
+pos = mostCurrent.rutinas._pos_lista(ba,mostCurrent.settings.datumName,lista);
 dlg._settitle("DATUMs");
 dlg.addChoice(pos,"Nombre: ",lista,false,0);
 if (dlg._dialog_layout()!=0) {
