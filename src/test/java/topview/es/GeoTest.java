@@ -389,6 +389,30 @@ public class GeoTest {
     }
 
     @Test
+    public void modifiesADatumButNotTheNtv2GridAndBrowsesFromTheCurrentDatum() throws Exception {
+        new java.io.File(dir, "datum.cfg").delete();
+        ini.datumName = "ETRS89";
+        ArrayList<String> said = new ArrayList<>();
+        Step pick = dlg(d -> click(d._button2));
+        answer(msg("DATUM Actual: ETRS89"), dlg(d -> click(d._menu4)),                  // Modificar DATUM
+                dlg(d -> { d._combobox1.getObject().setSelection(4); d._timer1_tick(); return true; }), pick,   // Andorra_Clarke_1880
+                dlg(d -> { d._textbox4.setText("-137.5"); return click(d._button2); }),
+                dlg(d -> click(d._button3)), msg("DATUM Actual: ETRS89"), pick,             // ¿Modificar el DATUM? Si
+                dlg(d -> click(d._menu4)),
+                dlg(d -> { d._combobox1.getObject().setSelection(3); d._timer1_tick(); return true; }), pick,   // Rejilla_NTv2
+                dlg(d -> { said.add(d._texts[1].trim()); return click(d._button2); }),
+                dlg(d -> click(d._menu2)), pick,                                           // Visualizar: the list opens on ETRS89
+                dlg(d -> { ini._lastkey = 27; return true; }),
+                dlg(d -> { ini._lastkey = 27; return true; }), msg("DATUM Actual: ETRS89"), pick);
+        main._mnudatum_click();
+        assertEquals(Arrays.asList("Registro Bloqueado"), said);
+        assertTrue(shown.toString(), shown.contains("Nombre:  ETRS89"));
+        assertEquals(-137.5, ((db._regdatum) db._datums.Get("Andorra_Clarke_1880")).Despl_X, 0);
+        assertTrue(read("datum.cfg").contains("Andorra_Clarke_1880;6378249.2;293.466021;-137.5;"));
+        assertTrue(read("datum.cfg").contains("Rejilla_NTv2;6378388;297;0;0;0;0;0;0;0"));
+    }
+
+    @Test
     public void projectionFormsKeepThePortugalAndAndorraPresets() throws Exception {
         Step esc = dlg(d -> { ini._lastkey = 27; return true; });
         // UTM form: Fajas por País, Portugal; the form shown with the preset is accepted as it is
