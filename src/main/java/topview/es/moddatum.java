@@ -1054,8 +1054,8 @@ return "";
 		switch (result) {
 		case 1:   //Ok
 		    // Standard UTM constants: 500000 m false easting, no false northing, scale 0.9996.
-		    ini.geoutm_trueEasting = 500000.0;
-			ini.geoutm_trueNorthing = 0.0;
+		    ini.falseEasting = 500000.0;
+			ini.falseNorthing = 0.0;
 			ini._geoutm_k = 0.9996;
 			ini._utm_latorigen = 0.0;
 			_faja = diag._controlcodes[1];
@@ -1084,8 +1084,8 @@ return "";
 
 	    public static String _fajas_portugal(BA ba) throws Exception {
 				// Fixed origin with unit scale and no false offsets.
-				ini.geoutm_trueEasting = 0.0;
-				ini.geoutm_trueNorthing = 0.0;
+				ini.falseEasting = 0.0;
+				ini.falseNorthing = 0.0;
 				ini._geoutm_k = 1.0;
 				ini._utm_latorigen = rgps.parseCoordinate(ba, "39 40 5.73 N");
 				ini._utm_centralmeridian = rgps.parseCoordinate(ba, "08 07 59.19 W");

@@ -421,9 +421,17 @@ public class GeoTest {
         main._mnudatum_click();
         assertEquals(39.668258, ini._utm_latorigen, 1e-6);
         assertEquals(-8.133108, ini._utm_centralmeridian, 1e-6);
-        rgps._geo_a_xyz(ba, 38.7223, -9.1393, 0, 0, false);     // k 1, FE 500000, FN 1e7 (Krüger series, computed apart)
-        assertEquals(412496.56, ini._transformed_x, 0.01);
-        assertEquals(9895461.11, ini._transformed_y, 0.01);
+        rgps._geo_a_xyz(ba, 38.7223, -9.1393, 0, 0, false);     // PT-TM06: k 1, FE 0, FN 0 (Krüger series, computed apart)
+        assertEquals(-87503.44, ini._transformed_x, 0.01);
+        assertEquals(-104538.89, ini._transformed_y, 0.01);
+        // México, Zona_14 (99W): FE 500000, FN 0, k 0.9996
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu7)), dlg(d -> click(d._menu10)), dlg(d -> click(d._menu4)),
+                dlg(d -> { d._combobox1.getObject().setSelection(3); d._timer1_tick(); return true; }), dlg(d -> click(d._button2)),
+                dlg(d -> click(d._button2)), esc, msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
+        main._mnudatum_click();
+        rgps._geo_a_xyz(ba, 19.4326, -99.1332, 0, 0, false);
+        assertEquals(486017.33, ini._transformed_x, 0.01);
+        assertEquals(2148700.22, ini._transformed_y, 0.01);
         // LAMBERT_2P form: Parám. para Andorra, then accepted
         ini._proy_gps = 2;
         answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu7)), dlg(d -> click(d._menu8)),
