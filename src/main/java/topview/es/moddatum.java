@@ -298,6 +298,7 @@ return false;
             // items is removed from by name, not by position, so the name read from the selected
             // entry must be its key.
             mostCurrent.db._datums.Remove(AR1);       // Borra el DATUM
+            _datum_modificado = true;
             d._showmessage("DATUM " + AR1 + " Borrada");
 
             // Apunto al primer item

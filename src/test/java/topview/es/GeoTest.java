@@ -389,7 +389,7 @@ public class GeoTest {
     }
 
     @Test
-    public void modifiesADatumButNotTheNtv2GridAndBrowsesFromTheCurrentDatum() throws Exception {
+    public void modifiesBrowsesAndDeletesDatumsButNotTheNtv2Grid() throws Exception {
         new java.io.File(dir, "datum.cfg").delete();
         ini.datumName = "ETRS89";
         ArrayList<String> said = new ArrayList<>();
@@ -410,6 +410,16 @@ public class GeoTest {
         assertEquals(-137.5, ((db._regdatum) db._datums.Get("Andorra_Clarke_1880")).Despl_X, 0);
         assertTrue(read("datum.cfg").contains("Andorra_Clarke_1880;6378249.2;293.466021;-137.5;"));
         assertTrue(read("datum.cfg").contains("Rejilla_NTv2;6378388;297;0;0;0;0;0;0;0"));
+
+        // Borrar DATUM: the list saved on leaving no longer holds it
+        write("datum.cfg", read("datum.cfg") + "Mio;6378388;297;1;2;3;0;0;0;0\n");
+        moddatum._process_globals();
+        answer(msg("DATUM Actual: ETRS89"), dlg(d -> click(d._menu5)),
+                dlg(d -> { d._combobox1.getObject().setSelection(6); d._timer1_tick(); return true; }), pick,   // Mio
+                dlg(d -> click(d._button3)),                                               // ¿Borrar el DATUM? Si
+                dlg(d -> { ini._lastkey = 27; return true; }), msg("DATUM Actual: ETRS89"), pick);
+        main._mnudatum_click();
+        assertFalse(read("datum.cfg").contains("Mio"));
     }
 
     @Test
