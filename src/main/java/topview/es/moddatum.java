@@ -298,6 +298,7 @@ return false;
             // items is removed from by name, not by position, so the name read from the selected
             // entry must be its key.
             mostCurrent.db._datums.Remove(AR1);       // Borra el DATUM
+            _datum_modificado = true;
             d._showmessage("DATUM " + AR1 + " Borrada");
 
             // Apunto al primer item
@@ -1054,8 +1055,8 @@ return "";
 		switch (result) {
 		case 1:   //Ok
 		    // Standard UTM constants: 500000 m false easting, no false northing, scale 0.9996.
-		    ini.geoutm_trueEasting = 500000.0;
-			ini.geoutm_trueNorthing = 0.0;
+		    ini.falseEasting = 500000.0;
+			ini.falseNorthing = 0.0;
 			ini._geoutm_k = 0.9996;
 			ini._utm_latorigen = 0.0;
 			_faja = diag._controlcodes[1];
@@ -1084,8 +1085,8 @@ return "";
 
 	    public static String _fajas_portugal(BA ba) throws Exception {
 				// Fixed origin with unit scale and no false offsets.
-				ini.geoutm_trueEasting = 0.0;
-				ini.geoutm_trueNorthing = 0.0;
+				ini.falseEasting = 0.0;
+				ini.falseNorthing = 0.0;
 				ini._geoutm_k = 1.0;
 				ini._utm_latorigen = rgps.parseCoordinate(ba, "39 40 5.73 N");
 				ini._utm_centralmeridian = rgps.parseCoordinate(ba, "08 07 59.19 W");
@@ -1438,7 +1439,7 @@ return "";
                 // Entries 0 to 2 are locked and fall through to "Registro Bloqueado"; cancelling
                 // the list returns without a message.
                 if (indice > 2) {
-                    if (!mostCurrent.db._datum.Nm.equals("Rejilla_NTv2")) {
+                    if (!((db._regdatum) mostCurrent.db._datums.GetValueAt(indice)).Nm.equals("Rejilla_NTv2")) {
                         mostCurrent.db._datum = (db._regdatum) mostCurrent.db._datums.GetValueAt(indice);
                         String nombre = mostCurrent.db._datum.Nm;
                         double semiEje = mostCurrent.db._datum.SemiEje_Mayor;
@@ -2239,7 +2240,7 @@ pos = pos + (1);
 }
 ;
 // combobox lista de datums
-pos = mostCurrent.rutinas._pos_lista(ba,mostCurrent.settings.listKey,lista);
+pos = mostCurrent.rutinas._pos_lista(ba,mostCurrent.settings.datumName,lista);
 dlg._settitle("DATUMs");
 dlg.addChoice(pos,"Nombre: ",lista,false,0);
 if (dlg._dialog_layout()!=0) {

@@ -389,6 +389,40 @@ public class GeoTest {
     }
 
     @Test
+    public void modifiesBrowsesAndDeletesDatumsButNotTheNtv2Grid() throws Exception {
+        new java.io.File(dir, "datum.cfg").delete();
+        ini.datumName = "ETRS89";
+        ArrayList<String> said = new ArrayList<>();
+        Step pick = dlg(d -> click(d._button2));
+        answer(msg("DATUM Actual: ETRS89"), dlg(d -> click(d._menu4)),                  // Modificar DATUM
+                dlg(d -> { d._combobox1.getObject().setSelection(4); d._timer1_tick(); return true; }), pick,   // Andorra_Clarke_1880
+                dlg(d -> { d._textbox4.setText("-137.5"); return click(d._button2); }),
+                dlg(d -> click(d._button3)), msg("DATUM Actual: ETRS89"), pick,             // ¿Modificar el DATUM? Si
+                dlg(d -> click(d._menu4)),
+                dlg(d -> { d._combobox1.getObject().setSelection(3); d._timer1_tick(); return true; }), pick,   // Rejilla_NTv2
+                dlg(d -> { said.add(d._texts[1].trim()); return click(d._button2); }),
+                dlg(d -> click(d._menu2)), pick,                                           // Visualizar: the list opens on ETRS89
+                dlg(d -> { ini._lastkey = 27; return true; }),
+                dlg(d -> { ini._lastkey = 27; return true; }), msg("DATUM Actual: ETRS89"), pick);
+        main._mnudatum_click();
+        assertEquals(Arrays.asList("Registro Bloqueado"), said);
+        assertTrue(shown.toString(), shown.contains("Nombre:  ETRS89"));
+        assertEquals(-137.5, ((db._regdatum) db._datums.Get("Andorra_Clarke_1880")).Despl_X, 0);
+        assertTrue(read("datum.cfg").contains("Andorra_Clarke_1880;6378249.2;293.466021;-137.5;"));
+        assertTrue(read("datum.cfg").contains("Rejilla_NTv2;6378388;297;0;0;0;0;0;0;0"));
+
+        // Borrar DATUM: the list saved on leaving no longer holds it
+        write("datum.cfg", read("datum.cfg") + "Mio;6378388;297;1;2;3;0;0;0;0\n");
+        moddatum._process_globals();
+        answer(msg("DATUM Actual: ETRS89"), dlg(d -> click(d._menu5)),
+                dlg(d -> { d._combobox1.getObject().setSelection(6); d._timer1_tick(); return true; }), pick,   // Mio
+                dlg(d -> click(d._button3)),                                               // ¿Borrar el DATUM? Si
+                dlg(d -> { ini._lastkey = 27; return true; }), msg("DATUM Actual: ETRS89"), pick);
+        main._mnudatum_click();
+        assertFalse(read("datum.cfg").contains("Mio"));
+    }
+
+    @Test
     public void projectionFormsKeepThePortugalAndAndorraPresets() throws Exception {
         Step esc = dlg(d -> { ini._lastkey = 27; return true; });
         // UTM form: Fajas por País, Portugal; the form shown with the preset is accepted as it is
@@ -397,9 +431,17 @@ public class GeoTest {
         main._mnudatum_click();
         assertEquals(39.668258, ini._utm_latorigen, 1e-6);
         assertEquals(-8.133108, ini._utm_centralmeridian, 1e-6);
-        rgps._geo_a_xyz(ba, 38.7223, -9.1393, 0, 0, false);     // k 1, FE 500000, FN 1e7 (Krüger series, computed apart)
-        assertEquals(412496.56, ini._transformed_x, 0.01);
-        assertEquals(9895461.11, ini._transformed_y, 0.01);
+        rgps._geo_a_xyz(ba, 38.7223, -9.1393, 0, 0, false);     // PT-TM06: k 1, FE 0, FN 0 (Krüger series, computed apart)
+        assertEquals(-87503.44, ini._transformed_x, 0.01);
+        assertEquals(-104538.89, ini._transformed_y, 0.01);
+        // México, Zona_14 (99W): FE 500000, FN 0, k 0.9996
+        answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu7)), dlg(d -> click(d._menu10)), dlg(d -> click(d._menu4)),
+                dlg(d -> { d._combobox1.getObject().setSelection(3); d._timer1_tick(); return true; }), dlg(d -> click(d._button2)),
+                dlg(d -> click(d._button2)), esc, msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
+        main._mnudatum_click();
+        rgps._geo_a_xyz(ba, 19.4326, -99.1332, 0, 0, false);
+        assertEquals(486017.33, ini._transformed_x, 0.01);
+        assertEquals(2148700.22, ini._transformed_y, 0.01);
         // LAMBERT_2P form: Parám. para Andorra, then accepted
         ini._proy_gps = 2;
         answer(msg("DATUM Actual: WGS84"), dlg(d -> click(d._menu7)), dlg(d -> click(d._menu8)),
