@@ -571,8 +571,6 @@ public class ini {
     public static double geoOption = 0;
     public static double geoResult = 0;
     public static String geoText1 = "";
-    public static double geoutm_trueEasting = 0;
-    public static double geoutm_trueNorthing = 0;
     public static boolean ggaEnabled = false;
     public static double _gi_pwidth_vector = 0;
     public static double _gps_reiniciado = 0;
@@ -666,7 +664,6 @@ public class ini {
     public static double limitA = 0;
     public static double limitB = 0;
     public static int linkChannel = 0;
-    public static String listKey = "";
     public static double _lon0 = 0;
     public static double lonAltOffset = 0;
     public static double _londatum = 0;
