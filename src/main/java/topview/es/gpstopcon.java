@@ -7292,10 +7292,9 @@ public static String activateNmeaMessage(BA ba,clsdialog clsdialog1) throws Exce
             clsdialog1._settitle("Intervalo de Envio");
             // Allowed range is 0.1 to 60 seconds.
             clsdialog1._formatnumberedit(_value,"Envio cada ...(seg.):",0.1,60.0,3);
-            option = clsdialog1._dialog_layout();
             // The interval is replaced only when the dialog is confirmed and the input is numeric;
             // otherwise the previous value is sent.
-            if (option != 0 && Common.IsNumber(clsdialog1._optionvalues[1]))  
+            if (clsdialog1._dialog_layout() != 0 && Common.IsNumber(clsdialog1._optionvalues[1]))  
                 _value = s.toDouble(ba,clsdialog1._optionvalues[1]);
         }
         
