@@ -3661,12 +3661,12 @@ public static String processLine(BA ba,String line) throws Exception{
 public static String handleMode(BA ba,clsdialog clsdialog1) throws Exception{
 		
 		
-			if (ini.state==1) {
+			if (ini._com_rover.mModelo==1) {
 				gpssouth._precxyz_m1(ba,clsdialog1);
 			}
 			else {
-				// States 2 and 3 open no dialog.
-				if (ini.state>3 && ini.state>=4) {
+				// Models 2 and 3 open no dialog.
+				if (ini._com_rover.mModelo>3 && ini._com_rover.mModelo>=4) {
 					gpssouth._precxyz_m3(ba,clsdialog1);
 				}
 				};
