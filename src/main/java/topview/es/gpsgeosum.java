@@ -2696,8 +2696,8 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
      * so far.
      */
     public static int _sumgeo3_lla(BA ba, String _sn, int _checksum) throws Exception {
-        // Cut to one character shorter than _sn before splitting.
-        String bf = s.leftText(ba, _sn, _sn.length() - 1);
+        // Drop the first character (the leading backslash) before splitting, as _sumgeo2_lla does.
+        String bf = s.rightText(ba, _sn, _sn.length() - 1);
         List Splitos = new List();
         int[] datas2 = new int[s.splitToList(ba, bf, "\\").getSize()];
         try {
