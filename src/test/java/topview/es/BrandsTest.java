@@ -147,6 +147,14 @@ public class BrandsTest {
         gps.feed(GGA);
         main._mnugpsleer_click();
         fix(700 - 1.5 - 0.0763);
+
+        // Opciones GPS, Comando NMEA: the message picked (GSV) is the one switched on, not the interval form's result
+        int[] shown = {0, 0};
+        forms.put("Elija Opción", d -> shown[0]++ == 0 ? 3 : 0);
+        forms.put("Elija Mensaje NMEA a Activar", d -> shown[1]++ == 0 ? 2 : 0);
+        gps.feed(GGA);
+        main._mnugpsopciones_click();
+        sent(gps, "%%em,,/msg/nmea/GSV:{0.00,0,0,0x0}\r\n");
     }
 
     @Test
@@ -170,6 +178,10 @@ public class BrandsTest {
         main._mnugpsbase_click();
         sent(gps, "#SIC,,SET,GNSS.BASE.START_POSITION,40.5000000000|-3.5000000000|650.1750\r\n",
                 "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30\r\n", "#SIC,,SET,DEVICE.CUR_SYSMODE,BASE\r\n", "#SIC,,SET,GNSS.BASE.START_BASE\r\n");
+
+        ini.minElevation = 15; // the sensor options (elevation mask) of this model
+        myclasegps.showGpsDialog(main.mostCurrent.activityBA, main._dlg);
+        sent(gps, "#SIC,,SET,GNSS.CUTANGLE,15\r\n");
 
         main._mnugpsleer_click();
         gps.feed(GGA);
@@ -228,6 +240,10 @@ public class BrandsTest {
         String w = gps.written.toString();
         String lla = "$$KQ\u0001iS\u0000\u0001\u0005\u0000\u0000\u0000\u0000" + le(40.5) + le(-3.5) + le(651.5) + "\u0002\u0001";
         assertEquals(11, w.split(java.util.regex.Pattern.quote(lla), -1).length - 1); // sent 11 times, channel 3 → 2
+        // the frames carry the sum byte of _sumgeo3_lla, value-5 first: 34 less the bytes at even places, wrapped
+        int i = w.indexOf(lla), j = w.indexOf("\u0029\u0023", i) + 2, c = 34;
+        for (int k = 0; k < j - i; k += 2) c = (c -= w.charAt(i + k)) < 0 ? c + 255 : c;
+        assertEquals(c - 5, w.charAt(j));
 
         ini.antennaType = 2; // standard: radius and offset as typed (0)
         ini._enlace_rtk = 0;
