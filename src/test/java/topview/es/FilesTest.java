@@ -348,11 +348,11 @@ public class FilesTest {
     static void run(Callable<String> job, BooleanSupplier... steps) throws Exception {
         ArrayDeque<BooleanSupplier> q = new ArrayDeque<>(Arrays.asList(steps));
         Handler h = new Handler(Looper.getMainLooper());
-        int[] idle = {0};
+        long[] since = {System.currentTimeMillis()};   // real time: the looper's clock runs fast while a job waits
         Runnable[] r = new Runnable[1];
         r[0] = () -> {
-            if (q.peek().getAsBoolean()) { q.poll(); idle[0] = 0; }
-            else if (++idle[0] > 3000) throw new AssertionError("step " + (steps.length - q.size() + 1) + " never asked for");
+            if (q.peek().getAsBoolean()) { q.poll(); since[0] = System.currentTimeMillis(); }
+            else if (System.currentTimeMillis() - since[0] > 20000) throw new AssertionError("step " + (steps.length - q.size() + 1) + " never asked for");
             if (!q.isEmpty()) h.postDelayed(r[0], 5);
         };
         h.post(r[0]);
