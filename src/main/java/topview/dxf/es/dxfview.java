@@ -1218,10 +1218,9 @@ return "";
                                 if (azStartArc < 0.0) {
                                     azStartArc += 360.0;
                                 }
-                                // chord·sin(dz)/sin(angle) equals chord/(2·sin(angle/2)). For a
-                                // chord of 10 and a 90° arc this is 7.071/1 = 7.071.
-                                double acathetus = chord * Common.Sin(dz * 3.141592653589793 / 180.0);
-                                radius = acathetus / Common.Sin(3.141592653589793 * angleBulge / 180.0);
+                                // chord/(2·sin(angle/2)), also for a half circle (bulge 1). For a
+                                // chord of 10 and a 90° arc this is 10/(2·0.7071) = 7.071.
+                                radius = chord / (2.0 * Common.Sin(3.141592653589793 * angleBulge / 360.0));
                                 double az = 180.0 + azStartArc;
                                 if (az > 360.0) {
                                     az -= 360.0;
@@ -1239,8 +1238,7 @@ return "";
                                 if (azStartArc < 0.0) {
                                     azStartArc += 360.0;
                                 }
-                                double acathetus = chord * Common.Sin(dz * 3.141592653589793 / 180.0);
-                                radius = acathetus / Common.Sin(3.141592653589793 * angleBulge / 180.0);
+                                radius = chord / (2.0 * Common.Sin(3.141592653589793 * angleBulge / 360.0));
                                 double az = 180.0 + azStartArc;
                                 if (az > 360.0) {
                                     az -= 360.0;
@@ -1316,8 +1314,7 @@ return "";
                                 if (azStartArc < 0.0) {
                                     azStartArc += 360.0;
                                 }
-                                double acathetus = chord * Common.Sin(dz * 3.141592653589793 / 180.0);
-                                radius = acathetus / Common.Sin(3.141592653589793 * angleBulge / 180.0);
+                                radius = chord / (2.0 * Common.Sin(3.141592653589793 * angleBulge / 360.0));
                                 double az = 180.0 + azStartArc;
                                 if (az > 360.0) {
                                     az -= 360.0;
@@ -1332,8 +1329,7 @@ return "";
                                 if (azStartArc < 0.0) {
                                     azStartArc += 360.0;
                                 }
-                                double acathetus = chord * Common.Sin(dz * 3.141592653589793 / 180.0);
-                                radius = acathetus / Common.Sin(3.141592653589793 * angleBulge / 180.0);
+                                radius = chord / (2.0 * Common.Sin(3.141592653589793 * angleBulge / 360.0));
                                 double az = 180.0 + azStartArc;
                                 if (az > 360.0) {
                                     az -= 360.0;
@@ -1540,12 +1536,10 @@ return "";
                                 if (startangle < 0.0) {
                                     startangle += 360.0;
                                 }
-                                // Law of sines on the triangle of center, start and end: each base
-                                // angle is (180 - sweep) / 2 and faces a radius, while the sweep
-                                // faces the chord. With chord 10 and sweep 90, radius = 10 * sin
-                                // 45 / sin 90 = 7.07.
-                                double numerator = chord * __c.Sin(baseangle * 3.141592653589793 / 180.0);
-                                radius = numerator / __c.Sin(3.141592653589793 * sweep / 180.0);
+                                // Half the chord faces half the sweep at the center, also for a
+                                // half circle (bulge 1). With chord 10 and sweep 90, radius = 10 /
+                                // (2 * sin 45) = 7.07.
+                                radius = chord / (2.0 * __c.Sin(3.141592653589793 * sweep / 360.0));
                                 // Angles here are azimuths. x offsets use sin and y offsets use
                                 // cos, so 0 points along +Y. direction is the reverse of
                                 // startangle and leads from the base vertex back to the center.
@@ -1565,8 +1559,7 @@ return "";
                                 if (startangle < 0.0) {
                                     startangle += 360.0;
                                 }
-                                double numerator = chord * __c.Sin(baseangle * 3.141592653589793 / 180.0);
-                                radius = numerator / __c.Sin(3.141592653589793 * sweep / 180.0);
+                                radius = chord / (2.0 * __c.Sin(3.141592653589793 * sweep / 360.0));
                                 double direction = 180.0 + startangle;
                                 if (direction > 360.0) {
                                     direction -= 360.0;
@@ -1643,8 +1636,7 @@ return "";
                                 if (startangle < 0.0) {
                                     startangle += 360.0;
                                 }
-                                double numerator = chord * __c.Sin(baseangle * 3.141592653589793 / 180.0);
-                                radius = numerator / __c.Sin(3.141592653589793 * sweep / 180.0);
+                                radius = chord / (2.0 * __c.Sin(3.141592653589793 * sweep / 360.0));
                                 double direction = 180.0 + startangle;
                                 if (direction > 360.0) {
                                     direction -= 360.0;
@@ -1661,8 +1653,7 @@ return "";
                                 if (startangle < 0.0) {
                                     startangle += 360.0;
                                 }
-                                double numerator = chord * __c.Sin(baseangle * 3.141592653589793 / 180.0);
-                                radius = numerator / __c.Sin(3.141592653589793 * sweep / 180.0);
+                                radius = chord / (2.0 * __c.Sin(3.141592653589793 * sweep / 360.0));
                                 double direction = 180.0 + startangle;
                                 if (direction > 360.0) {
                                     direction -= 360.0;
@@ -6561,7 +6552,8 @@ if ((_groupcode).equals("8")) {_linen = _groupvalue;
 				continue;
 			}
 			if (_groupcode.equals("50")) {
-				_rotation = rtns._todouble(ba, _groupvalue);
+				// counter-clockwise in the DXF; the screen turns clockwise
+				_rotation = -rtns._todouble(ba, _groupvalue);
 				continue;
 			}
 			if (_groupcode.equals("7")) {
@@ -8029,7 +8021,8 @@ public String readTextEntity() throws Exception{
 	double anchorPointX	= 0;
 	double anchorPointY	= 0;
 	double anchorPointZ	= 0;
-	double alignPointX	= 0;
+	// X-axis direction 11/21: (1, 0) when the file gives none
+	double alignPointX	= 1;
 	double alignPointY	= 0;
 
 	// Read until the next group code 0
@@ -8061,8 +8054,8 @@ public String readTextEntity() throws Exception{
 			textWidth=rtns._todouble(ba, _groupvalue);
 		}
 		else if (_groupcode.equals("50")){
-			// Rotation
-			textRotation=rtns._todouble(ba, _groupvalue);
+			// Rotation, counter-clockwise in the DXF; the screen turns clockwise
+			textRotation=-rtns._todouble(ba, _groupvalue);
 		}
 		else if (_groupcode.equals("7")){
 			// Font style
@@ -8105,7 +8098,7 @@ public String readTextEntity() throws Exception{
 	// No rotation given: derive it from the alignment point
 	if (textRotation==-0.0000001){
 		// The rotation is derived only when no 50 code was read, so a file rotation of exactly
-		// -0.0000001 is also treated as missing. For example, an alignment point (1, -1) gives
+		// 0.0000001 is also treated as missing. For example, an alignment point (1, -1) gives
 		// atan(-1) = -45, so -45 - 90 = -135, plus 180 = 45. When alignPointY is 0, the division
 		// gives an infinity or NaN.
 		textRotation=(180*__c.ATan(alignPointX/alignPointY))/3.14159265358979323 -90d;
