@@ -116,16 +116,19 @@ public class DxfTest {
     }
 
     @Test
-    public void drawsBulgedHalfCirclesAndMtexts() throws Exception {
+    public void drawsBulgedHalfCirclesMtextsAndArcs() throws Exception {
         open("0\nSECTION\n2\nHEADER\n0\nENDSEC\n0\nSECTION\n2\nENTITIES\n"
                 + "0\nLWPOLYLINE\n8\nB\n62\n1\n90\n2\n70\n0\n10\n1000\n20\n2020\n42\n1\n10\n1020\n20\n2020\n"
                 + "0\nMTEXT\n8\nT\n10\n1040\n20\n2000\n40\n3\n1\nM1\n0\nMTEXT\n8\nT\n10\n1060\n20\n2030\n40\n3\n50\n30\n1\nM2\n"
+                + "0\nARC\n8\nA\n10\n1060\n20\n2010\n30\n0\n40\n10\n50\n90\n51\n270\n"
                 + "0\nENDSEC\n0\nEOF\n");
         // the half circle (bulge 1) from (1000,2020) to (1020,2020) passes through (1010,2010)
         assertTrue(redAt(1010, 2010));
         // MTEXT with no direction lies flat; code 50 turns counter-clockwise (the screen's -30)
         assertEquals(0, ((dxfview._elemtext) main._dxf._elements.Get(0)).Angulo, 1e-9);
         assertEquals(-30, ((dxfview._elemtext) main._dxf._elements.Get(1)).Angulo, 1e-9);
+        // the arc from 90 to 270 degrees is picked on its west side
+        assertEquals("A  ARC\nX: 1050.000  Y: 2010.000  Z: 0.000", tap(1050, 2010));
     }
 
     @Test
