@@ -7489,10 +7489,10 @@ else if ((_groupcode).equals("30")) {
 _zc = rtns._todouble(ba,_groupvalue);}
  }
 ;
-// Without its own color the insert takes the color of its layer
+// Without its own color the insert takes the color of its layer, black (as a layer the entities
+// create) when the LAYER table has none of that name.
 if (_c==-1) { 
-// The layer must already be in _layers, so the LAYER table has to be read before the entities.
-_c = ((clscapa) _layers.Get((Object)(_layer)))._color;
+_c = _layers.ContainsKey((Object)(_layer)) ? ((clscapa) _layers.Get((Object)(_layer)))._color : Colors.Black;
  };
 // These values are not reset between attributes, so an ATTRIB without, say, code 8 keeps the
 // previous attribute's layer.
