@@ -116,11 +116,13 @@ public class DxfTest {
     }
 
     @Test
-    public void drawsBulgedHalfCirclesMtextsAndArcs() throws Exception {
-        open("0\nSECTION\n2\nHEADER\n0\nENDSEC\n0\nSECTION\n2\nENTITIES\n"
+    public void drawsAndPicksOtherEntityKinds() throws Exception {
+        open("0\nSECTION\n2\nHEADER\n0\nENDSEC\n0\nSECTION\n2\nBLOCKS\n0\nBLOCK\n8\n0\n2\nM\n70\n0\n10\n0\n20\n0\n30\n0\n3\nM\n"
+                + "0\nCIRCLE\n8\n0\n10\n0\n20\n0\n30\n0\n40\n2\n0\nENDBLK\n0\nENDSEC\n0\nSECTION\n2\nENTITIES\n"
                 + "0\nLWPOLYLINE\n8\nB\n62\n1\n90\n2\n70\n0\n10\n1000\n20\n2020\n42\n1\n10\n1020\n20\n2020\n"
                 + "0\nMTEXT\n8\nT\n10\n1040\n20\n2000\n40\n3\n1\nM1\n0\nMTEXT\n8\nT\n10\n1060\n20\n2030\n40\n3\n50\n30\n1\nM2\n"
                 + "0\nARC\n8\nA\n10\n1060\n20\n2010\n30\n0\n40\n10\n50\n90\n51\n270\n"
+                + "0\nINSERT\n8\nPTO\n2\nM\n10\n1030\n20\n2020\n30\n0\n"
                 + "0\nENDSEC\n0\nEOF\n");
         // the half circle (bulge 1) from (1000,2020) to (1020,2020) passes through (1010,2010)
         assertTrue(redAt(1010, 2010));
@@ -129,6 +131,8 @@ public class DxfTest {
         assertEquals(-30, ((dxfview._elemtext) main._dxf._elements.Get(1)).Angulo, 1e-9);
         // the arc from 90 to 270 degrees is picked on its west side
         assertEquals("A  ARC\nX: 1050.000  Y: 2010.000  Z: 0.000", tap(1050, 2010));
+        // the block inserted on a layer no LAYER table names (as the app's own export writes) is drawn
+        assertEquals("0  CIRCLE\nX: 1030.000  Y: 2022.000  Z: 0.000", tap(1030, 2022));
     }
 
     @Test
