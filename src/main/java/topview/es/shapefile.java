@@ -1281,6 +1281,12 @@ _shpfile._lastx = _shpfile._x;
 _shpfile._lasty = _shpfile._y;
 _shpfile._mvalue = _mvalue;
 _shpfile._lastm = _mvalue;
+// One point, which is its own bounding box, as for a plain point.
+_shpfile._numpoints = 1;
+_shpfile._xmin = _p.x;
+_shpfile._xmax = _p.x;
+_shpfile._ymin = _p.y;
+_shpfile._ymax = _p.y;
 return "";
 }
 
@@ -1325,6 +1331,7 @@ _rec._mvalues.Add((Object)(_m));
 _xm = _punto.x;
 _ym = _punto.y;
 // A single point is its own bounding box, so each minimum equals its maximum.
+_rec._numpoints = 1;
 _rec._xmin = _xm;
 _rec._ymin = _ym;
 _rec._xmax = _rec._xmin;
