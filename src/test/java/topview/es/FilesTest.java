@@ -283,6 +283,20 @@ public class FilesTest {
                 tap((float) ((pts[1][0] - ox) * sc), (float) (h - (pts[1][1] - oy) * sc)));
         // a tap far from both points picks nothing and shows no point
         assertNull(tap((float) ((pts[1][0] - ox) * sc), (float) (h - (pts[0][1] - oy) * sc)));
+
+        // the same points as PointZ records (type 11) are drawn too, and a tap shows the point's Z
+        ByteBuffer z = ByteBuffer.allocate(188).order(ByteOrder.LITTLE_ENDIAN);
+        z.putInt(28, 1000).putInt(32, 11).putDouble(36, 500010).putDouble(44, 4400020).putDouble(52, 500030).putDouble(60, 4400050);
+        for (int i = 0; i < 2; i++) {
+            int o = 100 + 44 * i;
+            z.order(ByteOrder.BIG_ENDIAN).putInt(o, i + 1).putInt(o + 4, 18);
+            z.order(ByteOrder.LITTLE_ENDIAN).putInt(o + 8, 11).putDouble(o + 12, pts[i][0]).putDouble(o + 20, pts[i][1]).putDouble(o + 28, 100 + i);
+        }
+        z.order(ByteOrder.BIG_ENDIAN).putInt(0, 9994).putInt(24, 94);
+        Files.write(new File(dir, "z.shp").toPath(), z.array());
+        run(main::_mnushape_click, pick("z.shp"));
+        assertEquals("Entidad:2 Punto:0\nX: 500030.000  Y: 4400020.000  Z: 101.000",
+                tap((float) ((pts[1][0] - ox) * sc), (float) (h - (pts[1][1] - oy) * sc)));
     }
 
     @Test
