@@ -2188,7 +2188,7 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
 		try {
 		
 		// Cut the sentence before its checksum and keep empty fields as separate entries
-		String body = s.midText(ba,sentence,(int) (0),(int) (s.indexOfOneBased(ba,sentence,"*")-1)).replace(",,",", ,");
+		String body = s.midText(ba,sentence,(int) (1),(int) (s.indexOfOneBased(ba,sentence,"*")-1)).replace(",,",", ,");
 		List parts = s.splitToList(ba,body,",");
 		s.toInt(ba,parts.Get(1));
 		// The first GPS message of a sequence clears the stored satellites

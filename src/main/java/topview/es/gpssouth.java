@@ -4002,10 +4002,9 @@ return "";
 			_diag._updateprogresstext("");
 		} else {
 			dispatchNmea(ba, mostCurrent._rutinas.sendCommand(ba, "", (int) (1)));
-			if (mostCurrent._gps_settings.fixMode == 0) {
+			if (mostCurrent._gps_settings._posicion_concor == 0) {
 				// A fix is stored only when both latitude and longitude differ from the saved
-				// ones. Otherwise fixMode moves to 1, and later polls skip saving until fixMode is
-				// 0 again.
+				// ones. Otherwise the status moves to 1.
 				if (mostCurrent._gps_settings.latitude != lastLatitude
 						&& mostCurrent._gps_settings.longitude != lastLongitude) {
 					// date stored as ddMMyy
@@ -4018,13 +4017,13 @@ return "";
 					mostCurrent._gps_settings.latitude = (double) (lastLatitude);
 					mostCurrent._gps_settings.longitude = (double) (lastLongitude);
 					mostCurrent._gps_settings.altitude = (double) (lastAltitude);
-					mostCurrent._gps_settings.savedDistance = (double) (distance);
-					mostCurrent._gps_settings.savedElevation = (double) (elevation);
+					mostCurrent._gps_settings.maxHorizontalError = (double) (distance);
+					mostCurrent._gps_settings.maxVerticalError = (double) (elevation);
 					mostCurrent._gps_settings.fixType = (int) (fixQuality2);
-					mostCurrent._gps_settings.fixQuality = (int) (fixQuality);
+					mostCurrent._gps_settings.satelliteCount = (int) (fixQuality);
 					mostCurrent._gps_settings.lastNmeaSentence = (String) (lastNmeaSentence);
-					mostCurrent._gps_settings.savedBaseWidth = (double) (baseWidth);
-					mostCurrent._gps_settings.savedGeoidHeight = (double) (geoidHeight);
+					mostCurrent._gps_settings.hdop = (double) (baseWidth);
+					mostCurrent._gps_settings.vdop = (double) (geoidHeight);
 					if (mostCurrent._gps_settings.datumName.equals("WGS84")) {
 						mostCurrent._ct._geo_a_xyz(ba, mostCurrent._gps_settings.latitude,
 								mostCurrent._gps_settings.longitude, mostCurrent._gps_settings.altitude,
@@ -4046,7 +4045,7 @@ return "";
 					// only when the table count is 2 or less or a geoid is already loaded.
 					if (mostCurrent._gps_settings.latitude != 0
 							&& mostCurrent._gps_settings.longitude != 0
-							&& mostCurrent._gps_settings.fixMode == 0
+							&& mostCurrent._gps_settings._posicion_concor == 0
 							&& mostCurrent._gps_settings._geoide_act == true
 							&& (mostCurrent._geoid_helper.triangulation._pointcount <= 2 || mostCurrent._geoid_helper._deb_rgeoide == true)) {
 						mostCurrent._geoid_helper.loadGeoid(ba, mostCurrent._geoid_helper._geoide_nm,
@@ -4079,8 +4078,8 @@ return "";
 							mostCurrent._ct._ntrip_reconectini = false;
 						}
 					}
-				} else if (mostCurrent._gps_settings.fixMode == 0) {
-					mostCurrent._gps_settings.fixMode = (int) (1);
+				} else if (mostCurrent._gps_settings._posicion_concor == 0) {
+					mostCurrent._gps_settings._posicion_concor = (int) (1);
 				}
 			}
 			// A stamp more than 3 s old counts as a lost link. A stamp of 0 is ignored.
@@ -4088,11 +4087,11 @@ return "";
 					- mostCurrent._rutinas.getNowSeconds(ba)) > 3
 					&& mostCurrent._gps_settings.lastTimeSeconds != 0) {
 				mostCurrent._gps_settings.radioLinkState = (int) (0);
-				mostCurrent._gps_settings.fixQuality = (int) (0);
+				mostCurrent._gps_settings.satelliteCount = (int) (0);
 				mostCurrent._gps_settings.fixType = 0;
 				_diag._updateprogresstext("Sin Conexión...");
-			} else if (mostCurrent._gps_settings.fixMode != -50
-					&& mostCurrent._gps_settings.fixQuality > 3) {
+			} else if (mostCurrent._gps_settings._posicion_concor != -50
+					&& mostCurrent._gps_settings.satelliteCount > 3) {
 				if (mostCurrent._gps_settings.fixType == 2) {
 					// The message is cleared only when indexOfText reports a position above 0.
 					if (mostCurrent._ap_helpers.indexOfOneBased(ba,
@@ -4177,13 +4176,13 @@ return "";
                             mostCurrent.settings.latitude = lastLatitude;
                             mostCurrent.settings.longitude = lastLongitude;
                             mostCurrent.settings.altitude = lastAltitude;
-                            mostCurrent.settings.slopeDistance = distance;
-                            mostCurrent.settings.elevation = elevation;
+                            mostCurrent.settings.maxHorizontalError = distance;
+                            mostCurrent.settings.maxVerticalError = elevation;
                             mostCurrent.settings.fixType = fixQuality2;
                             mostCurrent.settings.satelliteCount = fixQuality;
                             mostCurrent.settings.lastNmeaSentence = lastNmeaSentence;
-                            mostCurrent.settings.baseWidth = baseWidth;
-                            mostCurrent.settings.geoidHeight = geoidHeight;
+                            mostCurrent.settings.hdop = baseWidth;
+                            mostCurrent.settings.vdop = geoidHeight;
                             if (mostCurrent.settings.datumName.equals("WGS84")) {
                                 mostCurrent.gpsConverter._geo_a_xyz(ba, mostCurrent.settings.latitude, mostCurrent.settings.longitude, mostCurrent.settings.altitude, 1, true);
                             } else {
@@ -4263,7 +4262,7 @@ return "";
                 if (mostCurrent.settings.lastCheckSeconds != 0.0d) {
                     mostCurrent.settings.radioLinkState = 0;
                     mostCurrent.settings.satelliteCount = 0;
-                    mostCurrent.settings.fixQuality = 0;
+                    mostCurrent.settings.fixType = 0;
                     clsdialog1._updateprogresstext("Sin Conexión...");
                     return "";
                 }
@@ -4272,7 +4271,7 @@ return "";
             // the fix quality.
             if (mostCurrent.settings._posicion_concor != -50) {
                 if (mostCurrent.settings.satelliteCount > 3) {
-                    if (mostCurrent.settings.fixQuality == 2) {
+                    if (mostCurrent.settings.fixType == 2) {
                         // The progress text is cleared only when indexOf returns a value above
                         // zero.
                         if (mostCurrent.appHelpers.indexOf(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
@@ -4283,9 +4282,9 @@ return "";
                     }
                     // Qualities 0 and 1 fall through to the _sonido_nav sound, 3 and above only
                     // clear the progress text, and any other value returns without a change.
-                    if (mostCurrent.settings.fixQuality != 1) {
-                        if (mostCurrent.settings.fixQuality != 0) {
-                            if (mostCurrent.settings.fixQuality >= 3) {
+                    if (mostCurrent.settings.fixType != 1) {
+                        if (mostCurrent.settings.fixType != 0) {
+                            if (mostCurrent.settings.fixType >= 3) {
                                 if (mostCurrent.appHelpers.indexOf(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
                                     clsdialog1._updateprogresstext("");
                                     return "";
@@ -4304,7 +4303,7 @@ return "";
             // The satellite count is kept here, unlike the no-connection case, which also zeroes
             // it.
             mostCurrent.settings.radioLinkState = 0;
-            mostCurrent.settings.fixQuality = 0;
+            mostCurrent.settings.fixType = 0;
             clsdialog1._updateprogresstext("Sin Posición...");
         }
         return "";
@@ -4379,9 +4378,9 @@ return "";
 					}
 				}
 			}
-			// Both coordinates must differ from the stored ones. Otherwise, while phase is 0,
-			// phase advances to 1 and nothing is copied.
-			if (mostCurrent.settings.phase == 0 && mostCurrent.settings.latitude != lastLatitude && mostCurrent.settings.longitude != lastLongitude)
+			// Both coordinates must differ from the stored ones. Otherwise, while the status is 0,
+			// it advances to 1 and nothing is copied.
+			if (mostCurrent.settings._posicion_concor == 0 && mostCurrent.settings.latitude != lastLatitude && mostCurrent.settings.longitude != lastLongitude)
 			{
 				String dia=mostCurrent.appHelpers.rightText(ba,"00" + BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())), 2L);
 				String mes=mostCurrent.appHelpers.rightText(ba,"00" + BA.NumberToString(DateTime.GetMonth(DateTime.getNow())), 2L);
@@ -4390,13 +4389,13 @@ return "";
 				mostCurrent.settings.latitude = lastLatitude;
 				mostCurrent.settings.longitude = lastLongitude;
 				mostCurrent.settings.altitude = lastAltitude;
-				mostCurrent.settings.savedDistance = distance;
-				mostCurrent.settings.savedElevation = elevation;
+				mostCurrent.settings.maxHorizontalError = distance;
+				mostCurrent.settings.maxVerticalError = elevation;
 				mostCurrent.settings.fixType = fixQuality2;
-				mostCurrent.settings.fixQuality = fixQuality;
+				mostCurrent.settings.satelliteCount = fixQuality;
 				mostCurrent.settings.nmeaText = lastNmeaSentence;
-				mostCurrent.settings.savedBaseWidth = baseWidth;
-				mostCurrent.settings.savedGeoidHeight = geoidHeight;
+				mostCurrent.settings.hdop = baseWidth;
+				mostCurrent.settings.vdop = geoidHeight;
 				if (mostCurrent.settings.datumName.equals("WGS84"))
 				{
 					mostCurrent.coordinateTransform._geo_a_xyz(ba, mostCurrent.settings.latitude, mostCurrent.settings.longitude, mostCurrent.settings.altitude, 1, true);
@@ -4472,7 +4471,7 @@ return "";
 					}
 				}
 
-				if (mostCurrent.settings.latitude != 0.0 && mostCurrent.settings.longitude != 0.0 && mostCurrent.settings.phase == 0 && mostCurrent.settings._geoide_act && (mostCurrent.rgeo.triangulation._pointcount <= 2 || mostCurrent.rgeo._deb_rgeoide))
+				if (mostCurrent.settings.latitude != 0.0 && mostCurrent.settings.longitude != 0.0 && mostCurrent.settings._posicion_concor == 0 && mostCurrent.settings._geoide_act && (mostCurrent.rgeo.triangulation._pointcount <= 2 || mostCurrent.rgeo._deb_rgeoide))
 				{
 					mostCurrent.rgeo.loadGeoid(ba, mostCurrent.rgeo._geoide_nm, mostCurrent.rgeo._geoide_tipo, false);
 				}
@@ -4499,23 +4498,23 @@ return "";
 					}
 				}
 			}
-			else if (mostCurrent.settings.phase == 0)
+			else if (mostCurrent.settings._posicion_concor == 0)
 			{
-				mostCurrent.settings.phase = 1;
+				mostCurrent.settings._posicion_concor = 1;
 			}
 			// More than 3 s since a nonzero poll time counts as lost connection: fix state is
 			// cleared and the method returns early.
 			if (Common.Abs(mostCurrent.settings.lastPollSeconds - mostCurrent.rutinas.getNowSeconds(ba)) > 3 && mostCurrent.settings.lastPollSeconds != 0)
 			{
 				mostCurrent.settings._posicion_concor = 0;
-				mostCurrent.settings.fixQuality = 0;
+				mostCurrent.settings.satelliteCount = 0;
 				mostCurrent.settings.fixType = 0;
 				clsdialog1._updateprogresstext("Sin Conexión...");
 				return "";
 			}
 			// Fix type 2 plays the float sound, and types 0–1 play the nav sound. Type 3 or higher
 			// only clears a "Sin " status.
-			if (mostCurrent.settings.phase != -50 && mostCurrent.settings.fixQuality > 3)
+			if (mostCurrent.settings._posicion_concor != -50 && mostCurrent.settings.satelliteCount > 3)
 			{
 				if (mostCurrent.settings.fixType == 2)
 				{
@@ -4540,7 +4539,7 @@ return "";
 				}
 				return "";
 			}
-			// Reached when phase is -50 or fix quality is 3 or lower.
+			// Reached when the status is -50 or 3 satellites or fewer.
 			mostCurrent.settings._posicion_concor = 0;
 			mostCurrent.settings.fixType = 0;
 			clsdialog1._updateprogresstext("Sin Posición...");
@@ -4630,15 +4629,13 @@ mostCurrent.gpsSettings.dateText = mostCurrent.appHelpers.rightText(ba,"00"+BA.N
 mostCurrent.gpsSettings.latitude = lastLatitude;
 mostCurrent.gpsSettings.longitude = lastLongitude;
 mostCurrent.gpsSettings.altitude = lastAltitude;
-mostCurrent.gpsSettings.slopeDistance = distance;
-mostCurrent.gpsSettings.elevation = elevation;
-// fixState takes fixQuality2 and fixAge takes fixQuality. The status checks further down branch on
-// these two fields.
+mostCurrent.gpsSettings.maxHorizontalError = distance;
+mostCurrent.gpsSettings.maxVerticalError = elevation;
 mostCurrent.gpsSettings.fixType = fixQuality2;
-mostCurrent.gpsSettings.fixAge = fixQuality;
+mostCurrent.gpsSettings.satelliteCount = fixQuality;
 mostCurrent.gpsSettings.nmeaSentence = lastNmeaSentence;
-mostCurrent.gpsSettings.baseWidth = baseWidth;
-mostCurrent.gpsSettings.geoidHeight = geoidHeight;
+mostCurrent.gpsSettings.hdop = baseWidth;
+mostCurrent.gpsSettings.vdop = geoidHeight;
 if ((mostCurrent.gpsSettings.datumName).equals("WGS84")) { 
 mostCurrent.coordinateTransform._geo_a_xyz(ba,mostCurrent.gpsSettings.latitude,mostCurrent.gpsSettings.longitude,mostCurrent.gpsSettings.altitude,(int) (1),true);
  }else if((mostCurrent.gpsSettings.datumName).equals("Rejilla_NTv2")) { 
@@ -4740,14 +4737,14 @@ mostCurrent.gpsSettings._posicion_concor = (int) (1);
 // not treated as a lost link.
 if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.gpsSettings.lastSeconds-mostCurrent.rutinas.getNowSeconds(ba))>3 && mostCurrent.gpsSettings.lastSeconds!=0) { 
 mostCurrent.gpsSettings.fixCount = (int) (0);
-mostCurrent.gpsSettings.fixAge = (int) (0);
+mostCurrent.gpsSettings.satelliteCount = (int) (0);
 mostCurrent.gpsSettings.fixType = (int) (0);
 clsdialog1._updateprogresstext("Sin Conexión...");
 return "";
  };
-// With fixAge above 3, fixState 2 plays the float sound, 0 and 1 play the navigation sound, and
+// With more than 3 satellites, fixType 2 plays the float sound, 0 and 1 play the navigation sound, and
 // any other value returns silently. positionStatus -50 skips all of this.
-if (mostCurrent.gpsSettings._posicion_concor!=-50 && mostCurrent.gpsSettings.fixAge>3) { 
+if (mostCurrent.gpsSettings._posicion_concor!=-50 && mostCurrent.gpsSettings.satelliteCount>3) { 
 if (mostCurrent.gpsSettings.fixType==2) { 
 if (mostCurrent.appHelpers.indexOf(ba,mostCurrent.gpsSettings._giprint_txt,"Sin ")>0) { 
 clsdialog1._updateprogresstext("");
@@ -4770,7 +4767,7 @@ clsdialog1._updateprogresstext("");
 mostCurrent.rutinas._sonido_nav(ba);
 return "";
  };
-// Reached when fixAge is 3 or less, or when positionStatus is -50.
+// Reached with 3 satellites or fewer, or when positionStatus is -50.
 mostCurrent.gpsSettings.fixCount = (int) (0);
 mostCurrent.gpsSettings.fixType = (int) (0);
 clsdialog1._updateprogresstext("Sin Posición...");

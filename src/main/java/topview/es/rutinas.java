@@ -623,7 +623,7 @@ public class rutinas {
         Arrays.fill(ini.azimuths, 0);
         Arrays.fill(ini._sentencekeys, "");
         ini._sentencecount = 0;
-        ini.satelliteCount = 0;
+        ini.index = 0;
         return "";
     }
 
