@@ -2994,9 +2994,9 @@ _navpos_tipo = 0;
                 }
                 hdop = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(15)));
                 sampleSpeed = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(16)));
-                double satRaw1 = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(17)));
-                double satRaw2 = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(18)));
-                // The satellite count is the sum of fields 17 and 18, truncated toward zero.
+                double satRaw1 = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(18)));
+                double satRaw2 = mostCurrent.stringUtils.toDouble(ba, BA.ObjectToString(parts.Get(19)));
+                // The satellite count is the sum of fields 18 and 19 (after TDOP), truncated toward zero.
                 satellites = (int) (satRaw1 + satRaw2);
                 // A zero latitude or longitude counts as no fix and leaves the stored position
                 // unchanged.
