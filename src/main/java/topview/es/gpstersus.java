@@ -22,7 +22,7 @@ public class gpstersus {
      */
     private static gpstersus mostCurrent = new gpstersus();
     public static String separator = "";
-    public static String fieldDelimiter = ",";
+    public static String fieldDelimiter = "";
     public static String model = "";
     public static double _tiltyaw = 0;
     public static double _tiltpitch = 0;
@@ -271,7 +271,7 @@ return "";
         try {
             // The port is taken from the second field of the whole frame before the length check,
             // so it changes even when the frame is rejected.
-            _puerto_actual = BA.ObjectToString(mostCurrent.helpers.splitToList(baVar, s, fieldDelimiter).Get(1));
+            _puerto_actual = BA.ObjectToString(mostCurrent.helpers.splitToList(baVar, s, separator).Get(1));
             // Frames whose checksum marker falls outside 150..210 are rejected
             if (mostCurrent.helpers.indexOfOneBased(baVar, s, "*") < 150 || mostCurrent.helpers.indexOfOneBased(baVar, s, "*") > 210) {
                 ini gpsSettings = mostCurrent.settings;
@@ -283,7 +283,7 @@ return "";
                 // The data fields are the text after the first ';', and indexes up to 16 are read.
                 // A short frame throws, and the catch below leaves any globals already set in
                 // place.
-                fields = mostCurrent.helpers.splitToList(baVar, BA.ObjectToString(mostCurrent.helpers.splitToList(baVar, s, ";").Get(1)), fieldDelimiter);
+                fields = mostCurrent.helpers.splitToList(baVar, BA.ObjectToString(mostCurrent.helpers.splitToList(baVar, s, ";").Get(1)), separator);
                 solutionStatus = BA.ObjectToString(fields.Get(0));
                 if (mostCurrent.helpers.indexOfOneBased(baVar, solutionStatus, "INSUFFI") > 0) {
                     ini gpsSettings4 = mostCurrent.settings;

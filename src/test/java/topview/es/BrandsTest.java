@@ -360,6 +360,29 @@ public class BrandsTest {
         main._mnugpsleer_click();
         fix(700);
 
+        // connecting finds the field separator in the BESTPOSA it asks for; the read splits BESTPOSA on it
+        String best = "#BESTPOSA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000000,5941,1114;SOL_COMPUTED,NARROW_INT,40.26000000000,"
+                + "-3.76000000000,650.0000,50.0000,WGS84,0.0120,0.0160,0.0300,\"0\",1.000,0.000,12,11,10,9,0,06,00,03*1B2C3D4E\r\n";
+        new Thread(() -> { // streamed once asked for, after the command's own reply
+            try {
+                sent(gps, "LOG BESTPOSA");
+                Thread.sleep(300);
+                gps.feed(best);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        assertTrue(myclasegps.checkReceiverSettings(main.mostCurrent.activityBA, main._dlg));
+        main._mnugpsleer_click(); // asks for the messages again
+        gps.feed(best);
+        main._mnugpsleer_click();
+        assertEquals(40.26, ini.latitude, 1e-9);
+        assertEquals(-3.76, ini.longitude, 1e-9);
+        assertEquals(700, ini.altitude, 1e-6);
+        assertEquals(11, ini.satelliteCount); // the most of the solution's counts
+        assertEquals(0.02, ini.maxHorizontalError, 1e-9); // hypot(0.012, 0.016)
+        assertEquals(0.03, ini.maxVerticalError, 1e-9);
+
         ini.latitude = 40.5;
         ini.longitude = -3.5;
         ini.altitude = 650;
