@@ -24,6 +24,8 @@ public class BrandsTest {
     /** The rover's position in the sentences fed: 40°15' N, 3°45' W, 650 m + 50 m geoid, RTK fixed, 12 satellites. */
     static final String GGA = nmea("GPGGA,101010.00,4015.0000000,N,00345.0000000,W,4,12,0.8,650.000,M,50.000,M,1.0,0000");
 
+    static final String GSV = nmea("GPGSV,1,1,02,05,45,120,40,12,30,200,35");
+
     interface Answer { int on(clsdialog d) throws Exception; }
 
     /** The answer (result code) to each form main's dialog shows, by title; a form not named here is accepted (1), a message gets its OK. */
@@ -39,6 +41,7 @@ public class BrandsTest {
         ini._com_rover.mModelo = model;
         ini._com_via = 0;
         ini.fixType = ini.satelliteCount = 0; // kept by ini._process_globals
+        ini.maxHorizontalError = ini.maxVerticalError = ini.hdop = 0;
         ini.lastFixTime = ini.antennaHeight = ini._altura_antena1 = ini._altura_antena2 = 0;
         Handler h = new Handler(Looper.getMainLooper());
         h.post(new Runnable() {
@@ -147,6 +150,10 @@ public class BrandsTest {
         gps.feed(GGA);
         main._mnugpsleer_click();
         fix(700 - 1.5 - 0.0763);
+        gps.feed(GSV); // the satellite table starts again: the fix keeps its satellites
+        main._mnugpsleer_click();
+        assertEquals(12, ini.satelliteCount);
+        assertEquals(3, ini.fixType);
 
         // Opciones GPS, Comando NMEA: the message picked (GSV) is the one switched on, not the interval form's result
         int[] shown = {0, 0};
@@ -184,9 +191,14 @@ public class BrandsTest {
         sent(gps, "#SIC,,SET,GNSS.CUTANGLE,15\r\n");
 
         main._mnugpsleer_click();
+        gps.feed(nmea("GPGST,101010.00,0.020,0.015,0.010,45.0,0.012,0.016,0.030"));
+        main._mnugpsleer_click();
         gps.feed(GGA);
         main._mnugpsleer_click();
         fix(700);
+        assertEquals(0.02, ini.maxHorizontalError, 1e-9); // hypot(0.012, 0.016)
+        assertEquals(0.03, ini.maxVerticalError, 1e-9);
+        assertEquals(0.8, ini.hdop, 1e-9);
     }
 
     @Test
@@ -254,6 +266,12 @@ public class BrandsTest {
         gps.feed(GGA);
         main._mnugpsleer_click();
         fix(700);
+        gps.feed(GSV);
+        main._mnugpsleer_click();
+        assertEquals(2, ini._sentencecount);
+        assertEquals("12", ini._sentencekeys[1]);
+        assertEquals(45, ini.elevations[0]);
+        assertEquals(35, ini.snrs[1]);
     }
 
     @Test
@@ -335,6 +353,11 @@ public class BrandsTest {
         gps.feed(GGA);
         main._mnugpsleer_click();
         fix(700);
+        // PUBX,00 gives the position too: numSvs after HDOP, VDOP, TDOP
+        gps.feed(nmea("PUBX,00,101011.00,4015.60000,N,00345.60000,W,700.000,G3,1.500,2.000,0.0,0.0,0.0,,0.80,1.20,1.90,12,0,0"));
+        main._mnugpsleer_click();
+        assertEquals(40.26, ini.latitude, 1e-9);
+        assertEquals(12, ini.satelliteCount);
 
         // the rover needs no set-up: NMEA off, then the link to the chosen receiver is opened again
         rutinas._selecteddevice.MacAddress = "00:11:22:33:44:55";
