@@ -10734,9 +10734,8 @@ return "";
     public static String parseSatelliteData(BA ba, String mensaje) throws Exception {
         List partes = new List();
         try {
-            // Cuts the checksum off, along with the one character before '*'. Replacing ",," with
-            // ", ," turns an empty field into a space.
-            String sanitizado = s.rightText(ba, mensaje,
+            // Cuts the checksum off. Replacing ",," with ", ," turns an empty field into a space.
+            String sanitizado = s.leftText(ba, mensaje,
                     s.indexOfOneBased(ba, mensaje, "*") - 1).replace(",,", ", ,");
             partes = s.splitToList(ba, sanitizado, ",");
             s.toFloat(ba, partes.Get(1));

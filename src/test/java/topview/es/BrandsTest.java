@@ -154,6 +154,7 @@ public class BrandsTest {
         main._mnugpsleer_click();
         assertEquals(12, ini.satelliteCount);
         assertEquals(3, ini.fixType);
+        assertEquals(35, ini.snrs[1]); // the last satellite's SNR, before the checksum
 
         // Opciones GPS, Comando NMEA: the message picked (GSV) is the one switched on, not the interval form's result
         int[] shown = {0, 0};
