@@ -2847,8 +2847,8 @@ ini._latencyvalid = 0;
  };
 bearing = s.toDouble(ba,BA.ObjectToString(_elements.Get((int) (15))));
 gpsSpeed = s.toDouble(ba,BA.ObjectToString(_elements.Get((int) (16))));
-// Fields 17 and 18 are added and truncated, so 2.0 and 2.5 give fixQuality 4.
-fixQuality = (int) (s.toDouble(ba,BA.ObjectToString(_elements.Get((int) (17))))+s.toDouble(ba,BA.ObjectToString(_elements.Get((int) (18)))));
+// Fields 18 and 19 (after TDOP) are added and truncated, so 2.0 and 2.5 give fixQuality 4.
+fixQuality = (int) (s.toDouble(ba,BA.ObjectToString(_elements.Get((int) (18))))+s.toDouble(ba,BA.ObjectToString(_elements.Get((int) (19)))));
 if (ini.latitude!=0) { 
 if (ini.longitude!=0) { 
 // Offsets from the base are only recomputed when the reference time is more than 5 s away from now

@@ -314,6 +314,10 @@ public class GnssTest {
         assertEquals(0.06, gpsnmea.bearing2, 1e-9);
         gpsnmea.parseSentence(ba, nmea("GPGGA,101532.00,4024.5000,N,00342.0000,W,4,3,0.8,650.250,M,51.750,M,,"));
         assertEquals(-50, ini._posicion_concor);
+
+        // u-blox PUBX,00: the satellites used follow HDOP, VDOP and TDOP
+        gpsnmea.parseSentence(ba, nmea("PUBX,00,101533.00,4024.50000,N,00342.00000,W,700.000,G3,1.500,2.000,0.0,0.0,0.0,,0.80,1.20,1.90,12,0,0"));
+        assertEquals(12, gpsnmea.fixQuality);
     }
 
     @Test
