@@ -938,6 +938,8 @@ return _r;
 						dlg._showmessage("Borrando " + _curfpname);
 					}
 				}
+				// back to the file menu: the deleted book is not the one to work with
+				continue;
 			}
 			// The bases file is only asked for while none has been picked yet
 			if (!_baxext.equals(".bax")) {

@@ -247,6 +247,11 @@ public class FilesTest {
         run(main::_mnunivelar_click, form(1), pick("lib.niv"), form(1), pick("b.bax"),
                 form(1), form(1, 1, "1", 2, "0.5", 3, "P3"), form(0));
         assertEquals("3;101;1;0.5;101.5;P3", lines("lib.niv").get(2));
+
+        // a deleted book is not worked on: the file menu shows again
+        run(main::_mnunivelar_click, form(3), form(1), pick("lib.niv"), form(3),
+                () -> "Fichero de Nivelación".equals(main._dlg._titulo) && form(0).getAsBoolean());
+        assertFalse(new File(dir, "lib.niv").exists());
     }
 
     @Test
