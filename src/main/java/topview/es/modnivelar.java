@@ -1031,9 +1031,10 @@ return _r;
 		db._nivel.Nm = BA.NumberToString(db._niveles.getSize() + 1);
 		db._nivel.Cota1 = cota1;
 		db._nivel.Lant = s.toDouble(ba, dlg._optionvalues[1]);
+		// read before the total station's prism form, which clears the form's values
+		db._nivel.Des = dlg._optionvalues[3];
 		db._nivel.Lpos = ini.etStatus == 2 ? _nivel_lect_et(ba, dlg) : s.toDouble(ba, dlg._optionvalues[2]);
 		db._nivel.Cota2 = cota1 + db._nivel.Lant - db._nivel.Lpos;
-		db._nivel.Des = dlg._optionvalues[3];
 		db._niveles.Put(db._nivel.Nm, db._nivel);
 		db._savelevels(ba, _curfpname);
 		return "";
