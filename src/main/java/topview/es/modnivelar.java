@@ -915,11 +915,10 @@ return _r;
 						fileOption = 0;
 					} else {
 						dlg._mostrar_mensaje("¡El Fichero existe!", "Atención...");
-						// -99 keeps the file menu looping, so another name can be given.
-						fileOption = -99;
+						continue;
 					}
 				} else {
-					fileOption = -99;
+					continue;
 				}
 			} else if (fileOption == 3) {
 				_curfpname = ".niv";

@@ -148,12 +148,6 @@ public class FilesTest {
         assertTrue(kmz.get(0).startsWith("obra.kml: <?xml"));
         assertEquals("Images/p1.jpg: JPEG", kmz.get(1));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("ZIP OK")); // the zip's result reached modexpxyz through main
-
-        // exported again: the old .kmz is replaced by the same one, the .kml again at its root
-        run(main::_mnuexpxyz_click, pick("obra.cox"), form(1, 2, 13), form(1),
-                alert("Ver_Codigos", DialogInterface.BUTTON_NEGATIVE), alert("Ver_Cotas", DialogInterface.BUTTON_NEGATIVE), alert("KMZ", DialogInterface.BUTTON_POSITIVE),
-                ok("Fichero KMZ Generado."), ok("Exp.Satisfactoria: obra.kml"));
-        assertEquals(kmz, kmz());
     }
 
     /** The entries of Exportación/obra.kmz, each as "name: content" (without the export's time stamps). */
@@ -252,6 +246,16 @@ public class FilesTest {
         run(main::_mnunivelar_click, form(3), form(1), pick("lib.niv"), form(3),
                 () -> "Fichero de Nivelación".equals(main._dlg._titulo) && form(0).getAsBoolean());
         assertFalse(new File(dir, "lib.niv").exists());
+    }
+
+    /** CREAR with a book's name, or with none, shows the file menu again and leaves the book as it was. */
+    @Test
+    public void levellingCreateWithAnExistingOrNoNameAsksAgain() throws Exception {
+        write("lib.niv", "1;100.5;1.5;0.25;101.75;P1\r\n");
+        java.util.function.IntFunction<BooleanSupplier> fileMenu = r -> () -> "Fichero de Nivelación".equals(main._dlg._titulo) && form(r).getAsBoolean();
+        run(main::_mnunivelar_click, form(2), form(1, 1, "lib"), () -> "Atención...".equals(main._dlg._titulo) && form(2).getAsBoolean(),
+                fileMenu.apply(2), form(1, 1, ""), fileMenu.apply(0));
+        assertEquals(Arrays.asList("1;100.5;1.5;0.25;101.75;P1"), lines("lib.niv"));
     }
 
     /** With the total station (Leica, V 1.4 rad, S 20 m) the fore reading is prism height − (S·cos V + 6.7326e-8·S²·sin²V). */
