@@ -1420,6 +1420,7 @@ public class ini {
         extraText = "";
         _escala_form = 0.0;
         _escala_form = 1.8;
+        textSize = 14;
         formScaleFactor = 0.0;
         formScaleFactor = 0.8;
         formTitle = "";

@@ -151,6 +151,7 @@ public class main extends android.app.Activity {
         a.AddMenuItem("Visor DXF", "mnuDxf");
         a.AddMenuItem("Datum y Proyección", "mnuDatum");
         a.AddMenuItem("Geoide", "mnuGeoide");
+        a.AddMenuItem("Dibujar Geoide", "mnuDibujarGeoide");
         a.AddMenuItem("Redes NTRIP", "mnuNtrip");
         a.AddMenuItem("Operadora y Red NTRIP", "mnuOperadora");
         a.AddMenuItem("Informe Calibración", "mnuInformeScl");
@@ -275,6 +276,25 @@ public class main extends android.app.Activity {
 
     public static String _mnugeoide_click() throws Exception {
         return rgeo._carga_geoide(mostCurrent.activityBA, _dlg);
+    }
+
+    /** Draws the loaded geoid's triangles and undulations (rgeo._dibujar_geo) on a panel over the whole screen. */
+    public static String _mnudibujargeoide_click() throws Exception {
+        BA ba = mostCurrent.activityBA;
+        if (!ini._geoide_act) {
+            anywheresoftware.b4a.keywords.Common.Msgbox("Geoide no encontrado...", "", ba);
+            return "";
+        }
+        int w = anywheresoftware.b4a.keywords.Common.PerXToCurrent(100, ba);
+        int h = anywheresoftware.b4a.keywords.Common.PerYToCurrent(100, ba);
+        _pnldxf = new anywheresoftware.b4a.objects.PanelWrapper();
+        _pnldxf.Initialize(ba, "pnlgeo");
+        mostCurrent._activity.AddView((android.view.View) _pnldxf.getObject(), 0, 0, w, h);
+        _cvsdxf = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+        _cvsdxf.Initialize((android.view.View) _pnldxf.getObject());
+        rgeo._dibujar_geo(ba, _cvsdxf, w, h);
+        _pnldxf.Invalidate();
+        return "";
     }
 
     public static String _mnuntrip_click() throws Exception {

@@ -463,7 +463,7 @@ public class rgeo {
 
     /**
      * Draws the triangulation fitted to the canvas, edges in blue and each vertex's z in red.
-     * geoidTriangulation must be set and hold triangles 0 to triangleCount.
+     * triangulation must be set and hold triangles 1 to triangleCount.
      */
     public static String _dibujar_geo(BA ba, CanvasWrapper canvas, int width, int height) throws Exception {
         clsmdt._dtriangle triangle;
@@ -477,9 +477,7 @@ public class rgeo {
         p2 = new clsmdt._dvertex();
         p3 = new clsmdt._dvertex();
         triangle = new clsmdt._dtriangle();
-        // Triangle 0 only seeds the bounds. It is never drawn, but its vertices still count toward
-        // the extent.
-        triangle = triangulation._triangles[0];
+        triangle = triangulation._triangles[1];
         p1 = triangulation._vertices[triangle.vertexA];
         p2 = triangulation._vertices[triangle.vertexB];
         p3 = triangulation._vertices[triangle.vertexC];

@@ -291,6 +291,31 @@ public class GeoTest {
         assertEquals(Arrays.asList("Ondulación: 50.805", "Ondulación: 52.388"), said);
     }
 
+    /** Dibujar Geoide: the loaded geoid's triangles in blue and undulations in red on a panel; without a geoid it says so. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void drawsTheLoadedGeoid() throws Exception {
+        answer(msg("Geoide no encontrado..."));
+        main._mnudibujargeoide_click();
+        assertEquals("Geoide no encontrado...", String.valueOf(org.robolectric.Shadows.shadowOf(
+                org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        loadsAGeoidFileAndInterpolatesItsUndulation();
+        main._mnudibujargeoide_click();
+        android.graphics.Bitmap bmp = ((android.graphics.drawable.BitmapDrawable) ((View) main._pnldxf.getObject()).getBackground()).getBitmap();
+        try (java.io.OutputStream o = Files.newOutputStream(java.nio.file.Paths.get("target/geoide.png"))) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        int blue = 0, red = 0;
+        for (int x = 0; x < bmp.getWidth(); x++)
+            for (int y = 0; y < bmp.getHeight(); y++) {
+                int c = bmp.getPixel(x, y);
+                if (android.graphics.Color.blue(c) > 200 && android.graphics.Color.red(c) < 128) blue++;
+                if (android.graphics.Color.red(c) > 200 && android.graphics.Color.blue(c) < 128) red++;
+            }
+        assertTrue("blue " + blue, blue > 5000);
+        assertTrue("red " + red, red > 200);
+    }
+
     @Test
     public void sendsTheNtripRequestToTheCasterOfRedesNtrip() throws Exception {
         try (ServerSocket caster = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
