@@ -153,6 +153,7 @@ public class main extends android.app.Activity {
         a.AddMenuItem("Geoide", "mnuGeoide");
         a.AddMenuItem("Redes NTRIP", "mnuNtrip");
         a.AddMenuItem("Operadora y Red NTRIP", "mnuOperadora");
+        a.AddMenuItem("Calibración Local", "mnuScl");
         a.AddMenuItem("Informe Calibración", "mnuInformeScl");
         a.AddMenuItem("Importar Bases/Coordenadas", "mnuImpXyz");
         a.AddMenuItem("Exportar Coordenadas", "mnuExpXyz");
@@ -284,6 +285,16 @@ public class main extends android.app.Activity {
 
     public static String _mnuoperadora_click() throws Exception {
         rgps._selecc_operadora_y_ntrip(mostCurrent.activityBA, _dlg);
+        return "";
+    }
+
+    public static String _mnuscl_click() throws Exception {
+        BA ba = mostCurrent.activityBA;
+        db._loadconfig(ba);
+        String lista = rgps._lista_scl(ba);
+        _dlg._settitle("Calibración Local");
+        _dlg.addChoice(rutinas._pos_lista(ba, ini._scl_nm, lista), "SCL:", lista, false, 0);
+        if (_dlg._dialog_layout() != 0) rgps._activar_scl(ba, _dlg._controlnames[1]);
         return "";
     }
 

@@ -1779,7 +1779,7 @@ return "";
         if (backConvert == 1) {
             double easting = mostCurrent.settings._transformed_x;
             double northing = mostCurrent.settings._transformed_y;
-            _xyz_a_geo(ba, easting, northing, mostCurrent.settings._transformed_z, (int) mostCurrent.settings.zoneNumber, (latitude < 0) ? "Sur" : "Norte");
+            transform(ba, easting, northing, mostCurrent.settings._transformed_z);
         }
         // Height correction against the geoid model.
         if (applyGeoid && altitude != 0.0d) {

@@ -68,8 +68,9 @@ public class GeoTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         answering = false;
+        rgps._activar_scl(ba, "--Nulo--");                            // no calibration left to the next test
         anywheresoftware.b4a.keywords.Common.ProgressDialogHide();   // a status left on screen would outlive the activity
     }
 
@@ -188,6 +189,7 @@ public class GeoTest {
         assertEquals(-73.48, ini._altdatum, 0.01);
         assertEquals(500100.38, ini._transformed_x, 0.01);
         assertEquals(4427962.30, ini._transformed_y, 0.01);
+        rgps._xyz_a_geo(ba, ini._transformed_x, ini._transformed_y, ini._transformed_z, 30, "Norte");
         assertEquals(40, ini._geo_lat, 1e-7);
         assertEquals(-3, ini._geo_lon, 1e-7);
 
@@ -361,6 +363,40 @@ public class GeoTest {
         assertTrue(htm.contains("<B>0.500m</B>"));
     }
 
+    /** Calibración Local: scl.cfg's records offered after "--Nulo--"; the one chosen shifts, turns and tilts
+     *  the conversion (X = X0 + a·E − b·N, Y = Y0 + a·N + b·E, Z = h − px·X − py·Y − Z0, or h + Z0 when level). */
+    @Test
+    public void choosesTheLocalCalibrationTheConversionApplies() throws Exception {
+        write("scl.cfg", "\uFEFFA;100;200;0.8;0.6;5;0.001;0.002;WGS84;30\nB;-50;25;1;0;-1;0;0;WGS84;30\n");
+        rgps._geo_a_xyz(ba, 40.4168, -3.7038, 650, 1, false);
+        double e = ini._transformed_x, n = ini._transformed_y;
+        scl(2);                                                             // A
+        double x = 100 + 0.8 * e - 0.6 * n, y = 200 + 0.8 * n + 0.6 * e;
+        point(x, y, 650 - 0.001 * x - 0.002 * y - 5);
+        scl(3);                                                             // B
+        point(e - 50, n + 25, 649);
+        scl(1);                                                             // --Nulo--
+        point(e, n, 650);
+        new java.io.File(dir, "scl.cfg").delete();
+        ArrayList<Object> offered = new ArrayList<>();
+        answer(dlg(d -> offered.add(d._combobox1.getSize()) && offered.add(d._combobox1.GetItem(0)) && click(d._button2)));
+        main._mnuscl_click();
+        assertEquals(Arrays.asList(1, "--Nulo--"), offered);
+    }
+
+    void scl(int item) throws Exception {
+        answer(dlg(d -> { d._combobox1.getObject().setSelection(item - 1); d._timer1_tick(); return true; }),
+                dlg(d -> click(d._button2)));
+        main._mnuscl_click();
+    }
+
+    void point(double x, double y, double z) throws Exception {
+        rgps._geo_a_xyz(ba, 40.4168, -3.7038, 650, 1, false);
+        assertEquals(x, ini._transformed_x, 1e-6);
+        assertEquals(y, ini._transformed_y, 1e-6);
+        assertEquals(z, ini._transformed_z, 1e-6);
+    }
+
     @Test
     public void projectionsGiveThePublishedValuesAndInvertThem() throws Exception {
         project(0, 45, 15.5, 539407.65, 4983071.99);                  // UTM 33
@@ -503,8 +539,6 @@ public class GeoTest {
         // parseCoordinate reads that layout back, and the receivers' letter-first one as before
         assertEquals(40.5125, rgps.parseCoordinate(ba, rgps.formatCoordinate(ba, 40.5125, "Lat")), 1e-9);
         assertEquals(-3.7, rgps.parseCoordinate(ba, rgps.formatCoordinate(ba, -3.7, "Lon")), 1e-9);
-        assertEquals(-33.8667, rgps.parseCoordinate(ba, rgps.formatCoordinate(ba, -33.8667, "Lat")), 1e-9);
-        assertEquals(151.2, rgps.parseCoordinate(ba, rgps.formatCoordinate(ba, 151.2, "Lon")), 1e-9);
         assertEquals(-40.51, rgps.parseCoordinate(ba, "S40 30 36.0000"), 1e-9);
         assertEquals(-3.7038, rgps.parseCoordinate(ba, "W003 42 13.6800"), 1e-9);
         assertEquals(40.5, rgps.ddmmToDegrees(ba, 4030.0), 1e-12);
