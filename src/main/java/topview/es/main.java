@@ -395,8 +395,7 @@ public class main extends android.app.Activity {
                 + "16 FOIF,17 NORTH,18 CHC,19 GEOSUM,20 ALTUS,21 SHERPA,22 GINTEC,23 SPECTRA PRECISION,24 TERSUS,25 UBLOX,"
                 + "26 SINOGNSS,27 DEVECENT,28 UNICORE,29 SATLAB", ","), "Receptor GPS", ini._com_rover.mMarca - 1, ba);
         if (i < 0) return "";
-        ini._com_rover.mMarca = i + 1;
-        if (ini._com_rover.mMarca != 8 && ini._com_rover.mMarca != 10 && !_connected) {
+        if (i + 1 != 8 && i + 1 != 10 && !_connected) {
             if (ini._com_via == 1) {
                 if (!usbpl2303._open_usbserial(ba, usbpl2303._rate_115200, usbpl2303._parity_none, usbpl2303._databits_8, usbpl2303._stopbits_1)
                         || !usbpl2303.initUsbDevices(ba)) return "";
@@ -407,6 +406,7 @@ public class main extends android.app.Activity {
                 if (rutinas._selecteddevice.MacAddress.equals("") || !rutinas._abrirp_(ba, _dlg)) return "";
             }
         }
+        ini._com_rover.mMarca = i + 1;
         if (!myclasegps.checkReceiverSettings(ba, _dlg) && ini._com_rover.mMarca == 10) return "";
         _timergps.setEnabled(true);
         return "";
@@ -504,18 +504,22 @@ public class main extends android.app.Activity {
         // brands (mMarca) and their models (mModelo) as myclaseetrob and myclaseet number them, from 1
         String[] modelos = {"GPT (con RC),GPT (sin RC),QS,DS,PS,iX", "------", "------,------,TS30", "------", "SRX",
                 "------", "Zoom80", "------", "R80"};
-        anywheresoftware.b4a.objects.collections.List marcas = s.splitToList(ba, "Topcon,------,Leica,------,Sokkia,------,GeoMax,Trimble,Stonex", ",");
+        anywheresoftware.b4a.objects.collections.List marcas = s.splitToList(ba, "Topcon,Convencional,Leica,------,Sokkia,------,GeoMax,Trimble,Stonex", ",");
         int m = anywheresoftware.b4a.keywords.Common.InputList(marcas, "Marca", ini._com_etrob.mMarca - 1, ba);
-        if (m < 0 || marcas.Get(m).equals("------")) return "";
+        if (m < 0 || BA.ObjectToString(marcas.Get(m)).equals("------")) return "";
         anywheresoftware.b4a.objects.collections.List l = s.splitToList(ba, modelos[m], ",");
         int n = l.getSize() == 1 ? 0 : anywheresoftware.b4a.keywords.Common.InputList(l, "Modelo", ini._com_etrob.mModelo - 1, ba);
-        if (n < 0 || l.getSize() > 1 && l.Get(n).equals("------")) return "";
+        if (n < 0 || l.getSize() > 1 && BA.ObjectToString(l.Get(n)).equals("------")) return "";
         _elegir_dispositivo(ba);
         if (rutinas._selecteddevice.MacAddress.equals("") || !rutinas._abrirp_(ba, _dlg)) return "";
         ini._com_etrob.mMarca = m + 1;
         ini._com_etrob.mModelo = n + 1;
+        if (m == 1) {
+            ini._com_et.mMarca = m + 1;
+            ini._com_et.mModelo = n + 1;
+        }
         ini.gnssMode = 4;
-        ini.etStatus = 4;
+        ini.etStatus = m == 1 ? 2 : 4;
         return myclaseetrob._connectinstrument_rob(ba, _dlg);
     }
 
@@ -561,7 +565,7 @@ public class main extends android.app.Activity {
         return s._traducir_form(ba, mostCurrent._activity);
     }
 
-    /** Adds the paired devices to ini.devices (beside those the Bluetooth search found) and lets the user choose the one _abrirp_ connects to. */
+    /** Adds the paired devices to ini.devices (beside those the Bluetooth search found) and lets the user choose the one _abrirp_ connects to; none (no MAC address) when the list is left. */
     public static String _elegir_dispositivo(BA _ba) throws Exception {
         anywheresoftware.b4a.objects.collections.Map paired = serialPort.GetPairedDevices();
         for (int i = 0; i < paired.getSize(); i++) {
@@ -570,7 +574,10 @@ public class main extends android.app.Activity {
             d.MacAddress = BA.ObjectToString(paired.GetValueAt(i));
             ini.devices.Put(d.Name, d);
         }
-        rutinas._selecteddevice = gpsnmea._elegir_bluetooth(_ba, rutinas._selecteddevice.Name);
+        String _nombre = rutinas._selecteddevice.Name;
+        rutinas._selecteddevice = new rutinas._nameandmac();
+        rutinas._selecteddevice.Initialize();
+        rutinas._selecteddevice = gpsnmea._elegir_bluetooth(_ba, _nombre);
         return "";
     }
 

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /**
  * The receiver or instrument at the other end of main's Bluetooth port (Robolectric's socket): it records
@@ -59,9 +60,10 @@ class FakeReceiver {
         return new FakeReceiver(sock);
     }
 
-    /** Pairs a device named name; the fake answers on the link the app opens (main's "Conectar" menus). */
+    /** Pairs a device named name; the fake answers on the link the app opens next (main's "Conectar" menus). */
     static FakeReceiver paired(String name) throws Exception {
         main.serialPort.Disconnect();
+        ShadowBluetoothDevice.reset(); // Robolectric's one socket, closed by an earlier link
         BluetoothDevice d = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         shadowOf(d).setName(name);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(java.util.Collections.singleton(d));

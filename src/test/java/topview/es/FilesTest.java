@@ -254,19 +254,16 @@ public class FilesTest {
         assertFalse(new File(dir, "lib.niv").exists());
     }
 
-    /** With the total station (Leica, V 1.4 rad, S 20 m) the fore reading is prism height − (S·cos V + 6.7326e-8·S²·sin²V). */
+    /** With the total station (V 90 gon, S 20 m) the fore reading is prism height − (S·cos V + 6.7326e-8·S²·sin²V). */
     @Test
     public void levellingForeReadingFromTheTotalStation() throws Exception {
-        FakeReceiver et = FakeReceiver.connect();
-        ini._com_et.mMarca = 3;
-        ini._com_et.mModelo = 3;
-        et.replies.put("2108", "%R1P,0,2108:0,0.314159265,1.4,20\r\n");
-        et.replies.put("%R1Q", "%R1P,0,0:0\r\n");
-        ini.etStatus = 2;
+        FakeReceiver et = FakeReceiver.paired("ET");
+        TotalStationTest.conectar("Convencional", "ET");
+        et.replies.put("*ST2", "*ST2 0,0,90.0000,20.0000,20\r\n");
         write("b.bax", "B1;1000;2000;100.5;Clavo\r\n");
         run(main::_mnunivelar_click, form(2), form(1, 1, "et"), form(1), pick("b.bax"),
                 form(1), form(1), form(1), form(1, 1, "1.5", 3, "E1"), form(1, 1, "1.3"), form(0));
-        assertEquals("\uFEFF1;100.5;1.5;-2.09936901033954;104.09936901033954;E1", lines("et.niv").get(0));
+        assertEquals("\uFEFF1;100.5;1.5;-1.8287155720929267;103.82871557209293;E1", lines("et.niv").get(0));
     }
 
     @Test

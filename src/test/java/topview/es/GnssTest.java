@@ -218,6 +218,7 @@ public class GnssTest {
         });
         main._mnugpsconectar_click();
         assertEquals("[Rover]", offered[0]);
+        assertEquals(0, ini._com_rover.mMarca); // left: the receiver as it was
     }
 
     /** The USB-RS232 adapter (a PL2303HX) as the phone sees it: its device descriptor, the control requests it

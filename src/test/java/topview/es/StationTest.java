@@ -6,6 +6,7 @@ import static topview.es.FilesTest.form;
 import static topview.es.FilesTest.ok;
 import static topview.es.FilesTest.pick;
 import static topview.es.FilesTest.run;
+import static topview.es.TotalStationTest.conectar;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,9 +31,8 @@ public class StationTest {
         dir.mkdirs();
         ini.rootPath = ini.currentPath = dir.getPath();
         ini.coordinateMode = 0;
-        ini.etStatus = 2;             // total station without a robot, read with *ST2
-        ini._com_et.mMarca = 2;
-        et = FakeReceiver.connect();
+        et = FakeReceiver.paired("ET");
+        conectar("Convencional", "ET");   // total station without a robot, read with *ST2
         et.replies.put("N078", "006\r\n");
         et.replies.put("ZB1", "006\r\n");
         Files.write(new File(dir, "obra.bax").toPath(),

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,7 +51,7 @@ public class TotalStationTest {
 
     /** "Conectar Estación" as a user: picks each item (brand, model, device) in the next list shown, null leaves that
      *  list; returns how many items no list asked for. */
-    private static int conectar(String... items) throws Exception {
+    static int conectar(String... items) throws Exception {
         int[] next = {0};
         Handler h = new Handler(Looper.getMainLooper());
         Runnable r = new Runnable() {
@@ -185,13 +182,13 @@ public class TotalStationTest {
     @Test
     public void conectarStopsOnCancelADashEntryOrNoDevice() throws Exception {
         open();
-        ini._com_etrob.mMarca = 5;    // Sokkia SRX, from an earlier connection
-        ini._com_etrob.mModelo = 1;
         assertEquals(1, conectar("Leica", "TS30", null));    // nothing paired: the search starts, no device list
-        BluetoothDevice d = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(d).setName("ET");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(d));
-        assertEquals(0, conectar("Leica", "TS30", null));    // the device list left
+        FakeReceiver.paired("ET");
+        when(() -> main._dlg._sv_dialog.getVisible(), () -> ini._lastkey = 27);
+        assertEquals(0, conectar("Sokkia", "ET"));           // the Sokkia SRX linked, its parameters left
+        FakeReceiver.paired("ET");                           // and ready to link again
+        when(() -> main._dlg._sv_dialog.getVisible(), () -> ini._lastkey = 27);
+        assertEquals(0, conectar("Leica", "TS30", null));    // the device list left: the SRX is not opened again
         assertEquals(0, conectar((String) null));            // the brand list left
         assertEquals(0, conectar("Leica", null));            // the model list left
         assertEquals(1, conectar("------", null));           // a "------" brand: no device list
