@@ -20,17 +20,22 @@ class FakeReceiver {
     final StringBuffer written = new StringBuffer();
     final Map<String, String> replies = new LinkedHashMap<>();
     private volatile OutputStream feeder;
+    private static volatile FakeReceiver newest; // a fake whose link never opened gives way to the next one
 
     /** Answers on sock, or when null on the socket main's port opens next. */
     private FakeReceiver(BluetoothSocket given) throws Exception {
         if (given != null) feeder = shadowOf(given).getInputStreamFeeder();
+        newest = this;
         Thread t = new Thread(() -> {
             byte[] b = new byte[4096];
             try {
                 BluetoothSocket sock = given;
                 while (sock == null) {
                     Thread.sleep(5);
-                    sock = main.serialPort.socket;
+                    synchronized (FakeReceiver.class) {
+                        if (newest != this) return;
+                        sock = main.serialPort.socket;
+                    }
                 }
                 feeder = shadowOf(sock).getInputStreamFeeder();
                 InputStream sent = shadowOf(sock).getOutputStreamSink();
@@ -55,7 +60,10 @@ class FakeReceiver {
     static FakeReceiver connect() throws Exception {
         BluetoothSocket sock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
                 .createRfcommSocketToServiceRecord(java.util.UUID.randomUUID());
-        main.serialPort.socket = sock;
+        synchronized (FakeReceiver.class) {
+            newest = null;
+            main.serialPort.socket = sock;
+        }
         main._serialport_connected(true);
         return new FakeReceiver(sock);
     }
