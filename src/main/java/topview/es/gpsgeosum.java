@@ -428,7 +428,7 @@ public moddatum _moddatum = null;
 					// 101.9. Internal radio passes 1, external radio passes 2.
 					_gpsbase_imp_lla_radio(ba, mostCurrent.settings.baseName
 							, mostCurrent.settings.latitude, mostCurrent.settings.longitude
-							, mostCurrent.settings.baseAlt + mostCurrent.settings._offset_antena1 + mostCurrent.settings._altura_antena1
+							, mostCurrent.settings.altitude + mostCurrent.settings._offset_antena1 + mostCurrent.settings._altura_antena1
 							, 1
 							, clsdialog1
 							);
@@ -436,7 +436,7 @@ public moddatum _moddatum = null;
 					_gpsbase_imp_lla_radio(ba, 							
 							mostCurrent.settings.baseName
 							, mostCurrent.settings.latitude, mostCurrent.settings.longitude
-							, mostCurrent.settings.baseAlt + mostCurrent.settings._offset_antena1 + mostCurrent.settings._altura_antena1
+							, mostCurrent.settings.altitude + mostCurrent.settings._offset_antena1 + mostCurrent.settings._altura_antena1
 							, 2
 							, clsdialog1
 							);
@@ -444,7 +444,7 @@ public moddatum _moddatum = null;
 					_gpsbase_imp_lla_gprs(ba
 							,mostCurrent.settings.baseName							
 							, mostCurrent.settings.latitude, mostCurrent.settings.longitude
-							, mostCurrent.settings.baseAlt + mostCurrent.settings._offset_antena1 + mostCurrent.settings._altura_antena1
+							, mostCurrent.settings.altitude + mostCurrent.settings._offset_antena1 + mostCurrent.settings._altura_antena1
 							, mostCurrent.settings._direcc_ip, (int) Double.parseDouble(mostCurrent.settings._puerto_ip)
 							, clsdialog1
 							);				

@@ -751,8 +751,8 @@ return "";
         String coordText = mostCurrent.settings.coordText;
         double lat = mostCurrent.settings.latitude;
         double lon = mostCurrent.settings.longitude;
-        // For example, an altitude of 100 with a shift of 2 and a geoid offset of -30 sends 72.
-        double alt = mostCurrent.settings.altitude + mostCurrent.settings.altitudeShift + mostCurrent.settings.geoidOffset;
+        // For example, an altitude of 100 with an antenna height of 2 and an offset of 0.1 sends 102.1.
+        double alt = mostCurrent.settings.altitude + mostCurrent.settings.antennaHeight + mostCurrent.settings.antennaOffset;
 
         if (_gpsbase_imp_lla(ba, coordText, lat, lon, alt)) {
             dialog._updateprogresstext("Coord. Geogr\u00e1ficas Impuestas...");
@@ -800,9 +800,9 @@ return "";
 // Notes:
 //   - _act_mixto and _autopositionenabled are updated from the
 //     dialog's checkbox results.
-//   - The start position comes from the ini base latitude,
-//     longitude and height, with both height offsets added to the
-//     height.
+//   - The start position is the one read from the receiver (ini
+//     latitude, longitude and altitude), with the antenna height and
+//     offset added to the height.
 //   - Calls Common.Msgbox on auto-position failure.
 //   - Writes to the receiver via rutinas._sendcommand.
 // ================================================================
@@ -812,9 +812,9 @@ int _dr = 0;
 configureGps(ba);
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.START_MODE,MANUAL"+mostCurrent._appresources.lineEnd,1);
 // Base start position: latitude|longitude|height
-String _latitude = mostCurrent._appresources.formatNumber(ba,mostCurrent._default.baseLat,10,15);
-String _longitude = mostCurrent._appresources.formatNumber(ba,mostCurrent._default.baseLon,10,15);
-double _height = mostCurrent._default.baseAlt+mostCurrent._default.geoidUndulation;
+String _latitude = mostCurrent._appresources.formatNumber(ba,mostCurrent._default.latitude,10,15);
+String _longitude = mostCurrent._appresources.formatNumber(ba,mostCurrent._default.longitude,10,15);
+double _height = mostCurrent._default.altitude+mostCurrent._default.antennaHeight;
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.START_POSITION,"+_latitude+"|"+_longitude+"|"+mostCurrent._appresources.formatNumber(ba,_height+mostCurrent._default.antennaOffset,4,15)+mostCurrent._appresources.lineEnd,1);
 _dialog._updateprogresstext("Estableciendo Par\u00e1metros...");
 _dialog._settitle("RadioModem");
@@ -915,10 +915,10 @@ return "";
         String _ret = "";
         configureGps(ba);
         rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_MODE,MANUAL" + s.lineEnd, 1);
-        String _str_lat = s.formatNumber(ba, ini.baseLatText, 10, 15);
-        String _str_lon = s.formatNumber(ba, ini.baseLonText, 10, 15);
+        String _str_lat = s.formatNumber(ba, ini.latitude, 10, 15);
+        String _str_lon = s.formatNumber(ba, ini.longitude, 10, 15);
         // height sent to the base: stored value plus both configured offsets
-        double d = ini.baseLat + ini.antennaHeight;
+        double d = ini.altitude + ini.antennaHeight;
         String _str_sic1 = "#SIC,,SET,GNSS.BASE.START_POSITION," + _str_lat + "|" + _str_lon + "|"
                 + s.formatNumber(ba, d + ini.antennaOffset, 4, 15);
         rutinas.sendCommand(ba, _str_sic1 + s.lineEnd, 1);
@@ -1028,17 +1028,17 @@ public static String _cfgbas2_m4(final BA ba, final clsdialog dialog) throws Exc
 
     s textHelperLat = mostCurrent.appHelpers;
     ini settingsBase = mostCurrent.gpsSettings;
-    String latStr = textHelper.formatNumber(ba, settingsBase.baseLat, 10, 15);
+    String latStr = textHelper.formatNumber(ba, settingsBase.latitude, 10, 15);
 
     s textHelperLon = mostCurrent.appHelpers;
     ini settingsLat = mostCurrent.gpsSettings;
-    String lonStr = textHelper.formatNumber(ba, settingsLat.baseLon, 10, 15);
+    String lonStr = textHelper.formatNumber(ba, settingsLat.longitude, 10, 15);
 
     s textHelperAlt = mostCurrent.appHelpers;
     ini settingsLon = mostCurrent.gpsSettings;
     // The height sent is the sum of three stored values, e.g. 100.0 + 25.3 + 1.5 = 126.8,
     // formatted with 4 where latitude and longitude use 10.
-    double altitudeValue = settingsBase.baseAlt + settingsBase.geoidOffset + settingsBase.altitudeOffset;
+    double altitudeValue = settingsBase.altitude + settingsBase.antennaHeight + settingsBase.antennaOffset;
     String altStr = textHelper.formatNumber(ba, altitudeValue, 4, 15);
 
     String commandB = "#SIC,,SET,GNSS.BASE.START_POSITION," + latStr + "|" + lonStr + "|" + altStr;
@@ -5830,13 +5830,13 @@ return "";
                 if (ini.antennaType == 2) {
                     // A height below the limit is raised to limit + 0.001 and written back to ini,
                     // so the square root below never gets a negative argument.
-                    if (ini.rawHeight < ini.heightLimit) {
-                        ini.rawHeight = ini.heightLimit + 0.001;
+                    if (ini.antennaHeight < ini.antennaRadius) {
+                        ini.antennaHeight = ini.antennaRadius + 0.001;
                     }
                     // Vertical height = sqrt(raw² − limit²), e.g. raw 0.5 and limit 0.3 give 0.4.
-                    d4_total = d9_base - Common.Sqrt(Common.Power(ini.rawHeight, 2.0) - Common.Power(ini.heightLimit, 2.0)) - ini.altitudeOffset;
+                    d4_total = d9_base - Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.antennaRadius, 2.0)) - ini.antennaOffset;
                 } else {
-                    d4_total = (d9_base - ini.rawHeight) - ini.altitudeOffset;
+                    d4_total = (d9_base - ini.antennaHeight) - ini.antennaOffset;
                 }
             } else if (ini.altitudeMode == 2) {
                 if (ini.rawAltitude < ini.altitudeLimit) {

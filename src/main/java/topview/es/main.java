@@ -431,6 +431,8 @@ public class main extends android.app.Activity {
     }
 
     public static String _mnugpsbase_click() throws Exception {
+        if (!myclasegps.selectGpsReceiver(mostCurrent.activityBA, _dlg)) return "";
+        myclasegps.openReceiver(mostCurrent.activityBA, _dlg);
         return myclasegps.configureDevice(mostCurrent.activityBA, _dlg);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.os.Handler;
 import android.os.Looper;
+import anywheresoftware.b4a.objects.SpinnerWrapper;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +25,9 @@ public class BrandsTest {
     /** The rover's position in the sentences fed: 40°15' N, 3°45' W, 650 m + 50 m geoid, RTK fixed, 12 satellites. */
     static final String GGA = nmea("GPGGA,101010.00,4015.0000000,N,00345.0000000,W,4,12,0.8,650.000,M,50.000,M,1.0,0000");
 
+    /** The base's position the receiver streams while Configurar Base reads it: 40°30' N, 3°30' W, 600 m + 50 m geoid. */
+    static final String BASE = nmea("GPGGA,101010.00,4030.0000000,N,00330.0000000,W,4,12,0.8,600.000,M,50.000,M,1.0,0000");
+
     static final String GSV = nmea("GPGSV,1,1,02,05,45,120,40,12,30,200,35");
 
     interface Answer { int on(clsdialog d) throws Exception; }
@@ -42,7 +46,7 @@ public class BrandsTest {
         ini._com_via = 0;
         ini.fixType = ini.satelliteCount = 0; // kept by ini._process_globals
         ini.maxHorizontalError = ini.maxVerticalError = ini.hdop = 0;
-        ini.lastFixTime = ini.antennaHeight = ini._altura_antena1 = ini._altura_antena2 = 0;
+        ini.lastFixTime = ini.antennaHeight = ini._altura_antena1 = ini._offset_antena1 = ini._altura_antena2 = 0;
         Handler h = new Handler(Looper.getMainLooper());
         h.post(new Runnable() {
             public void run() {
@@ -120,20 +124,9 @@ public class BrandsTest {
     public void topcon() throws Exception {
         FakeReceiver gps = start(3, 1);
         gps.replies.put("\r\n", "RE000\r\n"); // any reply not starting with ER is an acknowledgement
-        ini.latitude = 40.5;
-        ini.longitude = -3.5;
-        ini.altitude = 650;
         ini.antennaHeight = 1.5;
         ini.measurementType = 1;
         ini._com_rover.Puerto = 2; // ser/b
-        ini._com_rover.Baudios = 4; // 9600
-        ini.correctionFormat = 1; // CMR
-        gps.feed(GGA); // connecting waits for a position sentence
-        main._mnugpsbase_click();
-        sent(gps, "%%set,/par/ref/pos/gps/geo,{W84,N40d30m0.000000s,W003d30m0.000000s,651.500}\r\n",
-                "%%set,/par/dev/ser/b/rate,9600\r\n", "%%em,/dev/ser/b,cmr{/0:1,/1:10}\r\n");
-        assertEquals(1, ini.correctionMode);
-
         ini._com_rover.Baudios = 1; // the rover's list starts at 9600
         ini.correctionFormat = 4; // RTCM 3.0
         ini._enlace_rtk = 0; // radio
@@ -178,15 +171,6 @@ public class BrandsTest {
                 "#SIC,,SET,GNSS.SATELLITE.DISABLE.GALILEO,ALL\r\n");
         assertEquals(0.125 + 0.05, ini.antennaOffset, 1e-9);
 
-        ini.baseLat = 40.5;
-        ini.baseLon = -3.5;
-        ini.baseAlt = 650;
-        ini._enlace_rtk_base = 0; // Bluetooth
-        ini.correctionFormat = 3; // RTCM 3.0
-        main._mnugpsbase_click();
-        sent(gps, "#SIC,,SET,GNSS.BASE.START_POSITION,40.5000000000|-3.5000000000|650.1750\r\n",
-                "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30\r\n", "#SIC,,SET,DEVICE.CUR_SYSMODE,BASE\r\n", "#SIC,,SET,GNSS.BASE.START_BASE\r\n");
-
         ini.minElevation = 15; // the sensor options (elevation mask) of this model
         myclasegps.showGpsDialog(main.mostCurrent.activityBA, main._dlg);
         sent(gps, "#SIC,,SET,GNSS.CUTANGLE,15\r\n");
@@ -200,6 +184,98 @@ public class BrandsTest {
         assertEquals(0.02, ini.maxHorizontalError, 1e-9); // hypot(0.012, 0.016)
         assertEquals(0.03, ini.maxVerticalError, 1e-9);
         assertEquals(0.8, ini.hdop, 1e-9);
+    }
+
+    /** Picks the item (1-based) of the form's choice in slot. */
+    static void choose(clsdialog d, int slot, int item) throws Exception {
+        ((SpinnerWrapper) clsdialog.class.getField("_combobox" + slot).get(d)).setSelectedIndex(item - 1);
+    }
+
+    /** The receiver streams text from when a command holding `from` is written until one holding `to` is. */
+    static void stream(FakeReceiver gps, String text, String from, String to) {
+        Thread t = new Thread(() -> {
+            try {
+                for (; gps.written.indexOf(to) < 0; Thread.sleep(50))
+                    if (gps.written.indexOf(from) >= 0 && main._inputstream.BytesAvailable() == 0) gps.feed(text);
+            } catch (Exception ignored) {
+                // test over
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Configurar Base: the antenna form, the base's position read less the antenna, then the commands holding both; Cancel ends it. */
+    @Test
+    public void baseSetUp() throws Exception {
+        FakeReceiver gps = start(3, 1); // Topcon
+        gps.replies.put("ANTENNA.INFO.HL1", "#SIC,,GET,ANTENNA.INFO.HL1,OK,500*00\r\n");
+        gps.replies.put("ANTENNA.INFO.L", "#SIC,,GET,ANTENNA.INFO.L,OK,1250*00\r\n");
+        gps.replies.put("#SIC", "#SIC,,OK\r\n");
+        gps.replies.put("$PASHS", "$PASHR,ACK*3D\r\n");
+        gps.replies.put("\r\n", "RE000\r\n");
+        stream(gps, BASE, "", "%%set,/par/ref/pos");
+        int[] pass = {0};
+        forms.put("Tipo de Antena", d -> { // TOP_HIPER_GD (shown again with its offset), vertical, 1.5 m
+            choose(d, 1, 2);
+            choose(d, 2, 1);
+            d._textbox3.setText("1.5");
+            return pass[0]++ == 0 ? -1 : 1;
+        });
+        forms.put("RadioModem", d -> { // ser/b, 9600, CMR
+            choose(d, 1, 2);
+            choose(d, 2, 4);
+            choose(d, 3, 1);
+            return 1;
+        });
+        main._mnugpsbase_click();
+        assertEquals(650 - 1.5 - 0.0763, ini.altitude, 1e-9);
+        sent(gps, "%%set,/par/ref/pos/gps/geo,{W84,N40d30m0.000000s,W003d30m0.000000s,650.000}\r\n",
+                "%%set,/par/ref/arp//geo,{W84,N40d30m0.000000s,W003d30m0.000000s,1.576}\r\n", "%%em,/dev/ser/b,cmr{/0:1,/1:10}\r\n");
+
+        ini._com_rover.mMarca = 12; // South, #SIC commands
+        ini._com_rover.mModelo = 4;
+        gps.written.setLength(0);
+        stream(gps, BASE, "CUTANGLE", "START_MODE");
+        forms.put("Tipo de Antena", d -> { // vertical, 1.5 m, the offset read (0.175)
+            choose(d, 1, 1);
+            d._textbox2.setText("1.5");
+            return 1;
+        });
+        forms.put("RadioModem", d -> { // Bluetooth, RTCM3.0
+            choose(d, 1, 1);
+            choose(d, 2, 3);
+            return 1;
+        });
+        main._mnugpsbase_click();
+        assertEquals(650 - 1.5 - 0.175, ini.altitude, 1e-9);
+        sent(gps, "#SIC,,SET,GNSS.BASE.START_POSITION,40.5000000000|-3.5000000000|650.0000\r\n",
+                "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30\r\n", "#SIC,,SET,DEVICE.CUR_SYSMODE,BASE\r\n", "#SIC,,SET,GNSS.BASE.START_BASE\r\n");
+
+        int[] at = {-1};
+        forms.put("Tipo de Antena", d -> { // Cancel
+            at[0] = gps.written.length();
+            return 0;
+        });
+        main._mnugpsbase_click();
+        Thread.sleep(200);
+        assertEquals(at[0], gps.written.length());
+
+        ini._com_rover.mMarca = 8; // the emulator: Ashtech commands; it simulates its position
+        gps.written.setLength(0);
+        forms.put("Mascara de Elevación", d -> {
+            d._textbox1.setText("10");
+            return 1;
+        });
+        forms.put("Configuración de RadioModem", d -> { // port B, 9600
+            choose(d, 1, 2);
+            choose(d, 2, 5);
+            return 1;
+        });
+        main._mnugpsbase_click(); // then "Si": static recording off
+        String w = gps.written.toString();
+        assertTrue(w, w.matches("(?s)\\$PASHS,RST\r\n.*\\$PASHS,ELM,10\n\\$PASHS,POS,3638\\.18[23]\\d{4},N,614\\.77[01]\\d{4},W,7[45]\\.\\d{3}\r\n"
+                + "\\$PASHS,SIT,\\w{4}\r\n\\$PASHS,SPD,2,5\r\n\\$PASHS,CPD,MOD,BAS\r\n\\$PASHS,CPD,PRT,B\r\n\\$PASHS,CPD,PED,1\r\n\\$PASHS,REC,N\r\n\\$PASHS,SAV\r\n"));
     }
 
     @Test
@@ -242,16 +318,18 @@ public class BrandsTest {
         FakeReceiver gps = start(19, 1);
         gps.replies.put("KQ\u0001\u00CF", "$$KQ\u0001\u00CF\u0000\u0000\r\n"); // the connection check answers $$
         gps.replies.put("$$KQ", "$$\r\n");
-        ini.latitude = 40.5;
-        ini.longitude = -3.5;
-        ini.baseAlt = 650;
+        stream(gps, BASE, "$$KQ\u0001e\u0006", "$$KQ\u0001\u00D5"); // the base's position, until the stop frame
+        forms.put("Tipo de Antena", d -> { // standard
+            choose(d, 1, 2);
+            return 1;
+        });
         ini._altura_antena1 = 1.5;
         ini.correctionFormat = 1; // RTCM 3
         gpsgeosum._enlace_rtk_base = 0; // internal radio
         gpsgeosum.channelIndex = 3;
         main._mnugpsbase_click();
         String w = gps.written.toString();
-        String lla = "$$KQ\u0001iS\u0000\u0001\u0005\u0000\u0000\u0000\u0000" + le(40.5) + le(-3.5) + le(651.5) + "\u0002\u0001";
+        String lla = "$$KQ\u0001iS\u0000\u0001\u0005\u0000\u0000\u0000\u0000" + le(40.5) + le(-3.5) + le(650.0) + "\u0002\u0001";
         assertEquals(11, w.split(java.util.regex.Pattern.quote(lla), -1).length - 1); // sent 11 times, channel 3 → 2
         // the frames carry the sum byte of _sumgeo3_lla, value-5 first: 34 less the bytes at even places, wrapped
         int i = w.indexOf(lla), j = w.indexOf("\u0029\u0023", i) + 2, c = 34;
@@ -304,15 +382,13 @@ public class BrandsTest {
     public void satlab() throws Exception {
         FakeReceiver gps = start(29, 1);
         gps.replies.put("\r\n", "SET OK\r\n");
-        ini.latitude = 40.5;
-        ini.longitude = -3.5;
-        ini.altitude = 650;
+        stream(gps, BASE, "HLOG COM1 GGA", "HSET MODE BASE"); // the base's position, asked for
         ini._altura_antena1 = 1.5;
         ini._enlace_rtk_base = 3; // external radio
         ini.correctionFormat = 3; // RTCM3.0
         ini._radioBaudIndex = 1;
         main._mnugpsbase_click();
-        sent(gps, "HSET MODE BASE 0.706858347 -0.061086524 651.5000 RTCM3.0\r\n", "HSET DLK ETL\r\n");
+        sent(gps, "HSET MODE BASE 0.706858347 -0.061086524 650.0000 RTCM3.0\r\n", "HSET DLK ETL\r\n");
 
         gps.written.setLength(0);
         ini._enlace_rtk = 4; // external radio
@@ -330,9 +406,7 @@ public class BrandsTest {
     public void ublox() throws Exception {
         FakeReceiver gps = start(25, 1); // ZED-F9P: UBX frames
         gps.replies.put("\u00B5b", "\u00B5b\u0005\u0001\u0002\u0000\u0006\u0001\u000F\u0038\r\n"); // UBX-ACK-ACK
-        ini.latitude = 40.5;
-        ini.longitude = -3.5;
-        ini.altitude = 650;
+        stream(gps, BASE, "\u00B5b\u0006\u0001\u0008\u0000\u00F0\u0000\u0001", "\u00B5b\u0006q(\u0000\u0000\u0000\u0002"); // GGA on, until the fixed TMODE3
         ini.geoidOffset = ini.antennaOffset = 0;
         ini._com_rover.Puerto = 2; // UART2 (radio)
         ini._com_rover.Baudios = 1; // 9600
@@ -407,9 +481,9 @@ public class BrandsTest {
         assertEquals(0.02, ini.maxHorizontalError, 1e-9); // hypot(0.012, 0.016)
         assertEquals(0.03, ini.maxVerticalError, 1e-9);
 
-        ini.latitude = 40.5;
-        ini.longitude = -3.5;
-        ini.altitude = 650;
+        gps.written.setLength(0);
+        stream(gps, best, "LOG BESTPOSA ONTIME 1", "FIX NONE"); // connecting
+        stream(gps, BASE, "ECUTOFF", "fix position"); // the base's position
         ini.correctionFormat = 2; // RTCMv3 (this form counts from 0)
         main._mnugpsbase_click();
         sent(gps, "fix position 40.500000000000 -3.500000000000 650.000\r\n", "LOG COM1 RTCM1074 ONTIME 1\r\n", "SAVECONFIG\r\n");
@@ -432,16 +506,16 @@ public class BrandsTest {
         sent(gps, "rtksource RTCMV3 any\r\n", "interfacemode com2 RTCMV3 novatel\r\n", "com com2 38400\r\n",
                 a20("^q\u008E\u0001\u0001"), a20("^\u0008\u00F7\u0005\u0012\u0001\n\u0005\u00FF")); // rover RTCM3, link: radio, elevation 10
 
-        ini.latitude = 40.5;
-        ini.longitude = -3.5;
-        ini.altitude = 650;
+        stream(gps, "#BESTPOSA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000000,5941,1114;SOL_COMPUTED,NARROW_INT,40.50000000000,"
+                + "-3.50000000000,600.0000,50.0000,WGS84,0.0100,0.0100,0.0200,\"0\",1.000,0.000,12,12,12,12,0,06,00,03*1B2C3D4E\r\n",
+                "log bestposa once", "fix position"); // the base's position
         ini._altura_antena1 = 1.5;
         gpsfoif._enlace_rtk_base = 1; // internal radio
         feedWhen(gps, () -> "Conectando...-54".equals(ini._giprint_txt), // the board streams its position again
                 "#BESTPOSA,COM1,0,55.0;SOL_COMPUTED,SINGLE\r\n");
         main._mnugpsbase_click();
-        String text = "40.50000000 -3.50000000 650.000";
-        sent(gps, "fix position 40.500000000000 -3.500000000000 651.500\r\n", "interfacemode com2 novatel RTCMV3\r\n",
+        String text = "40.50000000 -3.50000000 648.500"; // less the antenna
+        sent(gps, "fix position 40.500000000000 -3.500000000000 650.000\r\n", "interfacemode com2 novatel RTCMV3\r\n",
                 a20("^r\u008D" + (char) (text.length() + 3) + "\u0001\u0001" + (char) text.length() + text));
         assertEquals("COM1", gpsfoif._puerto_actual); // connected again to the NovAtel board
 

@@ -345,26 +345,6 @@ public class GnssTest {
     }
 
     @Test
-    public void emulatorAsBaseWritesAshtechCommands() throws Exception {
-        start(8);
-        FakeReceiver gps = FakeReceiver.connect();
-        gps.replies.put("$PASHS", "$PASHR,ACK*3D\r\n");
-        ini.gnssMode = 3;
-        ini.latitude = 40.5;
-        ini.longitude = -3.25;
-        ini.altitude = 650;
-        ini._altura_antena1 = 1.5;
-        ini.siteCode = "BASE";
-        // radio modem on port B at 9600; then "Si" to turn static recording off
-        answer(form(1, 1, 2, 2, 5), question("Mixto", AlertDialog.BUTTON_POSITIVE));
-        main._mnugpsbase_click();
-        String w = gps.written.toString();
-        assertTrue(w, w.matches("\\$PASHS,POS,4030\\.0000000,N,315\\.0000000,W,651\\.500\r\n"
-                + "\\$PASHS,SIT,BASE\r\n\\$PASHS,SPD,\\w,5\r\n\\$PASHS,CPD,MOD,BAS\r\n\\$PASHS,CPD,PRT,B\r\n"
-                + "\\$PASHS,CPD,PED,1\r\n\\$PASHS,REC,N\r\n\\$PASHS,SAV\r\n"));
-    }
-
-    @Test
     public void ntripLinkSendsRequestAndForwardsCorrections() throws Exception {
         start(5);
         rgps._process_globals();
