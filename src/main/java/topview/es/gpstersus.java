@@ -22,7 +22,6 @@ public class gpstersus {
      */
     private static gpstersus mostCurrent = new gpstersus();
     public static String separator = "";
-    public static String fieldDelimiter = "";
     public static String model = "";
     public static double _tiltyaw = 0;
     public static double _tiltpitch = 0;

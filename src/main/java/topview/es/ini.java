@@ -527,7 +527,6 @@ public class ini {
     public static double filterGain = 0;
     public static int filterState = 0;
     public static int[] _firstvalues = null;
-    public static double fixAge = 0;
     public static int fixCount = 0;
     public static int fixCounter = 0;
     public static double fixedLatitude = 0;
@@ -538,7 +537,6 @@ public class ini {
     public static int fixHeightType = 0;
     public static String _fixindicator = "";
     public static double fixLimit = 0;
-    public static int fixMode = 0;
     public static double fixMode2 = 0;
     public static double _fixmodequality = 0;
     public static int fixQuality = 0;
@@ -818,14 +816,10 @@ public class ini {
     public static double _satellites_visible = 0;
     public static String[] satIds = null;
     public static double savedAltura = 0;
-    public static double savedBaseWidth = 0;
     public static double savedContador = 0;
     public static int _savedcount = 0;
-    public static double savedDistance = 0;
     public static double savedEdad = 0;
-    public static double savedElevation = 0;
     public static double savedEstado = 0;
-    public static double savedGeoidHeight = 0;
     public static double savedH_error = 0;
     public static double savedL_error = 0;
     public static double _savedlastlatitude = 0;

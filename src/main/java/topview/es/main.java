@@ -170,6 +170,8 @@ public class main extends android.app.Activity {
         a.AddMenuItem("Configurar Móvil", "mnuGpsMovil");
         a.AddMenuItem("Enlace RTK", "mnuGpsEnlace");
         a.AddMenuItem("Opciones GPS", "mnuGpsOpciones");
+        a.AddMenuItem("Opciones Sensor", "mnuGpsSensor");
+        a.AddMenuItem("Grabación Estática", "mnuGpsEstatica");
         a.AddMenuItem("Inclinación IMU", "mnuGpsImu");
         a.AddMenuItem("Desconectar GPS", "mnuGpsDesconectar");
         a.AddMenuItem("Conectar Estación", "mnuEtConectar");
@@ -444,6 +446,14 @@ public class main extends android.app.Activity {
 
     public static String _mnugpsopciones_click() throws Exception {
         return myclasegps._showgpsdevicedialog(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnugpssensor_click() throws Exception {
+        return myclasegps.showGpsDialog(mostCurrent.activityBA, _dlg);
+    }
+
+    public static String _mnugpsestatica_click() throws Exception {
+        return myclasegps.openDeviceSettings(mostCurrent.activityBA, _dlg);
     }
 
     public static String _mnugpsimu_click() throws Exception {

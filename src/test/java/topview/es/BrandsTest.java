@@ -187,10 +187,6 @@ public class BrandsTest {
         sent(gps, "#SIC,,SET,GNSS.BASE.START_POSITION,40.5000000000|-3.5000000000|650.1750\r\n",
                 "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30\r\n", "#SIC,,SET,DEVICE.CUR_SYSMODE,BASE\r\n", "#SIC,,SET,GNSS.BASE.START_BASE\r\n");
 
-        ini.minElevation = 15; // the sensor options (elevation mask) of this model
-        myclasegps.showGpsDialog(main.mostCurrent.activityBA, main._dlg);
-        sent(gps, "#SIC,,SET,GNSS.CUTANGLE,15\r\n");
-
         main._mnugpsleer_click();
         gps.feed(nmea("GPGST,101010.00,0.020,0.015,0.010,45.0,0.012,0.016,0.030"));
         main._mnugpsleer_click();

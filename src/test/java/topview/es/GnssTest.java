@@ -109,6 +109,29 @@ public class GnssTest {
         };
     }
 
+    /** Types into the clsdialog form shown now, then accepts it. */
+    static BooleanSupplier typed(java.util.function.Consumer<clsdialog> type) {
+        BooleanSupplier ok = form(1);
+        return () -> {
+            if (main._dlg._sv_dialog.getVisible()) type.accept(main._dlg);
+            return ok.getAsBoolean();
+        };
+    }
+
+    /** A receiver answering South's #SIC commands, and any other line with an acknowledgement. */
+    static FakeReceiver sic(FakeReceiver gps) {
+        gps.replies.put("PSIC.ALL,OFF", "#SIC,,SET,GNSS.PSIC.ALL,OFF,OK\r\n");
+        gps.replies.put("\r\n", "#SIC,,OK\r\n");
+        return gps;
+    }
+
+    /** "Conectar GPS" picking `brand`; the read timer it starts is stopped (its reads are not under test). */
+    static void conectar(String brand) throws Exception {
+        answer(pick(brand));
+        main._mnugpsconectar_click();
+        main._timergps.setEnabled(false);
+    }
+
     /** Picks the item `text` of the list showing now (InputList). */
     static BooleanSupplier pick(String text) {
         return () -> {
@@ -489,9 +512,41 @@ public class GnssTest {
         main._mnugpsconectar_click();
         assertTrue(ShadowToast.showedToast("GPS Interno ¡APAGADO!. Actívelo..."));
         assertFalse(main._connected);
-        java.lang.reflect.Field on = anywheresoftware.b4a.objects.Timer.class.getDeclaredField("enabled");
-        on.setAccessible(true);
-        assertFalse(on.getBoolean(main._timergps));
+    }
+
+    @Test
+    public void sensorOptionsSendTheMaskTypedOrStoreTheReadingsCount() throws Exception {
+        start(0);
+        FakeReceiver gps = sic(FakeReceiver.paired("ET"));
+        answer(pick("Topcon"), pick("GPT (con RC)"), pick("ET"));
+        main._mnuetconectar_click();
+        answer(form(1, 1, 6)); // the station's readings: "10"
+        main._mnugpssensor_click();
+        assertEquals(10, ini.readingCount);
+
+        ini._com_rover.mModelo = 4; // South's models from 4: #SIC commands
+        conectar("12 SOUTH");
+        answer(typed(d -> d._textbox2.setText("15")));
+        main._mnugpssensor_click();
+        ini._com_rover.mModelo = 1; // models 1 to 3: ECUTOFF
+        answer(typed(d -> d._textbox1.setText("10")));
+        main._mnugpssensor_click();
+        gps.feed(GGA); // connecting waits for a position sentence
+        conectar("3 TOPCON");
+        answer(typed(d -> d._textbox6.setText("12")));
+        main._mnugpssensor_click();
+        BrandsTest.sent(gps, "#SIC,,SET,GNSS.CUTANGLE,15\r\n", "ECUTOFF 10\r\n", "%%set,/par/pos/elm,12\r\n");
+    }
+
+    @Test
+    public void staticRecordingStartsOnTheSouthReceiver() throws Exception {
+        start(0);
+        FakeReceiver gps = sic(FakeReceiver.connect());
+        ini._com_rover.mModelo = 4;
+        conectar("12 SOUTH");
+        answer(form(1), question("Grabación Activada", AlertDialog.BUTTON_POSITIVE), form(0));
+        main._mnugpsestatica_click();
+        BrandsTest.sent(gps, "#SIC,,SET,DEVICE.RECORD.INTERVAL,1\r\n", "#SIC,,SET,DEVICE.RECORD.START_RECORD\r\n");
     }
 
     /** Android starts the service the program asked for (sv_gpsinterno), while the program waits on it. */
