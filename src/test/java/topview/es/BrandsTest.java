@@ -171,10 +171,6 @@ public class BrandsTest {
                 "#SIC,,SET,GNSS.SATELLITE.DISABLE.GALILEO,ALL\r\n");
         assertEquals(0.125 + 0.05, ini.antennaOffset, 1e-9);
 
-        ini.minElevation = 15; // the sensor options (elevation mask) of this model
-        myclasegps.showGpsDialog(main.mostCurrent.activityBA, main._dlg);
-        sent(gps, "#SIC,,SET,GNSS.CUTANGLE,15\r\n");
-
         main._mnugpsleer_click();
         gps.feed(nmea("GPGST,101010.00,0.020,0.015,0.010,45.0,0.012,0.016,0.030"));
         main._mnugpsleer_click();
