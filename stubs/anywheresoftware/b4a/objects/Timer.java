@@ -1,5 +1,6 @@
 // Stand-in for B4A's Timer (anywheresoftware.b4a.objects.Timer): raises <event>_tick on the main looper every
-// Interval ms while enabled (android.os.Handler).
+// Interval ms while enabled (android.os.Handler); a tick due while the last one still runs (a DoEvents inside it) is
+// skipped.
 package anywheresoftware.b4a.objects;
 
 import anywheresoftware.b4a.BA;
@@ -8,12 +9,18 @@ public class Timer {
     private BA ba;
     private String event;
     private long interval;
-    private boolean enabled;
+    private boolean enabled, ticking;
     private final Runnable tick = new Runnable() {
         public void run() {
             if (!enabled) return;
             BA.handler().postDelayed(this, interval);
-            ba.raiseEvent(Timer.this, event);
+            if (ticking) return;
+            ticking = true;
+            try {
+                ba.raiseEvent(Timer.this, event);
+            } finally {
+                ticking = false;
+            }
         }
     };
 

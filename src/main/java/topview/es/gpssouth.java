@@ -1820,7 +1820,8 @@ double _tproceso = 0;
 _tproceso = mostCurrent.io.getNowSeconds(ba);
 // poll the receiver for up to 3 seconds until it reports its product and port
 while (Common.Abs(mostCurrent.io.getNowSeconds(ba)-_tproceso)<=3) {
-_rpta = _receivereply(ba,_conv_txthex_a_dec(ba,"\\02\\00\\6F\\00\\6F\\03"),1);
+// the reply as text: one "\\XX" of _receivereply per byte read into readBuffer
+_rpta = Common.BytesToString(gpssouth.readBuffer,0,_receivereply(ba,_conv_txthex_a_dec(ba,"\\02\\00\\6F\\00\\6F\\03"),1).length()/3,"ISO-8859-1");
 // show the raw reply as the dialog's status
 _form._updateprogresstext(_rpta);
 if (mostCurrent.strings.indexOf(ba,_rpta,"PRODUCT")>0) { 

@@ -423,7 +423,6 @@ public class ini {
     public static int altitudeMode = 0;
     public static double altitudeOffset = 0;
     public static double _altitudeoffsetinstakemeters = 0;
-    public static double altitudeShift = 0;
     public static int altMode = 0;
     public static double altOffset = 0;
     public static double altOrigin = 0;
@@ -454,9 +453,7 @@ public class ini {
     public static double baseA = 0;
     public static double baseAngle = 0;
     public static double baseC = 0;
-    public static String baseLatText = "";
     public static double baseLinkOption = 0;
-    public static String baseLonText = "";
     public static double baseOffset = 0;
     public static double baseValue = 0;
     public static double baseWidth = 0;
@@ -595,7 +592,6 @@ public class ini {
     public static double heading = 0;
     public static double _headingcorrection = 0;
     public static double heightCorrection = 0;
-    public static double heightLimit = 0;
     public static double heightOffsetB = 0;
     public static double heightSetting = 0;
     public static double _hidden = 0;
@@ -781,7 +777,6 @@ public class ini {
     public static double radioValue = 0;
     public static double rangeOffset = 0;
     public static double rawAltitude = 0;
-    public static double rawHeight = 0;
     public static int readingCount = 0;
     public static int ready = 0;
     public static int readyFlag = 0;

@@ -505,12 +505,14 @@ public class GnssTest {
         main._mnugpssensor_click();
         assertEquals(10, ini.readingCount);
 
-        ini._com_rover.mModelo = 4; // South's models from 4: #SIC commands
+        ini._com_rover.mModelo = 1; // models 1 to 3: ECUTOFF; linked once the receiver names its product and port
+        gps.replies.put("o\u0000o\u0003", "$PRODUCT,S86,1234567890ABCDEF;PORT,1,115200,8,N,1\r\n");
         conectar("12 SOUTH");
-        answer(typed(d -> d._textbox2.setText("15")));
-        main._mnugpssensor_click();
-        ini._com_rover.mModelo = 1; // models 1 to 3: ECUTOFF
+        assertEquals("2", gpssouth._puerto_actual);
         answer(typed(d -> d._textbox1.setText("10")));
+        main._mnugpssensor_click();
+        ini._com_rover.mModelo = 4; // South's models from 4: #SIC commands
+        answer(typed(d -> d._textbox2.setText("15")));
         main._mnugpssensor_click();
         gps.feed(GGA); // connecting waits for a position sentence
         conectar("3 TOPCON");
