@@ -260,8 +260,14 @@ public class GeoTest {
         assertTrue(read("datum.cfg").contains("European_Datum_1950"));
     }
 
+    /** Geoide, then Dibujar Geoide; without a geoid the drawing says so. */
     @Test
-    public void loadsAGeoidFileAndInterpolatesItsUndulation() throws Exception {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void loadsAGeoidFileInterpolatesAndDrawsIt() throws Exception {
+        answer(msg("Geoide no encontrado..."));
+        main._mnudibujargeoide_click();
+        assertEquals("Geoide no encontrado...", String.valueOf(org.robolectric.Shadows.shadowOf(
+                org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         ini.latitude = 40.4168;        // the loader wants a position
         ini.longitude = -3.7038;
         rgps._geo_a_xyz(ba, 40.4168, -3.7038, 0, 0, true);   // nodes are kept around this grid position
@@ -291,17 +297,8 @@ public class GeoTest {
                 msg("DATUM Actual: WGS84"), dlg(d -> click(d._button2)));
         main._mnudatum_click();
         assertEquals(Arrays.asList("Ondulación: 50.805", "Ondulación: 52.388"), said);
-    }
 
-    /** Dibujar Geoide: the loaded geoid's triangles in blue and undulations in red on a panel; without a geoid it says so. */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void drawsTheLoadedGeoid() throws Exception {
-        answer(msg("Geoide no encontrado..."));
-        main._mnudibujargeoide_click();
-        assertEquals("Geoide no encontrado...", String.valueOf(org.robolectric.Shadows.shadowOf(
-                org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-        loadsAGeoidFileAndInterpolatesItsUndulation();
+        // Dibujar Geoide: the loaded geoid's triangles in blue and undulations in red on a panel
         main._mnudibujargeoide_click();
         android.graphics.Bitmap bmp = ((android.graphics.drawable.BitmapDrawable) ((View) main._pnldxf.getObject()).getBackground()).getBitmap();
         try (java.io.OutputStream o = Files.newOutputStream(java.nio.file.Paths.get("target/geoide.png"))) {
@@ -393,7 +390,7 @@ public class GeoTest {
     @Test
     public void choosesTheLocalCalibrationTheConversionApplies() throws Exception {
         write("scl.cfg", "\uFEFFA;100;200;0.8;0.6;5;0.001;0.002;WGS84;30\nB;-50;25;1;0;-1;0;0;WGS84;30\n");
-        rgps._geo_a_xyz(ba, 40.4168, -3.7038, 650, 1, false);
+        rgps._geo_a_xyz(ba, 40.4168, -3.7038, 650, 0, false);              // the plain conversion
         double e = ini._transformed_x, n = ini._transformed_y;
         scl(2);                                                             // A
         double x = 100 + 0.8 * e - 0.6 * n, y = 200 + 0.8 * n + 0.6 * e;
@@ -410,8 +407,7 @@ public class GeoTest {
     }
 
     void scl(int item) throws Exception {
-        answer(dlg(d -> { d._combobox1.getObject().setSelection(item - 1); d._timer1_tick(); return true; }),
-                dlg(d -> click(d._button2)));
+        answer(dlg(d -> { d._combobox1.getObject().setSelection(item - 1); return click(d._button2); }));
         main._mnuscl_click();
     }
 
