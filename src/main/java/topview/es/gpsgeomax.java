@@ -5174,7 +5174,7 @@ return "";
             double signedLon = ini.lonHemisphere.equals("W") ? lon * -1.0 : lon;
             latitude = signedLat - ini.originLat;
             longitude = signedLon - ini.originLon;
-            altitude = correctedAltitude - ini.originAlt;
+            gpsgeomax.altitude = correctedAltitude - ini.originAlt;
             ini.lastFixTime = rutinas.getNowSeconds(ba);
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);

@@ -283,10 +283,8 @@ public class BrandsTest {
                 + "0.010,0.010,0.020,0,0,0,0,0,0,0,12"));
         gps.replies.put("PLEIQ,RTD", "");
         for (String c : new String[] {"RCM", "PRT", "RTK", "PUR"}) gps.replies.put("PLEIS," + c, nmea("PLEIR,ACK," + c + ",0"));
+        gps.replies.put("PLEIQ,GGA", BASE); // the base's position, asked for
         gps.replies.put("$PLEI", nmea("PLEIR,ACK"));
-        ini.latitude = 40.5;
-        ini.longitude = -3.5;
-        ini.altitude = 650;
         ini.antennaHeight = 1.5;
         ini._stationid = "BASE 1";
         ini._com_rover.Puerto = 1; // P1, external radio
@@ -354,9 +352,7 @@ public class BrandsTest {
         FakeReceiver gps = start(21, 1);
         gps.replies.put("Unlogall", "<OK"); // the connection check wants exactly <OK
         gps.replies.put("\r\n", "<OK\r\n");
-        ini.latitude = 40.5;
-        ini.longitude = -3.5;
-        ini.altitude = 650;
+        stream(gps, BASE, "LOG GPGGALONG", "fix position"); // the base's position, asked for
         ini._enlace_rtk_base = 1; // internal radio
         ini.correctionFormat = 4; // RTCMv3
         main._mnugpsbase_click();
