@@ -421,7 +421,6 @@ public class main extends android.app.Activity {
 
     public static String _mnugpsconectar_click() throws Exception {
         BA ba = mostCurrent.activityBA;
-        ini.gnssMode = 3;
         // the receivers the dispatcher numbers 1..29 (myclasegps.selectGpsReceiver)
         int i = anywheresoftware.b4a.keywords.Common.InputList(s.splitToList(ba, "1 ASHTECH,2 LEICA,3 TOPCON,4 SOKKIA,5 NMEA,"
                 + "6 THALES,7 JAVAD,8 EMULADOR,9 HI-TARGET,10 GPS INTERNO,11 STONEX,12 SOUTH,13 TRIMBLE,14 PREXISO,15 GEOMAX,"
@@ -440,6 +439,7 @@ public class main extends android.app.Activity {
             }
         }
         ini._com_rover.mMarca = i + 1;
+        ini.gnssMode = 3;
         if (!myclasegps.checkReceiverSettings(ba, _dlg) && ini._com_rover.mMarca == 10) return "";
         _timergps.setEnabled(true);
         return "";

@@ -241,7 +241,8 @@ public class GnssTest {
         });
         main._mnugpsconectar_click();
         assertEquals("[Rover]", offered[0]);
-        assertEquals(0, ini._com_rover.mMarca); // left: the receiver as it was
+        assertEquals(0, ini._com_rover.mMarca); // left: the receiver and the mode as they were
+        assertEquals(1, ini.gnssMode);
     }
 
     /** The USB-RS232 adapter (a PL2303HX) as the phone sees it: its device descriptor, the control requests it
