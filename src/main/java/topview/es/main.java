@@ -557,10 +557,7 @@ public class main extends android.app.Activity {
         if (rutinas._selecteddevice.MacAddress.equals("") || !rutinas._abrirp_(ba, _dlg)) return "";
         ini._com_etrob.mMarca = m + 1;
         ini._com_etrob.mModelo = n + 1;
-        if (m == 1) {
-            ini._com_et.mMarca = m + 1;
-            ini._com_et.mModelo = n + 1;
-        }
+        if (m == 1) ini._com_et.mMarca = 2;
         ini.gnssMode = 4;
         ini.etStatus = m == 1 ? 2 : 4;
         return myclaseetrob._connectinstrument_rob(ba, _dlg);

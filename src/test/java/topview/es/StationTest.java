@@ -54,6 +54,7 @@ public class StationTest {
                 ok("Azimut Impuesto..."),
                 form(2),                                   // "Aparato desorientado"
                 form(1));                                  // Errores
+        assertEquals(2, ini._com_et.mMarca);               // the conventional brand the level panel reads with Ee
         assertEquals("B1", ini.baseName);
         assertEquals(1.5, ini.stationHeight, 1e-9);
         assertEquals(1.3, ini.targetHeight, 1e-9);
