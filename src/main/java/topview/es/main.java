@@ -255,17 +255,23 @@ public class main extends android.app.Activity {
         return _abrir_dxf(path);
     }
 
+    /** A white panel over the screen (raising <_evento>_touch) with the canvas the drawings draw on: _pnldxf, _cvsdxf. */
+    public static String _abrir_panel(BA ba, String _evento, int w, int h) throws Exception {
+        _pnldxf = new anywheresoftware.b4a.objects.PanelWrapper();
+        _pnldxf.Initialize(ba, _evento);
+        mostCurrent._activity.AddView((android.view.View) _pnldxf.getObject(), 0, 0, w, h);
+        _pnldxf.setColor(anywheresoftware.b4a.keywords.constants.Colors.White);
+        _cvsdxf = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+        _cvsdxf.Initialize((android.view.View) _pnldxf.getObject());
+        return "";
+    }
+
     /** Loads a DXF and draws it on a panel over the whole screen, fitting its extents. */
     public static String _abrir_dxf(String _path) throws Exception {
         BA ba = mostCurrent.activityBA;
         int w = anywheresoftware.b4a.keywords.Common.PerXToCurrent(100, ba);
         int h = anywheresoftware.b4a.keywords.Common.PerYToCurrent(100, ba);
-        _pnldxf = new anywheresoftware.b4a.objects.PanelWrapper();
-        _pnldxf.Initialize(ba, "pnldxf");
-        mostCurrent._activity.AddView((android.view.View) _pnldxf.getObject(), 0, 0, w, h);
-        _pnldxf.setColor(anywheresoftware.b4a.keywords.constants.Colors.White);
-        _cvsdxf = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-        _cvsdxf.Initialize((android.view.View) _pnldxf.getObject());
+        _abrir_panel(ba, "pnldxf", w, h);
         _dxf = new topview.dxf.es.dxfview();
         _dxf._initialize(ba, _cvsdxf);
         _dxf.loadDxf(_path);
@@ -290,11 +296,7 @@ public class main extends android.app.Activity {
         }
         int w = anywheresoftware.b4a.keywords.Common.PerXToCurrent(100, ba);
         int h = anywheresoftware.b4a.keywords.Common.PerYToCurrent(100, ba);
-        _pnldxf = new anywheresoftware.b4a.objects.PanelWrapper();
-        _pnldxf.Initialize(ba, "pnlgeo");
-        mostCurrent._activity.AddView((android.view.View) _pnldxf.getObject(), 0, 0, w, h);
-        _cvsdxf = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-        _cvsdxf.Initialize((android.view.View) _pnldxf.getObject());
+        _abrir_panel(ba, "pnlgeo", w, h);
         rgeo._dibujar_geo(ba, _cvsdxf, w, h);
         _pnldxf.Invalidate();
         return "";
@@ -380,12 +382,7 @@ public class main extends android.app.Activity {
         shapefileheader hd = _shp._header;
         double margin = Math.max(hd._xmax - hd._xmin, hd._ymax - hd._ymin) * 0.05 + 1;
         ini.shapeScale = Math.min(w / (hd._xmax - hd._xmin + 2 * margin), h / (hd._ymax - hd._ymin + 2 * margin));
-        _pnldxf = new anywheresoftware.b4a.objects.PanelWrapper();
-        _pnldxf.Initialize(ba, "pnlshape");
-        mostCurrent._activity.AddView((android.view.View) _pnldxf.getObject(), 0, 0, w, h);
-        _pnldxf.setColor(anywheresoftware.b4a.keywords.constants.Colors.White);
-        _cvsdxf = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-        _cvsdxf.Initialize((android.view.View) _pnldxf.getObject());
+        _abrir_panel(ba, "pnlshape", w, h);
         _shp._drawshape(_cvsdxf, hd._xmin - margin, hd._ymin - margin, hd._xmin - margin + w / ini.shapeScale,
                 hd._ymin - margin + h / ini.shapeScale, ini.shapeScale, h);
         _pnldxf.Invalidate();
