@@ -2324,6 +2324,7 @@ _campos = s.splitToList(_ba,_inputstring,s._separator);
 // A line whose first field is already a key is skipped.
 if (!_scls.ContainsKey(_campos.Get((int) (0)))) { 
 _scl = new _regscl();
+_scl.Initialize();
 _scl.Nm = BA.ObjectToString(_campos.Get((int) (0))).trim();
 // Fewer than eight fields throws here; the catch logs it and stops reading the rest of the file.
 _scl.Despl_X = s.toDouble(_ba,BA.ObjectToString(_campos.Get((int) (1))));

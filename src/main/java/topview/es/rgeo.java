@@ -1748,7 +1748,7 @@ double _savedlon = ini.longitude;
 double _savedaltitude = ini.altitude;
 double _savedx = ini._transformed_x;
 double _savedy = ini._transformed_y;
-double _savedgpsalt = ini.altitude;
+double _savedz = ini._transformed_z;
  // Reference point used to select the nearby geoid nodes
 double _centerx = ini._transformed_x;
 double _centery = ini._transformed_y;
@@ -1841,7 +1841,7 @@ ini.longitude = _savedlon;
 ini.altitude = _savedaltitude;
 ini._transformed_x = _savedx;
 ini._transformed_y = _savedy;
-ini.altitude = _savedgpsalt;
+ini._transformed_z = _savedz;
 return "";
 }
 

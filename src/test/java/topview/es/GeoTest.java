@@ -313,6 +313,25 @@ public class GeoTest {
             }
         assertTrue("blue " + blue, blue > 5000);
         assertTrue("red " + red, red > 200);
+
+        // Lat , Lon , Ondulación (*.txt) (undulation 48) loaded, the receiver moved, the geoid loaded again there:
+        // Leer Posición at the same position still gives the height less 48
+        StringBuilder ll = new StringBuilder();
+        for (int i = 0; i < 9; i++) ll.append(40.40 + 0.015 * (i / 3)).append(' ').append(-3.72 + 0.02 * (i % 3)).append(" 48\n");
+        write("geoide_ll.txt", ll.toString());
+        FakeReceiver gps = FakeReceiver.connect();
+        gps.feed(GnssTest.GGA);
+        GnssTest.conectar("5 NMEA");
+        gps.feed(GnssTest.GGA);
+        GnssTest.leer();                                                           // the nodes are kept around it
+        for (int k = 0; k < 2; k++) {
+            rgeo.referenceValue = -1e9;                                            // 10 s since the last load
+            answer(dlg(d -> click(d._menu3)), file("geoide_ll.txt"));
+            main._mnugeoide_click();
+            gps.feed(GnssTest.nmea("GPGGA,101531.00,4024.6000,N,00342.0000,W,4,12,0.8,650.250,M,51.750,M,1.0,0000"));
+            GnssTest.leer();
+        }
+        assertEquals(ini.altitude - 48, ini._transformed_z, 1e-6);
     }
 
     @Test
@@ -389,7 +408,7 @@ public class GeoTest {
      *  the conversion (X = X0 + a·E − b·N, Y = Y0 + a·N + b·E, Z = h − px·X − py·Y − Z0, or h + Z0 when level). */
     @Test
     public void choosesTheLocalCalibrationTheConversionApplies() throws Exception {
-        write("scl.cfg", "\uFEFFA;100;200;0.8;0.6;5;0.001;0.002;WGS84;30\nB;-50;25;1;0;-1;0;0;WGS84;30\n");
+        write("scl.cfg", "\uFEFFA;100;200;0.8;0.6;5;0.001;0.002;WGS84;30\nB;-50;25;1;0;-1;0;0;WGS84;30\nCAL4;10;20;1;0;0.5;0;0\n");
         rgps._geo_a_xyz(ba, 40.4168, -3.7038, 650, 0, false);              // the plain conversion
         double e = ini._transformed_x, n = ini._transformed_y;
         scl(2);                                                             // A
@@ -397,6 +416,16 @@ public class GeoTest {
         point(x, y, 650 - 0.001 * x - 0.002 * y - 5);
         scl(3);                                                             // B
         point(e - 50, n + 25, 649);
+        scl(4);                                                             // CAL4, without datum and zone
+        FakeReceiver gps = FakeReceiver.connect();
+        String gga = GnssTest.nmea("GPGGA,101530.00,4025.5000,N,00342.5000,W,4,12,0.8,600.000,M,50.000,M,,");
+        gps.feed(gga);
+        GnssTest.conectar("5 NMEA");
+        gps.feed(gga);
+        GnssTest.leer();                                                    // Leer Posición: the plain conversion, shifted
+        double[] got = {ini._transformed_x, ini._transformed_y, ini._transformed_z};
+        rgps._geo_a_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 0, false);
+        assertArrayEquals(new double[] {ini._transformed_x + 10, ini._transformed_y + 20, ini._transformed_z + 0.5}, got, 0.01); // mm: its datum goes through ECEF
         scl(1);                                                             // --Nulo--
         point(e, n, 650);
         new java.io.File(dir, "scl.cfg").delete();
