@@ -1033,6 +1033,11 @@ return _r;
 		// read before the total station's prism form, which clears the form's values
 		db._nivel.Des = dlg._optionvalues[3];
 		db._nivel.Lpos = ini.etStatus == 2 ? _nivel_lect_et(ba, dlg) : s.toDouble(ba, dlg._optionvalues[2]);
+		// A zero slope distance means the station gave no reading, so none is saved.
+		if (ini.etStatus == 2 && ini.slopeDistance == 0) {
+			dlg._showmessage("Imposible Leer a ET.!");
+			return "";
+		}
 		db._nivel.Cota2 = cota1 + db._nivel.Lant - db._nivel.Lpos;
 		db._niveles.Put(db._nivel.Nm, db._nivel);
 		db._savelevels(ba, _curfpname);

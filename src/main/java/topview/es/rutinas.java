@@ -122,6 +122,10 @@ public class rutinas {
         String _rx = "";
         String _end = lineend.length() == 0 ? s.lineEnd : lineend;
         double _t0 = getNowSeconds(_ba);
+        // Cleared so that an Esc from before the read (Nivel Electrónico left with Back) does not end it;
+        // given back after the read when no key came meanwhile, for the waits that poll keys around reads.
+        int _key = ini._lastkey;
+        ini._lastkey = 0;
         try {
             while (Common.Abs(getNowSeconds(_ba) - _t0) < _timeout && readStatus(_ba) != 27) {
                 int _n = main._inputstream.BytesAvailable();
@@ -140,6 +144,9 @@ public class rutinas {
             }
         } catch (Exception e) {
             (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
+        }
+        if (ini._lastkey == 0) {
+            ini._lastkey = _key;
         }
         if (_rx.length() == 0) {
             return "-54";

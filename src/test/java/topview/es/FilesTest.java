@@ -268,6 +268,13 @@ public class FilesTest {
         run(main::_mnunivelar_click, form(2), form(1, 1, "et"), form(1), pick("b.bax"),
                 form(1), form(1), form(1), form(1, 1, "1.5", 3, "E1"), form(1, 1, "1.3"), form(0));
         assertEquals("\uFEFF1;100.5;1.5;-1.8287155720929267;103.82871557209293;E1", lines("et.niv").get(0));
+        // the station silent: no reading is saved and the book keeps its row
+        et.replies.clear();
+        String[] shown = new String[1];
+        run(main::_mnunivelar_click, form(1), pick("et.niv"), form(1), pick("b.bax"),
+                form(1), form(1, 1, "1.2", 3, "E2"), () -> (shown[0] = ini._giprint_txt) != null && form(0).getAsBoolean());
+        assertEquals("Imposible Leer a ET.!", shown[0]);
+        assertEquals(1, lines("et.niv").size());
     }
 
     @Test

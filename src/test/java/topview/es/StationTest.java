@@ -8,9 +8,11 @@ import static topview.es.FilesTest.pick;
 import static topview.es.FilesTest.run;
 import static topview.es.TotalStationTest.conectar;
 
+import android.view.KeyEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +89,27 @@ public class StationTest {
         assertEquals(1010, ini._transformed_x, 1e-4);
         assertEquals(2000, ini._transformed_y, 1e-4);
         assertEquals(100.2, ini._transformed_z, 1e-3);
+    }
+
+    @Test
+    public void medirReadsAfterBackAndEscEndsARead() throws Exception {
+        BooleanSupplier back = () -> main.mostCurrent.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // Nivel Electrónico left with Back, then Medir
+        et.replies.put("*ST2", "*ST2 0,0,100.0000,100.0000,10\r\n");
+        run(main::_mnuetnivel_click, back);
+        main._mnuetmedir_click();
+        assertEquals(10, ini.slopeDistance, 1e-9);
+        // a form closed with Back, then Medir
+        et.replies.put("*ST2", "*ST2 0,0,100.0000,100.0000,12\r\n");
+        run(main::_mnuestac_click, () -> main._dlg._sv_dialog.getVisible() && back.getAsBoolean());
+        main._mnuetmedir_click();
+        assertEquals(12, ini.slopeDistance, 1e-9);
+        // Esc during a read of the silent station ends it before its 10 s
+        et.replies.remove("*ST2");
+        long t0 = System.currentTimeMillis();
+        run(main::_mnuetmedir_click, () -> et.written.toString().endsWith("*ST2\r\n") && back.getAsBoolean());
+        assertTrue(System.currentTimeMillis() - t0 < 5000);
+        assertTrue(ini._giprint_txt.contains("Distancia no Actualizada"));
     }
 
     @Test
