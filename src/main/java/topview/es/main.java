@@ -550,11 +550,19 @@ public class main extends android.app.Activity {
         anywheresoftware.b4a.objects.collections.List l = s.splitToList(ba, modelos[m], ",");
         int n = l.getSize() == 1 ? 0 : anywheresoftware.b4a.keywords.Common.InputList(l, "Modelo", ini._com_etrob.mModelo - 1, ba);
         if (n < 0 || l.getSize() > 1 && BA.ObjectToString(l.Get(n)).equals("------")) return "";
+        // Convencional: ini._com_et's brand (mMarca) and, for 3, model (mModelo), numbered as clsdialog's level and myclaseet._startmeasurement test them
+        anywheresoftware.b4a.objects.collections.List c = s.splitToList(ba, "2,3,4,5,12,13,103,105,107,109", ",");
+        int cm = m != 1 ? 0 : anywheresoftware.b4a.keywords.Common.InputList(c, "Marca", c.IndexOf(BA.NumberToString(ini._com_et.mMarca)), ba);
+        int cn = m == 1 && cm == 1 ? anywheresoftware.b4a.keywords.Common.InputList(s.splitToList(ba, "1,2,3,4,5,6", ","), "Modelo", ini._com_et.mModelo - 1, ba) + 1 : ini._com_et.mModelo;
+        if (cm < 0 || cn < 0) return "";
         _elegir_dispositivo(ba);
         if (rutinas._selecteddevice.MacAddress.equals("") || !rutinas._abrirp_(ba, _dlg)) return "";
         ini._com_etrob.mMarca = m + 1;
         ini._com_etrob.mModelo = n + 1;
-        if (m == 1) ini._com_et.mMarca = 2;
+        if (m == 1) {
+            ini._com_et.mMarca = (int) BA.ObjectToNumber(c.Get(cm));
+            ini._com_et.mModelo = cn;
+        }
         ini.gnssMode = 4;
         ini.etStatus = m == 1 ? 2 : 4;
         return myclaseetrob._connectinstrument_rob(ba, _dlg);

@@ -262,7 +262,7 @@ public class FilesTest {
     @Test
     public void levellingForeReadingFromTheTotalStation() throws Exception {
         FakeReceiver et = FakeReceiver.paired("ET");
-        TotalStationTest.conectar("Convencional", "ET");
+        TotalStationTest.conectar("Convencional", "2", "ET");
         et.replies.put("*ST2", "*ST2 0,0,90.0000,20.0000,20\r\n");
         write("b.bax", "B1;1000;2000;100.5;Clavo\r\n");
         run(main::_mnunivelar_click, form(2), form(1, 1, "et"), form(1), pick("b.bax"),

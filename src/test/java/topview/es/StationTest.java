@@ -8,6 +8,8 @@ import static topview.es.FilesTest.pick;
 import static topview.es.FilesTest.run;
 import static topview.es.TotalStationTest.conectar;
 
+import android.os.Handler;
+import android.os.Looper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,7 +34,7 @@ public class StationTest {
         ini.rootPath = ini.currentPath = dir.getPath();
         ini.coordinateMode = 0;
         et = FakeReceiver.paired("ET");
-        conectar("Convencional", "ET");   // total station without a robot, read with *ST2
+        conectar("Convencional", "2", "ET");   // total station without a robot, brand 2: read with *ST2
         et.replies.put("N078", "006\r\n");
         et.replies.put("ZB1", "006\r\n");
         Files.write(new File(dir, "obra.bax").toPath(),
@@ -73,20 +75,32 @@ public class StationTest {
     }
 
     @Test
-    public void medirMeasuresFromTheStationSetUp() throws Exception {
-        // station on B1 with its heights, free orientation
-        run(main::_mnuestac_click, form(2), pick("obra.bax"), form(1, 1, 2), form(1, 5, "1.5", 6, "1.3"), form(2));
-        // "Medir" with the Leica TS30 locked on the prism: Hz 100 gon, V 100 gon, 10 m
-        ini._com_etrob.mMarca = 3;
-        ini._com_etrob.mModelo = 3;
-        ini.lastReading = rutinas.getNowSeconds(main.processBA);
-        et.replies.put("6021", "%R1P,0,6021:0,1\r\n");
-        et.replies.put("2108", "%R1P,0,2108:0,1.570796327,1.570796327,10\r\n");
+    public void geocomStationSetsUpMeasuresAndLevels() throws Exception {
+        // Convencional brand 4 (GeoCOM), from the menu
+        et = FakeReceiver.paired("ET");
+        conectar("Convencional", "4", "ET");
+        et.replies.put("N078", "006\r\n");
+        et.replies.put("ZB1", "006\r\n");
+        et.replies.put("2108", "%R1P,0,0:0,2.35619449,1.570796327,14.142\r\n"); // Hz 150 gon, V 100 gon, SD m
         et.replies.put("%R1Q", "%R1P,0,0:0\r\n");
+        // station on B1, oriented on B2 (150 gon), the two readings taken with 2108
+        run(main::_mnuestac_click, form(2), pick("obra.bax"), form(1, 1, 2), form(1, 5, "1.5", 6, "1.3"),
+                form(1), form(1, 1, 3), form(7), form(2), ok("Azimut Impuesto..."), form(1));
+        assertEquals(2, et.written.toString().split("%R1Q,2108,2108:5000,1\r\n", -1).length - 1);
+        assertEquals(150, ini.horizontalAngle, 1e-6);
+        assertEquals(14.142, modestac.horizontalDistance, 1e-6);
+        // "Medir": Hz 100 gon, V 100 gon, 10 m
+        et.replies.put("2108", "%R1P,0,0:0,1.570796327,1.570796327,10\r\n");
         main._mnuetmedir_click();
         assertEquals(1010, ini._transformed_x, 1e-4);
         assertEquals(2000, ini._transformed_y, 1e-4);
         assertEquals(100.2, ini._transformed_z, 1e-3);
+        // Nivel Electrónico: GeoCOM's level on, tilt read (2003), level off; then Enter
+        new Handler(Looper.getMainLooper()).post(() -> ini._lastkey = 13);
+        main._mnuetnivel_click();
+        String w = et.written.toString();
+        assertTrue(w, w.contains("%R1Q,5043:1\r\n%R1Q,5040:100\r\n%R1Q,2003:1\r\n"));
+        assertTrue(w, w.endsWith("%R1Q,5043:0\r\n"));
     }
 
     @Test

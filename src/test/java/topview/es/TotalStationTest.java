@@ -193,6 +193,9 @@ public class TotalStationTest {
         assertEquals(0, conectar("Leica", null));            // the model list left
         assertEquals(1, conectar("------", null));           // a "------" brand: no device list
         assertEquals(1, conectar("Leica", "------", null));  // a "------" model: no device list
+        assertEquals(0, conectar("Convencional", null));     // the conventional brand list left
+        assertEquals(0, conectar("Convencional", "3", null)); // its brand 3's model list left
+        assertEquals(0, ini._com_et.mMarca);
         assertEquals(5, ini._com_etrob.mMarca);
         assertEquals(1, ini._com_etrob.mModelo);
     }
