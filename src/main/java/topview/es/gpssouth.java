@@ -751,8 +751,9 @@ return "";
         String coordText = mostCurrent.settings.coordText;
         double lat = mostCurrent.settings.latitude;
         double lon = mostCurrent.settings.longitude;
-        // For example, an altitude of 100 with an antenna height of 2 and an offset of 0.1 sends 102.1.
-        double alt = mostCurrent.settings.altitude + mostCurrent.settings.antennaHeight + mostCurrent.settings.antennaOffset;
+        // For example, an altitude of 100 with an antenna height of 2 and an offset of 0.1 sends 102.1;
+        // a slanted antenna adds back its vertical part, as the read took it off.
+        double alt = mostCurrent.settings.altitude + (ini.antennaType == 2 ? Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.antennaRadius, 2.0)) : ini.antennaHeight) + mostCurrent.settings.antennaOffset;
 
         if (_gpsbase_imp_lla(ba, coordText, lat, lon, alt)) {
             dialog._updateprogresstext("Coord. Geogr\u00e1ficas Impuestas...");
@@ -814,7 +815,7 @@ mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.START_MODE,MANUAL"+most
 // Base start position: latitude|longitude|height
 String _latitude = mostCurrent._appresources.formatNumber(ba,mostCurrent._default.latitude,10,15);
 String _longitude = mostCurrent._appresources.formatNumber(ba,mostCurrent._default.longitude,10,15);
-double _height = mostCurrent._default.altitude+mostCurrent._default.antennaHeight;
+double _height = mostCurrent._default.altitude+(ini.antennaType == 2 ? Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.antennaRadius, 2.0)) : ini.antennaHeight);
 mostCurrent._rutinas.sendCommand(ba,"#SIC,,SET,GNSS.BASE.START_POSITION,"+_latitude+"|"+_longitude+"|"+mostCurrent._appresources.formatNumber(ba,_height+mostCurrent._default.antennaOffset,4,15)+mostCurrent._appresources.lineEnd,1);
 _dialog._updateprogresstext("Estableciendo Par\u00e1metros...");
 _dialog._settitle("RadioModem");
@@ -917,8 +918,8 @@ return "";
         rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_MODE,MANUAL" + s.lineEnd, 1);
         String _str_lat = s.formatNumber(ba, ini.latitude, 10, 15);
         String _str_lon = s.formatNumber(ba, ini.longitude, 10, 15);
-        // height sent to the base: stored value plus both configured offsets
-        double d = ini.altitude + ini.antennaHeight;
+        // height sent to the base: stored value plus the antenna's vertical height and offset
+        double d = ini.altitude + (ini.antennaType == 2 ? Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.antennaRadius, 2.0)) : ini.antennaHeight);
         String _str_sic1 = "#SIC,,SET,GNSS.BASE.START_POSITION," + _str_lat + "|" + _str_lon + "|"
                 + s.formatNumber(ba, d + ini.antennaOffset, 4, 15);
         rutinas.sendCommand(ba, _str_sic1 + s.lineEnd, 1);
@@ -1036,9 +1037,9 @@ public static String _cfgbas2_m4(final BA ba, final clsdialog dialog) throws Exc
 
     s textHelperAlt = mostCurrent.appHelpers;
     ini settingsLon = mostCurrent.gpsSettings;
-    // The height sent is the sum of three stored values, e.g. 100.0 + 25.3 + 1.5 = 126.8,
-    // formatted with 4 where latitude and longitude use 10.
-    double altitudeValue = settingsBase.altitude + settingsBase.antennaHeight + settingsBase.antennaOffset;
+    // The height sent is the altitude plus the antenna's vertical height and offset, e.g.
+    // 100.0 + 25.3 + 1.5 = 126.8, formatted with 4 where latitude and longitude use 10.
+    double altitudeValue = settingsBase.altitude + (ini.antennaType == 2 ? Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.antennaRadius, 2.0)) : ini.antennaHeight) + settingsBase.antennaOffset;
     String altStr = textHelper.formatNumber(ba, altitudeValue, 4, 15);
 
     String commandB = "#SIC,,SET,GNSS.BASE.START_POSITION," + latStr + "|" + lonStr + "|" + altStr;
@@ -5827,25 +5828,16 @@ return "";
                 d9_base += s.toDouble(ba, BA.ObjectToString(parts.Get(11)));
             }
             // mode 2: the measured height is slanted and is reduced to the vertical
-            if (_navpos_tipo == 0) {
-                if (ini.antennaType == 2) {
-                    // A height below the limit is raised to limit + 0.001 and written back to ini,
-                    // so the square root below never gets a negative argument.
-                    if (ini.antennaHeight < ini.antennaRadius) {
-                        ini.antennaHeight = ini.antennaRadius + 0.001;
-                    }
-                    // Vertical height = sqrt(raw² − limit²), e.g. raw 0.5 and limit 0.3 give 0.4.
-                    d4_total = d9_base - Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.antennaRadius, 2.0)) - ini.antennaOffset;
-                } else {
-                    d4_total = (d9_base - ini.antennaHeight) - ini.antennaOffset;
+            if (ini.antennaType == 2) {
+                // A height below the radius is raised to radius + 0.001 and written back to ini,
+                // so the square root below never gets a negative argument.
+                if (ini.antennaHeight < ini.antennaRadius) {
+                    ini.antennaHeight = ini.antennaRadius + 0.001;
                 }
-            } else if (ini.altitudeMode == 2) {
-                if (ini.rawAltitude < ini.altitudeLimit) {
-                    ini.rawAltitude = ini.altitudeLimit + 0.001;
-                }
-                d4_total = d9_base - Common.Sqrt(Common.Power(ini.rawAltitude, 2.0) - Common.Power(ini.altitudeLimit, 2.0)) - ini.geoidOffset;
+                // Vertical height = sqrt(h² − r²), e.g. h 0.5 and r 0.3 give 0.4.
+                d4_total = d9_base - Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.antennaRadius, 2.0)) - ini.antennaOffset;
             } else {
-                d4_total = (d9_base - ini.rawAltitude) - ini.geoidOffset;
+                d4_total = (d9_base - ini.antennaHeight) - ini.antennaOffset;
             }
             if (ini.latHemisphere.equals("S")) {
                 d1_dec *= -1.0;

@@ -418,9 +418,7 @@ public class ini {
     public static double altitudeAlt = 0;
     public static double altitudeAltMin = 0;
     public static double _altitudebackup = 0;
-    public static double altitudeLimit = 0;
     public static double altitudeMin = 0;
-    public static int altitudeMode = 0;
     public static double altitudeOffset = 0;
     public static double _altitudeoffsetinstakemeters = 0;
     public static int altMode = 0;

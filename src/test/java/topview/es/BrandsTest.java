@@ -28,6 +28,9 @@ public class BrandsTest {
     /** The base's position the receiver streams while Configurar Base reads it: 40°30' N, 3°30' W, 600 m + 50 m geoid. */
     static final String BASE = nmea("GPGGA,101010.00,4030.0000000,N,00330.0000000,W,4,12,0.8,600.000,M,50.000,M,1.0,0000");
 
+    /** The base at 58.800 m (no geoid separation), for a slanted antenna of 1.634 m to its radius, 0.130 m. */
+    static final String BASE58 = nmea("GPGGA,101010.00,4030.0000000,N,00330.0000000,W,4,12,0.8,58.800,M,0.000,M,1.0,0000");
+
     static final String GSV = nmea("GPGSV,1,1,02,05,45,120,40,12,30,200,35");
 
     interface Answer { int on(clsdialog d) throws Exception; }
@@ -166,6 +169,7 @@ public class BrandsTest {
         gps.replies.put("GET,GNSS.SATELLITE.ENABLE.GLONASS", "#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS,OK*00\r\n");
         gps.replies.put("#SIC", "#SIC,,OK\r\n");
         forms.put("Enlace RTK", d -> 0); // keeps the systems read from the receiver, no link
+        antenna(1, null);
         main._mnugpsmovil_click();
         sent(gps, "#SIC,,SET,DEVICE.CUR_SYSMODE,ROVER\r\n", "#SIC,,SET,GNSS.SATELLITE.ENABLE.GLONASS,ALL\r\n",
                 "#SIC,,SET,GNSS.SATELLITE.DISABLE.GALILEO,ALL\r\n");
@@ -176,10 +180,58 @@ public class BrandsTest {
         main._mnugpsleer_click();
         gps.feed(GGA);
         main._mnugpsleer_click();
-        fix(700);
+        fix(700 - 1.5 - 0.175); // the GGA altitude less the rover's antenna and its offset
         assertEquals(0.02, ini.maxHorizontalError, 1e-9); // hypot(0.012, 0.016)
         assertEquals(0.03, ini.maxVerticalError, 1e-9);
         assertEquals(0.8, ini.hdop, 1e-9);
+        double slant = Math.sqrt(1.634 * 1.634 - 0.13 * 0.13); // its vertical part
+        rover(gps, 2, null, GGA2);
+        assertEquals(700 - slant - 0.175, ini.altitude, 1e-9);
+    }
+
+    /** South model 1 (binary frames, each acknowledged): the rover's antennas, and a slanted base's frame. */
+    @Test
+    public void southModel1() throws Exception {
+        FakeReceiver gps = start(12, 1);
+        gps.replies.put("", "\u0006\r\n");
+        double slant = Math.sqrt(1.634 * 1.634 - 0.13 * 0.13);
+        rover(gps, 1, "0.05", GGA);
+        assertEquals(700 - 1.5 - 0.05, ini.altitude, 1e-9);
+        rover(gps, 2, null, GGA2);
+        assertEquals(700 - slant - 0.05, ini.altitude, 1e-9);
+
+        // Configurar Base with the antenna form answered as last (slanted): the base frame (the lat, lon, height
+        // doubles) adds back what the read took off
+        stream(gps, BASE58, "", "\u0002\u0000\u0006\u0000\u0006\u0003");
+        main._mnugpsbase_click();
+        assertEquals(58.8 - slant - 0.05, ini.altitude, 1e-9);
+        sent(gps, "\u0002\u0000\u0006\u0000\u0006\u0003"); // the last frame
+        String w = gps.written.toString();
+        int frame = w.lastIndexOf("\u0002\u0000d.\u0000\u0000\u0000\u0003\u0000\u0001\u0000\u0003%\u0000\u00000") + 39;
+        assertEquals(58.8, ByteBuffer.wrap(w.substring(frame, frame + 8).getBytes(StandardCharsets.ISO_8859_1)).getDouble(), 1e-9);
+    }
+
+    /** The rover 1' north and 1' west: a South fix replaces the one shown only when it moves. */
+    static final String GGA2 = nmea("GPGGA,101011.00,4016.0000000,N,00346.0000000,W,4,12,0.8,650.000,M,50.000,M,1.0,0000");
+
+    /** Answers the antenna form: measured vertically (1) at 1.5 m, or slanted (2) at 1.634 m to its radius, 0.130 m; the offset typed, or as shown when null. */
+    private void antenna(int type, String offset) {
+        forms.put("Tipo de Antena", d -> {
+            choose(d, 1, type);
+            d._textbox2.setText(type == 1 ? "1.5" : "1.634");
+            d._textbox3.setText("0.130");
+            if (offset != null) d._textbox4.setText(offset);
+            return 1;
+        });
+    }
+
+    /** Configurar Móvil with that antenna, then Leer Posición of the fake's sentence. */
+    private void rover(FakeReceiver gps, int type, String offset, String gga) throws Exception {
+        antenna(type, offset);
+        main._mnugpsmovil_click();
+        main._mnugpsleer_click();
+        gps.feed(gga);
+        main._mnugpsleer_click();
     }
 
     /** Picks the item (1-based) of the form's choice in slot. */
@@ -256,6 +308,13 @@ public class BrandsTest {
         main._mnugpsbase_click();
         Thread.sleep(200);
         assertEquals(at[0], gps.written.length());
+
+        gps.written.setLength(0); // slanted: the base gets back what the read took off
+        stream(gps, BASE58, "CUTANGLE", "START_MODE");
+        antenna(2, null);
+        main._mnugpsbase_click();
+        assertEquals(58.8 - Math.sqrt(1.634 * 1.634 - 0.13 * 0.13) - 0.175, ini.altitude, 1e-9);
+        sent(gps, "#SIC,,SET,GNSS.BASE.START_POSITION,40.5000000000|-3.5000000000|58.8000\r\n");
 
         ini._com_rover.mMarca = 8; // the emulator: Ashtech commands; it simulates its position
         gps.written.setLength(0);
