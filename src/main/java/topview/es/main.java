@@ -454,6 +454,7 @@ public class main extends android.app.Activity {
         anywheresoftware.b4a.keywords.Common.Msgbox("Lat: " + rgps.formatCoordinate(ba, ini.latitude, "Lat")
                 + "\nLon: " + rgps.formatCoordinate(ba, ini.longitude, "Lon")
                 + "\nAlt: " + s.formatNumber(ba, ini.altitude, 3, 15)
+                + "\nX: " + s.formatNumber(ba, ini._transformed_x, 3, 15) + "  Y: " + s.formatNumber(ba, ini._transformed_y, 3, 15) + "  Z: " + s.formatNumber(ba, ini._transformed_z, 3, 15)
                 + "\nσH: " + s.formatNumber(ba, ini.maxHorizontalError, 3, 15) + "  σV: " + s.formatNumber(ba, ini.maxVerticalError, 3, 15)
                 + "\nSolución: " + s.splitToList(ba, "Sin Soluc.,Navegación,Flotante,Precisión,Diferencial", ",").Get(ini.fixType)
                 + "\nSatélites: " + ini.satelliteCount, "Posición", ba);

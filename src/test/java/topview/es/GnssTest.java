@@ -179,7 +179,7 @@ public class GnssTest {
         assertEquals(0.02, ini.maxHorizontalError, 1e-9); // hypot(0.012, 0.016)
         assertEquals(0.03, ini.maxVerticalError, 1e-9);
         assertEquals("101530.00", ini._gpstime);
-        assertEquals("Lat: 040 24 30.00000 N\nLon: 003 42 00.00000 W\nAlt: 700.000\nσH: 0.020  σV: 0.030\nSolución: Precisión"
+        assertEquals("Lat: 040 24 30.00000 N\nLon: 003 42 00.00000 W\nAlt: 700.000\nX: 440605.404  Y: 4473315.030  Z: 700.004\nσH: 0.020  σV: 0.030\nSolución: Precisión"
                 + "\nSatélites: 12", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 
         // a read holding one sentence (with its CR LF) passes the checksum too
