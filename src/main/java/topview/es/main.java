@@ -424,6 +424,13 @@ public class main extends android.app.Activity {
                 + "16 FOIF,17 NORTH,18 CHC,19 GEOSUM,20 ALTUS,21 SHERPA,22 GINTEC,23 SPECTRA PRECISION,24 TERSUS,25 UBLOX,"
                 + "26 SINOGNSS,27 DEVECENT,28 UNICORE,29 SATLAB", ","), "Receptor GPS", ini._com_rover.mMarca - 1, ba);
         if (i < 0) return "";
+        // the models (mModelo, from 1) of the brands whose code tests them (gps<marca>, rgps's corrections), named as their
+        // subs and comments name them; the other brands ask none
+        String[] modelos = {"", "1,2,3,4,5,6", "1,2,3,4,5,6,7,8,9,Sokkia", "", "", "", "", "", "", "", "1,S9,3", "1,2,3,4,5,6,7", "", "",
+                "Zenith 25,Zenith 25 Pro,Zenith 40,4", "Novatel,Gintec", "", "X91,i80", "", "", "", "", "", "1,2", "", "", "", "", ""};
+        anywheresoftware.b4a.objects.collections.List l = s.splitToList(ba, modelos[i], ",");
+        int n = l.getSize() == 1 ? 0 : anywheresoftware.b4a.keywords.Common.InputList(l, "Modelo", ini._com_rover.mModelo - 1, ba);
+        if (n < 0) return "";
         if (i + 1 != 8 && i + 1 != 10 && !_connected) {
             if (ini._com_via == 1) {
                 if (!usbpl2303._open_usbserial(ba, usbpl2303._rate_115200, usbpl2303._parity_none, usbpl2303._databits_8, usbpl2303._stopbits_1)
@@ -436,6 +443,7 @@ public class main extends android.app.Activity {
             }
         }
         ini._com_rover.mMarca = i + 1;
+        ini._com_rover.mModelo = n + 1;
         ini.gnssMode = 3;
         if (!myclasegps.checkReceiverSettings(ba, _dlg) && ini._com_rover.mMarca == 10) return "";
         _timergps.setEnabled(true);

@@ -881,7 +881,7 @@ return "";
 		} 
 		else if (ini._com_rover.mMarca == 12) 
         {
-			gpssouth._showrecordmenu(ba, dialog);
+			gpssouth.checkGpsState(ba, dialog);
 		} 
 		else if (ini._com_rover.mMarca == 13) 
         {

@@ -35,14 +35,11 @@ public class BrandsTest {
     /** The answer (result code) to each form main's dialog shows, by title; a form not named here is accepted (1), a message gets its OK. */
     final Map<String, Answer> forms = new HashMap<>();
 
-    /** Starts main with its link connected to a fake receiver of that brand/model (ini._com_rover.mMarca/mModelo). */
-    private FakeReceiver start(int brand, int model) throws Exception {
+    /** Starts main with its link connected to a fake receiver; once its replies are set, the test picks its brand and model in Conectar GPS (GnssTest.conectar). */
+    private FakeReceiver start() throws Exception {
         Robolectric.buildActivity(main.class).setup();
         ini._process_globals();
         rutinas._process_globals();
-        ini.gnssMode = 3;
-        ini._com_rover.mMarca = brand;
-        ini._com_rover.mModelo = model;
         ini._com_via = 0;
         ini.fixType = ini.satelliteCount = 0; // kept by ini._process_globals
         ini.maxHorizontalError = ini.maxVerticalError = ini.hdop = 0;
@@ -52,7 +49,7 @@ public class BrandsTest {
             public void run() {
                 clsdialog d = main._dlg;
                 android.app.AlertDialog m = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-                if (m != null && m.isShowing()) m.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // a message: OK
+                if (m != null && m.isShowing() && m.getListView() == null) m.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // a message: OK
                 else if (d._sv_dialog.getVisible() && d._opcion == -99) {
                     Answer a = forms.get(d._titulo);
                     try {
@@ -86,6 +83,21 @@ public class BrandsTest {
         int x = 0;
         for (char c : body.toCharArray()) x ^= c;
         return String.format("$%s*%02X\r\n", body, x);
+    }
+
+    /** Feeds text once a command holding `after` is written, after that command's own reply (a log the receiver streams when asked). */
+    static void feedAfter(FakeReceiver gps, String after, String text) {
+        Thread t = new Thread(() -> {
+            try {
+                while (gps.written.indexOf(after) < 0) Thread.sleep(10);
+                Thread.sleep(300);
+                gps.feed(text);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Asserts the commands reached the receiver (its reader runs on its own thread: waits up to 2 s). */
@@ -122,8 +134,10 @@ public class BrandsTest {
 
     @Test
     public void topcon() throws Exception {
-        FakeReceiver gps = start(3, 1);
+        FakeReceiver gps = start();
         gps.replies.put("\r\n", "RE000\r\n"); // any reply not starting with ER is an acknowledgement
+        gps.feed(GGA); // connecting waits for a position sentence
+        GnssTest.conectar("3 TOPCON", "1");
         ini.antennaHeight = 1.5;
         ini.measurementType = 1;
         ini._com_rover.Puerto = 2; // ser/b
@@ -160,11 +174,13 @@ public class BrandsTest {
 
     @Test
     public void south() throws Exception {
-        FakeReceiver gps = start(12, 4); // model 4: #SIC text commands
+        FakeReceiver gps = start();
         gps.replies.put("ANTENNA.INFO.HL1", "#SIC,,GET,ANTENNA.INFO.HL1,OK,500*00\r\n");
         gps.replies.put("ANTENNA.INFO.L", "#SIC,,GET,ANTENNA.INFO.L,OK,1250*00\r\n");
         gps.replies.put("GET,GNSS.SATELLITE.ENABLE.GLONASS", "#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS,OK*00\r\n");
+        gps.replies.put("PSIC.ALL,OFF", "#SIC,,SET,GNSS.PSIC.ALL,OFF,OK\r\n"); // linked once the receiver acknowledges it
         gps.replies.put("#SIC", "#SIC,,OK\r\n");
+        GnssTest.conectar("12 SOUTH", "4"); // model 4: #SIC text commands
         forms.put("Enlace RTK", d -> 0); // keeps the systems read from the receiver, no link
         main._mnugpsmovil_click();
         sent(gps, "#SIC,,SET,DEVICE.CUR_SYSMODE,ROVER\r\n", "#SIC,,SET,GNSS.SATELLITE.ENABLE.GLONASS,ALL\r\n",
@@ -204,13 +220,15 @@ public class BrandsTest {
     /** Configurar Base: the antenna form, the base's position read less the antenna, then the commands holding both; Cancel ends it. */
     @Test
     public void baseSetUp() throws Exception {
-        FakeReceiver gps = start(3, 1); // Topcon
+        FakeReceiver gps = start();
         gps.replies.put("ANTENNA.INFO.HL1", "#SIC,,GET,ANTENNA.INFO.HL1,OK,500*00\r\n");
         gps.replies.put("ANTENNA.INFO.L", "#SIC,,GET,ANTENNA.INFO.L,OK,1250*00\r\n");
+        gps.replies.put("PSIC.ALL,OFF", "#SIC,,SET,GNSS.PSIC.ALL,OFF,OK\r\n");
         gps.replies.put("#SIC", "#SIC,,OK\r\n");
         gps.replies.put("$PASHS", "$PASHR,ACK*3D\r\n");
         gps.replies.put("\r\n", "RE000\r\n");
         stream(gps, BASE, "", "%%set,/par/ref/pos");
+        GnssTest.conectar("3 TOPCON", "1");
         int[] pass = {0};
         forms.put("Tipo de Antena", d -> { // TOP_HIPER_GD (shown again with its offset), vertical, 1.5 m
             choose(d, 1, 2);
@@ -229,8 +247,7 @@ public class BrandsTest {
         sent(gps, "%%set,/par/ref/pos/gps/geo,{W84,N40d30m0.000000s,W003d30m0.000000s,650.000}\r\n",
                 "%%set,/par/ref/arp//geo,{W84,N40d30m0.000000s,W003d30m0.000000s,1.576}\r\n", "%%em,/dev/ser/b,cmr{/0:1,/1:10}\r\n");
 
-        ini._com_rover.mMarca = 12; // South, #SIC commands
-        ini._com_rover.mModelo = 4;
+        GnssTest.conectar("12 SOUTH", "4"); // #SIC commands
         gps.written.setLength(0);
         stream(gps, BASE, "CUTANGLE", "START_MODE");
         forms.put("Tipo de Antena", d -> { // vertical, 1.5 m, the offset read (0.175)
@@ -276,7 +293,7 @@ public class BrandsTest {
 
     @Test
     public void geomax() throws Exception {
-        FakeReceiver gps = start(15, 1); // Zenith 25
+        FakeReceiver gps = start();
         gps.replies.put("PLEIQ,PRT", nmea("PLEIR,PRT,3,10,0,8,1,0"));
         gps.replies.put("PLEIQ,AMG", nmea("PLEIR,AMG,0,GMXZENITH25"));
         gps.replies.put("PLEIQ,RTP", nmea("PLEIR,TPV,101010.00,R,0,1,0,254,0,0,0,0,4015.0000000,-00345.0000000,700.000,"
@@ -285,6 +302,7 @@ public class BrandsTest {
         for (String c : new String[] {"RCM", "PRT", "RTK", "PUR"}) gps.replies.put("PLEIS," + c, nmea("PLEIR,ACK," + c + ",0"));
         gps.replies.put("PLEIQ,GGA", BASE); // the base's position, asked for
         gps.replies.put("$PLEI", nmea("PLEIR,ACK"));
+        GnssTest.conectar("15 GEOMAX", "Zenith 25");
         ini.antennaHeight = 1.5;
         ini._stationid = "BASE 1";
         ini._com_rover.Puerto = 1; // P1, external radio
@@ -309,9 +327,10 @@ public class BrandsTest {
 
     @Test
     public void geosum() throws Exception {
-        FakeReceiver gps = start(19, 1);
+        FakeReceiver gps = start();
         gps.replies.put("KQ\u0001\u00CF", "$$KQ\u0001\u00CF\u0000\u0000\r\n"); // the connection check answers $$
         gps.replies.put("$$KQ", "$$\r\n");
+        GnssTest.conectar("19 GEOSUM");
         stream(gps, BASE, "$$KQ\u0001e\u0006", "$$KQ\u0001\u00D5"); // the base's position, until the stop frame
         forms.put("Tipo de Antena", d -> { // standard
             choose(d, 1, 2);
@@ -349,9 +368,10 @@ public class BrandsTest {
 
     @Test
     public void sherpa() throws Exception {
-        FakeReceiver gps = start(21, 1);
+        FakeReceiver gps = start();
         gps.replies.put("Unlogall", "<OK"); // the connection check wants exactly <OK
         gps.replies.put("\r\n", "<OK\r\n");
+        GnssTest.conectar("21 SHERPA");
         stream(gps, BASE, "LOG GPGGALONG", "fix position"); // the base's position, asked for
         ini._enlace_rtk_base = 1; // internal radio
         ini.correctionFormat = 4; // RTCMv3
@@ -372,8 +392,10 @@ public class BrandsTest {
 
     @Test
     public void satlab() throws Exception {
-        FakeReceiver gps = start(29, 1);
+        FakeReceiver gps = start();
+        gps.replies.put("HLOG DEV HTB", "DEV HTB SATLAB,SL600,0001\r\n"); // the connection check wants its identity
         gps.replies.put("\r\n", "SET OK\r\n");
+        GnssTest.conectar("29 SATLAB");
         stream(gps, BASE, "HLOG COM1 GGA", "HSET MODE BASE"); // the base's position, asked for
         ini._altura_antena1 = 1.5;
         ini._enlace_rtk_base = 3; // external radio
@@ -396,9 +418,11 @@ public class BrandsTest {
 
     @Test
     public void ublox() throws Exception {
-        FakeReceiver gps = start(25, 1); // ZED-F9P: UBX frames
+        FakeReceiver gps = start();
+        gps.replies.put("\u00B5b\n\u0004", "\u00B5b\n\u0004SW=ROM CORE 1.00,HW=00190000,MOD=ZED-F9P\r\n"); // UBX-MON-VER: connected once it names the ZED-F9P
         gps.replies.put("\u00B5b", "\u00B5b\u0005\u0001\u0002\u0000\u0006\u0001\u000F\u0038\r\n"); // UBX-ACK-ACK
         stream(gps, BASE, "\u00B5b\u0006\u0001\u0008\u0000\u00F0\u0000\u0001", "\u00B5b\u0006q(\u0000\u0000\u0000\u0002"); // GGA on, until the fixed TMODE3
+        GnssTest.conectar("25 UBLOX"); // UBX frames
         ini.geoidOffset = ini.antennaOffset = 0;
         ini._com_rover.Puerto = 2; // UART2 (radio)
         ini._com_rover.Baudios = 1; // 9600
@@ -435,8 +459,13 @@ public class BrandsTest {
 
     @Test
     public void tersus() throws Exception {
-        FakeReceiver gps = start(24, 1); // NovAtel-style ASCII
+        FakeReceiver gps = start();
         gps.replies.put("\r\n", "<OK\r\n");
+        // connecting (model 1: NovAtel-style ASCII) finds the field separator in the BESTPOSA it asks for; the read splits BESTPOSA on it
+        String best = "#BESTPOSA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000000,5941,1114;SOL_COMPUTED,NARROW_INT,40.26000000000,"
+                + "-3.76000000000,650.0000,50.0000,WGS84,0.0120,0.0160,0.0300,\"0\",1.000,0.000,12,11,10,9,0,06,00,03*1B2C3D4E\r\n";
+        feedAfter(gps, "LOG BESTPOSA", best);
+        GnssTest.conectar("24 TERSUS", "1");
         ini._com_rover.Puerto = 1; // COM1
         ini._com_rover.Baudios = 1; // 9600
         ini.correctionFormat = 3; // RTCMV3 (this form counts from 1)
@@ -449,21 +478,6 @@ public class BrandsTest {
         gps.feed(GGA);
         main._mnugpsleer_click();
         fix(700);
-
-        // connecting finds the field separator in the BESTPOSA it asks for; the read splits BESTPOSA on it
-        String best = "#BESTPOSA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000000,5941,1114;SOL_COMPUTED,NARROW_INT,40.26000000000,"
-                + "-3.76000000000,650.0000,50.0000,WGS84,0.0120,0.0160,0.0300,\"0\",1.000,0.000,12,11,10,9,0,06,00,03*1B2C3D4E\r\n";
-        new Thread(() -> { // streamed once asked for, after the command's own reply
-            try {
-                sent(gps, "LOG BESTPOSA");
-                Thread.sleep(300);
-                gps.feed(best);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }).start();
-        assertTrue(myclasegps.checkReceiverSettings(main.mostCurrent.activityBA, main._dlg));
-        main._mnugpsleer_click(); // asks for the messages again
         gps.feed(best);
         main._mnugpsleer_click();
         assertEquals(40.26, ini.latitude, 1e-9);
@@ -479,17 +493,29 @@ public class BrandsTest {
         ini.correctionFormat = 2; // RTCMv3 (this form counts from 0)
         main._mnugpsbase_click();
         sent(gps, "fix position 40.500000000000 -3.500000000000 650.000\r\n", "LOG COM1 RTCM1074 ONTIME 1\r\n", "SAVECONFIG\r\n");
+
+        gps.replies.put("VERSION ", "VERSION OK\r\n"); // model 2: linked once the receiver answers VERSION with OK
+        feedAfter(gps, "VERSION\r\n", "#version,GNSS,SN0001,1,FW1.0,HW1.0,0,0,0,M2,1.0,2500*00\r\n"); // its identity, asked for
+        GnssTest.conectar("24 TERSUS", "2");
+        assertEquals("M2", gpstersus.model); // linked and identified
+        main._mnugpsleer_click();
+        gps.feed(GGA);
+        main._mnugpsleer_click();
+        fix(700);
     }
 
     @Test
     public void foif() throws Exception {
-        FakeReceiver gps = start(16, 1); // NovAtel board + A20 radio board
+        FakeReceiver gps = start();
         for (int c : new int[] {0x06, 0x18, 0x19, 0x72, 0x71, 0x08, 0x35}) { // the A20 board acknowledges with its command pair
             String pair = "^" + (char) c + (char) (~c & 255);
             gps.replies.put(pair, pair + "\u0000\u00A1\r\n");
         }
         gps.replies.put(" ", "<OK\r\n");
         gps.replies.put("saveconfig", "<OK\r\n");
+        feedAfter(gps, "LOG BESTPOS ONTIME 1", "#BESTPOSA,COM1,0,55.0;SOL_COMPUTED,SINGLE\r\n"); // connecting finds the board's port in it
+        GnssTest.conectar("16 FOIF", "Novatel"); // model 1: NovAtel board + A20 radio board
+        assertEquals("COM1", gpsfoif._puerto_actual);
         ini._enlace_rtk = 0; // internal radio
         ini.correctionFormat = 1; // RTCM 3.0
         ini._com_rover.Baudios = 4;

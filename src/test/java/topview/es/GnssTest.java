@@ -125,9 +125,9 @@ public class GnssTest {
         return gps;
     }
 
-    /** "Conectar GPS" picking `brand`; the read timer it starts is stopped (its reads are not under test). */
-    static void conectar(String brand) throws Exception {
-        answer(pick(brand));
+    /** "Conectar GPS" picking the brand, then its model where the brand has models; the read timer it starts is stopped (its reads are not under test). */
+    static void conectar(String... items) throws Exception {
+        answer(Arrays.stream(items).map(GnssTest::pick).toArray(BooleanSupplier[]::new));
         main._mnugpsconectar_click();
         main._timergps.setEnabled(false);
     }
@@ -232,7 +232,7 @@ public class GnssTest {
 
         // the next connect offers it (the user leaves the list)
         String[] offered = {""};
-        answer(pick("5 NMEA"), () -> {
+        answer(pick("24 TERSUS"), pick("2"), () -> {
             AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
             if (!a.isShowing() || !"Elija Dispositivo para Conectar...".equals(String.valueOf(shadowOf(a).getTitle()))) return false;
             offered[0] = Arrays.toString(shadowOf(a).getItems());
@@ -241,8 +241,18 @@ public class GnssTest {
         });
         main._mnugpsconectar_click();
         assertEquals("[Rover]", offered[0]);
-        assertEquals(0, ini._com_rover.mMarca); // left: the receiver and the mode as they were
+        assertEquals(0, ini._com_rover.mMarca); // left: the receiver, its model and the mode as they were
+        assertEquals(0, ini._com_rover.mModelo);
         assertEquals(1, ini.gnssMode);
+        answer(pick("24 TERSUS"), () -> {
+            AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+            if (!a.isShowing() || !"Modelo".equals(String.valueOf(shadowOf(a).getTitle()))) return false;
+            a.cancel();
+            return true;
+        });
+        main._mnugpsconectar_click(); // the model list left
+        assertEquals(0, ini._com_rover.mMarca);
+        assertEquals(0, ini._com_rover.mModelo);
     }
 
     /** The USB-RS232 adapter (a PL2303HX) as the phone sees it: its device descriptor, the control requests it
@@ -506,17 +516,16 @@ public class GnssTest {
         main._mnugpssensor_click();
         assertEquals(10, ini.readingCount);
 
-        ini._com_rover.mModelo = 1; // models 1 to 3: ECUTOFF; linked once the receiver names its product and port
         gps.replies.put("o\u0000o\u0003", "$PRODUCT,S86,1234567890ABCDEF;PORT,1,115200,8,N,1\r\n");
-        conectar("12 SOUTH");
+        conectar("12 SOUTH", "1"); // models 1 to 3: ECUTOFF; linked once the receiver names its product and port
         assertEquals("2", gpssouth._puerto_actual);
         answer(typed(d -> d._textbox1.setText("10")));
         main._mnugpssensor_click();
-        ini._com_rover.mModelo = 4; // South's models from 4: #SIC commands
+        conectar("12 SOUTH", "4"); // South's models from 4: #SIC commands
         answer(typed(d -> d._textbox2.setText("15")));
         main._mnugpssensor_click();
         gps.feed(GGA); // connecting waits for a position sentence
-        conectar("3 TOPCON");
+        conectar("3 TOPCON", "1");
         answer(typed(d -> d._textbox6.setText("12")));
         main._mnugpssensor_click();
         BrandsTest.sent(gps, "#SIC,,SET,GNSS.CUTANGLE,15\r\n", "ECUTOFF 10\r\n", "%%set,/par/pos/elm,12\r\n");
@@ -526,8 +535,12 @@ public class GnssTest {
     public void staticRecordingStartsOnTheSouthReceiver() throws Exception {
         start(0);
         FakeReceiver gps = sic(FakeReceiver.connect());
-        ini._com_rover.mModelo = 4;
-        conectar("12 SOUTH");
+        gps.replies.put("o\u0000o\u0003", "$PRODUCT,S86,1234567890ABCDEF;PORT,1,115200,8,N,1\r\n");
+        gps.replies.put("$=\u00C2", "$=\u00C2\u0001\u0000\u0004\u00DE"); // the record command acknowledged
+        conectar("12 SOUTH", "1"); // models 1 to 3: the binary record command
+        main._mnugpsestatica_click();
+        BrandsTest.sent(gps, "$=\u00C2\u0001\u0000\u0004\u00DE");
+        conectar("12 SOUTH", "4"); // from 4: the ACTIVAR/PARAR form, #SIC commands
         answer(form(1), question("Grabación Activada", AlertDialog.BUTTON_POSITIVE), form(0));
         main._mnugpsestatica_click();
         BrandsTest.sent(gps, "#SIC,,SET,DEVICE.RECORD.INTERVAL,1\r\n", "#SIC,,SET,DEVICE.RECORD.START_RECORD\r\n");
