@@ -208,8 +208,9 @@ public class BrandsTest {
     /** South model 1 (binary frames, each acknowledged): the rover's antennas, and a slanted base's frame. */
     @Test
     public void southModel1() throws Exception {
-        FakeReceiver gps = start(12, 1);
+        FakeReceiver gps = start();
         gps.replies.put("", "\u0006\r\n");
+        GnssTest.conectar("12 SOUTH", "1");
         double slant = Math.sqrt(1.634 * 1.634 - 0.13 * 0.13);
         rover(gps, 1, "0.05", GGA);
         assertEquals(700 - 1.5 - 0.05, ini.altitude, 1e-9);
