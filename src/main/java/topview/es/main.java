@@ -559,10 +559,8 @@ public class main extends android.app.Activity {
         if (rutinas._selecteddevice.MacAddress.equals("") || !rutinas._abrirp_(ba, _dlg)) return "";
         ini._com_etrob.mMarca = m + 1;
         ini._com_etrob.mModelo = n + 1;
-        if (m == 1) {
-            ini._com_et.mMarca = (int) BA.ObjectToNumber(c.Get(cm));
-            ini._com_et.mModelo = cn;
-        }
+        if (m == 1) ini._com_et.mMarca = (int) BA.ObjectToNumber(c.Get(cm));
+        ini._com_et.mModelo = cn;
         ini.gnssMode = 4;
         ini.etStatus = m == 1 ? 2 : 4;
         return myclaseetrob._connectinstrument_rob(ba, _dlg);

@@ -124,6 +124,10 @@ public class StationTest {
         run(main::_mnuetmedir_click, () -> et.written.toString().endsWith("*ST2\r\n") && back.getAsBoolean());
         assertTrue(System.currentTimeMillis() - t0 < 5000);
         assertTrue(ini._giprint_txt.contains("Distancia no Actualizada"));
+        // and the Esc that ended it does not end the next Medir
+        et.replies.put("*ST2", "*ST2 0,0,100.0000,100.0000,14\r\n");
+        main._mnuetmedir_click();
+        assertEquals(14, ini.slopeDistance, 1e-9);
     }
 
     @Test
