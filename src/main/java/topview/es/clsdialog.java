@@ -4190,6 +4190,8 @@ return "";
         Common common5 = __c;
         panelWrapper4.setVisible(false);
         _formnivelaret_close();
+        // Reset so the 27 that ended the wait is not seen by later code.
+        ini._lastkey = 0;
         return "";
     }
 /*
