@@ -6341,34 +6341,20 @@ return "";
         }
         alt = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(l.Get(17)));
 
-        if (_navpos_tipo == 0) {
-            if (mostCurrent.settings.antennaType == 2) {
-                // slant-measured height: it can never be shorter than the antenna radius
-                if (mostCurrent.settings.antennaHeight < mostCurrent.settings.antennaRadius) {
-                    // Clamping to just above the radius keeps the square root argument positive.
-                    // The clamped value is written back to settings.
-                    mostCurrent.settings.antennaHeight = mostCurrent.settings.antennaRadius + 0.001d;
-                }
-                // Converts the slant height to a vertical one as sqrt(h² − r²); for example, h =
-                // 0.10 and r = 0.06 give 0.08, which is subtracted from the altitude.
-                elevationHeight = (alt - Common.Sqrt(Common.Power(mostCurrent.settings.antennaHeight, 2.0) - Common.Power(mostCurrent.settings.antennaRadius, 2.0)));
-                elevationHeight -= mostCurrent.settings.antennaOffset;
-            } else {
-                elevationHeight = alt - mostCurrent.settings.antennaHeight;
-                elevationHeight -= mostCurrent.settings.antennaOffset;
+        if (mostCurrent.settings.antennaType == 2) {
+            // slant-measured height: it can never be shorter than the antenna radius
+            if (mostCurrent.settings.antennaHeight < mostCurrent.settings.antennaRadius) {
+                // Clamping to just above the radius keeps the square root argument positive.
+                // The clamped value is written back to settings.
+                mostCurrent.settings.antennaHeight = mostCurrent.settings.antennaRadius + 0.001d;
             }
+            // Converts the slant height to a vertical one as sqrt(h² − r²); for example, h =
+            // 0.10 and r = 0.06 give 0.08, which is subtracted from the altitude.
+            elevationHeight = (alt - Common.Sqrt(Common.Power(mostCurrent.settings.antennaHeight, 2.0) - Common.Power(mostCurrent.settings.antennaRadius, 2.0)));
+            elevationHeight -= mostCurrent.settings.antennaOffset;
         } else {
-            if (mostCurrent.settings.secondaryAntennaHeightMode == 2) {
-                // slant-measured height: it can never be shorter than the antenna radius
-                if (mostCurrent.settings.secondaryAntennaHeight < mostCurrent.settings.secondaryAntennaRadius) {
-                    mostCurrent.settings.secondaryAntennaHeight = mostCurrent.settings.secondaryAntennaRadius + 0.001d;
-                }
-                elevationHeight = (alt - Common.Sqrt(Common.Power(mostCurrent.settings.secondaryAntennaHeight, 2.0) - Common.Power(mostCurrent.settings.secondaryAntennaRadius, 2.0)));
-                elevationHeight -= mostCurrent.settings.secondaryAntennaOffset;
-            } else {
-                elevationHeight = alt - mostCurrent.settings.secondaryAntennaHeight;
-                elevationHeight -= mostCurrent.settings.secondaryAntennaOffset;
-            }
+            elevationHeight = alt - mostCurrent.settings.antennaHeight;
+            elevationHeight -= mostCurrent.settings.antennaOffset;
         }
         double diag = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(l.Get(14)));
         double horiz = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(l.Get(15)));
@@ -6383,7 +6369,7 @@ return "";
         } else if (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - _ultimo_tcm) > 1.0d) {
             lastLatitude = latitude - mostCurrent.settings.latitudeOffset;
             lastLongitude = longitude - mostCurrent.settings.longitudeOffset;
-            lastAltitude = elevationHeight - mostCurrent.settings.antennaOffset;
+            lastAltitude = elevationHeight - mostCurrent.settings.originAltitude;
         }
         int temp1 = (int) BA.ObjectToNumber(l.Get(8));
         int temp2 = (int) BA.ObjectToNumber(l.Get(9));

@@ -1360,10 +1360,10 @@ return "";
 		}
 		mostCurrent.routines.sendCommand(ba, "VERSION "
 				+ BA.NumberToString(sessionId)
-				+ mostCurrent.helpers._separator, 1);
+				+ mostCurrent.helpers.lineEnd, 1);
 		mostCurrent.routines.sendCommand(ba, "VERSION "
 				+ BA.NumberToString(sessionId)
-				+ mostCurrent.helpers._separator, 0);
+				+ mostCurrent.helpers.lineEnd, 0);
 		start_time = mostCurrent.routines.getNowSeconds(ba);
 		loop1 = 0;
 		// wait up to 5 seconds for the receiver to answer
@@ -1383,7 +1383,7 @@ return "";
 			// turn off nmea
 			if (mostCurrent.helpers.indexOfOneBased(ba, x, "OK") > 0) {
 				mostCurrent.routines.sendCommand(ba,
-						"nmeaout off" + mostCurrent.helpers._separator, 1);
+						"nmeaout off" + mostCurrent.helpers.lineEnd, 1);
 				// Only a reply holding both VERSION and OK marks the link as connected and ends
 				// the wait early.
 				loop1 = 1;
@@ -1396,7 +1396,7 @@ return "";
 				mostCurrent.routines.sendCommand(ba,
 						"DEVINFO "
 								+ BA.NumberToString(sessionId)
-								+ mostCurrent.helpers._separator, 0);
+								+ mostCurrent.helpers.lineEnd, 0);
 			}
 		}
 		dialog._updateprogresstext("");

@@ -835,10 +835,6 @@ public class ini {
     public static String _scl_nm = "";
     public static double _search_h = 0;
     public static double _search_v = 0;
-    public static double secondaryAntennaHeight = 0;
-    public static int secondaryAntennaHeightMode = 0;
-    public static double secondaryAntennaOffset = 0;
-    public static double secondaryAntennaRadius = 0;
     public static int[] secondSnrs = null;
     public static int[] _secondvalues = null;
     public static double seen = 0;

@@ -203,6 +203,11 @@ public class BrandsTest {
         double slant = Math.sqrt(1.634 * 1.634 - 0.13 * 0.13); // its vertical part
         rover(gps, 2, null, GGA2);
         assertEquals(700 - slant - 0.175, ini.altitude, 1e-9);
+        main._mnugpsleer_click(); // the PSIC,STA the reader asks for (SICSTA) gives the fix too, less the same antenna
+        gps.feed("$PSIC,STA,,101012.00,4015.0000000,N,00345.0000000,W,12,12,,0.8,1.2,,0.010,0.010,0.020,710.000,,1.0\r\n");
+        main._mnugpsleer_click();
+        assertEquals(40.25, ini.latitude, 1e-9);
+        assertEquals(710 - slant - 0.175, ini.altitude, 1e-9);
     }
 
     /** South model 1 (binary frames, each acknowledged): the rover's antennas, and a slanted base's frame. */
@@ -520,6 +525,7 @@ public class BrandsTest {
     @Test
     public void tersus() throws Exception {
         FakeReceiver gps = start();
+        gps.replies.put("VERSION ", "VERSION OK\r\n"); // model 2: linked once the receiver answers VERSION with OK
         gps.replies.put("\r\n", "<OK\r\n");
         // connecting (model 1: NovAtel-style ASCII) finds the field separator in the BESTPOSA it asks for; the read splits BESTPOSA on it
         String best = "#BESTPOSA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000000,5941,1114;SOL_COMPUTED,NARROW_INT,40.26000000000,"
@@ -554,10 +560,10 @@ public class BrandsTest {
         main._mnugpsbase_click();
         sent(gps, "fix position 40.500000000000 -3.500000000000 650.000\r\n", "LOG COM1 RTCM1074 ONTIME 1\r\n", "SAVECONFIG\r\n");
 
-        gps.replies.put("VERSION ", "VERSION OK\r\n"); // model 2: linked once the receiver answers VERSION with OK
         feedAfter(gps, "VERSION\r\n", "#version,GNSS,SN0001,1,FW1.0,HW1.0,0,0,0,M2,1.0,2500*00\r\n"); // its identity, asked for
         GnssTest.conectar("24 TERSUS", "2");
         assertEquals("M2", gpstersus.model); // linked and identified
+        sent(gps, "nmeaout off\r\n"); // the handshake's commands end their lines
         main._mnugpsleer_click();
         gps.feed(GGA);
         main._mnugpsleer_click();
