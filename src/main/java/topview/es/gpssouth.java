@@ -4256,12 +4256,11 @@ return "";
                     mostCurrent.settings._posicion_concor = 1;
                 }
             }
-            double d8 = mostCurrent.settings.lastCheckSeconds;
-            // This branch is only reached within 10 seconds of the last check, so this covers a
-            // silence of 3 to 10 seconds; a zero timestamp means no check has happened yet and is
-            // not reported.
+            double d8 = mostCurrent.settings.lastFixTime;
+            // More than 3 seconds since the last sentence read counts as lost connection; a zero
+            // timestamp means nothing has been read yet and is not reported.
             if (Common.Abs(d8 - mostCurrent.utils.getNowSeconds(ba)) > 3.0d) {
-                if (mostCurrent.settings.lastCheckSeconds != 0.0d) {
+                if (mostCurrent.settings.lastFixTime != 0.0d) {
                     mostCurrent.settings.radioLinkState = 0;
                     mostCurrent.settings.satelliteCount = 0;
                     mostCurrent.settings.fixType = 0;
@@ -4504,9 +4503,9 @@ return "";
 			{
 				mostCurrent.settings._posicion_concor = 1;
 			}
-			// More than 3 s since a nonzero poll time counts as lost connection: fix state is
-			// cleared and the method returns early.
-			if (Common.Abs(mostCurrent.settings.lastPollSeconds - mostCurrent.rutinas.getNowSeconds(ba)) > 3 && mostCurrent.settings.lastPollSeconds != 0)
+			// More than 3 s since a nonzero last-sentence time counts as lost connection: fix
+			// state is cleared and the method returns early.
+			if (Common.Abs(mostCurrent.settings.lastFixTime - mostCurrent.rutinas.getNowSeconds(ba)) > 3 && mostCurrent.settings.lastFixTime != 0)
 			{
 				mostCurrent.settings._posicion_concor = 0;
 				mostCurrent.settings.satelliteCount = 0;
@@ -4735,9 +4734,9 @@ mostCurrent.coordinateTransform._ntrip_reconectini = false;
  }else if (mostCurrent.gpsSettings._posicion_concor==0) { 
 mostCurrent.gpsSettings._posicion_concor = (int) (1);
  };
-// More than 3 s since lastSeconds clears the fix counters and stops here. A lastSeconds of 0 is
+// More than 3 s since lastFixTime clears the fix counters and stops here. A lastFixTime of 0 is
 // not treated as a lost link.
-if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.gpsSettings.lastSeconds-mostCurrent.rutinas.getNowSeconds(ba))>3 && mostCurrent.gpsSettings.lastSeconds!=0) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.gpsSettings.lastFixTime-mostCurrent.rutinas.getNowSeconds(ba))>3 && mostCurrent.gpsSettings.lastFixTime!=0) { 
 mostCurrent.gpsSettings.fixCount = (int) (0);
 mostCurrent.gpsSettings.satelliteCount = (int) (0);
 mostCurrent.gpsSettings.fixType = (int) (0);
@@ -5782,7 +5781,7 @@ return "";
     public static String parseNavData(BA ba, String input) throws Exception {
         List parts = new List();
         double d4_total;
-        ini.nowSeconds = rutinas.getNowSeconds(ba);
+        ini.lastFixTime = rutinas.getNowSeconds(ba);
         ini._posicion_concor = 0;
         parts = s.splitToList(ba, input, ",");
         // Fewer than 8 fields flags no fix before any field is read.

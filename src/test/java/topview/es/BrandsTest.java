@@ -208,6 +208,12 @@ public class BrandsTest {
         main._mnugpsleer_click();
         assertEquals(40.25, ini.latitude, 1e-9);
         assertEquals(710 - slant - 0.175, ini.altitude, 1e-9);
+        Thread.sleep(3100); // more than 3 s after the set-up, a position that arrives shows its fix, not "Sin Conexión"
+        gps.feed(GGA2);
+        main._mnugpsleer_click();
+        assertEquals(40 + 16 / 60.0, ini.latitude, 1e-9);
+        assertEquals(3, ini.fixType);
+        assertEquals(12, ini.satelliteCount);
     }
 
     /** South model 1 (binary frames, each acknowledged): the rover's antennas, and a slanted base's frame. */
