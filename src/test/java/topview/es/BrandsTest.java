@@ -261,12 +261,16 @@ public class BrandsTest {
         ((SpinnerWrapper) clsdialog.class.getField("_combobox" + slot).get(d)).setSelectedIndex(item - 1);
     }
 
-    /** The receiver streams text from when a command holding `from` is written until one holding `to` is. */
+    /** The receiver streams text from when a command holding `from` is written until one holding `to` is (after the replies to both). */
     static void stream(FakeReceiver gps, String text, String from, String to) {
+        int at = gps.log.length(); // `to` ends it even when the test clears written before this thread sees it
         Thread t = new Thread(() -> {
             try {
-                for (; gps.written.indexOf(to) < 0; Thread.sleep(50))
-                    if (gps.written.indexOf(from) >= 0 && main._inputstream.BytesAvailable() == 0) gps.feed(text);
+                for (; ; Thread.sleep(50))
+                    synchronized (gps.log) {
+                        if (gps.log.indexOf(to, at) >= 0) return;
+                        if (gps.written.indexOf(from) >= 0 && main._inputstream.BytesAvailable() == 0) gps.feed(text);
+                    }
             } catch (Exception ignored) {
                 // test over
             }

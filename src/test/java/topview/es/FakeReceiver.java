@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
  */
 class FakeReceiver {
     final StringBuffer written = new StringBuffer();
+    final StringBuffer log = new StringBuffer(); // all written, never cleared: the lock a write and its reply hold (stream)
     final Map<String, String> replies = new LinkedHashMap<>();
     private volatile OutputStream feeder;
     private static volatile FakeReceiver newest; // a fake whose link never opened gives way to the next one
@@ -41,12 +42,15 @@ class FakeReceiver {
                 InputStream sent = shadowOf(sock).getOutputStreamSink();
                 for (int n; (n = sent.read(b)) > 0; ) {
                     String chunk = new String(b, 0, n, StandardCharsets.ISO_8859_1);
-                    written.append(chunk);
-                    for (Map.Entry<String, String> e : replies.entrySet())
-                        if (chunk.contains(e.getKey())) {
-                            feed(e.getValue());
-                            break;
-                        }
+                    synchronized (log) {
+                        log.append(chunk);
+                        written.append(chunk);
+                        for (Map.Entry<String, String> e : replies.entrySet())
+                            if (chunk.contains(e.getKey())) {
+                                feed(e.getValue());
+                                break;
+                            }
+                    }
                 }
             } catch (Exception ignored) {
                 // the socket closed

@@ -67,6 +67,7 @@ public class GnssTest {
         rutinas._process_globals();
         myclasegps._process_globals();
         gpsnmea._process_globals();
+        ini.fixQuality = 0; // kept by ini._process_globals: a receiver's earlier fix (BrandsTest's) keeps the internal GPS's at 0 satellites
         ini._com_rover.mMarca = brand;
         ini._altura_antena2 = 2.0; // rover antenna, vertical
         ini._modo_medida_antena2 = 1;
