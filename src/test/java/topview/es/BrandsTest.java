@@ -318,11 +318,7 @@ public class BrandsTest {
         GnssTest.conectar("12 SOUTH", "4"); // #SIC commands
         gps.written.setLength(0);
         stream(gps, BASE, "CUTANGLE", "START_MODE");
-        forms.put("Tipo de Antena", d -> { // vertical, 1.5 m, the offset read (0.175)
-            choose(d, 1, 1);
-            d._textbox2.setText("1.5");
-            return 1;
-        });
+        antenna(1, null); // the offset read (0.175)
         forms.put("RadioModem", d -> { // Bluetooth, RTCM3.0
             choose(d, 1, 1);
             choose(d, 2, 3);
