@@ -4160,6 +4160,8 @@ return "";
             throws Exception {
         CanvasWrapper canvasWrapper = new CanvasWrapper();
 
+        // Cleared before the load and the wait, as the remote panel does, so a 27 left by an earlier read cannot end the wait at once.
+        ini._lastkey = 0;
         // Runs before the panel is shown, so the commands go out before the first key is read.
         _formnivelaret_load();
         _panel_nivelar_et.setTop(0);

@@ -103,6 +103,17 @@ public class StationTest {
         String w = et.written.toString();
         assertTrue(w, w.contains("%R1Q,5043:1\r\n%R1Q,5040:100\r\n%R1Q,2003:1\r\n"));
         assertTrue(w, w.endsWith("%R1Q,5043:0\r\n"));
+        // Medir on the silent station ended with Back, then Medir: the level reads on until Back during its second read
+        BooleanSupplier back = () -> main.mostCurrent.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        et.replies.put("2108", "");
+        run(main::_mnuetmedir_click, () -> et.written.toString().endsWith("2108:5000,1\r\n") && back.getAsBoolean());
+        et.replies.put("2108", "%R1P,0,0:0,1.570796327,1.570796327,12\r\n");
+        main._mnuetmedir_click();
+        run(main::_mnuetnivel_click, () -> et.written.toString().endsWith("2003:1\r\n%R1Q,2003:1\r\n") && back.getAsBoolean());
+        // and Medir after the level left with Back reads
+        ini.slopeDistance = 0;
+        main._mnuetmedir_click();
+        assertEquals(12, ini.slopeDistance, 1e-9);
     }
 
     @Test
