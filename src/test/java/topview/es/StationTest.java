@@ -118,11 +118,20 @@ public class StationTest {
         run(main::_mnuestac_click, () -> main._dlg._sv_dialog.getVisible() && back.getAsBoolean());
         main._mnuetmedir_click();
         assertEquals(12, ini.slopeDistance, 1e-9);
-        // Esc during a read of the silent station ends it before its 10 s
+        // Esc once this read's *ST2 reached the silent station ends the read: the reply the station sends right
+        // after it is not taken (a read the Esc left running would take it, not time out)
         et.replies.remove("*ST2");
-        long t0 = System.currentTimeMillis();
-        run(main::_mnuetmedir_click, () -> et.written.toString().endsWith("*ST2\r\n") && back.getAsBoolean());
-        assertTrue(System.currentTimeMillis() - t0 < 5000);
+        int at = et.log.length();
+        run(main::_mnuetmedir_click, () -> {
+            if (et.log.indexOf("*ST2\r\n", at) < 0 || !back.getAsBoolean()) return false;
+            try {
+                et.feed("*ST2 0,0,100.0000,100.0000,16\r\n");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return true;
+        });
+        assertEquals(0, ini.slopeDistance, 0);
         assertTrue(ini._giprint_txt.contains("Distancia no Actualizada"));
         // and the Esc that ended it does not end the next Medir
         et.replies.put("*ST2", "*ST2 0,0,100.0000,100.0000,14\r\n");
