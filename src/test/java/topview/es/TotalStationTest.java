@@ -49,8 +49,10 @@ public class TotalStationTest {
         return FakeReceiver.connect();
     }
 
+    static String left; // the title of the list conectar left last
+
     /** "Conectar Estación" as a user: picks each item (brand, model, device) in the next list shown, null leaves that
-     *  list; returns how many items no list asked for. */
+     *  list (its title kept in left); returns how many items no list asked for. */
     static int conectar(String... items) throws Exception {
         int[] next = {0};
         Handler h = new Handler(Looper.getMainLooper());
@@ -61,8 +63,10 @@ public class TotalStationTest {
                 if (a != null && a.isShowing() && (item == null
                         || shadowOf(a).getItems() != null && Arrays.asList(shadowOf(a).getItems()).contains(item))) {
                     next[0]++;
-                    if (item == null) a.cancel();
-                    else shadowOf(a).clickOnItem(Arrays.asList(shadowOf(a).getItems()).indexOf(item));
+                    if (item == null) {
+                        left = String.valueOf(shadowOf(a).getTitle());
+                        a.cancel();
+                    } else shadowOf(a).clickOnItem(Arrays.asList(shadowOf(a).getItems()).indexOf(item));
                 }
                 if (next[0] < items.length) h.postDelayed(this, 10);
             }
@@ -195,6 +199,9 @@ public class TotalStationTest {
         assertEquals(1, conectar("Leica", "------", null));  // a "------" model: no device list
         assertEquals(0, conectar("Convencional", null));     // the conventional brand list left
         assertEquals(0, conectar("Convencional", "3", null)); // its brand 3's model list left
+        assertEquals("Modelo", left);
+        assertEquals(0, conectar("Convencional", "3", "2", null)); // a model picked, the device list left
+        assertEquals("Elija Dispositivo para Conectar...", left);
         assertEquals(0, ini._com_et.mMarca);
         assertEquals(5, ini._com_etrob.mMarca);
         assertEquals(1, ini._com_etrob.mModelo);
