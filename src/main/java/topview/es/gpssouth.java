@@ -4084,10 +4084,10 @@ return "";
 					mostCurrent._gps_settings._posicion_concor = (int) (1);
 				}
 			}
-			// A stamp more than 3 s old counts as a lost link. A stamp of 0 is ignored.
-			if (Common.Abs(mostCurrent._gps_settings.lastTimeSeconds
+			// More than 3 s since the last sentence read counts as a lost link. A stamp of 0 is ignored.
+			if (Common.Abs(mostCurrent._gps_settings.lastFixTime
 					- mostCurrent._rutinas.getNowSeconds(ba)) > 3
-					&& mostCurrent._gps_settings.lastTimeSeconds != 0) {
+					&& mostCurrent._gps_settings.lastFixTime != 0) {
 				mostCurrent._gps_settings.radioLinkState = (int) (0);
 				mostCurrent._gps_settings.satelliteCount = (int) (0);
 				mostCurrent._gps_settings.fixType = 0;

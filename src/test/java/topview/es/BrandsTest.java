@@ -225,8 +225,11 @@ public class BrandsTest {
         double slant = Math.sqrt(1.634 * 1.634 - 0.13 * 0.13);
         rover(gps, 1, "0.05", GGA);
         assertEquals(700 - 1.5 - 0.05, ini.altitude, 1e-9);
+        Thread.sleep(3100); // more than 3 s after the set-up, a position that arrives shows its fix, not "Sin Conexión"
         rover(gps, 2, null, GGA2);
         assertEquals(700 - slant - 0.05, ini.altitude, 1e-9);
+        assertEquals(3, ini.fixType);
+        assertEquals(12, ini.satelliteCount);
 
         // Configurar Base with the antenna form answered as last (slanted): the base frame (the lat, lon, height
         // doubles) adds back what the read took off
