@@ -292,8 +292,9 @@ public class rgps {
 public static String _activar_datum(BA ba, String _datum_name) throws Exception{
  // load the datum table on first use
 if (db._datums.getSize()==0) { 
-// If loading leaves the map empty, this runs again on every call.
+// with no datum.cfg yet, the built-in datums, as the Datum menu makes them
 db._readdatum(ba);
+if (db._datums.getSize()==0) moddatum._crear_datum_defecto(ba);
  };
 // Lookup is by exact key.
 if (db._datums.ContainsKey((Object)(_datum_name))) { 
@@ -365,6 +366,8 @@ return "";
             ini settingsDatum = mostCurrent.settings;
             db reader8 = mostCurrent.baseFileWriter;
             ini.datumName = db._scl.Datum;
+            // a record that names its datum activates it, as the Datum menu does with its choice
+            if (!ini.datumName.equals("")) _activar_datum(ba, ini.datumName);
             db reader9 = mostCurrent.baseFileWriter;
             // Huso is stored as text, and only a numeric value sets the zone. It is parsed as a
             // double and truncated toward zero, so "30" gives 30 and "30.9" gives 30. Any other

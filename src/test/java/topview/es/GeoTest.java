@@ -408,7 +408,10 @@ public class GeoTest {
      *  the conversion (X = X0 + a·E − b·N, Y = Y0 + a·N + b·E, Z = h − px·X − py·Y − Z0, or h + Z0 when level). */
     @Test
     public void choosesTheLocalCalibrationTheConversionApplies() throws Exception {
-        write("scl.cfg", "\uFEFFA;100;200;0.8;0.6;5;0.001;0.002;WGS84;30\nB;-50;25;1;0;-1;0;0;WGS84;30\nCAL4;10;20;1;0;0.5;0;0\n");
+        write("scl.cfg", "\uFEFFA;100;200;0.8;0.6;5;0.001;0.002;WGS84;30\nB;-50;25;1;0;-1;0;0;WGS84;30\nCAL4;10;20;1;0;0.5;0;0\n"
+                + "CAL6;120;-80;1;0;0.3;0;0;Europeo 1950;30\n");
+        new java.io.File(dir, "datum.cfg").delete();                        // no datum list yet: the built-in ones
+        db._datums.Clear();
         rgps._geo_a_xyz(ba, 40.4168, -3.7038, 650, 0, false);              // the plain conversion
         double e = ini._transformed_x, n = ini._transformed_y;
         scl(2);                                                             // A
@@ -416,11 +419,17 @@ public class GeoTest {
         point(x, y, 650 - 0.001 * x - 0.002 * y - 5);
         scl(3);                                                             // B
         point(e - 50, n + 25, 649);
-        scl(4);                                                             // CAL4, without datum and zone
         FakeReceiver gps = FakeReceiver.connect();
         String gga = GnssTest.nmea("GPGGA,101530.00,4025.5000,N,00342.5000,W,4,12,0.8,600.000,M,50.000,M,,");
         gps.feed(gga);
         GnssTest.conectar("5 NMEA");
+        scl(5);                                                             // CAL6: Europeo 1950 (-87, -96, -120), International 1924
+        fix(gps, gga, 6378388, 297, -87, -96, -120, 120, -80, 0.3);
+        fix(gps, GnssTest.GGA, 6378388, 297, -87, -96, -120, 120, -80, 0.3);
+        scl(3);                                                             // B: WGS84 again
+        fix(gps, gga, 6378137, 298.257223563, 0, 0, 0, -50, 25, -1);
+        fix(gps, GnssTest.GGA, 6378137, 298.257223563, 0, 0, 0, -50, 25, -1);
+        scl(4);                                                             // CAL4, without datum and zone
         gps.feed(gga);
         GnssTest.leer();                                                    // Leer Posición: the plain conversion, shifted
         double[] got = {ini._transformed_x, ini._transformed_y, ini._transformed_z};
@@ -438,6 +447,36 @@ public class GeoTest {
     void scl(int item) throws Exception {
         answer(dlg(d -> { d._combobox1.getObject().setSelection(item - 1); return click(d._button2); }));
         main._mnuscl_click();
+    }
+
+    /** Leer Posición at the fix of gga: expected, WGS84 to ECEF, less (dx, dy, dz) (the datum's shift to WGS84), onto
+     *  the ellipsoid (a, 1/rf), UTM zone 30 by Krüger's series, plus the calibration's (x0, y0, z0). */
+    void fix(FakeReceiver gps, String gga, double a, double rf, double dx, double dy, double dz, double x0, double y0, double z0) throws Exception {
+        gps.feed(gga);
+        GnssTest.leer();
+        double f = 1 / 298.257223563, e2 = f * (2 - f), p = Math.toRadians(ini.latitude), l = Math.toRadians(ini.longitude);
+        double nu = 6378137 / Math.sqrt(1 - e2 * Math.pow(Math.sin(p), 2)), h = ini.altitude;
+        double x = (nu + h) * Math.cos(p) * Math.cos(l) - dx, y = (nu + h) * Math.cos(p) * Math.sin(l) - dy;
+        double z = (nu * (1 - e2) + h) * Math.sin(p) - dz, r = Math.hypot(x, y);
+        f = 1 / rf;
+        e2 = f * (2 - f);
+        for (int i = 0; i < 10; i++) {
+            nu = a / Math.sqrt(1 - e2 * Math.pow(Math.sin(p), 2));
+            h = r / Math.cos(p) - nu;
+            p = Math.atan2(z, r * (1 - e2 * nu / (nu + h)));
+        }
+        java.util.function.DoubleUnaryOperator ath = v -> 0.5 * Math.log((1 + v) / (1 - v));
+        double n = f / (2 - f), c = 2 * Math.sqrt(n) / (1 + n), t = Math.sinh(ath.applyAsDouble(Math.sin(p)) - c * ath.applyAsDouble(c * Math.sin(p)));
+        l = Math.atan2(y, x) + Math.toRadians(3);
+        double xi = Math.atan2(t, Math.cos(l)), eta = ath.applyAsDouble(Math.sin(l) / Math.sqrt(1 + t * t)), e = eta, nn = xi;
+        double[] al = {n / 2 - 2 * n * n / 3 + 5 * n * n * n / 16, 13 * n * n / 48 - 3 * n * n * n / 5, 61 * n * n * n / 240};
+        for (int j = 1; j <= 3; j++) {
+            e += al[j - 1] * Math.cos(2 * j * xi) * Math.sinh(2 * j * eta);
+            nn += al[j - 1] * Math.sin(2 * j * xi) * Math.cosh(2 * j * eta);
+        }
+        double k = 0.9996 * a / (1 + n) * (1 + n * n / 4 + n * n * n * n / 64);
+        assertArrayEquals(new double[] {500000 + k * e + x0, k * nn + y0, h + z0},
+                new double[] {ini._transformed_x, ini._transformed_y, ini._transformed_z}, 0.01);
     }
 
     void point(double x, double y, double z) throws Exception {
