@@ -267,7 +267,8 @@ public class BrandsTest {
         ((SpinnerWrapper) clsdialog.class.getField("_combobox" + slot).get(d)).setSelectedIndex(item - 1);
     }
 
-    /** The receiver streams text from when a command holding `from` is written until one holding `to` is (after the replies to both). */
+    /** The receiver streams text from when a command holding `from` is written until one holding `to` is (after the replies to both);
+     *  `from` is the last command before the app reads it: a text fed while the app still writes can be taken for a reply, and that reply for the text. */
     static void stream(FakeReceiver gps, String text, String from, String to) {
         int at = gps.log.length(); // `to` ends it even when the test clears written before this thread sees it
         Thread t = new Thread(() -> {
@@ -295,7 +296,8 @@ public class BrandsTest {
         gps.replies.put("#SIC", "#SIC,,OK\r\n");
         gps.replies.put("$PASHS", "$PASHR,ACK*3D\r\n");
         gps.replies.put("\r\n", "RE000\r\n");
-        stream(gps, BASE, "", "%%set,/par/ref/pos");
+        stream(gps, BASE, "", "%%set,/par/modem/a"); // connecting, twice
+        stream(gps, BASE, "/msg/jps/NP", "%%set,/par/ref/pos"); // the base's position, asked for
         GnssTest.conectar("3 TOPCON", "1");
         int[] pass = {0};
         forms.put("Tipo de Antena", d -> { // TOP_HIPER_GD (shown again with its offset), vertical, 1.5 m
@@ -317,7 +319,7 @@ public class BrandsTest {
 
         GnssTest.conectar("12 SOUTH", "4"); // #SIC commands
         gps.written.setLength(0);
-        stream(gps, BASE, "CUTANGLE", "START_MODE");
+        stream(gps, BASE, "NMEA.GGA", "START_MODE"); // the base's position, asked for
         antenna(1, null); // the offset read (0.175)
         forms.put("RadioModem", d -> { // Bluetooth, RTCM3.0
             choose(d, 1, 1);
@@ -339,7 +341,7 @@ public class BrandsTest {
         assertEquals(at[0], gps.written.length());
 
         gps.written.setLength(0); // slanted: the base gets back what the read took off
-        stream(gps, BASE58, "CUTANGLE", "START_MODE");
+        stream(gps, BASE58, "NMEA.GGA", "START_MODE");
         antenna(2, null);
         main._mnugpsbase_click();
         assertEquals(58.8 - Math.sqrt(1.634 * 1.634 - 0.13 * 0.13) - 0.175, ini.altitude, 1e-9);
