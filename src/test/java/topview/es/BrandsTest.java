@@ -233,7 +233,7 @@ public class BrandsTest {
 
         // Configurar Base with the antenna form answered as last (slanted): the base frame (the lat, lon, height
         // doubles) adds back what the read took off
-        stream(gps, BASE58, "", "\u0002\u0000\u0006\u0000\u0006\u0003");
+        stream(gps, BASE58, "\u0002\u0000d\u000F", "\u0002\u0000\u0006\u0000\u0006\u0003"); // from the GGA asked for
         main._mnugpsbase_click();
         assertEquals(58.8 - slant - 0.05, ini.altitude, 1e-9);
         sent(gps, "\u0002\u0000\u0006\u0000\u0006\u0003"); // the last frame
@@ -566,7 +566,10 @@ public class BrandsTest {
 
         gps.written.setLength(0);
         stream(gps, best, "LOG BESTPOSA ONTIME 1", "FIX NONE"); // connecting
-        stream(gps, BASE, "ECUTOFF", "fix position"); // the base's position
+        gps.replies.remove("\r\n"); // UNLOGALL, not waited for, gets no reply that the reads after it could take
+        gps.replies.put("UNLOGALL", "");
+        gps.replies.put("\r\n", "<OK\r\n");
+        stream(gps, BASE, "LOG GPGGA ONTIME 1", "fix position"); // the base's position, asked for
         ini.correctionFormat = 2; // RTCMv3 (this form counts from 0)
         main._mnugpsbase_click();
         sent(gps, "fix position 40.500000000000 -3.500000000000 650.000\r\n", "LOG COM1 RTCM1074 ONTIME 1\r\n", "SAVECONFIG\r\n");
