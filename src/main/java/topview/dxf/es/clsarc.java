@@ -85,13 +85,13 @@ _addpoint(_cx,_cy+_radius,_cz);
  };
 // Each axis point that the span from start to start+sweep passes is added, so the bounds reach it;
 // as for north, a start below 0 (a DXF end angle past 90) passes them at the angle less 360.
-if ((_startangle<90 && _startangle+_endangle>90) || (_startangle<-270 && _startangle+_endangle>-270)) { 
+if ((_startangle<90 && _startangle+_endangle>90) || (_startangle<-270 && _startangle+_endangle>-270) || (_startangle<450 && _startangle+_endangle>450)) { 
 _addpoint(_cx+_radius,_cy,_cz);
  };
-if ((_startangle<180 && _startangle+_endangle>180) || (_startangle<-180 && _startangle+_endangle>-180)) { 
+if ((_startangle<180 && _startangle+_endangle>180) || (_startangle<-180 && _startangle+_endangle>-180) || (_startangle<540 && _startangle+_endangle>540)) { 
 _addpoint(_cx,_cy-_radius,_cz);
  };
-if ((_startangle<270 && _startangle+_endangle>270) || (_startangle<-90 && _startangle+_endangle>-90)) { 
+if ((_startangle<270 && _startangle+_endangle>270) || (_startangle<-90 && _startangle+_endangle>-90) || (_startangle<630 && _startangle+_endangle>630)) { 
 _addpoint(_cx-_radius,_cy,_cz);
  };
 return "";
