@@ -51,8 +51,8 @@ _p.X = _x;
 _p.Y = _y;
 _p.z = _z;
 _controlpoints.Add((Object)(_p));
- // bounding box: reset when the points list holds exactly one entry, otherwise extended
-if (_points.getSize()==1) { 
+ // bounding box: set by the first point of either list, otherwise extended
+if (_points.getSize()+_controlpoints.getSize()==1) { 
 _minx = _x;
 _miny = _y;
 _maxx = _x;
