@@ -403,6 +403,11 @@ return "";
 		sleep(100L);
 		double dxfTime = rtns._secondssinceyearstart(this.ba);
 		_reader.Initialize(File.OpenInput(path, filename).getObject());
+		_minx = 0.0;
+		_miny = 0.0;
+		_maxx2 = 0.0;
+		_maxy = 0.0;
+		try {
 		// DXF data comes as pairs of lines, a group code and then a value. This loop stops at the
 		// first ENDSEC, which ends the header section.
 		while (!(_groupcode.equals("0") && _groupvalue.equals("ENDSEC"))) {
@@ -549,6 +554,11 @@ return "";
 				_groupcode = "-1";
 			}
 		}
+		} catch (Exception e) {
+			_reader.Close();
+			Common.ProgressDialogHide();
+			throw e;
+		}
 		_reader.Close();
 		double lx = _maxx2 - _minx;
 		double ly = _maxy - _miny;
@@ -663,16 +673,17 @@ _anchory2 = 0;
 _arcsegments = (int) (0);
 return "";
 }
-// Maps a DXF color index (0-255) to an ARGB color; index 7 is drawn black, out-of-range gives 0.
+// Maps a DXF color index (0-255) to an ARGB color; index 7 is drawn black, 256 (by layer) gives -1,
+// other out-of-range values give 0.
 public int  _colorforindex(int _colorindex1) throws Exception{
 int _result = 0;
 int _index = 0;
 String _argb = "";
-// Stays 0 for indexes outside 0-255, which as an ARGB int is fully transparent.
+// Stays 0 for indexes outside 0-256, which as an ARGB int is fully transparent.
 _result = (int) (0);
 _index = _colorindex1;
 // Both bounds are checked so Get is never called with a negative or oversized index; for example,
-// 256 returns 0.
+// 300 returns 0.
 if (_index>=0 && _index<256) { 
 if (_index!=7) { 
 // Needs _paletacolors to hold an entry at this index, or Get fails.
@@ -681,6 +692,9 @@ _result = parseColor(_argb);
  }else {
 _result = anywheresoftware.b4a.keywords.Common.Colors.Black;
  };
+ };
+if (_index==256) { 
+_result = (int) (-1);
  };
 return _result;
 }
@@ -2196,7 +2210,7 @@ return "";
             float Yg2 = (float) (_canvasheight -
                     rtns._toint(ba,
                         ((Yg - _originy) * _scale)));
-            _canvas.DrawLine(Xg2, Yg2, Xg1, Yg1, color, _linewidth2);
+            _canvas.DrawLine(Xg2, Yg2, Xg1, Yg1, color, width);
             Yg1 = Yg2;
             Xg1 = Xg2;
         }
@@ -2211,7 +2225,7 @@ return "";
                 rtns._toint(ba,
                     ((Yg - _originy) * _scale)));
 
-        _canvas.DrawLine(Xg2, Yg2, Xg1, Yg1, color, _linewidth2);
+        _canvas.DrawLine(Xg2, Yg2, Xg1, Yg1, color, width);
         return "";
     }
 
@@ -3432,6 +3446,9 @@ public _pdxf3d _ext_xyz(double x, double y) throws Exception {
             // vertex lists.
             if (_distintpul_old < pix / _scale && _listapointcercanos_old.getSize() > 0) {
                 Common.Log("Hay dos Entidades en la zona de picado...");
+                point.X = _nearestpoint.X;
+                point.Y = _nearestpoint.Y;
+                point.z = _nearestpoint.z;
                 // walk the segments of both entities and look for their crossing
                 _pdxf3d first = (_pdxf3d) _nearestpoints.Get(0);
                 double p1x = first.X;
@@ -3512,7 +3529,7 @@ public _pdxf3d _ext_xyz(double x, double y) throws Exception {
                     p1x = p2x;
                 }
                 // Later segment pairs overwrite earlier hits, so the last qualifying pair decides.
-                // If no pair qualifies, point keeps its zero defaults.
+                // If no pair qualifies, point keeps the nearest vertex.
                 return point;
             }
             point.X = _nearestpoint.X;
@@ -4385,8 +4402,8 @@ return "";
         double majorradius,minorradius,rotation2;
         color=e._color;
         layer=e._layer;
-        majorradius=e._majorradius;
-        minorradius=e._minorradius;
+        majorradius=e._majorradius*scalex;
+        minorradius=e._minorradius*scalex;
         // The insertion rotation is added to the ellipse's own rotation.
         rotation2=e._angle+rotation;
         if(newcolor==-1){
@@ -4712,6 +4729,9 @@ _x = _nx+_dist*_ex*__c.Sin(__c.cPI*_ang/(double)180);
 _y = _ny+__c.Cos(_ang*__c.cPI/(double)180)*(_dist*_ey);
  };
 _lwpolyline._addvertex(_x,_y);
+if (_entlwpline._bulges.ContainsKey((Object)(_i))) { 
+_lwpolyline._setlastbulge(((_arcolin)(_entlwpline._bulges.Get((Object)(_i)))).Bulge);
+ };
  }
 };
 if (_layers.ContainsKey((Object)(_layername))==__c.False) { 
@@ -5389,6 +5409,8 @@ if (_xl1==_xl2) {
 _x_int = _xl1;
  }else if (_xb1==_xb2) { 
 _x_int = _xb1;
+ }else if (_yb1==_yb2) { 
+_x_int = (_y_int-_yl1)*_pendiente_1+_xl1;
  }else {
 _x_int = (_y_int-_yb1)*_pendiente_2+_xb1;
  };
@@ -6104,12 +6126,14 @@ if ((_groupcode).equals("8")) {_linen = _groupvalue;
 			hatch._initialize(ba, layer, color);
 			double x = 0.0;
 			double y = 0.0;
+			boolean haveX = false;
 			// Boundary vertices until the next entity (group code 0)
 			while (!_groupcode.equals("0")) {
 				_groupcode = _reader.ReadLine().trim();
 				_groupvalue = _reader.ReadLine().trim();
 				if (_groupcode.equals("10")) {
 					x = rtns._todouble(ba, _groupvalue);
+					haveX = true;
 				} else if (_groupcode.equals("20")) {
 					y = rtns._todouble(ba, _groupvalue);
 				} else if (_groupcode.equals("11")) {
@@ -6132,9 +6156,9 @@ if ((_groupcode).equals("8")) {_linen = _groupvalue;
 				} else if (_groupcode.equals("72") && _groupvalue.equals("1")) {
 					edgeType = 1;
 				}
-				// With edge type 1, vertices come from the 11/21 end points. Otherwise they come
-				// from 10/20. A pending vertex is added only when both coordinates are nonzero,
-				// and it is then reset to zero to mark the slot empty.
+				// With edge type 1, vertices come from the 11/21 end points, added once both are
+				// nonzero and then reset to zero. Otherwise a 10/20 vertex is added when its 20
+				// follows a 10 read in this loop.
 				if (endX != 0.0 && endY != 0.0) {
 					if (edgeType == 1) {
 						hatch._addpoint(endX, endY);
@@ -6142,9 +6166,10 @@ if ((_groupcode).equals("8")) {_linen = _groupvalue;
 						endY = 0.0;
 					}
 				}
-				if (x != 0.0 && y != 0.0) {
+				if (haveX && _groupcode.equals("20")) {
 					if (edgeType == 0) {
 						hatch._addpoint(x, y);
+						haveX = false;
 						x = 0.0;
 						y = 0.0;
 					}
@@ -6219,19 +6244,22 @@ if ((_groupcode).equals("8")) {_linen = _groupvalue;
 			double z = 0.0;
 			double y = 0.0;
 			double x = 0.0;
+			boolean haveX = false;
 			while (!_groupcode.equals("0")) {
 				_groupcode = _reader.ReadLine().trim();
 				_groupvalue = _reader.ReadLine().trim();
 				if (_groupcode.equals("10")) {
 					x = rtns._todouble(ba, _groupvalue);
+					haveX = true;
 				} else if (_groupcode.equals("20")) {
 					y = rtns._todouble(ba, _groupvalue);
 				} else if (_groupcode.equals("30")) {
 					z = rtns._todouble(ba, _groupvalue);
 				}
 				// Z is not reset here, so a vertex without code 30 keeps the previous Z.
-				if (x != 0.0 && y != 0.0) {
+				if (haveX && _groupcode.equals("20")) {
 					leader._addpoint(x, y, z);
+					haveX = false;
 					y = 0.0;
 					x = 0.0;
 				}
@@ -8257,8 +8285,8 @@ return "";
                 continue;
             }
             if (_groupcode.equals("70")) {
-                // Only flag values of exactly 1 or 129 mark the polyline as closed.
-                if (rtns._toint(ba, _groupvalue) == 1) {
+                // The closed bit (1) of the flags marks the polyline as closed.
+                if ((rtns._toint(ba, _groupvalue) & 1) == 1) {
                     closed = true;
                 }
                 if (rtns._toint(ba, _groupvalue) == 129) {
