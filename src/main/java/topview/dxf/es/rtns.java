@@ -54,9 +54,8 @@ String _trimmed = _ln.trim();
 // "0" returns 0.0 without parsing.
 if (!_trimmed.equals("0")) {
 try {
-// Adding and subtracting 1.0 turns -0.0 into 0.0. It also drops magnitudes far below 1, such as
-// 1e-20, to 0.
-_retval = Double.parseDouble(_trimmed) + 1.0 - 1.0;
+// Adding 0.0 turns -0.0 into 0.0.
+_retval = Double.parseDouble(_trimmed) + 0.0;
 } catch (Exception e) {
 (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
 // On a parse failure, the digits, '-' and '.' are kept. For example, "$1,200.50" becomes 1200.5.
@@ -157,7 +156,7 @@ public static int  _daysbetween(BA _ba,String _date1,String _date2) throws Excep
 long _ticks = DateTime.DateParse(_date1);
 double _diff = _ticks - DateTime.DateParse(_date2);
 // milliseconds per day
-return (int) (_diff / 8.64E07);
+return (int) Math.round(_diff / 8.64E07);
 }
 public static String  _deletefile(BA _ba,String _path) throws Exception{
 String _dir = _extraer_ruta_fichero(_ba,_path);
@@ -394,7 +393,7 @@ _mincode = 97;
 for (int _n = 1; _n <= _length; _n++) {
 // The inner loop fills the whole string on the first outer pass, so later passes add nothing.
 while (_len(_ba,_result) < _length) {
-int _code = Common.Rnd(_mincode,_maxcode);
+int _code = Common.Rnd(_mincode,_maxcode + 1);
 // skip the characters between 'Z' and 'a'
 if (_code >= 91 && _code <= 96) {
 continue;
