@@ -151,8 +151,9 @@ _errorcode = ""+_errormessages.errorMessage10;
 if (((_longitude<-__c.cPI) || (_longitude>_two_pi))) { 
 _errorcode = _errorcode+_errormessages.errorMessage11;
  };
-// range errors are collected but not reported
+// range errors are collected and reported to the caller
 if (_errorcode.length()>0) { 
+throw new Exception(_errorcode);
  };
 // The difference is brought into [-pi, pi]. For example, 6.109 rad (350 degrees) minus origin 0
 // gives 6.109 - 2pi = -0.175 rad (-10 degrees).
@@ -253,8 +254,9 @@ _errorcode = _errorcode+_errormessages._standardparallel1_2;
 if ((_standard_parallel_1==-_standard_parallel_2)) { 
 _errorcode = _errorcode+_errormessages.errorMessage40;
  };
-// parameter errors are collected but not reported
+// parameter errors are collected and reported to the caller
 if (_errorcode.length()>0) { 
+throw new Exception(_errorcode);
  };
 _alber_semi_major_axis = _semi_major_axis;
 _alber_flattening = _flattening;
