@@ -247,7 +247,7 @@ _panel_cmd.AddView((android.view.View)(_cmd_salir.getObject()),__c.PerXToCurrent
 // px gives 900 px.
 _sv_capas.Initialize(ba,(int) (__c.PerYToCurrent((float) (100),ba)-_panel_cmd.getHeight()));
 _sv_capas.setColor(__c.Colors.White);
-_panel_capas.AddView((android.view.View)(_sv_capas.getObject()),(int) (0),_panel_cmd.getHeight(),__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
+_panel_capas.AddView((android.view.View)(_sv_capas.getObject()),(int) (0),_panel_cmd.getHeight(),__c.PerXToCurrent((float) (100),ba),(int) (__c.PerYToCurrent((float) (100),ba)-_panel_cmd.getHeight()));
 // row height of each layer entry
 _vrtoffset = __c.PerYToCurrent((float) (8),ba);
 _iii = 0;
