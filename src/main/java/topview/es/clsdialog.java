@@ -760,6 +760,8 @@ return "";
 }
 public String _cmd_leer_click() throws Exception{
 _updatedisplay();
+_la_old = ini.azimuth;
+_lc_old = ini.heading;
 return "";
 }
 public String _cmd_parametros_click() throws Exception{
