@@ -389,8 +389,8 @@ _ntv2file.CurrentPosition = _inf[_j]+_sg[_j].GSCOUNT*16;
 _fila[_j] = (int) (1+Common.Round((_sg[_j].N_LAT-_sg[_j].S_LAT)/_sg[_j].LAT_INC));
 // Columns count from E_LONG toward W_LONG because longitudes here are west-positive.
 _cola[_j] = (int) (1+Common.Round((_sg[_j].W_LONG-_sg[_j].E_LONG)/_sg[_j].LONG_INC));
-_rowpos[_j] = s.doubleToInt(_ba,(_n_l-_sg[_j].S_LAT)/_sg[_j].LAT_INC)+1;
-_colpos[_j] = s.doubleToInt(_ba,(_e_l-_sg[_j].E_LONG)/_sg[_j].LONG_INC)+1;
+_rowpos[_j] = (int) Math.floor((_n_l-_sg[_j].S_LAT)/_sg[_j].LAT_INC)+1;
+_colpos[_j] = (int) Math.floor((_e_l-_sg[_j].E_LONG)/_sg[_j].LONG_INC)+1;
 // The strict upper bounds keep the neighbour node one column over and the one a row up inside the
 // grid. On equal LAT_INC the first sub grid found is kept, and _menor starts high so any
 // containing grid qualifies.
