@@ -2185,7 +2185,7 @@ _linea = s.midText(ba,_linea,(int) (2),(int) (500));
 // Lines of five characters or fewer are skipped.
 if (_linea.length()>5) { 
 // Fields in order: name, local X, Y, Z, datum X, Y, Z, control and use flag.
-_arrfields = s.splitToList(ba,_linea,s.lineEnd);
+_arrfields = s.splitToList(ba,_linea,s._separator);
 // Field 8 must be exactly the lowercase text "true". A line with fewer than nine fields makes Get
 // throw, and the catch below logs it. No further lines are read, but records already stored are
 // kept.
@@ -3083,14 +3083,14 @@ anywheresoftware.b4a.keywords.Common.Msgbox("El fichero "+anywheresoftware.b4a.k
 return "";
 }
 /**
- * Writes the template to a missing file and clears _cajeos only in that case.
+ * Writes the template to a missing file and clears _bases only in that case.
  */
 public static String createBasesFileAlt(anywheresoftware.b4a.BA ba,String rutaproject) throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _out = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 String _basepath = rtns._extraer_ruta_fichero(ba,rutaproject);
 String _basename = rtns._extraer_nombre_fichero(ba,rutaproject,anywheresoftware.b4a.keywords.Common.True);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_basepath,_basename)==anywheresoftware.b4a.keywords.Common.False) { 
-_cajeos.Clear();
+_bases.Clear();
 _out.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_basepath,_basename,anywheresoftware.b4a.keywords.Common.False).getObject()));
 _out.Write(s.lineEnd);
 _out.Close();
@@ -4475,12 +4475,13 @@ return "";
             loaded = true;
             return "";
         }
-        // The index moves on before reading; at the last line it stays put, so that line is read
+        // The index moves on before reading; at the last line it stays put and nothing is read
         // again.
         if (index + 1 <= _perfilpuntos.getSize() - 1) {
             index++;
         } else {
             loaded = true;
+            return "";
         }
         parts = s.splitToList(ba, BA.ObjectToString(_perfilpuntos.Get(index)), s._separator);
         // Lines with fewer than 12 fields leave profile and loaded as they were.
