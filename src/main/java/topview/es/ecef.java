@@ -118,6 +118,7 @@ if (_lon<-Common.cPI || _lon>2.0*Common.cPI) {
 _errormsg = _errormsg+errormessages.errorMessage11;
  };
 if (_errormsg.length()>0) { 
+throw new Exception(_errormsg);
  };
 // Longitudes above π are moved into (-π, π], e.g. 3π/2 becomes -π/2.
 if (_lon>Common.cPI) { 
@@ -228,6 +229,7 @@ _errormsg = _errormsg+errormessages.errorMessage01;};
 if (_invaplanamiento<250 || _invaplanamiento>350) { 
 _errormsg = _errormsg+errormessages.errorMessage02;};
 if (_errormsg.length()>0) { 
+return _errormsg;
  };
 _semimajoraxis = _elipsemayor;
 _flattening = _aplanamiento;
