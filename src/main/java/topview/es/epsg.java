@@ -365,7 +365,7 @@ return "";
 }
 
 public String _parsecoordinatesystem(String _text1,wktstringtokenizer _p) throws Exception{
-_description = s.lineEnd +"--------- SISTEMA DE COORDENADAS ----------";
+_description = _description+s.lineEnd +"--------- SISTEMA DE COORDENADAS ----------";
 // The keyword is consumed here, so each parser starts at its opening bracket.
 switch (BA.switchObjectToInt(_p._getcurrenttoken(),"GEOGCS","PROJCS","COMPD_CS","VERT_CS","GEOCCS","FITTED_CS","LOCAL_CS")) {
 case 0: {
@@ -432,7 +432,8 @@ _parseangularunit(_wtk);
 _wtk._nexttoken();
 if ((_wtk._getcurrenttoken().equals(","))) { 
 _wtk._nexttoken();
-if ((_wtk._getcurrenttoken().equals("AXIS"))) { 
+while ((_wtk._getcurrenttoken().equals("AXIS"))) { 
+_parseaxis(_wtk);
 _wtk._nexttoken();
 if ((_wtk._getcurrenttoken().equals(","))) { 
 _wtk._nexttoken();
@@ -677,6 +678,9 @@ return "";
         // The first PARAMETER keyword is consumed here, so each pass starts at its bracket. The
         // loop stops at the first token that is not PARAMETER.
         tokenizer._expecttoken("PARAMETER");
+        if (ini._proy_gps == 2) {
+            rgps._lambert_scalefactor = 1.0;
+        }
         while (tokenizer._getcurrenttoken().equals("PARAMETER")) {
             tokenizer._expecttoken("[");
             final String paramName = tokenizer._readquotedstring();
@@ -749,7 +753,6 @@ return "";
                 }
             }
             else if (ini._proy_gps == 2) {
-                rgps._lambert_scalefactor = 1.0;
                 if (paramName.equals("latitude_of_origin")) {
                     rgps._lambert_originlatitude = value;
                 }
@@ -978,6 +981,7 @@ return "";
 		t._expecttoken(",");
 		t._expecttoken("VERT_DATUM");
 		_parsevertdatum(t);
+		t._expecttoken(",");
 		t._expecttoken("UNIT");
 		// The order follows the WKT layout: VERT_DATUM, then UNIT, then the trailing value.
 		parseUnits(t);
