@@ -353,7 +353,7 @@ return "";
 					// that aborts the rest of the sequence.
 					_elevation = Double.parseDouble(rutinas._inputdialog(ba, BA.NumberToString(ini.minElevation),(int) (2),"Mascara de Elevación","Elevación (º):"));
 					ini.minElevation = Common.Abs(_elevation);
-					_cmd = "$PASHS,ELM,"+s.formatNumber(ba, _elevation,(int) (0),(int) (15))+"\n";
+					_cmd = "$PASHS,ELM,"+s.formatNumber(ba, ini.minElevation,(int) (0),(int) (15))+"\n";
 					_srx = rutinas.sendCommand(ba, _cmd,(int) (1));
 					if (s.indexOfOneBased(ba, _srx,"ACK")>0) {
 						_fd._showmessage("Elevación Mínima Impuesta");
@@ -823,9 +823,8 @@ return "";
 		        ini.minElevation = _newmask;
 		        // Sends the elevation mask to the receiver and expects an ACK back
 		        _command = "$PASHS,ELM,"+s.formatNumber(ba,_newmask,(int) (0),(int) (15))+"\n";
-		        // Only an index of exactly 1 counts as acknowledged; any other result shows the
-		        // failure box.
-		        if (s.indexOfOneBased(ba,rutinas.sendCommand(ba,_command,(int) (1)),"ACK")==1) {
+		        // Any index above 0 counts as acknowledged; otherwise the failure box is shown.
+		        if (s.indexOfOneBased(ba,rutinas.sendCommand(ba,_command,(int) (1)),"ACK")>0) {
             _dialog._showmessage("Elevación Mínima Impuesta");
         }
 		        else {
@@ -1151,7 +1150,7 @@ return "";
         ini.altitude = (ini.altitude-ini._altura_antena1);
         ini.maxHorizontalError = s.toDouble(ba,BA.ObjectToString(lista.Get((int)(14))));
         ini.maxVerticalError = s.toDouble(ba,BA.ObjectToString(lista.Get((int)(15))));
-        ini.datumScale = s.toDouble(ba,BA.ObjectToString(lista.Get((int)(16))));
+        s.toDouble(ba,BA.ObjectToString(lista.Get((int)(16))));
 //Calcula offset
         if ((ini.latHemisphere).equals("S")) {
             ini.latitude = ((ini.latitude)*(-1));
