@@ -527,8 +527,8 @@ return _retorno;
                             ini._radio_estado = _radio_estado_anterior;
                             ini._radio_calidad = (int) (100.0 - latencia);
                         } else {
-                            ini._radio_estado = (int) (100.0 - latencia);
-                            ini._radio_calidad = 0;
+                            ini._radio_estado = 0;
+                            ini._radio_calidad = (int) (100.0 - latencia);
                         }
                     } else if (latencia == 0.0) {
                         if (Common.Abs(rutinas.getNowSeconds(ba) - _ultimo_radio) < 10.0) {
@@ -556,7 +556,9 @@ return _retorno;
                     baseLatitude = latitud - ini.originLatitude;
                     baseLongitude = longitud - ini.originLongitude;
                     altitude = altura_antena - ini.originAltitude;
-                    ini._posicion_concor = 0;
+                    if (ini._posicion_concor != -50) {
+                        ini._posicion_concor = 0;
+                    }
                     return "";
                 }
             }
@@ -1239,9 +1241,9 @@ return "";
         }
 
         // The stored source index is 1-based. An out-of-range value falls back to 0, which the
-        // loop then treats as the first source. With an empty table, any non-negative index is
+        // loop then treats as the first source. With an empty table, any positive index is
         // reset here.
-        if (mostCurrent.settings._fuente_ntrip >= listaNtrip.getSize()) {
+        if (mostCurrent.settings._fuente_ntrip > listaNtrip.getSize()) {
             mostCurrent.settings._fuente_ntrip = 0;
         }
         if (listaNtrip.getSize() >= 1) {
@@ -1301,8 +1303,8 @@ return "";
             // campos still holds the record last shown, which is the accepted one.
             mostCurrent.settings._mount_ip = BA.ObjectToString(campos.Get(1));
             mostCurrent.settings._sourceName = mostCurrent.settings._mount_ip;
+            mostCurrent.settings.latitude = BA.ObjectToNumber(campos.Get(9));
             mostCurrent.settings.longitude = BA.ObjectToNumber(campos.Get(10));
-            mostCurrent.settings.altitude = BA.ObjectToNumber(campos.Get(11));
 
             // Pick the correction format from the source's format field
             if (mostCurrent.appHelpers.indexOfOneBased(ba, BA.ObjectToString(campos.Get(3)), "cmr+") > 0) {
@@ -1995,8 +1997,8 @@ String _nmeasentence;
                
                   //converting only the actual input block:
                if ((_availablebytes2>0))  { //check that new data is arrived
-                _textpartialinputlines = _conv_matrizdec_a_txthex(_ba,_readbuffer, _availablebytes);
-                    //conversion of the read buffer into string _textpartialinputlines
+                _textpartialinputlines = _textpartialinputlines + _conv_matrizdec_a_txthex(_ba,_readbuffer, _availablebytes);
+                    //conversion of the read buffer, appended to string _textpartialinputlines
 				}//data is arrived
          }//something in input buffer, conversion to textpartialinputlines done (or not done)
 
@@ -2028,10 +2030,10 @@ String _nmeasentence;
      _nmeasentence = BA.ObjectToString(_linesarray.Get((int) (0)));//first line
      if (_linesarray.getSize()>1) {
          //cut amount needed is len(sentence) + 6 characters of \0D\0A
-         s1 = 6; //six for \0D\0A
-         // For example, a 20-character sentence gives s1 = 26, which removes the sentence and its
+         s1 = 7; //six for \0D\0A, plus one for the 1-based start
+         // For example, a 20-character sentence gives s1 = 27, which removes the sentence and its
          // six-character \0D\0A marker and keeps the next line for a later call.
-         s1 += _nmeasentence.length();//add length of sentence, now s1 is length needed
+         s1 += _nmeasentence.length();//add length of sentence, now s1 is the start of the next line
          _textpartialinputlines = mostCurrent._apphelpers.midText(_ba,_textpartialinputlines,s1,99999);
          //cut this line off
           }//we have more than 1 line
@@ -3271,7 +3273,11 @@ if ((mostCurrent._settings.latHemisphere).equals("S")) {
 _blatitud = _blatitud*-1;};
 if ((mostCurrent._settings.lonHemisphere).equals("W")) { 
 _blongitud = _blongitud*-1;};
-geoidSeparation = hdop*1.3;
+if (_elementos.getSize()>11 && anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_elementos.Get((int) (11))))) { 
+geoidSeparation = mostCurrent._helpers.toDouble(_ba,BA.ObjectToString(_elementos.Get((int) (11))));
+ }else {
+geoidSeparation = 0;
+ };
 // repeated GNGGA sentences carry the radio latency in field 13
 if ((mostCurrent._helpers.indexOfOneBased(_ba,_cadena_orig,"GNGGA")>1)) { 
 if (_elementos.getSize()>=13) { 
