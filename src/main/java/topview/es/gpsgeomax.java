@@ -290,7 +290,7 @@ return _wrkstr;
             }
 // Configuracion de Antena
          // Tipo Antena
-        cmdParam = "PLEIS,AMG,0," + dlg._controlcodes[1];
+        cmdParam = "PLEIS,AMG,0," + dlg._controlnames[1];
         p = cmdParam;
         cs = checksumHex(ba,p);
         cmd = "$" + p + "*" + cs + s.lineEnd;
@@ -2416,10 +2416,10 @@ return "";
 			if (ini._com_rover.mModelo == 4) {
 				// These commands carry literal checksums, so editing a body means recomputing its
 				// checksum by hand.
-				rutinas.sendCommand(ba, "$PLEIS,CFG,128,1*27", 1);
-				rutinas.sendCommand(ba, "$PLEIS,CFG,4096,1*17", 1);
-				rutinas.sendCommand(ba, "$PLEIS,AMG,1,0*25", 1);
-				rutinas.sendCommand(ba, "$PLEIS,ANT,0,GMXZENITH40,,0,0,0,0,0,0,0,0*7A", 1);
+				rutinas.sendCommand(ba, "$PLEIS,CFG,128,1*27" + s.lineEnd, 1);
+				rutinas.sendCommand(ba, "$PLEIS,CFG,4096,1*17" + s.lineEnd, 1);
+				rutinas.sendCommand(ba, "$PLEIS,AMG,1,0*25" + s.lineEnd, 1);
+				rutinas.sendCommand(ba, "$PLEIS,ANT,0,GMXZENITH40,,0,0,0,0,0,0,0,0*7A" + s.lineEnd, 1);
 				rutinas.sendCommand(ba, "$PLEIS,CFG,64,21*2C" + s.lineEnd, 1);
 			}
 			// The port number must be set before it is embedded in the DPM and NET,100 commands
@@ -2540,7 +2540,7 @@ return "";
 			}
 			// _fuente_ntrip is a 1-based position. An out-of-range value falls back to 0, which
 			// the loop below turns into the first entry.
-			if (ini._fuente_ntrip >= sourceLines.getSize()) {
+			if (ini._fuente_ntrip > sourceLines.getSize()) {
 				ini._fuente_ntrip = 0;
 			}
 			if (sourceLines.getSize() >= 1) {
@@ -2564,7 +2564,7 @@ return "";
 					dialog._addentry("", BA.ObjectToString(fields.Get(6)), 150);
 					if (fields.Get(10).equals("0")) {
 						dialog._addentry("Se\u00f1ales:", "No Phase", 0);
-					} else if (fields.Get(5).equals("1")) {
+					} else if (fields.Get(10).equals("1")) {
 						dialog._addentry("Se\u00f1ales:", " L1", 0);
 					} else {
 						dialog._addentry("Se\u00f1ales:", " L1 & L2", 0);
@@ -4266,7 +4266,7 @@ return _lineas;
 			mostCurrent.settingsHolder.slopeDistance = distance;
 			mostCurrent.settingsHolder.bearing = bearing;
 			mostCurrent.settingsHolder.fixType = fixType;
-			mostCurrent.settingsHolder.satelliteCount = fixStatus;
+			mostCurrent.settingsHolder.satelliteCount = _satellites;
 			mostCurrent.settingsHolder.geoText1 = geoText;
 			mostCurrent.settingsHolder._rumbo = course;
 			mostCurrent.settingsHolder.distance2 = distance2;
@@ -4294,7 +4294,7 @@ return _lineas;
 			}
 		}
 		else {
-			// satelliteCount holds fixStatus from the copy above, so fewer than four counts as no
+			// satelliteCount holds the GGA satellite count from the copy above, so fewer than four counts as no
 			// position.
 			if (mostCurrent.settingsHolder._posicion_concor == -50 || mostCurrent.settingsHolder.satelliteCount <= 3) {
 				{
@@ -5191,7 +5191,7 @@ return "";
         
         // Cuts the text from the '*' onward and puts a space into each empty field before
         // splitting.
-        String trimmed = s.leftText(ba, data, s.indexOf(ba, data, "*") - 1).replace(",,", ", ,");
+        String trimmed = s.leftText(ba, data, s.indexOf(ba, data, "*")).replace(",,", ", ,");
 
         // --- Split de datos ---
         List parts = s.splitToList(ba, trimmed , ",");
@@ -5615,25 +5615,25 @@ return "";
  java.lang.String dummy = rutinas.sendCommand(ba, msg, 1);
  // Without this reply marker no dialog is shown, and the method still returns "".
  if (s.indexOfOneBased(ba, dummy, "$PLEIR,MEM,") > 0) {
-  dummy = s.leftText(ba, dummy, s.textLength(ba, dummy) - 11);
+  dummy = s.rightText(ba, dummy, s.textLength(ba, dummy) - 11);
   // Reply fields are read in a fixed order: used then total, for system, internal and card memory.
   sysUsed = s.toDouble(ba, s.midText(ba, dummy, 1, s.indexOfOneBased(ba, dummy, ",") - 1));
-  dummy = s.leftText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
+  dummy = s.rightText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
   sysTotal = s.toDouble(ba, s.midText(ba, dummy, 1, s.indexOfOneBased(ba, dummy, ",") - 1));
   // A zero total becomes 0.01 so the percentage division stays finite.
   if (sysTotal == 0.0) {
    sysTotal = 0.01;
   }
-  dummy = s.leftText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
+  dummy = s.rightText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
   inUsed = s.toDouble(ba, s.midText(ba, dummy, 1, s.indexOfOneBased(ba, dummy, ",") - 1));
-  dummy = s.leftText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
+  dummy = s.rightText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
   inTotal = s.toDouble(ba, s.midText(ba, dummy, 1, s.indexOfOneBased(ba, dummy, ",") - 1));
   if (inTotal == 0.0) {
    inTotal = 0.01;
   }
-  dummy = s.leftText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
+  dummy = s.rightText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
   cardUsed = s.toDouble(ba, s.midText(ba, dummy, 1, s.indexOfOneBased(ba, dummy, ",") - 1));
-  dummy = s.leftText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
+  dummy = s.rightText(ba, dummy, s.textLength(ba, dummy) - s.indexOfOneBased(ba, dummy, ","));
   // The last field ends at "*", where the checksum begins.
   cardTotal = s.toDouble(ba, s.midText(ba, dummy, 1, s.indexOfOneBased(ba, dummy, "*") - 1));
   if (cardTotal == 0.0) {
@@ -5655,14 +5655,14 @@ try {
 // '*' becomes another separator, so the field before it splits like the others.
 _p = _p.replace("*",",");
 // drop the fixed 11-character part, then read the comma separated header fields
-_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-11);
+_p = mostCurrent.gpsSinognss.rightText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-11);
 double _tg = mostCurrent.gpsSinognss.toDouble(ba,mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1));
-_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
+_p = mostCurrent.gpsSinognss.rightText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
 double _azm = mostCurrent.gpsSinognss.toDouble(ba,mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1));
-_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
+_p = mostCurrent.gpsSinognss.rightText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
 // A count of zero or less parses no entries.
 mostCurrent.gpsSettings.count = mostCurrent.gpsSinognss.toInt(ba,mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1));
-_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
+_p = mostCurrent.gpsSinognss.rightText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
 // one entry per iteration: name, two codes and a status code
 for (int _i = 1; _i <= mostCurrent.gpsSettings.count; _i++) {
 // The loop stops at the first index that any of the six arrays cannot hold. Index 0 is never
@@ -5674,11 +5674,11 @@ break;
 // entry.
 if (mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")!=0) { 
 mostCurrent.gpsSettings.labels[_i] = mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1);
-_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
+_p = mostCurrent.gpsSinognss.rightText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
 mostCurrent.gpsSettings._firstvalues[_i] = (int) mostCurrent.gpsSinognss.toDouble(ba,mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1));
-_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
+_p = mostCurrent.gpsSinognss.rightText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
 mostCurrent.gpsSettings._secondvalues[_i] = (int) mostCurrent.gpsSinognss.toDouble(ba,mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1));
-_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
+_p = mostCurrent.gpsSinognss.rightText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
 mostCurrent.gpsSettings._thirdvalues[_i] = 0;
 _rc2[_i] = mostCurrent.gpsSinognss.toInt(ba,mostCurrent.gpsSinognss.midText(ba,_p,1,mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,",")-1));
 // Codes other than 1, 3 and 7 leave the _ls3 value from an earlier call in place. Only 7 counts
@@ -5691,7 +5691,7 @@ mostCurrent.gpsSettings._usedflags[_i] = "-T-";
 mostCurrent.gpsSettings._usedflags[_i] = "Use";
 _usable = _usable+1;
  }
-_p = mostCurrent.gpsSinognss.leftText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
+_p = mostCurrent.gpsSinognss.rightText(ba,_p,mostCurrent.gpsSinognss.textLength(ba,_p)-mostCurrent.gpsSinognss.indexOfOneBased(ba,_p,","));
  }else {
 break;
  }
@@ -5727,7 +5727,7 @@ return "";
 
              // Only ini.timestamp has been written at this point. A short record changes no other
              // value.
-             if (fields.getSize() < 25) {
+             if (fields.getSize() < 26) {
                  ini._posicion_concor = -50;
                  return "";
              }
