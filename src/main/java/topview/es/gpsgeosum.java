@@ -287,7 +287,7 @@ public moddatum _moddatum = null;
 				result = dialog._dialog_layout();
 
 				if (result == 0) {
-					return BA.ObjectToBoolean(-1);
+					return false;
 				} else if (result < 0) {
 					// The results and values indexes follow the order of the add calls above:
 					// choices at 1 and 2, numbers at 3 to 6. Reordering those calls shifts every
@@ -626,7 +626,7 @@ public moddatum _moddatum = null;
             String message = "\\24\\24\\4B\\51\\01\\6A\\48\\00\\01\\05\\00\\00\\00\\00\\"
                     + BA.NumberToString(ini.correctionFormat - 1)
                     + "\\01\\"
-                    + BA.NumberToString(channelIndex)
+                    + s.rightText(ba, "0" + s.toHex(ba, channelIndex), 2L)
                     + rtcmMessages;
             // The third argument drops by one for each channel step and each format step. For
             // example, channel 3 with format 1 gives 213 - 3 - 0 = 210.
@@ -1196,7 +1196,7 @@ return "";
     }
 
     public static int _conv_txthex_to_int(BA ba, String hexText) throws Exception {
-        byte[] bytes = new byte[2];
+        byte[] bytes = new byte[4];
         new List();
         ByteConverter converter = new ByteConverter();
         try {
@@ -1407,7 +1407,7 @@ return "";
                 lhxlat +
                 lhxlon +
                 lhxalt +
-                "\\0" + BA.NumberToString(channelIndex - 1) +
+                "\\" + s.rightText(ba, "0" + s.toHex(ba, channelIndex - 1), 2L) +
                 "\\0" + BA.NumberToString(_port) + "\\"
                 + BA.NumberToString(_radioport) +
                 "\\68\\43\\4D\\4E\\45\\54\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\00\\32\\30\\32\\2E\\31\\30\\33\\2E\\32\\35\\2E\\33\\32\\00\\00\\00\\29\\23";
@@ -1490,7 +1490,7 @@ if (mostCurrent._ini._com_via!=0 && mostCurrent._ini._com_via!=2) {
 if (mostCurrent._ini._com_via==1) { 
 readBuffer = mostCurrent._usbdriver.readBytes(ba);
 if (readBuffer.length>0) { 
-_n = 0;
+_n = readBuffer.length;
 break;
  };
  };
@@ -1589,7 +1589,7 @@ if (mostCurrent._commons._com_via==1) {
 // This replaces the shared buffer, whose new size then caps later serial reads.
 _readbuffer = mostCurrent._usbdriver.readBytes(_ba);
 if (_readbuffer.length>0) { 
-_lee = (int) (0);
+_lee = _readbuffer.length;
 if (true) break;
  };
  };
@@ -2138,9 +2138,9 @@ ini._posicion_concor = (int) (-50);
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
-// Failures are only logged; resultCode keeps whatever value it had, so a line that throws can
-// still leave 0.
+// Failures are logged and mark the line as having no valid position.
 Common.Log(Common.LastException(ba).getMessage());
+ini._posicion_concor = (int) (-50);
  };
  };
 return "";
@@ -2388,7 +2388,7 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             // *** PASO 6: EXTRAER ALTITUD
             // fields(8)  = Altitud
             String altitudeText;
-            for (altitudeText = BA.ObjectToString(fields.Get((int) (8))); altitudeText.length() < 1; altitudeText = mostCurrent.helpers.midText(ba, altitudeText, 2, 999)) {
+            for (altitudeText = BA.ObjectToString(fields.Get((int) (8))); altitudeText.length() >= 1; altitudeText = mostCurrent.helpers.midText(ba, altitudeText, 2, 999)) {
                 if (Common.IsNumber(mostCurrent.helpers.midText(ba, altitudeText, 1, 999))) {
                     break;
                 }
