@@ -478,7 +478,7 @@ return "";
 						// The latency check runs only when "GNGGA" appears more than once in the
 						// sentence.
 						if (s.indexOfOneBased(ba,sentence,"GNGGA")>1) {
-							if (fields.getSize()>=13) {
+							if (fields.getSize()>13) {
 								// si el campo 13 es numerico es la latencia
 								if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(fields.Get((int)((13)))))) {
 									ini._radio_latencia = BA.ObjectToNumber(fields.Get((int)(13)));
@@ -575,7 +575,7 @@ int _i = 0;
 _parts = new anywheresoftware.b4a.objects.collections.List();
 try {
 // Empty fields become "0" so every field keeps its position after the split.
-_data_str = _data_str.replace(",*",",0,").replace(",,",",0,");
+_data_str = _data_str.replace(",*",",0,").replace("*",",").replace(",,",",0,");
 _parts = s.splitToList(ba,_data_str,",");
 s.toInt(ba,_parts.Get((int) (1)));
 _constellation = s.toInt(ba,_parts.Get((int) (2)));
