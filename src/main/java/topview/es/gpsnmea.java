@@ -267,7 +267,9 @@ public class gpsnmea {
 			accumulatedDistance =  lat - ini.originLatitude;
 			yOffset =  lon - ini.originLongitude;
 			altitude = alturagps  - ini.originAltitude;
-			ini._posicion_concor = 0;
+			if (!(lat == 0 || lon ==0) && s.indexOfOneBased(ba,strEstado,"INSUFFI")<=0) {
+				ini._posicion_concor = 0;
+			}
 
 		} catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -2726,8 +2728,8 @@ _longitud = s.toDouble /*double*/ (___ba,BA.ObjectToString(_parts.Get((int) (6))
  // E or W
 ini.lonHemisphere /*String*/  = BA.ObjectToString(_parts.Get((int) (7)));
 _hemlat = BA.ObjectToString(_parts.Get((int) (8)));
- // only runs while the altitude field is empty
-while (_hemlat.length()<1) {
+ // strips leading characters until the altitude field is numeric or empty
+while (_hemlat.length()>=1) {
 if (anywheresoftware.b4a.keywords.Common.IsNumber(s.midText /*String*/ (___ba,_hemlat,(int) (1),(int) (999)))) { 
 if (true) break;
  };
@@ -3233,9 +3235,11 @@ _ts = s.toDouble(ba,BA.ObjectToString(_l.Get((int) (20))));
 bearing = _ts;
 _ts = s.toDouble(ba,BA.ObjectToString(_l.Get((int) (21))));
 gpsSpeed = _ts;
-// _nsats is reused as a scratch value here, and field 25 becomes fixQuality.
+// _nsats is reused as a scratch value here, and field 25, when present, becomes fixQuality.
+if (_l.getSize()>25) { 
 _nsats = s.toInt(ba,_l.Get((int) (25)));
 fixQuality = _nsats;
+ };
 // A latitude or longitude of exactly zero is reported as N or E.
 if (_lat<0) { 
 ini.latHemisphere = "S";
