@@ -699,7 +699,7 @@ return anywheresoftware.b4a.keywords.Common.True;
                 // This keeps the selected format's text, such as "RTCM3.2", for use outside this
                 // method.
                 _cd_tipo = clsdialog1._controlnames[2];
-                BA.NumberToString(clsdialog1._controlcodes[3]);
+                ini._radioBaudIndex = clsdialog1._controlcodes[3];
                 String baudTexto = clsdialog1._controlnames[3];
                 break;
             }
@@ -912,7 +912,7 @@ return false;
 					mostCurrent.geoMax._lista_ntrip_grabar(ba,_rutaf,_rl_ip_list);
 				}
 				//Colocar por defecto siempre la misma anterior si existe, de lo contrario usar la primera de la lista
-				if (mostCurrent.settings._fuente_ntrip>=_rl_ip_list.getSize()) {
+				if (mostCurrent.settings._fuente_ntrip>_rl_ip_list.getSize()) {
 					mostCurrent.settings._fuente_ntrip = (int) (0);};
 				int _q1 = mostCurrent.settings._fuente_ntrip;
 				if (_rl_ip_list.getSize()>=1) {
@@ -1172,7 +1172,7 @@ return false;
             }
             // _fuente_ntrip counts from 1. A stored value past the end is reset, and the loop
             // below then raises 0 to 1.
-            if (mostCurrent._globals._fuente_ntrip >= _lineas.getSize()) {
+            if (mostCurrent._globals._fuente_ntrip > _lineas.getSize()) {
                 mostCurrent._globals._fuente_ntrip = 0;
             }
             // Without a list, the mount and format must be typed in by hand. Cancelling (0)
@@ -1259,7 +1259,7 @@ return false;
             mostCurrent._globals._mount_ip = BA.ObjectToString(_lineas2.Get(1));
             mostCurrent._globals._latitudebackup = BA.ObjectToNumber(_lineas2.Get(9));
             mostCurrent._globals._longitudebackup = BA.ObjectToNumber(_lineas2.Get(10));
-            _lineas2.Set(3, mostCurrent._constantes.trimText(ba, BA.ObjectToString(_lineas2.Get(3))));
+            _lineas2.Set(3, mostCurrent._constantes.lowerText(ba, mostCurrent._constantes.trimText(ba, BA.ObjectToString(_lineas2.Get(3)))));
             if (mostCurrent._constantes.indexOfOneBased(ba, BA.ObjectToString(_lineas2.Get(3)), "cmr") > 0) {
                 mostCurrent._globals.correctionFormat = 1;
             } else if (mostCurrent._constantes.indexOfOneBased(ba, BA.ObjectToString(_lineas2.Get(3)), "rtcm3") > 0
@@ -1339,7 +1339,7 @@ return "";
                 _dialog.addChoice(antennaType, "Intervalo(seg.):", "0.2,0.5,1,2,5,10,15,30,60", false, 0);
                 _dialog._formatnumberedit(recInterval, "Duración:", 0.0d, 0.0d, 0);
                 ini gpsSettings = mostCurrent._appo_settings;
-                _dialog._formatnumberedit(ini.antennaHeight, "H. Antena", 0.0d, 0.0d, 0);
+                _dialog._formatnumberedit(ini.antennaHeight, "H. Antena", 0.0d, 0.0d, 3);
                 _dialog.addChoice(recDuration, "Altura Tipo:", "Pole,Vertical,Slant", false, 0);
                 result = _dialog._dialog_layout();
                 if (result == 0) {
@@ -2044,7 +2044,7 @@ return "";
                                 i = _clsdialog._controlcodes[1] - 1;
                                 if (Common.IsNumber(_clsdialog._optionvalues[2])) {
                                     double newFreq = mostCurrent._s.toDouble(ba,_clsdialog._optionvalues[2]);
-                                    curFreq = "HSET CFG FRQ " + BA.NumberToString(99.0 + Double.parseDouble(FreqBase)) + " " + BA.NumberToString(newFreq) + " 0";
+                                    curFreq = "HSET CFG FRQ " + BA.NumberToString(100 + i) + " " + BA.NumberToString(newFreq) + " 0";
                                     params = mostCurrent._rutinas.sendCommand(ba,curFreq + mostCurrent._s.lineEnd,(int) (1));
                                     // The local list and Freqs change only after "SET OK", so the
                                     // editor shows only values the radio accepted.
@@ -2225,7 +2225,7 @@ ini._posicion_concor = 0;
 try {
 _tmp = s.splitToList(ba,sentence,",");
 // empty fields in a row mean an incomplete sentence
-if (_tmp.getSize()>=8 && s.indexOfOneBased(ba,sentence,",,,,")<=0) { 
+if (_tmp.getSize()>=10 && s.indexOfOneBased(ba,sentence,",,,,")<=0) { 
 lastNmeaSentence = BA.ObjectToString(_tmp.Get(1));
 double _latdecimal = rgps.ddmmToDegrees(ba,BA.ObjectToNumber(_tmp.Get(2)));
 ini.latHemisphere = BA.ObjectToString(_tmp.Get(3));
@@ -2314,7 +2314,7 @@ ini._posicion_concor = (int) (-50);
 }
 return "";
 }
-// Reached when there are fewer than 8 fields or four commas in a row.
+// Reached when there are fewer than 10 fields or four commas in a row.
 ini._posicion_concor = (int) (-50);
 } 
 catch (Exception e) {
@@ -2449,10 +2449,13 @@ heightOffset = _gpsheight-mostCurrent._gpssettings.originAltitude;
 // The error is logged and not rethrown. Statics assigned before the failing field keep their new
 // values, and the later ones keep their old values.
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage());
+mostCurrent._gpssettings._posicion_concor = -50;
  };
-// This runs whether or not parsing succeeded.
+// The fix time is stamped whether or not parsing succeeded.
 mostCurrent._gpssettings.lastFixTime = mostCurrent._rutinas.getNowSeconds(_ba);
+if (mostCurrent._gpssettings._posicion_concor != -50) {
 mostCurrent._gpssettings._posicion_concor = 0;
+}
 return "";
 }
 
@@ -2504,6 +2507,7 @@ return "";
         int _sat_id = 0;
         int _pos = 0;
         _s = new List();
+        double _tickprevio = _horatick;
         _horatick = mostCurrent._rutinas.getNowSeconds(ba);
         try {
  // fields up to the checksum, empty fields kept as " "
@@ -2518,7 +2522,7 @@ _sat_id = (int) (-1);
  };
 // More than one time unit since the previous sentence clears the stored satellites before this
 // batch is added.
-if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_horatick)>1) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent._rutinas.getNowSeconds(ba)-_tickprevio)>1) { 
 mostCurrent._rutinas._limpiar_sat(ba);
  };
  // one satellite per four fields
