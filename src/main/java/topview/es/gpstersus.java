@@ -397,7 +397,9 @@ return "";
                 ini gpsSettings23 = mostCurrent.settings;
                 baseAltitude = elevation - mostCurrent.settings.originAltitude;
                 ini gpsSettings24 = mostCurrent.settings;
-                ini._posicion_concor = 0;
+                if (baseLatitudeTmp != 0.0d && baseAltitudeTmp != 0.0d) {
+                    ini._posicion_concor = 0;
+                }
                 return "";
             }
         } catch (Exception e) {
@@ -615,8 +617,7 @@ return false;
             }
         }
 
-        // The elevation cutoff sent to the receiver is always 5 degrees.
-        ini.minElevation = 5.0;
+        // The stored elevation cutoff is sent to the receiver.
         String cutoffText = s.formatNumber(ba, ini.minElevation, 1, 10);
         String elevationCutoff = "ECUTOFF " + cutoffText + s.lineEnd;
         retryCount = 1;
@@ -1537,7 +1538,7 @@ return modelvariable;
                 }
                 // _fuente_ntrip is 1-based. A value of 0 becomes entry 1 at the top of the dialog
                 // loop.
-                if (ini._fuente_ntrip >= ntripList.getSize()) {
+                if (ini._fuente_ntrip > ntripList.getSize()) {
                     ini._fuente_ntrip = 0;
                 }
                 if (ntripList.getSize() < 1) {
@@ -1607,7 +1608,7 @@ return modelvariable;
             // fields still holds the accepted entry, because the dialog loop ends only on result
             // 1.
             ini._mount_ip = BA.ObjectToString(fields.Get(1));
-            ini._mount_ip = ini._mount_ip;
+            ini._mount_ip_antenna = ini._mount_ip;
             ini.baseLat = BA.ObjectToNumber(fields.Get(9));
             ini.baseLon = BA.ObjectToNumber(fields.Get(10));
             String vrsMode;
@@ -1786,7 +1787,7 @@ return modelvariable;
 			mostCurrent._settings._mount_ip_antenna = mostCurrent._settings._mount_ip;
 			mostCurrent._settings.latitude = (double)(BA.ObjectToNumber(_item.Get((int) (9))));
 			mostCurrent._settings.longitude = (double)(BA.ObjectToNumber(_item.Get((int) (10))));
-			_item.Set((int) (3),(Object)(mostCurrent._helpers.trimText(ba,BA.ObjectToString(_item.Get((int) (3))))));
+			_item.Set((int) (3),(Object)(mostCurrent._helpers.lowerText(ba,mostCurrent._helpers.trimText(ba,BA.ObjectToString(_item.Get((int) (3)))))));
 			// Order matters: a format containing "rtcm3" also contains "rtcm", so the v3 test must
 			// come before the plain RTCM one. Index values 1 to 4 match CMR, RTCM, RTCMV3 and AUTO
 			// in the selector below.
@@ -2130,6 +2131,7 @@ _xlist = rutinas._leer_lista_ntrip_colector(ba,_dlg);
 rutinas.getNowSeconds(ba);
 if (_xlist.getSize()==0) { 
 _xlist.Initialize();
+_xdata = "";
 double _tiempo_espera = rutinas.getNowSeconds(ba);
 // ask the receiver for the NTRIP source table until it confirms, 30 s pass or Esc (27) is pressed
 while (true) {
@@ -2341,6 +2343,7 @@ return _result;
         String nombre = mostCurrent._rtns._extraer_nombre_fichero(ba, archivo, true);
         // Passing false opens the file without appending, so a new file starts empty.
         s = Common.File.OpenOutput(ruta, nombre, false);
+        try {
         dialog._showmessage("Abriendo Fichero...!");
         dialog._updateprogresstext("Activando Mensajes....!");
         // Only RANGECMP follows the chosen interval. The other messages are logged when they
@@ -2381,7 +2384,9 @@ return _result;
             }
         }
 
-        s.Close();
+        } finally {
+            s.Close();
+        }
         stopOutput(ba);
         dialog._updateprogresstext("DesActivando Mensajes....!");
         // Every message enabled above has a matching UNLOG here, so the two lists must stay in
@@ -2446,7 +2451,7 @@ return _result;
             if (Common.IsNumber(dialog._optionvalues[8])) {
                 duration = (int) mostCurrent.helpers.toDouble(ba,dialog._optionvalues[8]);
             }
-            selected = dialog._controlcodes[7];
+            selected = dialog._controlcodes[9];
             // Index 2, 3 or 4 maps to flag 2, 4 or 8; any other index sends 0.
             if (selected == 2) {
                 raw_rinex = 2;
@@ -2560,9 +2565,10 @@ return _result;
 			while ((!((s.indexOfOneBased(ba, deviceInfo, "-54") > 0)) && (!(Common.Abs(rutinas.getNowSeconds(ba) - startHeight) > 2)))) {
 				// Prefixing the list's text lets the "-54" check see every kept response, not only
 				// the newest.
-				deviceInfo = BA.ObjectToString(rawLines) + rutinas.sendCommand(ba, "", 1);
-				if ((deviceInfo.length() > 20)) {
-				rawLines.Add(deviceInfo);
+				String reply = rutinas.sendCommand(ba, "", 1);
+				deviceInfo = BA.ObjectToString(rawLines) + reply;
+				if ((reply.length() > 20)) {
+				rawLines.Add(reply);
 				}
 			}
 			// If no response was kept, Get(-1) throws and the catch leaves deviceInfo as the last
@@ -2709,7 +2715,7 @@ return _result;
 public static String configureMessages(BA ba, clsdialog dialog1) throws Exception { 
 		int resp = 0;
 		String fld = "";
-		int seg = 0;
+		double seg = 0;
 		
 		stopOutput(ba);
 		// The interval persists across menu rounds, so a cancelled or non-numeric entry reuses the
@@ -2732,7 +2738,7 @@ public static String configureMessages(BA ba, clsdialog dialog1) throws Exceptio
 				dialog1._formatnumberedit(seg, "Envio cada ...(seg.):", .1, 60, 3);
 				if (dialog1._dialog_layout() != 0) {
 					if (Common.IsNumber(dialog1._optionvalues[1])) {
-						seg = (int) mostCurrent.helpers.toDouble(ba, dialog1._optionvalues[1]);
+						seg = mostCurrent.helpers.toDouble(ba, dialog1._optionvalues[1]);
 					}
 				}
 			} 
@@ -2825,13 +2831,12 @@ public static String configureMessages(BA ba, clsdialog dialog1) throws Exceptio
 
             // With all four rates at 0 the command names no message.
             txt = "nmeaout on 115200";
-            // Only the first nonzero rate is sent, checked in the order GGA, GST, GSV, ZDA, and
-            // the rest are dropped. With GGA 0, GST 1 and ZDA 5 the command is "nmeaout on 115200
-            // gst:1".
-            if (cntGGA != 0) txt = "nmeaout on 115200 gga:" + BA.NumberToString(cntGGA);
-            else if (cntGST != 0) txt = "nmeaout on 115200 gst:" + BA.NumberToString(cntGST);
-            else if (cntGSV != 0) txt = "nmeaout on 115200 gsv:" + BA.NumberToString(cntGSV);
-            else if (cntZDA != 0) txt = "nmeaout on 115200 zda:" + BA.NumberToString(cntZDA);
+            // Every nonzero rate is added, in the order GGA, GST, GSV, ZDA. With GGA 0, GST 1 and
+            // ZDA 5 the command is "nmeaout on 115200 gst:1 zda:5".
+            if (cntGGA != 0) txt = txt + " gga:" + BA.NumberToString(cntGGA);
+            if (cntGST != 0) txt = txt + " gst:" + BA.NumberToString(cntGST);
+            if (cntGSV != 0) txt = txt + " gsv:" + BA.NumberToString(cntGSV);
+            if (cntZDA != 0) txt = txt + " zda:" + BA.NumberToString(cntZDA);
 
             rxstr = rutinas.sendCommand(ba, txt + s.lineEnd, 1);
 
@@ -3361,9 +3366,8 @@ return "";
 			// An empty command only collects what the receiver has already sent, and that reply is
 			// parsed into the base* fields.
 			parseSentence(ba, rutinas.sendCommand(ba, "", 1));
-			// A fix is copied only when both latitude and longitude differ from the stored ones; a
-			// change in just one coordinate is not published.
-			if (ini._posicion_concor == 0 && ini.latitude != baseLatitude && ini.longitude != baseLongitude)
+			// A fix is copied when latitude or longitude differs from the stored one.
+			if (ini._posicion_concor == 0 && (ini.latitude != baseLatitude || ini.longitude != baseLongitude))
 			{
 				// A new position arrived: copy it into the shared settings
 				ini.latitude = baseLatitude;
