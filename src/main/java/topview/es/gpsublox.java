@@ -275,7 +275,7 @@ return "";
         // above, with the section title at 0, so reordering or inserting inputs shifts every index
         // read below.
         if (clsdialog1._dialog_layout() == 0) {
-            _result = BA.ObjectToBoolean(-1);
+            _result = false;
 		} else {
 			// A non-numeric entry leaves the stored setting unchanged rather than failing the
 			// dialog.
@@ -585,10 +585,12 @@ return "";
     // Retries opening the socket for up to 10 seconds, then selects the NTRIP source.
     public static boolean _conexion_ip_movil(BA ba, clsdialog dialog) throws Exception {
         boolean connected = false;
+        boolean opened = false;
         mostCurrent.receiver._stop_socket(ba);
         double start = mostCurrent.routines.getNowSeconds(ba);
         while (true) {
             if (mostCurrent.receiver._start_socket(ba, 0)) {
+                opened = true;
                 break;
             }
             if (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - start) > 10.0) {
@@ -596,9 +598,9 @@ return "";
             }
             dialog._updateprogresstext("IP_Direct Conectando...");
         }
-        // The NTRIP source is selected even when the socket never started, and only this result
-        // sets connected.
-        if (mostCurrent.receiver._selecc_ntrip(ba, dialog)) {
+        // The NTRIP source is selected even when the socket never started, but connected is set
+        // only when both the socket started and the selection was accepted.
+        if (mostCurrent.receiver._selecc_ntrip(ba, dialog) && opened) {
             mostCurrent.receiver._timer_enviar_cd_ntrip_on = true;
             connected = true;
         }
@@ -784,6 +786,11 @@ return "";
 							} else {
 								_aux = "";
 							}
+							if (_lntrip.getSize() < 1) {
+								mostCurrent._rutinas.playSoundIfDue(_ba);
+								Common.Msgbox("Imposible leer lista...", "", _ba);
+								return false;
+							}
 						}
 					}
 					mostCurrent._ini._mount_ip = BA.ObjectToString(_lauxiliar.Get(1));
@@ -812,6 +819,9 @@ return "";
 						_galileoenabled = true;
 						_beidouenabled = true;
 					}
+					glonassEnabled = _glonassenabled;
+					galileoEnabled = _galileoenabled;
+					beidouEnabled = _beidouenabled;
 					_onoff_constelaciones(_ba);
 				}
 				// establish the connection with the caster
@@ -869,15 +879,17 @@ return "";
 							break;
 						}
 					}
-					// Only the "no RTK data" answer closes the socket and returns false. After the
-					// other two messages the code still goes on and returns true with the socket
-					// open.
+					// Each of these three answers closes the socket and returns false.
 					if (mostCurrent._s.indexOfOneBased(_ba, _comandok, "Unauthorized") > 0
 							|| mostCurrent._s.indexOfOneBased(_ba, _comandok, "ERROR") > 0) {
 						_dial._showmessage("\u00a1CONEXION no Autorizada!");
+						mostCurrent._rgps._stop_socket(_ba);
+						return false;
 					} else if (mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "many") > 0
 							&& mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "connection") > 0) {
 						_dial._showmessage("\u00a1Demasiados Usarios Conectados!");
+						mostCurrent._rgps._stop_socket(_ba);
+						return false;
 					} else if (mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "currently") > 1
 							&& mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "no") > 1
 							&& mostCurrent._s.indexOfOneBased(_ba, _comandok.toLowerCase(), "rtk") > 1
@@ -1547,7 +1559,7 @@ break;
 { if (mostCurrent._settings._com_via ==1) { 
 receivedBytes = mostCurrent._usbpl2303.readBytes(ba);
 if (receivedBytes.length>0) { 
-_res = 0;
+_res = receivedBytes.length;
 break;
  };
  };
@@ -1624,7 +1636,7 @@ return "";
                                 receivedBytes = usbpl2303.readBytes(ba);
 
                                 if (receivedBytes.length > 0) {
-                                    readCount = 0;
+                                    readCount = receivedBytes.length;
                                     break;
                                 }
                             }
@@ -3349,7 +3361,7 @@ _bmsj1[(int) (9)] = _tno1;
 _bmsj1[(int) (10)] = _tno2;
 _bmsj1 = addChecksum(ba,_bmsj1);
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
-_bmsj1 = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\0B\\00\\F5\\57\\55\\72")));
+_bmsj1 = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\0B\\55\\72")));
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
 _bmsj1 = parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\08\\00\\F5\\0C\\00\\00\\01\\00\\00\\00\\5C\\B0"));
 _bmsj1[(int) (9)] = _tno1;
@@ -3413,7 +3425,7 @@ _stringgen[(int) (9)] = _port;
 _stringgen[(int) (10)] = _filas;
 _buffer1 = topview.es.gpsublox.addChecksum(ba,_stringgen);
 _sms = _sms+topview.es.gpsublox._conv_matrizdec2_a_txthex(ba,_buffer1,_buffer1.length);
-_buffer1 = topview.es.gpsublox.addChecksum(ba,topview.es.gpsublox.parseHexBytes(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\0B\\00\\F5\\57\\55\\72")));
+_buffer1 = topview.es.gpsublox.addChecksum(ba,topview.es.gpsublox.parseHexBytes(ba,topview.es.gpsublox._conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\0B\\55\\72")));
 _sms = _sms+topview.es.gpsublox._conv_matrizdec2_a_txthex(ba,_buffer1,_buffer1.length);
  };
 // All the messages built above go out together in one send.
