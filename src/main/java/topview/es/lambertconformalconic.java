@@ -240,6 +240,7 @@ double _tc = _tsfunction(_latitude,_timeseccentricity(__c.Sin(_latitude)));
 _rho = __c.Power((_tc/_lambert_1_t0),_lambert_1_n)*_lambert_1_rho0;
  }else {
 if ((_lambert_1_n*_latitude)<=0) { 
+_erroroutofrangeomessage = _erroroutofrangeomessage + errormessages.errorMessage10;
 __c.ProgressDialogShow(getActivityBA(),"Error: "+_erroroutofrangeomessage);
  };
 _rho = 0;
