@@ -1074,7 +1074,7 @@ return "";
 			} else if (_faja == 6) {
 				ini._utm_centralmeridian = -87.0;
 			}
-			ini.zoneWidth = 3.0;
+			ini.zoneWidth = 6.0;
 			ini.zoneNumber = 0;
 		    break;
 		}
@@ -1096,6 +1096,10 @@ return "";
 	}
 
 
+	private static int recordOf(String label) {
+		return Integer.parseInt(label.substring(0, label.indexOf("-")).trim()) - 1;
+	}
+
 	/**
 	 * Reads DATUMs.txt from assets and loops a dialog until _faja 0. Each accepted datum is
 	 * stored in mostCurrent.db._datums under a unique name. Always returns "".
@@ -1103,7 +1107,7 @@ return "";
 	public static String importDatums (BA ba, clsdialog dlg)throws Exception{
         File.TextReaderWrapper reader;
         List datum;
-        int curline=0,i,k;
+        int curline=0,pos=0,i,k;
         String _faja;
         int ch;
         String strDtms="",strRegios="", strSubRegios="",strLines="";
@@ -1139,9 +1143,9 @@ return "";
             while(ch != 0){
 
                 dlg._settitle("buscar por..");
-                dlg.addChoice(curline+1,"por Regi\u00f3n",strRegios,true,110);
-                dlg.addChoice(curline+1,"por Nombre",strSubRegios,true,110);
-                dlg.addChoice(curline+1,"por C\u00f3digo",strLines,true,110);
+                dlg.addChoice(pos+1,"por Regi\u00f3n",strRegios,true,110);
+                dlg.addChoice(pos+1,"por Nombre",strSubRegios,true,110);
+                dlg.addChoice(pos+1,"por C\u00f3digo",strLines,true,110);
                 // Fields 3, 4 and 6 to 12 are shown and later stored. Field 5 is never read.
                 dlg._addentry("","A: " + BA.ObjectToString(datum.Get(k+2))+" F:"+BA.ObjectToString(datum.Get(k+3)),0);
                 dlg._addentry("","Dx:" + BA.ObjectToString(datum.Get(k+5))+" Dy:"+BA.ObjectToString(datum.Get(k+6))+" Dz:"+BA.ObjectToString(datum.Get(k+7)),0);
@@ -1155,15 +1159,18 @@ return "";
                 // a negative _faja selects a datum from one of the three option lists
                 if (ch<0) {
                     if (ch==-1) {
-                        // Subtracts 1 to turn the chosen index into a records position, so
-                        // choiceIndex 4 reads records.Get(3).
-                        curline=-1+dlg._controlcodes[1];
+                        // The label prefix holds record index + 1, so a label "4-..." reads
+                        // records.Get(3).
+                        pos=-1+dlg._controlcodes[1];
+                        curline=recordOf(dlg._controlnames[1]);
                     }
                     if (ch==-2) {
-                        curline=-1+dlg._controlcodes[2];
+                        pos=-1+dlg._controlcodes[2];
+                        curline=recordOf(dlg._controlnames[2]);
                     }
                     if(ch==-3) {
-                        curline=-1+dlg._controlcodes[3];
+                        pos=-1+dlg._controlcodes[3];
+                        curline=recordOf(dlg._controlnames[3]);
                     }
                     datum = s.splitToList(ba, BA.ObjectToString(records.Get(curline)), s._separator);
                     // Redraws the dialog with the newly selected datum's values without importing
