@@ -291,6 +291,7 @@ public class modestac {
                 ini._basey = db._base.Y;
                 ini._basez = db._base.Z;
                 ini.pointName = db._base.Cod;
+                description = db._base.Cod;
             }
             dlg._settitle("Estacionando en:  "
                     + ini.baseName);
@@ -502,7 +503,8 @@ public class modestac {
                     if (_azimuth2 < 0) _azimuth2 = 400 + _azimuth2;
                 }
                 // mean of the direct (CD) and reverse (CI) readings
-                ini.horizontalAngle = (_azimuth2 + _azimuth1) / 2;
+                ini.horizontalAngle = (_azimuth2 + _azimuth1
+                        + (Math.abs(_azimuth2 - _azimuth1) > 200 ? 400 : 0)) / 2 % 400;
                 ini.verticalAngle = (_altcir2 + _altcir1) / 2;
                 ini.slopeDistance = (_dist1 + _dist2) / 2;
                 // Horizontal distance is S·sin V with V converted from grads to radians. The
