@@ -97,10 +97,11 @@ throw new RuntimeException("Code module does not support this method.");
 
 public static String _exportperfiles(BA ba,topview.es.clsdialog _dlg) throws Exception{
 _index = 0;
- // Ask for the client name, using the current line as the default value
+ // Ask for the client name, starting from an empty default value
+_line = "";
 _dlg._settitle("Nombre del Cliente");
 _dlg._formatedit(_line,"Nombre",10);
-// A zero result keeps the previous line, which is still written as the header.
+// A zero result keeps the empty default, which is still written as the header.
 if (_dlg._dialog_layout() != 0) {
 _line = _dlg._optionvalues[1];
  };
@@ -147,10 +148,11 @@ _index++;
             // NumberFormatException ends the export midway.
             if (!pkStr.equals(" ")) {
                 double pkValue = Double.parseDouble(s.trimText(ba, pkStr));
+                String pkNum = BA.NumberToString(pkValue);
                 pkFmt = s.leftText(ba,
                         "                    ",
-                        20 - s.textLength(ba, pkStr))
-                        + BA.NumberToString(pkValue);
+                        20 - s.textLength(ba, pkNum))
+                        + pkNum;
             } else {
                 // Blank Pk: "C" followed by 19 spaces
                 pkFmt = "C                   ";
@@ -267,12 +269,14 @@ _index++;
         db._sortfirst(_ba);
 
         // Comprobar el programa a llamar para generar el fichero de salida
+        boolean cancelled = false;
+        try {
         if (index == 1) {
             xSubUTMPK(_ba, _dialog);
         } else if (index == 2) {
             _writerecords(_ba, _dialog);
         } else if (index == 3) {
-            exportPk(_ba, _dialog);
+            cancelled = !exportPk(_ba, _dialog).equals("");
         } else if (index == 4) {
             _writeprofiles(_ba, _dialog);
         } else if (index == 5) {
@@ -284,8 +288,14 @@ _index++;
         } else if (index == 8) {
             _exportperfiles(_ba, _dialog);
         }
+        } finally {
+            _writer.Close();
+        }
 
-        _writer.Close();
+        if (cancelled) {
+            File.Delete(exportPath, fileName);
+            return "";
+        }
 
         _dialog._showmessage("Cerrando.." + fileName);
 
@@ -309,7 +319,7 @@ _index++;
         // Mode 0 returns before writing anything, but the message and progress reset above still
         // happen.
         if (dialog._dialog_layout() == 0) {
-            return "";
+            return "cancel";
         }
 
         // Falls back to column 1 when fields[1] is not numeric.
