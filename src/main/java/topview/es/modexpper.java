@@ -428,6 +428,7 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
         _writer.Initialize(File.OpenOutput(ini.rootPath,
                 exportName,
                 false).getObject());
+        try {
         dialog._showmessage("Abriendo.."
                 + exportName);
 
@@ -463,8 +464,10 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
                     dialog);
         }
 
+        } finally {
         // The writer must be closed before the existence check and the success message.
         _writer.Close();
+        }
         dialog._showmessage("Cerrando.."
                 + exportName);
 
