@@ -1131,7 +1131,7 @@ return "";
                     + s.formatNumber(_ba, _colalto, 3, -13)
                     + " 0 3 100 0"
                     + s.formatNumber(_ba,
-                            s.textLength(_ba, db._coord.Cod), 0, -5)
+                            s.textLength(_ba, codpad), 0, -5)
                     + " " + codpad);
 
             _xpos_vertice = db._coord.X + _colalto * 0.9;
@@ -1181,8 +1181,8 @@ return "";
             // Written after every point has been scanned, so the collected line codes are
             // complete.
             _exportar__codigos(_ba, _box);
-            _writeline(_ba, "     0");
         }
+        _writeline(_ba, "     0");
         return "";
     }
 
@@ -1855,6 +1855,8 @@ _writeline(ba,s.formatNumber(ba,(_xyza.x-offsetX),(int) (3),(int) (-13))+s.forma
 _coords.Clear();
 _cont2d = 0;
  };
+_coords.Clear();
+_cont2d = 0;
 shapefile._punto3d _xyz = new shapefile._punto3d();
 _xyz.x = _rs.GetDouble2((int) (1));
 _xyz.y = _rs.GetDouble2((int) (2));
@@ -1913,6 +1915,8 @@ _writeline(ba,s.formatNumber(ba,(_xyza.x-offsetX),(int) (3),(int) (-13))+s.forma
 _coords.Clear();
 _cont2d = 0;
  };
+_coords.Clear();
+_cont2d = 0;
  }
 return "";
  }
@@ -1928,6 +1932,26 @@ _writer.Write(_textline+s.lineEnd);
 return "";
 }
 
+
+private static void collectLineCodes(BA ba) throws Exception {
+_codigos_lin.Initialize();
+SQL.CursorWrapper cur = new SQL.CursorWrapper();
+cur.setObject(rsql._database.ExecQuery("SELECT * FROM Coordenadas WHERE Cod LIKE '%-i%'"));
+for (int i = 0; i <= cur.getRowCount() - 1; i++) {
+cur.setPosition(i);
+List codes = s.splitToList(ba, s.trimText(ba, cur.GetString2(4)), " ");
+for (int j = 0; j <= codes.getSize() - 1; j++) {
+String code = BA.ObjectToString(codes.Get(j));
+if (s.indexOfOneBased(ba, code, "-i") > 0) {
+String line = code.replace("-i", "");
+if (_codigos_lin.IndexOf(line) == -1) {
+_codigos_lin.Add(line);
+}
+}
+}
+}
+cur.Close();
+}
 
 public static String  _exportar_polar_xyz(BA ba, clsdialog _dialog) throws Exception{
 String _estrbase = "";
@@ -2207,6 +2231,7 @@ _exportname = _exportname+".txt";
 // produce name.txt.
 _writer.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_outputfolder,_exportname,anywheresoftware.b4a.keywords.Common.False).getObject());
 _dialog._updateprogresstext("Abriendo.."+_exportname);
+try {
 // Write the coordinates in the chosen format
 switch (BA.switchObjectToInt(_formato,(int) (4),(int) (5),(int) (1),(int) (2),(int) (3),(int) (6),(int) (7),(int) (8),(int) (9),(int) (10),(int) (11),(int) (12),(int) (13),(int) (14),(int) (15),(int) (16))) {
 case 0: {
@@ -2242,6 +2267,7 @@ case 9: {
 anywheresoftware.b4a.keywords.Common.Msgbox("Este formato no esta disponible aún en esta plataforma, use TopView para Pc","",ba);
  break; }
 case 10: {
+collectLineCodes(ba);
 _exportar__codigos(ba,_dialog);
  break; }
 case 11: {
@@ -2261,7 +2287,9 @@ _formato_csv(ba,_dialog);
  break; }
 }
 ;
+} finally {
 _writer.Close();
+}
 _dialog._updateprogresstext("Cerrando.."+_exportname);
 // Success is judged only by the file existing, not by what was written to it.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_outputfolder,_exportname)==anywheresoftware.b4a.keywords.Common.True) { 
