@@ -251,6 +251,7 @@ _dialogo._settitle("Fichero de Peraltes");
 _dialogo._formatedit(_newfilename,"Nomb. en TopView:",8);
 // Returns only when the dialog result is 0 and the suggested name is not empty.
 if (_dialogo._dialog_layout()==0 && (_newfilename).equals("") == false) { 
+_reader.Close();
 if (true) return "";
  };
 // The target always goes in gdir with a .prl extension, whatever the source format was.
@@ -274,6 +275,7 @@ if (true) break;
  }
 ;
 // Choices 4 and 7 have no branch here, so no importer runs for them.
+try {
 if (_resultado_dialog==1) { 
 _importperaltes(ba,_dialogo);
  }else 
@@ -293,6 +295,10 @@ _importdata(ba,_dialogo);
 importBombeo(ba,_dialogo);
  }}}}}}
 ;
+} catch (Exception _e) {
+_reader.Close();
+throw _e;
+}
 _dialogo._updateprogresstext("");
 // The reader is closed before the record count decides what happens to the target file.
 _reader.Close();
