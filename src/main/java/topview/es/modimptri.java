@@ -359,8 +359,8 @@ _newnodo.Nm = (int) (db._nodos.getSize()+1);
 _newnodo.X = _dxf_x*_dxf_ext_x;
 _newnodo.Y = _dxf_y*_dxf_ext_y;
 _newnodo.Z = _dxf_z*_dxf_ext_z;
-if (_newnodo.X!=0 && _newnodo.Y!=0 && _newnodo.Z!=0) { 
 db._nodos.Add((Object)(_newnodo));
+if (_newnodo.X!=0 && _newnodo.Y!=0 && _newnodo.Z!=0) { 
  // Report progress every tenth node.
 if (db._nodos.getSize()/(double)10==s.floorToDouble(ba,(double)(db._nodos.getSize()/(double)10))) { 
 _ldialog._updateprogresstext("Importando Pto: "+BA.NumberToString(db._nodos.getSize()));
@@ -645,9 +645,11 @@ return "";
                         dialog._settitle("MDT");
                         dialog._formatedit(fileName, "Nombre en TopView:", 8);
                         if (dialog._dialog_layout() == 0) {
+                            _reader.Close();
                             return "";
                         }
                         if (s.textLength(ba, dialog._optionvalues[1]) == 0) {
+                            _reader.Close();
                             return "";
                         }
                         fileName = dialog._optionvalues[1];
@@ -686,6 +688,7 @@ return "";
                                 Common.Msgbox("No se han encontrado datos", "", ba);
                                 s.deleteFile(ba, fileName);
                                 dialog._showmessage("Borrando Ficheros...");
+                                return "";
                             } else {
                                 dialog._settitle("Importaci\u00f3n Finalizada");
                                 dialog._addentry("", fileName, 100);
