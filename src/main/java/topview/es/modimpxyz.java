@@ -273,7 +273,7 @@ p.Y = s.toDouble(ba,BA.ObjectToString(Tf.Get((int) (2))));
 p.Z = s.toDouble(ba,BA.ObjectToString(Tf.Get((int) (3))));
 if (Tf.getSize()>5) { 
 // the code may itself contain separators: take the rest of the line from the fifth field on
-int r = s.indexOf(ba,n,BA.ObjectToString(Tf.Get((int) (4))));
+int r = n.indexOf(BA.ObjectToString(Tf.Get((int) (4))),BA.ObjectToString(Tf.Get((int) (0))).length()+BA.ObjectToString(Tf.Get((int) (1))).length()+BA.ObjectToString(Tf.Get((int) (2))).length()+BA.ObjectToString(Tf.Get((int) (3))).length()+4*sep.length());
 p.Cod = n.substring(r);
  }else if(Tf.getSize()==5) { 
 p.Cod = BA.ObjectToString(Tf.Get((int) (4))).trim();
