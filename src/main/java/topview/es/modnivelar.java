@@ -324,6 +324,7 @@ _cur.setPosition(_i);
 _misregistros_sql.Add((Object)(_cur.GetString("Nm")));
  }
 };
+_cur.Close();
 String _texto = s.joinList(_ba,_misregistros_sql,",");
 _dialog._updateprogresstext("");
 _dialog._settitle("Punto");
@@ -362,6 +363,8 @@ _dialog._addentry("PrecXY: "+BA.NumberToString(ini.maxHorizontalError),"PrecZ: "
  };
 _dialog.setItemTexts("<<--",(int) (37),"-->>",(int) (38),"Elegir",(int) (13));
 _choice = _dialog._dialog_layout();
+if (_choice==0) { 
+return "";};
  // Next point
 if (_choice==2) { 
 // Stops at the last point; pressing "-->>" there changes nothing.
@@ -470,6 +473,11 @@ return "";
 						// Only modes 2 (before) and 3 (after) compute a slope. Mode 1 (Horizontal)
 						// keeps the base height.
 						if ((slopeMode>1)){
+							int nb = ((Td>=0) == (slopeMode == 2)) ? pos-1 : pos+1;
+							if (nb < 0 || nb >= db._cajeos.getSize()){
+								_dlog._mostrar_mensaje("¡Punto no encontrado!","");
+								continue;
+							}
 							double Td1 = db._cajeo.Td; //Datos de punto base
 							double Tz1 = db._cajeo.Tz;
 							double slope; //Pendiente
@@ -579,7 +587,7 @@ return "";
 							searchBy = _dlog._controlcodes[3];//choice fields
 							int searchMode = _dlog._controlcodes[4];//choice Mode
 
-							currentPos=searchRecords(ba,searchText,searchBy,1,searchMode);
+							currentPos=searchRecords(ba,searchText,searchBy,pos,searchMode);
 
 							if ((currentPos== -1)){
 								_dlog._mostrar_mensaje("¡Punto no encontrado!","");
@@ -627,12 +635,15 @@ db._cajeo = (db._regcajeo)(db._cajeos.Get(indx));
 // a query starting with "*" is matched by its text without that first character
 if ((s.leftText(ba,qry,1L).equals("*"))) { 
 qry_ = s.rightText(ba,qry,s.textLength(ba,qry)-1);
+if (qry_.endsWith("*")) { 
+qry_ = qry_.substring(0,qry_.length()-1);
+ };
 if (tipoQry==1) { 
 if (s.indexOfOneBased(ba,s.formatNumber(ba,db._cajeo.Tpk,3,15),qry_)>0) { 
 if (true) return indx;
  };
  }else if(tipoQry==2) { 
-if (BA.ObjectToBoolean(s.indexOfOneBased(ba,db._cajeo.Cod,qry_))) { 
+if (s.indexOfOneBased(ba,db._cajeo.Cod,qry_)>0) { 
 if (true) return indx;
  };
  };
@@ -746,8 +757,8 @@ return _r;
                 );
 
                 result = clsdialog1._dialog_layout();
-                // A result of 0 leaves without saving anything.
-                if (result == 0) {
+                // A result of 0 or 1 (Cancelar) leaves without saving anything.
+                if (result == 0 || result == 1) {
                     return "";
                 }
 
@@ -1027,7 +1038,9 @@ return _r;
 		if (dlg._dialog_layout() == 0) return "";
 		db._nivel = new db._regnivel();
 		db._nivel.Initialize();
-		db._nivel.Nm = BA.NumberToString(db._niveles.getSize() + 1);
+		int nm = db._niveles.getSize() + 1;
+		while (db._niveles.ContainsKey(BA.NumberToString(nm))) nm++;
+		db._nivel.Nm = BA.NumberToString(nm);
 		db._nivel.Cota1 = cota1;
 		db._nivel.Lant = s.toDouble(ba, dlg._optionvalues[1]);
 		// read before the total station's prism form, which clears the form's values
@@ -1085,11 +1098,11 @@ _item = _item-1;
  }
  } else if (_del==3) { 
 db._nivel = (db._regnivel)(db._niveles.GetValueAt(0));
-_descrip = db._nivel.Des;
+_descrip = db._nivel.Des.replace(","," ");
 for (_i = 1; _i < db._niveles.getSize(); _i++) {
 if (db._niveles.getSize()!=1) { 
 db._nivel = (db._regnivel)(db._niveles.GetValueAt(_i));
-_descrip = _descrip+","+db._nivel.Des;
+_descrip = _descrip+","+db._nivel.Des.replace(","," ");
  }else {
 break;
  }
