@@ -1848,7 +1848,7 @@ public static String _usar_imu(final BA ba, clsdialog _guid_dialog) throws Excep
         double _difangulo = 0;
         double _distancia1b = 0;
 
-        if (ini._nivel_imu==3 || ini._nivel_imu==4) { 
+        if (ini._nivel_imu>=3 && ini._nivel_imu<=6) { 
             // ---Conexión Sistemática---------------------
             if (main.isOpen==false) {
                 // Se reintenta la conexión como mucho cada 20 s
@@ -1918,7 +1918,7 @@ public static String _usar_imu(final BA ba, clsdialog _guid_dialog) throws Excep
             }
         }
             //--Proceso los mensajes que lleguen por el puerto----
-            if (main.isOpen==true && ini._nivel_imu<=4) {
+            if (main.isOpen==true && ini._nivel_imu<=6) {
                 // A new buffer each call, so bytes past nbytes stay zero for the decoder.
                 byte[] buffer=new byte[999];
                 int nbytes = main.secondaryInputStream.BytesAvailable();
@@ -1932,7 +1932,7 @@ public static String _usar_imu(final BA ba, clsdialog _guid_dialog) throws Excep
                     _last_read_time = rutinas.getNowSeconds(ba);
                     ini.imuDataTime = rutinas.getNowSeconds(ba);
                 }   
-            } else if (main.isOpen==false && ini._nivel_imu<=4 && _dif_reset>10) {
+            } else if (main.isOpen==false && ini._nivel_imu<=6 && _dif_reset>10) {
                 Common.Msgbox("Ha sido imposible conectar con Bluetooth del Sensor de Inclinación!", "Atención...!",ba);
                 // Mode 0 fails the mode >= 3 check, so later calls do nothing until the mode is
                 // set again.
