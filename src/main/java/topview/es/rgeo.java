@@ -259,7 +259,7 @@ public class rgeo {
             loadGeoid(ba, _geoide_nm, _geoide_tipo, true);
 
             //Habilito la ondulacion del Geoide.
-            if (triangulation._triangleindex>1) {
+            if (triangulation._triangleindex>2) {
                 mostCurrent.settings._geoide_act = true;
             }
         } else if (_geoide_tipo>0) {
@@ -1523,6 +1523,7 @@ triangulation._initialize(ba.processBA == null ? ba : ba.processBA);
 triangulation._triangleindex /*int*/  = 0;
 Common.ProgressDialogShow(ba,"Explorando Geoide.."+_filename);
 // the first header line is skipped; the second holds the column and row counts
+try {
 _f.ReadLine();
 _s = normalizeLine(ba,_f.ReadLine());
 parts = mostCurrent.appHelpers.splitToList(ba,_s," ");
@@ -1553,6 +1554,10 @@ _s = normalizeLine(ba,_f.ReadLine());
 parts = mostCurrent.appHelpers.splitToList(ba,_s," ");
 mostCurrent.appHelpers.toDouble /*double*/ (ba,BA.ObjectToString(parts.Get((int) (0))));
 mostCurrent.appHelpers.toDouble /*double*/ (ba,BA.ObjectToString(parts.Get((int) (1))));
+} catch (Exception eh) {
+_f.Close();
+throw eh;
+}
 // This flag is cleared again if reading the grid values fails.
 mostCurrent.settings._geoide_act /*boolean*/  = Common.True;
 try {
@@ -1564,8 +1569,8 @@ for (_i = 0; _i <= _rows-1; _i++) {
 for (_j = 0; _j <= _cols-1; _j++) {
 _s = normalizeLine(ba,_f.ReadLine());
 parts = mostCurrent.appHelpers.splitToList(ba,_s," ");
-// a line may hold several values; lines with fewer than two tokens do not advance the column
-if (parts.getSize()>1) { 
+// a line may hold several values; empty lines do not advance the column
+if (parts.getSize()>0 && !_s.equals("")) { 
 final int limit13 = parts.getSize()-1;
 for (int _ni = 0; _ni <= limit13; _ni++) {
 _matriz_geoide[_i][_j] = BA.ObjectToNumber(parts.Get(_ni));
