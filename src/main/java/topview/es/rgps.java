@@ -599,9 +599,10 @@ _file_text_ope = _inputfile_ope.ReadLine();
 if (mostCurrent.stringUtils.splitToList(ba,_file_text_ope,s._separator).getSize()>1) { 
 _operadora_linea = new List();
 _operadora_linea = mostCurrent.stringUtils.splitToList(ba,_file_text_ope,mostCurrent.stringUtils._separator);
-// Initialize is not called, so a line with fewer than five fields still adds an entry whose
-// missing fields stay null.
+// Initialize sets every field to "", so a line with fewer than five fields still adds an entry
+// whose missing fields stay empty.
 _operador _operador = new _operador();
+_operador.Initialize();
 try {
 _operador.Compania /*String*/  = BA.ObjectToString(_operadora_linea.Get((int) (0)));
 _operador.PIN /*String*/  = BA.ObjectToString(_operadora_linea.Get((int) (1)));
@@ -815,8 +816,8 @@ return _result;
         suma = suma.substring(suma.length() - 2);
         // This is the two's complement of the low byte, so the sum plus this value is 0 mod 256.
         // For example, "AB" sums to 131 (0x83), and 256 - 131 = 125 gives "7D".
-        sum = 256 - Common.Bit.ParseInt(suma, 16);
-        suma = Common.Bit.ToHexString((int) (sum));
+        sum = (256 - Common.Bit.ParseInt(suma, 16)) % 256;
+        suma = String.format("%02X", (int) (sum));
         return suma.toUpperCase();
     }
 
@@ -968,7 +969,7 @@ return (3.141592653589793*_deg)/(double)180;
             if (_latitude == 0.0d || _longitude == 0.0d) {
                 ini._errorcode = -54;
                 return "";
-            } else if ((!(_longitude > 180.0d) || !(_longitude < 360.0d) || !(_latitude > -90.0d)) && !(_latitude < 90.0d)) {
+            } else if (!(_longitude > 180.0d) || !(_longitude < 360.0d) || !(_latitude > -90.0d) || !(_latitude < 90.0d)) {
                 ini._errorcode = -54;
                 return "";
             } else {
@@ -1101,6 +1102,7 @@ return (3.141592653589793*_deg)/(double)180;
                 bytesRead = inputStream.ReadBytes(buffer, 0, bytesAvailable);
             } catch (Exception e){
                  (ba.processBA == null ? ba : ba.processBA).setLastException(e);
+                 throw e;
             }
 
             ret = "Ntrip On: Recibiendo " + BA.NumberToString(bytesRead) + " bytes " + mostCurrent.stringUtils.formatNumber(ba, Common.Abs(ultimoNtripConexion - mostCurrent.rutinas.getNowSeconds(ba)), 1, 10) + " Seg.";
@@ -2964,9 +2966,13 @@ _dialogo._updateprogresstext("5_Ntrip Reconectando...");
 // message.
 if (mostCurrent.stringUtils.indexOfOneBased(ba,_str_ent,"Unauthorized")>0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("¡Ntrip CONEXION no Autorizada!",anywheresoftware.b4a.keywords.Common.False);
+_stop_socket(ba);
+if (true) return "";
  }else 
 { if (mostCurrent.stringUtils.indexOfOneBased(ba,_str_ent,"ERROR")>0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("¡Ntrip CONEXION no Autorizada!",anywheresoftware.b4a.keywords.Common.False);
+_stop_socket(ba);
+if (true) return "";
  }else 
 { if (mostCurrent.stringUtils.indexOfOneBased(ba,_str_ent.toLowerCase(),"many")>1 && mostCurrent.stringUtils.indexOfOneBased(ba,_str_ent.toLowerCase(),"connection")>1) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("¡Ntrip. Demasiados Usarios Conectados...!",anywheresoftware.b4a.keywords.Common.False);
@@ -2981,8 +2987,8 @@ _stop_socket(ba);
 if (true) return "";
  };
  };};};};
-// Reached after every outcome above except the under-900 case, including the cases that showed a
-// rejection message.
+// Reached after every outcome above except the under-900 case and the unauthorized or error
+// replies.
 _dialogo._updateprogresstext("6_Ntrip Reconectando...");
 _mygprs_ultimareconexion = mostCurrent.rutinas.getNowSeconds(ba);
 mostCurrent.rutinas._sonido_flt(ba);
