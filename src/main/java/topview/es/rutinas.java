@@ -162,8 +162,8 @@ public class rutinas {
         if (_showprogress) {
             showMessage(_ba, _msg);
         }
-        String _r = sendCommand(_ba, _cmd, 0);
-        if (_wait == 1 && !_r.equals("-54")) {
+        String _r = sendCommand(_ba, _cmd, ini._com_via == 1 ? _wait : 0);
+        if (_wait == 1 && ini._com_via != 1 && !_r.equals("-54")) {
             _r = _readreply(_ba, _timeout > 600 ? _timeout / 1000.0 : _timeout);
         }
         if (_showprogress) {
