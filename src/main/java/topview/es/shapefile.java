@@ -639,8 +639,11 @@ return _punto3;
             }
         }
         // recordNumber is 1-based, so the record sits at list position recordNumber-1.
+        if (_indice == 0) return _res;
         _rec = (shapefilerecord) (_records.Get((int) (_indice-1)));
-        _lista = _rec._parts;
+        _lista.Initialize();
+        _lista.AddAll(_rec._parts);
+        if (_lista.getSize() == 0) _lista.Add(0);
         // Appending numPoints gives the last part an end bound. Example: parts [0,5] with 9 points
         // becomes [0,5,9].
         _lista.Add(_rec._numpoints);
@@ -763,11 +766,12 @@ return (topview.es.shapefilerecord)(__c.Null);
  }
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,boolean _carga_ptos,int _coord) throws Exception{
+RandomAccessFile _old = _shpfile;
 innerInitialize(_ba);
 _coord_tipo = _coord;
 _shp_cargar_ptos = _carga_ptos;
 try { 
-_shpfile.Close();
+if (_old != null) _old.Close();
  } 
        catch (Exception e5) {
 			ba.setLastException(e5);
@@ -1428,7 +1432,8 @@ _rec._points /*anywheresoftware.b4a.objects.collections.List*/ .Add((Object)(_px
  } 
        catch (Exception e) {
 			// Any failure, including the size check, is shown in a dialog. The method still
-			// returns an empty string, with the record only partly filled.
+			// returns an empty string, with the record only partly filled and marked not valid.
+			_rec._valid = __c.False;
 			ba.setLastException(e);anywheresoftware.b4a.keywords.Common.Msgbox(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage(), "ERROR", getActivityBA());
 		}
 ;
@@ -1907,7 +1912,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(getActivityBA(),"Dibujan
 rutinas.waitMillis2(getActivityBA(),(long) (200));
  };
 _r = (topview.es.shapefilerecord)(_records.Get(_i));
-if (_r._xmax>_right || _r._xmin<_left || _r._ymax>_bottom || _r._ymin<_top) { 
+if (_r._xmin>_right || _r._xmax<_left || _r._ymin>_bottom || _r._ymax<_top) { 
  }else 
 {if (_r._valid && _r._numpoints>0) { 
 _dibujar_points(_cv,_left,_top,_right,_bottom,_padding,_ppx,_r,_color);
