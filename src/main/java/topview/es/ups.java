@@ -168,9 +168,9 @@ _pol = _north;
 rgps._ups_origin_latitude = rutinas.toNegativeAbs(getActivityBA(),rgps._ups_origin_latitude);
 _pol = _south;
  };
-// the collected message is not reported
+// the collected message is raised as an error
 if ((_errmsg.length()>0)) { 
-_errmsg = _errmsg;
+throw new Exception(_errmsg);
  };
 _result = _pol._unproject(_easting,_northing);
 if (((_result.Lat<0) && (_result.Lat>=(_max_south_lat+0.000000175)))) { 
@@ -200,9 +200,9 @@ _errmsg = _errmsg+errormessages.errorMessage01;
 if (((_inverseflat<250.0) || (_inverseflat>350.0))) { 
 _errmsg = _errmsg+errormessages.errorMessage02;
  };
-// the collected message is not reported
+// the collected message is raised as an error
 if ((_errmsg.length()>0)) { 
-_errmsg = _errmsg;
+throw new Exception(_errmsg);
  };
 _semi_major = _semi_major1;
 _flattening = _flat;
