@@ -96,7 +96,7 @@ if (__c.IsNumber(BA.ObjectToString(_ch))) {
 _toktyp = _tokentypes.Number;
  }else if ((0x41<=__c.Asc(_ch) && __c.Asc(_ch)<=0x5a) || (0x61<=__c.Asc(_ch) && __c.Asc(_ch)<=0x7a)) { 
 return _tokentypes.Word;
- }else if(_m_pos>=_m_reader.length()-1) { 
+ }else if(_m_pos>_m_reader.length()) { 
 _toktyp = _tokentypes.Eof;
  }else if(_ch==BA.ObjectToChar(" ")) { 
 _toktyp = _tokentypes.Whitespace;
@@ -254,7 +254,7 @@ _nexttoktype = 0;
 _lastiswhitespace = false;
 _m_currenttoken = "";
 _m_currenttokentype = _tokentypes.Eof;
-_charcnt = _m_reader.length()-_m_pos;
+_charcnt = _m_reader.length()-_m_pos+1;
 _ch[(int) (0)] = BA.ObjectToChar(s.midText(getActivityBA(),_m_reader,_m_pos,(int) (1)));
 _m_pos = (int) (_m_pos+1);
 _lastiswhitespace = __c.False;
@@ -262,7 +262,11 @@ _decimalseen = __c.False;
 // the loop is left only by one of the breaks below
 while ((_charcnt>0)) {
 // This peek does not advance _m_pos, so the next call starts at this character.
+if (_m_pos>_m_reader.length()) { 
+_nextchar[(int) (0)] = (char)(0);
+ }else {
 _nextchar[(int) (0)] = BA.ObjectToChar(s.midText(getActivityBA(),_m_reader,_m_pos,(int) (1)));
+ };
 _currentch = _ch[(int) (0)];
 _nextch = _nextchar[(int) (0)];
 _m_currenttokentype = _get_tokentype(_currentch);
