@@ -38,11 +38,14 @@ public class moclocationprovider
 
 		// Teardown is skipped when no GPS provider is registered.
 		if (mLocationManager.getProvider(LocationManager.GPS_PROVIDER) != null) {
-			 
+			 try {
              mLocationManager.clearTestProviderEnabled(LocationManager.GPS_PROVIDER);
              mLocationManager.clearTestProviderStatus(LocationManager.GPS_PROVIDER);
              mLocationManager.clearTestProviderLocation(LocationManager.GPS_PROVIDER);
              mLocationManager.removeTestProvider(LocationManager.GPS_PROVIDER);
+			 } catch (IllegalArgumentException e) {
+				 // GPS_PROVIDER is not registered as a test provider, so there is nothing to tear down.
+			 }
          }
 	}
 	// latitude is expected as DDMM.mmmm, longitude as DDDMM.mmmm
