@@ -640,11 +640,10 @@ return "";
                             BA.ObjectToString(list.Get(3)));
                     if (list.getSize() > 5) {
                         // The code is everything from the fifth field to the end of the line
-                        // Taking the rest of the line from where the fifth field's text first
-                        // appears keeps any separators inside the code.
-                        int i = s.indexOf(ba,
-                                line,
-                                BA.ObjectToString(list.Get(4)));
+                        // Taking the rest of the line from where the fifth field starts keeps any
+                        // separators inside the code.
+                        int i = line.indexOf(BA.ObjectToString(list.Get(4)),
+                                BA.ObjectToString(list.Get(0)).length() + BA.ObjectToString(list.Get(1)).length() + BA.ObjectToString(list.Get(2)).length() + BA.ObjectToString(list.Get(3)).length() + 4 * separator.length());
                         regcoord.Cod = line.substring(i);
                     } else if (list.getSize() == 5) {
                         regcoord.Cod = BA.ObjectToString(list.Get(4));
@@ -732,7 +731,7 @@ _rcoord.X = s.toDouble(_ba,BA.ObjectToString(_tmplist.Get((int) (2))));
 _rcoord.Z = s.toDouble(_ba,BA.ObjectToString(_tmplist.Get((int) (3))));
 if (_tmplist.getSize()>5) { 
 // el codigo es el resto de la linea desde el quinto campo
-_tempo = s.indexOf(_ba,_line,BA.ObjectToString(_tmplist.Get((int) (4))));
+_tempo = _line.indexOf(BA.ObjectToString(_tmplist.Get((int) (4))),BA.ObjectToString(_tmplist.Get((int) (0))).length()+BA.ObjectToString(_tmplist.Get((int) (1))).length()+BA.ObjectToString(_tmplist.Get((int) (2))).length()+BA.ObjectToString(_tmplist.Get((int) (3))).length()+4*_delim.length());
 _rcoord.Cod = _line.substring(_tempo);
  }else if(_tmplist.getSize()==5) { 
 _rcoord.Cod = BA.ObjectToString(_tmplist.Get((int) (4)));
@@ -1056,9 +1055,9 @@ return "";
     	   	  		rpoint.Y = s.toDouble(ba, BA.ObjectToString(words.Get(1)));
     	   	  		rpoint.Z = s.toDouble(ba, BA.ObjectToString(words.Get(2)));
     	   	  		if (words.getSize() > 4) { //el código va desde el cuarto campo hasta el final de la línea
-    	   	  			// Code runs from the first match of the fourth field to line end, keeping
-    	   	  			// its separators.
-    	   	  			ipos = s.indexOf(ba, currentLine, BA.ObjectToString(words.Get(3)));
+    	   	  			// Code runs from the start of the fourth field to line end, keeping its
+    	   	  			// separators.
+    	   	  			ipos = currentLine.indexOf(BA.ObjectToString(words.Get(3)), BA.ObjectToString(words.Get(0)).length() + BA.ObjectToString(words.Get(1)).length() + BA.ObjectToString(words.Get(2)).length() + 3 * separator.length());
     	   	  			rpoint.Cod = currentLine.substring(ipos);	    	   	  			
     	   	  		} else if (words.getSize() == 4){
     	   	  			rpoint.Cod = BA.ObjectToString(words.Get(3));
@@ -1145,8 +1144,8 @@ return "";
                     _rc.Z = s.toDouble(ba, BA.ObjectToString(_f.Get(2)));
                     if (_f.getSize() > 4) {
                         // The code is the rest of the line from the fourth field on
-                        int _p = s.indexOf(ba, _currentline,
-                                BA.ObjectToString(_f.Get(3)));
+                        int _p = _currentline.indexOf(BA.ObjectToString(_f.Get(3)),
+                                BA.ObjectToString(_f.Get(0)).length() + BA.ObjectToString(_f.Get(1)).length() + BA.ObjectToString(_f.Get(2)).length() + 3 * _texto.length());
                         _rc.Cod = _currentline.substring(_p);
                     } else if (_f.getSize() == 4) {
                         _rc.Cod = BA.ObjectToString(_f.Get(3));
