@@ -2102,6 +2102,7 @@ return "";
 
                 // This branching must match the extension mapping above, or the file content will
                 // not match its extension.
+                try {
                 if (option2 == 1) {
                     if (bChoose == 1) {
                         _bases_bdt(ba, cdlg);
@@ -2119,13 +2120,14 @@ return "";
                         _generar_bases_lla_kml(ba, cdlg);
                     }
                 }
+                } finally {
+                _writer.Close();
+                }
 
-                // The success message appears only if the file exists at the expected path; the
-                // writer is closed after this in either case.
+                // The success message appears only if the file exists at the expected path.
                 if (s.fileExists(ba, exportDir + "/" + outputName)) {
                     Common.Msgbox("Exp.Satisfactoria en: \n" + exportDir + "/" + outputName, "", ba);
                 }
-                _writer.Close();
                 cdlg._showmessage("Cerrando.." + outputName);
                 cdlg._showmessage("Saliendo de Exportar Coord.");
             }
