@@ -659,6 +659,7 @@ return "";
                         if (Common.Not(s.fileExists(ba, fileName))) {
                             new db._regnodo();
                             new db._regtri();
+                            try {
                             if (option == 2) {
                                 _importmesh(ba, dialog);
                             } else if (option == 4) {
@@ -668,6 +669,10 @@ return "";
                             } else if (option == 9) {
                                 _read_dxf(ba, dialog);
                             }
+                            } catch (Exception e) {
+                                _reader.Close();
+                                throw e;
+                            }
                             if (option != 10) {
                                 _reader.Close();
                             }
@@ -676,8 +681,11 @@ return "";
                                 String nodesName = rtns._extraer_nombre_fichero(ba, selectedPath, true);
                                 _reader.Initialize2(File.OpenInput(nodesFolder, nodesName).getObject(), "UTF8");
                                 dialog._showmessage("Abriendo.." + selectedPath);
+                                try {
                                 importNodes(ba, dialog);
+                                } finally {
                                 _reader.Close();
+                                }
                                 // For TCP-IP the node count is taken from db._nodos after the
                                 // nodes file has been read.
                                 _nodecount = db._nodos.getSize();
