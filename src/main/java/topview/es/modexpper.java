@@ -423,6 +423,7 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
         } else if (exportFormat == 9) {
             exportName += ".txt";
         }
+        boolean cancelled = false;
         // Append is false, so an existing file with the same name in the base directory is
         // overwritten. The export folder is not used here.
         _writer.Initialize(File.OpenOutput(ini.rootPath,
@@ -442,8 +443,8 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
             writePkFileClip(_ba,
                     dialog);
         } else if (exportFormat == 3) {
-            exportPlant(_ba,
-                    dialog);
+            cancelled = !exportPlant(_ba,
+                    dialog).equals("");
         } else if (exportFormat == 4) {
             writePkFileMdt(_ba,
                     dialog);
@@ -467,6 +468,10 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
         } finally {
         // The writer must be closed before the existence check and the success message.
         _writer.Close();
+        }
+        if (cancelled) {
+            File.Delete(ini.rootPath, exportName);
+            return "";
         }
         dialog._showmessage("Cerrando.."
                 + exportName);
@@ -610,10 +615,11 @@ public static String writePkFileClip(BA ba, clsdialog dialog) throws Exception {
 						}
 						nextIndex = rowIndex;
 					} while (nextIndex < db._perfiles.getSize());
+					return "";
 				}
 			}
 		}
-		return "";
+		return "cancel";
 	}
 
 
