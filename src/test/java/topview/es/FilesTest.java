@@ -69,6 +69,10 @@ public class FilesTest {
         write("t.cdt", "P1 , 612345.678 , 4500123.456 , 101.230 , BOR\r\n");
         run(main::_mnuimpxyz_click, form(2), form(1, 1, 1), pick("t.cdt"), form(1, 1, "terra"), form(1));
         assertEquals(Arrays.asList("P1 612345.678 BOR"), rows("terra.cox", "SELECT Nm, X, Cod FROM Coordenadas"));
+        // a code of two fields whose first ("5") also stands in X: the code starts at its own field
+        write("t5.cdt", "P1,612345.678,4500123.456,101.25,5,MURO\r\n");
+        run(main::_mnuimpxyz_click, form(2), form(1, 1, 1), pick("t5.cdt"), form(1, 1, "muro"), form(1));
+        assertEquals(Arrays.asList("P1 5,MURO"), rows("muro.cox", "SELECT Nm, Cod FROM Coordenadas"));
         write("yx.txt", "P1 4500123.456 612345.678 101.23 1\r\n");
         run(main::_mnuimpxyz_click, form(1), form(1, 1, 11), pick("yx.txt"), form(1, 1, "yx"), form(1));
         assertEquals(Arrays.asList("P1;612345.678;4500123.456;101.23;1"), lines("yx.bax"));
