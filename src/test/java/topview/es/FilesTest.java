@@ -174,6 +174,20 @@ public class FilesTest {
                 "SELECT (SELECT count(*) FROM Nodos), (SELECT count(*) FROM Triangulos), (SELECT count(*) FROM Lineas)"));
         assertEquals(Arrays.asList("4 100 210 13.5"), rows("terreno.mdt", "SELECT Nm, X, Y, Z FROM Nodos WHERE Nm = 4"));
         assertEquals(Arrays.asList("1 3 4"), rows("terreno.mdt", "SELECT Ptri1, Ptri2, Ptri3 FROM Triangulos WHERE Id = 1"));
+
+        // DXF 3DFACEs of a flat surface at elevation 0: every corner is a node the triangles point at
+        StringBuilder dxf = new StringBuilder("  0\r\nSECTION\r\n  2\r\nENTITIES\r\n");
+        double[][][] faces = {{{100, 200}, {110, 200}, {110, 210}, {110, 210}}, {{100, 200}, {110, 210}, {100, 210}, {100, 210}}};
+        for (double[][] f : faces) {
+            dxf.append("  0\r\n3DFACE\r\n  8\r\nTIN\r\n");
+            for (int c = 0; c < 4; c++) dxf.append(" 1" + c + "\r\n" + f[c][0] + "\r\n 2" + c + "\r\n" + f[c][1] + "\r\n 3" + c + "\r\n0.0\r\n");
+        }
+        write("plano.dxf", dxf.append("  0\r\nENDSEC\r\n  0\r\nEOF\r\n").toString());
+        run(main::_mnuimptri_click, form(8), form(1), pick("plano.dxf"), form(1, 1, "plano"), form(1),
+                alert("Duplicados", DialogInterface.BUTTON_NEGATIVE), alert("Generar", DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(Arrays.asList("6 2"), rows("plano.mdt", "SELECT (SELECT count(*) FROM Nodos), (SELECT count(*) FROM Triangulos)"));
+        assertEquals(Arrays.asList("4 5 6"), rows("plano.mdt", "SELECT Ptri1, Ptri2, Ptri3 FROM Triangulos WHERE Id = 1"));
+        assertEquals(Arrays.asList("100 210 0"), rows("plano.mdt", "SELECT X, Y, Z FROM Nodos WHERE Nm = 6"));
     }
 
     @Test
