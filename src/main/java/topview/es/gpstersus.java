@@ -1734,7 +1734,7 @@ return modelvariable;
 			};
 		// The saved source is 1-based, because entries are read at _xx-1. An out-of-range value
 		// becomes 0, which the loop turns into entry 1.
-		if (mostCurrent._settings._fuente_ntrip>=_nuevalistandlg.getSize()) { 
+		if (mostCurrent._settings._fuente_ntrip>_nuevalistandlg.getSize()) { 
 			mostCurrent._settings._fuente_ntrip = (int) (0);};
 		if (_nuevalistandlg.getSize()>=1) { 
 			_dlgclose = 0;
@@ -1949,7 +1949,7 @@ gpstersus.mostCurrent._rgps._stop_socket(ba);
 if (_lista_fuentes.getSize()>0) { 
 _listado = gpstersus.mostCurrent._rutinas._ntrip_extraer_listado_dlg(ba,_lista_fuentes);
  };
-if (gpstersus.mostCurrent._topcongpsset._fuente_ntrip>=_lista_fuentes.getSize()) { 
+if (gpstersus.mostCurrent._topcongpsset._fuente_ntrip>_lista_fuentes.getSize()) { 
 gpstersus.mostCurrent._topcongpsset._fuente_ntrip = (int) (0);
  };
 if (_lista_fuentes.getSize()>=1) { 
@@ -2159,7 +2159,7 @@ if (_xlist.getSize()>0) {
 _entrada = rutinas._ntrip_extraer_listado_dlg(ba,_xlist);
  };
 // A stored source index past the end of the list falls back to 0.
-if (ini._fuente_ntrip>=_xlist.getSize()) { 
+if (ini._fuente_ntrip>_xlist.getSize()) { 
 ini._fuente_ntrip = (int) (0);};
 if (_xlist.getSize()<1) { 
 rutinas.playSoundIfDue(ba);
