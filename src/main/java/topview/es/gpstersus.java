@@ -3200,9 +3200,9 @@ return "";
       mostCurrent.settings._posicion_concor = (1);
     } else {
       parseSentence(ba, mostCurrent.routines.sendCommand(ba, "", 1));
-      // Base values are copied only while solutionState is 0 and both latitude and longitude
-      // differ from the base position.
-      if (mostCurrent.settings._posicion_concor == 0 && mostCurrent.settings.latitude != (baseLatitude) && mostCurrent.settings.longitude != (baseLongitude)) {
+      // Base values are copied only while solutionState is 0 and latitude or longitude differs
+      // from the base position.
+      if (mostCurrent.settings._posicion_concor == 0 && (mostCurrent.settings.latitude != (baseLatitude) || mostCurrent.settings.longitude != (baseLongitude))) {
         mostCurrent.settings.latitude = baseLatitude;
         mostCurrent.settings.longitude = baseLongitude;
         mostCurrent.settings.altitude = (baseAltitude);
