@@ -1758,9 +1758,9 @@ dialog._showmessage("");
 };
 
 parseSentence(ba, mostCurrent.routines1.sendCommand(ba,"",(int) (1)));
-// Values are copied only while status is 0 and both latitude and longitude differ from the stored
-// ones. If either is unchanged, the else branch below sets status to 1.
-if ((mostCurrent.settings1._posicion_concor==0) && (mostCurrent.settings1.latitude!=eastOffset) && (mostCurrent.settings1.longitude!=gpsLongitude)) {
+// Values are copied only while status is 0 and latitude or longitude differs from the stored one.
+// If both are unchanged, the else branch below sets status to 1.
+if ((mostCurrent.settings1._posicion_concor==0) && ((mostCurrent.settings1.latitude!=eastOffset) || (mostCurrent.settings1.longitude!=gpsLongitude))) {
 mostCurrent.settings1.latitude = eastOffset;
 mostCurrent.settings1.longitude = gpsLongitude;
 mostCurrent.settings1.altitude = heightOffset;
