@@ -2320,6 +2320,7 @@ ini._posicion_concor = (int) (-50);
 catch (Exception e) {
 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
 Common.Log(Common.LastException(ba).getMessage());
+ini._posicion_concor = (int) (-50);
 }
 return "";
 }
