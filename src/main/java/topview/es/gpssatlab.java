@@ -961,7 +961,7 @@ return false;
 					return "";}
 				//Seleccionar punto de montaje (dependiendo del número de fuente(fuente_ntrip)
 				mostCurrent.settings._mount_ip = BA.ObjectToString(_pps.Get((int) (1)));
-				mostCurrent.settings._mount_ip = BA.ObjectToString(_pps.Get((int) (1)));
+				mostCurrent.settings._mount_ip_antenna = mostCurrent.settings._mount_ip;
 				mostCurrent.settings._latitudebackup = (double)(BA.ObjectToNumber(_pps.Get((int) (9))));
 				mostCurrent.settings._longitudebackup = (double)(BA.ObjectToNumber(_pps.Get((int) (10))));
 				_pps.Set((int) (3),mostCurrent.helpers.lowerText(ba,BA.ObjectToString(_pps.Get((int) (3)))));
@@ -1256,7 +1256,7 @@ return false;
                 continue;
             }
             mostCurrent._globals._mount_ip = BA.ObjectToString(_lineas2.Get(1));
-            mostCurrent._globals._mount_ip = BA.ObjectToString(_lineas2.Get(1));
+            mostCurrent._globals._mount_ip_antenna = mostCurrent._globals._mount_ip;
             mostCurrent._globals._latitudebackup = BA.ObjectToNumber(_lineas2.Get(9));
             mostCurrent._globals._longitudebackup = BA.ObjectToNumber(_lineas2.Get(10));
             _lineas2.Set(3, mostCurrent._constantes.lowerText(ba, mostCurrent._constantes.trimText(ba, BA.ObjectToString(_lineas2.Get(3)))));
