@@ -490,6 +490,14 @@ public class BrandsTest {
         gps.feed(GGA);
         main._mnugpsleer_click();
         fix(700);
+        gps.feed(GSV);
+        main._mnugpsleer_click();
+        assertEquals(2, ini._sentencecount);
+        gpssatlab._horatick -= 2; // more than a second later the next GSV burst starts the table again
+        gps.feed(nmea("GPGSV,1,1,01,07,60,090,45"));
+        main._mnugpsleer_click();
+        assertEquals(1, ini._sentencecount); // the earlier burst's satellites are gone
+        assertEquals("G07", ini._sentencekeys[0]);
     }
 
     @Test
