@@ -590,6 +590,10 @@ public class BrandsTest {
         gps.feed(GGA);
         main._mnugpsleer_click();
         fix(700);
+        gps.feed(nmea("GPGGA,101011.00,4016.0000000,N,00345.0000000,W,4,12,0.8,650.000,M,50.000,M,1.0,0000")); // due north: only the latitude changes
+        main._mnugpsleer_click();
+        assertEquals(40 + 16 / 60.0, ini.latitude, 1e-9);
+        assertEquals(-3.75, ini.longitude, 1e-9);
     }
 
     @Test
