@@ -1643,7 +1643,7 @@ return "";
 					rutinas.sendCommand(ba, cfg3, 1);
 					// The *33 checksum is fixed in the literal. If the body changes, it has to be
 					// recomputed with checksumHex like the other sentences.
-					rutinas.sendCommand(ba, "$PLEIS,NET,100,2,0,0*33", 1);
+					rutinas.sendCommand(ba, "$PLEIS,NET,100,2,0,0*33" + s.lineEnd, 1);
 					modelName = "Satel M3-TR4";
 					String dcf = "PLEIS,DCF,0," + modelName + ",1,"
 							+ s.formatNumber(ba, ini._com_rover.Baudios, 0, 5) + ","
@@ -4855,8 +4855,8 @@ _preset_freqlist = ini._frequencytable;
 _tmpstring = checksumHex(ba,"PLEIS,NET,100,3,0,0");
 _tmpstring = "$PLEIS,NET,100,3,0,0*"+_tmpstring+s.lineEnd;
 rutinas.sendCommand(ba,_tmpstring,1);
-rutinas.sendCommand(ba,"$PLEIS,NET,100,2,0,0*33",1);
-rutinas.sendCommand(ba,"$PLEIS,DPM,102,Satel M3-TR4,2*15",1);
+rutinas.sendCommand(ba,"$PLEIS,NET,100,2,0,0*33"+s.lineEnd,1);
+rutinas.sendCommand(ba,"$PLEIS,DPM,102,Satel M3-TR4,2*15"+s.lineEnd,1);
 _tmpstring = checksumHex(ba,"PLEIQ,CNF,0,200");
 _tmpstring = "$PLEIQ,CNF,0,200*"+_tmpstring+s.lineEnd;
 _response = rutinas.sendCommand(ba,_tmpstring,1);
@@ -5093,8 +5093,8 @@ return "";
                 String cmdDel = "PLEIS,DEL," + s.formatNumber(ba, unitIndex, 0, 15) + ",255,0,*.*";
                 String checksumDel = gpsgeomax.checksumHex(ba, cmdDel);
                 // The checksum is computed over the body only, then framed as "$" + body + "*" +
-                // checksum and ended with the separator.
-                String cmdDialGpsDel = "$" + cmdDel + "*" + checksumDel + s._separator;
+                // checksum and ended with the line end.
+                String cmdDialGpsDel = "$" + cmdDel + "*" + checksumDel + s.lineEnd;
                 result = rutinas.sendCommand(ba, cmdDialGpsDel, 1);
                 // Formatting is only offered once the receiver acknowledges the delete; otherwise
                 // its raw reply is shown.
@@ -5105,7 +5105,7 @@ return "";
                         String label = dialog._optionvalues[1];
                         fmtCommand = "PLEIS,FMT," + s.formatNumber(ba, unitIndex, 0, 15) + "," + label;
                         String checksumFmt = gpsgeomax.checksumHex(ba, fmtCommand);
-                        String cmdDiaFormat = "$" + fmtCommand + "*" + checksumFmt + s._separator;
+                        String cmdDiaFormat = "$" + fmtCommand + "*" + checksumFmt + s.lineEnd;
 
                         result = rutinas.sendCommand(ba, cmdDiaFormat, 1);
                         if (s.indexOfOneBased(ba, result, "ACK,FMT,0") > 0) {
