@@ -1980,7 +1980,7 @@ if (_str.length()<50) return "";
 int _j;
 int _i;
 int _k;
-String _n = gpsgeosum.mostCurrent.helper.leftText(ba,_str,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_str)-13));
+String _n = gpsgeosum.mostCurrent.helper.rightText(ba,_str,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_str)-13));
 // number of segment records that follow
 _k = gpsgeosum.mostCurrent.helper.toInt(ba,gpsgeosum.mostCurrent.helper.midText(ba,_n,(int) (1),(int) (gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,",")-1)));
 _n = gpsgeosum.mostCurrent.helper.rightText(ba,_n,(int) (gpsgeosum.mostCurrent.helper.textLength(ba,_n)-gpsgeosum.mostCurrent.helper.indexOfOneBased(ba,_n,"{")));
