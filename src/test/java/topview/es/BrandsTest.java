@@ -390,6 +390,7 @@ public class BrandsTest {
         main._mnugpsbase_click();
         sent(gps, nmea("PLEIS,PRT,1,6,0,8,1,2"),
                 nmea("PLEIS,RTK,0,1,1,13,0,BASE1,0,0,4,4030.0000000,-00330.0000000,651.500,0,0,1,4,10,15,0,0"));
+        assertEquals(12, ini.satelliteCount); // the GGA asked for counts its 12 satellites: a position
 
         ini._enlace_rtk = 0; // radio
         main._mnugpsmovil_click();
@@ -440,6 +441,9 @@ public class BrandsTest {
         assertEquals("12", ini._sentencekeys[1]);
         assertEquals(45, ini.elevations[0]);
         assertEquals(35, ini.snrs[1]);
+        gps.feed(nmea("GPGGA,101012.00,,,,,0,00,99.9,,M,,M,,")); // no fix yet: the position fields are empty
+        main._mnugpsleer_click();
+        assertEquals(0, ini.satelliteCount); // no position, not the last one's 12 satellites
     }
 
     @Test
