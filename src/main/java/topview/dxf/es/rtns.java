@@ -89,7 +89,7 @@ _number = _number+".";
 }
 }
 try {
-return Double.parseDouble(_number) + 1.0 - 1.0;
+return Double.parseDouble(_number) + 0.0;
 } catch (Exception e) {
 (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
 return 0.0;
