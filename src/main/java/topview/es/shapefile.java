@@ -1922,7 +1922,7 @@ _dibujar_points(_cv,_left,_top,_right,_bottom,_padding,_ppx,_r,_color);
 // Drawn after the loop in red so the active record ends up over the others; records must be
 // non-empty and _rec_activo a valid index, or Get fails.
 _r = (topview.es.shapefilerecord)(_records.Get(_rec_activo));
-if (_r._xmax>_right || _r._xmin<_left || _r._ymax>_bottom || _r._ymin<_top) { 
+if (_r._xmin>_right || _r._xmax<_left || _r._ymin>_bottom || _r._ymax<_top) { 
  }else 
 {if (_r._valid && _r._numpoints>0) { 
 _dibujar_points(_cv,_left,_top,_right,_bottom,_padding,_ppx,_r,anywheresoftware.b4a.keywords.Common.Colors.Red);
