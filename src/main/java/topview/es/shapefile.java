@@ -1541,7 +1541,8 @@ _rndfile.CurrentPosition = _rndfile.CurrentPosition+(long) _rec._numpoints /*int
  } 
        catch (Exception e43) {
 			// Any read or conversion error ends up here: it is shown in a message box and the
-			// method still returns "", leaving the record partly filled.
+			// method still returns "", leaving the record partly filled and marked not valid.
+			_rec._valid = __c.False;
 			ba.setLastException(e43);
 __c.Msgbox(__c.LastException(getActivityBA()).getMessage(),"ERROR",getActivityBA());
  };
@@ -1678,7 +1679,8 @@ _rdr.CurrentPosition = _rdr.CurrentPosition+_number_of_points*8*1;
  } 
        catch (Exception e) {
 			// Any read error is shown in a dialog; the caller always gets "", and the record may
-			// be partly filled.
+			// be partly filled, so it is marked not valid.
+			_shp_rec._valid = __c.False;
 			ba.setLastException(e);
 __c.Msgbox(__c.LastException(getActivityBA()).getMessage(),"ERROR",getActivityBA());
  };
