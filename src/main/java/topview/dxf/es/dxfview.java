@@ -6718,8 +6718,8 @@ if ((_groupcode).equals("8")) {_linen = _groupvalue;
             } else if (_groupcode.equals("62")) {
                 color = _colorforindex(rtns._toint(ba, _groupvalue));
             } else if (_groupcode.equals("70")) {
-                // Flag values 1 and 129 (1 plus 128) are the only ones treated as closed.
-                if (rtns._toint(ba, _groupvalue) == 1) { // closed
+                // The closed bit (1) of the flags marks the polyline as closed.
+                if ((rtns._toint(ba, _groupvalue) & 1) == 1) { // closed
                     closed = true;
                 }
                 if (rtns._toint(ba, _groupvalue) == 129) { // closed
