@@ -108,6 +108,23 @@ public class DxfTest {
     }
 
     @Test
+    public void drawsColourByLayerInTheLayersColour() throws Exception {
+        // layer EJES is red in the LAYER table; the line says 62 256 (by layer)
+        open("0\nSECTION\n2\nHEADER\n0\nENDSEC\n0\nSECTION\n2\nTABLES\n0\nTABLE\n2\nLAYER\n0\nLAYER\n2\nEJES\n70\n0\n62\n1\n6\nCONTINUOUS\n"
+                + "0\nENDTAB\n0\nENDSEC\n0\nSECTION\n2\nENTITIES\n"
+                + "0\nLINE\n8\nEJES\n62\n256\n10\n1000\n20\n2000\n30\n0\n11\n1100\n21\n2050\n31\n0\n0\nENDSEC\n0\nEOF\n");
+        assertTrue(redAt(1050, 2025));
+    }
+
+    @Test
+    public void snapsToTheNearestVertexBetweenTwoLinesThatDoNotCross() throws Exception {
+        open("0\nSECTION\n2\nHEADER\n0\nENDSEC\n0\nSECTION\n2\nENTITIES\n"
+                + "0\nLINE\n8\nEJES\n10\n1000\n20\n2000\n30\n5\n11\n1100\n21\n2000\n31\n5\n"
+                + "0\nLINE\n8\nEJES\n10\n1000\n20\n2000.5\n30\n5\n11\n1100\n21\n2000.5\n31\n5\n0\nENDSEC\n0\nEOF\n");
+        assertEquals("EJES  LINE\nX: 1100.000  Y: 2000.000  Z: 5.000", tap(1099.5, 2000.1));
+    }
+
+    @Test
     public void snapsAtTheCrossingOfAPolylineAndALine() throws Exception {
         open("0\nSECTION\n2\nHEADER\n0\nENDSEC\n0\nSECTION\n2\nENTITIES\n"
                 + "0\nLWPOLYLINE\n8\nBORDES\n90\n3\n70\n0\n10\n100\n20\n350\n10\n550\n20\n350\n10\n1000\n20\n350\n"
