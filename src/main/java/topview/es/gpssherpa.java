@@ -1254,9 +1254,9 @@ return false;
             }
             mostCurrent._rutinas.waitMillis2(ba, 2000L);
             mostCurrent._rutinas.sendCommand(ba, "LOG GPGGALONG ONTIME 5" + mostCurrent._s.lineEnd, 1);
-            // fuente_ntrip holds a 1-based row number. A value not below the list size is reset to
+            // fuente_ntrip holds a 1-based row number. A value past the list size is reset to
             // 0, and 0 is raised to 1 below.
-            if (mostCurrent._ini._fuente_ntrip >= sourceList.getSize()) {
+            if (mostCurrent._ini._fuente_ntrip > sourceList.getSize()) {
                 mostCurrent._ini._fuente_ntrip = 0;
             }
             // No source table: let the user type the mount point and format

@@ -2213,8 +2213,8 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
                     _lista_rounders = rutinas._ntrip_extraer_listado_dlg(_ba, _lista);
                 }
                 // The stored source is 1-based. A value past the list is reset, and a 0 is shown
-                // as entry 1. With 3 entries, a stored 3 becomes 0 and then shows entry 1.
-                if (ini._fuente_ntrip >= _lista.getSize()) {
+                // as entry 1.
+                if (ini._fuente_ntrip > _lista.getSize()) {
                     ini._fuente_ntrip = 0;
                 }
                 // Choice of the source from the list
@@ -2517,7 +2517,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
         }
 
         ini iniModule4 = mostCurrent.settingsModule;
-        if (iniModule4._fuente_ntrip >= myList.getSize()) {
+        if (iniModule4._fuente_ntrip > myList.getSize()) {
             ini iniModule5 = mostCurrent.settingsModule;
             iniModule5._fuente_ntrip = 0;
         }

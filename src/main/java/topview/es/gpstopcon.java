@@ -4992,7 +4992,7 @@ return "";
                                 reply = rutinas.sendCommand(ba, "AT+WIPCLOSE=2,1" + s.lineEnd, 1);
                                 dlg._updateprogresstext("Cerrando Enlace...");
                             }
-                            if (ini._fuente_ntrip >= sources.getSize())
+                            if (ini._fuente_ntrip > sources.getSize())
                             {
                                 ini._fuente_ntrip = 0;
                             }
@@ -5385,7 +5385,7 @@ _res = rutinas._ntrip_extraer_listado_dlg(ba, _lco);
 }
 // ini._fuente_ntrip is a 1-based source index. A stale value past the new list is reset, and 0
 // becomes 1 below.
-if (ini._fuente_ntrip >= _lco.getSize()) {
+if (ini._fuente_ntrip > _lco.getSize()) {
 ini._fuente_ntrip = 0;
 }
 if (_lco.getSize() >= 1) {
@@ -5887,7 +5887,7 @@ return "";
             }
             // _fuente_ntrip is a 1-based stored choice. An out-of-range value falls back to 0, and
             // 0 is raised to 1 below.
-            if (ini._fuente_ntrip>=_tabla.getSize()) {
+            if (ini._fuente_ntrip>_tabla.getSize()) {
                 ini._fuente_ntrip = 0;
             }
             if (_tabla.getSize()<1) {
@@ -6284,7 +6284,7 @@ return "";
                         }
             }
             if (datosNTrip.getSize()>0) Lista = mostCurrent.routines._ntrip_extraer_listado_dlg(ba,datosNTrip);
-            if (mostCurrent.settings._fuente_ntrip >= datosNTrip.getSize())  mostCurrent.settings._fuente_ntrip = 0;
+            if (mostCurrent.settings._fuente_ntrip > datosNTrip.getSize())  mostCurrent.settings._fuente_ntrip = 0;
             if (datosNTrip.getSize()<1) break;
             // listSelect is 1-based and indexes datosNTrip with listSelect-1.
             int listSelect = (mostCurrent.settings._fuente_ntrip>datosNTrip.getSize()) ? 1:mostCurrent.settings._fuente_ntrip;                        
