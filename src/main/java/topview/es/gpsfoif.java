@@ -3280,7 +3280,7 @@ geoidSeparation = 0;
  };
 // repeated GNGGA sentences carry the radio latency in field 13
 if ((mostCurrent._helpers.indexOfOneBased(_ba,_cadena_orig,"GNGGA")>1)) { 
-if (_elementos.getSize()>=13) { 
+if (_elementos.getSize()>13) { 
 if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_elementos.Get((int) (13))))) {
 // Below 3 gives quality 1; negative or 3 and above gives 0; a non-numeric field leaves quality
 // unchanged.
