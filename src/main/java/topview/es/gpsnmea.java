@@ -1874,7 +1874,7 @@ ini.radioLinkState = 0;
  };
  };
 // Field 13 is read as radio latency: 0 to under 3 keeps a fix, 3 or more or negative clears it.
-if (s.indexOfOneBased(ba,_sentence,"GNGGA")>1 && _items.getSize()>=13) { 
+if (s.indexOfOneBased(ba,_sentence,"GNGGA")>1 && _items.getSize()>13) { 
 if (Common.IsNumber(BA.ObjectToString(_items.Get((int) (13))))) { 
 ini._radio_latencia = BA.ObjectToNumber(_items.Get((int) (13)));
 if (ini._radio_latencia>=0) { 
