@@ -1209,7 +1209,7 @@ return "";
 	public static String readSatellites(BA ba, String sentence)
 			throws Exception {
 		List sats = new List();
-		sats = s.splitToList(ba, sentence, ",");
+		sats = s.splitToList(ba, sentence.replace("*", ","), ",");
 
 		int a = (int) s.toInt(ba, BA.ObjectToString(sats
 				.Get((int) (1))));
