@@ -354,6 +354,27 @@ public class GnssTest {
         // u-blox PUBX,00: the satellites used follow HDOP, VDOP and TDOP
         gpsnmea.parseSentence(ba, nmea("PUBX,00,101533.00,4024.50000,N,00342.00000,W,700.000,G3,1.500,2.000,0.0,0.0,0.0,,0.80,1.20,1.90,12,0,0"));
         assertEquals(12, gpsnmea.fixQuality);
+
+        // a NovAtel BESTPOSA without a solution is no position
+        gpsnmea.parseSentence(ba, "#BESTPOSA,COM1,0,55.0,FINESTEERING,1419,340033.000,00000000,5941,1114;INSUFFICIENT_OBS,NONE,0.00000000000,"
+                + "0.00000000000,0.0000,0.0000,WGS84,0.0000,0.0000,0.0000,\"0\",0.000,0.000,0,0,0,0,0,00,00,00*1B2C3D4E");
+        assertEquals(-50, ini._posicion_concor);
+
+        // a base line (Trimble BPQ): its altitude after the "EHT" prefix; an empty altitude reads as 0 and the read goes on
+        gpsnmea.parseSentence(ba, nmea("PTNL,BPQ,101534.00,010125,4024.5000,N,00342.0000,W,EHT650.250,M,3"));
+        assertEquals(650.25, ini._lastaltitude, 1e-9);
+        Thread read = new Thread(() -> {
+            try {
+                gpsnmea.parseSentence(ba, nmea("PTNL,BPQ,101535.00,010125,4024.5000,N,00342.0000,W,,M,3"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        read.setDaemon(true);
+        read.start();
+        read.join(5000);
+        assertFalse("the read hangs on an empty altitude", read.isAlive());
+        assertEquals(0, ini._lastaltitude, 1e-9);
     }
 
     @Test
