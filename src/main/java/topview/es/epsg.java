@@ -987,6 +987,7 @@ return "";
 		parseUnits(t);
 		BA.NumberToString(-1);
 		new List();
+		t._expecttoken(",");
 		java.lang.String raw = t._readauthority();
 		List config = s.splitToList(getActivityBA(),raw,s._separator);
 		// The raw token must split into at least two fields, or Get(1) fails.
