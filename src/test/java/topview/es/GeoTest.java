@@ -216,6 +216,7 @@ public class GeoTest {
         assertEquals(40.4168 * 3600 + 3 + 0.5 * 3.7038, p.latf, 1e-4);
         assertEquals(-3.7038 * 3600 - 4 - 0.25 * 1.4168, p.lonf, 1e-4);
         assertEquals(0, conv_etrs89._ed50_etrs89(ba, 3600, 40 * 3600).latf, 0);   // 1E is outside the grid
+        assertEquals(0, conv_etrs89._ed50_etrs89(ba, 1800, 40 * 3600).latf, 0);   // and so is 0.5E, less than a step east
         // the datum "Rejilla_NTv2": ETRS89 back to ED50 through the grid, then UTM 30 on International 1924
         ini.datumName = "Rejilla_NTv2";
         rgps._ed50_geo_xyz(ba, 40.4168, -3.7038, 0, 1);
@@ -332,6 +333,27 @@ public class GeoTest {
             GnssTest.leer();
         }
         assertEquals(ini.altitude - 48, ini._transformed_z, 1e-6);
+    }
+
+    /** Formato *.gsf: a Surfer grid whose 11-value rows are written as a line of 10 values and a line of 1. */
+    @Test
+    public void loadsASurferGridWhoseRowsEndInAOneValueLine() throws Exception {
+        ini.latitude = 40.4168;
+        ini.longitude = -3.7038;
+        rgps._geo_a_xyz(ba, 40.4168, -3.7038, 0, 0, true);                          // nodes are kept around this position
+        double e = ini._transformed_x, n = ini._transformed_y;
+        rgeo.referenceValue = -1e9;
+        StringBuilder grd = new StringBuilder("DSAA\n11 3\n-3.75 -3.65\n40.40 40.44\n50 52.5\n");
+        for (int i = 0; i < 3; i++) {                                              // rows south to north, 0.1 m a column, 1 m a row
+            for (int j = 0; j < 11; j++) grd.append(50 + 0.1 * j + i).append(j == 9 || j == 10 ? "\n" : " ");
+            grd.append('\n');
+        }
+        write("geoide.gsf", grd.toString());
+        answer(dlg(d -> { d._combobox7.getObject().setSelection(3); d._timer1_tick(); return true; }),   // Formato *.gsf
+                file("geoide.gsf"), msg("Fila: "));                                 // the error, should the load fail
+        main._mnugeoide_click();
+        assertTrue(ini._geoide_act);
+        assertEquals(50 + 0.1 * 4.62 + 0.84, rgeo.triangulation._interpolar_cota(e, n), 1e-3);
     }
 
     @Test
