@@ -3368,7 +3368,7 @@ _bmsj1[(int) (9)] = _tno1;
 _bmsj1[(int) (10)] = _tno2;
 _bmsj1 = addChecksum(ba,_bmsj1);
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
-_bmsj1 = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\0C\\00\\F5\\57\\55\\72")));
+_bmsj1 = addChecksum(ba,parseHexBytes(ba,_conv_txthex_a_dec(ba,"\\B5\\62\\06\\01\\02\\00\\F5\\0C\\55\\72")));
 _thex1 = _thex1+_conv_matrizdec2_a_txthex(ba,_bmsj1,_bmsj1.length);
  }
 // The batch goes out with flag 1 before the final frame, which is sent with 0.
@@ -3483,7 +3483,7 @@ return "";
   
             frame = topview.es.gpsublox.addChecksum(ba, frame);
             message += _conv_matrizdec2_a_txthex(ba, frame, frame.length);
-            frame = topview.es.gpsublox.parseHexBytes(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\0C\\00\\F5\\57\\55\\72"));
+            frame = topview.es.gpsublox.parseHexBytes(ba, _conv_txthex_a_dec(ba, "\\B5\\62\\06\\01\\02\\00\\F5\\0C\\55\\72"));
             frame = topview.es.gpsublox.addChecksum(ba, frame);
             message += _conv_matrizdec2_a_txthex(ba, frame, frame.length);
         }
