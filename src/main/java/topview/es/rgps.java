@@ -2976,6 +2976,8 @@ if (true) return "";
  }else 
 { if (mostCurrent.stringUtils.indexOfOneBased(ba,_str_ent.toLowerCase(),"many")>1 && mostCurrent.stringUtils.indexOfOneBased(ba,_str_ent.toLowerCase(),"connection")>1) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("¡Ntrip. Demasiados Usarios Conectados...!",anywheresoftware.b4a.keywords.Common.False);
+_stop_socket(ba);
+if (true) return "";
  }else 
 { if ((mostCurrent.stringUtils.indexOfOneBased(ba,_str_ent.toLowerCase(),"currently")>1) && (mostCurrent.stringUtils.indexOfOneBased(ba,_str_ent.toLowerCase(),"no")>1) && (mostCurrent.stringUtils.indexOfOneBased(ba,_str_ent.toLowerCase(),"rtk")>1) && (mostCurrent.stringUtils.indexOfOneBased(ba,_str_ent.toLowerCase(),"data")>1)) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Ntrip. ¡Esta Base no envía Datos RTK actualmente!",anywheresoftware.b4a.keywords.Common.True);
@@ -2987,8 +2989,8 @@ _stop_socket(ba);
 if (true) return "";
  };
  };};};};
-// Reached after every outcome above except the under-900 case and the unauthorized or error
-// replies.
+// Reached after every outcome above except the under-900 case and the unauthorized, error or
+// too-many-users replies.
 _dialogo._updateprogresstext("6_Ntrip Reconectando...");
 _mygprs_ultimareconexion = mostCurrent.rutinas.getNowSeconds(ba);
 mostCurrent.rutinas._sonido_flt(ba);
