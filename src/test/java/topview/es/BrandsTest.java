@@ -545,6 +545,43 @@ public class BrandsTest {
         assertTrue(main._connected);
     }
 
+    /** Enlace RTK by NTRIP on the u-blox, "Conectar con la última": a caster that refuses the login leaves no link and no correction timer. */
+    @Test
+    public void ubloxNtripRefusedByTheCaster() throws Exception {
+        FakeReceiver gps = start();
+        gps.replies.put("\u00B5b\n\u0004", "\u00B5b\n\u0004SW=ROM CORE 1.00,HW=00190000,MOD=ZED-F9P\r\n");
+        gps.replies.put("\u00B5b", "\u00B5b\u0005\u0001\u0002\u0000\u0006\u0001\u000F\u0038\r\n");
+        GnssTest.conectar("25 UBLOX");
+        try (java.net.ServerSocket caster = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            Thread t = new Thread(() -> {
+                try (java.net.Socket c = caster.accept()) {
+                    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
+                    while (!in.readLine().isEmpty()) ; // the request's headers
+                    in.readLine(); // then the GGA
+                    c.getOutputStream().write("HTTP/1.0 401 Unauthorized\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    in.read(); // until the program closes the link
+                } catch (Exception ignored) {
+                    // the caster closed
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+            ini._enlace_rtk = 2;
+            ini._direcc_ip = "127.0.0.1";
+            ini._puerto_ip = String.valueOf(caster.getLocalPort());
+            ini._mount_ip = "TEST0";
+            ini._usuario_ip = "user";
+            ini._clave_ip = "wrong";
+            ini._lastgga = GGA.trim();
+            ini.lastFixTime = rutinas.getNowSeconds(main.processBA); // a recent position: its GGA goes to the caster
+            main._mnugpsenlace_click();
+            assertFalse("corrections timer on after the refusal", rgps._timer_enviar_cd_ntrip_on);
+            assertFalse("link left open after the refusal", main._gprs_socket.getConnected());
+        } finally {
+            rgps._stop_socket(main.processBA);
+        }
+    }
+
     @Test
     public void tersus() throws Exception {
         FakeReceiver gps = start();
