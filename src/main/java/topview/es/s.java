@@ -356,7 +356,7 @@ public class s
                 {
                     try
                     {
-                        _r = (Double.parseDouble(_t) + 1.0 - 1.0);
+                        _r = (Double.parseDouble(_t) + 0.0);
                     } catch (final Exception e)
                     {
                         (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
@@ -401,7 +401,7 @@ public class s
         }
         try
         {
-            return Double.parseDouble(_t) + 1.0 - 1.0;
+            return Double.parseDouble(_t) + 0.0;
         } catch (final Exception e)
         {
             (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
@@ -726,7 +726,7 @@ public class s
         {
             while ((textLength(_ba, _p) < _mx))
             {
-                int _n = Common.Rnd(_a, _z);
+                int _n = Common.Rnd(_a, _z + 1);
                 // skip the symbols between 'Z' and 'a'
                 if ((_n >= 91) && (_n <= 96))
                 {
@@ -1240,7 +1240,7 @@ public class s
     public static int daysBetween(final BA _ba, final String _d1, final String _d2) throws Exception
     {
         int _r = 0;
-        _r = (int) ((DateTime.DateParse(_d1) - DateTime.DateParse(_d2)) / (double) 86400000);
+        _r = (int) Math.round((DateTime.DateParse(_d1) - DateTime.DateParse(_d2)) / (double) 86400000);
         return _r;
     }
 

@@ -110,7 +110,7 @@ public class DbTest {
         assertEquals("", rsql._info_extraer_datos(ba, "P1", rsql._database));
     }
 
-    /** The record's fields, numbers to 1e-6 (s.toDouble adds and takes 1, which moves the last bit). */
+    /** The record's fields, numbers to 1e-6. */
     static java.util.List<Object> fields(db._regcoord p) {
         return Arrays.asList(p.Nm, r(p.X), r(p.Y), r(p.Z), p.Cod, p.Capa, p.Base, r(p.Inst), r(p.Azimut_Lat), r(p.Cenital_Lon),
                 r(p.DistG_Alt), r(p.Jalon));

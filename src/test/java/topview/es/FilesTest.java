@@ -285,7 +285,7 @@ public class FilesTest {
         write("b.bax", "B1;1000;2000;100.5;Clavo\r\n");
         run(main::_mnunivelar_click, form(2), form(1, 1, "et"), form(1), pick("b.bax"),
                 form(1), form(1), form(1), form(1, 1, "1.5", 3, "E1"), form(1, 1, "1.3"), form(0));
-        assertEquals("\uFEFF1;100.5;1.5;-1.8287155720929267;103.82871557209293;E1", lines("et.niv").get(0));
+        assertEquals("\uFEFF1;100.5;1.5;-1.8287155720929265;103.82871557209293;E1", lines("et.niv").get(0));
         // the station silent: no reading is saved and the book keeps its row
         et.replies.clear();
         String[] shown = new String[1];
