@@ -77,6 +77,30 @@ public class StationTest {
     }
 
     @Test
+    public void orientsDueNorthAveragingReadingsEitherSideOfZero() throws Exception {
+        // back-sight B3 due north of B1 (azimuth 0): CD reads H 399.99, CI reads V 300 / H 200.01 (0.01 once reduced)
+        Files.write(new File(dir, "obra.bax").toPath(),
+                "B1;1000;2000;100;Clavo\r\nB3;1000;2010;100;Norte\r\n".getBytes(StandardCharsets.UTF_8));
+        et.replies.put("*ST2", "*ST2 0,0,100.0000,399.9900,10.000\r\n");
+        int at = et.log.length();
+        Thread ci = new Thread(() -> {
+            // the CD reply has gone out once the first *ST2 is in the log: the next *ST2 gets the CI reply
+            while (et.log.indexOf("*ST2", at) < 0) Thread.yield();
+            synchronized (et.log) {
+                et.replies.put("*ST2", "*ST2 0,0,300.0000,200.0100,10.000\r\n");
+            }
+        });
+        ci.setDaemon(true);
+        ci.start();
+        run(main::_mnuestac_click, form(2), pick("obra.bax"), form(1, 1, 2), form(1, 5, "1.5", 6, "1.3"),
+                form(1), form(1, 1, 3), form(7), form(2), ok("Azimut Impuesto..."),
+                () -> "Errores".equals(main._dlg._titulo) && form(1).getAsBoolean()); // no "Aparato desorientado"
+        assertEquals(0, ini.azimuth, 1e-9);
+        assertEquals(0, ini.horizontalAngle, 1e-6);
+        assertEquals(0, Double.parseDouble(modestac.orientText), 1e-6);
+    }
+
+    @Test
     public void geocomStationSetsUpMeasuresAndLevels() throws Exception {
         // Convencional brand 4 (GeoCOM), from the menu
         et = FakeReceiver.paired("ET");
