@@ -266,6 +266,24 @@ public class FilesTest {
         assertFalse(new File(dir, "lib.niv").exists());
     }
 
+    /** A middle reading deleted, the next reading gets a number of its own: the last reading stays. */
+    @Test
+    public void levellingReadingAfterDeletingAMiddleOneKeepsTheLast() throws Exception {
+        write("b.bax", "B1;1000;2000;100.5;Clavo\r\n");
+        write("lib.niv", "1;100.5;1.5;0.25;101.75;P1\r\n2;101.75;1.25;2;101;P2\r\n3;101;1;0.5;101.5;P3\r\n");
+        try {
+            run(main::_mnunivelar_click, form(1), pick("lib.niv"), form(1), pick("b.bax"),
+                    form(4), form(1), form(3), form(3), form(0),   // Borrar: back to reading 2, Borrar, Si
+                    form(1), form(1, 1, "1", 2, "0.5", 3, "P4"), form(0));
+        } finally {
+            modnivelar._hasfp = false; // the module's "book changed" flag lives on in the process: the next tests' books are not rewritten
+        }
+        List<String> l = lines("lib.niv");
+        assertEquals(3, l.size());
+        assertEquals("3;101;1;0.5;101.5;P3", l.get(1));
+        assertEquals("4;101.5;1;0.5;102;P4", l.get(2));
+    }
+
     /** CREAR with a book's name, or with none, shows the file menu again and leaves the book as it was. */
     @Test
     public void levellingCreateWithAnExistingOrNoNameAsksAgain() throws Exception {
