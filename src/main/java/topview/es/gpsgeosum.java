@@ -1861,9 +1861,9 @@ return _bs;
 			String _respuesta = rutinas.sendCommand(ba, "", 1);
 			parseNmeaSentence(ba, _respuesta);
 
-			// Fields are copied only while linkState is 0 and both latitude and longitude differ
-			// from the parsed base. Otherwise linkState moves from 0 to 1.
-			if (ini._posicion_concor == 0 && ini.latitude != baseLatitude && ini.longitude != baseLongitude) {
+			// Fields are copied only while linkState is 0 and latitude or longitude differs from
+			// the parsed base. Otherwise linkState moves from 0 to 1.
+			if (ini._posicion_concor == 0 && (ini.latitude != baseLatitude || ini.longitude != baseLongitude)) {
 				ini.latitude = baseLatitude;
 				ini.longitude = baseLongitude;
 				ini.altitude = baseHeight;
