@@ -2235,7 +2235,7 @@ _navpos_tipo = 0;
 				_processnmeasentence(ba, _trama);
 			}
 			//Si la posicion ha cambiado la copiamos y la transformamos
-			if (ini._posicion_concor == 0 && ini.latitude != savedLatitude && ini.longitude != savedLongitude)
+			if (ini._posicion_concor == 0 && (ini.latitude != savedLatitude || ini.longitude != savedLongitude))
 			{
 				ini.latitude = savedLatitude;
 				ini.longitude = savedLongitude;
