@@ -3040,9 +3040,9 @@ mostCurrent.rutinas.flushInput(ba);
 // Sending an empty command returns whatever has arrived, and that text is parsed into the static
 // fields above.
 _extraer_modelo1(ba,mostCurrent.rutinas.sendCommand(ba,"",(int) (1)));
-// The fix is copied only when both latitude and longitude differ from the stored ones. A status of
+// The fix is copied only when latitude or longitude differs from the stored one. A status of
 // 0 with an unchanged position becomes 1 instead.
-if (mostCurrent.settings._posicion_concor==0 && mostCurrent.settings.latitude!=baseLatitude && mostCurrent.settings.longitude!=baseLongitude) { 
+if (mostCurrent.settings._posicion_concor==0 && (mostCurrent.settings.latitude!=baseLatitude || mostCurrent.settings.longitude!=baseLongitude)) { 
 mostCurrent.settings.latitude = baseLatitude;
 mostCurrent.settings.longitude = baseLongitude;
 mostCurrent.settings.altitude = altitude;
