@@ -4353,10 +4353,10 @@ return _lineas;
 			}
 			_processsentence(ba, mostCurrent.rutinas.sendCommand(ba, "", 1));
 			positionUpdate: {
-				// Settings are copied only when both latitude and longitude differ from the parsed
-				// values. A change in only one leaves the stored position as it is.
-				if (mostCurrent.settings._posicion_concor == 0 && mostCurrent.settings.latitude != deltaX
-						&& mostCurrent.settings.longitude != deltaY) {
+				// Settings are copied only when latitude or longitude differs from the parsed
+				// values.
+				if (mostCurrent.settings._posicion_concor == 0 && (mostCurrent.settings.latitude != deltaX
+						|| mostCurrent.settings.longitude != deltaY)) {
 					ini settings = mostCurrent.settings;
 					settings.latitude = deltaX;
 					settings.longitude = deltaY;
