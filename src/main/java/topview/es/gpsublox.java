@@ -2716,7 +2716,7 @@ _navpos_tipo = 0;
                     }
                     if (_navpos_tipo == 1) {
                         if (mostCurrent.appHelpers.indexOfOneBased(_ba, (String) (sentence), "GNGGA") > 1) {
-                            if (fields.getSize() >= 13) {
+                            if (fields.getSize() > 13) {
                                 if (Common.IsNumber(BA.ObjectToString(fields.Get((int) (13))))) {
                                     mostCurrent.settings._radio_latencia = BA.ObjectToNumber(fields.Get((int) (13)));
                                     // In GGA, field 13 is the age of the differential corrections.
