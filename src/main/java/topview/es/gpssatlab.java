@@ -2287,7 +2287,7 @@ fixQuality2 = (int) (1);
 }
 // Field 13 changes fixmode only after the mapping above, so a new value applies from the next
 // sentence.
-if (s.indexOfOneBased(ba,sentence,"GNGGA")>1 && _tmp.getSize()>=13 && Common.IsNumber(BA.ObjectToString(_tmp.Get(13)))) { 
+if (s.indexOfOneBased(ba,sentence,"GNGGA")>1 && _tmp.getSize()>13 && Common.IsNumber(BA.ObjectToString(_tmp.Get(13)))) { 
 ini._radio_latencia = BA.ObjectToNumber(_tmp.Get(13));
 if (ini._radio_latencia>=0.0) { 
 if (ini._radio_latencia<3.0) { 
