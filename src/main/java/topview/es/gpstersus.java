@@ -3722,7 +3722,7 @@ mostCurrent._settings.radioLinkState  = (int) (1);
 fixType = (int) (3);
  }}}}
 ;
-if (mostCurrent._stringutils.indexOfOneBased(ba,_sentence,"GNGGA")>0) { 
+if (mostCurrent._stringutils.indexOfOneBased(ba,_sentence,"GNGGA")>0 && _fields.getSize()>13) { 
 if (Common.IsNumber(BA.ObjectToString(_fields.Get((int) (13))))) { 
 mostCurrent._settings._radio_latencia  = BA.ObjectToNumber(_fields.Get((int) (13)));
 // Only a latency strictly between 0 and 5 sets the flag, overriding the flag from the quality
