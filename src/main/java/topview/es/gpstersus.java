@@ -397,7 +397,7 @@ return "";
                 ini gpsSettings23 = mostCurrent.settings;
                 baseAltitude = elevation - mostCurrent.settings.originAltitude;
                 ini gpsSettings24 = mostCurrent.settings;
-                if (baseLatitudeTmp != 0.0d && baseAltitudeTmp != 0.0d) {
+                if (baseLatitudeTmp != 0.0d && baseAltitudeTmp != 0.0d && mostCurrent.helpers.indexOfOneBased(baVar, solutionStatus, "INSUFFI") <= 0) {
                     ini._posicion_concor = 0;
                 }
                 return "";
