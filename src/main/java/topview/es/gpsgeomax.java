@@ -3299,19 +3299,25 @@ return "";
 							}
 						}
 						s gpsSinognss47 = mostCurrent.gpsSinognss;
-						// Unauthorized and ERROR replies only show a message, and setup continues.
-						// Only the "no RTK data" reply closes the socket and returns false.
+						// Unauthorized, ERROR, too many connections and "no RTK data" replies close the
+						// socket and return false.
 						if (s.indexOfOneBased(ba, temp1, "Unauthorized") > 0) {
 							dlg._showmessage("¡CONEXION no Autorizada!");
+							rgps._stop_socket(ba);
+							return false;
 						} else {
 							s gpsSinognss48 = mostCurrent.gpsSinognss;
 							if (s.indexOfOneBased(ba, temp1, "ERROR") > 0) {
 								dlg._showmessage("¡CONEXION no Autorizada!");
+								rgps._stop_socket(ba);
+								return false;
 							} else {
 								s gpsSinognss49 = mostCurrent.gpsSinognss;
 								if (s.indexOfOneBased(ba, temp1.toLowerCase(), "many") > 0
 										&& s.indexOfOneBased(ba, temp1.toLowerCase(), "connection") > 0) {
 									dlg._showmessage("¡Demasiados Usarios Conectados...!");
+									rgps._stop_socket(ba);
+									return false;
 								} else {
 									s gpsSinognss51 = mostCurrent.gpsSinognss;
 									if (s.indexOfOneBased(ba, temp1.toLowerCase(), "currently") > 1) {
