@@ -1841,9 +1841,11 @@ return modelvariable;
 			_dialog._updateprogresstext("Esperando Respuesta... "+_respuesta);
 		}
 		;
-		// The message is only informative. The method still enables sending and returns True.
+		// A refused connection closes the socket and returns False.
 		if (mostCurrent._helpers.indexOfOneBased(ba,_respuesta,"Unauthorized")>0 || mostCurrent._helpers.indexOfOneBased(ba,_respuesta,"ERROR")>0) { 
 			anywheresoftware.b4a.keywords.Common.Msgbox("¡CONEXION no Autorizada!"+mostCurrent._helpers.lineEnd+_respuesta,"",ba);
+			mostCurrent._send_socket._stop_socket(ba);
+			if (true) return anywheresoftware.b4a.keywords.Common.False;
 		};
 		_dialog._updateprogresstext("");
 		mostCurrent._rutinas.sendCommand(ba,"INTERFACEMODE "+_puerto_actual+" AUTOMATIC AUTOMATIC ON"+mostCurrent._helpers.lineEnd,(int) (1));
@@ -1853,8 +1855,8 @@ return modelvariable;
 
 /**
  * Returns true only after a source is chosen and the receiver is set to rover mode; it returns
- * false without internet, when the NTRIP selection is not confirmed, or when the first socket
- * cannot be opened.
+ * false without internet, when the NTRIP selection is not confirmed, when the first socket
+ * cannot be opened, or when the caster refuses the connection.
  */
 public static boolean _conexion_ntrip_movil_2(final BA ba, clsdialog _dlg) throws Exception{
 String _nmea_gga = "";
@@ -2051,6 +2053,8 @@ _dlg._updateprogresstext("Esperando Respuesta... "+_monitor_string);
 ;
 if (gpstersus.mostCurrent._s.indexOfOneBased(ba,_monitor_string,"Unauthorized")>0 || gpstersus.mostCurrent._s.indexOfOneBased(ba,_monitor_string,"ERROR")>0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("¡CONEXION no Autorizada!"+gpstersus.mostCurrent._s.lineEnd+_monitor_string,"",ba);
+gpstersus.mostCurrent._rgps._stop_socket(ba);
+if (true) return anywheresoftware.b4a.keywords.Common.False;
  };
 _dlg._updateprogresstext("");
 // Here the password alone is encoded, not the user:password pair used for the HTTP header.
