@@ -1566,9 +1566,13 @@ return "";
                             clsdialog1._updateprogresstext("Esperando Respuesta... " + msg);
                         }
                         
-                        // A refused connection is reported, but the receiver setup below still
-                        // runs.
-                        if (mostCurrent.appHelpers.indexOfOneBased(ba, msg, "Unauthorized") > 0 || mostCurrent.appHelpers.indexOfOneBased(ba, msg, "ERROR") > 0) Common.Msgbox("¡CONEXION no Autorizada!" + mostCurrent.appHelpers.lineEnd + msg, "", ba);
+                        // A refused connection is reported, the socket closed and the receiver
+                        // setup below skipped.
+                        if (mostCurrent.appHelpers.indexOfOneBased(ba, msg, "Unauthorized") > 0 || mostCurrent.appHelpers.indexOfOneBased(ba, msg, "ERROR") > 0) {
+                            Common.Msgbox("¡CONEXION no Autorizada!" + mostCurrent.appHelpers.lineEnd + msg, "", ba);
+                            mostCurrent.coordinateTransform._stop_socket(ba);
+                            return "";
+                        }
                         
                         // ***********************************************************************************
                         // ENLACE ROVER - GPS CORRECCIONES RTK
