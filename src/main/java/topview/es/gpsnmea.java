@@ -420,8 +420,8 @@ return _success;
                 _control_ntrip._updateprogresstext("IP_Direct Conectando...");
             }
             // The direct path never downloads a mount list or sends a request; it returns right
-            // after a successful selection and arms the timer.
-            if (!rgps._selecc_ntrip(ba, _control_ntrip)) {
+            // after a successful selection on an open socket and arms the timer.
+            if (!rgps._selecc_ntrip(ba, _control_ntrip) || !main._gprs_socket.getConnected()) {
                 return false;
             }
             rgps._timer_enviar_cd_ntrip_on = true;
