@@ -2933,7 +2933,7 @@ return "";
 					}
 				}
 				rgps coordinateTransform3 = mostCurrent.coordinateTransform;
-				if (!rgps._selecc_ntrip(ba, dlg)) {
+				if (!rgps._selecc_ntrip(ba, dlg) || !conex) {
 					return false;
 				} else {
 					rgps._timer_enviar_cd_ntrip_on = true;
