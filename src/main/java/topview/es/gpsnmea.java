@@ -582,6 +582,11 @@ return _success;
                             _list_ntrip_disp = rutinas._ntrip_extraer_listado_dlg(ba, _list_mount_points);
                         }
                     }
+                    if (_list_mount_points.getSize() < 1) {
+                        rutinas.playSoundIfDue(ba);
+                        Common.Msgbox("Imposible leer lista...", "", ba);
+                        return false;
+                    }
                 }
             }
             String _mount_name = BA.ObjectToString(_fila.Get(1));
