@@ -3174,6 +3174,11 @@ return "";
 										strline1 = rutinas._ntrip_extraer_listado_dlg(ba, lszLineNtrip);
 									}
 								}
+								if (lszLineNtrip.getSize() < 1) {
+									rutinas.playSoundIfDue(ba);
+									Common.Msgbox("Imposible leer lista...", "", ba);
+									return false;
+								}
 							}
 						}
 						// Asignar valores de la lista a los parametros
