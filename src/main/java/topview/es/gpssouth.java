@@ -4005,10 +4005,10 @@ return "";
 		} else {
 			dispatchNmea(ba, mostCurrent._rutinas.sendCommand(ba, "", (int) (1)));
 			if (mostCurrent._gps_settings._posicion_concor == 0) {
-				// A fix is stored only when both latitude and longitude differ from the saved
-				// ones. Otherwise the status moves to 1.
+				// A fix is stored when latitude or longitude differs from the saved ones.
+				// Otherwise the status moves to 1.
 				if (mostCurrent._gps_settings.latitude != lastLatitude
-						&& mostCurrent._gps_settings.longitude != lastLongitude) {
+						|| mostCurrent._gps_settings.longitude != lastLongitude) {
 					// date stored as ddMMyy
 					mostCurrent._gps_settings.dateText = mostCurrent._ap_helpers.rightText(ba,
 							"00" + BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())), (long) (2))
@@ -4165,10 +4165,8 @@ return "";
             positionUpdate:
             {
                 if (mostCurrent.settings._posicion_concor == 0) {
-                    // Both latitude and longitude must differ from the stored fix; a change in
-                    // only one of them does not count as a new position.
-                    if (mostCurrent.settings.latitude != lastLatitude) {
-                        if (mostCurrent.settings.longitude != lastLongitude) {
+                    // Latitude or longitude must differ from the stored fix.
+                    if (mostCurrent.settings.latitude != lastLatitude || mostCurrent.settings.longitude != lastLongitude) {
                             // Date as ddMMyy
                             String day = mostCurrent.appHelpers.rightText(ba, "00" + BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())), 2L);
                             String month = mostCurrent.appHelpers.rightText(ba, "00" + BA.NumberToString(DateTime.GetMonth(DateTime.getNow())), 2L);
@@ -4249,7 +4247,6 @@ return "";
                             // A new fix leaves positionState at 0; only a call without a new fix
                             // moves it to 1.
                             break positionUpdate;
-                        }
                     }
                 }
                 if (mostCurrent.settings._posicion_concor == 0) {
@@ -4379,9 +4376,9 @@ return "";
 					}
 				}
 			}
-			// Both coordinates must differ from the stored ones. Otherwise, while the status is 0,
+			// Latitude or longitude must differ from the stored ones. Otherwise, while the status is 0,
 			// it advances to 1 and nothing is copied.
-			if (mostCurrent.settings._posicion_concor == 0 && mostCurrent.settings.latitude != lastLatitude && mostCurrent.settings.longitude != lastLongitude)
+			if (mostCurrent.settings._posicion_concor == 0 && (mostCurrent.settings.latitude != lastLatitude || mostCurrent.settings.longitude != lastLongitude))
 			{
 				String dia=mostCurrent.appHelpers.rightText(ba,"00" + BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())), 2L);
 				String mes=mostCurrent.appHelpers.rightText(ba,"00" + BA.NumberToString(DateTime.GetMonth(DateTime.getNow())), 2L);
@@ -4623,9 +4620,9 @@ if (anywheresoftware.b4a.keywords.Common.Abs(mostCurrent.rutinas.getNowSeconds(b
 mostCurrent.rutinas.sendCommand(ba,"#sic,,get,device.power_free"+mostCurrent.appHelpers.lineEnd,0);
 _ultimo_power_free = mostCurrent.rutinas.getNowSeconds(ba);
  };
-// A new fix is copied only while positionStatus is 0 and both latitude and longitude differ from
-// the stored ones. A move along one axis alone is not copied.
-if (mostCurrent.gpsSettings._posicion_concor==0 && mostCurrent.gpsSettings.latitude!=lastLatitude && mostCurrent.gpsSettings.longitude!=lastLongitude) { 
+// A new fix is copied only while positionStatus is 0 and latitude or longitude differs from
+// the stored ones.
+if (mostCurrent.gpsSettings._posicion_concor==0 && (mostCurrent.gpsSettings.latitude!=lastLatitude || mostCurrent.gpsSettings.longitude!=lastLongitude)) { 
 mostCurrent.gpsSettings.dateText = mostCurrent.appHelpers.rightText(ba,"00"+BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow())),(long) (2))+mostCurrent.appHelpers.rightText(ba,"00"+BA.NumberToString(DateTime.GetMonth(DateTime.getNow())),(long) (2))+mostCurrent.appHelpers.rightText(ba,BA.NumberToString(DateTime.GetYear(DateTime.getNow())),(long) (2));
 mostCurrent.gpsSettings.latitude = lastLatitude;
 mostCurrent.gpsSettings.longitude = lastLongitude;
