@@ -7746,9 +7746,9 @@ return "";
             } else {
                 _parsesentence(ba, _instr + rutinas.sendCommand(ba, "", 1));
             }
-            // Parsed values are copied only while gpsMode is 0 and both latitude and longitude
-            // differ from the stored ones. A change in only one coordinate skips the whole copy.
-            if (mostCurrent._settings._posicion_concor == 0 && mostCurrent._settings.latitude != offsetX && mostCurrent._settings.longitude != offsetY) {
+            // Parsed values are copied only while gpsMode is 0 and latitude or longitude
+            // differs from the stored ones.
+            if (mostCurrent._settings._posicion_concor == 0 && (mostCurrent._settings.latitude != offsetX || mostCurrent._settings.longitude != offsetY)) {
                 mostCurrent._settings.latitude = offsetX;
                 mostCurrent._settings.longitude = offsetY;
                 mostCurrent._settings.altitude = deltaZ;
