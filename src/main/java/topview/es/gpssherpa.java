@@ -2013,9 +2013,9 @@ _batterywarned = anywheresoftware.b4a.keywords.Common.False;
  };
  };
  };
-// A new fix is stored only in state 0, and only when both latitude and longitude differ from the
+// A new fix is stored only in state 0, and only when latitude or longitude differs from the
 // stored ones.
-if (mostCurrent._gpssettings._posicion_concor==0 && mostCurrent._gpssettings.latitude!=_deltaEast && mostCurrent._gpssettings.longitude!=_deltaNorth) { 
+if (mostCurrent._gpssettings._posicion_concor==0 && (mostCurrent._gpssettings.latitude!=_deltaEast || mostCurrent._gpssettings.longitude!=_deltaNorth)) { 
 mostCurrent._gpssettings.latitude = _deltaEast;
 mostCurrent._gpssettings.longitude = _deltaNorth;
 mostCurrent._gpssettings.altitude = _deltaHeight;
