@@ -5911,7 +5911,7 @@ return "";
         List azTokens = new List();
 
         try {
-            String body = mostCurrent.appHelpers.leftText(ba, sentence, mostCurrent.appHelpers.indexOf(ba, sentence, "*") - 1);
+            String body = mostCurrent.appHelpers.leftText(ba, sentence, mostCurrent.appHelpers.indexOf(ba, sentence, "*"));
             // Blank fields become a space so the split keeps a token for them, IsNumber rejects
             // it, and the value already stored in that slot is kept.
             body = body.replace(",,", ", ,");
