@@ -2351,8 +2351,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
                         }
                     }
                     Common.Msgbox("\u00a1CONEXION no Autorizada!" + s.lineEnd + _respuesta, "", _ba);
-                    // The correction timer is switched on here too, after the refusal message.
-                    rgps._timer_enviar_cd_ntrip_on = true;
+                    rgps._stop_socket(_ba);
                     _dialog._updateprogresstext("");
                     return "";
                 }
@@ -2376,8 +2375,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
      * Connects to an NTRIP caster in two requests: it first reads the source table and lets the
      * user pick a mount, then requests that mount with a GGA position. It returns false only when
      * there is no network, the first socket fails to open, no list can be read, or the caster
-     * reports that no RTK data is being sent. Unauthorized, ERROR and too-many-connections replies
-     * show a message but still return true with the timer flag set.
+     * answers Unauthorized, ERROR, too many connections or no RTK data.
      */
     public static boolean _conexion_ntrip_colector(BA ba, clsdialog dlg) throws Exception {
         String mount = "";
@@ -2765,10 +2763,10 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
 
             dlg._updateprogresstext("");
             rgps gpsModule12 = mostCurrent.gpsModule;
-            gpsModule12._timer_enviar_cd_ntrip_on = true;
+            gpsModule12._stop_socket(ba);
 
             dlg._updateprogresstext("");
-            return true;
+            return false;
         }
         String check3 = "ERROR";
         s sModule38 = mostCurrent.stringsModule;
@@ -2777,10 +2775,10 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
 
             dlg._updateprogresstext("");
             rgps gpsModule13 = mostCurrent.gpsModule;
-            gpsModule13._timer_enviar_cd_ntrip_on = true;
+            gpsModule13._stop_socket(ba);
 
             dlg._updateprogresstext("");
-            return true;
+            return false;
         }
         String check4 = "many";
         s sModule39 = mostCurrent.stringsModule;
@@ -2793,10 +2791,10 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
 
                 dlg._updateprogresstext("");
                 rgps gpsModule16 = mostCurrent.gpsModule;
-                gpsModule16._timer_enviar_cd_ntrip_on = true;
+                gpsModule16._stop_socket(ba);
 
                 dlg._updateprogresstext("");
-                return true;
+                return false;
             }
         }
 
