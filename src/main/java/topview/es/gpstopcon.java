@@ -5277,9 +5277,9 @@ return "";
 
 
 /**
- * Returns true once the receiver has been configured, even when the caster answered unauthorized
- * or too many users. It returns false on no network, no socket, an empty source table or a base
- * sending no RTK data.
+ * Returns true once the receiver has been configured. It returns false on no network, no socket,
+ * an empty source table, a caster answering unauthorized or too many users, or a base sending no
+ * RTK data.
  */
 public static boolean _conexion_ntrip_movil(BA ba, final clsdialog _idialogs) throws Exception {
 List _list1 = null;
@@ -5518,13 +5518,16 @@ if (s.indexOfOneBased(ba, _incad.toLowerCase(), "currently") > 1
 break;
 }
 }
-// Unauthorized and too-many-users only show a message, and configuration goes on. Only "no RTK
-// data" aborts.
+// Unauthorized, too-many-users and "no RTK data" each close the socket and abort.
 if (s.indexOfOneBased(ba, _incad, "Unauthorized") > 0 || s.indexOfOneBased(ba, _incad, "ERROR") > 0) {
 _idialogs._showmessage("¡CONEXION no Autorizada!");
+rgps._stop_socket(ba);
+return false;
 } else if (s.indexOfOneBased(ba, _incad.toLowerCase(), "many") > 0
 && s.indexOfOneBased(ba, _incad.toLowerCase(), "connection") > 0) {
 _idialogs._showmessage("¡Demasiados Usarios Conectados...!");
+rgps._stop_socket(ba);
+return false;
 } else if (s.indexOfOneBased(ba, _incad.toLowerCase(), "currently") > 1
 && s.indexOfOneBased(ba, _incad.toLowerCase(), "no") > 1
 && s.indexOfOneBased(ba, _incad.toLowerCase(), "rtk") > 1
