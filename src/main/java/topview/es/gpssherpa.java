@@ -1393,7 +1393,8 @@ return false;
 	/**
 	 * Returns true only after the caster request is sent and the receiver is switched to NMEA.
 	 * Returns false with no internet, if _selecc_ntrip is declined, if the socket cannot open, if
-	 * no source list can be read, or if the caster reports no RTK data.
+	 * no source list can be read, or if the caster refuses the login, has too many users or
+	 * reports no RTK data.
 	 */
 	public static boolean _conexion_ntrip_movil(BA ba, clsdialog _dialog) throws Exception {
 		String _gga = "";
@@ -1615,14 +1616,17 @@ return false;
 								break;
 							}
 						}
-						// Of the recognised answers, only the "no RTK data" one closes the socket
-						// and returns false.
+						// Each recognised answer closes the socket and returns false.
 						if (mostCurrent.helper.indexOfOneBased(ba, _laex, "Unauthorized") > 0
 								|| mostCurrent.helper.indexOfOneBased(ba, _laex, "ERROR") > 0) {
 							_dialog._showmessage("\u00a1CONEXION no Autorizada!");
+							mostCurrent.transform._stop_socket(ba);
+							return false;
 						} else if (mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "many") > 0
 								&& mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "connection") > 0) {
 							_dialog._showmessage("\u00a1Demasiados Usarios Conectados...!");
+							mostCurrent.transform._stop_socket(ba);
+							return false;
 						} else if (mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "currently") > 1
 								&& mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "no") > 1
 								&& mostCurrent.helper.indexOfOneBased(ba, _laex.toLowerCase(), "rtk") > 1
