@@ -1551,6 +1551,11 @@ return false;
 										_lista_equipo_dlg = mostCurrent.routines._ntrip_extraer_listado_dlg(ba, _lista_equipo);
 									}
 								}
+								if (_lista_equipo.getSize() < 1) {
+									mostCurrent.routines.playSoundIfDue(ba);
+									Common.Msgbox("Imposible leer lista...", "", ba);
+									return false;
+								}
 							}
 						}
 						// The loop only ends on accept, so _lista_base still holds the entry that
