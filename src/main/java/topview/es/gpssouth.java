@@ -5866,6 +5866,7 @@ return "";
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.Log(Common.LastException(ba).getMessage());
+            ini._posicion_concor = -50;
         }
         return "";
     }
