@@ -10696,6 +10696,7 @@ return "";
 
 			} catch (Exception e) {
 				(ba.processBA != null ? ba.processBA : ba).setLastException(e);
+				ini._posicion_concor = -50;
 			}
 		}
 		return "";
