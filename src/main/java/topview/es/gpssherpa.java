@@ -2404,6 +2404,7 @@ return "";
 				} catch (Exception e90) {
 					(ba.processBA == null ? ba : ba.processBA).setLastException(e90);
 					Common.Log(Common.LastException(ba).getMessage());
+					mostCurrent._ini._posicion_concor = -50;
 				}
 			}
 		}
