@@ -137,8 +137,9 @@ _temp = _temp+_errormessages.errorMessage10;
 if (_longitude<-__c.PI || _longitude>_two_pi) { 
 _temp = _temp+_errormessages.errorMessage11;
  };
-// Collected errors are not reported
+// Collected errors are reported to the caller
 if (_temp.length()>0) { 
+throw new Exception(_temp);
  };
 // Within 1e-10 rad of either pole the point is the false origin, whatever the longitude.
 if ((__c.Abs(__c.Abs(_latitude)-_pi_over_2)<1.0E-10)) { 
@@ -207,8 +208,9 @@ _temp_error = _temp_error+_errormessages.errorMessage12;
 if ((_northing>_max_northing || _northing<_min_northing)) { 
 _temp_error = _temp_error+_errormessages.errorMessage13;
  };
-// Collected errors are not reported
+// Collected errors are reported to the caller
 if (_temp_error.length()>0) { 
+throw new Exception(_temp_error);
  };
 _temp = _northing-_polar_false_northing;
 _dx = _easting-_polar_false_easting;
@@ -306,8 +308,9 @@ _temp = _temp+_errormessages.errorMessage38;
 if (_c_m<-__c.PI || _c_m>_two_pi) { 
 _temp = _temp+_errormessages.errorMessage37;
  };
-// Collected errors are not reported
+// Collected errors are reported to the caller
 if (_temp.length()>0) { 
+throw new Exception(_temp);
  };
 _semi_major_axis = _a;
 _flattening = _f;
