@@ -338,8 +338,9 @@ _errorcode = ""+_errormessages.errorMessage12;
 if (((_northing<_albers_false_northing-_albers_delta_northing) || (_northing>_albers_false_northing+_albers_delta_northing))) { 
 _errorcode = _errorcode+_errormessages.errorMessage13;
  };
-// range errors are collected but not reported
+// range errors are collected and reported to the caller
 if (_errorcode.length()>0) { 
+throw new Exception(_errorcode);
  };
 _delta_northing = _northing-_albers_false_northing;
 _delta_easting = _easting-_albers_false_easting;
