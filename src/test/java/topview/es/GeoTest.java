@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: coordinates from main — UTM, Helmert and NTv2 shifts, EPSG import, geoid, NTRIP request, calibration report. */
+/** Coordinates from main — UTM, Helmert and NTv2 shifts, EPSG import, geoid, NTRIP request, calibration report. */
 @RunWith(RobolectricTestRunner.class)
 public class GeoTest {
     interface Step { boolean run(clsdialog d) throws Exception; }

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
-/** Issue 9: the GNSS receivers from main's menu, the receiver answering through the Bluetooth socket. */
+/** The GNSS receivers from main's menu, the receiver answering through the Bluetooth socket. */
 @RunWith(RobolectricTestRunner.class)
 public class GnssTest {
     static final double GGA_LAT = 40 + 24.5 / 60, GGA_LON = -(3 + 42.0 / 60);

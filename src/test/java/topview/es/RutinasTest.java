@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import topview.dxf.es.rtns;
 
-/** Issue 3: rutinas' link routine and the rules of rutinas the jobs rest on. */
+/** Rutinas' link routine and the rules of rutinas the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RutinasTest {
 
