@@ -2381,38 +2381,31 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
         String mount = "";
         // Reset on every call, so a position from an earlier connection is never reused.
         _comando_gga = "";
-        rutinas rutinasModule = mostCurrent.rutinasModule;
-        if (rutinasModule.isNetworkConnected2(ba) == false) {
+        if (mostCurrent.rutinasModule.isNetworkConnected2(ba) == false) {
             Common.Msgbox("Es necesario disponer de Conexión a Internet!", "Atención...", ba);
             return false;
         }
 
-        rgps gpsModule = mostCurrent.gpsModule;
         // The current socket is closed before choosing NTRIP and opening a new connection.
-        gpsModule._stop_socket(ba);
+        mostCurrent.gpsModule._stop_socket(ba);
 
-        rgps gpsModule2 = mostCurrent.gpsModule;
-        gpsModule2._selecc_ntrip(ba, dlg);
+        mostCurrent.gpsModule._selecc_ntrip(ba, dlg);
 
         dlg._updateprogresstext("Esperando Posición...");
         _updateposition(ba, dlg);
 
-        rutinas rutinasModule2 = mostCurrent.rutinasModule;
-        double t0 = rutinasModule2.getNowSeconds(ba);
+        double t0 = mostCurrent.rutinasModule.getNowSeconds(ba);
         // Polls for up to 5 seconds, keeping the first reply in which GGA is found.
         while (_comando_gga.equals("")) {
-            rutinas rutinasModule3 = mostCurrent.rutinasModule;
-            if (Common.Abs(rutinasModule3.getNowSeconds(ba) - t0) > 5)
+            if (Common.Abs(mostCurrent.rutinasModule.getNowSeconds(ba) - t0) > 5)
                 break;
             dlg._updateprogresstext("Esperando Posición...");
 
-            rutinas rutinasModule4 = mostCurrent.rutinasModule;
-            String actualizarGPS = rutinasModule4.sendCommand(ba, "", 1);
+            String actualizarGPS = mostCurrent.rutinasModule.sendCommand(ba, "", 1);
 
             String actGPS = actualizarGPS;
             String check = "GGA";
-            s sModule = mostCurrent.stringsModule;
-            if (sModule.indexOf(ba, actGPS, check) > 0) {
+            if (mostCurrent.stringsModule.indexOf(ba, actGPS, check) > 0) {
                 _comando_gga = actGPS; // Guarda la posición actual.
             }
         }
@@ -2421,10 +2414,8 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
         // coordinates are non-zero. Otherwise a constant sentence is used, so the mount request
         // always carries a GGA line.
         if (_comando_gga.equals("")) {
-            ini iniModule = mostCurrent.settingsModule;
-            if (iniModule.fixedLatitude != 0 && iniModule.fixedLongitude != 0) {
-                rgps gpsModule3 = mostCurrent.gpsModule;
-                _comando_gga = gpsModule3._generar_gga(ba);
+            if (mostCurrent.settingsModule.fixedLatitude != 0 && mostCurrent.settingsModule.fixedLongitude != 0) {
+                _comando_gga = mostCurrent.gpsModule._generar_gga(ba);
             } else
                 _comando_gga = "$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74";
         }
@@ -2433,12 +2424,10 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
 
         dlg._updateprogresstext("Realizando Conexión GPRS...");
 
-        rutinas rutinasModule5 = mostCurrent.rutinasModule;
         // One-second pause before the socket is opened.
-        rutinasModule5.waitMillis2(ba, 1000L); // Esperar un ratito para que se conecte...
+        mostCurrent.rutinasModule.waitMillis2(ba, 1000L); // Esperar un ratito para que se conecte...
 
-        rgps gpsModule4 = mostCurrent.gpsModule;
-        if (gpsModule4._start_socket(ba, 0) == false)
+        if (mostCurrent.gpsModule._start_socket(ba, 0) == false)
             return false; // CONEXION GPRS.
 
         dlg._updateprogresstext("Leyendo Lista NTRIP...");
@@ -2447,77 +2436,57 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
 
         myList.Initialize();
 
-        rgps gpsModule5 = mostCurrent.gpsModule;
-        ini iniModule2 = mostCurrent.settingsModule;
-        String usuario = iniModule2._usuario_ip;
-        ini iniModule3 = mostCurrent.settingsModule;
+        String usuario = mostCurrent.settingsModule._usuario_ip;
         // Encoded once from user:password and reused in the mount request.
-        String basicAuthentication = gpsModule5.encodeBase64(ba,
-                usuario + ":" + iniModule3._clave_ip);
+        String basicAuthentication = mostCurrent.gpsModule.encodeBase64(ba,
+                usuario + ":" + mostCurrent.settingsModule._clave_ip);
 
         String cmd = "";
-        s sModule5 = mostCurrent.stringsModule;
-        cmd = cmd + "GET / HTTP/1.0" + sModule5.lineEnd;
-        s sModule6 = mostCurrent.stringsModule;
-        cmd = cmd + "User-Agent: NTRIP GNSSInternetRadio Pocket PC/1.0.0" + sModule6.lineEnd;
-        s sModule7 = mostCurrent.stringsModule;
-        cmd = cmd + "Accept: */*" + sModule7.lineEnd;
-        s sModule8 = mostCurrent.stringsModule;
-        cmd = cmd + "Connection: close" + sModule8.lineEnd;
-        s sModule9 = mostCurrent.stringsModule;
-        String blankLine = sModule9.lineEnd;
-        s sModule10 = mostCurrent.stringsModule;
+        cmd = cmd + "GET / HTTP/1.0" + mostCurrent.stringsModule.lineEnd;
+        cmd = cmd + "User-Agent: NTRIP GNSSInternetRadio Pocket PC/1.0.0" + mostCurrent.stringsModule.lineEnd;
+        cmd = cmd + "Accept: */*" + mostCurrent.stringsModule.lineEnd;
+        cmd = cmd + "Connection: close" + mostCurrent.stringsModule.lineEnd;
+        String blankLine = mostCurrent.stringsModule.lineEnd;
         // The extra line end after the Authorization header closes the header block, so this
         // header must stay last.
-        cmd = cmd + "Authorization: Basic " + basicAuthentication + blankLine + sModule10.lineEnd;
+        cmd = cmd + "Authorization: Basic " + basicAuthentication + blankLine + mostCurrent.stringsModule.lineEnd;
 
-        rgps gpsModule6 = mostCurrent.gpsModule;
-        String ans = gpsModule6._inoutxt_socket(ba, cmd, 0, 1.0); // Leemos todo lo que llegue
+        String ans = mostCurrent.gpsModule._inoutxt_socket(ba, cmd, 0, 1.0); // Leemos todo lo que llegue
 
         List lin = new List();
         lin.Initialize();
-        rutinas rutinasModule6 = mostCurrent.rutinasModule;
-        t0 = rutinasModule6.getNowSeconds(ba);
+        t0 = mostCurrent.rutinasModule.getNowSeconds(ba);
         // Reads the source table for up to 30 seconds or until ENDSOURCETABLE appears. Each chunk
         // is tested separately, and only chunks with STR; at position 1 are kept as entries.
         while (true) {
             String check = "ENDSOURCETABLE";
-            s sModule11 = mostCurrent.stringsModule;
-            if (sModule11.indexOf(ba, ans, check) > 0) {
+            if (mostCurrent.stringsModule.indexOf(ba, ans, check) > 0) {
                 break; // Termina de leer al llegar al final de la tabla de fuentes
             }
-            rutinas rutinasModule7 = mostCurrent.rutinasModule;
-            if (Common.Abs(rutinasModule7.getNowSeconds(ba) - t0) > 30) {
+            if (Common.Abs(mostCurrent.rutinasModule.getNowSeconds(ba) - t0) > 30) {
                 break;
             }
-            rgps gpsModule7 = mostCurrent.gpsModule;
-            ans = gpsModule7._inoutxt_socket(ba, "", 1, 0.1);
+            ans = mostCurrent.gpsModule._inoutxt_socket(ba, "", 1, 0.1);
             if (ans.equals("") == false)
                 dlg._updateprogresstext("Leyendo: " + ans);
             String check2 = "STR;";
-            s sModule12 = mostCurrent.stringsModule;
-            if (sModule12.indexOf(ba, ans, check2) == 1) {
-                s sModule13 = mostCurrent.stringsModule;
-                lin = sModule13.splitToList(ba, ans, ";");
+            if (mostCurrent.stringsModule.indexOf(ba, ans, check2) == 1) {
+                lin = mostCurrent.stringsModule.splitToList(ba, ans, ";");
                 myList.Add(ans);
                 dlg._updateprogresstext(ans);
             }
         }
 
         dlg._updateprogresstext("");
-        rgps gpsModule8 = mostCurrent.gpsModule;
-        gpsModule8._stop_socket(ba);
+        mostCurrent.gpsModule._stop_socket(ba);
 
         // The listing dialog text is built only when at least one STR entry was read.
         if (myList.getSize() > 0) {
-            rutinas rutinasModule8 = mostCurrent.rutinasModule;
-            listaNTRIP = rutinasModule8._ntrip_extraer_listado_dlg(ba, myList);
+            listaNTRIP = mostCurrent.rutinasModule._ntrip_extraer_listado_dlg(ba, myList);
         }
 
-        ini iniModule4 = mostCurrent.settingsModule;
-        if (iniModule4._fuente_ntrip > myList.getSize()) {
-            ini iniModule5 = mostCurrent.settingsModule;
-            iniModule5._fuente_ntrip = 0;
+        if (mostCurrent.settingsModule._fuente_ntrip > myList.getSize()) {
+            mostCurrent.settingsModule._fuente_ntrip = 0;
         }
 
         if (myList.getSize() >= 1) {
@@ -2531,13 +2500,11 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
                 if (i <= 0)
                     i = 1;
 
-                s sModule14 = mostCurrent.stringsModule;
                 // i is 1-based, hence i - 1. Each entry is read by position: 1 mount, 3 and 4
                 // format, 5 signals, 6 constellations, 9 and 10 lat and lon, 12 solution, so an
                 // entry needs at least 13 fields.
-                lin = sModule14.splitToList(ba, BA.ObjectToString(myList.Get(i - 1)), ";");
-                s sModule15 = mostCurrent.stringsModule;
-                dlg._settitle("Elija Fuente: " + "    " + BA.NumberToString(i) + " de " + sModule15.toText(ba, myList.getSize()));
+                lin = mostCurrent.stringsModule.splitToList(ba, BA.ObjectToString(myList.Get(i - 1)), ";");
+                dlg._settitle("Elija Fuente: " + "    " + BA.NumberToString(i) + " de " + mostCurrent.stringsModule.toText(ba, myList.getSize()));
                 dlg.addChoice(i, "Lista:", listaNTRIP, true, 0);
 
                 dlg._addentry("Mount: ", BA.ObjectToString(lin.Get(1)), 112);
@@ -2576,28 +2543,21 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
                     continue;
                 }
                 if (result == 1) {
-                    ini iniModule6 = mostCurrent.settingsModule;
-                    iniModule6._fuente_ntrip = i;
+                    mostCurrent.settingsModule._fuente_ntrip = i;
                 }
             }
             // lin still holds the fields of the accepted entry, because the loop always splits
             // before showing the dialog.
-            ini iniModule7 = mostCurrent.settingsModule;
-            iniModule7._mount_ip = BA.ObjectToString(lin.Get(1)); // Mount - CASTER
+            mostCurrent.settingsModule._mount_ip = BA.ObjectToString(lin.Get(1)); // Mount - CASTER
 
-            ini iniModule8 = mostCurrent.settingsModule;
-            ini iniModule9 = mostCurrent.settingsModule;
-            iniModule8._mount_ip = iniModule9._mount_ip;
-            ini iniModule10 = mostCurrent.settingsModule;
-            iniModule10.latitude = BA.ObjectToNumber(lin.Get(9));
-            ini iniModule11 = mostCurrent.settingsModule;
-            iniModule11.longitude = BA.ObjectToNumber(lin.Get(10));
+            mostCurrent.settingsModule._mount_ip = mostCurrent.settingsModule._mount_ip;
+            mostCurrent.settingsModule.latitude = BA.ObjectToNumber(lin.Get(9));
+            mostCurrent.settingsModule.longitude = BA.ObjectToNumber(lin.Get(10));
 
             int pos = 0;
             String strToFindInside = BA.ObjectToString(lin.Get(6));
             String str = "BDS";
-            s sModule16 = mostCurrent.stringsModule;
-            pos = sModule16.indexOf(ba, strToFindInside, str);
+            pos = mostCurrent.stringsModule.indexOf(ba, strToFindInside, str);
             if (pos <= 0)
                 beidouEnabled = false;
             else
@@ -2606,8 +2566,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
             pos = 0;
             strToFindInside = BA.ObjectToString(lin.Get(6));
             str = "GAL";
-            s sModule17 = mostCurrent.stringsModule;
-            pos = sModule17.indexOf(ba, strToFindInside, str);
+            pos = mostCurrent.stringsModule.indexOf(ba, strToFindInside, str);
             if (pos <= 0)
                 galileoEnabled = false;
             else
@@ -2616,8 +2575,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
             pos = 0;
             strToFindInside = BA.ObjectToString(lin.Get(6));
             str = "GLO";
-            s sModule18 = mostCurrent.stringsModule;
-            pos = sModule18.indexOf(ba, strToFindInside, str);
+            pos = mostCurrent.stringsModule.indexOf(ba, strToFindInside, str);
             if (pos <= 0)
                 glonassEnabled = false;
             else
@@ -2628,8 +2586,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
             pos = 0;
             strToFindInside = BA.ObjectToString(lin.Get(6));
             str = "GNSS";
-            s sModule19 = mostCurrent.stringsModule;
-            pos = sModule19.indexOf(ba, strToFindInside, str);
+            pos = mostCurrent.stringsModule.indexOf(ba, strToFindInside, str);
             if (pos >= 0) {
                 glonassEnabled = true;
                 galileoEnabled = true;
@@ -2639,114 +2596,85 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
             // Applied only after all four flags are set from the chosen entry.
             _onoff_constelaciones(ba);
         } else {
-            rutinas rutinasModule9 = mostCurrent.rutinasModule;
-            rutinasModule9.playSoundIfDue(ba);
+            mostCurrent.rutinasModule.playSoundIfDue(ba);
             Common.Msgbox("Imposible leer lista...", "", ba);
             return false;
         }
 
         // Retries opening the socket for up to 10 seconds before the mount request is sent.
-        rutinas rutinasModule10 = mostCurrent.rutinasModule;
-        double t01 = rutinasModule10.getNowSeconds(ba);
+        double t01 = mostCurrent.rutinasModule.getNowSeconds(ba);
 
         while (true) {
-            rgps gpsModule9 = mostCurrent.gpsModule;
-            if (gpsModule9._start_socket(ba, 0) == true)
+            if (mostCurrent.gpsModule._start_socket(ba, 0) == true)
                 break;
 
-            rutinas rutinasModule11 = mostCurrent.rutinasModule;
-            if (Common.Abs(rutinasModule11.getNowSeconds(ba) - t01) > 10)
+            if (Common.Abs(mostCurrent.rutinasModule.getNowSeconds(ba) - t01) > 10)
                 break; // Conexión...
 
-            ini iniModule12 = mostCurrent.settingsModule;
-            dlg._updateprogresstext(iniModule12._mount_ip + " Conectando...");
+            dlg._updateprogresstext(mostCurrent.settingsModule._mount_ip + " Conectando...");
         }
 
-        ini iniModule13 = mostCurrent.settingsModule;
-        mount = iniModule13._mount_ip; // Caster
+        mount = mostCurrent.settingsModule._mount_ip; // Caster
 
-        s sModule20 = mostCurrent.stringsModule;
-        cmd = "GET /" + mount + " HTTP/1.0" + sModule20.lineEnd;
-        s sModule21 = mostCurrent.stringsModule;
-        cmd = cmd + "User-Agent: NTRIP TopconNtrip/1.0.0" + sModule21.lineEnd;
-        ini iniModule14 = mostCurrent.settingsModule;
+        cmd = "GET /" + mount + " HTTP/1.0" + mostCurrent.stringsModule.lineEnd;
+        cmd = cmd + "User-Agent: NTRIP TopconNtrip/1.0.0" + mostCurrent.stringsModule.lineEnd;
         // The Authorization header is added only when both user and password are non-empty. The
         // encoded value is the one built for the source-table request.
-        if (iniModule14._usuario_ip.equals("") == false) {
-            ini iniModule15 = mostCurrent.settingsModule;
-            if (iniModule15._clave_ip.equals("") == false) {
-                s sModule22 = mostCurrent.stringsModule;
-                cmd = cmd + "Authorization: Basic " + basicAuthentication + sModule22.lineEnd;
+        if (mostCurrent.settingsModule._usuario_ip.equals("") == false) {
+            if (mostCurrent.settingsModule._clave_ip.equals("") == false) {
+                cmd = cmd + "Authorization: Basic " + basicAuthentication + mostCurrent.stringsModule.lineEnd;
             }
         }
 
-        s sModule23 = mostCurrent.stringsModule;
-        cmd = cmd + "Accept: */*" + sModule23.lineEnd;
-        s sModule24 = mostCurrent.stringsModule;
-        cmd = cmd + "Connection: close" + sModule24.lineEnd;
-        s sModule25 = mostCurrent.stringsModule;
-        cmd = cmd + sModule25.lineEnd;
+        cmd = cmd + "Accept: */*" + mostCurrent.stringsModule.lineEnd;
+        cmd = cmd + "Connection: close" + mostCurrent.stringsModule.lineEnd;
+        cmd = cmd + mostCurrent.stringsModule.lineEnd;
         // The GGA sentence goes after the blank line that ends the headers, so it is sent as data
         // once the request is complete.
         String str2 = cmd + _comando_gga;
-        s sModule26 = mostCurrent.stringsModule;
-        cmd = str2 + sModule26.lineEnd;
+        cmd = str2 + mostCurrent.stringsModule.lineEnd;
 
-        rgps gpsModule10 = mostCurrent.gpsModule;
-        ans = gpsModule10._inoutxt_socket(ba, cmd, 0, 1.0); // Leemos todo lo que llegue...
+        ans = mostCurrent.gpsModule._inoutxt_socket(ba, cmd, 0, 1.0); // Leemos todo lo que llegue...
 
         // Clears the answer to the request so that the loop below only tests later reads.
         ans = "";
 
-        rutinas rutinasModule12 = mostCurrent.rutinasModule;
-        t0 = rutinasModule12.getNowSeconds(ba);
+        t0 = mostCurrent.rutinasModule.getNowSeconds(ba);
         // Leaves on ERROR, Unauthorized, a too-many-connections reply, a no-RTK-data reply, or
         // after 5 seconds. Each read replaces ans rather than adding to it.
         while (true) {
             String check = "ERROR";
-            s sModule27 = mostCurrent.stringsModule;
-            if (sModule27.indexOf(ba, ans, check) > 0) {
+            if (mostCurrent.stringsModule.indexOf(ba, ans, check) > 0) {
                 break;
             }
             String check2 = "Unauthorized";
-            s sModule28 = mostCurrent.stringsModule;
-            if (sModule28.indexOf(ba, ans, check2) > 0) {
+            if (mostCurrent.stringsModule.indexOf(ba, ans, check2) > 0) {
                 break;
             }
-            rutinas rutinasModule13 = mostCurrent.rutinasModule;
-            if (Common.Abs(rutinasModule13.getNowSeconds(ba) - t0) > 5)
+            if (Common.Abs(mostCurrent.rutinasModule.getNowSeconds(ba) - t0) > 5)
                 break;
-            rgps gpsModule11 = mostCurrent.gpsModule;
-            ans = gpsModule11._inoutxt_socket(ba, "", 1, 1.0);
+            ans = mostCurrent.gpsModule._inoutxt_socket(ba, "", 1, 1.0);
             dlg._updateprogresstext("Esperando Respuesta... " + ans);
             check = "Unauthorized";
-            s sModule29 = mostCurrent.stringsModule;
-            if (sModule29.indexOf(ba, ans, check) > 1)
+            if (mostCurrent.stringsModule.indexOf(ba, ans, check) > 1)
                 break;
             check = "ERROR";
-            s sModule30 = mostCurrent.stringsModule;
-            if (sModule30.indexOf(ba, ans, check) > 1)
+            if (mostCurrent.stringsModule.indexOf(ba, ans, check) > 1)
                 break;
             check = "many";
-            s sModule31 = mostCurrent.stringsModule;
-            if (sModule31.indexOf(ba, ans.toLowerCase(), check) > 1) {
+            if (mostCurrent.stringsModule.indexOf(ba, ans.toLowerCase(), check) > 1) {
                 check = "connection";
-                s sModule32 = mostCurrent.stringsModule;
-                if (sModule32.indexOf(ba, ans.toLowerCase(), check) > 1)
+                if (mostCurrent.stringsModule.indexOf(ba, ans.toLowerCase(), check) > 1)
                     break;
             }
             check = "currently";
-            s sModule33 = mostCurrent.stringsModule;
-            if (sModule33.indexOf(ba, ans.toLowerCase(), check) > 1) {
+            if (mostCurrent.stringsModule.indexOf(ba, ans.toLowerCase(), check) > 1) {
                 check = "no";
-                s sModule34 = mostCurrent.stringsModule;
-                if (sModule34.indexOf(ba, ans.toLowerCase(), check) > 1) {
+                if (mostCurrent.stringsModule.indexOf(ba, ans.toLowerCase(), check) > 1) {
                     check = "rtk";
-                    s sModule35 = mostCurrent.stringsModule;
-                    if (sModule35.indexOf(ba, ans.toLowerCase(), check) > 1) {
+                    if (mostCurrent.stringsModule.indexOf(ba, ans.toLowerCase(), check) > 1) {
                         check = "data";
-                        s sModule36 = mostCurrent.stringsModule;
-                        if (sModule36.indexOf(ba, ans.toLowerCase(), check) > 1)
+                        if (mostCurrent.stringsModule.indexOf(ba, ans.toLowerCase(), check) > 1)
                             break;
                     }
                 }
@@ -2756,42 +2684,35 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
         // connection-count and no-data checks. Only the last chunk read in the loop above is
         // examined, because each read overwrites ans.
         String check2 = "Unauthorized";
-        s sModule37 = mostCurrent.stringsModule;
-        if (sModule37.indexOf(ba, ans, check2) > 0)
+        if (mostCurrent.stringsModule.indexOf(ba, ans, check2) > 0)
         { // Conecta y da Unauthorized...
             dlg._showmessage("¡CONEXION no Autorizada!");
 
             dlg._updateprogresstext("");
-            rgps gpsModule12 = mostCurrent.gpsModule;
-            gpsModule12._stop_socket(ba);
+            mostCurrent.gpsModule._stop_socket(ba);
 
             dlg._updateprogresstext("");
             return false;
         }
         String check3 = "ERROR";
-        s sModule38 = mostCurrent.stringsModule;
-        if (sModule38.indexOf(ba, ans, check3) > 0) { // Conecta pero da ERROR de Conexión...
+        if (mostCurrent.stringsModule.indexOf(ba, ans, check3) > 0) { // Conecta pero da ERROR de Conexión...
             dlg._showmessage("¡CONEXION no Autorizada!");
 
             dlg._updateprogresstext("");
-            rgps gpsModule13 = mostCurrent.gpsModule;
-            gpsModule13._stop_socket(ba);
+            mostCurrent.gpsModule._stop_socket(ba);
 
             dlg._updateprogresstext("");
             return false;
         }
         String check4 = "many";
-        s sModule39 = mostCurrent.stringsModule;
-        if (sModule39.indexOf(ba, ans.toLowerCase(), check4) > 0) {
+        if (mostCurrent.stringsModule.indexOf(ba, ans.toLowerCase(), check4) > 0) {
             check4 = "connection";
-            s sModule40 = mostCurrent.stringsModule;
-            if (sModule40.indexOf(ba, ans.toLowerCase(), check4) > 0) {
+            if (mostCurrent.stringsModule.indexOf(ba, ans.toLowerCase(), check4) > 0) {
                 // DEMASIADOS USUARIOS CONECTADOS.
                 dlg._showmessage("¡Demasiados Usarios Conectados...!");
 
                 dlg._updateprogresstext("");
-                rgps gpsModule16 = mostCurrent.gpsModule;
-                gpsModule16._stop_socket(ba);
+                mostCurrent.gpsModule._stop_socket(ba);
 
                 dlg._updateprogresstext("");
                 return false;
@@ -2799,21 +2720,16 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
         }
 
         String check5 = "currently";
-        s sModule41 = mostCurrent.stringsModule;
-        if (sModule41.indexOf(ba, ans.toLowerCase(), check5) > 1) {
+        if (mostCurrent.stringsModule.indexOf(ba, ans.toLowerCase(), check5) > 1) {
             check5 = "no";
-            s sModule42 = mostCurrent.stringsModule;
-            if (sModule42.indexOf(ba, ans.toLowerCase(), check5) > 1) {
+            if (mostCurrent.stringsModule.indexOf(ba, ans.toLowerCase(), check5) > 1) {
                 check5 = "rtk";
-                s sModule43 = mostCurrent.stringsModule;
-                if (sModule43.indexOf(ba, ans.toLowerCase(), check5) > 1) {
+                if (mostCurrent.stringsModule.indexOf(ba, ans.toLowerCase(), check5) > 1) {
                     check5 = "data";
-                    s sModule44 = mostCurrent.stringsModule;
-                    if (sModule44.indexOf(ba, ans.toLowerCase(), check5) > 1) {
+                    if (mostCurrent.stringsModule.indexOf(ba, ans.toLowerCase(), check5) > 1) {
                         // no envía rtk
                         Common.Msgbox("¡Esta Base no envía Datos RTK actualmente!", "Atención...!", ba);
-                        rgps gpsModule14 = mostCurrent.gpsModule;
-                        gpsModule14._stop_socket(ba);
+                        mostCurrent.gpsModule._stop_socket(ba);
                         return false;
                     }
                 }
@@ -2821,8 +2737,7 @@ public static String _conexion_ntrip_bluetooth(BA _ba, int _flag, clsdialog _dia
         }
 
         dlg._updateprogresstext("");
-        rgps gpsModule15 = mostCurrent.gpsModule;
-        gpsModule15._timer_enviar_cd_ntrip_on = true;
+        mostCurrent.gpsModule._timer_enviar_cd_ntrip_on = true;
 
         dlg._updateprogresstext("");
         return true;
@@ -5107,7 +5022,6 @@ return "";
         String tmp = "";
         int resp = 0;
         double WaitTime = 0;
-        rutinas rutinasModule = mostCurrent.rutinasModule;
         s appHelpers = mostCurrent.appHelpers;
         // The UHF datalink is selected once, before the loop. Each later pass only resends the SIC
         // version and then re-reads every setting, so after Imponer or a table write the dialog
@@ -5118,15 +5032,12 @@ return "";
             // other answer starts a fresh read of the radio.
             while (resp != 99){
                     try {
-                        rutinas rutinasModule2 = mostCurrent.rutinasModule;
                         s appHelpers2 = mostCurrent.appHelpers;
                         rutinas.sendCommand($ba, "#SIC,,SET,DEVICE.SIC_VERSION,SIC_2.0" +s.lineEnd, 1);
                         
                         dialog._updateprogresstext("Consultando Radio...");
-                        rutinas rutinasModule3 = mostCurrent.rutinasModule;
                         rutinas.waitMillis2($ba, 1000L);
                         // Consulta Frecuencias
-                        rutinas rutinasModule4 = mostCurrent.rutinasModule;
                         s appHelpers3 = mostCurrent.appHelpers;
                         // Replies are upper-cased so the text checks below can use upper-case
                         // keys.
@@ -5144,12 +5055,10 @@ return "";
                             if (FrecCad.length() < 5){
                                 Common.Msgbox("¡Tabla de Frecuencias Vacía!\nRellenando con Listado Standard!","Atención...!",$ba);
                                 // Forzamos Inicialización tabla
-                                rutinas rutinasModule5 = mostCurrent.rutinasModule;
                                 s appHelpers6 = mostCurrent.appHelpers;
                                 // The reply to this write is polled below until it contains
                                 // FLASH_Program_Page or 30 s pass.
                                 HexData = rutinas.sendCommand($ba, "#sic,,set,uhf.frequency,433.100|433.125|433.150|433.175|433.200|433.225|433.250|433.275" +s.lineEnd, 1);
-                                rutinas rutinasModule6 = mostCurrent.rutinasModule;
                                 WaitTime = rutinas.getNowSeconds($ba);
                                 // Polls with empty commands, keeping the latest reply in HexData.
                                 // Abs keeps the 30 s limit working whichever way the time
@@ -5157,9 +5066,7 @@ return "";
                                 while (true) {
                                     s appHelpers7 = mostCurrent.appHelpers;
                                     if (s.indexOfOneBased($ba, HexData, "FLASH_Program_Page") > 0) {break;}
-                                    rutinas rutinasModule7 = mostCurrent.rutinasModule;
                                     if (Common.Abs(rutinas.getNowSeconds($ba) - WaitTime) <= 30.0d) {
-                                        rutinas rutinasModule8 = mostCurrent.rutinasModule;
                                         HexData = rutinas.sendCommand($ba, "", 1);
                                         dialog._updateprogresstext("Actualizando Tabla de Frecuencias...");
                                     } else{break;}
@@ -5169,7 +5076,6 @@ return "";
                                 // The loop ends both on success and on timeout, so the reply is
                                 // checked again to tell the two apart.
                                 if (s.indexOfOneBased($ba, HexData, "FLASH_Program_Page") > 0){
-                                    rutinas rutinasModule7b = mostCurrent.rutinasModule;
                                     rutinas.playSoundIfDue($ba);
                                     dialog._showmessage("Tabla Actualizada!");
                                 }else{Common.Msgbox("Ha sido imposible Actualizar la Tabla de Frecuencias","Atención...",$ba);}
@@ -5188,9 +5094,7 @@ return "";
                         
                         // Consulta Canal Actual
                         dialog._updateprogresstext("Consultando Radio...");
-                        rutinas rutinasModule9 = mostCurrent.rutinasModule;
                         rutinas.waitMillis2($ba, 1000L);
-                        rutinas rutinasModule10 = mostCurrent.rutinasModule;
                         s appHelpers9 = mostCurrent.appHelpers;
                         tmp = rutinas._inoutxt_acknak($ba, "#sic,,get,uhf.cur_channel" +s.lineEnd, 1, false, 5, "").toUpperCase();
                         s appHelpers10 = mostCurrent.appHelpers;
@@ -5209,9 +5113,7 @@ return "";
                         
                         // Consulta Protocolo
                         dialog._updateprogresstext("Consultando Radio...");
-                        rutinas rutinasModule11 = mostCurrent.rutinasModule;
                         rutinas.waitMillis2($ba, 1000L);
-                        rutinas rutinasModule12 = mostCurrent.rutinasModule;
                         s appHelpers14 = mostCurrent.appHelpers;
                         tmp = rutinas._inoutxt_acknak($ba, "#sic,,get,uhf.protocol" +s.lineEnd, 1, false, 5, "").toUpperCase();
                         s appHelpers15 = mostCurrent.appHelpers;
@@ -5235,9 +5137,7 @@ return "";
                         
                         // Consulta Baud Air
                         dialog._updateprogresstext("Consultando Radio...");
-                        rutinas rutinasModule13 = mostCurrent.rutinasModule;
                         rutinas.waitMillis2($ba, 1000L);
-                        rutinas rutinasModule14 = mostCurrent.rutinasModule;
                         s appHelpers19 = mostCurrent.appHelpers;
                         tmp = rutinas._inoutxt_acknak($ba,"#sic,,get,uhf.baudrate.air" +s.lineEnd,1,false,5,"").toUpperCase();
                         s appHelpers20 = mostCurrent.appHelpers;
@@ -5259,9 +5159,7 @@ return "";
                         
                         // Consulta POWER
                         dialog._updateprogresstext("Consultando Radio...");
-                        rutinas rutinasModule15 = mostCurrent.rutinasModule;
                         rutinas.waitMillis2($ba, 1000L);
-                        rutinas rutinasModule16 = mostCurrent.rutinasModule;
                         s appHelpers24 = mostCurrent.appHelpers;
                         tmp = rutinas._inoutxt_acknak($ba,"#sic,,get,uhf.power" +s.lineEnd,1,false,5,"").toUpperCase();
                         s appHelpers25 = mostCurrent.appHelpers;
@@ -5307,21 +5205,17 @@ return "";
                             dialog._updateprogresstext("Configurando Radio...");
                             // Only codes 1 to 4 send a protocol command.
                             if (Protocol == 1){
-                                rutinas rutinasModule17 = mostCurrent.rutinasModule;
                                 s appHelpers29 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.protocol,south" +s.lineEnd,1,false,5,"");
                             }
                             else if (Protocol == 2){
-                                rutinas rutinasModule18 = mostCurrent.rutinasModule;
                                 s appHelpers30 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.protocol,trimtalk" +s.lineEnd,1,false,5,"");
                             }
                             else if (Protocol == 3){
-                                rutinas rutinasModule19 = mostCurrent.rutinasModule;
                                 s appHelpers31 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.protocol,satel" +s.lineEnd,1,false,5,"");
                             }else if (Protocol == 4){
-                                rutinas rutinasModule19b = mostCurrent.rutinasModule;
                                 s appHelpers32 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.protocol,transeot" +s.lineEnd,1,false,5,"");
                             }
@@ -5329,7 +5223,6 @@ return "";
                             if (s.indexOfOneBased($ba, tmp, "ERROR") > 0){dialog._showmessage("Imposible Cambiar Protocolo!");}
                             
                             dialog._updateprogresstext("Configurando Radio...");
-                            rutinas rutinasModule20 = mostCurrent.rutinasModule;
                             // The channel is sent as its 1-based position in the Frecuencia list.
                             String str = BA.NumberToString(Canal);
                             s appHelpers34 = mostCurrent.appHelpers;
@@ -5340,12 +5233,10 @@ return "";
                             dialog._updateprogresstext("Configurando Radio...");
                             // Any value other than 1 sets high power.
                             if (Power == 1){
-                                rutinas rutinasModule21 = mostCurrent.rutinasModule;
                                 s appHelpers36 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.power,low" +s.lineEnd,1,false,5,"");
                             }
                             else{
-                                rutinas rutinasModule22 = mostCurrent.rutinasModule;
                                 s appHelpers37 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.power,high" +s.lineEnd,1,false,5,"");
                             }
@@ -5355,11 +5246,9 @@ return "";
                             dialog._updateprogresstext("Configurando Radio...");
                             // Any value other than 1 sets 19200.
                             if (BaudAir == 1){
-                                rutinas rutinasModule23 = mostCurrent.rutinasModule;
                                 s appHelpers39 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.baudrate.air,9600" +s.lineEnd,1,false,5,"");
                             }else{
-                                rutinas rutinasModule24 = mostCurrent.rutinasModule;
                                 s appHelpers40 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.baudrate.air,19200" +s.lineEnd,1,false,5,"");
                             }
@@ -5367,12 +5256,10 @@ return "";
                             if (s.indexOfOneBased($ba, tmp, "ERROR") > 0){dialog._showmessage("Imposible Cambiar Baud Air!");}
                             
                             // Esperamos a que se registren los cambios...
-                            rutinas rutinasModule25 = mostCurrent.rutinasModule;
                             // Holds the user on a status message for 10 s so the radio can apply
                             // the new settings before the next pass queries it again.
                             WaitTime = rutinas.getNowSeconds($ba);
                             while (true){
-                                rutinas rutinasModule26 = mostCurrent.rutinasModule;
                                 if (Common.Abs(WaitTime - rutinas.getNowSeconds($ba)) > 10.0d){break;} //10s para salir.
                                 dialog._updateprogresstext("Registrando Cambios. Espere...!");
                             }
@@ -5403,7 +5290,6 @@ return "";
                                     // 0 and 1 leave the table editor without writing. The outer
                                     // loop then re-reads the table from the radio.
                                     if (resp==0 || resp == 1){//Cancelar
-                                        rutinas rutinasModule27 = mostCurrent.rutinasModule;
                                         rutinas.playSoundIfDue($ba);
                                         dialog._showmessage("Cambios Desechados...!");
                                         break;
@@ -5440,20 +5326,16 @@ return "";
                                         // The table goes back with '|' separators, the same form
                                         // the radio reports.
                                         String t = "#sic,,set,uhf.frequency,"+FrecCad.replace(",","|");
-                                        rutinas rutinasModule28 = mostCurrent.rutinasModule;
                                         s appHelpers48 = mostCurrent.appHelpers;
                                         tmp = rutinas.sendCommand($ba,t+s.lineEnd,1);
                                         // Esperamos al reinicio del equipo:
-                                        rutinas rutinasModule29 = mostCurrent.rutinasModule;
                                         WaitTime = rutinas.getNowSeconds($ba);//Registramos inicio.
                                         // Same polling as for the initial table: empty commands
                                         // until FLASH_Program_Page appears or 30 s pass.
                                         while (true){
                                             s appHelpers49 = mostCurrent.appHelpers;
                                             if (s.indexOfOneBased($ba,  tmp, "FLASH_Program_Page") > 0) {break;} //Actualización realizada.
-                                            rutinas rutinasModule30 = mostCurrent.rutinasModule;
                                             if (Common.Abs(WaitTime - rutinas.getNowSeconds($ba)) <= 30d){//30s para salir.
-                                                rutinas rutinasModule31 = mostCurrent.rutinasModule;
                                                 tmp = rutinas.sendCommand($ba, "", 1);
                                                 dialog._updateprogresstext("Actualizando Tabla de Frecuencias...");
                                             }else{break;}
@@ -5465,7 +5347,6 @@ return "";
                                         // Both outcomes leave the editor, and the outer loop then
                                         // re-reads the table from the radio.
                                         if ( s.indexOfOneBased($ba,  tmp, "FLASH_Program_Page") > 0) {
-                                            rutinas rutinasModule32 = mostCurrent.rutinasModule;
                                             rutinas.playSoundIfDue($ba);
                                             dialog._showmessage("Tabla Actualizada!");
                                             break;
@@ -5477,7 +5358,6 @@ return "";
                                     }else if (resp == 4){//*****************************************************
                                         //Listado de Frecuencias Standard
                                         dialog._updateprogresstext("Estableciendo Listado de Frecuencias Standard...!");
-                                        rutinas rutinasModule33 = mostCurrent.rutinasModule;
                                         s appHelpers51 = mostCurrent.appHelpers;
                                         // The standard list has sixteen channels in 0.025 MHz
                                         // steps: (433.475 - 433.100) / 0.025 + 1 = 16. The list
@@ -5486,15 +5366,12 @@ return "";
                                         tmp = rutinas.sendCommand($ba, "#sic,,set,uhf.frequency,433.100|433.125|433.150|433.175|433.200|433.225|433.250|433.275|433.300|433.325|433.350|433.375|433.400|433.425|433.450|433.475" +s.lineEnd, 1);
                                         
                                         // Esperamos al reinicio del equipo:
-                                        rutinas rutinasModule34 = mostCurrent.rutinasModule;
                                         WaitTime = rutinas.getNowSeconds($ba);//Registramos inicio.
                                         // Same 30 s polling for FLASH_Program_Page as above.
                                         while (true){
                                             s appHelpers52 = mostCurrent.appHelpers;
                                             if (s.indexOfOneBased($ba,  tmp, "FLASH_Program_Page") > 0) {break;} //Actualización realizada.
-                                            rutinas rutinasModule35 = mostCurrent.rutinasModule;
                                             if (Common.Abs(WaitTime - rutinas.getNowSeconds($ba)) <= 30d){//30s para salir.
-                                                rutinas rutinasModule36 = mostCurrent.rutinasModule;
                                                 tmp = rutinas.sendCommand($ba, "", 1);
                                                 dialog._updateprogresstext("Actualizando Tabla de Frecuencias...");
                                             }else{break;}
@@ -5506,7 +5383,6 @@ return "";
                                          // Checked again because the loop also ends on timeout.
                                          // Either way the editor is left.
                                          if ( s.indexOfOneBased($ba,  tmp, "FLASH_Program_Page") > 0) {
-                                            rutinas rutinasModule37 = mostCurrent.rutinasModule;
                                             rutinas.playSoundIfDue($ba);
                                             dialog._showmessage("Tabla Actualizada!");
                                             break;
