@@ -719,45 +719,30 @@ _retorno = true;
 
     public static String _cfgbas2_novatel(BA ba, clsdialog dialog) throws Exception {
         dialog._updateprogresstext("Estableciendo Parámetros...");
-        s helpers2 = mostCurrent.appHelpers;
-        ini settings1 = mostCurrent.gpsSettings;
         String latText = s.formatNumber(ba, ini.latitude, 12, 25);
-        s helpers4 = mostCurrent.appHelpers;
-        ini settings2 = mostCurrent.gpsSettings;
         String lonText = s.formatNumber(ba, ini.longitude, 12, 25);
-        s helpers6 = mostCurrent.appHelpers;
-        ini settings3 = mostCurrent.gpsSettings;
         double altitude = ini.altitude;
-        ini settings4 = mostCurrent.gpsSettings;
         double totalHeight = altitude + ini._altura_antena1;
-        ini settings5 = mostCurrent.gpsSettings;
         // The height sent is altitude plus antenna height plus geoid offset, e.g. 100 + 1.5 + 0.3
         // = 101.8.
         String altText = s.formatNumber(ba, totalHeight + ini._offset_antena1, 3, 15);
-        s helpers8 = mostCurrent.appHelpers;
         String fixCommand = "fix position " + latText + " " + lonText + " " + altText + s.lineEnd;
-        rutinas rutinas1 = mostCurrent.rutinasModule;
         String reply = rutinas.sendCommand(ba, fixCommand, 0);
 
         // Keep reading the receiver until it answers the command
         while (true) {
-            s helpers11 = mostCurrent.appHelpers;
             if (s.indexOfOneBased(ba, reply, "OK") > 0) {
                 break;
             }
-            s helpers12 = mostCurrent.appHelpers;
             if (s.indexOfOneBased(ba, reply, "COM") > 0) {
                 break;
             }
-            s helpers13 = mostCurrent.appHelpers;
             if (s.indexOfOneBased(ba, reply, "-54") > 0) {
                 break;
             }
-            rutinas rutinas2 = mostCurrent.rutinasModule;
             reply = rutinas.sendCommand(ba, "", 1);
         }
 
-        s helpers11 = mostCurrent.appHelpers;
         // "ERROR" is checked only after the loop has stopped on one of its exit texts.
         if (s.indexOfOneBased(ba, reply, "ERROR") > 0) {
             Common.Msgbox("¡Imposible Imponer Coord.WGS84!", "", ba);
@@ -767,49 +752,32 @@ _retorno = true;
 
         dialog._settitle("Formato RTK para RadioModem");
         dialog.addChoice(_enlace_rtk_base, "Enlace:", "Radio Interna,Radio Externa", false, 0);
-        ini settings6 = mostCurrent.gpsSettings;
         dialog.addChoice(ini.correctionFormat + 1, "Fomato:", "RTCM 2.3,RTCM 3.0,CMR,CMR+", false, 0);
-        ini settings7 = mostCurrent.gpsSettings;
         dialog.addChoice(ini._com_rover.Baudios, "Baudios:", "1200,2400,4800,9600,19200,38400,57600,115200", false, 0);
 
         if (dialog._dialog_layout() == 0) {
-            rutinas rutinas2 = mostCurrent.rutinasModule;
             rutinas.playSoundIfDue(ba);
             dialog._showmessage("Operación Abortada...!");
         } else {
             // Results 1 to 3 follow the order the options were added: link, format, baud.
             _enlace_rtk_base = dialog._controlcodes[1];
-            ini settings8 = mostCurrent.gpsSettings;
             ini.correctionFormat = dialog._controlcodes[2] - 1;
-            ini settings9 = mostCurrent.gpsSettings;
             ini._com_rover.Baudios = dialog._controlcodes[3];
             String portText = dialog._controlnames[3];
 
             dialog._updateprogresstext("Imponiendo Coordenadas...");
 
             dialog._updateprogresstext("Estableciendo Link...");
-            ini settings10 = mostCurrent.gpsSettings;
             if (ini.correctionFormat == 0) {
-                rutinas rutinas2 = mostCurrent.rutinasModule;
-                s helpers19 = mostCurrent.appHelpers;
                 rutinas.sendCommand(ba, "interfacemode com2 novatel rtcm" + s.lineEnd, 1);
             } else {
-                ini settings11 = mostCurrent.gpsSettings;
                 if (ini.correctionFormat == 1) {
-                    rutinas rutinas2 = mostCurrent.rutinasModule;
-                    s helpers19 = mostCurrent.appHelpers;
                     rutinas.sendCommand(ba, "interfacemode com2 novatel RTCMV3" + s.lineEnd, 1);
                 } else {
-                    ini settings12 = mostCurrent.gpsSettings;
                     if (ini.correctionFormat >= 2) {
-                        rutinas rutinas2 = mostCurrent.rutinasModule;
-                        s helpers19 = mostCurrent.appHelpers;
                         rutinas.sendCommand(ba, "interfacemode com2 novatel cmr" + s.lineEnd, 1);
                     } else {
-                        ini settings13 = mostCurrent.gpsSettings;
                         if (ini.correctionFormat == 4) {
-                            rutinas rutinas2 = mostCurrent.rutinasModule;
-                            s helpers19 = mostCurrent.appHelpers;
                             rutinas.sendCommand(ba, "interfacemode com2 novatel RTCA" + s.lineEnd, 1);
                         }
                     }
@@ -819,47 +787,30 @@ _retorno = true;
             // The internal radio fixes com2 at 38400, sets baseLinkOption to 6 and opens the
             // radio. The external radio uses the chosen baud and closes the radio instead.
             if (_enlace_rtk_base == 1) {
-                ini settings11 = mostCurrent.gpsSettings;
                 ini.baseLinkOption = 6;
-                rutinas rutinas2 = mostCurrent.rutinasModule;
-                s helpers19 = mostCurrent.appHelpers;
                 rutinas.sendCommand(ba, "com com2 38400" + s.lineEnd, 1);
                 // The order is connect, close GPRS, then radio, then base position, then link.
                 _conectar_a20(ba, dialog);
                 _close_gprs_a20(ba, dialog);
                 _open_radio_a20(ba, dialog);
-                ini settings12 = mostCurrent.gpsSettings;
                 int formatCode = ini.correctionFormat;
-                ini settings13 = mostCurrent.gpsSettings;
                 double lat = ini.latitude;
-                ini settings14 = mostCurrent.gpsSettings;
                 double lon = ini.longitude;
-                ini settings15 = mostCurrent.gpsSettings;
                 _set_base_a20(ba, formatCode, 1, lat, lon, ini.altitude, dialog);
-                ini settings16 = mostCurrent.gpsSettings;
                 int linkFormat = ini.correctionFormat;
-                ini settings17 = mostCurrent.gpsSettings;
                 // The first argument is 0 for the internal radio and 3 for the external radio.
                 _link_base_a20(ba, 0, linkFormat, (int) ini.linkChannel, dialog);
             } else if (_enlace_rtk_base == 2) {
-                rutinas rutinas2 = mostCurrent.rutinasModule;
-                s helpers19 = mostCurrent.appHelpers;
                 rutinas.sendCommand(ba, "com com2 " + portText + s.lineEnd, 1);
                 _conectar_a20(ba, dialog);
                 _close_gprs_a20(ba, dialog);
                 _close_radio_a20(ba, dialog);
                 _set_com2_a20(ba, (int) Double.parseDouble(portText), dialog);
-                ini settings11 = mostCurrent.gpsSettings;
                 int formatCode = ini.correctionFormat;
-                ini settings12 = mostCurrent.gpsSettings;
                 double lat = ini.latitude;
-                ini settings13 = mostCurrent.gpsSettings;
                 double lon = ini.longitude;
-                ini settings14 = mostCurrent.gpsSettings;
                 _set_base_a20(ba, formatCode, 1, lat, lon, ini.altitude, dialog);
-                ini settings15 = mostCurrent.gpsSettings;
                 int linkFormat = ini.correctionFormat;
-                ini settings16 = mostCurrent.gpsSettings;
                 _link_base_a20(ba, 3, linkFormat, (int) ini.linkChannel, dialog);
             }
 
@@ -874,15 +825,12 @@ _retorno = true;
     }
 
     public static String configureByType(BA ba, clsdialog dialog) throws Exception {
-        ini settings1 = mostCurrent.gpsSettings;
         // Mode 1 configures the rover here and mode 2 hands off to gpsgintec. Any other mode does
         // nothing and returns "".
         if (ini._com_rover.mModelo == 1) {
             _cfgrover_novatel(ba, dialog);
         } else {
-            ini settings2 = mostCurrent.gpsSettings;
             if (ini._com_rover.mModelo == 2) {
-                gpsgintec roverGps = mostCurrent._gpsgintec;
                 return gpsgintec.configureRoverGps(ba, dialog);
             }
         }
@@ -1023,19 +971,15 @@ return "";
 		String strResponse = "";
 		int lastResult = 0;
 		boolean processed = true;
-		rutinas rutinasMain = mostCurrent.rutinasModule;
 		double tTime = rutinas.getNowSeconds(ba);
 		try {
 			byte[] cmd = _conv_txthex_a_dec(ba, "\\5E\\18\\E7\\01\\00\\A0");
 			// Resend until acknowledged, aborted (27) or 10 seconds have passed
 			while (true) {
-				s helpersLoop = mostCurrent.appHelpers;
 				// strResponse starts empty, so the first pass always sends. lastResult is read
 				// before each send, so an abort stops the loop on the next pass.
 				if (s.indexOfOneBased(ba, strResponse, "\\18\\E7") > 0 || lastResult == 27) break;
-				rutinas rutinasTimer = mostCurrent.rutinasModule;
 				if (Common.Abs(rutinas.getNowSeconds(ba) - tTime) <= 10.0) {
-					rutinas rutinasReader = mostCurrent.rutinasModule;
 					lastResult = rutinas.readStatus(ba);
 					strResponse = _inoutbytes_a20(ba, cmd, 1);
 					dialog._updateprogresstext("Cerrando GPRS Interno...");
@@ -1043,7 +987,6 @@ return "";
 					break;
 				}
 			}
-			s helpersFinal = mostCurrent.appHelpers;
 			// The result depends only on the last reply, so an abort without an acknowledgement
 			// also returns false.
 			if (s.indexOfOneBased(ba, strResponse, "\\18\\E7") <= 0) {
@@ -1061,17 +1004,13 @@ return "";
 		String strResponse = "";
 		int lastResult = 0;
 		boolean processed = true;
-		rutinas rutinasMain = mostCurrent.rutinasModule;
 		double tTime = rutinas.getNowSeconds(ba);
 		try {
 			byte[] cmd = _conv_txthex_a_dec(ba, "\\5E\\19\\E6\\01\\00\\A0");
 			// Resend until acknowledged, aborted (27) or 10 seconds have passed
 			while (true) {
-				s helpersLoop = mostCurrent.appHelpers;
 				if (s.indexOfOneBased(ba, strResponse, "\\19\\E6") > 0 || lastResult == 27) break;
-				rutinas rutinasTimer = mostCurrent.rutinasModule;
 				if (Common.Abs(rutinas.getNowSeconds(ba) - tTime) <= 10.0) {
-					rutinas rutinasReader = mostCurrent.rutinasModule;
 					lastResult = rutinas.readStatus(ba);
 					strResponse = _inoutbytes_a20(ba, cmd, 1);
 					dialog._updateprogresstext("Cerrando Radio Interna...");
@@ -1079,7 +1018,6 @@ return "";
 					break;
 				}
 			}
-			s helpersFinal = mostCurrent.appHelpers;
 			if (s.indexOfOneBased(ba, strResponse, "\\19\\E6") <= 0) {
 				Common.Msgbox("Ha sido Imposible DesActivar RadioModem", "Error:", ba);
 				processed = false;
@@ -1092,13 +1030,10 @@ return "";
 	}
 
 	public static boolean conectarModelo(BA ba, clsdialog dialog) throws Exception {
-		ini settings = mostCurrent.gpsSettings;
 		if (ini._com_rover.mModelo == 1) {
 			return _conectar_modelo1(ba, dialog);
 		}
-		ini modeSettings = mostCurrent.gpsSettings;
 		if (ini._com_rover.mModelo == 2) {
-			gpsgintec gintec = mostCurrent._gpsgintec;
 			return gpsgintec.connect(ba, dialog);
 		}
 		// Any connectionType other than 1 or 2 is treated as not connected.
@@ -1109,20 +1044,14 @@ return "";
 		String strResponse = "";
 		int lastResult = 0;
 		boolean connected = false;
-		rutinas rutinasFirst = mostCurrent.rutinasModule;
 		String port = _puerto_actual;
-		s helpers = mostCurrent.appHelpers;
 		// Sent once before polling. The resend loop repeats only the binary command.
 		rutinas.sendCommand(ba, "UNLOGALL " + port + s.lineEnd, 1);
-		rutinas rutinasSecond = mostCurrent.rutinasModule;
 		double tTime = rutinas.getNowSeconds(ba);
 		// Resend until acknowledged, aborted (27) or 5 seconds have passed
 		while (true) {
-			s helpersLoop = mostCurrent.appHelpers;
 			if (s.indexOfOneBased(ba, strResponse, "\\5E\\06\\F9") > 0 || lastResult == 27) break;
-			rutinas rutinasPoll = mostCurrent.rutinasModule;
 			if (Common.Abs(rutinas.getNowSeconds(ba) - tTime) <= 5.0) {
-				rutinas rutinasDone = mostCurrent.rutinasModule;
 				lastResult = rutinas.readStatus(ba);
 				strResponse = _inoutbytes_a20(ba, _conv_txthex_a_dec(ba, "\\5E\\06\\F9\\00\\A1"), 1);
 				dialog._updateprogresstext("Conectado con Placa FOIF...");
@@ -1130,7 +1059,6 @@ return "";
 				break;
 			}
 		}
-		s helpersEnd = mostCurrent.appHelpers;
 		// The loop waits for the full reply header, but success only needs this shorter sequence
 		// in the last reply. An abort or timeout gives false.
 		return s.indexOfOneBased(ba, strResponse, "\\06\\F9") > 0 ? true : connected;
@@ -1141,32 +1069,21 @@ return "";
 		String strResponse = "";
 		new List();
 		dialog._updateprogresstext("Conectando...");
-		rutinas rutinasFirst = mostCurrent.rutinasModule;
 		String port = _puerto_actual;
-		s helpers = mostCurrent.appHelpers;
 		rutinas.sendCommand(ba, "UNLOGALL " + port + s.lineEnd, 1);
-		rutinas rutinasSecond = mostCurrent.rutinasModule;
-		s helpersLogout = mostCurrent.appHelpers;
 		rutinas.sendCommand(ba, "UNLOGALL " + s.lineEnd, 1);
-		rutinas rutinasThird = mostCurrent.rutinasModule;
-		s helpersLog = mostCurrent.appHelpers;
 		rutinas.sendCommand(ba, "LOG BESTPOS ONTIME 1" + s.lineEnd, 1);
-		rutinas rutinasFourth = mostCurrent.rutinasModule;
 		double tTime = rutinas.getNowSeconds(ba);
 		// Wait up to 5 seconds for a BESTPOS reply; its second field is the current port
 		while (true) {
-			rutinas rutinasLoop = mostCurrent.rutinasModule;
 			if (Common.Abs(rutinas.getNowSeconds(ba) - tTime) > 5.0) {
 				break;
 			}
-			rutinas rutinasRead = mostCurrent.rutinasModule;
 			// An empty command, used here to read whatever the receiver has sent since the last
 			// call.
 			strResponse = rutinas.sendCommand(ba, "", 1);
-			s replyHelpers = mostCurrent.appHelpers;
 			if (s.indexOfOneBased(ba, strResponse, "BESTPOS") > 0) {
 				connected = true;
-				s helpersParse = mostCurrent.appHelpers;
 				// Overwrites the stored port with field 1 of the comma-split reply, which the next
 				// UNLOGALL uses.
 				_puerto_actual = BA.ObjectToString(s.splitToList(ba, strResponse, ",").Get(1));
@@ -1179,7 +1096,6 @@ return "";
 		if (connected) {
 			dialog._showmessage("Conexión Correcta");
 		} else {
-			ini settings = mostCurrent.gpsSettings;
 			// The link reset runs twice only when _enlace_rtk is 2.
 			if (ini._enlace_rtk == 2) {
 				_reset_link(ba);
@@ -2668,48 +2584,41 @@ return anywheresoftware.b4a.keywords.Common.False;
         // the trailing checksum.
         _buff[3] = (byte) (_buff.length - 5);
         _buff[4] = (byte) user.length();
-        s appHelpers = mostCurrent.appHelpers;
         int i2 = user.length();
         int i;
         for (i = 1; i <= i2; i++) {
-            _buff[i + 4] = (byte) Common.Asc(BA.ObjectToChar(appHelpers.midText(ba, user, i, 1)));
+            _buff[i + 4] = (byte) Common.Asc(BA.ObjectToChar(mostCurrent.appHelpers.midText(ba, user, i, 1)));
         }
         // After the loop, i is user.length()+1, so the password length byte lands right after the
         // last user byte.
         int passwordStart = i + 4;
         _buff[passwordStart] = (byte) password.length();
-        s appHelpers2 = mostCurrent.appHelpers;
         int i5 = password.length();
         for (int i6 = 1; i6 <= i5; i6++) {
-            _buff[passwordStart + i6] = (byte) Common.Asc(BA.ObjectToChar(appHelpers2.midText(ba, password, i6, 1)));
+            _buff[passwordStart + i6] = (byte) Common.Asc(BA.ObjectToChar(mostCurrent.appHelpers.midText(ba, password, i6, 1)));
         }
         // The checksum is computed while the last byte is still zero and is then written into that
         // same slot.
         _buff[_buff.length - 1] = _sumfoif_a20(ba, _buff);
-        rutinas rutinas2 = mostCurrent.rutinasModule;
         double _tiempo = rutinas.getNowSeconds(ba);
         int i8 = 0;
         // Resends the frame until the reply echoes 30 CF after its first position, the last code
         // is 27, or 10 seconds pass. The code is read before each send, so it reflects the
         // previous exchange.
         while (true) {
-            s appHelpers3 = mostCurrent.appHelpers;
-            if (appHelpers3.indexOfOneBased(ba, _foif, "\\30\\CF") > 0 || i8 == 27) {
+            if (mostCurrent.appHelpers.indexOfOneBased(ba, _foif, "\\30\\CF") > 0 || i8 == 27) {
                 break;
             }
-            rutinas rutinas3 = mostCurrent.rutinasModule;
             if (Common.Abs(rutinas.getNowSeconds(ba) - _tiempo) > 10.0d) {
                 break;
             }
-            rutinas rutinas4 = mostCurrent.rutinasModule;
             i8 = rutinas.readStatus(ba);
             _foif = _inoutbytes_a20(ba, _buff, 1);
             showback._updateprogresstext("Configurando NTRIP...");
         }
-        s appHelpers4 = mostCurrent.appHelpers;
         // Only the last reply decides the result, so a timeout and code 27 both end here with the
         // error message.
-        if (appHelpers4.indexOfOneBased(ba, _foif, "\\30\\CF") > 0) {
+        if (mostCurrent.appHelpers.indexOfOneBased(ba, _foif, "\\30\\CF") > 0) {
             flag = true;
         } else {
             flag = false;
@@ -2763,28 +2672,23 @@ return anywheresoftware.b4a.keywords.Common.False;
 
     public static boolean _open_gprs_a20(BA ba, clsdialog showback) throws Exception {
         String _foif = "";
-        rutinas rutinas2 = mostCurrent.rutinasModule;
         // The 10-second limit starts before the frame is built.
         double _tiempo = rutinas.getNowSeconds(ba);
         try {
             byte[] _buff = _conv_txthex_a_dec(ba, "\\5E\\18\\E7\\01\\01\\A1");
             int i = 0;
             while (true) {
-                s appHelpers = mostCurrent.appHelpers;
-                if (appHelpers.indexOfOneBased(ba, _foif, "\\18\\E7") > 0 || i == 27) {
+                if (mostCurrent.appHelpers.indexOfOneBased(ba, _foif, "\\18\\E7") > 0 || i == 27) {
                     break;
                 }
-                rutinas rutinas3 = mostCurrent.rutinasModule;
                 if (Common.Abs(rutinas.getNowSeconds(ba) - _tiempo) > 10.0d) {
                     break;
                 }
-                rutinas rutinas4 = mostCurrent.rutinasModule;
                 i = rutinas.readStatus(ba);
                 _foif = _inoutbytes_a20(ba, _buff, 1);
                 showback._updateprogresstext("Activando GPRS Interno...");
             }
-            s appHelpers2 = mostCurrent.appHelpers;
-            if (appHelpers2.indexOfOneBased(ba, _foif, "\\18\\E7") <= 0) {
+            if (mostCurrent.appHelpers.indexOfOneBased(ba, _foif, "\\18\\E7") <= 0) {
                 Common.Msgbox("Ha sido Imposible Activar GPRS", "Error:", ba);
                 return false;
             }
@@ -2797,27 +2701,22 @@ return anywheresoftware.b4a.keywords.Common.False;
 
     public static boolean _open_radio_a20(BA ba, clsdialog showback) throws Exception {
         String _foif = "";
-        rutinas rutinas2 = mostCurrent.rutinasModule;
         double _tiempo = rutinas.getNowSeconds(ba);
         try {
             byte[] _buff = _conv_txthex_a_dec(ba, "\\5E\\19\\E6\\01\\01\\A1");
             int i = 0;
             while (true) {
-                s appHelpers = mostCurrent.appHelpers;
-                if (appHelpers.indexOfOneBased(ba, _foif, "\\19\\E6") > 0 || i == 27) {
+                if (mostCurrent.appHelpers.indexOfOneBased(ba, _foif, "\\19\\E6") > 0 || i == 27) {
                     break;
                 }
-                rutinas rutinas3 = mostCurrent.rutinasModule;
                 if (Common.Abs(rutinas.getNowSeconds(ba) - _tiempo) > 10.0d) {
                     break;
                 }
-                rutinas rutinas4 = mostCurrent.rutinasModule;
                 i = rutinas.readStatus(ba);
                 _foif = _inoutbytes_a20(ba, _buff, 1);
                 showback._updateprogresstext("Activando Radio Interna...");
             }
-            s appHelpers2 = mostCurrent.appHelpers;
-            if (appHelpers2.indexOfOneBased(ba, _foif, "\\19\\E6") <= 0) {
+            if (mostCurrent.appHelpers.indexOfOneBased(ba, _foif, "\\19\\E6") <= 0) {
                 Common.Msgbox("Ha sido Imposible Activar RadioModem", "Error:", ba);
                 return false;
             }
@@ -3373,8 +3272,7 @@ return "";
             if (_stringutils.toInt(ba, list1.Get(2)) == 1) {
                 _stringutils = mostCurrent.stringUtils;
                 if (_stringutils.indexOfOneBased(ba, str, "GPGSV") > 0) {
-                    rutinas routines = mostCurrent.routines;
-                    routines._limpiar_sat(ba);
+                    mostCurrent.routines._limpiar_sat(ba);
                 }
             }
 
