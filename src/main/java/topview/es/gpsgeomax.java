@@ -783,7 +783,6 @@ return mostCurrent._ini._com_rover.mModelo>=1 ? _cfgbas1_zenith_25(_ba,_dialog) 
 
 	// Lanza la segunda fase de configuración de la base si el estado lo permite
 	public static String configureBaseIfEnabled(BA ba, clsdialog dialogManager) throws Exception {
-            ini settings = mostCurrent.gpsSettings;
             // Only a model (ini._com_rover.mModelo) of 1 or more starts the second phase. The state is read from the
             // class, not from the settings instance, and this method always returns an empty
             // string.
@@ -1969,29 +1968,23 @@ return "";
 
         resetReceiver(ba);
         // Inicio del intento
-        rutinas rutinas = mostCurrent.formCoord;
 
-        tInicio = rutinas.getNowSeconds(ba);
+        tInicio = mostCurrent.formCoord.getNowSeconds(ba);
         // Comando PLEIQ,PRT con su checksum y fin de línea.
-        rutinas rutinas2 = mostCurrent.formCoord;
 
         cmd = "PLEIQ,PRT,0,200,0";
-        s appHelpers = mostCurrent.gpsSinognss;
         // The checksum covers only the text between "$" and "*", so it is taken from cmd before
         // the frame is built.
         cmd = "$" + cmd + "*" + checksumHex(ba, cmd) + mostCurrent.gpsSinognss.lineEnd;
         // Reintentar hasta recibir la respuesta o agotar 3 segundos.
-        while (rutinas.getNowSeconds(ba) - tInicio <= 3.0) {
+        while (mostCurrent.formCoord.getNowSeconds(ba) - tInicio <= 3.0) {
             dialog._updateprogresstext("Conectando...");
-            rutinas rutinas3 = mostCurrent.formCoord;
 
-            respuesta = rutinas.sendCommand(ba, cmd, 1);
-            s appHelpers2 = mostCurrent.gpsSinognss;
+            respuesta = mostCurrent.formCoord.sendCommand(ba, cmd, 1);
 
-            if (appHelpers.indexOfOneBased(ba, respuesta, "PLEIR,PRT") > 0) {
+            if (mostCurrent.gpsSinognss.indexOfOneBased(ba, respuesta, "PLEIR,PRT") > 0) {
                 // Guardar el campo 2 de la respuesta PLEIR,PRT
-                s appHelpers3 = mostCurrent.gpsSinognss;
-                lstData = appHelpers.splitToList(ba, respuesta, ",");
+                lstData = mostCurrent.gpsSinognss.splitToList(ba, respuesta, ",");
                 // This needs at least three comma fields. If no PLEIR,PRT arrives, _actual_p keeps
                 // its previous value.
                 _actual_p = (int) BA.ObjectToNumber(lstData.Get(2));
@@ -2000,11 +1993,10 @@ return "";
         }
         dialog._updateprogresstext("");
         // Verificar que hubo respuesta del GPS.
-        s appHelpers4 = mostCurrent.gpsSinognss;
 
         // Only the last reply is checked. It needs at least two "PLEI" matches, so a single match
         // counts as failure.
-        if (appHelpers.indexOfOneBased(ba, respuesta, "PLEI") <= 1) {
+        if (mostCurrent.gpsSinognss.indexOfOneBased(ba, respuesta, "PLEI") <= 1) {
             dialog._updateprogresstext("");
             Common.Msgbox("Ha sido imposible conectar con GPS Geomax!", "", ba);
             return false;
@@ -2822,14 +2814,11 @@ return "";
 		String strline1 = "";
 		List linea = new List();
 
-		rgps coordinateTransform1 = mostCurrent.coordinateTransform;
 		// The socket and serial link are closed first, and main._connected is cleared, so the
 		// Bluetooth check near the end reconnects.
 		rgps._stop_socket(ba);
 
-		main mainForm1 = mostCurrent.mainForm;
 		main.serialPort.Disconnect();
-		main mainForm2 = mostCurrent.mainForm;
 		main._connected = false;
 		
 		dlg._settitle("Enlace RTK Movil");
@@ -2841,74 +2830,38 @@ return "";
 		if (resp == 0) {
 			return false;
 		} else {
-			rutinas routines1 = mostCurrent.routines;
-			s gpsSinognss1 = mostCurrent.gpsSinognss;
 			// These sentences carry fixed checksums after "*". Editing any field requires
 			// recomputing the two hex digits, or the receiver may reject the sentence. They are
 			// sent in this order.
 			rutinas.sendCommand(ba, "$PLEIQ,MSG,0,201,0*2B" + s.lineEnd, 1);
-			rutinas routines2 = mostCurrent.routines;
-			s gpsSinognss2 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,3*3F" + s.lineEnd, 1);
-			rutinas routines3 = mostCurrent.routines;
-			s gpsSinognss3 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,CTL,128,0*3F" + s.lineEnd, 1);
-			rutinas routines4 = mostCurrent.routines;
-			s gpsSinognss4 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,CNT,1,100,0*2A" + s.lineEnd, 1);
-			rutinas routines5 = mostCurrent.routines;
-			s gpsSinognss5 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,CFG,8192,0*1F" + s.lineEnd, 1);
 
-			rutinas routines6 = mostCurrent.routines;
-			s gpsSinognss6 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,CFG,128,1*27" + s.lineEnd, 1);
-			rutinas routines7 = mostCurrent.routines;
-			s gpsSinognss7 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,CFG,4096,1*17" + s.lineEnd, 1);
-			rutinas routines8 = mostCurrent.routines;
-			s gpsSinognss8 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,CFG,64,21*2C" + s.lineEnd, 1);
-			rutinas routines9 = mostCurrent.routines;
-			s gpsSinognss9 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,AMG,1,0*25" + s.lineEnd, 1);
-			rutinas routines10 = mostCurrent.routines;
-			s gpsSinognss10 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,ANT,0,GMXZENITH40,,0,0,0,0,0,0,0,0*7A" + s.lineEnd, 1);
-			rutinas routines11 = mostCurrent.routines;
-			s gpsSinognss12 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,100*3D" + s.lineEnd, 1);
-			rutinas routines12 = mostCurrent.routines;
-			s gpsSinognss13 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,101*3C" + s.lineEnd, 1);
-			rutinas routines13 = mostCurrent.routines;
-			s gpsSinognss14 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,102*3F" + s.lineEnd, 1);
-			rutinas routines14 = mostCurrent.routines;
-			s gpsSinognss15 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,1*3D" + s.lineEnd, 1);
-			rutinas routines15 = mostCurrent.routines;
-			s gpsSinognss16 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,2*3E" + s.lineEnd, 1);
-			rutinas routines16 = mostCurrent.routines;
-			s gpsSinognss17 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,RTK,2,0,3*3F" + s.lineEnd, 1);
 
 			// These checksums are computed at runtime from the body between "$" and "*".
 			String ipporttech = checksumHex(ba, "PLEIS,NET,100,2,0,0");
-			s gpsSinognss18 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,NET,100,2,0,0*" + ipporttech + s.lineEnd, 1);
 	
 			String proxyservertech = checksumHex(ba, "PLEIS,NET,100,3,0,0");
-			s gpsSinognss19 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,NET,100,3,0,0*" + proxyservertech + s.lineEnd, 1);
 	
 			String basestationtech = checksumHex(ba, "PLEIS,PUR,2");
-			s gpsSinognss20 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,PUR,2*" + basestationtech + s.lineEnd, 1);
 	
 			String name = checksumHex(ba, "PLEIS,CNF,Rover");
-			s gpsSinognss21 = mostCurrent.gpsSinognss;
 			rutinas.sendCommand(ba, "$PLEIS,CNF,Rover*" + name + s.lineEnd, 1);
 	
 			boolean conex = false;
@@ -2917,13 +2870,10 @@ return "";
 			// _selecc_ntrip follows whether or not it connected.
 			if (resp == 1) {// IP directa
 				double tout = 10.0;
-				rutinas routines17 = mostCurrent.routines;
 				double dt1 = rutinas.getNowSeconds(ba);
 				while (!conex) {
 					// asignar timeout y salir por tiempo.
-					rgps coordinateTransform2 = mostCurrent.coordinateTransform;
 					conex = rgps._start_socket(ba, 0);
-					rutinas routines18 = mostCurrent.routines;
 					if (conex) {
 						break;
 					} else if (!(Common.Abs(rutinas.getNowSeconds(ba) - dt1) > tout)) {
@@ -2932,7 +2882,6 @@ return "";
 						break;
 					}
 				}
-				rgps coordinateTransform3 = mostCurrent.coordinateTransform;
 				if (!rgps._selecc_ntrip(ba, dlg) || !conex) {
 					return false;
 				} else {
@@ -2940,21 +2889,17 @@ return "";
 					return true;
 				}
 			} else {//servidor NTRIP 
-				rutinas routines19 = mostCurrent.routines;
 				if (!rutinas.isNetworkConnected2(ba)) {
 					Common.Msgbox("Es necesario disponer de Conexión a Internet!", "Atención...", ba);
 					return false;
 				} else {
-					rgps coordinateTransform4 = mostCurrent.coordinateTransform;
 					if (!rgps._selecc_ntrip(ba, dlg)) {
 						return false;
 					}
 				}
 				dlg._updateprogresstext("Esperando Posición...");
 
-				ini gpsSettings1 = mostCurrent.gpsSettings;
 				double a = ini.lastFixTime;
-				rutinas routines20 = mostCurrent.routines;
 				// A fix from less than 1800 s (30 min) ago is reused as the GGA. Abs accepts a
 				// difference in either direction. Only the stale path queries the receiver and
 				// calls resetReceiver.
@@ -2963,22 +2908,17 @@ return "";
 				} else {
 					// 1-Lanzar comando nmea de solicitar linea
 					String sga = checksumHex(ba, "PLEIQ,GGA,0,4,0");
-					s gpsSinognss22 = mostCurrent.gpsSinognss;
 					rutinas.sendCommand(ba, "$PLEIQ,GGA,0,4,0*" + sga + s.lineEnd, 1);
 
-					rutinas routines21 = mostCurrent.routines;
 					a = rutinas.getNowSeconds(ba);
 					// Polls for at most 2 s for a received line containing "GGA".
 					while (gga.equals("")) {
-						rutinas routines22 = mostCurrent.routines;
 						if (Common.Abs((rutinas.getNowSeconds(ba) - a)) > 2) {
 							break;
 						}
 						dlg._updateprogresstext("Esperando Posición...");
-						rutinas routines23 = mostCurrent.routines;
 						// Only the returned line is used here. An empty command is passed.
 						String linea2 = rutinas.sendCommand(ba, "", 1);
-						s gpsSinognss23 = mostCurrent.gpsSinognss;
 						int r = s.indexOfOneBased(ba, linea2, "GGA");
 						if (r > 0) {
 							gga = linea2;
@@ -2988,11 +2928,8 @@ return "";
 					// when both latitude and longitude are non-zero. Otherwise the fixed sentence
 					// below is used.
 					if (gga.equals("")) {
-						ini gpsSettings2 = mostCurrent.gpsSettings;
 						if (ini.latitude != 0) {
-							ini gpsSettings3 = mostCurrent.gpsSettings;
 							if (ini.longitude != 0) {
-								rgps coordinateTransform5 = mostCurrent.coordinateTransform;
 								gga = rgps._generar_gga(ba);
 							} else {
 								gga = "$GPGGA,173324.00,3722.3853016,N,00603.8373449,W,5,11,0.99,156.0199,M,0.0000,M,,*74";
@@ -3009,8 +2946,6 @@ return "";
 				strline1 = "";
 				lszLineNtrip.Initialize();
 				
-				s gpsSinognss24 = mostCurrent.gpsSinognss;
-				rgps coordinateTransform7 = mostCurrent.coordinateTransform;
 				List lstnets = s.splitToList(ba, rgps._lista_redes, ",");
 
 				File file1 = Common.File;
@@ -3023,68 +2958,54 @@ return "";
 				String pathAssets = File.getDirAssets();
 				pathAssets = pathAssets + "/" + BA.ObjectToString(lstnets.Get(rgps._i_networkntrip - 1)) + ".ln2";
 
-				s gpsSinognss25 = mostCurrent.gpsSinognss;
 				// lista guardada en memoria externa
 				if (s.fileExists(ba, pathExternal)) {
-					rutinas routines24 = mostCurrent.routines;
 					lszLineNtrip = gpsgeomax._lista_ntrip_leer(ba, pathExternal);
 					// comprobar que se lee bien, si vacio eliminar
 					if (lszLineNtrip.getSize() > 0) {
 					} else {
-						s gpsSinognss26 = mostCurrent.gpsSinognss;
 						s.deleteFile(ba, pathExternal);
 					}					
 				} else {// si no existe, compruebo la lista de assets
-					s gpsSinognss27 = mostCurrent.gpsSinognss;
 					if (s.fileExists(ba, pathAssets)) {
-						rutinas routines25 = mostCurrent.routines;
 						lszLineNtrip = gpsgeomax._lista_ntrip_leer(ba, pathAssets);
 						// comprobar que se lee bien, si vacio eliminar
 						if (lszLineNtrip.getSize() > 0) {
 						} else {
-							s gpsSinognss28 = mostCurrent.gpsSinognss;
 							s.deleteFile(ba, pathAssets);
 						}
 					}
 				}
 			
 				dlg._updateprogresstext("Realizando Conexión GPRS...");		
-				rutinas routines26 = mostCurrent.routines;
 				rutinas.waitMillis2(ba, 1000L);
 
 				String temp1 = "";				
 				boolean bresp = false;
 
-				rgps coordinateTransform8 = mostCurrent.coordinateTransform;
 				bresp = rgps._start_socket(ba, 0);
 				if (bresp) {
 					// The server is queried only when no local list was read. The socket is closed
 					// afterwards and reopened later for the mount request.
 					if (lszLineNtrip.getSize() == 0) {
-						rutinas routines27 = mostCurrent.routines;
 						lszLineNtrip = rutinas._ntrip_leer_lista_servidor(ba, dlg);
 					}
 					dlg._updateprogresstext("");
 					// Cerrar el socket
-					rgps coordinateTransform9 = mostCurrent.coordinateTransform;
 					rgps._stop_socket(ba);
 					// pasar lszLineNtrip a string para mostrar en el dialogo
 					if (lszLineNtrip.getSize() > 0) {
-						rutinas routines28 = mostCurrent.routines;
 						strline1 = rutinas._ntrip_extraer_listado_dlg(ba, lszLineNtrip);
 					}
-					ini gpsSettings2 = mostCurrent.gpsSettings;
 					// The stored source index is 1-based. A value beyond the list size is reset to
 					// 0, and the loop below raises 0 to 1. For example, stored 7 with 5 entries
 					// shows entry 1.
 					if (ini._fuente_ntrip > lszLineNtrip.getSize()) {
-						ini gpsSettings4 = mostCurrent.gpsSettings;
 						ini._fuente_ntrip = 0;
 					}
 					if (lszLineNtrip.getSize() >= 1) {
 
 						// dialogo de eleccion de Mount
-						ini gpsSettings5 = mostCurrent.gpsSettings;
 						int bandera = ini._fuente_ntrip;
 
 						if (bandera > lszLineNtrip.getSize()) {
@@ -3101,7 +3022,6 @@ return "";
 								bandera = 1;
 							}
 						
-							s gpsSinognss29 = mostCurrent.gpsSinognss;
 							// Each list entry is a ";"-separated record that must have at least 13
 							// fields, because indices 1, 3, 4, 5, 6, 9, 10 and 12 are read below.
 							// bandera is 1-based, so entry 1 is Get(0).
@@ -3109,7 +3029,6 @@ return "";
 							
 							String nummedic = BA.NumberToString(bandera);
 							
-							s gpsSinognss30 = mostCurrent.gpsSinognss;
 							dlg._settitle("Elija Fuente:     " + nummedic + " de " + s.toText(ba, lszLineNtrip.getSize()));
 							dlg.addChoice(bandera, "Lista:", strline1, true, 0);
 							dlg._addentry("Mount: ", BA.ObjectToString(linea.Get(1)), 112);
@@ -3149,28 +3068,22 @@ return "";
 							if (resp == -1) {
 								bandera = dlg._controlcodes[1];
 							} else if (resp == 1) {
-								ini gpsSettings6 = mostCurrent.gpsSettings;
 								ini._fuente_ntrip = bandera;
 							} else if (resp == 9) {
 								// Refresh deletes the cached external list and clears the current
 								// one, so the list is always taken from the server. bandera keeps
 								// its value across the refresh.
-								s gpsSinognss31 = mostCurrent.gpsSinognss;
 								s.deleteFile(ba, pathExternal);
 								lszLineNtrip.Initialize();
 								strline1 = "";
-								rgps coordinateTransform6 = mostCurrent.coordinateTransform;
 								bresp = rgps._start_socket(ba, 0);
 								if (bresp) {
 									if (lszLineNtrip.getSize() == 0) {
-										rutinas routines29 = mostCurrent.routines;
 										lszLineNtrip = rutinas._ntrip_leer_lista_servidor(ba, dlg);
 									}
 									dlg._updateprogresstext("");
-									rgps coordinateTransform10 = mostCurrent.coordinateTransform;
 									rgps._stop_socket(ba);
 									if (lszLineNtrip.getSize() > 0) {
-										rutinas routines30 = mostCurrent.routines;
 										strline1 = rutinas._ntrip_extraer_listado_dlg(ba, lszLineNtrip);
 									}
 								}
@@ -3183,119 +3096,84 @@ return "";
 						}
 						// Asignar valores de la lista a los parametros
 						// de conexion ip
-						ini gpsSettings7 = mostCurrent.gpsSettings;
 						// linea still holds the entry shown when Aceptar was pressed, because the
 						// loop exits only on resp 1. Those fields become the mount and reference
 						// coordinates.
 						ini._mount_ip = BA.ObjectToString(linea.Get(1));
-						ini gpsSettings8 = mostCurrent.gpsSettings;
 						ini._mount_ip = ini._mount_ip;
-						ini gpsSettings9 = mostCurrent.gpsSettings;
 						ini.latitude = BA.ObjectToNumber(linea.Get(9));
-						ini gpsSettings10 = mostCurrent.gpsSettings;
 						ini.longitude = BA.ObjectToNumber(linea.Get(10));
 
-						rutinas routines31 = mostCurrent.routines;
 						double dt2 = rutinas.getNowSeconds(ba);
 						// Retries the socket for up to 10 s. The loop ends on success or timeout,
 						// and in either case the request below is sent.
 						while (true) {
-							rgps coordinateTransform11 = mostCurrent.coordinateTransform;
 							if (rgps._start_socket(ba, 0)) {
 								break;
 							}
 							if (Common.Abs((rutinas.getNowSeconds(ba) - dt2)) > 10.0) {
 								break;
 							}
-							ini gpsSettings11 = mostCurrent.gpsSettings;
 							dlg._updateprogresstext(ini._mount_ip + " Conectando...");
 						}
 						// enviar peticion NTRIP 
-						rgps coordinateTransform12 = mostCurrent.coordinateTransform;
-						ini gpsSettings12 = mostCurrent.gpsSettings;
 						String s3 = ini._usuario_ip;
-						ini gpsSettings13 = mostCurrent.gpsSettings;
 						s3 = rgps.encodeBase64(ba, s3 + ":" + ini._clave_ip);
-						ini gpsSettings14 = mostCurrent.gpsSettings;
 						String mount = ini._mount_ip;
-						s gpsSinognss32 = mostCurrent.gpsSinognss;
 						// The request is an NTRIP 1.0 style request. The empty line after
 						// "Connection: close" ends the headers. The GGA sentence is then sent
 						// after the headers so the caster receives a rover position.
 						String request = "GET /" + mount + " HTTP/1.0" + s.lineEnd;
-						s gpsSinognss33 = mostCurrent.gpsSinognss;
 						request = request + "User-Agent: NTRIP TopconNtrip/1.0.0" + s.lineEnd;
-						ini gpsSettings15 = mostCurrent.gpsSettings;
 						// The Authorization header is added only when both user and password are
 						// non-empty. Otherwise the request goes out without credentials.
 						if (!ini._usuario_ip.equals("")) {
-							ini gpsSettings16 = mostCurrent.gpsSettings;
 							if (!ini._clave_ip.equals("")) {
-								s gpsSinognss = mostCurrent.gpsSinognss;
 								request = request + "Authorization: Basic " + s3 + s.lineEnd;
 							}
 						}
 
-						s gpsSinognss34 = mostCurrent.gpsSinognss;
 						request = request + "Accept: */*" + s.lineEnd;
-						s gpsSinognss35 = mostCurrent.gpsSinognss;
 						request = request + "Connection: close" + s.lineEnd + s.lineEnd;
-						s gpsSinognss36 = mostCurrent.gpsSinognss;
 						request = request + gga + s.lineEnd;
-						rgps coordinateTransform13 = mostCurrent.coordinateTransform;
 						rgps._inoutxt_socket(ba, request, 0, 1.0);
 
-						ini gpsSettings17 = mostCurrent.gpsSettings;
 						if (ini.protocol.equals("NMEA")) {
-							rutinas routines32 = mostCurrent.routines;
 							rutinas._writelogfile(ba, request);
 						}
 
 						// esperar respuesta del servidor hasta 5 segundos
-						rutinas routines33 = mostCurrent.routines;
 						double dt3 = rutinas.getNowSeconds(ba);
 						// Waits up to 5 s for the caster's reply. It stops early on "ERROR",
 						// "Unauthorized", a "many"/"connection" reply, or a "currently no rtk
 						// data" reply.
 						while (true) {
-							s gpsSinognss37 = mostCurrent.gpsSinognss;
 							if (s.indexOfOneBased(ba, temp1, "ERROR") > 0) {
 								break;
 							}
-							s gpsSinognss38 = mostCurrent.gpsSinognss;
 							if (s.indexOfOneBased(ba, temp1, "Unauthorized") > 0) {
 								break;
 							}
-							rutinas routines34 = mostCurrent.routines;
 							if (Common.Abs((rutinas.getNowSeconds(ba) - dt3)) > 5.0) {
 								break;
 							}
-							rgps coordinateTransform14 = mostCurrent.coordinateTransform;
 							temp1 = rgps._inoutxt_socket(ba, "", 1, 1.0);
 
 							dlg._updateprogresstext("Esperando Respuesta... " + temp1);
-							s gpsSinognss39 = mostCurrent.gpsSinognss;
 							if (s.indexOfOneBased(ba, temp1, "Unauthorized") > 1) {
 								break;
 							}
-							s gpsSinognss40 = mostCurrent.gpsSinognss;
 							if (s.indexOfOneBased(ba, temp1, "ERROR") > 1) {
 								break;
 							}
-							s gpsSinognss41 = mostCurrent.gpsSinognss;
 							if (s.indexOfOneBased(ba, temp1.toLowerCase(), "many") > 1) {
-								s gpsSinognss42 = mostCurrent.gpsSinognss;
 								if (s.indexOfOneBased(ba, temp1.toLowerCase(), "connection") > 1) {
 									break;
 								}
 							}
-							s gpsSinognss43 = mostCurrent.gpsSinognss;
 							if (s.indexOfOneBased(ba, temp1.toLowerCase(), "currently") > 1) {
-								s gpsSinognss44 = mostCurrent.gpsSinognss;
 								if (s.indexOfOneBased(ba, temp1.toLowerCase(), "no") > 1) {
-									s gpsSinognss45 = mostCurrent.gpsSinognss;
 									if (s.indexOfOneBased(ba, temp1.toLowerCase(), "rtk") > 1) {
-										s gpsSinognss46 = mostCurrent.gpsSinognss;
 										if (s.indexOfOneBased(ba, temp1.toLowerCase(), "data") > 1) {
 											break;
 										}
@@ -3303,7 +3181,6 @@ return "";
 								}
 							}
 						}
-						s gpsSinognss47 = mostCurrent.gpsSinognss;
 						// Unauthorized, ERROR, too many connections and "no RTK data" replies close the
 						// socket and return false.
 						if (s.indexOfOneBased(ba, temp1, "Unauthorized") > 0) {
@@ -3311,29 +3188,22 @@ return "";
 							rgps._stop_socket(ba);
 							return false;
 						} else {
-							s gpsSinognss48 = mostCurrent.gpsSinognss;
 							if (s.indexOfOneBased(ba, temp1, "ERROR") > 0) {
 								dlg._showmessage("¡CONEXION no Autorizada!");
 								rgps._stop_socket(ba);
 								return false;
 							} else {
-								s gpsSinognss49 = mostCurrent.gpsSinognss;
 								if (s.indexOfOneBased(ba, temp1.toLowerCase(), "many") > 0
 										&& s.indexOfOneBased(ba, temp1.toLowerCase(), "connection") > 0) {
 									dlg._showmessage("¡Demasiados Usarios Conectados...!");
 									rgps._stop_socket(ba);
 									return false;
 								} else {
-									s gpsSinognss51 = mostCurrent.gpsSinognss;
 									if (s.indexOfOneBased(ba, temp1.toLowerCase(), "currently") > 1) {
-										s gpsSinognss52 = mostCurrent.gpsSinognss;
 										if (s.indexOfOneBased(ba, temp1.toLowerCase(), "no") > 1) {
-											s gpsSinognss53 = mostCurrent.gpsSinognss;
 											if (s.indexOfOneBased(ba, temp1.toLowerCase(), "rtk") > 1) {
-												s gpsSinognss54 = mostCurrent.gpsSinognss;
 												if (s.indexOfOneBased(ba, temp1.toLowerCase(), "data") > 1) {
 													Common.Msgbox("¡Esta Base no envía Datos RTK actualmente!", "Atención...!", ba);
-													rgps coordinateTransform15 = mostCurrent.coordinateTransform;
 													rgps._stop_socket(ba);
 													return false;
 												}
@@ -3344,15 +3214,12 @@ return "";
 							}
 						}
 
-						rgps coordinateTransform16 = mostCurrent.coordinateTransform;
-						rutinas routines35 = mostCurrent.routines;
 						// The send timestamp starts from the moment the caster reply was handled.
 						rgps.lastSendTimeC = rutinas.getNowSeconds(ba);
 
 						//Mostrar en el dlg y recopilar tipo rtk
 						dlg._updateprogresstext("");
 						dlg._settitle("Formato RTK");
-						ini gpsSettings18 = mostCurrent.gpsSettings;
 						dlg.addChoice(ini.correctionFormat, "Fomato:", "CMR,RTCM 2.3,CMR+,RTCM 3.0,WAAS,RTCM3 Comp,Leica 4G,RTCM3 MSM ext,RTCM3 MSM comp", false, 0);
 						// selectedRefIndex is 0-based with 0 meaning "none", while the dialog
 						// choice is 1-based; hence +1 here and -1 when reading back. resp 0 keeps
@@ -3361,37 +3228,29 @@ return "";
 						resp = dlg._dialog_layout();
 					
 						if (resp < 0) {
-							ini gpsSettings20 = mostCurrent.gpsSettings;
 							// results[1] and results[2] follow the order of the two addChoice
 							// calls above.
 							ini.correctionFormat = dlg._controlcodes[1];
 							selectedRefIndex = dlg._controlcodes[2] - 1;
 						} else if (resp > 0) {
-							ini gpsSettings22 = mostCurrent.gpsSettings;
 							ini.correctionFormat = dlg._controlcodes[1];
 							selectedRefIndex = dlg._controlcodes[2] - 1;
 						}
 
 						//Formato RTK 
-						s gpsSinognss55 = mostCurrent.gpsSinognss;
 						String chek = checksumHex(ba, "PLEIS,RTK,2,0,100");
-						s gpsSinognss56 = mostCurrent.gpsSinognss;
 						gga = "$PLEIS,RTK,2,0,100*" + chek + s.lineEnd;
 						
-						rutinas routines36 = mostCurrent.routines;
 						rutinas.sendCommand(ba, gga, 0);
 						
-						rutinas routines37 = mostCurrent.routines;
 						double dt4 = rutinas.getNowSeconds(ba);
 						String temp = "";
 						
 						// Waits up to 10 s for the first non-empty reply to the command just sent.
 						// Reading stops at the first non-empty line.
 						while (true) {
-							rutinas routines38 = mostCurrent.routines;
 							if (Common.Abs((rutinas.getNowSeconds(ba) - dt4)) <= 10.0) {
 								if (temp.equals("")) {
-									rutinas routines39 = mostCurrent.routines;
 									temp = rutinas.sendCommand(ba, "", 1);
 								} else {
 									break;
@@ -3401,7 +3260,6 @@ return "";
 							}
 						}
 						
-						ini gpsSettings21 = mostCurrent.gpsSettings;
 						// _rtkform_leica takes the same value as the sixth field of the command.
 						// With a reference network of 0, the command ends in ",1,0". Otherwise
 						// ",1,<ref>,0,0" is appended, e.g. ref 1 gives "...,1,1,1,0,0".
@@ -3413,7 +3271,6 @@ return "";
 								gga = "PLEIS,RTK,1,1,7,9,65535,,0,0,0,1,1," + BA.NumberToString(selectedRefIndex) + ",0,0";
 							}
 						} else {
-							ini gpsSettings24 = mostCurrent.gpsSettings;
 							if (ini.correctionFormat == 2) {
 								_rtkform_leica = 8;
 								if (selectedRefIndex == 0) {
@@ -3423,7 +3280,6 @@ return "";
 								}
 								dlg._updateprogresstext("Formato RTK RTCM 20&21...");
 							} else {
-								ini gpsSettings28 = mostCurrent.gpsSettings;
 								if (ini.correctionFormat == 3) {
 									_rtkform_leica = 12;
 
@@ -3435,7 +3291,6 @@ return "";
 									dlg._updateprogresstext("Formato RTK CMR+...");
 
 								} else {
-									ini gpsSettings32 = mostCurrent.gpsSettings;
 									if (ini.correctionFormat == 4) {
 										_rtkform_leica = 13;
 										if (selectedRefIndex == 0) {
@@ -3445,7 +3300,6 @@ return "";
 										}
 										dlg._updateprogresstext("Formato RTK RTCM3...");
 									} else {
-										ini gpsSettings36a = mostCurrent.gpsSettings;
 										if (ini.correctionFormat == 5) {
 											_rtkform_leica = 14;
 											if (selectedRefIndex == 0) {
@@ -3456,7 +3310,6 @@ return "";
 											dlg._updateprogresstext("Formato RTK WAAS ...");
 
 										} else {
-											ini gpsSettings40 = mostCurrent.gpsSettings;
 											if (ini.correctionFormat == 6) {
 												_rtkform_leica = 15;
 												if (selectedRefIndex == 0) {
@@ -3466,7 +3319,6 @@ return "";
 												}
 												dlg._updateprogresstext("Formato RTK RTCM3 Comp...");
 											} else {
-												ini gpsSettings44 = mostCurrent.gpsSettings;
 												if (ini.correctionFormat == 7) {
 													_rtkform_leica = 16;
 													if (selectedRefIndex == 0) {
@@ -3476,7 +3328,6 @@ return "";
 													}
 													dlg._updateprogresstext("Formato RTK Leica 4G...");
 												} else {
-													ini gpsSettings48 = mostCurrent.gpsSettings;
 													if (ini.correctionFormat == 8) {
 														_rtkform_leica = 18;
 														if (selectedRefIndex == 0) {
@@ -3486,7 +3337,6 @@ return "";
 														}
 														dlg._updateprogresstext("Formato RTCM3 MSM Extended...");
 													} else {
-														ini gpsSettings52 = mostCurrent.gpsSettings;
 														if (ini.correctionFormat == 9) {
 															_rtkform_leica = 19;
 															if (selectedRefIndex == 0) {
@@ -3508,21 +3358,16 @@ return "";
 						// The body is passed without "$" and "*", and the result is placed after
 						// "*". Any change to the body changes the checksum.
 						String check = checksumHex(ba, gga);
-						s gpsSinognss76 = mostCurrent.gpsSinognss;
 						gga = "$" + gga + "*" + check + s.lineEnd;
 
-						rutinas routines40 = mostCurrent.routines;
 						rutinas.sendCommand(ba, gga, 0);
 
-						rutinas routines41 = mostCurrent.routines;
 						dt4 = rutinas.getNowSeconds(ba);
 						temp = "";
 						while (true) {
-							rutinas routines42 = mostCurrent.routines;
 							if (Common.Abs((rutinas.getNowSeconds(ba) - dt4)) <= 10.0) {
 
 								if (temp.equals("")) {
-									rutinas routines43 = mostCurrent.routines;
 									temp = rutinas.sendCommand(ba, "", 1);
 								} else {
 									break;
@@ -3532,7 +3377,6 @@ return "";
 							}
 						}
 
-						s gpsSinognss77 = mostCurrent.gpsSinognss;
 						// A reply containing "ACK,RTK,0" counts as accepted. Any other reply,
 						// including none, goes to _ver_respuesta.
 						if (s.indexOfOneBased(ba, temp, "ACK,RTK,0") > 0) {
@@ -3542,28 +3386,20 @@ return "";
 						}
 
 						//Check conexion Bluetooth
-						main mainForm6 = mostCurrent.mainForm;
 						// The serial link was disconnected at the start, so it is reopened here,
 						// but only when intStateC is above 2. processBA falls back to ba when it
 						// is null.
 						if (!main._connected) {
-							rutinas routines44 = mostCurrent.routines;		
 							if (rutinas.roverPort > 2) {
-								rgps coordinateTransform17 = mostCurrent.coordinateTransform;
-								rutinas routines45 = mostCurrent.routines;
 								rgps._ultimo_int_opencomm3 = rutinas.getNowSeconds(ba);
 								
-								main mainForm7 = mostCurrent.mainForm;
 								Serial serial1 = main.serialPort;
 								BA processBA = ba.processBA != null ? ba.processBA : ba;
-								rutinas routines46 = mostCurrent.routines;
-								rutinas routines47 = mostCurrent.routines;								
 								serial1.Connect3(processBA, rutinas._bluetooth_rover.MacAddress, rutinas.roverPort);
 								
 							}
 						}
 					} else {// no se ha podido leer la lista
-						rutinas routines48 = mostCurrent.routines;
 						rutinas.playSoundIfDue(ba);
 						Common.Msgbox("Imposible leer lista...", "", ba);
 						return false;
@@ -4368,60 +4204,55 @@ return _lineas;
 				// values.
 				if (mostCurrent.settings._posicion_concor == 0 && (mostCurrent.settings.latitude != deltaX
 						|| mostCurrent.settings.longitude != deltaY)) {
-					ini settings = mostCurrent.settings;
-					settings.latitude = deltaX;
-					settings.longitude = deltaY;
-					settings.altitude = deltaZ;
-					settings.datumDz = deltaZ;
-					settings.slopeDistance = distance;
-					settings.fixType = fixType;
-					settings.satelliteCount = fixStatus;
-					settings.geoText1 = geoText1;
-					settings.bearing = bearing;
-					settings.distance2 = distance2;
-					rgps xform = mostCurrent.coordinateTransform;
-					if (settings.datumName.equals("WGS84")) {
-						xform._geo_a_xyz(ba, settings.latitude, settings.longitude, settings.altitude, 1, true);
-					} else if (settings.datumName.equals("Rejilla_NTv2")) {
-						xform._ed50_geo_xyz(ba, settings.latitude, settings.longitude, settings.altitude, 1);
+					mostCurrent.settings.latitude = deltaX;
+					mostCurrent.settings.longitude = deltaY;
+					mostCurrent.settings.altitude = deltaZ;
+					mostCurrent.settings.datumDz = deltaZ;
+					mostCurrent.settings.slopeDistance = distance;
+					mostCurrent.settings.fixType = fixType;
+					mostCurrent.settings.satelliteCount = fixStatus;
+					mostCurrent.settings.geoText1 = geoText1;
+					mostCurrent.settings.bearing = bearing;
+					mostCurrent.settings.distance2 = distance2;
+					if (mostCurrent.settings.datumName.equals("WGS84")) {
+						mostCurrent.coordinateTransform._geo_a_xyz(ba, mostCurrent.settings.latitude, mostCurrent.settings.longitude, mostCurrent.settings.altitude, 1, true);
+					} else if (mostCurrent.settings.datumName.equals("Rejilla_NTv2")) {
+						mostCurrent.coordinateTransform._ed50_geo_xyz(ba, mostCurrent.settings.latitude, mostCurrent.settings.longitude, mostCurrent.settings.altitude, 1);
 					} else {
 						// Only this branch takes radians, e.g. 40° × π / 180 ≈ 0.6981.
-						xform._geowgs84_a_xyz(ba, settings.latitude * 3.141592653589793 / 180.0, settings.longitude * 3.141592653589793 / 180.0, settings.altitude, 1, true);
+						mostCurrent.coordinateTransform._geowgs84_a_xyz(ba, mostCurrent.settings.latitude * 3.141592653589793 / 180.0, mostCurrent.settings.longitude * 3.141592653589793 / 180.0, mostCurrent.settings.altitude, 1, true);
 					}
-					if (settings.latitude != 0.0 && settings.longitude != 0.0
-							&& settings._posicion_concor == 0 && settings._geoide_act){
-						rgeo rgeo1 = mostCurrent.rgeo;
-						if (rgeo1.triangulation._pointcount <= 2 || rgeo1._deb_rgeoide) {
-							rgeo1.loadGeoid(ba, rgeo1._geoide_nm, rgeo1._geoide_tipo, false);
+					if (mostCurrent.settings.latitude != 0.0 && mostCurrent.settings.longitude != 0.0
+							&& mostCurrent.settings._posicion_concor == 0 && mostCurrent.settings._geoide_act){
+						if (mostCurrent.rgeo.triangulation._pointcount <= 2 || mostCurrent.rgeo._deb_rgeoide) {
+							mostCurrent.rgeo.loadGeoid(ba, mostCurrent.rgeo._geoide_nm, mostCurrent.rgeo._geoide_tipo, false);
 						}
 					}
 					// Offer to reconnect to the last NTRIP caster
-					rutinas rutinas = mostCurrent.rutinas;
-					main main = mostCurrent.main;
 					// The reconnect prompt appears only within 2 s of a fix, and only when no
 					// NTRIP send, GPRS work or serial link is active.
-					if (Common.Abs(rutinas.getNowSeconds(ba) - settings.lastFixTime) < 2.0
-							&& settings._enlace_rtk >= 3 && settings._enlace_rtk >= 3
-							&& rutinas.isNetworkConnected2(ba) && !xform._timer_enviar_cd_ntrip_on
-							&& !xform._mygprs_trabajando && !main._gprs_socket.getConnected()
-							&& xform._ntrip_reconectini) {
-						int answer = rutinas.showDialogResult(ba,
-								"¿Conectar con la última?\n\n" + settings._direcc_ip + "\n"
-								+ settings._puerto_ip + "\n" + settings._mount_ip, "Ntrip", "Si", "",
+					if (Common.Abs(mostCurrent.rutinas.getNowSeconds(ba) - mostCurrent.settings.lastFixTime) < 2.0
+							&& mostCurrent.settings._enlace_rtk >= 3 && mostCurrent.settings._enlace_rtk >= 3
+							&& mostCurrent.rutinas.isNetworkConnected2(ba) && !mostCurrent.coordinateTransform._timer_enviar_cd_ntrip_on
+							&& !mostCurrent.coordinateTransform._mygprs_trabajando && !mostCurrent.main._gprs_socket.getConnected()
+							&& mostCurrent.coordinateTransform._ntrip_reconectini) {
+						int answer = mostCurrent.rutinas.showDialogResult(ba,
+								"¿Conectar con la última?\n\n" + mostCurrent.settings._direcc_ip + "\n"
+								+ mostCurrent.settings._puerto_ip + "\n" + mostCurrent.settings._mount_ip, "Ntrip", "Si", "",
 								"No",
 								dlg);
 						if (answer == DialogResponse.POSITIVE) {
-							if (!main._connected) {
-								xform._ultimo_int_opencomm3 = rutinas.getNowSeconds(ba);
-								Serial serial = main.serialPort;
+							if (!mostCurrent.main._connected) {
+								mostCurrent.coordinateTransform._ultimo_int_opencomm3 = mostCurrent.rutinas.getNowSeconds(ba);
+								Serial serial = mostCurrent.main.serialPort;
 								serial.Connect3(ba.processBA == null ? ba : ba.processBA,
-										rutinas._bluetooth_rover.MacAddress, rutinas.roverPort);
+										mostCurrent.rutinas._bluetooth_rover.MacAddress, mostCurrent.rutinas.roverPort);
 							}
-							xform._mygprs_trabajando = true ;
-							xform._ntrip_reconectar(ba, dlg);
+							mostCurrent.coordinateTransform._mygprs_trabajando = true ;
+							mostCurrent.coordinateTransform._ntrip_reconectar(ba, dlg);
 						} else {
 							// Declining clears the flag, so the prompt is not shown again.
-							xform._ntrip_reconectini = false ;
+							mostCurrent.coordinateTransform._ntrip_reconectini = false ;
 						}
 					}
 					break positionUpdate;
@@ -4431,43 +4262,41 @@ return _lineas;
 					mostCurrent.settings._posicion_concor = 1;
 				}
 			}
-			ini settings = mostCurrent.settings;
 			// A lastFixTime of 0 means no fix has ever been received, so the stale check is
 			// skipped.
-			if (Common.Abs(settings.lastFixTime - mostCurrent.rutinas.getNowSeconds(ba)) > 3.0 && settings.lastFixTime != 0.0) {
-				settings.radioState = 0;
-				settings.satelliteCount = 0;
-				settings.fixType = 0;
+			if (Common.Abs(mostCurrent.settings.lastFixTime - mostCurrent.rutinas.getNowSeconds(ba)) > 3.0 && mostCurrent.settings.lastFixTime != 0.0) {
+				mostCurrent.settings.radioState = 0;
+				mostCurrent.settings.satelliteCount = 0;
+				mostCurrent.settings.fixType = 0;
 				dlg._updateprogresstext("Sin Conexión...");
 				return "";
 			}
 			// Status -50 is excluded, and at least 4 satellites are needed.
-			if (settings._posicion_concor != -50 && settings.satelliteCount > 3) {
-				s appHelpers = mostCurrent.appHelpers;
+			if (mostCurrent.settings._posicion_concor != -50 && mostCurrent.settings.satelliteCount > 3) {
 				// fixState 2 plays _sonido_flt, 0 and 1 play _sonido_nav, and 3 or higher plays no
 				// sound.
-				if (settings.fixType == 2) {
-					if (appHelpers.indexOfOneBased(ba, settings._giprint_txt, "Sin ") > 0) {
+				if (mostCurrent.settings.fixType == 2) {
+					if (mostCurrent.appHelpers.indexOfOneBased(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
 						dlg._updateprogresstext("");
 					}
 					mostCurrent.rutinas._sonido_flt(ba);
 					return "";
 				}
-				if (settings.fixType != 1 && settings.fixType != 0) {
-					if (settings.fixType >= 3 && appHelpers.indexOfOneBased(ba,
-							settings._giprint_txt, "Sin ") > 0) {
+				if (mostCurrent.settings.fixType != 1 && mostCurrent.settings.fixType != 0) {
+					if (mostCurrent.settings.fixType >= 3 && mostCurrent.appHelpers.indexOfOneBased(ba,
+							mostCurrent.settings._giprint_txt, "Sin ") > 0) {
 						dlg._updateprogresstext("");
 					}
 					return "";
 				}
-				if (appHelpers.indexOfOneBased(ba, settings._giprint_txt, "Sin ") > 0) {
+				if (mostCurrent.appHelpers.indexOfOneBased(ba, mostCurrent.settings._giprint_txt, "Sin ") > 0) {
 					dlg._updateprogresstext("");
 				}
 				mostCurrent.rutinas._sonido_nav(ba);
 				return "";
 			}
-			settings.radioState = 0;
-			settings.fixType = 0;
+			mostCurrent.settings.radioState = 0;
+			mostCurrent.settings.fixType = 0;
 			dlg._updateprogresstext("Sin Posición...");
 		}
 		return "";
@@ -5346,11 +5175,9 @@ return "";
  */
 
     public static String handleRtkMessage(BA ba, String message) throws Exception {
-        s utils = mostCurrent.gpsSinognss;
         // Acknowledgements are ignored; only mode reports are handled
         if (s.indexOfOneBased(ba, message, "ACK,RTK,") <= 0) {
             try {
-                s utils2 = mostCurrent.gpsSinognss;
                 // Checks stop at the first match, so a message holding several values sets the
                 // mode from the earliest one tested here; unmatched messages leave rtkMode
                 // unchanged.
@@ -5359,11 +5186,9 @@ return "";
                     // RTK,2 gives 0.
                     mostCurrent.ini.rtkMode = 1;
                 } else {
-                    s utils3 = mostCurrent.gpsSinognss;
                     if (s.indexOfOneBased(ba, message, "$PLEIR,RTK,1") > 0) {
                         mostCurrent.ini.rtkMode = 2;
                     } else {
-                        s utils4 = mostCurrent.gpsSinognss;
                         if (s.indexOfOneBased(ba, message, "$PLEIR,RTK,2") > 0) {
                             mostCurrent.ini.rtkMode = 0;
                         }
@@ -5392,9 +5217,7 @@ return "";
      */
     public static String parseRecord(BA ba, String mRecord) throws Exception {
         // Guardamos la hora actual
-        ini settings = mostCurrent.settings;
-        rutinas utils = mostCurrent.utils;
-        settings.nowSeconds = utils.getNowSeconds(ba);
+        mostCurrent.settings.nowSeconds = mostCurrent.utils.getNowSeconds(ba);
 
         try {
             String recordStr;
@@ -5403,24 +5226,21 @@ return "";
             recordStr = mRecord.replace("*", ",");
 
             // Valor por defecto de CodigoError en caso de exit
-            ini settings2 = mostCurrent.settings;
-            settings._errorcode =  0;
+            mostCurrent.settings._errorcode =  0;
 
             List lista;
             double latA, lonA, altA, xA, yA, zA;
 
             // Dividimos el registro en sus columnas, si existen
             lista = new List();
-            s helpers = mostCurrent.helpers;
-            lista = helpers.splitToList(ba, recordStr, ",");
+            lista = mostCurrent.helpers.splitToList(ba, recordStr, ",");
 
             // Exactly 19 columns are required (indices 0 to 18). Any other count only sets
             // resultCode to -50 and leaves every other field as it was.
             if (lista.getSize() != 19) {
 
                 // Error por no tener el número de columnas correcto
-                ini settings3 = mostCurrent.settings;
-                settings._errorcode = -50;
+                mostCurrent.settings._errorcode = -50;
 
             }
             else {
@@ -5428,27 +5248,22 @@ return "";
                 geoText1 = BA.ObjectToString(lista.Get(2));
 
                 // Colocamos el modo según valor indicado
-                ini settings4 = mostCurrent.settings;
-                settings.modeText = BA.ObjectToString(lista.Get(3));
+                mostCurrent.settings.modeText = BA.ObjectToString(lista.Get(3));
 
                 // La columna 4 se convierte, pero el valor no se guarda
-                s helpers3 = mostCurrent.helpers;
-                helpers.toDouble(ba, BA.ObjectToString(lista.Get(4)));
+                mostCurrent.helpers.toDouble(ba, BA.ObjectToString(lista.Get(4)));
 
-                s helpers4 = mostCurrent.helpers;
-                if (BA.NumberToString(helpers.toInt(ba, lista.Get(5))).equals(BA.NumberToString(0))) {
+                if (BA.NumberToString(mostCurrent.helpers.toInt(ba, lista.Get(5))).equals(BA.NumberToString(0))) {
                     BA.NumberToString(2);
                 }
 
                 // La columna 6 se convierte, pero el valor no se guarda
-                s helpers6b = mostCurrent.helpers;
-                helpers.toDouble(ba, BA.ObjectToString(lista.Get(6)));
+                mostCurrent.helpers.toDouble(ba, BA.ObjectToString(lista.Get(6)));
 
                 // Colocamos el tipo de fix según valor indicado
-                s helpers5 = mostCurrent.helpers;
                 // Column 7 values 254, 1 and 2 give fix 3, 253 gives 2, 255 gives 1, and anything
                 // else gives 0.
-                switch (BA.switchObjectToInt(helpers.toInt(ba, lista.Get(7)), 254, 253, 255, 2, 1)) {
+                switch (BA.switchObjectToInt(mostCurrent.helpers.toInt(ba, lista.Get(7)), 254, 253, 255, 2, 1)) {
                     case 0:
                         fixType = 3;
                         break;
@@ -5469,98 +5284,66 @@ return "";
                         break;
                 }
 
-                s helpers6 = mostCurrent.helpers;
-                helpers.toInt(ba, lista.Get(8));
+                mostCurrent.helpers.toInt(ba, lista.Get(8));
 
                 // Si la columna 9 vale 1, el fix pasa a ser 2
-                s helpers7 = mostCurrent.helpers;
                 // This must run after the column 7 mapping, because it overrides that result.
-                if (helpers.toDouble(ba, BA.ObjectToString(lista.Get(9))) == 1) {
+                if (mostCurrent.helpers.toDouble(ba, BA.ObjectToString(lista.Get(9))) == 1) {
                     fixType = 2;
                 }
 
-                s helpers8 = mostCurrent.helpers;
-                helpers.toDouble(ba, BA.ObjectToString(lista.Get(10)));
+                mostCurrent.helpers.toDouble(ba, BA.ObjectToString(lista.Get(10)));
 
-                s helpers9 = mostCurrent.helpers;
-                helpers.toDouble(ba, BA.ObjectToString(lista.Get(11)));
+                mostCurrent.helpers.toDouble(ba, BA.ObjectToString(lista.Get(11)));
 
                 // Obtenemos latitud y longitud
-                s helpers10 = mostCurrent.helpers;
-                latA = helpers.toDouble(ba, BA.ObjectToString(lista.Get(12)));
-                rgps coordinateTransform = mostCurrent.transform;
-                latA = coordinateTransform.ddmmToDegrees(ba, latA);
+                latA = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(lista.Get(12)));
+                latA = mostCurrent.transform.ddmmToDegrees(ba, latA);
 
-                s helpers11 = mostCurrent.helpers;
-                lonA = helpers.toDouble(ba, BA.ObjectToString(lista.Get(13)));
-                rgps coordinateTransform2 = mostCurrent.transform;
-                lonA = coordinateTransform2.ddmmToDegrees(ba, lonA);
+                lonA = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(lista.Get(13)));
+                lonA = mostCurrent.transform.ddmmToDegrees(ba, lonA);
 
                 // Calculamos la altitud corregida
-                s helpers12 = mostCurrent.helpers;
-                altA = helpers.toDouble(ba, BA.ObjectToString(lista.Get(14)));
+                altA = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(lista.Get(14)));
 
                 // A zero _navpos_tipo uses mode, offset, limitA and altCorrectionA, and any other
                 // value uses the altMode, altOffset, limitB and altCorrectionB set.
                 if (_navpos_tipo == 0) {
-                    ini settings5 = mostCurrent.settings;
-                    if (settings.gnssMode == 2) {
+                    if (mostCurrent.settings.gnssMode == 2) {
                         // Modo 2: se resta la componente vertical del offset
-                        ini settings6 = mostCurrent.settings;
                         // An offset below limitA is raised to limitA + 0.001 and written back to
                         // settings, so later records start from the raised value. Example: offset
                         // 5 and limitA 3 subtract sqrt(25 - 9) = 4, plus altCorrectionA.
-                        if (settings.offset < settings.limitA) {
-                            ini settings7 = mostCurrent.settings;
-                            ini settings8 = mostCurrent.settings;
-                            settings.offset = settings.limitA + 0.001;
+                        if (mostCurrent.settings.offset < mostCurrent.settings.limitA) {
+                            mostCurrent.settings.offset = mostCurrent.settings.limitA + 0.001;
                         }
-                        ini settings9 = mostCurrent.settings;
-                        ini settings10 = mostCurrent.settings;
-                        ini settings11 = mostCurrent.settings;
-                        ini settings12 = mostCurrent.settings;
-                        altA = altA - Common.Sqrt(Common.Power(settings.offset, 2) - Common.Power(settings.limitA, 2)) - settings.altCorrectionA;
+                        altA = altA - Common.Sqrt(Common.Power(mostCurrent.settings.offset, 2) - Common.Power(mostCurrent.settings.limitA, 2)) - mostCurrent.settings.altCorrectionA;
                     }
                     else {
-                        ini settings13 = mostCurrent.settings;
-                        ini settings14 = mostCurrent.settings;
-                        altA = altA - settings.offset - settings.altCorrectionA;
+                        altA = altA - mostCurrent.settings.offset - mostCurrent.settings.altCorrectionA;
                     }
                 }
                 else {
-                    ini settings15 = mostCurrent.settings;
-                    if (settings.altMode == 2) {
+                    if (mostCurrent.settings.altMode == 2) {
                         // Modo 2: se resta la componente vertical del offset
-                        ini settings16 = mostCurrent.settings;
                         // This is the same rule as the other branch, using altOffset and limitB.
                         // Example: altOffset 13 and limitB 5 subtract 12, plus altCorrectionB.
-                        if (settings.altOffset < settings.limitB) {
-                            ini settings17 = mostCurrent.settings;
-                            ini settings18 = mostCurrent.settings;
-                            settings.altOffset = settings.limitB + 0.001;
+                        if (mostCurrent.settings.altOffset < mostCurrent.settings.limitB) {
+                            mostCurrent.settings.altOffset = mostCurrent.settings.limitB + 0.001;
                         }
-                        ini settings19 = mostCurrent.settings;
-                        ini settings20 = mostCurrent.settings;
-                        ini settings21 = mostCurrent.settings;
-                        ini settings22 = mostCurrent.settings;
-                        altA = altA - Common.Sqrt(Common.Power(settings.altOffset, 2) - Common.Power(settings.limitB, 2)) - settings.altCorrectionB;
+                        altA = altA - Common.Sqrt(Common.Power(mostCurrent.settings.altOffset, 2) - Common.Power(mostCurrent.settings.limitB, 2)) - mostCurrent.settings.altCorrectionB;
                     }
                     else {
-                        ini settings23 = mostCurrent.settings;
-                        ini settings24 = mostCurrent.settings;
-                        altA = altA - settings.altOffset - settings.altCorrectionB;
+                        altA = altA - mostCurrent.settings.altOffset - mostCurrent.settings.altCorrectionB;
                     }
                 }
 
                 // Leemos las columnas X, Y, Z
-                s helpers13 = mostCurrent.helpers;
-                xA = helpers.toDouble(ba, BA.ObjectToString(lista.Get(15)));
+                xA = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(lista.Get(15)));
 
-                s helpers14 = mostCurrent.helpers;
-                yA = helpers.toDouble(ba, BA.ObjectToString(lista.Get(16)));
+                yA = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(lista.Get(16)));
 
-                s helpers15 = mostCurrent.helpers;
-                zA = helpers.toDouble(ba, BA.ObjectToString(lista.Get(17)));
+                zA = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(lista.Get(17)));
 
                 // Módulo de X e Y, y valor de Z
                 distance = Common.Sqrt(Common.Power(xA, 2) + Common.Power(yA, 2));
@@ -5568,38 +5351,30 @@ return "";
 
                 // Hemisferios
                 if (latA < 0) {
-                    ini settings25 = mostCurrent.settings;
-                    settings.latHemisphere = "S";
+                    mostCurrent.settings.latHemisphere = "S";
                 }
                 else {
-                    ini settings26 = mostCurrent.settings;
-                    settings.latHemisphere = "N";
+                    mostCurrent.settings.latHemisphere = "N";
                 }
 
                 if (lonA < 0) {
-                    ini settings27 = mostCurrent.settings;
-                    settings.lonHemisphere = "W";
+                    mostCurrent.settings.lonHemisphere = "W";
                 }
                 else {
-                    ini settings28 = mostCurrent.settings;
-                    settings.lonHemisphere = "E";
+                    mostCurrent.settings.lonHemisphere = "E";
                 }
 
                 // Deltas
-                ini settings29 = mostCurrent.settings;
                 // The deltas use the converted latitude and longitude and the corrected altitude,
                 // so refLat, refLon and refAlt must be in the same form.
-                deltaX = latA - settings.baseLat;
+                deltaX = latA - mostCurrent.settings.baseLat;
 
-                ini settings30 = mostCurrent.settings;
-                deltaY = lonA - settings.baseLon;
+                deltaY = lonA - mostCurrent.settings.baseLon;
 
-                ini settings31 = mostCurrent.settings;
-                deltaZ = altA - settings.baseAlt;
+                deltaZ = altA - mostCurrent.settings.baseAlt;
 
                 // Todo OK
-                ini settings32 = mostCurrent.settings;
-                settings._errorcode = 0;
+                mostCurrent.settings._errorcode = 0;
             }
 
         } catch (Exception e) {
