@@ -192,14 +192,11 @@ public moddatum _moddatum = null;
     public static String addSumGeo(BA ba,
             String _geobase) throws Exception {
         int _sum = 0;
-        s helpers = mostCurrent.appHelpers;
         // Drops the first character; the return puts a backslash back in front.
         _geobase = s.rightText(ba, _geobase, _geobase.length() - 1);
         new List();
-        s helpers2 = mostCurrent.appHelpers;
         int[] _datos = new int[s.splitToList(ba, _geobase, "\\").getSize()];
         try {
-            s helpers3 = mostCurrent.appHelpers;
             List keys = s.splitToList(ba, _geobase, "\\");
             int key = keys.getSize() - 1;
             for (int keyCount = 0; keyCount <= key; keyCount += 0 + 1) {
@@ -209,7 +206,6 @@ public moddatum _moddatum = null;
             int i = _datos.length - 1;
             _sum = 0;
             for (int loopVar0 = 0; loopVar0 <= i; loopVar0 += 0 + 1) {
-                s helpers4 = mostCurrent.appHelpers;
                 if (s.isEven(ba, loopVar0)) {
                     _sum += _datos[loopVar0];
                 } else {
@@ -231,8 +227,6 @@ public moddatum _moddatum = null;
             // ends with the checksum of 0.
             Common.Log("Err_AddSumGEO:" + Common.LastException(ba).getMessage());
         }
-        s helpers3 = mostCurrent.appHelpers;
-        s helpers4 = mostCurrent.appHelpers;
         // The checksum is the last two characters of "0" plus its string form, so a one-character
         // result gets a leading zero.
         return "\\" + _geobase + "\\" + s.rightText(ba, "0" + s.toHex(ba, _sum), 2L);
@@ -2357,10 +2351,9 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
 
             // *** PASO 1: GENERAR KEYDOC CON FECHA ACTUAL
             // Genera: ddmmyy
-            ini settings = mostCurrent.settings;
             // getNow() is read separately for day, month and year, so a call that crosses midnight
             // can mix parts of two different dates.
-            settings.dateKey = mostCurrent.helpers.rightText(ba, "00" + BA.NumberToString(Common.DateTime.GetDayOfMonth(Common.DateTime.getNow())), 2)
+            mostCurrent.settings.dateKey = mostCurrent.helpers.rightText(ba, "00" + BA.NumberToString(Common.DateTime.GetDayOfMonth(Common.DateTime.getNow())), 2)
                     + mostCurrent.helpers.rightText(ba, "00" + BA.NumberToString(Common.DateTime.GetMonth(Common.DateTime.getNow())), 2)
                     + mostCurrent.helpers.rightText(ba, BA.NumberToString(Common.DateTime.GetYear(Common.DateTime.getNow())), 2);
 
@@ -2377,13 +2370,13 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             // fields(4)  = Latitud
             // fields(5)  = Hemisferio latitud ("N" norte o "S" sur)
             double rawLatitude = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(fields.Get((int) (4))));
-            settings.latHemisphere = BA.ObjectToString(fields.Get((int) (5)));
+            mostCurrent.settings.latHemisphere = BA.ObjectToString(fields.Get((int) (5)));
 
             // *** PASO 5: EXTRAER COORDENADAS LONGITUD
             // fields(6)  = Longitud
             // fields(7)  = Hemisferio longitud ("E" este o "W" oeste)
             double rawLongitude = mostCurrent.helpers.toDouble(ba, BA.ObjectToString(fields.Get((int) (6))));
-            settings.lonHemisphere = BA.ObjectToString(fields.Get((int) (7)));
+            mostCurrent.settings.lonHemisphere = BA.ObjectToString(fields.Get((int) (7)));
 
             // *** PASO 6: EXTRAER ALTITUD
             // fields(8)  = Altitud
@@ -2403,10 +2396,10 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             }
 
             // Se restan los desplazamientos de altitud guardados
-            double offsetAltitude = altitude - settings.altitudeOffset;
+            double offsetAltitude = altitude - mostCurrent.settings.altitudeOffset;
             // Both stored offsets are subtracted. For example, altitude 125.5, altitudeOffset 1.5
             // and deltaAltitude 4.0 give 120.0.
-            double baseAltitude = offsetAltitude - settings.deltaAltitude;
+            double baseAltitude = offsetAltitude - mostCurrent.settings.deltaAltitude;
 
             // *** A. Convertir coordenadas NMEA a formato decimal
             double latitude = mostCurrent.transform.ddmmToDegrees(ba, rawLatitude);
@@ -2415,19 +2408,19 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             double longitude = mostCurrent.transform.ddmmToDegrees(ba, rawLongitude);
 
             // *** B. Aplicar hemisferio (S = negativo, W = negativo)
-            if (settings.latHemisphere.equals("S")) {
+            if (mostCurrent.settings.latHemisphere.equals("S")) {
                 // Only an exact, case-sensitive "S" (or "W" below) flips the sign. Any other value
                 // leaves the coordinate positive.
                 latitude *= -1.0;
             }
-            if (settings.lonHemisphere.equals("W")) {
+            if (mostCurrent.settings.lonHemisphere.equals("W")) {
                 longitude *= -1.0;
             }
 
             // *** D. DETECTOR DE CAMBIOS EN COORDENADAS BASE
             // Solo detecta cambios si YA HAY coordenadas y son diferentes a las NUEVAS
-            if (settings.baseLat != 0.0 && settings.baseLon != 0.0
-                    && !(settings.baseLat == latitude && settings.baseLon == longitude)) {
+            if (mostCurrent.settings.baseLat != 0.0 && mostCurrent.settings.baseLon != 0.0
+                    && !(mostCurrent.settings.baseLat == latitude && mostCurrent.settings.baseLon == longitude)) {
                 // The warning is skipped while either stored coordinate is exactly 0.0, so the
                 // first fix is saved silently. Equality is exact on doubles, so any difference at
                 // all raises it.
@@ -2435,9 +2428,9 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
                         + mostCurrent.helpers.lineEnd
                         + "--- Anteriores: ---"
                         + mostCurrent.helpers.lineEnd
-                        + "Lat: " + mostCurrent.transform.formatCoordinate(ba, settings.baseLat, "Lat") + mostCurrent.helpers.lineEnd
-                        + "Lon: " + mostCurrent.transform.formatCoordinate(ba, settings.baseLon, "Lon") + mostCurrent.helpers.lineEnd
-                        + "Alt: " + mostCurrent.helpers.formatNumber(ba, settings.baseAlt, 3, 15) + mostCurrent.helpers.lineEnd
+                        + "Lat: " + mostCurrent.transform.formatCoordinate(ba, mostCurrent.settings.baseLat, "Lat") + mostCurrent.helpers.lineEnd
+                        + "Lon: " + mostCurrent.transform.formatCoordinate(ba, mostCurrent.settings.baseLon, "Lon") + mostCurrent.helpers.lineEnd
+                        + "Alt: " + mostCurrent.helpers.formatNumber(ba, mostCurrent.settings.baseAlt, 3, 15) + mostCurrent.helpers.lineEnd
                         + "--- Nuevas: ---"
                         + mostCurrent.helpers.lineEnd
                         + "Lat: " + mostCurrent.transform.formatCoordinate(ba, latitude, "Lat") + mostCurrent.helpers.lineEnd
@@ -2449,11 +2442,11 @@ public static String parseGpsLine(BA ba, String linha) throws Exception {
             }
 
             // *** E. GUARDAR NUEVAS COORDENADAS
-            settings.baseLat = latitude;
-            settings.baseLon = longitude;
+            mostCurrent.settings.baseLat = latitude;
+            mostCurrent.settings.baseLon = longitude;
             // The stored altitude is offset-corrected, the same value shown as the new altitude in
             // the warning.
-            settings.baseAlt = baseAltitude;
+            mostCurrent.settings.baseAlt = baseAltitude;
             return "";
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
