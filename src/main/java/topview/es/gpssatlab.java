@@ -1329,8 +1329,6 @@ return "";
                 return "";
             }
             if (result == 1) {
-                rutinas rutinas2 = mostCurrent._appo_rts;
-                s appHelpers = mostCurrent._appo_helpers;
                 // Static mode is switched off before new parameters are asked for, so a new HSET
                 // MODE STC is not sent over a running session.
                 rutinas.sendCommand(_ba, "HSET MODE STC OFF" + s.lineEnd, 1);
@@ -1338,14 +1336,12 @@ return "";
                 _dialog._formatedit(pointName, "Nombre Fichero:", 20);
                 _dialog.addChoice(antennaType, "Intervalo(seg.):", "0.2,0.5,1,2,5,10,15,30,60", false, 0);
                 _dialog._formatnumberedit(recInterval, "Duración:", 0.0d, 0.0d, 0);
-                ini gpsSettings = mostCurrent._appo_settings;
                 _dialog._formatnumberedit(ini.antennaHeight, "H. Antena", 0.0d, 0.0d, 3);
                 _dialog.addChoice(recDuration, "Altura Tipo:", "Pole,Vertical,Slant", false, 0);
                 result = _dialog._dialog_layout();
                 if (result == 0) {
                     return "";
                 }
-                s appHelpers2 = mostCurrent._appo_helpers;
                 // Indices 1 to 5 follow the order in which fields were added after the heading.
                 pointName = s.leftText(_ba, _dialog._optionvalues[1], 8L);
                 // The chosen index is kept so the next dialog preselects it. The option text is
@@ -1354,50 +1350,35 @@ return "";
                 String antennaTypeStr = _dialog._controlnames[2];
                 // Non-numeric input keeps the previous value.
                 if (Common.IsNumber(_dialog._optionvalues[3])) {
-                    s appHelpers3 = mostCurrent._appo_helpers;
                     recInterval = (int) s.toDouble(_ba, _dialog._optionvalues[3]);
                 }
                 if (Common.IsNumber(_dialog._optionvalues[4])) {
-                    ini gpsSettings2 = mostCurrent._appo_settings;
-                    s appHelpers4 = mostCurrent._appo_helpers;
                     // This writes the shared setting, so the height carries over to later dialogs.
                     ini.antennaHeight = s.toDouble(_ba, _dialog._optionvalues[4]);
                 }
                 recDuration = _dialog._controlcodes[5];
                 String recDurationStr = _dialog._controlnames[5];
                 String positionsStr = BA.NumberToString(recInterval);
-                s appHelpers5 = mostCurrent._appo_helpers;
-                ini gpsSettings3 = mostCurrent._appo_settings;
                 String antennaHeightStr = s.formatNumber(_ba, ini.antennaHeight, 3, 15);
-                s appHelpers6 = mostCurrent._appo_helpers;
                 // With the defaults this builds "HSET MODE STC 10 Pto1 20 <height> Vertical" plus
                 // the delimiter.
                 String hsetModeCmd = "HSET MODE STC " + antennaTypeStr + " " + pointName + " " + positionsStr + " " + antennaHeightStr + " " + recDurationStr + s.lineEnd;
-                rutinas rutinas3 = mostCurrent._appo_rts;
                 String result2 = rutinas.sendCommand(_ba, hsetModeCmd, 1);
-                s appHelpers7 = mostCurrent._appo_helpers;
                 // Recording is on when the reply holds no "ERR"; an "ERR" reply closes the port and shows
                 // the failure.
                 if (s.indexOfOneBased(_ba, result2, "ERR") <= 0) {
                     _dialog._showmessage("Grabación Activada...!");
                 } else {
-                    rutinas rutinas4 = mostCurrent._appo_rts;
                     rutinas._cierrap_(_ba);
-                    s appHelpers8 = mostCurrent._appo_helpers;
                     String delimiter = s.lineEnd;
-                    s appHelpers9 = mostCurrent._appo_helpers;
                     Common.Msgbox(hsetModeCmd + delimiter + s.lineEnd + result2, "Imposible Activar Grabación...!", _ba);
                 }
             } else {
                 // Any result other than 0 or 1, including 99, sends OFF before the loop test.
-                rutinas rutinas5 = mostCurrent._appo_rts;
-                s appHelpers10 = mostCurrent._appo_helpers;
                 String result3 = rutinas.sendCommand(_ba, "HSET MODE STC OFF" + s.lineEnd, 1);
-                s appHelpers11 = mostCurrent._appo_helpers;
                 if (s.indexOfOneBased(_ba, result3, "ERR") <= 0) {
                     _dialog._showmessage("Grabación Parada...!");
                 } else {
-                    rutinas rutinas6 = mostCurrent._appo_rts;
                     rutinas._cierrap_(_ba);
                     _dialog._showmessage("Ha sido imposible Parar Grabación...!");
                 }
