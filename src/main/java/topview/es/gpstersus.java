@@ -273,11 +273,8 @@ return "";
             _puerto_actual = BA.ObjectToString(mostCurrent.helpers.splitToList(baVar, s, separator).Get(1));
             // Frames whose checksum marker falls outside 150..210 are rejected
             if (mostCurrent.helpers.indexOfOneBased(baVar, s, "*") < 150 || mostCurrent.helpers.indexOfOneBased(baVar, s, "*") > 210) {
-                ini gpsSettings = mostCurrent.settings;
                 ini._posicion_concor = -50;
             } else {
-                ini gpsSettings2 = mostCurrent.settings;
-                rutinas rutinasVar = mostCurrent.routines;
                 ini._com_rover.Puerto = rutinas.roverPort;
                 // The data fields are the text after the first ';', and indexes up to 16 are read.
                 // A short frame throws, and the catch below leaves any globals already set in
@@ -285,7 +282,6 @@ return "";
                 fields = mostCurrent.helpers.splitToList(baVar, BA.ObjectToString(mostCurrent.helpers.splitToList(baVar, s, ";").Get(1)), separator);
                 solutionStatus = BA.ObjectToString(fields.Get(0));
                 if (mostCurrent.helpers.indexOfOneBased(baVar, solutionStatus, "INSUFFI") > 0) {
-                    ini gpsSettings4 = mostCurrent.settings;
                     ini._posicion_concor = -50;
                 } else if (mostCurrent.helpers.indexOfOneBased(baVar, solutionStatus, "TEST_DIST") > 0 || mostCurrent.helpers.indexOfOneBased(baVar, solutionStatus, "SOL_COM") <= 0) {
                 }
@@ -311,12 +307,8 @@ return "";
                 // _navpos_tipo 0 uses the primary height settings, and any other value uses the B
                 // set.
                 if (_navpos_tipo == 0) {
-                    ini gpsSettings5 = mostCurrent.settings;
                     if (ini._modo_medida_antena1 == 2) {
-                        ini gpsSettings6 = mostCurrent.settings;
                         if (ini._altura_antena1 < mostCurrent.settings._semidiametro_antena1) {
-                            ini gpsSettings7 = mostCurrent.settings;
-                            ini gpsSettings8 = mostCurrent.settings;
                             // Raises sigmaHorizontal to just above sigmaLimit so the square root
                             // below never gets a negative argument. The raised value is written
                             // back into the settings and kept. With a limit of 2.0 it becomes
@@ -333,12 +325,8 @@ return "";
                         elevation -= mostCurrent.settings._offset_antena1;
                     }
                 } else {
-                    ini gpsSettings9 = mostCurrent.settings;
                     if (ini._modo_medida_antena2 == 2) {
-                        ini gpsSettings10 = mostCurrent.settings;
                         if (ini._altura_antena2 < mostCurrent.settings._semidiametro_antena2) {
-                            ini gpsSettings11 = mostCurrent.settings;
-                            ini gpsSettings12 = mostCurrent.settings;
                             // Same clamp for the B settings, which keeps the square root below
                             // defined. The raised sigmaVerticalB is also kept in the settings.
                             ini._altura_antena2 = ini._semidiametro_antena2 + 0.001d;
@@ -357,24 +345,17 @@ return "";
                 baseHorizontalError = Common.Sqrt(Common.Power(horizontalError, 2.0d) + Common.Power(verticalError, 2.0d));
                 baseVerticalError = mostCurrent.helpers.toDouble(baVar, BA.ObjectToString(fields.Get(9)));
                 qualityFactorValue = mostCurrent.helpers.toDouble(baVar, BA.ObjectToString(fields.Get(11)));
-                ini gpsSettings13 = mostCurrent.settings;
                 ini._radio_latencia = qualityFactorValue;
                 // A value above 5 or exactly 0 means no radio signal, and anything else counts as
                 // full quality. The raw value is stored in _radio_latencia in every case.
                 if (qualityFactorValue > 5.0d) {
-                    ini gpsSettings14 = mostCurrent.settings;
                     ini._radio_calidad = 0;
-                    ini gpsSettings15 = mostCurrent.settings;
                     ini.radioLinkState = 0;
                 } else if (qualityFactorValue == 0.0d) {
-                    ini gpsSettings16 = mostCurrent.settings;
                     ini.radioLinkState = 0;
-                    ini gpsSettings17 = mostCurrent.settings;
                     ini._radio_calidad = 0;
                 } else {
-                    ini gpsSettings18 = mostCurrent.settings;
                     ini._radio_calidad = 100;
-                    ini gpsSettings19 = mostCurrent.settings;
                     ini.radioLinkState = 1;
                 }
                 // baseSatelliteCount ends up as the largest of fields 14, 15 and 16. For 8, 12 and 10
@@ -387,16 +368,11 @@ return "";
                     baseSatelliteCount = mostCurrent.helpers.toInt(baVar, fields.Get(16));
                 }
                 if (baseLatitudeTmp == 0.0d || baseAltitudeTmp == 0.0d) {
-                    ini gpsSettings20 = mostCurrent.settings;
                     ini._posicion_concor = -50;
                 }
-                ini gpsSettings21 = mostCurrent.settings;
                 baseLatitude = baseLatitudeTmp - mostCurrent.settings.originLatitude;
-                ini gpsSettings22 = mostCurrent.settings;
                 baseLongitude = baseAltitudeTmp - mostCurrent.settings.originLongitude;
-                ini gpsSettings23 = mostCurrent.settings;
                 baseAltitude = elevation - mostCurrent.settings.originAltitude;
-                ini gpsSettings24 = mostCurrent.settings;
                 if (baseLatitudeTmp != 0.0d && baseAltitudeTmp != 0.0d && mostCurrent.helpers.indexOfOneBased(baVar, solutionStatus, "INSUFFI") <= 0) {
                     ini._posicion_concor = 0;
                 }
@@ -1045,58 +1021,33 @@ return "";
         // Output is stopped and the receiver put in idle with all masks off before any setting is
         // changed.
         stopOutput(ba);
-        rutinas routines1 = mostCurrent.routines;
-        s appHelpers1 = mostCurrent.helpers;
-        routines1.sendCommand(ba, "mode idle" + appHelpers1.lineEnd, 1);
-        rutinas routines2 = mostCurrent.routines;
-        s appHelpers2 = mostCurrent.helpers;
-        routines2.sendCommand(ba, "mask all off" + appHelpers2.lineEnd, 1);
+        mostCurrent.routines.sendCommand(ba, "mode idle" + mostCurrent.helpers.lineEnd, 1);
+        mostCurrent.routines.sendCommand(ba, "mask all off" + mostCurrent.helpers.lineEnd, 1);
         clsdialog1._updateprogresstext("Configurando Sensor...");
-        rutinas routines3 = mostCurrent.routines;
-        s appHelpers3 = mostCurrent.helpers;
-        routines3.sendCommand(ba, "wificfg ap" + appHelpers3.lineEnd, 1);
-        rutinas routines4 = mostCurrent.routines;
-        s appHelpers4 = mostCurrent.helpers;
-        routines4.sendCommand(ba, "thisantenna 0 1" + appHelpers4.lineEnd, 1);
-        rutinas routines5 = mostCurrent.routines;
-        s appHelpers5 = mostCurrent.helpers;
-        routines5.sendCommand(ba, "RTKANTENNA L1PC" + appHelpers5.lineEnd, 1);
+        mostCurrent.routines.sendCommand(ba, "wificfg ap" + mostCurrent.helpers.lineEnd, 1);
+        mostCurrent.routines.sendCommand(ba, "thisantenna 0 1" + mostCurrent.helpers.lineEnd, 1);
+        mostCurrent.routines.sendCommand(ba, "RTKANTENNA L1PC" + mostCurrent.helpers.lineEnd, 1);
         clsdialog1._updateprogresstext("Configurando Sensor...");
-        rutinas routines6 = mostCurrent.routines;
-        s appHelpers6 = mostCurrent.helpers;
-        routines6.sendCommand(ba, "lang es" + appHelpers6.lineEnd, 1);
-        rutinas routines7 = mostCurrent.routines;
-        s appHelpers7 = mostCurrent.helpers;
-        routines7.sendCommand(ba, "voice on" + appHelpers7.lineEnd, 1);
+        mostCurrent.routines.sendCommand(ba, "lang es" + mostCurrent.helpers.lineEnd, 1);
+        mostCurrent.routines.sendCommand(ba, "voice on" + mostCurrent.helpers.lineEnd, 1);
         clsdialog1._updateprogresstext("Configurando Sensor...");
-        rutinas routines8 = mostCurrent.routines;
-        s appHelpers8 = mostCurrent.helpers;
-        routines8.sendCommand(ba, "rtkreset" + appHelpers8.lineEnd, 1);
+        mostCurrent.routines.sendCommand(ba, "rtkreset" + mostCurrent.helpers.lineEnd, 1);
         clsdialog1._updateprogresstext("Configurando Sensor...");
         // Set before _ident_2 runs, so that call sees the value 1.
         _navpos_tipo = 1;
         _ident_2(ba, clsdialog1, false);
         clsdialog1._settitle("Tipo de Antena");
-        ini gpsSettings = mostCurrent.settings;
-        clsdialog1.addChoice(gpsSettings._modo_medida_antena2, "Medici\u00f3n:", "Vertical,Inclinada", false, 0);
-        ini gpsSettings2 = mostCurrent.settings;
-        clsdialog1._formatnumberedit(gpsSettings2._altura_antena2, "Altura Antena ", 0.0d, 100.0d, 3);
-        ini gpsSettings3 = mostCurrent.settings;
-        clsdialog1._formatnumberedit(gpsSettings3._semidiametro_antena2, "Radio Antena:", 0.1d, 1.0d, 3);
-        ini gpsSettings4 = mostCurrent.settings;
-        clsdialog1._formatnumberedit(gpsSettings4._offset_antena2, "OffSet Antena:", 0.0d, 1.0d, 3);
-        ini gpsSettings5 = mostCurrent.settings;
-        clsdialog1._formatnumberedit(gpsSettings5.minElevation, "Elevaci\u00f3n m\u00ednima:", 5.0d, 90.0d, 0);
-        rutinas routines9 = mostCurrent.routines;
-        ini gpsSettings6 = mostCurrent.settings;
+        clsdialog1.addChoice(mostCurrent.settings._modo_medida_antena2, "Medici\u00f3n:", "Vertical,Inclinada", false, 0);
+        clsdialog1._formatnumberedit(mostCurrent.settings._altura_antena2, "Altura Antena ", 0.0d, 100.0d, 3);
+        clsdialog1._formatnumberedit(mostCurrent.settings._semidiametro_antena2, "Radio Antena:", 0.1d, 1.0d, 3);
+        clsdialog1._formatnumberedit(mostCurrent.settings._offset_antena2, "OffSet Antena:", 0.0d, 1.0d, 3);
+        clsdialog1._formatnumberedit(mostCurrent.settings.minElevation, "Elevaci\u00f3n m\u00ednima:", 5.0d, 90.0d, 0);
         // The stored rate is mapped to its position in the option list so the dialog preselects
         // it. The answer is read back as text at selectedTexts[6].
-        clsdialog1.addChoice(routines9._pos_lista(ba, BA.NumberToString(gpsSettings6.correctionRate), "1,2,5,10,20"),
+        clsdialog1.addChoice(mostCurrent.routines._pos_lista(ba, BA.NumberToString(mostCurrent.settings.correctionRate), "1,2,5,10,20"),
                 "Frecuencia(Hz)", "1,2,5,10,20", false, 0);
-        ini gpsSettings8 = mostCurrent.settings;
-        clsdialog1.addChoice(gpsSettings8._enlace_rtk, "Enlace:", "Radio Interna,Ntrip Interna,NTRIP Colector", false, 0);
-        ini gpsSettings9 = mostCurrent.settings;
-        clsdialog1.addChoice(gpsSettings9.correctionFormat, "Fomato:", "rtcm3.2,rtcm3.0,rtcm2.0,CMR,CMR+,RTD", false, 0);
+        clsdialog1.addChoice(mostCurrent.settings._enlace_rtk, "Enlace:", "Radio Interna,Ntrip Interna,NTRIP Colector", false, 0);
+        clsdialog1.addChoice(mostCurrent.settings.correctionFormat, "Fomato:", "rtcm3.2,rtcm3.0,rtcm2.0,CMR,CMR+,RTD", false, 0);
         clsdialog1.addChoice(rtkLevel, "Nivel RTK:", "NORMAL,Extra_SAFE,SURVEY", false, 0);
         // Cancelling does not abort. The commands below are still sent, using the settings and
         // rtkLevel kept from before.
@@ -1105,92 +1056,61 @@ return "";
             // numeric field is stored only if its text parses, so a blank or invalid entry keeps
             // the old value.
             if (Common.IsNumber(BA.NumberToString(clsdialog1._controlcodes[1]))) {
-                ini gpsSettings11 = mostCurrent.settings;
-                s appHelpers9 = mostCurrent.helpers;
-                gpsSettings11._modo_medida_antena2 = (int) appHelpers9.toDouble(ba, BA.NumberToString(clsdialog1._controlcodes[1]));
+                mostCurrent.settings._modo_medida_antena2 = (int) mostCurrent.helpers.toDouble(ba, BA.NumberToString(clsdialog1._controlcodes[1]));
             }
             if (Common.IsNumber(clsdialog1._optionvalues[2])) {
-                ini gpsSettings12 = mostCurrent.settings;
-                s appHelpers10 = mostCurrent.helpers;
-                gpsSettings12._altura_antena2 = appHelpers10.toDouble(ba, clsdialog1._optionvalues[2]);
+                mostCurrent.settings._altura_antena2 = mostCurrent.helpers.toDouble(ba, clsdialog1._optionvalues[2]);
             }
             if (Common.IsNumber(clsdialog1._optionvalues[3])) {
-                ini gpsSettings13 = mostCurrent.settings;
-                s appHelpers11 = mostCurrent.helpers;
-                gpsSettings13._semidiametro_antena2 = appHelpers11.toDouble(ba, clsdialog1._optionvalues[3]);
+                mostCurrent.settings._semidiametro_antena2 = mostCurrent.helpers.toDouble(ba, clsdialog1._optionvalues[3]);
             }
             if (Common.IsNumber(clsdialog1._optionvalues[4])) {
-                ini gpsSettings14 = mostCurrent.settings;
-                s appHelpers12 = mostCurrent.helpers;
-                gpsSettings14._offset_antena2 = appHelpers12.toDouble(ba, clsdialog1._optionvalues[4]);
+                mostCurrent.settings._offset_antena2 = mostCurrent.helpers.toDouble(ba, clsdialog1._optionvalues[4]);
             }
             if (Common.IsNumber(clsdialog1._optionvalues[5])) {
-                ini gpsSettings15 = mostCurrent.settings;
-                s appHelpers13 = mostCurrent.helpers;
-                gpsSettings15.minElevation = appHelpers13.toDouble(ba, clsdialog1._optionvalues[5]);
+                mostCurrent.settings.minElevation = mostCurrent.helpers.toDouble(ba, clsdialog1._optionvalues[5]);
             }
-            ini gpsSettings16 = mostCurrent.settings;
             // The rate is stored from the chosen text, so "10" becomes 10.
-            gpsSettings16.correctionRate = (int) Double.parseDouble(clsdialog1._controlnames[6]);
-            ini gpsSettings17 = mostCurrent.settings;
-            gpsSettings17._enlace_rtk = clsdialog1._controlcodes[7];
-            ini gpsSettings18 = mostCurrent.settings;
-            gpsSettings18.correctionFormat = clsdialog1._controlcodes[8];
+            mostCurrent.settings.correctionRate = (int) Double.parseDouble(clsdialog1._controlnames[6]);
+            mostCurrent.settings._enlace_rtk = clsdialog1._controlcodes[7];
+            mostCurrent.settings.correctionFormat = clsdialog1._controlcodes[8];
             // The suffix takes the format's label, such as "rtcm3.2", not its index.
             commandSuffix = clsdialog1._controlnames[8];
             rtkLevel = clsdialog1._controlcodes[9];
         }
         clsdialog1._updateprogresstext("Configurando Sensor...");
-        rutinas routines11 = mostCurrent.routines;
         String strNumberToString = BA.NumberToString(rtkLevel);
-        s appHelpers14 = mostCurrent.helpers;
-        routines11.sendCommand(ba, "rtkqual " + strNumberToString + appHelpers14.lineEnd, 1);
-        s appHelpers15 = mostCurrent.helpers;
-        ini gpsSettings19 = mostCurrent.settings;
-        String strFormatNumber = appHelpers15.formatNumber(ba, gpsSettings19.minElevation, 1, 10);
-        s appHelpers16 = mostCurrent.helpers;
-        rutinas routines12 = mostCurrent.routines;
-        routines12.sendCommand(ba, ("ecutoff " + strFormatNumber) + appHelpers16.lineEnd, 1);
+        mostCurrent.routines.sendCommand(ba, "rtkqual " + strNumberToString + mostCurrent.helpers.lineEnd, 1);
+        String strFormatNumber = mostCurrent.helpers.formatNumber(ba, mostCurrent.settings.minElevation, 1, 10);
+        mostCurrent.routines.sendCommand(ba, ("ecutoff " + strFormatNumber) + mostCurrent.helpers.lineEnd, 1);
         clsdialog1._updateprogresstext("Configurando Sensor...");
-        ini gpsSettings20 = mostCurrent.settings;
-        if (gpsSettings20._enlace_rtk == 1) {
-            rutinas routines13 = mostCurrent.routines;
-            s appHelpers17 = mostCurrent.helpers;
+        if (mostCurrent.settings._enlace_rtk == 1) {
             // The reply to the mode change is checked for the device info marker before any
             // polling.
-            String reply = routines13.sendCommand(ba, "mode rover radio" + appHelpers17.lineEnd, 1);
-            rutinas routines14 = mostCurrent.routines;
-            s appHelpers18 = mostCurrent.helpers;
-            routines14.sendCommand(ba, "devinfo" + appHelpers18.lineEnd, 0);
-            rutinas routines15 = mostCurrent.routines;
-            double d = routines15.getNowSeconds(ba);
+            String reply = mostCurrent.routines.sendCommand(ba, "mode rover radio" + mostCurrent.helpers.lineEnd, 1);
+            mostCurrent.routines.sendCommand(ba, "devinfo" + mostCurrent.helpers.lineEnd, 0);
+            double d = mostCurrent.routines.getNowSeconds(ba);
             // Poll the device info reply for up to 5 seconds to read the current radio settings
             do {
-                s appHelpers19 = mostCurrent.helpers;
                 // After a reply has been parsed, this check ends the loop on the next pass. If the
                 // marker is already in the first reply, the loop ends without parsing and the
                 // radio fields keep their previous values.
-                if (appHelpers19.indexOfOneBased(ba, reply, "#devinfo") > 0) {
+                if (mostCurrent.helpers.indexOfOneBased(ba, reply, "#devinfo") > 0) {
                     break;
                 }
-                rutinas routines16 = mostCurrent.routines;
                 // Abs bounds the wait at 5 seconds even if the clock reading goes backwards.
-                if (Common.Abs(routines16.getNowSeconds(ba) - d) > 5.0d) {
+                if (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - d) > 5.0d) {
                     break;
                 }
-                rutinas routines17 = mostCurrent.routines;
                 // An empty command only reads the next reply from the receiver.
-                reply = routines17.sendCommand(ba, "", 1);
-                s appHelpers20 = mostCurrent.helpers;
-                if (appHelpers20.indexOfOneBased(ba, reply, "#devinfo") > 0) {
-                    s appHelpers21 = mostCurrent.helpers;
-                    if (appHelpers21.indexOfOneBased(ba, reply, "radio") > 0) {
+                reply = mostCurrent.routines.sendCommand(ba, "", 1);
+                if (mostCurrent.helpers.indexOfOneBased(ba, reply, "#devinfo") > 0) {
+                    if (mostCurrent.helpers.indexOfOneBased(ba, reply, "radio") > 0) {
                         // Replacing '*' with ',' lets a trailing checksum split off as its own
                         // field. Fields 3, 4 and 6 are read as link speed, mode and frequency. A
                         // reply with fewer than seven fields makes Get throw.
                         reply = reply.replace("*", ",");
-                        s appHelpers22 = mostCurrent.helpers;
-                        list = appHelpers22.splitToList(ba, reply, ",");
+                        list = mostCurrent.helpers.splitToList(ba, reply, ",");
                         radioMode = BA.ObjectToString(list.Get(4));
                         linkSpeed = (int) BA.ObjectToNumber(list.Get(3));
                         radioFrequency = BA.ObjectToNumber(list.Get(6));
@@ -1198,11 +1118,9 @@ return "";
                 }
             } while (0 == 0);
             clsdialog1._settitle("RadioModem");
-            rutinas routines18 = mostCurrent.routines;
-            clsdialog1.addChoice(routines18._pos_lista(ba, radioMode, "Transparent,TT450,SOUTH,SATEL,TRIMMK3"),
+            clsdialog1.addChoice(mostCurrent.routines._pos_lista(ba, radioMode, "Transparent,TT450,SOUTH,SATEL,TRIMMK3"),
                     "Modo:", "Transparent,TT450,SOUTH,SATEL,TRIMMK3", false, 0);
-            rutinas routines20 = mostCurrent.routines;
-            clsdialog1.addChoice(routines20._pos_lista(ba, BA.NumberToString(linkSpeed), "4800,9600,19200"),
+            clsdialog1.addChoice(mostCurrent.routines._pos_lista(ba, BA.NumberToString(linkSpeed), "4800,9600,19200"),
                     "LinkSpeed:", "4800,9600,19200", false, 0);
             clsdialog1._formatedit(BA.NumberToString(radioFrequency), "Frecuencia:", 0);
             // Cancelling here returns at once. Data output and the final message are skipped.
@@ -1213,8 +1131,7 @@ return "";
             // Speed is taken from the chosen text, for example "9600" becomes 9600.
             linkSpeed = (int) Double.parseDouble(clsdialog1._controlnames[2]);
             if (Common.IsNumber(clsdialog1._optionvalues[3])) {
-                s appHelpers23 = mostCurrent.helpers;
-                radioFrequency = appHelpers23.toDouble(ba, clsdialog1._optionvalues[3]);
+                radioFrequency = mostCurrent.helpers.toDouble(ba, clsdialog1._optionvalues[3]);
             }
             // With 9600, SATEL and 438.125 this builds "roverlink radio 9600 SATEL 255 438.125"
             // plus the line terminator.
@@ -1225,21 +1142,16 @@ return "";
             sb4.append(radioMode);
             sb4.append(" 255 ");
             sb4.append(BA.NumberToString(radioFrequency));
-            s appHelpers24 = mostCurrent.helpers;
-            sb4.append(appHelpers24.lineEnd);
-            rutinas routines22 = mostCurrent.routines;
-            routines22.sendCommand(ba, sb4.toString(), 1);
+            sb4.append(mostCurrent.helpers.lineEnd);
+            mostCurrent.routines.sendCommand(ba, sb4.toString(), 1);
         } else {
-            ini gpsSettings21 = mostCurrent.settings;
-            if (gpsSettings21._enlace_rtk == 2) {
+            if (mostCurrent.settings._enlace_rtk == 2) {
                 _conexion_ntrip_interno_2(ba, clsdialog1);
             } else {
-                ini gpsSettings22 = mostCurrent.settings;
-                if (gpsSettings22._enlace_rtk == 3) {
+                if (mostCurrent.settings._enlace_rtk == 3) {
                     _conexion_ntrip_movil_2(ba, clsdialog1);
                 } else {
-                    ini gpsSettings23 = mostCurrent.settings;
-                    if (gpsSettings23._enlace_rtk == 2) {
+                    if (mostCurrent.settings._enlace_rtk == 2) {
                         _conexion_ntrip_wifi_2(ba, clsdialog1);
                     }
                 }
@@ -1250,16 +1162,12 @@ return "";
         // The same sentence set and rates are enabled on the 115200 serial port here and on
         // Bluetooth below.
         sb5.append("datacast on serial:115200 gga:0.2 gst:0.2 gsv:5 zda:10 gsa:10 gll:10 rmc:10 vtg:10");
-        s appHelpers25 = mostCurrent.helpers;
-        sb5.append(appHelpers25.lineEnd);
-        rutinas routines23 = mostCurrent.routines;
-        routines23.sendCommand(ba, sb5.toString(), 1);
+        sb5.append(mostCurrent.helpers.lineEnd);
+        mostCurrent.routines.sendCommand(ba, sb5.toString(), 1);
         StringBuilder sb6 = new StringBuilder();
         sb6.append("datacast on serial:bt gga:0.2 gst:0.2 gsv:5 zda:10 gsa:10 gll:10 rmc:10 vtg:10");
-        s appHelpers26 = mostCurrent.helpers;
-        sb6.append(appHelpers26.lineEnd);
-        rutinas routines24 = mostCurrent.routines;
-        routines24.sendCommand(ba, sb6.toString(), 1);
+        sb6.append(mostCurrent.helpers.lineEnd);
+        mostCurrent.routines.sendCommand(ba, sb6.toString(), 1);
         // This is shown whenever the method gets this far, whichever link was chosen.
         Common.Msgbox("GPS ROVER Configurado!", "", ba);
         return "";
@@ -1280,8 +1188,7 @@ return "";
         List _lista;
         cDialog._updateprogresstext("Tersus Conectando...");
         stopOutput(ba);
-        final rutinas routines = mostCurrent.routines;
-        routines.sendCommand(ba, "LOG BESTPOSA ONTIME 1" + s.lineEnd, 1);
+        mostCurrent.routines.sendCommand(ba, "LOG BESTPOSA ONTIME 1" + s.lineEnd, 1);
         final double _ciclo = mostCurrent.routines.getNowSeconds(ba);
         // Poll the receiver for a BESTPOS reply until the timeout elapses
         while (true) {
