@@ -903,12 +903,9 @@ return "";
 		_dato = "";
 		_ind = 0;
 		do {
-			rutinas __c = mostCurrent._rutinas;
 			_resultado = "";
-			s __c2 = mostCurrent._s;
 			_dato = s.lineEnd;
 			_dato = "%%print,/log/&[name,size,time]"+_dato;
-			rutinas __c3 = mostCurrent._rutinas;
 			_resultado = rutinas.sendCommand(ba,_dato,(int) (0));
 
 			_a = 0;
@@ -919,16 +916,12 @@ return "";
 				if ((_resultado.equals("-54"))) { 
 				     break;
                 } else {
-					s __c4 = mostCurrent._s;
 					if (s.indexOfOneBased(ba,_resultado,"ER") == 1) {
 						_clsdialog._showmessage("No hay ficheros...");
 						return "";
 					}
-					s __c5 = mostCurrent._s;
 					_b = s.indexOfOneBased(ba,_resultado," ");
-					s __c6 = mostCurrent._s;
 					_a1 = ",";
-					s __c7 = mostCurrent._s;
 					_ind = s.indexOfOneBased(ba,_resultado,_a1);
 					// A listing line must have its comma after the first space; the name lies
 					// between the two.
@@ -936,8 +929,6 @@ return "";
 						_clsdialog._showmessage("No hay Ficheros...");
 						return "";
 					}
-					s __c8 = mostCurrent._s;
-					s __c9 = mostCurrent._s;
 					_nomfich[_a] = s.trimText(ba,s.midText(ba,_resultado,_b,_ind-_b));
 				}
 			}
@@ -957,13 +948,10 @@ return "";
 			_ind = _clsdialog._dialog_layout();
 			// A result of 0 returns before any remove command is sent.
 			if (_ind == 0) return "";
-			rutinas __c10 = mostCurrent._rutinas;
 			_resultado = "";
 			_a1 = _nomfich[_clsdialog._controlcodes[1]];
-			s __c11 = mostCurrent._s;
 			_dato = s.lineEnd;
 			_dato = "remove,/log/"+_a1+_dato;
-			rutinas __c12 = mostCurrent._rutinas;
 			_resultado = rutinas.sendCommand(ba,_dato,(int) (1));
 			_clsdialog._showmessage("Fichero "+_a1+" Borrado...");
 			}
