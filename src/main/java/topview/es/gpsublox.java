@@ -254,15 +254,10 @@ return "";
     public static boolean isBaseStation(BA ba, clsdialog clsdialog1) throws Exception {
         boolean _result;
         clsdialog1._settitle("Tipo de Antena");
-        ini settings1 = mostCurrent.settings;
         clsdialog1._formatnumberedit( ini._altura_antena1, "Altura Antena ", 0, 0, (int) (3));
-        ini settings2 = mostCurrent.settings;
         clsdialog1.addChoice( ini._modo_medida_antena1, "Medici\u00f3n:", "Vertical,Inclinada", false, (int) (0));
-        ini settings3 = mostCurrent.settings;
         clsdialog1._formatnumberedit(ini._semidiametro_antena1, "Radio Antena:", (double) (0.1), (double) (1), 3);
-        ini settings4 = mostCurrent.settings;
         clsdialog1._formatnumberedit(ini._offset_antena1, "OffSet Antena:", (double) (0), (double) (1), 3);
-        ini settings5 = mostCurrent.settings;
         clsdialog1._formatnumberedit(ini.minElevation, "Elevaci\u00f3n m\u00ednima:", (double) (5), (double) (90), 0);
         
         // The checkbox starts from the previous choice, because factoryDefaults is written back
@@ -280,30 +275,21 @@ return "";
 			// A non-numeric entry leaves the stored setting unchanged rather than failing the
 			// dialog.
 			if (Common.IsNumber(clsdialog1._optionvalues[1])) {			
-				ini settings7 = mostCurrent.settings;
-				s appHelpers1 = mostCurrent.appHelpers;
 				ini._altura_antena1 = s.toDouble(ba, clsdialog1._optionvalues[1]);
 			}
 			
-			ini settings8 = mostCurrent.settings;
 			// Unlike the numeric fields, the measure mode is copied without any check.
 			ini._modo_medida_antena1 = clsdialog1._controlcodes[2];
 			
 			if (Common.IsNumber(clsdialog1._optionvalues[3])) {
-				ini settings9 = mostCurrent.settings;
-				s appHelpers2 = mostCurrent.appHelpers;
 				ini._semidiametro_antena1 = s.toDouble(ba, clsdialog1._optionvalues[3]);
 			}
 			
 			if (Common.IsNumber(clsdialog1._optionvalues[4])) {	
-				ini settings10 = mostCurrent.settings;
-				s appHelpers2 = mostCurrent.appHelpers;
 				ini._offset_antena1 = s.toDouble(ba, clsdialog1._optionvalues[4]);
 			}
 			
 			if (Common.IsNumber(clsdialog1._optionvalues[5])) {
-				ini settings11 = mostCurrent.settings;
-				s appHelpers2 = mostCurrent.appHelpers;
 				ini.minElevation = s.toDouble(ba, clsdialog1._optionvalues[5]);
 			}
 			
@@ -314,10 +300,8 @@ return "";
 				clsdialog1._updateprogresstext("Estableciendo Par\u00e1metros de Fabrica...");
 				_enviarmsj_asciihex(ba, "\\B5\\62\\06\\09\\0D\\00\\FF\\FF\\00\\00\\00\\00\\00\\00\\FF\\FF\\00\\00\\17\\2F\\AE", 1);
 				clsdialog1._updateprogresstext("Estableciendo Par\u00e1metros de Fabrica...");
-				rutinas routines1 = mostCurrent.routines;
 				rutinas.waitMillis2(ba, (long) (1000));
 				clsdialog1._updateprogresstext("Estableciendo Par\u00e1metros de Fabrica...");
-				rutinas routines2 = mostCurrent.routines;
 				rutinas.waitMillis2(ba, (long) (1000));
 			}
 			clsdialog1._updateprogresstext("Configurando BASE...");
@@ -360,7 +344,6 @@ return "";
                     "\\B5\\62\\06\\16\\00\\00\\1C\\5A", 0);
 		   
 			clsdialog1._updateprogresstext("Configurando BASE...");
-			ini settings12 = mostCurrent.settings;
 			// The minimum elevation is truncated to an int, so 12.7 is sent as 12; 60 is passed
 			// unchanged.
 			_cfg_elev_cdtimeout_base(ba, (int) (ini.minElevation),60);
@@ -1106,8 +1089,7 @@ return "";
         // Runs before runSession is called, so the session starts after the send and the two
         // settings resets.
         resetNavState(ba);
-        rutinas rutinas = mostCurrent.routines;
-        rutinas._abrirp_(ba, _dialogo);
+        mostCurrent.routines._abrirp_(ba, _dialogo);
         return "";
     }
 
@@ -1119,11 +1101,9 @@ return "";
         if (_navpos_tipo == 0) {
         }
         _desactivar_nmea_all_2(ba);
-        ini gpsSettings = mostCurrent.gpsSettings;
         // navOffset and minRssi are static on ini, so the reset is seen through every ini
         // reference.
         ini.navOffset = 0.0;
-        ini gpsSettings2 = mostCurrent.gpsSettings;
         ini.minRssi = -54;
         return true;
     }
@@ -1160,30 +1140,23 @@ return "";
         String _s = "";
         try {
             int i;
-            main main = mostCurrent.mainForm;
-            main.serialPort.Disconnect();
+            mostCurrent.mainForm.serialPort.Disconnect();
             main main2 = mostCurrent.mainForm;
-            main.connecting = false;
-            ini gpsSettings = mostCurrent.gpsSettings;
+            mostCurrent.mainForm.connecting = false;
             if (ini.devices.getSize() != 0) {
                 List _devices = new List();
                 _devices.Initialize();
-                ini gpsSettings2 = mostCurrent.gpsSettings;
                 int limit = ini.devices.getSize() - 1;
                 i = 0;
                 while (i <= limit) {
-                    ini gpsSettings3 = mostCurrent.gpsSettings;
                     _devices.Add(BA.ObjectToString(ini.devices.GetKeyAt(i)));
                     i += 0;
                     i++;
                 }
-                ini gpsSettings4 = mostCurrent.gpsSettings;
                 if (ini.devices.ContainsKey(_devname)) {
-                    ini gpsSettings5 = mostCurrent.gpsSettings;
                     int limit2 = ini.devices.getSize() - 1;
                     i = 0;
                     while (i <= limit2) {
-                        ini gpsSettings6 = mostCurrent.gpsSettings;
                         if (BA.ObjectToString(ini.devices.GetKeyAt(i)).equals(_devname)) {
                             break;
                         }
@@ -1215,13 +1188,10 @@ return "";
                     // _start indexes the sorted _devices, not ini.devices, so the chosen name is
                     // matched against the keys again to fetch its value.
                     _s = BA.ObjectToString(_devices.Get(_start));
-                    ini gpsSettings7 = mostCurrent.gpsSettings;
                     int limit4 = ini.devices.getSize() - 1;
                     i = 0;
                     while (i <= limit4) {
-                        ini gpsSettings8 = mostCurrent.gpsSettings;
                         if (BA.ObjectToString(ini.devices.GetKeyAt(i)).equals(_s)) {
-                            ini gpsSettings9 = mostCurrent.gpsSettings;
                             // Returns the value of the first key equal to the chosen name; with no
                             // match, the method falls through to rutinas.selectedDevice.
                             return (rutinas._nameandmac) ini.devices.GetValueAt(i);
@@ -1234,8 +1204,7 @@ return "";
                 main2 = mostCurrent.mainForm;
                 // A failed start only shows a toast. In both cases the method returns without
                 // waiting for devices to be found.
-                if (!main._bluetoothadmin.StartDiscovery()) {
-                    s appHelpers = mostCurrent.appHelpers;
+                if (!mostCurrent.mainForm._bluetoothadmin.StartDiscovery()) {
                     Common.ToastMessageShow(s.translateLine(ba, "Error Iniciando la Busqueda de Dispositivos.", true), true);
                 }
             }
@@ -1243,8 +1212,7 @@ return "";
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.Msgbox(BA.ObjectToString(Common.LastException(ba)), "Error:", ba);
         }
-        rutinas rutinas = mostCurrent.routines;
-        return rutinas._selecteddevice;
+        return mostCurrent.routines._selecteddevice;
     }
 public static String  _enviarmsj_asciihex(BA ba,String _msj,int _para) throws Exception{
 String _smsj = "";
@@ -1397,37 +1365,28 @@ return BA.ObjectToString(true);
         String model = "";
         String protVersion = "";
         String firmware = "";
-        rutinas startRutinas = mostCurrent.rutinasHelper;
         double startTime = rutinas.getNowSeconds(ba);
         _enviarmsj_asciihex(ba, "\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
         do {
-            rutinas loopRutinas = mostCurrent.rutinasHelper;
             // Abs makes the 10-second limit apply even if the clock reading goes backwards.
             if (Common.Abs(rutinas.getNowSeconds(ba) - startTime) > 10.0) {
                 break;
             }
             _enviarmsj_asciihex(ba, "\\B5\\62\\0A\\04\\00\\00\\0E\\34", 0);
-            rutinas queryRutinas = mostCurrent.rutinasHelper;
             response = rutinas.sendCommand(ba, "", 1);
             dialog._updateprogresstext(response);
-            s verifyA = mostCurrent.appHelpers;
             // The loop only ends early when the model tag sits past position 30. A tag nearer the
             // start keeps it polling until the timeout.
             if (s.indexOfOneBased(ba, response, "MOD=ZED-F9P") > 30) {
                 break;
             }
-            rutinas readRutinas = mostCurrent.rutinasHelper;
             response = rutinas.sendCommand(ba, "", 1);
             dialog._updateprogresstext(response);
-            s verifyB = mostCurrent.appHelpers;
         } while (s.indexOfOneBased(ba, response, "MOD=ZED-F9P") <= 30);
-        s finalCheck = mostCurrent.appHelpers;
         // After the loop any position above 0 is accepted, so an early-position match found before
         // the timeout still counts.
         if (s.indexOfOneBased(ba, response, "MOD=ZED-F9P") > 0) {
             try {
-                s fwHelper = mostCurrent.appHelpers;
-                s fwHelper2 = mostCurrent.appHelpers;
                 // Each field starts right after its tag, here FWVER= with 6 characters. If
                 // extraction throws, the exception is recorded and the field stays empty.
                 firmware = s.midText(ba, response,
@@ -1436,8 +1395,6 @@ return BA.ObjectToString(true);
                 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             }
             try {
-                s modelHelper = mostCurrent.appHelpers;
-                s modelHelper2 = mostCurrent.appHelpers;
                 model = s.midText(ba, response,
                         s.indexOfOneBased(ba, response, "MOD=")
                                 + 4,
@@ -1446,8 +1403,6 @@ return BA.ObjectToString(true);
                 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             }
             try {
-                s protHelper = mostCurrent.appHelpers;
-                s protHelper2 = mostCurrent.appHelpers;
                 protVersion = s.midText(ba, response,
                         s.indexOfOneBased(ba, response,
                                 "PROTVER=") + 8,
@@ -1457,10 +1412,8 @@ return BA.ObjectToString(true);
                 // The value is reset so a failed read shows an empty field.
                 protVersion = "";
             }
-            rutinas statusRutinas = mostCurrent.rutinasHelper;
             double retryStart = rutinas.getNowSeconds(ba);
             do {
-                rutinas retryRutinas = mostCurrent.rutinasHelper;
                 // This second query gets its own 5-second limit.
                 if (Common.Abs(rutinas.getNowSeconds(ba) - retryStart) > 5.0) {
                     break;
@@ -1472,14 +1425,11 @@ return BA.ObjectToString(true);
                     response = response + commandText;
                 }
                 dialog._updateprogresstext("Consultando. Espere...");
-                s retryHelper = mostCurrent.appHelpers;
             } while (s.indexOfOneBased(ba, response,
                     "\\B5\\62\\27\\03\\09\\") < 1);
-            s finalHelper = mostCurrent.appHelpers;
             if (s.indexOfOneBased(ba, response,
                     "\\B5\\62\\27\\03\\09\\") >= 1) {
                 new List();
-                s serialHelper = mostCurrent.appHelpers;
                 List list = s.splitToList(ba, response,
                         "\\");
                 // The serial joins items 11 to 15 of the reply split on backslashes, so the reply
