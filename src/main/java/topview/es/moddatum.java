@@ -494,17 +494,14 @@ return "";
         ini settings;
         int choice;
 
-        s helpers = mostCurrent.appHelpers;
         settings = mostCurrent.settings;
         // Either branch must fill datumMap before the default checks below read it.
         if (!s.fileExists(ba,
                 ini.rootPath + "/datum.cfg")) {
             _crear_datum_defecto(ba);
         } else {
-            db datumDb = mostCurrent.db;
             mostCurrent.db._readdatum(ba);
         }
-        db datumDb = mostCurrent.db;
         // Each built-in datum is added only when its name is missing. An entry with that name is
         // never overwritten, but a deleted one is added back the next time this menu opens.
         if (!mostCurrent.db._datums.ContainsKey("Rejilla_NTv2")) {
@@ -520,15 +517,12 @@ return "";
             regdatum.Giro_X = 0.0d;
             regdatum.Giro_Y = 0.0d;
             regdatum.Giro_Z = 0.0d;
-            db rejillaDb = mostCurrent.db;
             mostCurrent.db._datums.Put(regdatum.Nm,
                     regdatum);
-            db datumDbWriteCopy = mostCurrent.db;
             // The list is saved as soon as a missing default is added, so the file holds it even
             // if the menu is never closed with result 0.
             mostCurrent.db.saveDatum(ba);
         }
-        db rejillaDb = mostCurrent.db;
         if (!mostCurrent.db._datums.ContainsKey("Andorra_Clarke_1880")) {
             db._regdatum regdatum = new db._regdatum();
             regdatum.Nm = "Andorra_Clarke_1880";
@@ -542,13 +536,10 @@ return "";
             regdatum.Giro_X = -4.164549d;
             regdatum.Giro_Y = 0.0d;
             regdatum.Giro_Z = -3.925451d;
-            db andorraDb = mostCurrent.db;
             mostCurrent.db._datums.Put(regdatum.Nm,
                     regdatum);
-            db andorraDbCopy = mostCurrent.db;
             mostCurrent.db.saveDatum(ba);
         }
-        db andorraDb = mostCurrent.db;
         if (!mostCurrent.db._datums.ContainsKey("ETRS89")) {
             db._regdatum regdatum = new db._regdatum();
             regdatum.Nm = "ETRS89";
@@ -562,13 +553,10 @@ return "";
             regdatum.Giro_X = 0.0d;
             regdatum.Giro_Y = 0.0d;
             regdatum.Giro_Z = 0.0d;
-            db etrsDb = mostCurrent.db;
             mostCurrent.db._datums.Put(regdatum.Nm,
                     regdatum);
-            db etrsDbCopy = mostCurrent.db;
             mostCurrent.db.saveDatum(ba);
         }
-        ini settings2 = mostCurrent.settings;
         // The datum named in the settings is activated before the first menu is shown. This runs
         // after the defaults have been added.
         _activar_datum(ba, ini.datumName);
@@ -576,7 +564,6 @@ return "";
         while (true) {
             // The dialog is rebuilt on every pass. This lets the label, the projection button and
             // the geoide buttons reflect what the previous choice changed.
-            ini loopSettings = mostCurrent.settings;
             dialog._settitle("DATUM & ELIPSOIDE:   "
                     + ini.datumName);
             dialog._addentry("",
@@ -589,7 +576,6 @@ return "";
                     "Modificar DATUM", 400);
             dialog._addentry("",
                     "Borrar DATUM", 400);
-            ini itemSettings = mostCurrent.settings;
             // The spinner is 1-based while _proy_gps is 0-based, so the stored value is shifted by
             // one. For example, MERCATOR (3) is shown as item 4. The twelve names must stay in the
             // same order as the 0–11 checks below.
@@ -597,64 +583,52 @@ return "";
                     + 1, "Proyección:",
                     "UTM,LAMBERT,LAMBERT_2P,MERCATOR,MERCATOR_1P,ObliqueMERCATOR,Stereographic,PolarStereographic,PolarStereographic_1P,UPS,AlbersEqualAreaConic,Cassini_Soldner",
                     true, 110);
-            ini projSettings = mostCurrent.settings;
             // This button must be added for every projection from 0 to 11. If it is missing, the
             // geoide buttons move down one place and no longer match results 8 and 9.
             if (ini._proy_gps == 0) {
                 dialog._addentry("",
                         "Parámetros UTM", 410);
             } else {
-                ini lambertSettings = mostCurrent.settings;
                 if (ini._proy_gps == 1) {
                     dialog._addentry("",
                             "Param. LAMBERT", 410);
                 } else {
-                    ini lambert2pSettings = mostCurrent.settings;
                     if (ini._proy_gps == 2) {
                         dialog._addentry("",
                                 "Param. LAMBERT_2P", 410);
                     } else {
-                        ini mercatorSettings = mostCurrent.settings;
                         if (ini._proy_gps == 3) {
                             dialog._addentry("",
                                     "Param. MERCATOR", 410);
                         } else {
-                            ini mercator1pSettings = mostCurrent.settings;
                             if (ini._proy_gps == 4) {
                                 dialog._addentry("",
                                         "Param. MERCATOR_1P", 410);
                             } else {
-                                ini omercatorSettings = mostCurrent.settings;
                                 if (ini._proy_gps == 5) {
                                     dialog._addentry("",
                                             "Param.ObliqueMERCATOR", 410);
                                 } else {
-                                    ini stereoSettings = mostCurrent.settings;
                                     if (ini._proy_gps == 6) {
                                         dialog._addentry("",
                                                 "Param. Stereographic", 410);
                                     } else {
-                                        ini polarSettings = mostCurrent.settings;
                                         if (ini._proy_gps == 7) {
                                             dialog._addentry("",
                                                     "Param. PolarStereographic", 410);
                                         } else {
-                                            ini polar1pSettings = mostCurrent.settings;
                                             if (ini._proy_gps == 8) {
                                                 dialog._addentry("",
                                                         "Param. PolarStereographic_1P", 410);
                                             } else {
-                                                ini upsSettings = mostCurrent.settings;
                                                 if (ini._proy_gps == 9) {
                                                     dialog._addentry("",
                                                             "Param. UPS", 410);
                                                 } else {
-                                                    ini aeacSettings = mostCurrent.settings;
                                                     if (ini._proy_gps == 10) {
                                                         dialog._addentry("",
                                                                 "Param. AlbersEqualAreaConic", 410);
                                                     } else {
-                                                        ini cassiniSettings = mostCurrent.settings;
                                                         if (ini._proy_gps == 11) {
                                                             dialog._addentry("",
                                                                     "Param. Cassini_Soldner", 410);
@@ -670,7 +644,6 @@ return "";
                     }
                 }
             }
-            ini lambertSettings = mostCurrent.settings;
             // Only one of Cargar and DesCargar is ever added, so both share result 8, which
             // toggles the geoide. Cal Ondulación is added only while a geoide is active, as result
             // 9.
@@ -678,12 +651,10 @@ return "";
                 dialog._addentry("",
                         "Cargar GEOIDE", 400);
             }
-            ini geoideSettings = mostCurrent.settings;
             if (ini._geoide_act) {
                 dialog._addentry("",
                         "DesCargar GEOIDE", 400);
             }
-            ini mercatorSettings = mostCurrent.settings;
             if (ini._geoide_act) {
                 dialog._addentry("",
                         "Cal Ondulación GEOIDE", 400);
@@ -693,36 +664,26 @@ return "";
             if (choice == 0) {
                 // Save the datum list only when it was changed
                 if (_datum_modificado) {
-                    db writeDb = mostCurrent.db;
                     mostCurrent.db.saveDatum(ba);
                 }
-                ini settings9 = mostCurrent.settings;
                 // The datum is activated again on exit, because choices made in the loop may have
                 // changed _datum_nombre.
                 _activar_datum(ba, ini.datumName);
-                s appHelpers = mostCurrent.appHelpers;
                 String lineBreak = s.lineEnd;
-                ini settings10 = mostCurrent.settings;
                 String datumLabel = "Datum Actual:" + lineBreak + ini.datumName;
-                ini settings11 = mostCurrent.settings;
                 // The geoide file name is added to the summary only while a geoide is active.
                 if (ini._geoide_act) {
-                    s appHelpers2 = mostCurrent.appHelpers;
                     String separator = s.lineEnd;
-                    rutinas util = mostCurrent.rutinas;
-                    rgeo geoide = mostCurrent.geo;
                     datumLabel = datumLabel + separator + "Geoide: " + mostCurrent.routines._extraer_nombre_fichero(ba, rgeo._geoide_nm, true);
                 }
                 dialog._mostrar_mensaje(datumLabel,
                         "");
-                rutinas util = mostCurrent.rutinas;
                 // The settings are written only on this exit path. The projection and geoide state
                 // chosen in the loop are saved here.
                 mostCurrent.rutinas._cfg_graba(ba);
                 return "";
             }
             if (choice < 0) {
-                ini settings9 = mostCurrent.settings;
                 // A negative result is handled like the spinner entry: the projection is re-read
                 // from result 6 and shifted back to 0-based.
                 ini._proy_gps = dialog._controlcodes[6]
@@ -741,57 +702,44 @@ return "";
                 deleteDatum(ba,
                         dialog);
             } else if (choice == 6) {
-                ini settings9 = mostCurrent.settings;
                 ini._proy_gps = dialog._controlcodes[6]
                         - 1;
             } else if (choice == 7) {
-                ini settings9 = mostCurrent.settings;
                 // The parameter dialog opened depends on the stored projection, using the same
                 // 0–11 order as the button label.
                 if (ini._proy_gps == 0) {
                     _param_utm(ba, dialog);
                 } else {
-                    ini settings10 = mostCurrent.settings;
                     if (ini._proy_gps == 1) {
                         _param_lambert(ba, dialog);
                     } else {
-                        ini settings11 = mostCurrent.settings;
                         if (ini._proy_gps == 2) {
                             _param_lambert2p(ba, dialog);
                         } else {
-                            ini settings12 = mostCurrent.settings;
                             if (ini._proy_gps == 3) {
                                 _param_mercator(ba, dialog);
                             } else {
-                                ini settings13 = mostCurrent.settings;
                                 if (ini._proy_gps == 4) {
                                     _param_mercator1p(ba, dialog);
                                 } else {
-                                    ini settings14 = mostCurrent.settings;
                                     if (ini._proy_gps == 5) {
                                         _param_omercator(ba, dialog);
                                     } else {
-                                        ini settings15 = mostCurrent.settings;
                                         if (ini._proy_gps == 6) {
                                             _param_stereographic(ba, dialog);
                                         } else {
-                                            ini settings16 = mostCurrent.settings;
                                             if (ini._proy_gps == 7) {
                                                 _param_polarstereographic(ba, dialog);
                                             } else {
-                                                ini settings17 = mostCurrent.settings;
                                                 if (ini._proy_gps == 8) {
                                                     _param_polarstereographic1p(ba, dialog);
                                                 } else {
-                                                    ini settings18 = mostCurrent.settings;
                                                     if (ini._proy_gps == 9) {
                                                         _param_ups(ba, dialog);
                                                     } else {
-                                                        ini settings19 = mostCurrent.settings;
                                                         if (ini._proy_gps == 10) {
                                                             _param_aeac(ba, dialog);
                                                         } else {
-                                                            ini settings20 = mostCurrent.settings;
                                                             if (ini._proy_gps == 11) {
                                                                 _param_cs(ba, dialog);
                                                             }
@@ -807,20 +755,15 @@ return "";
                     }
                 }
             } else if (choice == 8) {
-                ini settings9 = mostCurrent.settings;
                 if (!ini._geoide_act) {
-                    rgeo geoide = mostCurrent.geo;
                     // Loading may fail or be cancelled. The label is built from _geoide_act on the
                     // next pass, so it shows whatever state the load left.
                     rgeo._carga_geoide(ba, dialog);
                 } else {
-                    ini settings10 = mostCurrent.settings;
                     if (ini._geoide_act) {
-                        rgeo geoide = mostCurrent.geo;
                         // Clearing the name together with the flag means the next pass offers
                         // Cargar GEOIDE again and leaves out Cal Ondulación.
                         rgeo._geoide_nm = "";
-                        ini settings11 = mostCurrent.settings;
                         ini._geoide_act = false;
                     }
                 }
