@@ -331,74 +331,41 @@ return "";
     // Activates a named scale entry: when it exists, its stored values are loaded into the
     // settings and true is returned; otherwise the settings are reset and false is returned.
     public static boolean _activar_scl(BA ba, String key) throws Exception {
-        db writer = mostCurrent.baseFileWriter;
         boolean ok;
         if (db._scls.ContainsKey(key)) {
-            db source = mostCurrent.baseFileWriter;
-            db target = mostCurrent.baseFileWriter;
             // db._scl is shared static state. It is replaced before the copies below because
             // they all read from it.
             db._scl = (db._regscl) (db._regscl) db._scls.Get(key);
-            ini settingsNm = mostCurrent.settings;
-            db reader1 = mostCurrent.baseFileWriter;
             ini._scl_nm = db._scl.Nm;
-            ini settingsX = mostCurrent.settings;
-            db reader2 = mostCurrent.baseFileWriter;
             ini._despl_x = db._scl.Despl_X;
-            ini settingsY = mostCurrent.settings;
-            db reader3 = mostCurrent.baseFileWriter;
             ini._despl_y = db._scl.Despl_Y;
-            ini settingsCos = mostCurrent.settings;
-            db reader4 = mostCurrent.baseFileWriter;
             ini._coseno_d = db._scl.Coseno_D;
-            ini settingsSen = mostCurrent.settings;
-            db reader6 = mostCurrent.baseFileWriter;
             ini._seno_d = db._scl.Seno_D;
-            ini settingsZ = mostCurrent.settings;
-            db reader5 = mostCurrent.baseFileWriter;
             ini._despl_z = db._scl.Despl_Z;
-            ini settingsPx = mostCurrent.settings;
-            db reader7 = mostCurrent.baseFileWriter;
             ini._pend_x = db._scl.Pend_X;
-            ini settingsPy = mostCurrent.settings;
-            db reader11 = mostCurrent.baseFileWriter;
             ini._pend_y = db._scl.Pend_Y;
-            ini settingsDatum = mostCurrent.settings;
-            db reader8 = mostCurrent.baseFileWriter;
             ini.datumName = db._scl.Datum;
             // a record that names its datum activates it, as the Datum menu does with its choice
             if (!ini.datumName.equals("")) _activar_datum(ba, ini.datumName);
-            db reader9 = mostCurrent.baseFileWriter;
             // Huso is stored as text, and only a numeric value sets the zone. It is parsed as a
             // double and truncated toward zero, so "30" gives 30 and "30.9" gives 30. Any other
             // text gives zone 0.
             if (Common.IsNumber(db._scl.Huso)) {
-                ini settingsZone = mostCurrent.settings;
-                db reader10 = mostCurrent.baseFileWriter;
                 ini.zoneNumber = (int) Double.parseDouble(db._scl.Huso);
             } else {
-                ini settingsZone = mostCurrent.settings;
                 ini.zoneNumber = 0;
             }
             ok = true;
         } else {
             // This reset zeroes the offsets, cosine, sine and slopes, but datum and zone keep
             // their previous values and db._scl is left unchanged.
-            ini settingsDespX = mostCurrent.settings;
             ini._despl_x = 0.0;
-            ini settingsDespY = mostCurrent.settings;
             ini._despl_y = 0.0;
-            ini settingsCosD = mostCurrent.settings;
             ini._coseno_d = 0.0;
-            ini settingsSenD = mostCurrent.settings;
             ini._seno_d = 0.0;
-            ini settingsDespZ = mostCurrent.settings;
             ini._despl_z = 0.0;
-            ini settingsPX = mostCurrent.settings;
             ini._pend_x = 0.0;
-            ini settingsPY = mostCurrent.settings;
             ini._pend_y = 0.0;
-            ini settingsNm = mostCurrent.settings;
             // This name marks that no scale entry is active.
             ini._scl_nm = "Nulo!";
             ok = false;
