@@ -382,96 +382,62 @@ return result;
         clsdialogbuttons._updateprogresstext("Configurando BASE...");
         configureGps(sharedProcessBA);
         clsdialogbuttons._updateprogresstext("Configurando BASE...");
-        rutinas routinesVar = mostCurrent.routines;
-        s stringUtilsVar = mostCurrent.stringUtils;
         // These three SET commands run before the dialog, so they stay applied even when the user
         // cancels.
-        routinesVar.sendCommand(sharedProcessBA, "#SIC,,SET,GNSS.BASE.STOP_BASE" + stringUtilsVar.lineEnd, 1);
-        rutinas routinesVar2 = mostCurrent.routines;
-        s stringUtilsVar2 = mostCurrent.stringUtils;
-        routinesVar2.sendCommand(sharedProcessBA, "#SIC,,SET,DEVICE.RECORD.STOP_RECORD" + stringUtilsVar2.lineEnd, 1);
-        rutinas routinesVar3 = mostCurrent.routines;
-        s stringUtilsVar3 = mostCurrent.stringUtils;
-        routinesVar3.sendCommand(sharedProcessBA, "#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0" + stringUtilsVar3.lineEnd, 1);
+        mostCurrent.routines.sendCommand(sharedProcessBA, "#SIC,,SET,GNSS.BASE.STOP_BASE" + mostCurrent.stringUtils.lineEnd, 1);
+        mostCurrent.routines.sendCommand(sharedProcessBA, "#SIC,,SET,DEVICE.RECORD.STOP_RECORD" + mostCurrent.stringUtils.lineEnd, 1);
+        mostCurrent.routines.sendCommand(sharedProcessBA, "#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0" + mostCurrent.stringUtils.lineEnd, 1);
         clsdialogbuttons._updateprogresstext("Configurando BASE...");
-        rutinas routinesVar4 = mostCurrent.routines;
-        s stringUtilsVar4 = mostCurrent.stringUtils;
-        String _str = routinesVar4.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS" + stringUtilsVar4.lineEnd, 1);
-        s stringUtilsVar5 = mostCurrent.stringUtils;
+        String _str = mostCurrent.routines.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS" + mostCurrent.stringUtils.lineEnd, 1);
         // The flag is true only when _indexin returns above 0 for the upper-cased reply; any other
         // reply clears it.
-        if (stringUtilsVar5.indexOfOneBased(sharedProcessBA, _str.toUpperCase(), "ENABLE.GLONASS,OK") > 0) {
+        if (mostCurrent.stringUtils.indexOfOneBased(sharedProcessBA, _str.toUpperCase(), "ENABLE.GLONASS,OK") > 0) {
             glonassEnabled = true;
         } else {
             glonassEnabled = false;
         }
-        rutinas routinesVar5 = mostCurrent.routines;
-        s stringUtilsVar6 = mostCurrent.stringUtils;
-        String _str2 = routinesVar5.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO" + stringUtilsVar6.lineEnd, 1);
-        s stringUtilsVar7 = mostCurrent.stringUtils;
-        if (stringUtilsVar7.indexOfOneBased(sharedProcessBA, _str2.toUpperCase(), "ENABLE.GALILEO,OK") > 0) {
+        String _str2 = mostCurrent.routines.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO" + mostCurrent.stringUtils.lineEnd, 1);
+        if (mostCurrent.stringUtils.indexOfOneBased(sharedProcessBA, _str2.toUpperCase(), "ENABLE.GALILEO,OK") > 0) {
             galileoEnabled = true;
         } else {
             galileoEnabled = false;
         }
-        rutinas routinesVar6 = mostCurrent.routines;
-        s stringUtilsVar8 = mostCurrent.stringUtils;
-        String _str3 = routinesVar6.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS" + stringUtilsVar8.lineEnd, 1);
-        s stringUtilsVar9 = mostCurrent.stringUtils;
-        if (stringUtilsVar9.indexOfOneBased(sharedProcessBA, _str3.toUpperCase(), "ENABLE.BDS,OK") > 0) {
+        String _str3 = mostCurrent.routines.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS" + mostCurrent.stringUtils.lineEnd, 1);
+        if (mostCurrent.stringUtils.indexOfOneBased(sharedProcessBA, _str3.toUpperCase(), "ENABLE.BDS,OK") > 0) {
             beidouEnabled = true;
         } else {
             beidouEnabled = false;
         }
-        rutinas routinesVar7 = mostCurrent.routines;
-        s stringUtilsVar10 = mostCurrent.stringUtils;
-        String _str4 = routinesVar7.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS" + stringUtilsVar10.lineEnd, 1);
-        s stringUtilsVar11 = mostCurrent.stringUtils;
-        if (stringUtilsVar11.indexOfOneBased(sharedProcessBA, _str4.toUpperCase(), "ENABLE.SBAS,OK") > 0) {
+        String _str4 = mostCurrent.routines.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS" + mostCurrent.stringUtils.lineEnd, 1);
+        if (mostCurrent.stringUtils.indexOfOneBased(sharedProcessBA, _str4.toUpperCase(), "ENABLE.SBAS,OK") > 0) {
             sbasEnabled = true;
         } else {
             sbasEnabled = false;
         }
-        rutinas routinesVar8 = mostCurrent.routines;
-        s stringUtilsVar12 = mostCurrent.stringUtils;
-        String _str5 = routinesVar8.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS" + stringUtilsVar12.lineEnd, 1);
-        s stringUtilsVar13 = mostCurrent.stringUtils;
-        if (stringUtilsVar13.indexOfOneBased(sharedProcessBA, _str5.toUpperCase(), "ENABLE.QZSS,OK") > 0) {
+        String _str5 = mostCurrent.routines.sendCommand(sharedProcessBA, "#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS" + mostCurrent.stringUtils.lineEnd, 1);
+        if (mostCurrent.stringUtils.indexOfOneBased(sharedProcessBA, _str5.toUpperCase(), "ENABLE.QZSS,OK") > 0) {
             qzssEnabled = true;
         } else {
             qzssEnabled = false;
         }
-        rutinas routinesVar9 = mostCurrent.routines;
-        s stringUtilsVar14 = mostCurrent.stringUtils;
-        String _str6 = routinesVar9.sendCommand(sharedProcessBA, "#SIC,,GET,ANTENNA.INFO.L" + stringUtilsVar14.lineEnd, 1);
-        s stringUtilsVar15 = mostCurrent.stringUtils;
+        String _str6 = mostCurrent.routines.sendCommand(sharedProcessBA, "#SIC,,GET,ANTENNA.INFO.L" + mostCurrent.stringUtils.lineEnd, 1);
         // Replacing "*" with "," makes the trailing part a field of its own. The reply needs at
         // least six fields, or Get(5) fails.
-        List _splitlist = stringUtilsVar15.splitToList(sharedProcessBA, _str6.replace("*", ","), ",");
+        List _splitlist = mostCurrent.stringUtils.splitToList(sharedProcessBA, _str6.replace("*", ","), ",");
         // Field 5 is scaled down by 10000. For example, 1234 becomes 0.1234. HL1 adds its own
         // field 5 to this below.
         mostCurrent.settings.antennaOffset = BA.ObjectToNumber(_splitlist.Get(5)) / 10000.0d;
-        rutinas routinesVar10 = mostCurrent.routines;
-        s stringUtilsVar16 = mostCurrent.stringUtils;
-        String _str7 = routinesVar10.sendCommand(sharedProcessBA, "#SIC,,GET,ANTENNA.INFO.HL1" + stringUtilsVar16.lineEnd, 1);
-        s stringUtilsVar17 = mostCurrent.stringUtils;
-        List _splitlist2 = stringUtilsVar17.splitToList(sharedProcessBA, _str7.replace("*", ","), ",");
-        ini settings = mostCurrent.settings;
-        ini settings2 = mostCurrent.settings;
-        settings.antennaOffset += BA.ObjectToNumber(_splitlist2.Get(5)) / 10000.0d;
+        String _str7 = mostCurrent.routines.sendCommand(sharedProcessBA, "#SIC,,GET,ANTENNA.INFO.HL1" + mostCurrent.stringUtils.lineEnd, 1);
+        List _splitlist2 = mostCurrent.stringUtils.splitToList(sharedProcessBA, _str7.replace("*", ","), ",");
+        mostCurrent.settings.antennaOffset += BA.ObjectToNumber(_splitlist2.Get(5)) / 10000.0d;
         clsdialogbuttons._settitle("Tipo de Antena");
-        ini settings3 = mostCurrent.settings;
         // Field order sets the indexes read after the dialog: choices[1], values[2] to [5] and
         // checks[6] to [10]. Adding or reordering fields shifts them all.
-        clsdialogbuttons.addChoice(settings3.antennaType, "Medición:", "Vertical,Inclinada", false, 0);
-        ini settings4 = mostCurrent.settings;
-        clsdialogbuttons._formatnumberedit(settings4.antennaHeight, "Altura Antena ", 0.0d, 0.0d, 3);
-        ini settings5 = mostCurrent.settings;
-        clsdialogbuttons._formatnumberedit(settings5.antennaRadius, "Radio Antena:", 0.0d, 0.0d, 3);
-        ini settings6 = mostCurrent.settings;
+        clsdialogbuttons.addChoice(mostCurrent.settings.antennaType, "Medición:", "Vertical,Inclinada", false, 0);
+        clsdialogbuttons._formatnumberedit(mostCurrent.settings.antennaHeight, "Altura Antena ", 0.0d, 0.0d, 3);
+        clsdialogbuttons._formatnumberedit(mostCurrent.settings.antennaRadius, "Radio Antena:", 0.0d, 0.0d, 3);
         clsdialogbuttons._formatnumberedit(mostCurrent.settings.antennaOffset, "OffSet Antena:", 0.0d, 0.0d, 3);
-        ini settings7 = mostCurrent.settings;
-        clsdialogbuttons._formatnumberedit(settings7.minElevation, "Elevación mínima:", 0.0d, 0.0d, 0);
+        clsdialogbuttons._formatnumberedit(mostCurrent.settings.minElevation, "Elevación mínima:", 0.0d, 0.0d, 0);
         boolean z = glonassEnabled;
         Colors colors = Common.Colors;
         // -16776961 is the ARGB int 0xFF0000FF, opaque blue.
@@ -493,41 +459,28 @@ return result;
         if (clsdialogbuttons._dialog_layout() == 0) {
             return false;
         }
-        ini settings8 = mostCurrent.settings;
         mostCurrent.settings.antennaType = clsdialogbuttons._controlcodes[1];
         // A non-numeric entry keeps the previous setting instead of storing it.
         if (Common.IsNumber(clsdialogbuttons._optionvalues[2])) {
-            ini settings9 = mostCurrent.settings;
-            s stringUtilsVar18 = mostCurrent.stringUtils;
-            mostCurrent.settings.antennaHeight = stringUtilsVar18.toDouble(sharedProcessBA, clsdialogbuttons._optionvalues[2]);
+            mostCurrent.settings.antennaHeight = mostCurrent.stringUtils.toDouble(sharedProcessBA, clsdialogbuttons._optionvalues[2]);
         }
         if (Common.IsNumber(clsdialogbuttons._optionvalues[3])) {
-            ini settings10 = mostCurrent.settings;
-            s stringUtilsVar19 = mostCurrent.stringUtils;
-            mostCurrent.settings.antennaRadius = stringUtilsVar19.toDouble(sharedProcessBA, clsdialogbuttons._optionvalues[3]);
+            mostCurrent.settings.antennaRadius = mostCurrent.stringUtils.toDouble(sharedProcessBA, clsdialogbuttons._optionvalues[3]);
         }
         if (Common.IsNumber(clsdialogbuttons._optionvalues[4])) {
-            ini settings11 = mostCurrent.settings;
-            s stringUtilsVar20 = mostCurrent.stringUtils;
             // A numeric entry here replaces the offset summed from L and HL1.
-            mostCurrent.settings.antennaOffset = stringUtilsVar20.toDouble(sharedProcessBA, clsdialogbuttons._optionvalues[4]);
+            mostCurrent.settings.antennaOffset = mostCurrent.stringUtils.toDouble(sharedProcessBA, clsdialogbuttons._optionvalues[4]);
         }
         if (Common.IsNumber(clsdialogbuttons._optionvalues[5])) {
-            ini settings12 = mostCurrent.settings;
-            s stringUtilsVar21 = mostCurrent.stringUtils;
-            mostCurrent.settings.minElevation = stringUtilsVar21.toDouble(sharedProcessBA, clsdialogbuttons._optionvalues[5]);
+            mostCurrent.settings.minElevation = mostCurrent.stringUtils.toDouble(sharedProcessBA, clsdialogbuttons._optionvalues[5]);
         }
         glonassEnabled = clsdialogbuttons._optionenabled[6];
         galileoEnabled = clsdialogbuttons._optionenabled[7];
         beidouEnabled = clsdialogbuttons._optionenabled[8];
         sbasEnabled = clsdialogbuttons._optionenabled[9];
         qzssEnabled = clsdialogbuttons._optionenabled[10];
-        rutinas routinesVar11 = mostCurrent.routines;
-        s stringUtilsVar22 = mostCurrent.stringUtils;
-        ini settings13 = mostCurrent.settings;
-        String cutAngle = stringUtilsVar22.formatNumber(sharedProcessBA, settings13.minElevation, 0, 15);
-        s stringUtilsVar23 = mostCurrent.stringUtils;
-        routinesVar11.sendCommand(sharedProcessBA, "#SIC,,SET,GNSS.CUTANGLE," + cutAngle + stringUtilsVar23.lineEnd, 1);
+        String cutAngle = mostCurrent.stringUtils.formatNumber(sharedProcessBA, mostCurrent.settings.minElevation, 0, 15);
+        mostCurrent.routines.sendCommand(sharedProcessBA, "#SIC,,SET,GNSS.CUTANGLE," + cutAngle + mostCurrent.stringUtils.lineEnd, 1);
         // The flags are copied from the checks before this call.
         _onoff_constelaciones(sharedProcessBA);
         clsdialogbuttons._updateprogresstext("");
@@ -1020,43 +973,31 @@ public static String _cfgbas2_m4(final BA ba, final clsdialog dialog) throws Exc
     configureGps(ba);
 
     // Forzamos modo de inicio manual
-    rutinas rutinasBase = mostCurrent.rutinasHelper;
-    s textHelper = mostCurrent.appHelpers;
     // MANUAL start mode and the stored coordinates are sent before the dialog opens, so they reach
     // the receiver even if the user cancels.
-    String commandA = "#SIC,,SET,GNSS.BASE.START_MODE,MANUAL" + textHelper.lineEnd;
+    String commandA = "#SIC,,SET,GNSS.BASE.START_MODE,MANUAL" + mostCurrent.appHelpers.lineEnd;
     rutinas.sendCommand(ba, commandA, 1);
 
-    s textHelperLat = mostCurrent.appHelpers;
-    ini settingsBase = mostCurrent.gpsSettings;
-    String latStr = textHelper.formatNumber(ba, settingsBase.latitude, 10, 15);
+    String latStr = mostCurrent.appHelpers.formatNumber(ba, mostCurrent.gpsSettings.latitude, 10, 15);
 
-    s textHelperLon = mostCurrent.appHelpers;
-    ini settingsLat = mostCurrent.gpsSettings;
-    String lonStr = textHelper.formatNumber(ba, settingsLat.longitude, 10, 15);
+    String lonStr = mostCurrent.appHelpers.formatNumber(ba, mostCurrent.gpsSettings.longitude, 10, 15);
 
-    s textHelperAlt = mostCurrent.appHelpers;
-    ini settingsLon = mostCurrent.gpsSettings;
     // The height sent is the altitude plus the antenna's vertical height and offset, e.g.
     // 100.0 + 25.3 + 1.5 = 126.8, formatted with 4 where latitude and longitude use 10.
-    double altitudeValue = settingsBase.altitude + (ini.antennaType == 2 ? Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.antennaRadius, 2.0)) : ini.antennaHeight) + settingsBase.antennaOffset;
-    String altStr = textHelper.formatNumber(ba, altitudeValue, 4, 15);
+    double altitudeValue = mostCurrent.gpsSettings.altitude + (ini.antennaType == 2 ? Common.Sqrt(Common.Power(ini.antennaHeight, 2.0) - Common.Power(ini.antennaRadius, 2.0)) : ini.antennaHeight) + mostCurrent.gpsSettings.antennaOffset;
+    String altStr = mostCurrent.appHelpers.formatNumber(ba, altitudeValue, 4, 15);
 
     String commandB = "#SIC,,SET,GNSS.BASE.START_POSITION," + latStr + "|" + lonStr + "|" + altStr;
-    rutinas rutinasPos = mostCurrent.rutinasHelper;
-    s textHelperPos = mostCurrent.appHelpers;
-    rutinas.sendCommand(ba, commandB + textHelper.lineEnd, 1);
+    rutinas.sendCommand(ba, commandB + mostCurrent.appHelpers.lineEnd, 1);
 
     dialog._updateprogresstext("Estableciendo Parámetros...");
     dialog._settitle("RadioModem");
 
-    ini settingsRadio = mostCurrent.gpsSettings;
-    dialog.addChoice(settingsBase._enlace_rtk_base + 1, "Enlace:", "Radio Interna,Radio Externa", false, 0);
+    dialog.addChoice(mostCurrent.gpsSettings._enlace_rtk_base + 1, "Enlace:", "Radio Interna,Radio Externa", false, 0);
 
-    ini settingsLink = mostCurrent.gpsSettings;
     // diffType is stored as the dialog index unchanged; 1 to 5 map in list order to CMR, RTCM23,
     // RTCM30, RTCM32 and SCMRX.
-    dialog.addChoice(settingsBase.correctionMode, "Fomato:", "CMR+,RTCM2.3,RTCM3.0,RTCM3.2,sCMRx", false, 0);
+    dialog.addChoice(mostCurrent.gpsSettings.correctionMode, "Fomato:", "CMR+,RTCM2.3,RTCM3.0,RTCM3.2,sCMRx", false, 0);
 
     boolean mixto = _act_mixto;
     Colors colors = Common.Colors;
@@ -1072,11 +1013,9 @@ public static String _cfgbas2_m4(final BA ba, final clsdialog dialog) throws Exc
     // stored values.
     int choice = dialog._dialog_layout();
     if (choice == 1) {
-        ini settingsFormat = mostCurrent.gpsSettings;
-        settingsBase._enlace_rtk_base = dialog._controlcodes[1] - 1;
+        mostCurrent.gpsSettings._enlace_rtk_base = dialog._controlcodes[1] - 1;
 
-        ini settingsMode = mostCurrent.gpsSettings;
-        settingsBase.correctionMode = dialog._controlcodes[2];
+        mostCurrent.gpsSettings.correctionMode = dialog._controlcodes[2];
 
         _act_mixto = dialog._optionenabled[3];
         autoPositionEnabled = dialog._optionenabled[4];
@@ -1089,29 +1028,21 @@ public static String _cfgbas2_m4(final BA ba, final clsdialog dialog) throws Exc
 
     dialog._updateprogresstext("Configurando BASE...");
 
-    rutinas rutinasHead = mostCurrent.rutinasHelper;
     // The interval list index is sent unchanged as the correction interval.
     String intervalStr = BA.NumberToString(corrInterval);
-    s textHelperInterval = mostCurrent.appHelpers;
-    String commandC = "#SIC,,SET,GNSS.BASE.INTERVAL," + intervalStr + textHelperInterval.lineEnd;
+    String commandC = "#SIC,,SET,GNSS.BASE.INTERVAL," + intervalStr + mostCurrent.appHelpers.lineEnd;
     rutinas.sendCommand(ba, commandC, 1);
 
     // Auto-positioning replaces the manual start position sent earlier with 0|0|0 and switches the
     // start mode to SINGLE.
     if (autoPositionEnabled) {
-        rutinas rutinasSend = mostCurrent.rutinasHelper;
-        s helperSend = mostCurrent.appHelpers;
-        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_POSITION,0|0|0" + helperSend.lineEnd, 1);
+        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_POSITION,0|0|0" + mostCurrent.appHelpers.lineEnd, 1);
 
-        rutinas rutinasStart = mostCurrent.rutinasHelper;
-        s helperStart = mostCurrent.appHelpers;
-        String response = rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_MODE,SINGLE" + helperSend.lineEnd, 1);
+        String response = rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_MODE,SINGLE" + mostCurrent.appHelpers.lineEnd, 1);
 
-        s helperMode = mostCurrent.appHelpers;
         // The user is alerted only when "ERROR" appears after index 1 of the reply; otherwise
         // success is shown.
-        if (helperSend.indexOfOneBased(ba, response, "ERROR") > 1) {
-            rutinas rutinasError = mostCurrent.rutinasHelper;
+        if (mostCurrent.appHelpers.indexOfOneBased(ba, response, "ERROR") > 1) {
             rutinas.playSoundIfDue(ba);
             Common.Msgbox("Imposible Activar AutoPosicionamiento...!\n" + response, "Atención!", ba);
         } else {
@@ -1120,51 +1051,30 @@ public static String _cfgbas2_m4(final BA ba, final clsdialog dialog) throws Exc
     }
 
     // Configurar radio y protocolo de corrección
-    ini settingsBaseEnd = mostCurrent.gpsSettings;
     // A link value other than 0 or 1 sends no datalink command.
-    if (settingsBase._enlace_rtk_base == 0) {
-        rutinas rutinasSend = mostCurrent.rutinasHelper;
-        s helperSend = mostCurrent.appHelpers;
-        rutinas.sendCommand(ba, "#sic,,set,device.cur_datalink,uhf" + helperSend.lineEnd, 1);
+    if (mostCurrent.gpsSettings._enlace_rtk_base == 0) {
+        rutinas.sendCommand(ba, "#sic,,set,device.cur_datalink,uhf" + mostCurrent.appHelpers.lineEnd, 1);
     } else {
-        ini settingsLinkCheck = mostCurrent.gpsSettings;
-        if (settingsBase._enlace_rtk_base == 1) {
-            rutinas rutinasSend = mostCurrent.rutinasHelper;
-            s helperSend = mostCurrent.appHelpers;
-            rutinas.sendCommand(ba, "#sic,,set,device.cur_datalink,ext" + helperSend.lineEnd, 1);
+        if (mostCurrent.gpsSettings._enlace_rtk_base == 1) {
+            rutinas.sendCommand(ba, "#sic,,set,device.cur_datalink,ext" + mostCurrent.appHelpers.lineEnd, 1);
         }
     }
 
-    ini settingsDiff = mostCurrent.gpsSettings;
     // A diffType outside 1 to 5 leaves the receiver's format unchanged.
-    if (settingsBase.correctionMode == 1) {
-        rutinas rutinasSend = mostCurrent.rutinasHelper;
-        s helperSend = mostCurrent.appHelpers;
-        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,CMR" + helperSend.lineEnd, 1);
+    if (mostCurrent.gpsSettings.correctionMode == 1) {
+        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,CMR" + mostCurrent.appHelpers.lineEnd, 1);
     } else {
-        ini settingsDiff2 = mostCurrent.gpsSettings;
-        if (settingsBase.correctionMode == 2) {
-            rutinas rutinasSend = mostCurrent.rutinasHelper;
-            s helperSend = mostCurrent.appHelpers;
-            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM23" + helperSend.lineEnd, 1);
+        if (mostCurrent.gpsSettings.correctionMode == 2) {
+            rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM23" + mostCurrent.appHelpers.lineEnd, 1);
         } else {
-            ini settingsDiff3 = mostCurrent.gpsSettings;
-            if (settingsBase.correctionMode == 3) {
-                rutinas rutinasSend = mostCurrent.rutinasHelper;
-                s helperSend = mostCurrent.appHelpers;
-                rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30" + helperSend.lineEnd, 1);
+            if (mostCurrent.gpsSettings.correctionMode == 3) {
+                rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM30" + mostCurrent.appHelpers.lineEnd, 1);
             } else {
-                ini settingsDiff4 = mostCurrent.gpsSettings;
-                if (settingsBase.correctionMode == 4) {
-                    rutinas rutinasSend = mostCurrent.rutinasHelper;
-                    s helperSend = mostCurrent.appHelpers;
-                    rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM32" + helperSend.lineEnd, 1);
+                if (mostCurrent.gpsSettings.correctionMode == 4) {
+                    rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,RTCM32" + mostCurrent.appHelpers.lineEnd, 1);
                 } else {
-                    ini settingsDiff5 = mostCurrent.gpsSettings;
-                    if (settingsBase.correctionMode == 5) {
-                        rutinas rutinasSend = mostCurrent.rutinasHelper;
-                        s helperSend = mostCurrent.appHelpers;
-                        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,SCMRX" + helperSend.lineEnd, 1);
+                    if (mostCurrent.gpsSettings.correctionMode == 5) {
+                        rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.DIFFTYPE,SCMRX" + mostCurrent.appHelpers.lineEnd, 1);
                     }
                 }
             }
@@ -1173,30 +1083,20 @@ public static String _cfgbas2_m4(final BA ba, final clsdialog dialog) throws Exc
 
     // Configuración mixta con grabación
     if (_act_mixto) {
-        rutinas rutinasSend = mostCurrent.rutinasHelper;
-        s helperSend = mostCurrent.appHelpers;
         // The interval and RTK recording are set before START_RECORD, so recording starts with
         // them.
-        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.INTERVAL,1" + helperSend.lineEnd, 1);
+        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.INTERVAL,1" + mostCurrent.appHelpers.lineEnd, 1);
 
-        rutinas rutinasStart = mostCurrent.rutinasHelper;
-        s helperStart = mostCurrent.appHelpers;
-        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.RTK_RECORD,ON" + helperSend.lineEnd, 1);
+        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.RTK_RECORD,ON" + mostCurrent.appHelpers.lineEnd, 1);
 
-        rutinas rutinasError = mostCurrent.rutinasHelper;
-        s helperMode = mostCurrent.appHelpers;
-        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.START_RECORD" + helperSend.lineEnd, 1);
+        rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.RECORD.START_RECORD" + mostCurrent.appHelpers.lineEnd, 1);
     }
 
     // Modo BASE e inicio de la base
-    rutinas rutinasSend = mostCurrent.rutinasHelper;
-    s helperSend = mostCurrent.appHelpers;
     // BASE system mode and all link, format and recording settings are sent before START_BASE.
-    rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.CUR_SYSMODE,BASE" + helperSend.lineEnd, 1);
+    rutinas.sendCommand(ba, "#SIC,,SET,DEVICE.CUR_SYSMODE,BASE" + mostCurrent.appHelpers.lineEnd, 1);
 
-    rutinas rutinasStart = mostCurrent.rutinasHelper;
-    s helperStart = mostCurrent.appHelpers;
-    rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_BASE" + helperStart.lineEnd, 1);
+    rutinas.sendCommand(ba, "#SIC,,SET,GNSS.BASE.START_BASE" + mostCurrent.appHelpers.lineEnd, 1);
 
     dialog._updateprogresstext("");
     return "";
@@ -1361,15 +1261,10 @@ return "";
      */
     public static String _cfgrover_m2(BA ba, clsdialog dlg) throws Exception {
         List result = new List();
-        rutinas rutinasRef = mostCurrent.rutinasRef;
         rutinas.sendCommand(ba, (("#SIC,,SET,DEVICE.RECORD.STOP_RECORD") + s.lineEnd), 1);
-        rutinas rutinasRef2 = mostCurrent.rutinasRef;
         rutinas.sendCommand(ba, (("#SIC,,SET,GNSS.BASE.STOP_BASE") + s.lineEnd), 1);
-        rutinas rutinasRef3 = mostCurrent.rutinasRef;
         rutinas.sendCommand(ba, (("#SIC,,SET,DEVICE.CUR_SYSMODE,ROVER") + s.lineEnd), 1);
-        rutinas rutinasRef4 = mostCurrent.rutinasRef;
         rutinas.sendCommand(ba, (("#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,0") + s.lineEnd), 1);
-        rutinas rutinasRef5 = mostCurrent.rutinasRef;
         // The antenna offset is the sum of the L and HL1 values reported by the receiver (field 5 of each reply)
         String antennaInfo = rutinas.sendCommand(ba, (("#SIC,,GET,ANTENNA.INFO.L") + s.lineEnd), 1);
         result = s.splitToList(ba, antennaInfo.replace("*", ","), ",");
@@ -1377,7 +1272,6 @@ return "";
         // 1250 gives 0.125. A reply with fewer than six fields makes Get fail, and nothing in this
         // method catches that.
         mostCurrent.settingsRef.antennaOffset = BA.ObjectToNumber(result.Get(5)) / 10000.0;
-        rutinas rutinasRef6 = mostCurrent.rutinasRef;
         String antennaInfoHL = rutinas.sendCommand(ba, (("#SIC,,GET,ANTENNA.INFO.HL1") + s.lineEnd), 1);
         List resultHL = s.splitToList(ba, antennaInfoHL.replace("*", ","), ",");
         mostCurrent.settingsRef.antennaOffset = mostCurrent.settingsRef.antennaOffset + BA.ObjectToNumber(resultHL.Get(5)) / 10000.0;
@@ -1387,7 +1281,6 @@ return "";
         dlg._formatnumberedit(mostCurrent.settingsRef.antennaRadius, "Radio Antena:", 0.0, 0.0, 3);
         dlg._formatnumberedit(mostCurrent.settingsRef.antennaOffset, "OffSet Antena:", 0.0, 0.0, 3);
         dlg._formatnumberedit(mostCurrent.settingsRef.minElevation, "Elevación mínima:", 0.0, 0.0, 0);
-        rutinas rutinasRef7 = mostCurrent.rutinasRef;
         // The stored rate is looked up by its text in the same list the combo shows, so the combo
         // opens on the current rate.
         int lastFreqSelection = rutinas._pos_lista(ba, BA.NumberToString(mostCurrent.settingsRef.frequencyHz), "1,2,5,10,20");
@@ -1414,7 +1307,6 @@ return "";
             // The rate comes from the selected text, not its index, so choosing "10" stores 10.
             mostCurrent.settingsRef.frequencyHz = (int) Double.parseDouble(dlg._controlnames[6]);
         }
-        rutinas rutinasRef8 = mostCurrent.rutinasRef;
         // The cut angle is sent as text with no decimals.
         String minElevationFormatted = s.formatNumber(ba, mostCurrent.settingsRef.minElevation, 0, 10);
         String cutAngleStatus = rutinas.sendCommand(ba, ("#SIC,,SET,GNSS.CUTANGLE," + minElevationFormatted + s.lineEnd), 1);
@@ -1424,7 +1316,6 @@ return "";
             Common.Msgbox("¡Imposible Imponer Elevación Mínima!", "Error", ba);
         }
         // Read which constellations the receiver currently has enabled
-        rutinas rutinasRef9 = mostCurrent.rutinasRef;
         String strg = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.GLONASS" + s.lineEnd), 1);
         // Replies are upper-cased before the search, so letter case in the reply does not matter.
         // Any reply without "ENABLE.<system>,OK" clears the flag.
@@ -1433,28 +1324,24 @@ return "";
         } else {
             glonassEnabled = false;
         }
-        rutinas rutinasRef10 = mostCurrent.rutinasRef;
         String strg2 = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.GALILEO" + s.lineEnd), 1);
         if (s.indexOfOneBased(ba, strg2.toUpperCase(), "ENABLE.GALILEO,OK") > 0) {
             galileoEnabled = true;
         } else {
             galileoEnabled = false;
         }
-        rutinas rutinasRef11 = mostCurrent.rutinasRef;
         String strg3 = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.BDS" + s.lineEnd), 1);
         if (s.indexOfOneBased(ba, strg3.toUpperCase(), "ENABLE.BDS,OK") > 0) {
             beidouEnabled = true;
         } else {
             beidouEnabled = false;
         }
-        rutinas rutinasRef12 = mostCurrent.rutinasRef;
         String strg4 = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.SBAS" + s.lineEnd), 1);
         if (s.indexOfOneBased(ba, strg4.toUpperCase(), "ENABLE.SBAS,OK") > 0) {
             sbasEnabled = true;
         } else {
             sbasEnabled = false;
         }
-        rutinas rutinasRef13 = mostCurrent.rutinasRef;
         String strg5 = rutinas.sendCommand(ba, ("#SIC,,GET,GNSS.SATELLITE.ENABLE.QZSS" + s.lineEnd), 1);
         if (s.indexOfOneBased(ba, strg5.toUpperCase(), "ENABLE.QZSS,OK") > 0) {
             qzssEnabled = true;
@@ -3120,7 +3007,6 @@ return "";
 }
 
     public static String dispatchNmea(BA ba, String sentence) throws Exception {
-        ini settings = mostCurrent.gpsSettings;
         // Every call first resets the status to 1; only the ERROR branch sets it to -1.
         ini._posicion_concor = 1;
         try {
@@ -3135,58 +3021,45 @@ return "";
             Common.Log(Common.LastException(ba).getMessage());
         }
         // Enrutar cada sentencia al parser respectivo
-        s helpers = mostCurrent.appHelpers;
         // Tags are tried in this order and the first match wins. The three-letter tags need a
         // count above 1, the later tags only above 0.
         if (s.indexOfOneBased(ba, sentence, "GGA") > 1) {
             parseNavData(ba, sentence);
         } else  {
-            s helpers3 = mostCurrent.appHelpers;
             if (s.indexOfOneBased(ba, sentence, "GST") > 1) {
                 parseLocation(ba, sentence);
             } else  {
-                s helpers5 = mostCurrent.appHelpers;
                 if (s.indexOfOneBased(ba, sentence, "GSV") > 1) {
                     parseSatelliteInfo(ba, sentence);
                 } else  {
-                    s helpers7 = mostCurrent.appHelpers;
                     if (s.indexOfOneBased(ba, sentence, "ZDA") > 1) {
                         _sosparserecordheader(ba, sentence);
                     } else  {
-                        s helpers9 = mostCurrent.appHelpers;
                         if (s.indexOfOneBased(ba, sentence, "PSIC,STA") > 0) {
                             parseGpsLine(ba, sentence);
                         } else {
-                            s helpers11 = mostCurrent.appHelpers;
                             if (s.indexOfOneBased(ba, sentence, "PSIC,BSI") > 0) {
                                 _sosparserecord(ba, sentence);
                             } else {
-                                s helpers13 = mostCurrent.appHelpers;
                                 if (s.indexOfOneBased(ba, sentence, "PSIC,AAT") > 0) {
                                     parseHeader(ba, sentence);
                                 } else {
-                                    s helpers15 = mostCurrent.appHelpers;
                                     if (s.indexOfOneBased(ba, sentence, "PSIC,TCM") > 0) {
                                         _parsefix(ba, sentence);
                                     } else {
-                                        s helpers17 = mostCurrent.appHelpers;
                                         if (s.indexOfOneBased(ba, sentence, "PSIC,PST") > 0) {
                                             _loadsettings(ba, sentence);
                                         } else {
-                                            s helpers19 = mostCurrent.appHelpers;
                                             if (s.indexOfOneBased(ba, sentence, "DLINK") > 0) {
                                                 _procesar_dlink(ba, sentence);
                                             } else {
-                                                s helpers21 = mostCurrent.appHelpers;
                                                 if (s.indexOfOneBased(ba, sentence, "$PTNL,BPQ") > 0) {
                                                     parseCoordinates(ba, sentence);
                                                 } else {
-                                                    s helpers23 = mostCurrent.appHelpers;
                                                     // ERROR is tested last, so a sentence that also
                                                     // matches an earlier tag never sets the status to
                                                     // -1.
                                                     if (s.indexOfOneBased(ba, sentence, "ERROR") > 0) {
-                                                        ini settings3 = mostCurrent.gpsSettings;
                                                         ini._posicion_concor = -1;
                                                     }
                                                 }
@@ -3350,43 +3223,29 @@ return outData;
         // cancelled.
         configureGps(ba);
         dialog._settitle("Mensaje NMEA: __(Segundos)");
-        rutinas ggaRutinas = mostCurrent.rutinasHelper;
         // Each option opens on the position of its default value within the same list it shows;
         // GGA and GST start at 0.2, GSV at 5, ZDA at 10.
         dialog.addChoice(rutinas._pos_lista(ba, BA.NumberToString(0.2), "0.2,1,2,5,10"), "GGA:", "0.2,1,2,5,10", false, 0);
-        rutinas gstRutinas = mostCurrent.rutinasHelper;
         dialog.addChoice(rutinas._pos_lista(ba, BA.NumberToString(0.2), "0.2,1,2,5,10"), "GST:", "0.2,1,2,5,10", false, 0);
-        rutinas gsvRutinas = mostCurrent.rutinasHelper;
         dialog.addChoice(rutinas._pos_lista(ba, BA.NumberToString(5.0), "1,2,5,10"), "GSV:", "1,2,5,10", false, 0);
-        rutinas zdaRutinas = mostCurrent.rutinasHelper;
         dialog.addChoice(rutinas._pos_lista(ba, BA.NumberToString(10.0), "1,2,5,10"), "ZDA:", "1,2,5,10", false, 0);
         // A result of 0 returns before any NMEA command is sent and skips the confirmation
         // message.
         if (dialog._dialog_layout() == 0)
             return "";
 
-        ini settings = mostCurrent.settings;
         // Older receiver models take binary commands, newer ones take #SIC text commands
         if (ini._com_rover.mModelo <= 3) {
             _enviarmsj_asciihex(ba, "\\02\\00\\4A\\00\\4A\\03", 1);
             _enviarmsj_asciihex(ba, "\\02\\00\\64\\1F\\00\\00\\00\\03\\00\\01\\00\\07\\06\\06\\00\\02\\00\\00\\00\\07\\06\\0D\\00\\02\\00\\00\\00\\07\\06\\12\\00\\05\\00\\00\\00\\DC\\03", 1);
         } else {
-            rutinas gpsRutinas = mostCurrent.rutinasHelper;
-            s ggaText = mostCurrent.textHelper;
             // These rates are fixed and equal the dialog defaults: 0.2Hz for GGA and GST, 5s for
             // GSV, 10s for ZDA.
             rutinas.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GGA,0.2Hz" + s.lineEnd, 1);
-            rutinas gstRutinas2 = mostCurrent.rutinasHelper;
-            s gstText = mostCurrent.textHelper;
             rutinas.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GST,0.2Hz" + s.lineEnd, 1);
-            rutinas gsvRutinas2 = mostCurrent.rutinasHelper;
-            s gsvText = mostCurrent.textHelper;
             rutinas.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.GSV,5s" + s.lineEnd, 1);
-            rutinas zdaRutinas2 = mostCurrent.rutinasHelper;
-            s zdaText = mostCurrent.textHelper;
             rutinas.sendCommand(ba, "#SIC,,SET,GNSS.NMEA.ZDA,10s" + s.lineEnd, 1);
         }
-        rutinas rutinaHelper = mostCurrent.rutinasHelper;
         // Runs after either branch, once all sentence commands have been sent.
         rutinas._periodic_beep1(ba);
         Common.Msgbox("Salida NMEA Activada", "Atenci\u00f3n...", ba);
@@ -5022,7 +4881,6 @@ return "";
         String tmp = "";
         int resp = 0;
         double WaitTime = 0;
-        s appHelpers = mostCurrent.appHelpers;
         // The UHF datalink is selected once, before the loop. Each later pass only resends the SIC
         // version and then re-reads every setting, so after Imponer or a table write the dialog
         // shows what the radio now reports.
@@ -5032,19 +4890,15 @@ return "";
             // other answer starts a fresh read of the radio.
             while (resp != 99){
                     try {
-                        s appHelpers2 = mostCurrent.appHelpers;
                         rutinas.sendCommand($ba, "#SIC,,SET,DEVICE.SIC_VERSION,SIC_2.0" +s.lineEnd, 1);
                         
                         dialog._updateprogresstext("Consultando Radio...");
                         rutinas.waitMillis2($ba, 1000L);
                         // Consulta Frecuencias
-                        s appHelpers3 = mostCurrent.appHelpers;
                         // Replies are upper-cased so the text checks below can use upper-case
                         // keys.
                         tmp = rutinas._inoutxt_acknak($ba, "#sic,,get,uhf.frequency" +s.lineEnd, 1,false, 5, "").toUpperCase();
-                        s appHelpers4 = mostCurrent.appHelpers;
                         if (s.indexOfOneBased($ba, tmp.toUpperCase(), "@SIC,,GET,UHF.FREQUENCY") > 0) {
-                            s appHelpers5 = mostCurrent.appHelpers;
                             // '*' is turned into ',' before splitting so that whatever follows '*'
                             // becomes its own field. The value is the sixth field (index 5), and
                             // the same parse is used for channel, protocol, baud and power.
@@ -5055,7 +4909,6 @@ return "";
                             if (FrecCad.length() < 5){
                                 Common.Msgbox("¡Tabla de Frecuencias Vacía!\nRellenando con Listado Standard!","Atención...!",$ba);
                                 // Forzamos Inicialización tabla
-                                s appHelpers6 = mostCurrent.appHelpers;
                                 // The reply to this write is polled below until it contains
                                 // FLASH_Program_Page or 30 s pass.
                                 HexData = rutinas.sendCommand($ba, "#sic,,set,uhf.frequency,433.100|433.125|433.150|433.175|433.200|433.225|433.250|433.275" +s.lineEnd, 1);
@@ -5064,7 +4917,6 @@ return "";
                                 // Abs keeps the 30 s limit working whichever way the time
                                 // difference comes out.
                                 while (true) {
-                                    s appHelpers7 = mostCurrent.appHelpers;
                                     if (s.indexOfOneBased($ba, HexData, "FLASH_Program_Page") > 0) {break;}
                                     if (Common.Abs(rutinas.getNowSeconds($ba) - WaitTime) <= 30.0d) {
                                         HexData = rutinas.sendCommand($ba, "", 1);
@@ -5072,7 +4924,6 @@ return "";
                                     } else{break;}
                                 }
                                 
-                                s appHelpers7b = mostCurrent.appHelpers;
                                 // The loop ends both on success and on timeout, so the reply is
                                 // checked again to tell the two apart.
                                 if (s.indexOfOneBased($ba, HexData, "FLASH_Program_Page") > 0){
@@ -5086,7 +4937,6 @@ return "";
                             // The radio separates frequencies with '|', while the dialog option
                             // lists use commas.
                             String t = FrecCad.replace("|",",");
-                            s appHelpers8 = mostCurrent.appHelpers;
                             FrecCad = s.leftText($ba, t, t.length()-1);
                         }else{
                             dialog._updateprogresstext("Imposible leer Tabla de Frecuencias!");
@@ -5095,18 +4945,13 @@ return "";
                         // Consulta Canal Actual
                         dialog._updateprogresstext("Consultando Radio...");
                         rutinas.waitMillis2($ba, 1000L);
-                        s appHelpers9 = mostCurrent.appHelpers;
                         tmp = rutinas._inoutxt_acknak($ba, "#sic,,get,uhf.cur_channel" +s.lineEnd, 1, false, 5, "").toUpperCase();
-                        s appHelpers10 = mostCurrent.appHelpers;
                         // An ERROR reply leaves Canal at 0. A reply without CHANNEL is reported
                         // only in the status line.
                         if(s.indexOfOneBased($ba, tmp, "ERROR") > 0) {
-                            s appHelpers11 = mostCurrent.appHelpers;
                             Common.Msgbox("Imposible Leer Canal" +s.lineEnd + tmp, "Error:", $ba);
                         } else{
-                            s appHelpers12 = mostCurrent.appHelpers;
                             if (s.indexOfOneBased($ba, tmp, "CHANNEL") > 0) {
-                                s appHelpers13 = mostCurrent.appHelpers;
                                 Canal = (int)BA.ObjectToNumber(s.splitToList($ba, tmp.replace("*", ","), ",").Get(5));
                             } else{dialog._updateprogresstext("Imposible Leer Canal!");}
                         }
@@ -5114,16 +4959,11 @@ return "";
                         // Consulta Protocolo
                         dialog._updateprogresstext("Consultando Radio...");
                         rutinas.waitMillis2($ba, 1000L);
-                        s appHelpers14 = mostCurrent.appHelpers;
                         tmp = rutinas._inoutxt_acknak($ba, "#sic,,get,uhf.protocol" +s.lineEnd, 1, false, 5, "").toUpperCase();
-                        s appHelpers15 = mostCurrent.appHelpers;
                         if(s.indexOfOneBased($ba, tmp, "ERROR") > 0){
-                            s appHelpers16 = mostCurrent.appHelpers;
                             Common.Msgbox("Imposible leer Protocolo" +s.lineEnd + tmp, "Error:", $ba);
                         } else{
-                            s appHelpers17 = mostCurrent.appHelpers;
                             if (s.indexOfOneBased($ba, tmp, "@SIC,,GET,UHF.PROTOCOL") > 0) {
-                                s appHelpers18 = mostCurrent.appHelpers;
                                 tmp = BA.ObjectToString(s.splitToList($ba, tmp.replace("*",",") , ",").Get(5));
                                 // Codes are 1-based positions in the Protocolo option list: 1
                                 // SOUTH, 2 TRIMTALK, 3 SATEL, 4 TRANSEOT. Any reply not matched
@@ -5138,16 +4978,11 @@ return "";
                         // Consulta Baud Air
                         dialog._updateprogresstext("Consultando Radio...");
                         rutinas.waitMillis2($ba, 1000L);
-                        s appHelpers19 = mostCurrent.appHelpers;
                         tmp = rutinas._inoutxt_acknak($ba,"#sic,,get,uhf.baudrate.air" +s.lineEnd,1,false,5,"").toUpperCase();
-                        s appHelpers20 = mostCurrent.appHelpers;
                         if(s.indexOfOneBased($ba, tmp, "ERROR") > 0){
-                            s appHelpers21 = mostCurrent.appHelpers;
                             Common.Msgbox("Imposible Leer Baud Air" +s.lineEnd+ tmp, "Error:", $ba);
                         } else{
-                            s appHelpers22 = mostCurrent.appHelpers;
                             if (s.indexOfOneBased($ba, tmp, "@SIC,,GET,UHF.BAUDRATE.AIR") > 0) {
-                                s appHelpers23 = mostCurrent.appHelpers;
                                 tmp = BA.ObjectToString(s.splitToList($ba, tmp.replace("*", ","), ",").Get(5));
                                 // 1 = 9600 and 2 = 19200, matching the Baud Air list. Any value
                                 // other than 9600 maps to 2.
@@ -5160,16 +4995,11 @@ return "";
                         // Consulta POWER
                         dialog._updateprogresstext("Consultando Radio...");
                         rutinas.waitMillis2($ba, 1000L);
-                        s appHelpers24 = mostCurrent.appHelpers;
                         tmp = rutinas._inoutxt_acknak($ba,"#sic,,get,uhf.power" +s.lineEnd,1,false,5,"").toUpperCase();
-                        s appHelpers25 = mostCurrent.appHelpers;
                         if(s.indexOfOneBased($ba, tmp, "ERROR") > 0){
-                            s appHelpers26 = mostCurrent.appHelpers;
                             Common.Msgbox("Imposible Leer POWER" +s.lineEnd+ tmp, "Error:", $ba);
                         } else{
-                            s appHelpers27 = mostCurrent.appHelpers;
                             if (s.indexOfOneBased($ba, tmp, "@SIC,,GET,UHF.POWER") > 0) {
-                                s appHelpers28 = mostCurrent.appHelpers;
                                 tmp = BA.ObjectToString(s.splitToList($ba, tmp.replace("*", ","), ",").Get(5));
                                 // 1 = Baja (LOW) and 2 = Alta. Any value other than LOW maps to 2,
                                 // and a failed read leaves 0.
@@ -5205,54 +5035,41 @@ return "";
                             dialog._updateprogresstext("Configurando Radio...");
                             // Only codes 1 to 4 send a protocol command.
                             if (Protocol == 1){
-                                s appHelpers29 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.protocol,south" +s.lineEnd,1,false,5,"");
                             }
                             else if (Protocol == 2){
-                                s appHelpers30 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.protocol,trimtalk" +s.lineEnd,1,false,5,"");
                             }
                             else if (Protocol == 3){
-                                s appHelpers31 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.protocol,satel" +s.lineEnd,1,false,5,"");
                             }else if (Protocol == 4){
-                                s appHelpers32 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.protocol,transeot" +s.lineEnd,1,false,5,"");
                             }
-                            s appHelpers33 = mostCurrent.appHelpers;
                             if (s.indexOfOneBased($ba, tmp, "ERROR") > 0){dialog._showmessage("Imposible Cambiar Protocolo!");}
                             
                             dialog._updateprogresstext("Configurando Radio...");
                             // The channel is sent as its 1-based position in the Frecuencia list.
                             String str = BA.NumberToString(Canal);
-                            s appHelpers34 = mostCurrent.appHelpers;
                             tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.cur_channel,"+ str +s.lineEnd,1,false,5,"");
-                            s appHelpers35 = mostCurrent.appHelpers;
                             if (s.indexOfOneBased($ba, tmp, "ERROR") > 0){dialog._showmessage("Imposible Cambiar Canal!");}
                             
                             dialog._updateprogresstext("Configurando Radio...");
                             // Any value other than 1 sets high power.
                             if (Power == 1){
-                                s appHelpers36 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.power,low" +s.lineEnd,1,false,5,"");
                             }
                             else{
-                                s appHelpers37 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.power,high" +s.lineEnd,1,false,5,"");
                             }
-                            s appHelpers38 = mostCurrent.appHelpers;
                             if (s.indexOfOneBased($ba, tmp, "ERROR") > 0){dialog._showmessage("Imposible Cambiar Potencia!");}
                             
                             dialog._updateprogresstext("Configurando Radio...");
                             // Any value other than 1 sets 19200.
                             if (BaudAir == 1){
-                                s appHelpers39 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.baudrate.air,9600" +s.lineEnd,1,false,5,"");
                             }else{
-                                s appHelpers40 = mostCurrent.appHelpers;
                                 tmp = rutinas._inoutxt_acknak($ba,"#sic,,set,uhf.baudrate.air,19200" +s.lineEnd,1,false,5,"");
                             }
-                            s appHelpers41 = mostCurrent.appHelpers;
                             if (s.indexOfOneBased($ba, tmp, "ERROR") > 0){dialog._showmessage("Imposible Cambiar Baud Air!");}
                             
                             // Esperamos a que se registren los cambios...
@@ -5269,7 +5086,6 @@ return "";
                         //---------------------------------------------------
                         else if (resp == 5){//Cambiar tabla frecuencias:
                                 List FrecLst = new List();
-                                s appHelpers42 = mostCurrent.appHelpers;
                                 // FrecLst is the editable copy of the table. Edits reach the radio
                                 // only through Imponer (resp 3) or the standard list (resp 4).
                                 FrecLst = s.splitToList($ba, FrecCad, ",");
@@ -5300,7 +5116,6 @@ return "";
                                         // redraw.
                                         i= dialog._controlcodes[1];//Número de frecuencia a visualizar
                                         if(Common.IsNumber(dialog._optionvalues[2])){//Frecuencia Asignada
-                                            s appHelpers43 = mostCurrent.appHelpers;
                                             s.toDouble($ba, dialog._optionvalues[2]);
                                         }
                                     }
@@ -5309,31 +5124,25 @@ return "";
                                         // A non-numeric entry leaves f at the frequency shown, so
                                         // the channel is rewritten with its current value.
                                         if(Common.IsNumber(dialog._optionvalues[2])){//Frecuencia Asignada
-                                            s appHelpers44 = mostCurrent.appHelpers;
                                             f = s.toDouble($ba, dialog._optionvalues[2]);
                                         }
-                                        s appHelpers45 = mostCurrent.appHelpers;
                                         FrecLst.Set(i-1, s.toText($ba, f));
-                                        s appHelpers46 = mostCurrent.appHelpers;
                                         // FrecCad is rebuilt at once so the channel list shows the
                                         // new value on the next redraw.
                                         FrecCad = s.joinList($ba,FrecLst,",");
                                         dialog._showmessage("Frecuencia Cambiada...!");
                                     }
                                     else if (resp==3){//IMPONER
-                                        s appHelpers47 = mostCurrent.appHelpers;
                                         FrecCad = s.joinList($ba,FrecLst,",");
                                         // The table goes back with '|' separators, the same form
                                         // the radio reports.
                                         String t = "#sic,,set,uhf.frequency,"+FrecCad.replace(",","|");
-                                        s appHelpers48 = mostCurrent.appHelpers;
                                         tmp = rutinas.sendCommand($ba,t+s.lineEnd,1);
                                         // Esperamos al reinicio del equipo:
                                         WaitTime = rutinas.getNowSeconds($ba);//Registramos inicio.
                                         // Same polling as for the initial table: empty commands
                                         // until FLASH_Program_Page appears or 30 s pass.
                                         while (true){
-                                            s appHelpers49 = mostCurrent.appHelpers;
                                             if (s.indexOfOneBased($ba,  tmp, "FLASH_Program_Page") > 0) {break;} //Actualización realizada.
                                             if (Common.Abs(WaitTime - rutinas.getNowSeconds($ba)) <= 30d){//30s para salir.
                                                 tmp = rutinas.sendCommand($ba, "", 1);
@@ -5343,7 +5152,6 @@ return "";
                                             
                                         //--------------------------------
                                         // Esperamos a que se registren los cambios...
-                                        s appHelpers50 = mostCurrent.appHelpers;
                                         // Both outcomes leave the editor, and the outer loop then
                                         // re-reads the table from the radio.
                                         if ( s.indexOfOneBased($ba,  tmp, "FLASH_Program_Page") > 0) {
@@ -5358,7 +5166,6 @@ return "";
                                     }else if (resp == 4){//*****************************************************
                                         //Listado de Frecuencias Standard
                                         dialog._updateprogresstext("Estableciendo Listado de Frecuencias Standard...!");
-                                        s appHelpers51 = mostCurrent.appHelpers;
                                         // The standard list has sixteen channels in 0.025 MHz
                                         // steps: (433.475 - 433.100) / 0.025 + 1 = 16. The list
                                         // written when the radio reports an empty table stops at
@@ -5369,7 +5176,6 @@ return "";
                                         WaitTime = rutinas.getNowSeconds($ba);//Registramos inicio.
                                         // Same 30 s polling for FLASH_Program_Page as above.
                                         while (true){
-                                            s appHelpers52 = mostCurrent.appHelpers;
                                             if (s.indexOfOneBased($ba,  tmp, "FLASH_Program_Page") > 0) {break;} //Actualización realizada.
                                             if (Common.Abs(WaitTime - rutinas.getNowSeconds($ba)) <= 30d){//30s para salir.
                                                 tmp = rutinas.sendCommand($ba, "", 1);
@@ -5379,7 +5185,6 @@ return "";
                                         
                                         //--------------------------------
                                         // Esperamos a que se registren los cambios...
-                                         s appHelpers53 = mostCurrent.appHelpers;
                                          // Checked again because the loop also ends on timeout.
                                          // Either way the editor is left.
                                          if ( s.indexOfOneBased($ba,  tmp, "FLASH_Program_Page") > 0) {
