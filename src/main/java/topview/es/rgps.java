@@ -1309,7 +1309,7 @@ return "";
 	 * 298.257 becomes about 0.003353, and an InverseFlattening of zero gives an infinite
 	 * flattening rather than an exception.
 	 */
-	public static String _geo_a_aeac(BA ba, double _longitude, double _latitude, double _height) throws Exception{
+	public static String _geo_a_aeac(BA ba, double _latitude, double _longitude, double _height) throws Exception{
 topview.es.albersequalareaconic _mp = null;
 topview.es.rgps._mapprojectioncoordinates _mappedcoords = null;
  //BA.debugLine="Sub GEO_A_AEAC (Longitude As Double,Latitude As Do";
@@ -1320,7 +1320,7 @@ _mappedcoords = new topview.es.rgps._mapprojectioncoordinates();
  //BA.debugLine="MP.Initialize(ba,Settings.EquatorialRadius,1/Set";
 _mp._initialize((ba.processBA == null ? ba : ba.processBA),mostCurrent.settings.ellipsoidA,(double) (1/(double)mostCurrent.settings.ellipsoidInverseFlattening),_aeac_centralmeridian*Common.Pi/180,_aeac_originlatitude*Common.Pi/180,_aeac_standardparallel1*Common.Pi/180,_aeac_standardparallel2*Common.Pi/180,_aeac_falseeasting,_aeac_falsenorthing);
  //BA.debugLine="mappedCoords = MP.geoToProjected(Longitude*Pi/180";
-_mappedcoords = _mp._forward(_longitude*Common.Pi/180,_latitude*Common.Pi/180);
+_mappedcoords = _mp._forward(_latitude*Common.Pi/180,_longitude*Common.Pi/180);
  //BA.debugLine="Settings.Easting = mappedCoords.Easting";
 mostCurrent.settings._transformed_x = _mappedcoords.easting;
  //BA.debugLine="Settings.Northing = mappedCoords.Northing";
@@ -1337,7 +1337,7 @@ return "";
  * The result goes to Settings Easting, Northing and Height. The returned string is always empty,
  * so callers must read the output from Settings.
  */
-public static String  _geo_a_cs(BA ba, double _longitude, double _latitude, double _height) throws Exception{
+public static String  _geo_a_cs(BA ba, double _latitude, double _longitude, double _height) throws Exception{
 topview.es.cassinisoldner _mp = null;
 topview.es.rgps._mapprojectioncoordinates _mappedcoords = null;
  //BA.debugLine="Sub GEO_A_CS (Longitude As Double,Latitude As Doub";
@@ -1348,7 +1348,7 @@ _mappedcoords = new topview.es.rgps._mapprojectioncoordinates();
  //BA.debugLine="MP.Initialize(ba,Settings.EquatorialRadius,1/Sett";
 _mp._initialize((ba.processBA == null ? ba : ba.processBA),mostCurrent.settings.ellipsoidA,(double) (1/(double)mostCurrent.settings.ellipsoidInverseFlattening),_cs_centralmeridian*Common.Pi/180,_cs_originlatitude*Common.Pi/180,_cs_falseeasting,_cs_falsenorthing);
  //BA.debugLine="mappedCoords = MP.geoToProjected(Longitude*Pi/180";
-_mappedcoords = _mp._geotoprojected(_longitude*Common.Pi/180,_latitude*Common.Pi/180);
+_mappedcoords = _mp._geotoprojected(_latitude*Common.Pi/180,_longitude*Common.Pi/180);
  //BA.debugLine="Settings.Easting = mappedCoords.Easting";
 mostCurrent.settings._transformed_x = _mappedcoords.easting;
  //BA.debugLine="Settings.Northing = mappedCoords.Northing";
@@ -1366,7 +1366,7 @@ return "";
  * projection subs apply. Only ECEFx, ECEFy and ECEFz in Settings are written here; Height, Easting
  * and Northing keep their previous values.
  */
-public static String  _geo_a_ecefdatum(BA ba, double _longitude, double _latitude, double _height) throws Exception{
+public static String  _geo_a_ecefdatum(BA ba, double _latitude, double _longitude, double _height) throws Exception{
 topview.es.ecef _myconverter = null;
 topview.es.rgps._coordecef _mycoordecef = null;
  //BA.debugLine="Sub GEO_A_ECEFDATUM (Longitude As Double,Latitude";
@@ -1377,7 +1377,7 @@ _myconverter._initialize((ba.processBA == null ? ba : ba.processBA),mostCurrent.
  //BA.debugLine="Dim myCoordEcef As CoordEcef";
 _mycoordecef = new topview.es.rgps._coordecef();
  //BA.debugLine="myCoordEcef = myConverter.GeoToEcef(Longitude,Lat";
-_mycoordecef = _myconverter._toecef(_longitude,_latitude,_height);
+_mycoordecef = _myconverter._toecef(_latitude,_longitude,_height);
  //BA.debugLine="Settings.ECEFx = myCoordEcef.Xecef";
 mostCurrent.settings._xdatum = _mycoordecef.Xecef;
  //BA.debugLine="Settings.ECEFy = myCoordEcef.Yecef";
@@ -1392,7 +1392,7 @@ return "";
  * This one-parallel form takes a scale factor but no standard parallels. It shares the _lambert_
  * fields with GEO_A_LAMBERT2P, so values set for one also apply to the other.
  */
-public static String  _geo_a_lambert(BA ba, double _longitude, double _latitude, double _height) throws Exception{
+public static String  _geo_a_lambert(BA ba, double _latitude, double _longitude, double _height) throws Exception{
 topview.es.lambertconformalconic _mp = null;
 topview.es.rgps._mapprojectioncoordinates _mappedcoords = null;
  //BA.debugLine="Sub GEO_A_LAMBERT (Longitude As Double,Latitude As";
@@ -1403,7 +1403,7 @@ _mappedcoords = new topview.es.rgps._mapprojectioncoordinates();
  //BA.debugLine="MP.Initialize(ba,Settings.EquatorialRadius,1/Sett";
 _mp._initialize((ba.processBA == null ? ba : ba.processBA),mostCurrent.settings.ellipsoidA,(double) (1/(double)mostCurrent.settings.ellipsoidInverseFlattening),_lambert_centralmeridian*Common.Pi/180,_lambert_originlatitude*Common.Pi/180,_lambert_falseeasting,_lambert_falsenorthing,_lambert_scalefactor);
  //BA.debugLine="mappedCoords = MP.geoToProjected(Longitude*Pi/180";
-_mappedcoords = _mp._projectforward(_longitude*Common.Pi/180,_latitude*Common.Pi/180);
+_mappedcoords = _mp._projectforward(_latitude*Common.Pi/180,_longitude*Common.Pi/180);
  //BA.debugLine="Settings.Easting = mappedCoords.Easting";
 mostCurrent.settings._transformed_x = _mappedcoords.easting;
  //BA.debugLine="Settings.Northing = mappedCoords.Northing";
@@ -1419,7 +1419,7 @@ return "";
 /**
  * This two-parallel form takes both standard parallels but ignores _lambert_scalefactor.
  */
-public static String  _geo_a_lambert2p(BA ba, double _longitude, double _latitude, double _height) throws Exception{
+public static String  _geo_a_lambert2p(BA ba, double _latitude, double _longitude, double _height) throws Exception{
 topview.es.lambertconformalconic2p _mp = null;
 topview.es.rgps._mapprojectioncoordinates _mappedcoords = null;
  //BA.debugLine="Sub GEO_A_LAMBERT2P (Longitude As Double,Latitude";
@@ -1430,7 +1430,7 @@ _mappedcoords = new topview.es.rgps._mapprojectioncoordinates();
  //BA.debugLine="MP.Initialize(ba,Settings.EquatorialRadius,1/Sett";
 _mp._initialize((ba.processBA == null ? ba : ba.processBA),mostCurrent.settings.ellipsoidA,(double) (1/(double)mostCurrent.settings.ellipsoidInverseFlattening),_lambert_centralmeridian*Common.Pi/180,_lambert_originlatitude*Common.Pi/180,_lambert_standardparallel1*Common.Pi/180,_lambert_standardparallel2*Common.Pi/180,_lambert_falseeasting,_lambert_falsenorthing);
  //BA.debugLine="mappedCoords = MP.geoToProjected(Longitude*Pi/180";
-_mappedcoords = _mp._geotoprojected(_longitude*Common.Pi/180,_latitude*Common.Pi/180);
+_mappedcoords = _mp._geotoprojected(_latitude*Common.Pi/180,_longitude*Common.Pi/180);
  //BA.debugLine="Settings.Easting = mappedCoords.Easting";
 mostCurrent.settings._transformed_x = _mappedcoords.easting;
  //BA.debugLine="Settings.Northing = mappedCoords.Northing";
@@ -1524,7 +1524,7 @@ return "";
  * Projects a point onto the polar stereographic grid. The result goes into the shared settings,
  * not the return value, which is always an empty string.
  */
-public static String _geo_a_pstereographic(BA _ba,double _longitude,double _latitude,double _ellipsoidalheight) throws Exception{
+public static String _geo_a_pstereographic(BA _ba,double _latitude,double _longitude,double _ellipsoidalheight) throws Exception{
 _mapprojectioncoordinates _mp = null;
 polarstereographic _pp = null;
 byte _ch = (byte) 0;
@@ -1536,7 +1536,7 @@ _pp = new polarstereographic();
 // the projection as about 0.0033528.
 _pp._initialize((_ba.processBA == null ? _ba : _ba.processBA),mostCurrent.settings.ellipsoidA,(1/(double)mostCurrent.settings.ellipsoidInverseFlattening),(_pstereographic_centralmeridian*Common.Pi/180),_pstereographic_scalefactor,_ch,_pstereographic_falseeasting,_pstereographic_falsenorthing);
 // Degrees to radians
-_mp = _pp._project((Common.Pi*_longitude/(double)180),(Common.Pi*_latitude/(double)180));
+_mp = _pp._project((Common.Pi*_latitude/(double)180),(Common.Pi*_longitude/(double)180));
 // Callers read easting, northing and height from settings; the height is stored unconverted.
 mostCurrent.settings._transformed_x = _mp.easting;
 mostCurrent.settings._transformed_y = _mp.northing;
@@ -1545,7 +1545,7 @@ _pp = (polarstereographic) (Common.Null);
 return "";
 }
 
-public static String _geo_a_pstereographic1p(BA _ba,double _longitude,double _latitude,double _ellipsoidalheight) throws Exception{
+public static String _geo_a_pstereographic1p(BA _ba,double _latitude,double _longitude,double _ellipsoidalheight) throws Exception{
 polarstereographic1p _pp = null;
 _mapprojectioncoordinates _mp = null;
 _pp = new polarstereographic1p();
@@ -1554,7 +1554,7 @@ _mp = new _mapprojectioncoordinates();
 // central meridian and false easting/northing with the other polar variant.
 _pp._initialize((_ba.processBA == null ? _ba : _ba.processBA),mostCurrent.settings.ellipsoidA,(1/(double)mostCurrent.settings.ellipsoidInverseFlattening),(_pstereographic_centralmeridian*Common.Pi/180),(_pstereographic_standardparallel*Common.Pi/180),_pstereographic_falseeasting,_pstereographic_falsenorthing);
 // Example: a latitude of 90 becomes π/2.
-_mp = _pp._projectforward((Common.Pi*_longitude/(double)180),(Common.Pi*_latitude/(double)180));
+_mp = _pp._projectforward((Common.Pi*_latitude/(double)180),(Common.Pi*_longitude/(double)180));
 mostCurrent.settings._transformed_x = _mp.easting;
 mostCurrent.settings._transformed_y = _mp.northing;
 mostCurrent.settings._transformed_z = _ellipsoidalheight;
@@ -1562,13 +1562,13 @@ _pp = (polarstereographic1p) (Common.Null);
 return "";
 }
 
-public static String _geo_a_stereographic(BA _ba,double _longitude,double _latitude,double _ellipsoidalheight) throws Exception{
+public static String _geo_a_stereographic(BA _ba,double _latitude,double _longitude,double _ellipsoidalheight) throws Exception{
 stereographic _s = null;
 _mapprojectioncoordinates _mp = null;
 _s = new stereographic();
 _mp = new _mapprojectioncoordinates();
 _s._initialize((_ba.processBA == null ? _ba : _ba.processBA),mostCurrent.settings.ellipsoidA,(1/(double)mostCurrent.settings.ellipsoidInverseFlattening),(_stereographic_centralmeridian*Common.Pi/180),(_stereographic_originlatitude*Common.Pi/180),_stereographic_falseeasting,_stereographic_falsenorthing);
-_mp = _s._geotoprojected((Common.Pi*_longitude/(double)180),(Common.Pi*_latitude/(double)180));
+_mp = _s._geotoprojected((Common.Pi*_latitude/(double)180),(Common.Pi*_longitude/(double)180));
 mostCurrent.settings._transformed_x = _mp.easting;
 mostCurrent.settings._transformed_y = _mp.northing;
 mostCurrent.settings._transformed_z = _ellipsoidalheight;
@@ -1576,14 +1576,14 @@ _s = (stereographic) (Common.Null);
 return "";
 }
 
-public static String _geo_a_ups(BA _ba,double _longitude,double _latitude,double _ellipsoidalheight) throws Exception{
+public static String _geo_a_ups(BA _ba,double _latitude,double _longitude,double _ellipsoidalheight) throws Exception{
 ups _u = null;
 _mapprojectioncoordinates _mp = null;
 _u = new ups();
 _mp = new _mapprojectioncoordinates();
 // UPS needs only the ellipsoid; none of this class's projection fields affect it.
 _u._initialize((_ba.processBA == null ? _ba : _ba.processBA),mostCurrent.settings.ellipsoidA,(1/(double)mostCurrent.settings.ellipsoidInverseFlattening));
-_mp = _u._project((Common.Pi*_longitude/(double)180),(Common.Pi*_latitude/(double)180));
+_mp = _u._project((Common.Pi*_latitude/(double)180),(Common.Pi*_longitude/(double)180));
 mostCurrent.settings._transformed_x = _mp.easting;
 mostCurrent.settings._transformed_y = _mp.northing;
 mostCurrent.settings._transformed_z = _ellipsoidalheight;
