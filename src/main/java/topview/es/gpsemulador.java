@@ -1087,7 +1087,7 @@ rgps._geo_a_xyz(_ba,ini.latitude,ini.longitude,ini.altitude,BA.numberCast(int.cl
 rgps._ed50_geo_xyz(_ba,ini.latitude,ini.longitude,ini.altitude,BA.numberCast(int.class, 1));
  }else {
 // other datums take the position in radians
-rgps._geowgs84_a_xyz(_ba,ini.latitude*3.141592653589793/180.0,ini.longitude*3.141592653589793/180.0,ini.altitude,BA.numberCast(int.class, 1),anywheresoftware.b4a.keywords.Common.True);
+rgps._geowgs84_a_xyz(_ba,ini.latitude*Math.PI/180.0,ini.longitude*Math.PI/180.0,ini.altitude,BA.numberCast(int.class, 1),anywheresoftware.b4a.keywords.Common.True);
  }};
 // Always returns an empty string.
 return "";
@@ -1173,7 +1173,7 @@ return "";
                 }
             else {
                 //convertir a radianes lat y lon
-                rgps._geowgs84_a_xyz(ba,((ini.latitude)*(3.141592653589793))/180,((ini.longitude)*(3.141592653589793))/180,ini.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+                rgps._geowgs84_a_xyz(ba,((ini.latitude)*(Math.PI))/180,((ini.longitude)*(Math.PI))/180,ini.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
                   }
         }
 	return "";

@@ -380,8 +380,8 @@ return _retorno;
                 ini.datumScale = oScaleFactor;
             }
             // The result is in radians. For example, 0.7 rad becomes about 40.107 degrees.
-            double latBase = ini._geo_lat * 180.0 / 3.141592653589793;
-            double lonBase = ini._geo_lon * 180.0 / 3.141592653589793;
+            double latBase = ini._geo_lat * 180.0 / Math.PI;
+            double lonBase = ini._geo_lon * 180.0 / Math.PI;
             double resultAltitude = ini._geo_alt;
             // Both offsets are removed: 105.0 - 1.5 vertical - 2.0 altitude gives 101.5.
             double altWithoutVOffset = resultAltitude - ini._verticaloffset;
@@ -2900,7 +2900,7 @@ if (ini._posicion_concor == (int) (0))
 		else if (_reply.equals("Rejilla_NTv2"))
 			rgps._ed50_geo_xyz(ba,ini.latitude,ini.longitude,ini.altitude,(int) (1));
 		else
-			rgps._geowgs84_a_xyz(ba,(ini.latitude*3.141592653589793)/180.0,(ini.longitude*3.141592653589793)/180.0,ini.altitude,(int) (1),true);
+			rgps._geowgs84_a_xyz(ba,(ini.latitude*Math.PI)/180.0,(ini.longitude*Math.PI)/180.0,ini.altitude,(int) (1),true);
 	}
 // -54 means no connection. Any other negative status means no position.
 if (ini._posicion_concor == -54)
@@ -2962,7 +2962,7 @@ mostCurrent.coordinateTransform._geo_a_xyz(ba,mostCurrent.settings.latitude,most
 mostCurrent.coordinateTransform._ed50_geo_xyz(ba,mostCurrent.settings.latitude,mostCurrent.settings.longitude,mostCurrent.settings.altitude,(int) (1));
  }else {
 // Other datums take the coordinates in radians
-mostCurrent.coordinateTransform._geowgs84_a_xyz(ba,mostCurrent.settings.latitude*3.141592653589793/180.0,mostCurrent.settings.longitude*3.141592653589793/180.0,mostCurrent.settings.altitude,(int) (1),true);
+mostCurrent.coordinateTransform._geowgs84_a_xyz(ba,mostCurrent.settings.latitude*Math.PI/180.0,mostCurrent.settings.longitude*Math.PI/180.0,mostCurrent.settings.altitude,(int) (1),true);
  };
 if (mostCurrent.settings.latitude!=0.0 && mostCurrent.settings.longitude!=0.0 && mostCurrent.settings._posicion_concor==0 && mostCurrent.settings._geoide_act) { 
 if (!(mostCurrent.geoide.triangulation._triangleindex>2 && !mostCurrent.geoide._deb_rgeoide)) { 

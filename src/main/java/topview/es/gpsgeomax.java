@@ -4126,7 +4126,7 @@ return _lineas;
 				}
 				else {
 					// This datum takes radians, e.g. 40° becomes 40 × π / 180 ≈ 0.6981.
-					mostCurrent.transformHolder._geowgs84_a_xyz(ba, (mostCurrent.settingsHolder.latitude * 3.141592653589793 / 180), (mostCurrent.settingsHolder.longitude * 3.141592653589793 / 180), mostCurrent.settingsHolder.altitude, 1, true);
+					mostCurrent.transformHolder._geowgs84_a_xyz(ba, (mostCurrent.settingsHolder.latitude * Math.PI / 180), (mostCurrent.settingsHolder.longitude * Math.PI / 180), mostCurrent.settingsHolder.altitude, 1, true);
 				}
 			}
 		}
@@ -4220,7 +4220,7 @@ return _lineas;
 						mostCurrent.coordinateTransform._ed50_geo_xyz(ba, mostCurrent.settings.latitude, mostCurrent.settings.longitude, mostCurrent.settings.altitude, 1);
 					} else {
 						// Only this branch takes radians, e.g. 40° × π / 180 ≈ 0.6981.
-						mostCurrent.coordinateTransform._geowgs84_a_xyz(ba, mostCurrent.settings.latitude * 3.141592653589793 / 180.0, mostCurrent.settings.longitude * 3.141592653589793 / 180.0, mostCurrent.settings.altitude, 1, true);
+						mostCurrent.coordinateTransform._geowgs84_a_xyz(ba, mostCurrent.settings.latitude * Math.PI / 180.0, mostCurrent.settings.longitude * Math.PI / 180.0, mostCurrent.settings.altitude, 1, true);
 					}
 					if (mostCurrent.settings.latitude != 0.0 && mostCurrent.settings.longitude != 0.0
 							&& mostCurrent.settings._posicion_concor == 0 && mostCurrent.settings._geoide_act){

@@ -1782,8 +1782,8 @@ return _bs;
                 } else {
                     // Only this branch converts to radians, e.g. 90° becomes π/2 ≈ 1.5708; the two
                     // calls above take degrees.
-                    double latitude = ini.latitude * 3.141592653589793 / 180.0;
-                    double longitude = ini.longitude * 3.141592653589793 / 180.0;
+                    double latitude = ini.latitude * Math.PI / 180.0;
+                    double longitude = ini.longitude * Math.PI / 180.0;
                     rgps._geowgs84_a_xyz(ba, latitude, longitude,
                             ini.altitude, 1, true);
                 }

@@ -294,7 +294,7 @@ return "";
 								rgps._ed50_geo_xyz(ba, ini.latitude, ini.longitude, ini.altitude, 1);
 							} else {
 								// Degrees to radians
-								rgps._geowgs84_a_xyz(ba, (ini.latitude * 3.141592653589793) / 180.0, (ini.longitude * 3.141592653589793) / 180.0, ini.altitude, 1, true);
+								rgps._geowgs84_a_xyz(ba, (ini.latitude * Math.PI) / 180.0, (ini.longitude * Math.PI) / 180.0, ini.altitude, 1, true);
 							}
 							// A coordinate of exactly 0.0 on either axis skips the geoid load.
 							if (ini.latitude != 0.0 && ini.longitude != 0.0) {

@@ -1290,7 +1290,7 @@ rgps._ed50_geo_xyz(_ba,ini.latitude,ini.longitude,ini.altitude,(int) (1));
  }else {
 // Other datums take radians, so degrees are scaled by pi/180, for example 90 degrees becomes
 // 1.5708.
-rgps._geowgs84_a_xyz(_ba,ini.latitude*3.141592653589793/180.0,ini.longitude*3.141592653589793/180.0,ini.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+rgps._geowgs84_a_xyz(_ba,ini.latitude*Math.PI/180.0,ini.longitude*Math.PI/180.0,ini.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
  };
 if (ini.latitude!=0 && ini.longitude!=0 && ini._posicion_concor==0 && ini._geoide_act) { 
 // The geoid is reloaded when at most two entries are present or it is already flagged ready.

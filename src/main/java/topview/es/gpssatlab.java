@@ -448,9 +448,9 @@ return anywheresoftware.b4a.keywords.Common.True;
             StringBuilder sb2 = new StringBuilder();
             sb2.append("HSET MODE BASE ");
             // Latitude and longitude are sent in radians, for example 40.0° * π / 180 = 0.6981317.
-            sb2.append(s.formatNumber(ba, (ini.latitude * 3.141592653589793d) / 180.0d, 9, 25));
+            sb2.append(s.formatNumber(ba, (ini.latitude * Math.PI) / 180.0d, 9, 25));
             sb2.append(" ");
-            sb2.append(s.formatNumber(ba, (ini.longitude * 3.141592653589793d) / 180.0d, 9, 25));
+            sb2.append(s.formatNumber(ba, (ini.longitude * Math.PI) / 180.0d, 9, 25));
             sb2.append(" ");
             double d = ini.altitude;
             double d2 = d + ini._altura_antena1;
@@ -1672,8 +1672,8 @@ return "";
                 } else {
                     // This branch converts degrees to radians, e.g. 40° × π / 180 ≈ 0.698 rad; the
                     // WGS84 and NTv2 branches pass degrees unchanged.
-                    double latitude = ini.latitude * 3.141592653589793 / 180.0;
-                    double longitude = ini.longitude * 3.141592653589793 / 180.0;
+                    double latitude = ini.latitude * Math.PI / 180.0;
+                    double longitude = ini.longitude * Math.PI / 180.0;
                     rgps._geowgs84_a_xyz(ba, latitude, longitude,
                             ini.altitude, 1, true);
                 }

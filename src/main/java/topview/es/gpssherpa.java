@@ -1949,7 +1949,7 @@ if (ini.datumName.equals("Rejilla_NTv2")) {
 rgps._ed50_geo_xyz(ba,ini.latitude,ini.longitude,ini.altitude,1);
 }else {
 // Degrees to radians
-rgps._geowgs84_a_xyz(ba,ini.latitude*3.141592653589793/180.0,ini.longitude*3.141592653589793/180.0,ini.altitude,1,true);
+rgps._geowgs84_a_xyz(ba,ini.latitude*Math.PI/180.0,ini.longitude*Math.PI/180.0,ini.altitude,1,true);
 };
 };
 };

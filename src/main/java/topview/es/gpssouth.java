@@ -3080,8 +3080,8 @@ return "";
         // Latitude and longitude go out in radians, e.g. 90 degrees becomes 1.5707963..., while
         // the third value is sent unconverted.
         String payload = "\\02\\00\\64\\2E\\00\\00\\00\\03\\00\\01\\00\\03\\25\\00\\00\\30\\00\\00\\00\\00\\00\\00\\00"
-                + _conv_double_to_txthex(ba, (ateDividido * 3.141592653589793d) / 180.0d)
-                + _conv_double_to_txthex(ba, (ateDividido2 * 3.141592653589793d) / 180.0d) + _conv_double_to_txthex(ba, double2)
+                + _conv_double_to_txthex(ba, (ateDividido * Math.PI) / 180.0d)
+                + _conv_double_to_txthex(ba, (ateDividido2 * Math.PI) / 180.0d) + _conv_double_to_txthex(ba, double2)
                 + "\\00\\00\\00";
         // The checksum covers only the payload, so the trailing \03 has to be appended after it is
         // computed.
@@ -3695,8 +3695,8 @@ return "";
                             mostCurrent._ini.altitude, 1);
                 } else {
                     // Degrees to radians
-                    double d1 = mostCurrent._ini.latitude * 3.141592653589793 / 180.0;
-                    double d2 = mostCurrent._ini.longitude * 3.141592653589793 / 180.0;
+                    double d1 = mostCurrent._ini.latitude * Math.PI / 180.0;
+                    double d2 = mostCurrent._ini.longitude * Math.PI / 180.0;
                     mostCurrent._rgps._geowgs84_a_xyz(ba, d1, d2,
                             mostCurrent._ini.altitude, 1, true);
                 }
@@ -3811,8 +3811,8 @@ return "";
 						// This branch takes radians (for example 40° becomes 0.698), while the
 						// WGS84 and NTv2 grid branches take degrees.
 						mostCurrent._ct._geowgs84_a_xyz(ba,
-								(double) (mostCurrent._gps_settings.latitude * 3.141592653589793 / 180),
-								(double) (mostCurrent._gps_settings.longitude * 3.141592653589793 / 180),
+								(double) (mostCurrent._gps_settings.latitude * Math.PI / 180),
+								(double) (mostCurrent._gps_settings.longitude * Math.PI / 180),
 								mostCurrent._gps_settings.altitude, (int) (1), true);
 					}
 					// The geoid is loaded only for a non-zero position while geoid use is on, and
@@ -3962,8 +3962,8 @@ return "";
                                     mostCurrent.gpsConverter._ed50_geo_xyz(ba, mostCurrent.settings.latitude, mostCurrent.settings.longitude, mostCurrent.settings.altitude, 1);
                                 } else {
                                     // Degrees to radians, for example 45° becomes 0.7854.
-                                    double d4 = mostCurrent.settings.latitude * 3.141592653589793d / 180.0d;
-                                    double d7 = mostCurrent.settings.longitude * 3.141592653589793d / 180.0d;
+                                    double d4 = mostCurrent.settings.latitude * Math.PI / 180.0d;
+                                    double d7 = mostCurrent.settings.longitude * Math.PI / 180.0d;
                                     mostCurrent.gpsConverter._geowgs84_a_xyz(ba, d4, d7, mostCurrent.settings.altitude, 1, true);
                                 }
                             }
@@ -4177,7 +4177,7 @@ return "";
 				else
 				{
 					// WGS84 and NTv2 are passed degrees; every other system is passed radians.
-					mostCurrent.coordinateTransform._geowgs84_a_xyz(ba, mostCurrent.settings.latitude * 3.141592653589793 / 180.0, mostCurrent.settings.longitude * 3.141592653589793 / 180.0, mostCurrent.settings.altitude, 1, true);
+					mostCurrent.coordinateTransform._geowgs84_a_xyz(ba, mostCurrent.settings.latitude * Math.PI / 180.0, mostCurrent.settings.longitude * Math.PI / 180.0, mostCurrent.settings.altitude, 1, true);
 				}
 				// Corrección de la posición con los ángulos del sensor de inclinación
 				if (mostCurrent.settings._usesensor && mostCurrent.settings.imuMode <= 2)
@@ -4192,14 +4192,14 @@ return "";
 					// With L = pole + antenna height, pitch and roll offsets are rotated by the
 					// azimuth. For L=2, pitch=5°, roll=0, azimuth=0: dX = -2·sin5° ≈ -0.174 and dY
 					// = 0.
-					double dX = (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaNorth * 3.141592653589793 / 180.0) * Common.Cos(refLatitude * 3.141592653589793 / 180.0) * -1.0 + (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaEast * 3.141592653589793 / 180.0) * Common.Sin(refLatitude * 3.141592653589793 / 180.0);
-					double dY = (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaEast * 3.141592653589793 / 180.0) * Common.Cos(refLatitude * 3.141592653589793 / 180.0) + (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaNorth * 3.141592653589793 / 180.0) * Common.Sin(refLatitude * 3.141592653589793 / 180.0);
+					double dX = (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaNorth * Math.PI / 180.0) * Common.Cos(refLatitude * Math.PI / 180.0) * -1.0 + (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaEast * Math.PI / 180.0) * Common.Sin(refLatitude * Math.PI / 180.0);
+					double dY = (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaEast * Math.PI / 180.0) * Common.Cos(refLatitude * Math.PI / 180.0) + (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Sin(deltaNorth * Math.PI / 180.0) * Common.Sin(refLatitude * Math.PI / 180.0);
 
 					// disH is the combined tilt angle in degrees, not a distance. disV is the
 					// height lost by tilting and is never positive: for L=2 and 5°, 2·cos5° − 2 ≈
 					// -0.0076.
 					double disH = Common.Sqrt(Common.Power(deltaNorth,2.0) + Common.Power(deltaEast,2.0));
-					double disV = (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Cos(3.141592653589793 * disH / 180.0) - (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight);
+					double disV = (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight) * Common.Cos(Math.PI * disH / 180.0) - (mostCurrent.settings.targetHeight + mostCurrent.settings.antennaHeight);
 
 					// The ECEF position is corrected only when the tilt reading is under 1 s old
 					// and roverStep is 2. Otherwise the offsets are stored without being applied.
@@ -4412,7 +4412,7 @@ mostCurrent.coordinateTransform._geo_a_xyz(ba,mostCurrent.gpsSettings.latitude,m
 mostCurrent.coordinateTransform._ed50_geo_xyz(ba,mostCurrent.gpsSettings.latitude,mostCurrent.gpsSettings.longitude,mostCurrent.gpsSettings.altitude,(int) (1));
  }else {
 // Other datums go through UTM, which takes radians: 45 degrees becomes 0.7854.
-mostCurrent.coordinateTransform._geowgs84_a_xyz(ba,mostCurrent.gpsSettings.latitude*3.141592653589793/180.0,mostCurrent.gpsSettings.longitude*3.141592653589793/180.0,mostCurrent.gpsSettings.altitude,(int) (1),true);
+mostCurrent.coordinateTransform._geowgs84_a_xyz(ba,mostCurrent.gpsSettings.latitude*Math.PI/180.0,mostCurrent.gpsSettings.longitude*Math.PI/180.0,mostCurrent.gpsSettings.altitude,(int) (1),true);
  };
 if (mostCurrent.gpsSettings._usesensor && mostCurrent.gpsSettings.imuMode<=2) { 
 azimuthAngleX = _imu_anglex;
@@ -4437,8 +4437,8 @@ double difZ = antennaHeight+mostCurrent.gpsSettings.antennaOffset;
 double nowSeconds = mostCurrent.rutinas.getNowSeconds(ba);
 // Inclinación reciente del IMU: desplaza la punta según los ángulos
 if (anywheresoftware.b4a.keywords.Common.Abs(nowSeconds-mostCurrent.gpsSettings.imuTime)<1 && mostCurrent.gpsSettings.imuMode==2) { 
-mostCurrent.gpsSettings.sinX = anywheresoftware.b4a.keywords.Common.Sin(azimuthAngleX*3.141592653589793/180.0)*difZ;
-mostCurrent.gpsSettings.sinY = difZ*anywheresoftware.b4a.keywords.Common.Sin(azimuthAngleY*3.141592653589793/180.0);
+mostCurrent.gpsSettings.sinX = anywheresoftware.b4a.keywords.Common.Sin(azimuthAngleX*Math.PI/180.0)*difZ;
+mostCurrent.gpsSettings.sinY = difZ*anywheresoftware.b4a.keywords.Common.Sin(azimuthAngleY*Math.PI/180.0);
 mostCurrent.gpsSettings.sinZ = anywheresoftware.b4a.keywords.Common.Sqrt(anywheresoftware.b4a.keywords.Common.Power(0.0,2.0)+anywheresoftware.b4a.keywords.Common.Power(0.0,2.0));
 mostCurrent.myclasegps._info_sensor = "AngX:"+mostCurrent.appHelpers.formatNumber(ba,azimuthAngleX,(int) (1),(int) (15))+" AngY:"+mostCurrent.appHelpers.formatNumber(ba,azimuthAngleY,(int) (1),(int) (15))+" AngZ:"+mostCurrent.appHelpers.formatNumber(ba,azimuthAngleZ,(int) (1),(int) (15))+" Estado:"+BA.NumberToString(imuPending);
 mostCurrent.myclasegps._info_sensor = mostCurrent.myclasegps._info_sensor+" Delta_X:"+mostCurrent.appHelpers.formatNumber(ba,mostCurrent.gpsSettings.sinX,(int) (2),(int) (15))+" Delta_Y:"+mostCurrent.appHelpers.formatNumber(ba,mostCurrent.gpsSettings.sinY,(int) (2),(int) (15));
@@ -4458,8 +4458,8 @@ imuLastTime = mostCurrent.rutinas.getNowSeconds(ba);
  };
  };
  }else {
-double deltaX = anywheresoftware.b4a.keywords.Common.Sin(azimuthAngleX*3.141592653589793/180.0)*difZ;
-double deltaY = anywheresoftware.b4a.keywords.Common.Sin(azimuthAngleY*3.141592653589793/180.0)*difZ;
+double deltaX = anywheresoftware.b4a.keywords.Common.Sin(azimuthAngleX*Math.PI/180.0)*difZ;
+double deltaY = anywheresoftware.b4a.keywords.Common.Sin(azimuthAngleY*Math.PI/180.0)*difZ;
 mostCurrent.gpsSettings.sinX = deltaX;
 mostCurrent.gpsSettings.sinY = deltaY;
 mostCurrent.gpsSettings.sinZ = 0.0;

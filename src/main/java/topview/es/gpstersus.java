@@ -3017,7 +3017,7 @@ mostCurrent._rgps._ed50_geo_xyz(ba,mostCurrent._ini.latitude,mostCurrent._ini.lo
  }else {
 // convertGeo takes radians, unlike the other two branches, which get degrees; for example 40°
 // becomes 40*π/180 ≈ 0.698.
-mostCurrent._rgps._geowgs84_a_xyz(ba,mostCurrent._ini.latitude*3.141592653589793/(double)180,mostCurrent._ini.longitude*3.141592653589793/(double)180,mostCurrent._ini.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._rgps._geowgs84_a_xyz(ba,mostCurrent._ini.latitude*Math.PI/(double)180,mostCurrent._ini.longitude*Math.PI/(double)180,mostCurrent._ini.altitude,(int) (1),anywheresoftware.b4a.keywords.Common.True);
  };
  };
 // -54 must be tested before the general negative case, or it would show the no-position message
@@ -3062,7 +3062,7 @@ mostCurrent.gpsConverter._geo_a_xyz(ba,mostCurrent.settings.latitude,mostCurrent
 mostCurrent.gpsConverter._ed50_geo_xyz(ba,mostCurrent.settings.latitude,mostCurrent.settings.longitude,mostCurrent.settings.altitude,(int) (1));
  }else {
  // degrees to radians
-mostCurrent.gpsConverter._geowgs84_a_xyz(ba,mostCurrent.settings.latitude*3.141592653589793/180.0,mostCurrent.settings.longitude*3.141592653589793/180.0,mostCurrent.settings.altitude,(int) (1),true);
+mostCurrent.gpsConverter._geowgs84_a_xyz(ba,mostCurrent.settings.latitude*Math.PI/180.0,mostCurrent.settings.longitude*Math.PI/180.0,mostCurrent.settings.altitude,(int) (1),true);
  };
  };
 // Only -54 reports a lost connection; other negative codes report no position, and positive codes
@@ -3300,8 +3300,8 @@ return "";
 				} else
 				{
 					// Degrees to radians, e.g. 40° gives about 0.6981 rad.
-					double latitudeRad = ini.latitude * 3.141592653589793 / 180.0;
-					double longitudeRad = ini.longitude * 3.141592653589793 / 180.0;
+					double latitudeRad = ini.latitude * Math.PI / 180.0;
+					double longitudeRad = ini.longitude * Math.PI / 180.0;
 					rgps._geowgs84_a_xyz(ba, latitudeRad, longitudeRad, ini.altitude, 1, true);
 				}
 				if (ini._tilt_enabled)
@@ -3345,8 +3345,8 @@ return "";
 						// about 0.174 m.
 						if (Common.Abs(rutinas.getNowSeconds(ba) - _ultimo_tiltdata) < 1.0 && ini._tilt_mode == 2)
 						{
-							ini._tilt_delta_x = Common.Sin(_angle_x * 3.141592653589793 / 180.0) * poleHeight;
-							ini._tilt_delta_y = poleHeight * Common.Sin(_angle_y * 3.141592653589793 / 180.0);
+							ini._tilt_delta_x = Common.Sin(_angle_x * Math.PI / 180.0) * poleHeight;
+							ini._tilt_delta_y = poleHeight * Common.Sin(_angle_y * Math.PI / 180.0);
 							ini._tilt_offset = Common.Sqrt(Common.Power(0.0, 2.0) + Common.Power(0.0, 2.0));
 							String angleX = s.formatNumber(ba, _angle_x, 1, 15);
 							String angleY = s.formatNumber(ba, _angle_y, 1, 15);
@@ -3359,8 +3359,8 @@ return "";
 									+ s.formatNumber(ba, ini._tilt_delta_y, 2, 15);
 						} else
 						{
-							double deltaX = Common.Sin(_angle_x * 3.141592653589793 / 180.0) * poleHeight;
-							double deltaY = Common.Sin(_angle_y * 3.141592653589793 / 180.0) * poleHeight;
+							double deltaX = Common.Sin(_angle_x * Math.PI / 180.0) * poleHeight;
+							double deltaY = Common.Sin(_angle_y * Math.PI / 180.0) * poleHeight;
 							ini._tilt_delta_x = deltaX;
 							ini._tilt_delta_y = deltaY;
 							ini._tilt_offset = 0.0;

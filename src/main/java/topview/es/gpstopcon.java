@@ -7756,7 +7756,7 @@ return "";
                     mostCurrent._converter._ed50_geo_xyz(ba, mostCurrent._settings.latitude, mostCurrent._settings.longitude, mostCurrent._settings.altitude, 1);
                 } else {
                     // Degrees to radians: 180 becomes π.
-                    mostCurrent._converter._geowgs84_a_xyz(ba, (mostCurrent._settings.latitude * 3.141592653589793d) / 180.0d, (mostCurrent._settings.longitude * 3.141592653589793d) / 180.0d, mostCurrent._settings.altitude, 1, true);
+                    mostCurrent._converter._geowgs84_a_xyz(ba, (mostCurrent._settings.latitude * Math.PI) / 180.0d, (mostCurrent._settings.longitude * Math.PI) / 180.0d, mostCurrent._settings.altitude, 1, true);
                 }
                 // Exactly 0 in either coordinate counts as no fix and skips the geoid.
                 if (!(mostCurrent._settings.latitude == 0.0d || mostCurrent._settings.longitude == 0.0d)) {

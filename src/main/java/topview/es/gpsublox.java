@@ -2102,7 +2102,7 @@ _navpos_tipo = 0;
      }
      else {
          // Degrees to radians for this branch only (180 -> 3.14159…); the other two take degrees.
-         mostCurrent._coordinatetransform._geowgs84_a_xyz(processBA, (mostCurrent.gpsSettings.latitude*3.141592653589793)/(double)180, (mostCurrent.gpsSettings.longitude*3.141592653589793)/(double)180, mostCurrent.gpsSettings.altitude, (int) (1), true);
+         mostCurrent._coordinatetransform._geowgs84_a_xyz(processBA, (mostCurrent.gpsSettings.latitude*Math.PI)/(double)180, (mostCurrent.gpsSettings.longitude*Math.PI)/(double)180, mostCurrent.gpsSettings.altitude, (int) (1), true);
      };
  };
  // posición reciente: comprobar satélites y tipo de solución
@@ -2208,8 +2208,8 @@ _navpos_tipo = 0;
 				else
 				{
 					//Pasamos a radianes
-					double _latrad = ini.latitude * 3.141592653589793 / 180.0;
-					double _lonrad = ini.longitude * 3.141592653589793 / 180.0;
+					double _latrad = ini.latitude * Math.PI / 180.0;
+					double _lonrad = ini.longitude * Math.PI / 180.0;
 					rgps._geowgs84_a_xyz(ba, _latrad, _lonrad, ini.altitude, 1, true);
 				}
 				//Cargamos el geoide si no esta cargado o hay que recargarlo
@@ -2364,9 +2364,9 @@ _navpos_tipo = 0;
                                             lon, ini._rover_alt, 1);
                                 } else {
                                     // Degrees to radians
-                                    double lat = ini._rover_lat * 3.141592653589793
+                                    double lat = ini._rover_lat * Math.PI
                                             / 180.0;
-                                    double lon = ini._rover_lon * 3.141592653589793
+                                    double lon = ini._rover_lon * Math.PI
                                             / 180.0;
                                     rgps._geowgs84_a_xyz(ba, lat,
                                             lon, ini._rover_alt, 1, true);

@@ -361,7 +361,7 @@ mostCurrent.coordinateTransform._geo_a_xyz(_ba,mostCurrent.settings._geo_lat,mos
 mostCurrent.coordinateTransform._ed50_geo_xyz(_ba,mostCurrent.settings._geo_lat,mostCurrent.settings._geo_lon,(double) (0),(int) (1));
 } else {
 // Only this branch takes radians. For example, 45° × π / 180 = 0.785398.
-mostCurrent.coordinateTransform._geowgs84_a_xyz(_ba,mostCurrent.settings._geo_lat*3.141592653589793/(double)180,mostCurrent.settings._geo_lon*3.141592653589793/(double)180,(double) (0),(int) (1),Common.True);
+mostCurrent.coordinateTransform._geowgs84_a_xyz(_ba,mostCurrent.settings._geo_lat*Math.PI/(double)180,mostCurrent.settings._geo_lon*Math.PI/(double)180,(double) (0),(int) (1),Common.True);
 }
 // without an undulation from the geoid model, interpolate it at the local coordinates
 _ondulacion = mostCurrent.settings.geoidUndulation;

@@ -167,7 +167,7 @@ dialog._settitle("Seleccione Fichero de bases");
 			   				} else if (dy == 0 && d < 0)  {  
 			   					Hz = 4.71238898038469;  
 			   				} else if (d ==0 && dy < 0) {  
-			   					Hz = 3.141592653589793;  
+			   					Hz = Math.PI;  
 			   				} else {  
 			   					Hz = Common.ATan(d/dy);  
 			   				}
@@ -202,7 +202,7 @@ dialog._settitle("Seleccione Fichero de bases");
 			   		if (a2 == 2) {
 			   			// Horizontal distance is the slope distance times the sine of the zenith
 			   			// angle in gon. For example, 100 at 50 gon gives 70.711.
-			   			d = Common.Abs(db._coord.DistG_Alt * Common.Sin(db._coord.Cenital_Lon * 3.141592653589793 / 200));  
+			   			d = Common.Abs(db._coord.DistG_Alt * Common.Sin(db._coord.Cenital_Lon * Math.PI / 200));  
 			   			error = "P " + db._coord.Nm + " " + s.formatNumber(ba, db._coord.Azimut_Lat, 4, 15) +
 			   			" " + s.formatNumber(ba, db._coord.Cenital_Lon, 4, 15) +
 			   			" " + s.formatNumber(ba, d, 3, 15) +   
@@ -627,7 +627,7 @@ return "";
                             // Acimut hacia la base, en grados centesimales
                             _acimut = (_y==0.0 && _x>0.0 ? 1.5707963267948966
                                     : _y==0.0 && _x<0.0 ? 4.71238898038469
-                                    : _x==0.0 && _y<0.0 ? 3.141592653589793 : Common.ATan(_x/_y))*400.0
+                                    : _x==0.0 && _y<0.0 ? Math.PI : Common.ATan(_x/_y))*400.0
                                     /6.283185307179586;
                             // ATan only returns -100..100 gon, so the quadrant is restored here.
                             // Example: x=100, y=-100 gives -50 + 200 = 150 gon.
@@ -3361,12 +3361,12 @@ _localstr = db._coord.Nm+" , "+rgps.formatCoordinate(ba,db._coord.Azimut_Lat,"La
  }
 else if(_tipo==2) { 
 // ECEF WGS84
-rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*3.141592653589793/(double)180,db._coord.Cenital_Lon*3.141592653589793/(double)180,db._coord.DistG_Alt);
+rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*Math.PI/(double)180,db._coord.Cenital_Lon*Math.PI/(double)180,db._coord.DistG_Alt);
 _localstr = db._coord.Nm+" , "+s.formatNumber(ba,ini._xwgs84,(int) (3),(int) (20))+" , "+s.formatNumber(ba,ini._ywgs84,(int) (3),(int) (20))+" , "+s.formatNumber(ba,ini._zwgs84,(int) (3),(int) (20))+" , "+db._coord.Cod+","+"*GPS: "+" , "+s.formatNumber(ba,db._coord.Inst,(int) (3),(int) (5))+" , "+s.formatNumber(ba,db._coord.Jalon,(int) (3),(int) (7))+" , "+_sn+" , "+_nn+" , "+_alt+" , "+_auxbase;
  }
 else if(_tipo==3) { 
 // ECEF in the configured datum
-rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*3.141592653589793/(double)180,db._coord.Cenital_Lon*3.141592653589793/(double)180,db._coord.DistG_Alt);
+rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*Math.PI/(double)180,db._coord.Cenital_Lon*Math.PI/(double)180,db._coord.DistG_Alt);
 // Reads the ECEF values written just above and leaves its result in _ini._datumx, _datumy and
 // _datumz, so the two calls must stay in this order.
 rgps.transformForward(ba,ini._xwgs84,ini._ywgs84,ini._zwgs84);
@@ -3377,16 +3377,16 @@ else if(_tipo==4) {
 if (ini.datumName.equals("WGS84")) { 
 // Kept in radians so that both datum paths share the conversion back to degrees in the output
 // line.
-ini._latdatum = db._coord.Azimut_Lat*3.141592653589793/(double)180;
-ini._londatum = db._coord.Cenital_Lon*3.141592653589793/(double)180;
+ini._latdatum = db._coord.Azimut_Lat*Math.PI/(double)180;
+ini._londatum = db._coord.Cenital_Lon*Math.PI/(double)180;
 ini._altdatum = db._coord.DistG_Alt;
  }
 else {
-rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*3.141592653589793/(double)180,db._coord.Cenital_Lon*3.141592653589793/(double)180,db._coord.DistG_Alt);
+rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*Math.PI/(double)180,db._coord.Cenital_Lon*Math.PI/(double)180,db._coord.DistG_Alt);
 rgps.transformForward(ba,ini._xwgs84,ini._ywgs84,ini._zwgs84);
 rgps._ecef_a_geodatum(ba,ini._xdatum,ini._ydatum,ini._zdatum);
  };
-_localstr = db._coord.Nm+" , "+rgps.formatCoordinate(ba,ini._latdatum*(double)180/3.141592653589793,"Lat")+" , "+rgps.formatCoordinate(ba,ini._londatum*(double)180/3.141592653589793,"Lon")+" , "+s.formatNumber(ba,ini._altdatum,(int) (3),(int) (20))+" , "+db._coord.Cod+","+"*GPS: "+" , "+s.formatNumber(ba,db._coord.Inst,(int) (3),(int) (5))+" , "+s.formatNumber(ba,db._coord.Jalon,(int) (3),(int) (7))+" , "+_sn+" , "+_nn+" , "+_alt+" , "+_auxbase;
+_localstr = db._coord.Nm+" , "+rgps.formatCoordinate(ba,ini._latdatum*(double)180/Math.PI,"Lat")+" , "+rgps.formatCoordinate(ba,ini._londatum*(double)180/Math.PI,"Lon")+" , "+s.formatNumber(ba,ini._altdatum,(int) (3),(int) (20))+" , "+db._coord.Cod+","+"*GPS: "+" , "+s.formatNumber(ba,db._coord.Inst,(int) (3),(int) (5))+" , "+s.formatNumber(ba,db._coord.Jalon,(int) (3),(int) (7))+" , "+_sn+" , "+_nn+" , "+_alt+" , "+_auxbase;
  }
 else if(_tipo==5) { 
 // X, Y, Z in the configured datum
@@ -3400,12 +3400,12 @@ if (ini.datumName.equals("Rejilla_NTv2")) {
 rgps._ed50_geo_xyz(ba,db._coord.Azimut_Lat,db._coord.Cenital_Lon,db._coord.DistG_Alt,(int) (0));
  }
 else {
-rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*3.141592653589793/(double)180,db._coord.Cenital_Lon*3.141592653589793/(double)180,db._coord.DistG_Alt);
+rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*Math.PI/(double)180,db._coord.Cenital_Lon*Math.PI/(double)180,db._coord.DistG_Alt);
 rgps.transformForward(ba,ini._xwgs84,ini._ywgs84,ini._zwgs84);
 rgps._ecef_a_geodatum(ba,ini._xdatum,ini._ydatum,ini._zdatum);
 // _ini._lat and _ini._lon hold radians at this point, so they are turned back into degrees before
 // _geo_a_xyz.
-rgps._geo_a_xyz(ba,ini._latdatum*(double)180/3.141592653589793,ini._londatum*(double)180/3.141592653589793,ini._altdatum,(int) (0),anywheresoftware.b4a.keywords.Common.True);
+rgps._geo_a_xyz(ba,ini._latdatum*(double)180/Math.PI,ini._londatum*(double)180/Math.PI,ini._altdatum,(int) (0),anywheresoftware.b4a.keywords.Common.True);
  };
  };
 _localstr = db._coord.Nm+" , "+s.formatNumber(ba,ini._transformed_x,(int) (3),(int) (20))+" , "+s.formatNumber(ba,ini._transformed_y,(int) (3),(int) (20))+" , "+s.formatNumber(ba,ini._transformed_z,(int) (3),(int) (20))+" , "+db._coord.Cod+","+"*GPS: "+" , "+s.formatNumber(ba,db._coord.Inst,(int) (3),(int) (5))+" , "+s.formatNumber(ba,db._coord.Jalon,(int) (3),(int) (7))+" , "+_sn+" , "+_nn+" , "+_alt+" , "+_auxbase;
@@ -3424,7 +3424,7 @@ if (ini.datumName.equals("Rejilla_NTv2")) {
 rgps._ed50_geo_xyz(ba,db._coord.Azimut_Lat,db._coord.Cenital_Lon,db._coord.DistG_Alt,(int) (1));
  }
 else {
-rgps._geowgs84_a_xyz(ba,db._coord.Azimut_Lat*3.141592653589793/(double)180,db._coord.Cenital_Lon*3.141592653589793/(double)180,db._coord.DistG_Alt,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+rgps._geowgs84_a_xyz(ba,db._coord.Azimut_Lat*Math.PI/(double)180,db._coord.Cenital_Lon*Math.PI/(double)180,db._coord.DistG_Alt,(int) (1),anywheresoftware.b4a.keywords.Common.True);
  };
  };
 _localstr = db._coord.Nm+" , "+s.formatNumber(ba,ini._transformed_x,(int) (3),(int) (20))+" , "+s.formatNumber(ba,ini._transformed_y,(int) (3),(int) (20))+" , "+s.formatNumber(ba,ini._transformed_z,(int) (3),(int) (20))+" , "+db._coord.Cod+","+"*GPS: "+" , "+s.formatNumber(ba,db._coord.Inst,(int) (3),(int) (5))+" , "+s.formatNumber(ba,db._coord.Jalon,(int) (3),(int) (7))+" , "+_sn+" , "+_nn+" , "+_alt+" , "+_auxbase;
@@ -4092,7 +4092,7 @@ _coordline = db._coord.Nm+" , "+s.formatNumber(ba,db._coord.X,(int) (3),(int) (1
 else if(_coordtype==2) { 
 // Degrees go in as radians here, for example 90 becomes π/2; the ECEF result is read back from
 // gpsSettings.ecefX, ecefY and ecefZ.
-rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*(double)(3.141592653589793)/(double)180,db._coord.Cenital_Lon*(double)(3.141592653589793)/(double)180,db._coord.DistG_Alt);
+rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*Math.PI/(double)180,db._coord.Cenital_Lon*Math.PI/(double)180,db._coord.DistG_Alt);
 _coordline = db._coord.Nm+" , "+s.formatNumber(ba,db._coord.X,(int) (3),(int) (12))+" , "+s.formatNumber(ba,db._coord.Y,(int) (3),(int) (12))+" , "+s.formatNumber(ba,db._coord.Z,(int) (3),(int) (12))+" , "+db._coord.Cod+" , "+s.formatNumber(ba,ini._xwgs84,(int) (3),(int) (20))+" , "+s.formatNumber(ba,ini._ywgs84,(int) (3),(int) (20))+" , "+s.formatNumber(ba,ini._zwgs84,(int) (3),(int) (20));
  }
 else if(_coordtype==3) { 
@@ -4100,8 +4100,8 @@ else if(_coordtype==3) {
 double _lat = 0;
 double _lon = 0;
 double _alt = 0;
-_lat = (db._coord.Azimut_Lat*(double)(3.141592653589793))/(double)180;
-_lon = (db._coord.Cenital_Lon*(double)(3.141592653589793))/(double)180;
+_lat = (db._coord.Azimut_Lat*Math.PI)/(double)180;
+_lon = (db._coord.Cenital_Lon*Math.PI)/(double)180;
 _alt = db._coord.DistG_Alt;
 rgps._geowgs84_a_ecef(ba,_lat,_lon,_alt);
 // The order matters: the WGS84 ECEF values from the line above are the input, and the datum ECEF
@@ -4114,16 +4114,16 @@ else if(_coordtype==4) {
 // Both paths must leave latRad, lonRad and alt in gpsSettings, because the line built below reads
 // them in either case. With WGS84 the point's own values are copied in without transformation.
 if ((ini.datumName).equals("WGS84")) { 
-ini._latdatum = (db._coord.Azimut_Lat*(double)(3.141592653589793))/(double)180;
-ini._londatum = (db._coord.Cenital_Lon*(double)(3.141592653589793))/(double)180;
+ini._latdatum = (db._coord.Azimut_Lat*Math.PI)/(double)180;
+ini._londatum = (db._coord.Cenital_Lon*Math.PI)/(double)180;
 ini._altdatum = db._coord.DistG_Alt;
  }else {
-rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*(double)(3.141592653589793)/(double)180,db._coord.Cenital_Lon*(double)(3.141592653589793)/(double)180,db._coord.DistG_Alt);
+rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*Math.PI/(double)180,db._coord.Cenital_Lon*Math.PI/(double)180,db._coord.DistG_Alt);
 rgps.transformForward(ba,ini._xwgs84,ini._ywgs84,ini._zwgs84);
 rgps._ecef_a_geodatum(ba,ini._xdatum,ini._ydatum,ini._zdatum);
  };
 // The radians are turned back into degrees before formatting, for example π/2 becomes 90.
-_coordline = db._coord.Nm+" , "+s.formatNumber(ba,db._coord.X,(int) (3),(int) (12))+" , "+s.formatNumber(ba,db._coord.Y,(int) (3),(int) (12))+" , "+s.formatNumber(ba,db._coord.Z,(int) (3),(int) (12))+" , "+db._coord.Cod+" , "+rgps.formatCoordinate(ba,(ini._latdatum*(double)180)/(double)(3.141592653589793),"Lat")+" , "+rgps.formatCoordinate(ba,(ini._londatum*(double)180)/(double)(3.141592653589793),"Lon")+" , "+s.formatNumber(ba,ini._altdatum,(int) (3),(int) (20));
+_coordline = db._coord.Nm+" , "+s.formatNumber(ba,db._coord.X,(int) (3),(int) (12))+" , "+s.formatNumber(ba,db._coord.Y,(int) (3),(int) (12))+" , "+s.formatNumber(ba,db._coord.Z,(int) (3),(int) (12))+" , "+db._coord.Cod+" , "+rgps.formatCoordinate(ba,(ini._latdatum*(double)180)/Math.PI,"Lat")+" , "+rgps.formatCoordinate(ba,(ini._londatum*(double)180)/Math.PI,"Lon")+" , "+s.formatNumber(ba,ini._altdatum,(int) (3),(int) (20));
  }
 else if(_coordtype==5) { 
 if ((ini.datumName).equals("WGS84")) { 
@@ -4131,11 +4131,11 @@ rgps._geo_a_xyz(ba,db._coord.Azimut_Lat,db._coord.Cenital_Lon,db._coord.DistG_Al
  }else if((ini.datumName).equals("Rejilla_NTv2")) { 
 rgps._ed50_geo_xyz(ba,db._coord.Azimut_Lat,db._coord.Cenital_Lon,db._coord.DistG_Alt,(int) (0));
  }else {
-rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*(double)(3.141592653589793)/(double)180,db._coord.Cenital_Lon*(double)(3.141592653589793)/(double)180,db._coord.DistG_Alt);
+rgps._geowgs84_a_ecef(ba,db._coord.Azimut_Lat*Math.PI/(double)180,db._coord.Cenital_Lon*Math.PI/(double)180,db._coord.DistG_Alt);
 rgps.transformForward(ba,ini._xwgs84,ini._ywgs84,ini._zwgs84);
 rgps._ecef_a_geodatum(ba,ini._xdatum,ini._ydatum,ini._zdatum);
 // _geo_a_xyz is given degrees here, so the datum radians are converted back first.
-rgps._geo_a_xyz(ba,(ini._latdatum*(double)180)/(double)(3.141592653589793),(ini._londatum*(double)180)/(double)(3.141592653589793),ini._altdatum,(int) (0),anywheresoftware.b4a.keywords.Common.False);
+rgps._geo_a_xyz(ba,(ini._latdatum*(double)180)/Math.PI,(ini._londatum*(double)180)/Math.PI,ini._altdatum,(int) (0),anywheresoftware.b4a.keywords.Common.False);
  };
 _coordline = db._coord.Nm+" , "+s.formatNumber(ba,db._coord.X,(int) (3),(int) (12))+" , "+s.formatNumber(ba,db._coord.Y,(int) (3),(int) (12))+" , "+s.formatNumber(ba,db._coord.Z,(int) (3),(int) (12))+" , "+db._coord.Cod+" , "+s.formatNumber(ba,ini._transformed_x,(int) (3),(int) (20))+" , "+s.formatNumber(ba,ini._transformed_y,(int) (3),(int) (20))+" , "+s.formatNumber(ba,ini._transformed_z,(int) (3),(int) (20));
  }
@@ -4150,7 +4150,7 @@ ini._transformed_z = db._coord.DistG_Alt;
 rgps._ed50_geo_xyz(ba,db._coord.Azimut_Lat,db._coord.Cenital_Lon,db._coord.DistG_Alt,(int) (1));
  }else {
 // This branch makes one combined call instead of the three-step chain used by options 4 and 5.
-rgps._geowgs84_a_xyz(ba,db._coord.Azimut_Lat*(double)(3.141592653589793)/(double)180,db._coord.Cenital_Lon*(double)(3.141592653589793)/(double)180,db._coord.DistG_Alt,(int) (1),anywheresoftware.b4a.keywords.Common.True);
+rgps._geowgs84_a_xyz(ba,db._coord.Azimut_Lat*Math.PI/(double)180,db._coord.Cenital_Lon*Math.PI/(double)180,db._coord.DistG_Alt,(int) (1),anywheresoftware.b4a.keywords.Common.True);
  };
 _coordline = db._coord.Nm+" , "+s.formatNumber(ba,db._coord.X,(int) (3),(int) (12))+" , "+s.formatNumber(ba,db._coord.Y,(int) (3),(int) (12))+" , "+s.formatNumber(ba,db._coord.Z,(int) (3),(int) (12))+" , "+db._coord.Cod+" , "+s.formatNumber(ba,ini._transformed_x,(int) (3),(int) (20))+" , "+s.formatNumber(ba,ini._transformed_y,(int) (3),(int) (20))+" , "+s.formatNumber(ba,ini._transformed_z,(int) (3),(int) (20));
  };

@@ -1530,7 +1530,7 @@ try {
  // azimuth of the displacement in gons
  double rumbo = (dy == 0.0 && dx > 0.0 ? 1.5707963267948966
  : dy == 0.0 && dx < 0.0 ? 4.71238898038469
- : dx == 0.0 && dy < 0.0 ? 3.141592653589793 : Common.ATan(dx / dy)) * 400.0
+ : dx == 0.0 && dy < 0.0 ? Math.PI : Common.ATan(dx / dy)) * 400.0
  / 6.283185307179586;
  // Shifts the arctangent into 0 to 400. For example, dx=-1 and dy=1 gives -50 + 400 = 350.
  if (dy < 0.0 && dx > 0.0) {
@@ -1952,8 +1952,8 @@ public static String _usar_imu(final BA ba, clsdialog _guid_dialog) throws Excep
                     _tilt = Common.Sqrt(Common.Power(_xangle,2.0)+Common.Power(_yangle,2.0));
                     // Horizontal shift of the top of a base of length L, e.g. L 2 with 30 degrees
                     // gives 1.0.
-                    _angle_horizontal = _longitud_base*Common.Sin(_xangle*3.141592653589793/180.0);
-                    _difangulo = _longitud_base*Common.Sin(_yangle*3.141592653589793/180.0);
+                    _angle_horizontal = _longitud_base*Common.Sin(_xangle*Math.PI/180.0);
+                    _difangulo = _longitud_base*Common.Sin(_yangle*Math.PI/180.0);
                     // Same value as deltaXY; it is shown only in the mode 5 text.
                     _distancia1b = Common.Sqrt(Common.Power(Common.Abs(_angle_horizontal),2.0)+Common.Power(Common.Abs(_difangulo),2.0));
                     ini.sinX=_angle_horizontal;
@@ -1964,20 +1964,20 @@ public static String _usar_imu(final BA ba, clsdialog _guid_dialog) throws Excep
                 if (ini._nivel_imu==3){
                     // L*cos(tilt) - L, never positive for a non-negative L. E.g. L 2 and tilt 5
                     // degrees give about -0.0076.
-                    double _delta_z = Common.Cos(_tilt*3.141592653589793/180.0)*_longitud_base - _longitud_base;
+                    double _delta_z = Common.Cos(_tilt*Math.PI/180.0)*_longitud_base - _longitud_base;
                     ini.datumDz=_delta_z;
                     _info_sensor = "AngX:"+s.formatNumber(ba, _xangle,1,15)+" AngY:"+s.formatNumber(ba, _yangle,1,15)+" AngZ:"+s.formatNumber(ba, _zangle,1,15);
 			        _info_sensor = _info_sensor + " Delta_X:" +s.formatNumber(ba, _angle_horizontal,2,15)+" Delta_Y:"+s.formatNumber(ba, _difangulo,2,15)+" Delta_Z:"+s.formatNumber(ba, _delta_z,2,15);
                     
                 } else if (ini._nivel_imu==4) {
-                    double _delta_z = Common.Cos(_tilt*3.141592653589793/180.0)*_longitud_base - _longitud_base;
+                    double _delta_z = Common.Cos(_tilt*Math.PI/180.0)*_longitud_base - _longitud_base;
                     ini.datumDz=_delta_z;
 					double _dx_ix,_dx_iy,_dy_ix,_dy_iy;
 					//De acuerdo con este giro se proyectan los datos del punto en X y Y al origen
-					_dx_ix=_angle_horizontal*Common.Sin(_zangle*3.141592653589793/180.0);
-					_dx_iy=_angle_horizontal*Common.Cos(_zangle*3.141592653589793/180.0);
-					_dy_ix=_difangulo*Common.Sin(_zangle*3.141592653589793/180.0);
-					_dy_iy=_difangulo*Common.Cos(_zangle*3.141592653589793/180.0);  
+					_dx_ix=_angle_horizontal*Common.Sin(_zangle*Math.PI/180.0);
+					_dx_iy=_angle_horizontal*Common.Cos(_zangle*Math.PI/180.0);
+					_dy_ix=_difangulo*Common.Sin(_zangle*Math.PI/180.0);
+					_dy_iy=_difangulo*Common.Cos(_zangle*Math.PI/180.0);  
 
 					// Offsets accumulate: each call with recent data adds to them instead of
 					// replacing them.
@@ -2012,19 +2012,19 @@ public static String _usar_imu(final BA ba, clsdialog _guid_dialog) throws Excep
 					_info_sensor = _info_sensor + " Dy_iX:" +s.formatNumber(ba, _dy_ix,2,15)+" Dy_iY:"+s.formatNumber(ba, _dy_iy,2,15);
 				} else if (ini._nivel_imu==5) {
                     // Mode 5 only reports deltas and never changes the offsets.
-                    double _delta_z = Common.Cos(_tilt*3.141592653589793/180.0)*_longitud_base - _longitud_base;
+                    double _delta_z = Common.Cos(_tilt*Math.PI/180.0)*_longitud_base - _longitud_base;
                     ini.datumDz=_delta_z;
                     _info_sensor = "AngX:"+s.formatNumber(ba, _xangle,1,15)+" AngY:"+s.formatNumber(ba, _yangle,1,15)+" AngZ:"+s.formatNumber(ba, _zangle,1,15);
                     _info_sensor = _info_sensor + " Delta_X:" +s.formatNumber(ba, _angle_horizontal,2,15)+" Delta_Y:"+s.formatNumber(ba, _difangulo,2,15)+" Delta_XY:"+s.formatNumber(ba, _distancia1b,2,15)+" Delta_Z:"+s.formatNumber(ba, _delta_z,2,15);
                 } else if (ini._nivel_imu==6) {
-                    double _delta_z = Common.Cos(_tilt*3.141592653589793/180.0)*_longitud_base - _longitud_base;
+                    double _delta_z = Common.Cos(_tilt*Math.PI/180.0)*_longitud_base - _longitud_base;
                     ini.datumDz=_delta_z;
 					double _dx_ix,_dx_iy,_dy_ix,_dy_iy;
 					//De acuerdo con este giro se proyectan los datos del punto en X y Y al origen
-					_dx_ix=_angle_horizontal*Common.Sin(_zangle*3.141592653589793/180.0);
-					_dx_iy=_angle_horizontal*Common.Cos(_zangle*3.141592653589793/180.0);
-					_dy_ix=_difangulo*Common.Sin(_zangle*3.141592653589793/180.0);
-					_dy_iy=_difangulo*Common.Cos(_zangle*3.141592653589793/180.0);  
+					_dx_ix=_angle_horizontal*Common.Sin(_zangle*Math.PI/180.0);
+					_dx_iy=_angle_horizontal*Common.Cos(_zangle*Math.PI/180.0);
+					_dy_ix=_difangulo*Common.Sin(_zangle*Math.PI/180.0);
+					_dy_iy=_difangulo*Common.Cos(_zangle*Math.PI/180.0);  
 
 					ini._transformed_x=ini._transformed_x + ((_dx_iy-_dx_ix));
 					ini._transformed_y=ini._transformed_y + ((_dy_iy-_dy_ix));

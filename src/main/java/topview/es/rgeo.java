@@ -900,7 +900,7 @@ public static String loadGeoide(BA ba, String folder, String name) throws Except
 			else
 			{
 				// Other datums take the position in radians.
-				mostCurrent.coordinateTransform._geowgs84_a_xyz(ba, latGrid[iX][iY] * 3.141592653589793 / 180, lonGrid[iX][iY] * 3.141592653589793 / 180, 0, 1, true);
+				mostCurrent.coordinateTransform._geowgs84_a_xyz(ba, latGrid[iX][iY] * Math.PI / 180, lonGrid[iX][iY] * Math.PI / 180, 0, 1, true);
 			}
 			
 			// keep grid nodes with a height that lie within the search radius of the current position
@@ -1457,7 +1457,7 @@ return "";
 				}else if ((topview.es.ini.datumName).equals("Rejilla_NTv2")) {
 					topview.es.rgps._ed50_geo_xyz(ba,_geolat1,_geolon1,0,1);
 				}else {
-					topview.es.rgps._geowgs84_a_xyz(ba,3.141592653589793*_geolat1/180,_geolon1*3.141592653589793/180,0,1,true);
+					topview.es.rgps._geowgs84_a_xyz(ba,Math.PI*_geolat1/180,_geolon1*Math.PI/180,0,1,true);
 				};
 				double _altura = _matriz_geoide[_oc][_ol];
 				// Only points whose converted position lies within maxDistance of the saved base
@@ -1796,7 +1796,7 @@ rgps._geo_a_xyz(ba,BA.ObjectToNumber(parts.Get(0)),BA.ObjectToNumber(parts.Get(1
 rgps._ed50_geo_xyz(ba,BA.ObjectToNumber(parts.Get(0)),BA.ObjectToNumber(parts.Get(1)),0.0,1);
 }else {
 // The file gives degrees; this conversion takes radians.
-rgps._geowgs84_a_xyz(ba,BA.ObjectToNumber(parts.Get(0))*3.141592653589793/180.0,BA.ObjectToNumber(parts.Get(1))*3.141592653589793/180.0,0.0,1,true);
+rgps._geowgs84_a_xyz(ba,BA.ObjectToNumber(parts.Get(0))*Math.PI/180.0,BA.ObjectToNumber(parts.Get(1))*Math.PI/180.0,0.0,1,true);
 }
 double _delta = Common.Power(ini._transformed_x-_centerx,2.0);
 // Only nodes within maxDistance of the starting position, measured as a straight line in grid
@@ -2299,7 +2299,7 @@ mostCurrent.coordinateTransform._geo_a_xyz(ba,_geoide_lat[_fila][_col],_geoide_l
 mostCurrent.coordinateTransform._ed50_geo_xyz(ba,_geoide_lat[_fila][_col],_geoide_lon[_fila][_col],0.0,(int) (1));
  }else {
 // This transformation takes radians.
-mostCurrent.coordinateTransform._geowgs84_a_xyz(ba,_geoide_lat[_fila][_col]*3.141592653589793/180.0,_geoide_lon[_fila][_col]*3.141592653589793/180.0,0.0,(int) (1),true);
+mostCurrent.coordinateTransform._geowgs84_a_xyz(ba,_geoide_lat[_fila][_col]*Math.PI/180.0,_geoide_lon[_fila][_col]*Math.PI/180.0,0.0,(int) (1),true);
  };
 // Keeps a node only if it lies within maxDistance of the saved position and its height is not
 // zero.

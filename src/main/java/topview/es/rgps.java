@@ -905,10 +905,10 @@ new _coordlla();
 byte _zone = (byte) (Common.Asc(BA.ObjectToChar(s.leftText(ba, ini._hemisferio, 1L))));
 BA _processba = ba.processBA == null ? ba : ba.processBA;
 // Origin angles are converted to radians, and flattening is the reciprocal of the stored inverse.
-_csoldner._initialize(_processba,ini.ellipsoidA,(1/(double)ini.ellipsoidInverseFlattening),((_cs_centralmeridian*3.141592653589793)/(double)180),((_cs_originlatitude*3.141592653589793)/(double)180),_cs_falseeasting,_cs_falsenorthing);
+_csoldner._initialize(_processba,ini.ellipsoidA,(1/(double)ini.ellipsoidInverseFlattening),((_cs_centralmeridian*Math.PI)/(double)180),((_cs_originlatitude*Math.PI)/(double)180),_cs_falseeasting,_cs_falsenorthing);
 _coordlla _coo = _csoldner._tolatlon(_zx,_zy);
-ini._geo_lat = (_coo.Lat*180)/(double)3.141592653589793;
-ini._geo_lon = (_coo.Lon*180)/(double)3.141592653589793;
+ini._geo_lat = (_coo.Lat*180)/Math.PI;
+ini._geo_lon = (_coo.Lon*180)/Math.PI;
 ini._geo_alt = _zz;
 // WGS84 and Rejilla_NTv2 keep the projected result. Any other datum is shifted through ECEF to
 // WGS84.
@@ -917,8 +917,8 @@ if (!ini.datumName.equals("WGS84") && !ini.datumName.equals("Rejilla_NTv2")) {
 _geo_a_ecefdatum(ba,_deg_rad(ba,ini._geo_lat),_deg_rad(ba,ini._geo_lon),ini._geo_alt);
 _matriz_inv(ba,ini._xdatum,ini._ydatum,ini._zdatum);
 _ecef_a_geowgs84(ba,ini._xwgs84,ini._ywgs84,ini._zwgs84);
-ini._geo_lat = (ini._latwgs84*180)/(double)3.141592653589793;
-ini._geo_lon = (ini._lonwgs84*180)/(double)3.141592653589793;
+ini._geo_lat = (ini._latwgs84*180)/Math.PI;
+ini._geo_lon = (ini._lonwgs84*180)/Math.PI;
 ini._geo_alt = ini._altwgs84;
  };
 _csoldner = (cassinisoldner) (Common.Null);
@@ -926,7 +926,7 @@ return "";
 }
 
 public static double  _deg_rad(BA ba,double _deg) throws Exception{
-return (3.141592653589793*_deg)/(double)180;
+return (Math.PI*_deg)/(double)180;
 }
 
 
@@ -952,9 +952,9 @@ return (3.141592653589793*_deg)/(double)180;
         if (ini._geoide_act) {
             // _latdatum/_londatum are in radians; with the geoid active, the input height is used
             // instead of the datum altitude.
-            _geo_a_xyz(ba, (ini._latdatum * 180.0d) / 3.141592653589793d, (ini._londatum * 180.0d) / 3.141592653589793d, _height, _posmode, _ge);
+            _geo_a_xyz(ba, (ini._latdatum * 180.0d) / Math.PI, (ini._londatum * 180.0d) / Math.PI, _height, _posmode, _ge);
         } else {
-            _geo_a_xyz(ba, (ini._latdatum * 180.0d) / 3.141592653589793d, (ini._londatum * 180.0d) / 3.141592653589793d, ini._altdatum, _posmode, _ge);
+            _geo_a_xyz(ba, (ini._latdatum * 180.0d) / Math.PI, (ini._londatum * 180.0d) / Math.PI, ini._altdatum, _posmode, _ge);
         }
         // Results go out through ini fields; the return is always empty.
         return "";
@@ -2753,7 +2753,7 @@ mostCurrent.settings._geo_alt = _alt;
 if ((mostCurrent.settings.datumName.equals("WGS84") == false && mostCurrent.settings.datumName.equals("Rejilla_NTv2") == false)) {
 // The stored degrees are turned back to radians; these three calls must keep this order, each
 // reading the _ini fields the previous one filled.
-_geo_a_ecefdatum(_ba,mostCurrent.settings._geo_lat*3.141592653589793/(double)180,mostCurrent.settings._geo_lon*3.141592653589793/(double)180,mostCurrent.settings._geo_alt);
+_geo_a_ecefdatum(_ba,mostCurrent.settings._geo_lat*Math.PI/(double)180,mostCurrent.settings._geo_lon*Math.PI/(double)180,mostCurrent.settings._geo_alt);
 _matriz_inv(_ba,mostCurrent.settings._xdatum,mostCurrent.settings._ydatum,mostCurrent.settings._zdatum);
 _ecef_a_geowgs84(_ba,mostCurrent.settings._xwgs84,mostCurrent.settings._ywgs84,mostCurrent.settings._zwgs84);
 mostCurrent.settings._geo_lat = mostCurrent.settings._latwgs84*(double)(180)/Common.PI;
@@ -3326,27 +3326,27 @@ return "";
 		ps._initialize(ba.processBA == null ? ba : ba.processBA,
 				mostCurrent.settings.ellipsoidA,
 				1 / mostCurrent.settings.ellipsoidInverseFlattening,
-				3.141592653589793 * _pstereographic_centralmeridian / 180,
-				3.141592653589793 * _pstereographic_standardparallel / 180,
+				Math.PI * _pstereographic_centralmeridian / 180,
+				Math.PI * _pstereographic_standardparallel / 180,
 				_pstereographic_falseeasting, _pstereographic_falsenorthing);
 
 		// toGeographic returns radians. Its result replaces the empty instance created above.
 		p = ps._projectinverse(x, y);
 
-		mostCurrent.settings._geo_lat = p.Lat * 180 / 3.141592653589793;
-		mostCurrent.settings._geo_lon = p.Lon * 180 / 3.141592653589793;
+		mostCurrent.settings._geo_lat = p.Lat * 180 / Math.PI;
+		mostCurrent.settings._geo_lon = p.Lon * 180 / Math.PI;
 		mostCurrent.settings._geo_alt = h;
 		// Datums other than WGS84 and the NTv2 grid go through ECEF to reach WGS84
 		if (!mostCurrent.settings.datumName.equals("WGS84") && !mostCurrent.settings.datumName.equals("Rejilla_NTv2")) {
 			// Settings hold degrees at this point, so they go back to radians for the datum step.
-			_geo_a_ecefdatum(ba, 3.141592653589793 * mostCurrent.settings._geo_lat / 180,
-					3.141592653589793 * mostCurrent.settings._geo_lon / 180, mostCurrent.settings._geo_alt);
+			_geo_a_ecefdatum(ba, Math.PI * mostCurrent.settings._geo_lat / 180,
+					Math.PI * mostCurrent.settings._geo_lon / 180, mostCurrent.settings._geo_alt);
 			// The order of these calls matters, since each step reads values the one before left
 			// in settings.
 			_matriz_inv(ba, mostCurrent.settings._xdatum, mostCurrent.settings._ydatum, mostCurrent.settings._zdatum);
 			_ecef_a_geowgs84(ba, mostCurrent.settings._xwgs84, mostCurrent.settings._ywgs84, mostCurrent.settings._zwgs84);
-			mostCurrent.settings._geo_lat = mostCurrent.settings._latwgs84 * 180 / 3.141592653589793;
-			mostCurrent.settings._geo_lon = mostCurrent.settings._lonwgs84 * 180 / 3.141592653589793;
+			mostCurrent.settings._geo_lat = mostCurrent.settings._latwgs84 * 180 / Math.PI;
+			mostCurrent.settings._geo_lon = mostCurrent.settings._lonwgs84 * 180 / Math.PI;
 			mostCurrent.settings._geo_alt = mostCurrent.settings._altwgs84;
 		}
 		ps = (polarstereographic1p) Common.Null;
@@ -4319,15 +4319,15 @@ return false;
         // Angles go in as radians, and flattening is derived from the inverse flattening, so
         // 1/ini.ellipsoidInverseFlattening must not have a zero divisor. The process-level BA is used
         // whenever one exists.
-        _stereographic._initialize(ba.processBA == null ? ba : ba.processBA, ini.ellipsoidA, (1.0 / ini.ellipsoidInverseFlattening), (_stereographic_centralmeridian * 3.141592653589793 / 180.0),
-                (_stereographic_originlatitude * 3.141592653589793 / 180.0), _stereographic_falseeasting, _stereographic_falsenorthing);
+        _stereographic._initialize(ba.processBA == null ? ba : ba.processBA, ini.ellipsoidA, (1.0 / ini.ellipsoidInverseFlattening), (_stereographic_centralmeridian * Math.PI / 180.0),
+                (_stereographic_originlatitude * Math.PI / 180.0), _stereographic_falseeasting, _stereographic_falsenorthing);
 
         // The returned coordinate replaces the one created above. Its Lat and Lon are in radians.
         _coord = _stereographic._inverse(easting, northing);
 
         // Results are written into the shared ini fields, not into the returned value.
-        ini._geo_lat = _coord.Lat * 180.0 / 3.141592653589793;
-        ini._geo_lon = _coord.Lon * 180.0 / 3.141592653589793;
+        ini._geo_lat = _coord.Lat * 180.0 / Math.PI;
+        ini._geo_lon = _coord.Lon * 180.0 / Math.PI;
         ini._geo_alt = height;
 
         // Si el datum es distinto al WGS84 se cambian las coordenadas.
@@ -4335,7 +4335,7 @@ return false;
             // No hay cambios.
         } else {
             // Se pasa de coordenadas geográficas a cartesianas ECEF_Datum.
-            rgps._geo_a_ecefdatum(ba, ini._geo_lat * 3.141592653589793 / 180.0, ini._geo_lon * 3.141592653589793 / 180.0, ini._geo_alt);
+            rgps._geo_a_ecefdatum(ba, ini._geo_lat * Math.PI / 180.0, ini._geo_lon * Math.PI / 180.0, ini._geo_alt);
 
             // Se realiza la transformación de coordenadas.
             _matriz_inv(ba, ini._xdatum, ini._ydatum, ini._zdatum);
@@ -4345,8 +4345,8 @@ return false;
 
             // When the datum is shifted, the WGS84 result overwrites the latitude, longitude and
             // altitude set above.
-            ini._geo_lat = ini._latwgs84 * 180.0 / 3.141592653589793;
-            ini._geo_lon = ini._lonwgs84 * 180.0 / 3.141592653589793;
+            ini._geo_lat = ini._latwgs84 * 180.0 / Math.PI;
+            ini._geo_lon = ini._lonwgs84 * 180.0 / Math.PI;
             ini._geo_alt = ini._altwgs84;
         }
 
@@ -4480,17 +4480,17 @@ try {
         upsProj._initialize(ba.processBA == null ? ba : ba.processBA, mostCurrent.settings.ellipsoidA, 1 / mostCurrent.settings.ellipsoidInverseFlattening);
         // toGeodetic returns radians, hence the conversions to degrees below.
         coords = upsProj._unproject(upsHemis, n, e);
-        mostCurrent.settings._geo_lat = coords.Lat *180/3.141592653589793;
-        mostCurrent.settings._geo_lon = coords.Lon *180/3.141592653589793;
+        mostCurrent.settings._geo_lat = coords.Lat *180/Math.PI;
+        mostCurrent.settings._geo_lon = coords.Lon *180/Math.PI;
         mostCurrent.settings._geo_alt = h;
         if (!mostCurrent.settings.datumName.equals("WGS84") && !mostCurrent.settings.datumName.equals("Rejilla_NTv2")) {
             // Each call reads the gpsSettings fields the previous one wrote, so this order is
             // required.
-            _geo_a_ecefdatum(ba, mostCurrent.settings._geo_lat *3.141592653589793/180, mostCurrent.settings._geo_lon *3.141592653589793/180, mostCurrent.settings._geo_alt);
+            _geo_a_ecefdatum(ba, mostCurrent.settings._geo_lat *Math.PI/180, mostCurrent.settings._geo_lon *Math.PI/180, mostCurrent.settings._geo_alt);
             _matriz_inv(ba, mostCurrent.settings._xdatum, mostCurrent.settings._ydatum, mostCurrent.settings._zdatum);
             _ecef_a_geowgs84(ba, mostCurrent.settings._xwgs84, mostCurrent.settings._ywgs84, mostCurrent.settings._zwgs84);
-            mostCurrent.settings._geo_lat = mostCurrent.settings._latwgs84 *180/3.141592653589793;
-            mostCurrent.settings._geo_lon = mostCurrent.settings._lonwgs84 *180/3.141592653589793;
+            mostCurrent.settings._geo_lat = mostCurrent.settings._latwgs84 *180/Math.PI;
+            mostCurrent.settings._geo_lon = mostCurrent.settings._lonwgs84 *180/Math.PI;
             mostCurrent.settings._geo_alt = mostCurrent.settings._altwgs84;
         }
         upsProj = (ups)(ups)(Common.Null);

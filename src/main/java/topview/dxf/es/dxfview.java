@@ -1208,7 +1208,7 @@ return "";
                             // The included arc angle in degrees is four times atan(|bulge|). For
                             // example, a bulge of 0.4142 has an atan of 22.5°, which gives a 90°
                             // arc.
-                            double angleBulge = Common.ATan(Common.Abs(bulge)) * 4.0 * 180.0 / 3.141592653589793;
+                            double angleBulge = Common.ATan(Common.Abs(bulge)) * 4.0 * 180.0 / Math.PI;
                             double deltaX = p2.X - p1.X;
                             double deltaY = p2.Y - p1.Y;
                             double azPrimitive = _angulograd(deltaX, deltaY);
@@ -1234,7 +1234,7 @@ return "";
                                 }
                                 // chord/(2·sin(angle/2)), also for a half circle (bulge 1). For a
                                 // chord of 10 and a 90° arc this is 10/(2·0.7071) = 7.071.
-                                radius = chord / (2.0 * Common.Sin(3.141592653589793 * angleBulge / 360.0));
+                                radius = chord / (2.0 * Common.Sin(Math.PI * angleBulge / 360.0));
                                 double az = 180.0 + azStartArc;
                                 if (az > 360.0) {
                                     az -= 360.0;
@@ -1242,8 +1242,8 @@ return "";
                                 // The offsets use Sin for X and Cos for Y, so azimuths here are
                                 // measured from the +Y axis. A positive bulge places the center
                                 // relative to the end vertex p2.
-                                xc = p2.X + Common.Sin(3.141592653589793 * az / 180.0) * radius;
-                                yc = Common.Cos(az * 3.141592653589793 / 180.0) * radius + p2.Y;
+                                xc = p2.X + Common.Sin(Math.PI * az / 180.0) * radius;
+                                yc = Common.Cos(az * Math.PI / 180.0) * radius + p2.Y;
                             } else {
                                 azStartArc = 180.0 + (azPrimitive + dz);
                                 if (azStartArc > 360.0) {
@@ -1252,15 +1252,15 @@ return "";
                                 if (azStartArc < 0.0) {
                                     azStartArc += 360.0;
                                 }
-                                radius = chord / (2.0 * Common.Sin(3.141592653589793 * angleBulge / 360.0));
+                                radius = chord / (2.0 * Common.Sin(Math.PI * angleBulge / 360.0));
                                 double az = 180.0 + azStartArc;
                                 if (az > 360.0) {
                                     az -= 360.0;
                                 }
                                 // A negative bulge places the center relative to the start vertex
                                 // p1 instead.
-                                xc = p1.X + Common.Sin(3.141592653589793 * az / 180.0) * radius;
-                                yc = Common.Cos(az * 3.141592653589793 / 180.0) * radius + p1.Y;
+                                xc = p1.X + Common.Sin(Math.PI * az / 180.0) * radius;
+                                yc = Common.Cos(az * Math.PI / 180.0) * radius + p1.Y;
                                 double az90 = 90.0 + azStartArc;
                                 azTangent = az90 > 360.0 ? az90 - 360.0 : az90;
                             }
@@ -1274,7 +1274,7 @@ return "";
                             if (arc.LonDes == 0.0) {
                                 // Arc length is the angle in radians times the radius. A 90° arc
                                 // of radius 7.071 gives about 11.11.
-                                arc.LonDes = 3.141592653589793 * angleBulge / 180.0 * radius;
+                                arc.LonDes = Math.PI * angleBulge / 180.0 * radius;
                                 // A positive bulge is stored with a negative radius. This happens
                                 // after drawArcPath, so drawing still used the positive value.
                                 if (bulge > 0.0) {
@@ -1308,7 +1308,7 @@ return "";
                             _pdxf3d p2 = (_pdxf3d) hatch._points.Get(0);
                             _arcolin arc = (_arcolin) hatch._bulges.Get(k - 1);
                             double bulge = arc.Bulge;
-                            double angleBulge = Common.ATan(Common.Abs(bulge)) * 4.0 * 180.0 / 3.141592653589793;
+                            double angleBulge = Common.ATan(Common.Abs(bulge)) * 4.0 * 180.0 / Math.PI;
                             double deltaX = p2.X - p1.X;
                             double deltaY = p2.Y - p1.Y;
                             double azPrimitive = _angulograd(deltaX, deltaY);
@@ -1328,13 +1328,13 @@ return "";
                                 if (azStartArc < 0.0) {
                                     azStartArc += 360.0;
                                 }
-                                radius = chord / (2.0 * Common.Sin(3.141592653589793 * angleBulge / 360.0));
+                                radius = chord / (2.0 * Common.Sin(Math.PI * angleBulge / 360.0));
                                 double az = 180.0 + azStartArc;
                                 if (az > 360.0) {
                                     az -= 360.0;
                                 }
-                                xc = p2.X + Common.Sin(3.141592653589793 * az / 180.0) * radius;
-                                yc = Common.Cos(az * 3.141592653589793 / 180.0) * radius + p2.Y;
+                                xc = p2.X + Common.Sin(Math.PI * az / 180.0) * radius;
+                                yc = Common.Cos(az * Math.PI / 180.0) * radius + p2.Y;
                             } else {
                                 azStartArc = 180.0 + (azPrimitive + dz);
                                 if (azStartArc > 360.0) {
@@ -1343,20 +1343,20 @@ return "";
                                 if (azStartArc < 0.0) {
                                     azStartArc += 360.0;
                                 }
-                                radius = chord / (2.0 * Common.Sin(3.141592653589793 * angleBulge / 360.0));
+                                radius = chord / (2.0 * Common.Sin(Math.PI * angleBulge / 360.0));
                                 double az = 180.0 + azStartArc;
                                 if (az > 360.0) {
                                     az -= 360.0;
                                 }
-                                xc = p1.X + Common.Sin(3.141592653589793 * az / 180.0) * radius;
-                                yc = Common.Cos(az * 3.141592653589793 / 180.0) * radius + p1.Y;
+                                xc = p1.X + Common.Sin(Math.PI * az / 180.0) * radius;
+                                yc = Common.Cos(az * Math.PI / 180.0) * radius + p1.Y;
                                 double az90 = 90.0 + azStartArc;
                                 azTangent = az90 > 360.0 ? az90 - 360.0 : az90;
                             }
                             drawArcPath(xc, yc, radius, azStartArc, angleBulge, color, 1);
                             _staticcalculateextents(hatch, xc, yc, radius);
                             if (arc.LonDes == 0.0) {
-                                arc.LonDes = 3.141592653589793 * angleBulge / 180.0 * radius;
+                                arc.LonDes = Math.PI * angleBulge / 180.0 * radius;
                                 // As above, a positive bulge is stored with a negated radius.
                                 arc.Radio = bulge > 0.0 ? radius * -1.0 : radius;
                                 arc.AzTg = azTangent;
@@ -1524,7 +1524,7 @@ return "";
                             double bulge = arc.Bulge;
                             // bulge = tan(included angle / 4), angle in degrees
                             double sweeprad = __c.ATan(__c.Abs(bulge)) * 4.0 * 180.0;
-                            double sweep = sweeprad / 3.141592653589793;
+                            double sweep = sweeprad / Math.PI;
                             double dx = endpoint.X - startpoint.X;
                             double dy = endpoint.Y - startpoint.Y;
                             double chordazimuth = _angulograd(dx, dy);
@@ -1553,7 +1553,7 @@ return "";
                                 // Half the chord faces half the sweep at the center, also for a
                                 // half circle (bulge 1). With chord 10 and sweep 90, radius = 10 /
                                 // (2 * sin 45) = 7.07.
-                                radius = chord / (2.0 * __c.Sin(3.141592653589793 * sweep / 360.0));
+                                radius = chord / (2.0 * __c.Sin(Math.PI * sweep / 360.0));
                                 // Angles here are azimuths. x offsets use sin and y offsets use
                                 // cos, so 0 points along +Y. direction is the reverse of
                                 // startangle and leads from the base vertex back to the center.
@@ -1562,9 +1562,9 @@ return "";
                                     direction -= 360.0;
                                 }
                                 double basex = endpoint.X;
-                                centerx = basex + __c.Sin(3.141592653589793 * direction / 180.0) * radius;
+                                centerx = basex + __c.Sin(Math.PI * direction / 180.0) * radius;
                                 double basey = endpoint.Y;
-                                centery = __c.Cos(direction * 3.141592653589793 / 180.0) * radius + basey;
+                                centery = __c.Cos(direction * Math.PI / 180.0) * radius + basey;
                             } else {
                                 startangle = 180.0 + (chordazimuth + baseangle);
                                 if (startangle > 360.0) {
@@ -1573,15 +1573,15 @@ return "";
                                 if (startangle < 0.0) {
                                     startangle += 360.0;
                                 }
-                                radius = chord / (2.0 * __c.Sin(3.141592653589793 * sweep / 360.0));
+                                radius = chord / (2.0 * __c.Sin(Math.PI * sweep / 360.0));
                                 double direction = 180.0 + startangle;
                                 if (direction > 360.0) {
                                     direction -= 360.0;
                                 }
                                 double basex = startpoint.X;
-                                centerx = basex + __c.Sin(3.141592653589793 * direction / 180.0) * radius;
+                                centerx = basex + __c.Sin(Math.PI * direction / 180.0) * radius;
                                 double basey = startpoint.Y;
-                                centery = __c.Cos(direction * 3.141592653589793 / 180.0) * radius + basey;
+                                centery = __c.Cos(direction * Math.PI / 180.0) * radius + basey;
                                 double azimuth = 90.0 + startangle;
                                 tangent = azimuth > 360.0 ? azimuth - 360.0 : azimuth;
                             }
@@ -1596,7 +1596,7 @@ return "";
                             // negated for a positive bulge, so its sign carries the bulge
                             // direction.
                             if (arc.LonDes == 0.0) {
-                                arc.LonDes = 3.141592653589793 * sweep / 180.0 * radius;
+                                arc.LonDes = Math.PI * sweep / 180.0 * radius;
                                 if (bulge > 0.0) {
                                     radius *= -1.0;
                                 }
@@ -1629,7 +1629,7 @@ return "";
                             _arcolin arc = (_arcolin) polyline._bulges.Get(index - 1);
                             double bulge = arc.Bulge;
                             double sweeprad = __c.ATan(__c.Abs(bulge)) * 4.0 * 180.0;
-                            double sweep = sweeprad / 3.141592653589793;
+                            double sweep = sweeprad / Math.PI;
                             double dx = endpoint.X - startpoint.X;
                             double dy = endpoint.Y - startpoint.Y;
                             double chordazimuth = _angulograd(dx, dy);
@@ -1650,15 +1650,15 @@ return "";
                                 if (startangle < 0.0) {
                                     startangle += 360.0;
                                 }
-                                radius = chord / (2.0 * __c.Sin(3.141592653589793 * sweep / 360.0));
+                                radius = chord / (2.0 * __c.Sin(Math.PI * sweep / 360.0));
                                 double direction = 180.0 + startangle;
                                 if (direction > 360.0) {
                                     direction -= 360.0;
                                 }
                                 double basex = endpoint.X;
-                                centerx = basex + __c.Sin(3.141592653589793 * direction / 180.0) * radius;
+                                centerx = basex + __c.Sin(Math.PI * direction / 180.0) * radius;
                                 double basey = endpoint.Y;
-                                centery = __c.Cos(direction * 3.141592653589793 / 180.0) * radius + basey;
+                                centery = __c.Cos(direction * Math.PI / 180.0) * radius + basey;
                             } else {
                                 startangle = 180.0 + (chordazimuth + baseangle);
                                 if (startangle > 360.0) {
@@ -1667,22 +1667,22 @@ return "";
                                 if (startangle < 0.0) {
                                     startangle += 360.0;
                                 }
-                                radius = chord / (2.0 * __c.Sin(3.141592653589793 * sweep / 360.0));
+                                radius = chord / (2.0 * __c.Sin(Math.PI * sweep / 360.0));
                                 double direction = 180.0 + startangle;
                                 if (direction > 360.0) {
                                     direction -= 360.0;
                                 }
                                 double basex = startpoint.X;
-                                centerx = basex + __c.Sin(3.141592653589793 * direction / 180.0) * radius;
+                                centerx = basex + __c.Sin(Math.PI * direction / 180.0) * radius;
                                 double basey = startpoint.Y;
-                                centery = __c.Cos(direction * 3.141592653589793 / 180.0) * radius + basey;
+                                centery = __c.Cos(direction * Math.PI / 180.0) * radius + basey;
                                 double azimuth = 90.0 + startangle;
                                 tangent = azimuth > 360.0 ? azimuth - 360.0 : azimuth;
                             }
                             drawArcPath(centerx, centery, radius, startangle, sweep, color, (int) width);
                             _staticcalculateextents2(polyline, centerx, centery, radius);
                             if (arc.LonDes == 0.0) {
-                                arc.LonDes = 3.141592653589793 * sweep / 180.0 * radius;
+                                arc.LonDes = Math.PI * sweep / 180.0 * radius;
                                 arc.Radio = bulge > 0.0 ? radius * -1.0 : radius;
                                 arc.AzTg = tangent;
                                 arc.Xc = centerx;
@@ -4306,8 +4306,8 @@ return "";
                  // point across the line y = x. The radius is scaled after turning, by scalex for
                  // x and scaley for y, so unequal scales stretch along the drawing axes, not the
                  // block's own axes.
-                 xx=ox+(r*scalex)*Common.Sin((3.141592653589793*a)/180);
-                 yy=oy+(r*scaley)*Common.Cos((3.141592653589793*a)/180);
+                 xx=ox+(r*scalex)*Common.Sin((Math.PI*a)/180);
+                 yy=oy+(r*scaley)*Common.Cos((Math.PI*a)/180);
              }
              // Z is scaled by scalex; there is no separate z scale.
              zz=oz+p.z*scalex;
@@ -4979,8 +4979,8 @@ if (_element_angle>360) {
 _element_angle = (_element_angle-360);};
 // Scaling is applied to the distance after rotating, so unequal factorX and factorY stretch along
 // the drawing axes, not along the entity's own axes.
-_tx = (_dist*factorX)*Common.Sin(_element_angle*3.141592653589793/(double)180)+centreX;
-_ty = (_dist*factorY)*Common.Cos(_element_angle*3.141592653589793/(double)180)+centreY;
+_tx = (_dist*factorX)*Common.Sin(_element_angle*Math.PI/(double)180)+centreX;
+_ty = (_dist*factorY)*Common.Cos(_element_angle*Math.PI/(double)180)+centreY;
  };
 _point_temp._addpoint(_tx,_ty,(_p.z*factorX)+centreZ);
  }
@@ -5058,8 +5058,8 @@ _dist = Common.Sqrt((Common.Power(_p.X,2)+Common.Power(_p.Y,2)));
 _element_angle = (_angulograd(_p.X,_p.Y)+angle);
 if (_element_angle>360) { 
 _element_angle = (_element_angle-360);};
-_tx = (_dist*factorX)*Common.Sin(_element_angle*3.141592653589793/(double)180)+centreX;
-_ty = (_dist*factorY)*Common.Cos(_element_angle*3.141592653589793/(double)180)+centreY;
+_tx = (_dist*factorX)*Common.Sin(_element_angle*Math.PI/(double)180)+centreX;
+_ty = (_dist*factorY)*Common.Cos(_element_angle*Math.PI/(double)180)+centreY;
  };
 _polyline_temp._addpoint(_tx,_ty,(_p.z*factorX)+centreZ);
  }
@@ -5125,8 +5125,8 @@ _dist = Common.Sqrt((Common.Power(_p.X,2)+Common.Power(_p.Y,2)));
 _element_angle = (_angulograd(_p.X,_p.Y)+angle);
 if (_element_angle>360) { 
 _element_angle = (_element_angle-360);};
-_tx = (_dist*factorX)*Common.Sin(_element_angle*3.141592653589793/(double)180)+centreX;
-_ty = (_dist*factorY)*Common.Cos(_element_angle*3.141592653589793/(double)180)+centreY;
+_tx = (_dist*factorX)*Common.Sin(_element_angle*Math.PI/(double)180)+centreX;
+_ty = (_dist*factorY)*Common.Cos(_element_angle*Math.PI/(double)180)+centreY;
  };
 _spline_temp._addpoint(_tx,_ty,(_p.z*factorX)+centreZ);
  }
@@ -5206,8 +5206,8 @@ _dist = Common.Sqrt((Common.Power(_p.X,2)+Common.Power(_p.Y,2)));
 _element_angle = (_angulograd(_p.X,_p.Y)+angle);
 if (_element_angle>360) { 
 _element_angle = (_element_angle-360);};
-_tx = (_dist*factorX)*Common.Sin(_element_angle*3.141592653589793/(double)180)+centreX;
-_ty = (_dist*factorY)*Common.Cos(_element_angle*3.141592653589793/(double)180)+centreY;
+_tx = (_dist*factorX)*Common.Sin(_element_angle*Math.PI/(double)180)+centreX;
+_ty = (_dist*factorY)*Common.Cos(_element_angle*Math.PI/(double)180)+centreY;
  };
 _text_temp._addpoint(_tx,_ty,(_p.z*factorX)+centreZ);
  }
@@ -5305,7 +5305,7 @@ _polares(_xl2-_xl1,_yl2-_yl1);
 // Slope of the line in height per unit of length
 _pend_lin = (_zl2-_zl1)/_ini_dr;
 // The angle is measured from north, so this tangent is dx/dy, not dy/dx.
-_pend_tangente = __c.Tan(_ini_az*3.141592653589793/200.0);
+_pend_tangente = __c.Tan(_ini_az*Math.PI/200.0);
 // Direction perpendicular to the line, towards the circle centre
 if (_yc>_yl1) { 
 _ini_az = 300.0+_ini_az;
@@ -5314,10 +5314,10 @@ _ini_az = 100.0+_ini_az;
  };
 // This point lies 10 units from the centre along the perpendicular. The bearing from it back to
 // the centre gives the slope of the perpendicular.
-_x_ang_norm = 10.0*__c.Sin(_ini_az*3.141592653589793/200.0)+_xc;
-_y_ang_norm = 10.0*__c.Cos(_ini_az*3.141592653589793/200.0)+_yc;
+_x_ang_norm = 10.0*__c.Sin(_ini_az*Math.PI/200.0)+_xc;
+_y_ang_norm = 10.0*__c.Cos(_ini_az*Math.PI/200.0)+_yc;
 _polares(_xc-_x_ang_norm,_yc-_y_ang_norm);
-_pend_tang_orto_1 = __c.Tan(_ini_az*3.141592653589793/200.0);
+_pend_tang_orto_1 = __c.Tan(_ini_az*Math.PI/200.0);
 // Foot of the perpendicular from the centre onto the line
 _y_tangente_1 = (_pend_tangente*(_yl1-_yc)+(_xc-_xl1))/(_pend_tangente-_pend_tang_orto_1)+_yc;
 _x_tangente_1 = _pend_tang_orto_1*(_y_tangente_1-_yc)+_xc;
@@ -5331,15 +5331,15 @@ _entro = __c.False;
 _xt = __c.Sqrt(__c.Power(_r,2.0)-__c.Power(_ini_dr,2.0));
 // The intersections lie on the line's direction, 100 grads either side of the perpendicular
 // bearing.
-_x_int1 = _x_tangente_1+__c.Sin(__c.Abs(_ini_az+100.0)*(3.141592653589793/200.0))*_xt;
-_y_int1 = _y_tangente_1+__c.Cos(__c.Abs(_ini_az+100.0)*(3.141592653589793/200.0))*_xt;
+_x_int1 = _x_tangente_1+__c.Sin(__c.Abs(_ini_az+100.0)*(Math.PI/200.0))*_xt;
+_y_int1 = _y_tangente_1+__c.Cos(__c.Abs(_ini_az+100.0)*(Math.PI/200.0))*_xt;
 // This wraps the bearing before taking Abs, so Abs cannot mirror it. For example, at 50 grads,
 // 50-100 is -50 and Abs would give 50. After adding 400 it gives 350, the same direction as -50.
 if (_ini_az-100.0<0.0) { 
 _ini_az = _ini_az+400.0;
  };
-_x_int2 = _x_tangente_1+__c.Sin(__c.Abs(_ini_az-100.0)*(3.141592653589793/200.0))*_xt;
-_y_int2 = _y_tangente_1+_xt*__c.Cos(__c.Abs(_ini_az-100.0)*(3.141592653589793/200.0));
+_x_int2 = _x_tangente_1+__c.Sin(__c.Abs(_ini_az-100.0)*(Math.PI/200.0))*_xt;
+_y_int2 = _y_tangente_1+_xt*__c.Cos(__c.Abs(_ini_az-100.0)*(Math.PI/200.0));
 if (rtns._isinrect(ba,_xl1,_yl1,_xl2,_yl2,_x_int1,_y_int1)) { 
 // The pixel tolerance becomes drawing units by dividing by _scale. For example, 10 pixels at scale
 // 2 gives a box of ±5 units around the touch point.
@@ -5390,9 +5390,9 @@ double _y_int = 0;
 boolean _entro = false;
 _polares(_xl2-_xl1,_yl2-_yl1);
 _pend_lin = (_zl2-_zl1)/_ini_dr;
-_pendiente_1 = __c.Tan(_ini_az*3.141592653589793/200.0);
+_pendiente_1 = __c.Tan(_ini_az*Math.PI/200.0);
 _polares(_xb2-_xb1,_yb2-_yb1);
-_pendiente_2 = __c.Tan(_ini_az*3.141592653589793/200.0);
+_pendiente_2 = __c.Tan(_ini_az*Math.PI/200.0);
 // Parallel lines make this difference 0, and the general formula below then divides by it.
 _dif_pend = _pendiente_1-_pendiente_2;
 _dif_x = _xb1-_xl1;
@@ -6624,8 +6624,8 @@ if ((_groupcode).equals("8")) {_linen = _groupvalue;
 		}
 		// For rotation 0, the angle is 90, so the end point is (insx + width, insy). For rotation
 		// 90, the angle is 180, so it is (insx, insy - width).
-		double _endx = Common.Sin(3.141592653589793 * _angle / 180.0) * _textwidth + _insx;
-		_txt._addpoint(_endx, _insy + Common.Cos(_angle * 3.141592653589793 / 180.0) * _textwidth, 0.0);
+		double _endx = Common.Sin(Math.PI * _angle / 180.0) * _textwidth + _insx;
+		_txt._addpoint(_endx, _insy + Common.Cos(_angle * Math.PI / 180.0) * _textwidth, 0.0);
 		if (_blocks2.ContainsKey(_blockname)) {
 			new clsblocks();
 			((clsblocks) _blocks2.Get(_blockname))._items.Add(_txt);
@@ -8129,7 +8129,7 @@ public String readTextEntity() throws Exception{
 		// 0.0000001 is also treated as missing. For example, an alignment point (1, -1) gives
 		// atan(-1) = -45, so -45 - 90 = -135, plus 180 = 45. When alignPointY is 0, the division
 		// gives an infinity or NaN.
-		textRotation=(180*__c.ATan(alignPointX/alignPointY))/3.14159265358979323 -90d;
+		textRotation=(180*__c.ATan(alignPointX/alignPointY))/Math.PI -90d;
 		if ((alignPointY <0d)&&(alignPointX>0d))
 			textRotation=textRotation+180d;
 		else if ((alignPointY <0d)&&(alignPointX<0d))
@@ -8153,7 +8153,7 @@ public String readTextEntity() throws Exception{
 
 	// The second point is the far end of the text run, so the item's bounds cover the text. For
 	// rotation 0 it lies at (x+len, y), and for rotation 90 at (x, y-len).
-	textItem._addpoint(anchorPointX+(__c.Sin(3.14159265358979323 *rotAngle /180d))*textLength, anchorPointY+(__c.Cos(3.14159265358979323 *rotAngle /180d))*textLength,0);
+	textItem._addpoint(anchorPointX+(__c.Sin(Math.PI *rotAngle /180d))*textLength, anchorPointY+(__c.Cos(Math.PI *rotAngle /180d))*textLength,0);
 
 	// Add the text item to the corresponding layer
 	clscapa activeLayer	= new clscapa();
@@ -8661,8 +8661,8 @@ return "";
 		}
 		// X uses Sin and Y uses Cos, so angles run from +Y. For example, with rotation 0, ang =
 		// 360 and alt = 90, so the end point is x0 + toff and y0 is unchanged.
-		x0 = x0 + (toff * Common.Sin  ((3.141592653589793 * alt) / 180));
-		y0 = y0 + (toff * Common.Cos  ((3.141592653589793 * alt) / 180));
+		x0 = x0 + (toff * Common.Sin  ((Math.PI * alt) / 180));
+		y0 = y0 + (toff * Common.Cos  ((Math.PI * alt) / 180));
 		// The end point always gets z = 0, whatever z0 was.
 		item._addpoint(x0,y0 , 0);
 		
@@ -8759,14 +8759,14 @@ return "";
         _pdxf3d punto = new _pdxf3d();
         double h;
         // Angles are in gon, so 200 corresponds to pi. Dr = 100 is horizontal, which gives h = Iz.
-        h = Iz * (Common.Sin  ((3.141592653589793 * Dr) / 200));
+        h = Iz * (Common.Sin  ((Math.PI * Dr) / 200));
         // For example, with Dr = 100 and Iz = 10, the cosine term is about 0 and the correction
         // adds about 6.73E-06 to z.
-        punto.z = Iz * (Common.Cos  ((3.141592653589793 * Dr) / 200)) + (6.732580037664783E-08 * Common.Power(Iz,2)) * Common.Power(Common.Sin  ((3.141592653589793 * Dr) / 200),2) + z;
+        punto.z = Iz * (Common.Cos  ((Math.PI * Dr) / 200)) + (6.732580037664783E-08 * Common.Power(Iz,2)) * Common.Power(Common.Sin  ((Math.PI * Dr) / 200),2) + z;
         // Az = 0 points along +Y. For example, Az = 100 with h = 10 gives X = x + 10 and Y about
         // equal to y.
-        punto.X = h * (Common.Sin  ((3.141592653589793 * Az) / 200)) + x;
-        punto.Y = h * (Common.Cos  ((3.141592653589793 * Az) / 200)) + y;
+        punto.X = h * (Common.Sin  ((Math.PI * Az) / 200)) + x;
+        punto.Y = h * (Common.Cos  ((Math.PI * Az) / 200)) + y;
         return punto;
     }
     /**
