@@ -491,10 +491,8 @@ return "";
      */
     public static String _menu_datum(BA ba,
             clsdialog dialog) throws Exception {
-        ini settings;
         int choice;
 
-        settings = mostCurrent.settings;
         // Either branch must fill datumMap before the default checks below read it.
         if (!s.fileExists(ba,
                 ini.rootPath + "/datum.cfg")) {
