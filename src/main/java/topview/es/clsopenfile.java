@@ -313,6 +313,7 @@ _lv_directorios.AddSingleLine("/");
 _lv_directorios.AddSingleLine("/..");
 _asubstemp = new anywheresoftware.b4a.objects.collections.List();
 _asubstemp = __c.File.ListFiles(_dirpos);
+if (_asubstemp.IsInitialized()) { 
 _asubstemp.Sort(__c.True);
 {
 final int step4 = 1;
@@ -327,7 +328,7 @@ _asubstemp1.Initialize();
 _asubstemp1 = __c.File.ListFiles(_dirpos+"/"+BA.ObjectToString(_asubstemp.Get(_i)));
 // count the subdirectories of this directory
 _ln = (int) (0);
-if (_asubstemp1.getSize()>0) { 
+if (_asubstemp1.IsInitialized() && _asubstemp1.getSize()>0) { 
 {
 final int step10 = 1;
 final int limit10 = (int) (_asubstemp1.getSize()-1);
@@ -345,6 +346,7 @@ _lv_directorios.AddSingleLine(_scad.replace("//","/"));
  }
  }
 };
+ };
 return "";
 }
 public String  _rellenar_lista_ficheros(String _dirpos,String _filtro) throws Exception{

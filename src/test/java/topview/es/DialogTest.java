@@ -218,6 +218,21 @@ public class DialogTest {
         assertEquals("", of._selectedpath);
     }
 
+    /** A folder that can't be listed (missing, or /proc/1's fdinfo, which the tests' user can't read) is shown without entries. */
+    @Test
+    public void filePickerOpensOnAFolderItCannotList() throws Exception {
+        ini.currentPath = "/proc/1/gone";
+        ArrayList<String> seen = new ArrayList<>();
+        whenShown(listWith("/.."), dirs -> {
+            seen.addAll(items(dirs));
+            tap(listWith("/.."), "/..");                             // /proc/1 holds folders it can't read
+            seen.add(String.valueOf(items(dirs).contains("/proc/1/fdinfo")));
+            shown(text("OK")).performClick();
+        });
+        rutinas.selectFile(main.mostCurrent.activityBA, "/proc/1", "*.txt", main._dlg);
+        assertEquals("[/, /.., true]", seen.toString());
+    }
+
     // ---- J4
 
     static final String DXF = "0\nSECTION\n2\nHEADER\n0\nENDSEC\n0\nSECTION\n2\nENTITIES\n"
