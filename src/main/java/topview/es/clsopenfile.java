@@ -125,8 +125,8 @@ return "";
 }
 public String  _combo_itemclick(int _position,Object _value) throws Exception{
 _selectedfilter = BA.ObjectToString(_value);
-// Lists files from the directory shown on _cmd_actual and leaves ini.currentPath unchanged.
-_rellenar_lista_ficheros(_cmd_actual.getText(),_selectedfilter);
+// Lists files from ini.currentPath, the folder a picked file is joined to.
+_rellenar_lista_ficheros(ini.currentPath,_selectedfilter);
 return "";
 }
 public String  _lv_archivos_itemclick(int _position,Object _value) throws Exception{

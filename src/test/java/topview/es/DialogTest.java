@@ -233,6 +233,20 @@ public class DialogTest {
         assertEquals("[/, /.., true]", seen.toString());
     }
 
+    @Test
+    public void filePickerFilterListsTheFolderBrowsed() throws Exception {
+        File dir = folder("obra3");
+        write(dir, "a.dxf", "1");
+        write(dir, "sub/c.dxf", "2");
+        ini.currentPath = dir.getPath();
+        whenShown(listWith("/.."), v -> {
+            tap(listWith(dir.getPath() + "/sub"), dir.getPath() + "/sub");
+            ((Spinner) shown(x -> x instanceof Spinner)).setSelection(1);
+            tap(listWith("c.dxf"), "c.dxf");
+        });
+        assertEquals(dir.getPath() + "/sub/c.dxf", rutinas.selectFile(main.mostCurrent.activityBA, dir.getPath(), "*.txt,*.dxf", main._dlg));
+    }
+
     // ---- J4
 
     static final String DXF = "0\nSECTION\n2\nHEADER\n0\nENDSEC\n0\nSECTION\n2\nENTITIES\n"
