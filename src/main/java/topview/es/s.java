@@ -227,7 +227,7 @@ public class s
         String _s2 = formatNumber(_ba, _dc, _d, 15);
         if ((_symbols == true))
         {
-            return (toText(_ba, _i)) + "" + ((rightText(_ba, ("00" + (toText(_ba, _m))), 2))) + "' " + _s2 + "''";
+            return (toText(_ba, _i)) + "\u00ba " + ((rightText(_ba, ("00" + (toText(_ba, _m))), 2))) + "' " + _s2 + "''";
         } else
         {
             return (toText(_ba, _i)) + " " + ((rightText(_ba, ("00" + (toText(_ba, _m))), 2))) + " " + _s2;
@@ -251,7 +251,7 @@ public class s
         int _s2 = (int) (Double.parseDouble(formatNumber(_ba, _dc, 0, 15)));
         if ((_symbols == true))
         {
-            return (toText(_ba, _i)) + "" + ((rightText(_ba, ("00" + (toText(_ba, _m))), 2))) + "' " + ((rightText(_ba, ("00" + (toText(_ba, _s2))), 2))) + "''";
+            return (toText(_ba, _i)) + "\u00ba " + ((rightText(_ba, ("00" + (toText(_ba, _m))), 2))) + "' " + ((rightText(_ba, ("00" + (toText(_ba, _s2))), 2))) + "''";
         } else
         {
             return (toText(_ba, _i)) + " " + ((rightText(_ba, ("00" + (toText(_ba, _m))), 2))) + " " + ((rightText(_ba, ("00" + (toText(_ba, _s2))), 2)));

@@ -54,4 +54,13 @@ public class RutinasTest {
         assertEquals("LEEME", rtns._extraer_nombre_fichero(main.processBA, "/sdcard/v1.2/LEEME", false));
         assertEquals("/sdcard/obra,1", rtns._extraer_ruta_fichero(main.processBA, "/sdcard/obra,1/puntos.v2.txt"));
     }
+
+    @Test
+    public void anglesInDegreesAndDecimalCommas() throws Exception {
+        double g = (40 + 30 / 60.0 + 36 / 3600.0) / 0.9;
+        ini.coordFormat = 1;
+        assertEquals(g, s.parseDms(main.processBA, s.formatDMS(main.processBA, g, true)), 1e-9);
+        assertEquals("40º 30' 36.0''", s._veranget_condec(main.processBA, g, true, 1));
+        ini.coordFormat = 0;
+    }
 }
