@@ -382,7 +382,7 @@ public class s
         {
             return 0;
         }
-        // keep only digits, minus signs and decimal points
+        // keep only digits, minus signs and decimal points; a decimal comma is taken as the point
         String _t = "";
         int _len = _v.length();
         for (int _i = 1; _i <= _len; _i++)
@@ -394,7 +394,7 @@ public class s
             } else if (_c.equals("-"))
             {
                 _t = _t + "-";
-            } else if (_c.equals("."))
+            } else if (_c.equals(".") || _c.equals(","))
             {
                 _t = _t + ".";
             }

@@ -62,5 +62,6 @@ public class RutinasTest {
         assertEquals(g, s.parseDms(main.processBA, s.formatDMS(main.processBA, g, true)), 1e-9);
         assertEquals("40º 30' 36.0''", s._veranget_condec(main.processBA, g, true, 1));
         ini.coordFormat = 0;
+        assertEquals(1.5, s.toDouble(main.processBA, "1,5"), 0);
     }
 }
