@@ -79,9 +79,9 @@ _max_lat = 90.0*(__c.PI/180.0);
 _max_origin_lat = 0;
 _max_origin_lat = 81.114528*(__c.PI/180.0);
 _min_north_lat = 0;
-_min_north_lat = 83.5*(__c.PI/180.0);
+_min_north_lat = 60.0*(__c.PI/180.0);
 _max_south_lat = 0;
-_max_south_lat = -79.5*(__c.PI/180.0);
+_max_south_lat = -60.0*(__c.PI/180.0);
 _min_east_north = 0;
 _min_east_north = 0.0;
 _max_east_north = 0;
@@ -103,7 +103,7 @@ _errmsg = "";
 if ((_latitude<-_max_lat) || (_latitude>_max_lat)) { 
 _errmsg = _errmsg+errormessages.errorMessage10;
  } else {
-// The 0.000000175 rad tolerance is about 0.00001°, so a latitude of -79.49999° still passes as
+// The 0.000000175 rad tolerance is about 0.00001°, so a latitude of -59.99999° still passes as
 // south polar.
 if ((_latitude<0) && (_latitude>=(_max_south_lat+0.000000175))) { 
 _errmsg = _errmsg+errormessages.errorMessage10;
@@ -117,9 +117,9 @@ _errmsg = _errmsg+errormessages.errorMessage10;
 if ((_longitude<-__c.PI) || (_longitude>2.0*__c.PI)) { 
 _errmsg = _errmsg+errormessages.errorMessage11;
  };
-// the collected message is not reported
+// the collected message is raised as an error
 if ((_errmsg.length()>0)) { 
-_errmsg = _errmsg;
+throw new Exception(_errmsg);
  };
 // Negative latitude selects the south projection; zero and above select the north one.
 _pol = new topview.es.polarstereographic();

@@ -533,6 +533,7 @@ public class GeoTest {
         ini.ellipsoidA = 6378137;
         ini.ellipsoidInverseFlattening = 298.257223563;
         project(9, 73, 44, 3320416.75, 632668.43);
+        assertThrows(Exception.class, () -> rgps._geo_a_xyz(ba, 40, 44, 0, 0, false));   // outside UPS's 60N cap
     }
 
     @Test
