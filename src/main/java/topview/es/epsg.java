@@ -1048,6 +1048,11 @@ return "";
         tokenizer1._expecttoken(",");
         tokenizer1._nexttoken();
         ini.datumDz = tokenizer1._readnumber();
+        // a shorter list has no rotations or scale, so none is kept from an earlier parse
+        ini.datumRx = 0;
+        ini.datumRy = 0;
+        ini.datumRz = 0;
+        ini.datumScale = 0;
         // Spaces are skipped before the peek so a comma that follows whitespace still selects the
         // longer form.
         tokenizer1._nexttoken();
@@ -1062,7 +1067,7 @@ return "";
             ini.datumRz = tokenizer1._readnumber();
             tokenizer1._nexttoken();
             // The seventh value is read only after all three optional values were read; a
-            // three-value list never sets it.
+            // shorter list leaves it 0.
             if ((tokenizer1._getcurrenttoken()).equals(",")) { 
                 tokenizer1._nexttoken();
                 ini.datumScale = tokenizer1._readnumber();

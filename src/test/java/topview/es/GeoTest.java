@@ -259,6 +259,9 @@ public class GeoTest {
         assertEquals(30, ini.zoneNumber, 0);
         assertEquals(0, ini._utm_centralmeridian, 0);
         assertTrue(read("datum.cfg").contains("European_Datum_1950"));
+        new epsg()._initialize(ba, "DATUM[\"A\",SPHEROID[\"B\",6378388,297],TOWGS84[1,2,3,4,5,6,7]]");
+        new epsg()._initialize(ba, "DATUM[\"A\",SPHEROID[\"B\",6378388,297],TOWGS84[1,2,3]]");
+        assertEquals(0, ini.datumRx + ini.datumScale, 0);
     }
 
     /** Geoide, then Dibujar Geoide; without a geoid the drawing says so. */
