@@ -3838,6 +3838,7 @@ return "";
 
                 // Index 0..3 maps to ser/a..ser/d, so ini._puerto_modem must be 1..4 or Get fails.
                 List list = new List();
+                list.Initialize();
                 list.AddAll(Common.ArrayToList(new String[]{"ser/a", "ser/b", "ser/c", "ser/d"}));
                 // The configured modem port is stored 1-based
                 String puertoModem = BA.ObjectToString(list.Get(ini._com_rover.Puerto - 1));
