@@ -3856,7 +3856,7 @@ return "";
                 }
                 // Ask for a virtual port until one other than the current one is chosen
                 while (true) {
-                    puertoVirtual = rutinas._mostrar_listatxt(ba, (int) Double.parseDouble(puertoVirtual),
+                    puertoVirtual = rutinas._mostrar_listatxt(ba, rutinas._pos_lista(ba, puertoVirtual, "ser/a,ser/b,ser/c,ser/d,modem/a") - 1,
                             "ser/a,ser/b,ser/c,ser/d,modem/a", "Puerto Virtual", true);
                     // If the prompt keeps returning _actual_p, this loop never ends; only a
                     // different choice leaves it.

@@ -173,6 +173,14 @@ public class BrandsTest {
         gps.feed(GGA);
         main._mnugpsopciones_click();
         sent(gps, "%%em,,/msg/nmea/GSV:{0.00,0,0,0x0}\r\n");
+
+        ini._enlace_rtk = 2; // GPRS through the receiver's modem, its corrections to the virtual port picked
+        gps.written.setLength(0);
+        feedAfter(gps, "_DYM=DYNAMIC", GGA);
+        GnssTest.answer(GnssTest.pick("ser/d"));
+        gps.feed(GGA);
+        main._mnugpsmovil_click();
+        sent(gps, "%6%set,/par/mobile/data/port,/dev/ser/d\r\n");
     }
 
     @Test
