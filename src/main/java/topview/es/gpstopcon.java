@@ -4886,6 +4886,10 @@ return "";
                                 rutinas.waitMillis2(ba, 1000L);
                                 attempt++;
                             }
+                            else
+                            {
+                                break;
+                            }
                         }
                         cmd = "AT+WIPDATA=2,1,1" + s.lineEnd;
                         reply = rutinas.sendCommand(ba, cmd, 0);
