@@ -6991,7 +6991,7 @@ return _strparameter;
 
 	/**
 	 * A single shared instance. Its settings, helpers and routines members are what this method
-	 * reads and writes, so values put in settings last beyond this call.
+	 * uses; it reads settings and writes none.
 	 */
 
     /**
@@ -7003,11 +7003,7 @@ return _strparameter;
 int PuertoIndex=0,Formato=0,BaudIndex=0;
  String PuertoSeleccionado="",BaudSeleccionado="";
  String comando,rispuesta;
- // The port and format checks in the loop compare against these settings. Because they are set to
- // 0 here, index 0 is what a selection must differ from.
- gpstopcon.mostCurrent.settings._com_rover.Puerto=0;
- gpstopcon.mostCurrent.settings._com_rover.Baudios=0;
- gpstopcon.mostCurrent.settings.correctionFormat=0;
+ // The port and format checks in the loop compare against the first radio's settings.
  
  // The dialog result 99 also ends the loop
  int ok=0;

@@ -317,16 +317,20 @@ public class BrandsTest {
             d._textbox3.setText("1.5");
             return pass[0]++ == 0 ? -1 : 1;
         });
-        forms.put("RadioModem", d -> { // ser/b, 9600, CMR
-            choose(d, 1, 2);
+        int[] radio = {0};
+        forms.put("RadioModem", d -> { // ser/b, 9600, CMR; a second radio on ser/c, CMR+
+            choose(d, 1, 2 + radio[0]);
             choose(d, 2, 4);
-            choose(d, 3, 1);
+            choose(d, 3, 1 + radio[0]++);
             return 1;
         });
+        forms.put("Radio Adicional", d -> 3); // Si
         main._mnugpsbase_click();
         assertEquals(650 - 1.5 - 0.0763, ini.altitude, 1e-9);
         sent(gps, "%%set,/par/ref/pos/gps/geo,{W84,N40d30m0.000000s,W003d30m0.000000s,650.000}\r\n",
-                "%%set,/par/ref/arp//geo,{W84,N40d30m0.000000s,W003d30m0.000000s,1.576}\r\n", "%%em,/dev/ser/b,cmr{/0:1,/1:10}\r\n");
+                "%%set,/par/ref/arp//geo,{W84,N40d30m0.000000s,W003d30m0.000000s,1.576}\r\n", "%%em,/dev/ser/b,cmr{/0:1,/1:10}\r\n",
+                "%%em,/dev/ser/c,cmr{/0:1,/9:1}\r\n");
+        assertEquals(2, ini._com_rover.Puerto); // the first radio's port kept
 
         GnssTest.conectar("12 SOUTH", "4"); // #SIC commands
         gps.written.setLength(0);
