@@ -5147,7 +5147,7 @@ return "";
                                         dlg._updateprogresstext("R: " + reply);
                                         rutinas.waitMillis2(ba, 1000L);
                                     }
-                                    fields.Set(3, s.trimText(ba, BA.ObjectToString(fields.Get(3))));
+                                    fields.Set(3, s.lowerText(ba, s.trimText(ba, BA.ObjectToString(fields.Get(3)))));
                                     if (s.indexOfOneBased(ba, BA.ObjectToString(fields.Get(3)), "cmr") > 0)
                                     {
                                         ini.correctionFormat = 1;
@@ -5951,7 +5951,7 @@ return "";
                 ini._mount_ip = ini._mount_ip;
                 ini.latitude = BA.ObjectToNumber(_lista2.Get(9));
                 ini.longitude = BA.ObjectToNumber(_lista2.Get(10));
-                _lista2.Set(3,s.trimText(ba,BA.ObjectToString(_lista2.Get(3))));
+                _lista2.Set(3,s.lowerText(ba,s.trimText(ba,BA.ObjectToString(_lista2.Get(3)))));
                 // The format is normalized first. rtcm3 must be tested before rtcm because "rtcm"
                 // matches both. Any other format leaves ReceiverMode unchanged.
                 if (s.indexOfOneBased(ba,BA.ObjectToString(_lista2.Get(3)),"cmr")>0) {
