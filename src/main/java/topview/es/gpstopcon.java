@@ -6129,9 +6129,9 @@ return "";
     			    clsdialog1._updateprogresstext(estadoPPP);
     			}
     			
-    			// Failure here means status 27, or more than 30 s since the second loop started.
-    			// The 30 s test is separate from the 120 s loop limit.
-    			if (status == 27 || (Common.Abs(mostCurrent.routines.getNowSeconds(ba) - startTimePPPStatus) > 30)) {
+    			// Failure here means status 27, or no "PPP connected" report and more than 30 s since
+    			// the second loop started. The 30 s test is separate from the 120 s loop limit.
+    			if (status == 27 || (Common.Not(flagb) && Common.Abs(mostCurrent.routines.getNowSeconds(ba) - startTimePPPStatus) > 30)) {
     			    mostCurrent.routines.sendCommand(ba, "%%set,/par/ppp/debug,off"+ mostCurrent.helpers.lineEnd, 1);
     			    mostCurrent.routines.sendCommand(ba, "%%set,/par/com/c/mode,off"+ mostCurrent.helpers.lineEnd, 1);
     			    clsdialog1._updateprogresstext("");
