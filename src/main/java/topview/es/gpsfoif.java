@@ -3132,7 +3132,8 @@ if (_elementos.getSize()<8) {
 // sentence too short
 mostCurrent._settings._posicion_concor = (int) (-50);
  }else {
-// Exceptions are logged, not rethrown; statics assigned before the failure keep their new values.
+// Exceptions are logged, not rethrown, and set status -50; statics assigned before the failure keep
+// their new values.
 try {
 lastSentence = BA.ObjectToString(_elementos.Get((int) (1)));
 _blatitud = mostCurrent._transform.ddmmToDegrees(_ba,BA.ObjectToNumber(_elementos.Get((int) (2))));
@@ -3216,6 +3217,7 @@ mostCurrent._settings._posicion_concor = (int) (-50);
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage());
+mostCurrent._settings._posicion_concor = (int) (-50);
  };
  };
 return "";

@@ -687,5 +687,8 @@ public class BrandsTest {
                 + "-3.75000000000,650.0000,50.0000,WGS84,0.0100,0.0100,0.0200,\"0\",1.000,0.000,12,12,12,12,0,06,00,03*1B2C3D4E\r\n");
         main._mnugpsleer_click();
         fix(700);
+        gps.feed(nmea("GPGGA,101012.00,,,,,0,00,99.9,,M,,M,,")); // no fix: empty position fields
+        main._mnugpsleer_click();
+        assertEquals(0, ini.fixType); // no position, not the last fix
     }
 }
