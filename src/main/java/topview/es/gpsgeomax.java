@@ -3710,11 +3710,11 @@ _szsentence = buildSentence(ba,(int) (3));
 if (s.indexOfOneBased(ba,rutinas.sendCommand(ba,_szsentence,(int) (1)),"ACK,RTK,0")>0) { 
 _clsdlg._showmessage("Restableciendo Modo Autónomo");
  };
- // wait until the receiver has reported a position
+ // wait up to 10 s until the receiver has reported a position
 ini._posicion_concor = (int) (-50);
-// The loop exits only once the status reaches zero; nothing in this loop body changes it except
-// through _updateposition.
-while ((ini._posicion_concor!=0)) {
+double _start = rutinas.getNowSeconds(ba);
+// The loop exits once the status reaches zero (set through requestPosition) or after 10 s.
+while ((ini._posicion_concor!=0) && Common.Abs(rutinas.getNowSeconds(ba)-_start)<=10.0) {
 _clsdlg._updateprogresstext("Esperando Posción...");
 requestPosition(ba,_clsdlg);
  }

@@ -412,6 +412,11 @@ public class BrandsTest {
         main._mnugpsleer_click();
         main._mnugpsleer_click(); // asks RTD/RTP and reads the TPV that comes back
         fix(700);
+        gps.replies.remove("PLEIQ,GGA"); // Grabación Estática, the receiver giving no position
+        int[] n = {0};
+        forms.put("Modo ESTATICO", d -> n[0]++ < 2 ? 1 : 0); // ACTIVAR, its form, then out
+        main._mnugpsestatica_click();
+        sent(gps, "$PLEIS,LOG,"); // no endless wait
     }
 
     @Test
