@@ -674,6 +674,10 @@ public class usbpl2303 {
 				break;
 			}
 		}
+		if (_nb==-1) {
+			// no bytes are currently ready
+			_nb = (int) (0);
+		}
 		byte _rxbytes[] = new byte[_nb];
 		{
 			final int step13 = 1;
